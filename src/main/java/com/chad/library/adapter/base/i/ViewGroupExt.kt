@@ -1,0 +1,14 @@
+package com.chad.library.adapter.base.i
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.LayoutRes
+
+internal fun ViewGroup.getItemView(@LayoutRes layoutResId: Int): View {
+    // Passing this as root with attachToRoot false applies the parent's layout params without
+    // adding the view to it.
+    val view: View = LayoutInflater.from(getContext()).inflate(layoutResId, this, false)
+    return view
+}

@@ -1,0 +1,434 @@
+package com.jaltatia.ipc;
+
+/**
+ * Holds integer IDs that are looked up by name from elsewhere in the app. Each field is a
+ * compile-time constant, so javac copies its value into every class that reads it. Changing a
+ * number here only takes effect in those classes once they are recompiled.
+ */
+public final class ViewIds {
+    /**
+     * The values go up by exactly one from each line to the next, in name order. For example,
+     * brightness_seekbar is 2131296674, one above this field. Keep that ordering and spacing when
+     * adding a field, so no two names share a number.
+     */
+    public static final int brightness_seek_bar_layout = 2131296673;
+    public static final int brightness_seekbar = 2131296674;
+    public static final int business_share_ad_layout = 2131296675;
+    public static final int business_share_introduce_1 = 2131296676;
+    public static final int business_share_introduce_2 = 2131296677;
+    public static final int business_share_introduce_3 = 2131296678;
+    public static final int business_share_introduce_4 = 2131296679;
+    public static final int business_share_introduce_5 = 2131296680;
+    public static final int business_share_introduce_6 = 2131296681;
+    /**
+     * Mixed-case names such as this one are used as they are. Code that refers to them must match
+     * the spelling exactly, including case.
+     */
+    public static final int buttonPanel = 2131296682;
+    public static final int cacheSizeTv = 2131296683;
+    public static final int call_answer_btn = 2131296684;
+    public static final int call_answer_layout = 2131296685;
+    public static final int call_caller_layout = 2131296686;
+    public static final int call_caller_name_tv = 2131296687;
+    public static final int call_calling_end_btn = 2131296688;
+    public static final int call_calling_layout = 2131296689;
+    public static final int call_calling_time_tv = 2131296690;
+    public static final int call_device_video_pager = 2131296691;
+    public static final int call_end_btn = 2131296692;
+    public static final int call_linearLayout = 2131296693;
+    public static final int call_record_empty_view_iv = 2131296694;
+    public static final int call_record_empty_view_tv = 2131296695;
+    public static final int call_record_item_content_layout = 2131296696;
+    public static final int call_record_item_cover_failed_iv = 2131296697;
+    public static final int call_record_item_cover_iv = 2131296698;
+    public static final int call_record_item_more_tv = 2131296699;
+    public static final int call_record_item_time_tv = 2131296700;
+    public static final int call_record_list_rv = 2131296701;
+    public static final int call_record_notify_tip_layout = 2131296702;
+    public static final int call_record_title = 2131296703;
+    public static final int call_record_title_date_iv = 2131296704;
+    public static final int call_record_title_date_layout = 2131296705;
+    public static final int call_record_title_date_tv = 2131296706;
+    public static final int call_tips = 2131296707;
+    public static final int call_title = 2131296708;
+    public static final int cancel_action = 2131296709;
+    public static final int cancel_bg = 2131296710;
+    public static final int cancel_button = 2131296711;
+    public static final int cancel_imageview = 2131296712;
+    public static final int cancel_share_btn = 2131296713;
+    public static final int cancel_time_tv = 2131296714;
+    public static final int cancel_tv = 2131296715;
+    public static final int card1_iv = 2131296716;
+    public static final int card2_iv = 2131296717;
+    public static final int card_shadow_iv = 2131296718;
+    public static final int caseDetailFragment = 2131296719;
+    public static final int caseListFragment = 2131296720;
+    public static final int case_detail_back_btn = 2131296721;
+    public static final int case_detail_cover_iv = 2131296722;
+    public static final int case_detail_favor_btn = 2131296723;
+    public static final int case_detail_share_btn = 2131296724;
+    public static final int case_detail_wv = 2131296725;
+    public static final int case_list_description_tv = 2131296726;
+    public static final int case_list_filter_no_item_content_tv = 2131296727;
+    public static final int case_list_filter_no_item_iv = 2131296728;
+    public static final int case_list_filter_title_tv = 2131296729;
+    public static final int case_list_name_tv = 2131296730;
+    public static final int case_list_next_iv = 2131296731;
+    public static final int case_list_no_item_ll = 2131296732;
+    public static final int case_list_no_item_undo_tv = 2131296733;
+    public static final int case_list_screen_cancel_btn = 2131296734;
+    public static final int case_list_screen_confirm_btn = 2131296735;
+    public static final int case_list_screen_drawer = 2131296736;
+    public static final int case_list_screen_layout = 2131296737;
+    public static final int case_list_screen_need_rlv = 2131296738;
+    public static final int case_list_screen_need_title_tv = 2131296739;
+    public static final int case_list_screen_scene_rlv = 2131296740;
+    public static final int case_list_screen_scene_title_tv = 2131296741;
+    public static final int case_list_screen_title_tv = 2131296742;
+    public static final int case_list_tab_layout = 2131296743;
+    public static final int case_list_thumb_iv = 2131296744;
+    public static final int case_list_vp = 2131296745;
+    public static final int case_list_vp_item_refreshll = 2131296746;
+    public static final int case_list_vp_item_rv = 2131296747;
+    public static final int case_primary_all_1_btn = 2131296748;
+    public static final int case_primary_all_2_btn = 2131296749;
+    public static final int case_primary_first_fl = 2131296750;
+    public static final int case_primary_first_refresh_layout = 2131296751;
+    public static final int case_primary_great_case_rv = 2131296752;
+    public static final int case_primary_new_case_rv = 2131296753;
+    public static final int case_primary_recent_read_rv = 2131296754;
+    public static final int case_primary_scrollView = 2131296755;
+    public static final int case_primary_searchView = 2131296756;
+    public static final int case_primaryclass_case_iv = 2131296757;
+    public static final int case_primaryclass_case_layout = 2131296758;
+    public static final int case_primaryclass_case_name_fl = 2131296759;
+    public static final int case_primaryclass_case_name_tv = 2131296760;
+    public static final int case_primaryclass_defaultll = 2131296761;
+    public static final int caselist_back_iv = 2131296762;
+    public static final int caselist_filter_iv = 2131296763;
+    public static final int ceiling_style_iv = 2131296764;
+    public static final int ceiling_style_layout = 2131296765;
+    public static final int ceiling_style_selected_iv = 2131296766;
+    /**
+     * These layout-style names (center, center_horizontal, center_vertical) are still plain ints
+     * in the same sequence. They have no special meaning in this class.
+     */
+    public static final int center = 2131296767;
+    public static final int center_horizontal = 2131296768;
+    public static final int center_layout = 2131296769;
+    public static final int center_vertical = 2131296770;
+    public static final int chains = 2131296771;
+    public static final int channel_divider_line = 2131296772;
+    public static final int channel_msg_notification_recyclerView = 2131296773;
+    public static final int channel_msg_notification_relativeLayout = 2131296774;
+    public static final int channel_msg_notification_time_next_list_dis_iv = 2131296775;
+    public static final int channel_msg_notification_time_relativeLayout = 2131296776;
+    public static final int channel_msg_notification_time_tv = 2131296777;
+    public static final int channel_name_prefix_tv = 2131296778;
+    public static final int chart_choose_date_container = 2131296779;
+    public static final int chart_choose_month_titlebar = 2131296780;
+    public static final int chart_cur_date_tv = 2131296781;
+    public static final int chart_guide_bar = 2131296782;
+    public static final int chart_heat_map_layout = 2131296783;
+    public static final int chart_heatmap_back_land = 2131296784;
+    public static final int chart_heatmap_background_image = 2131296785;
+    public static final int chart_heatmap_choose_container = 2131296786;
+    public static final int chart_heatmap_choose_content = 2131296787;
+    public static final int chart_heatmap_choose_date_title_bar = 2131296788;
+    public static final int chart_heatmap_choose_end_date_layout = 2131296789;
+    public static final int chart_heatmap_choose_end_time_layout = 2131296790;
+    public static final int chart_heatmap_choose_indicate_text = 2131296791;
+    public static final int chart_heatmap_choose_layout = 2131296792;
+    public static final int chart_heatmap_choose_start_date_layout = 2131296793;
+    public static final int chart_heatmap_choose_start_time_layout = 2131296794;
+    public static final int chart_heatmap_custom_time = 2131296795;
+    public static final int chart_heatmap_custom_time_config_layout = 2131296796;
+    public static final int chart_heatmap_device_name = 2131296797;
+    public static final int chart_heatmap_end_date_text = 2131296798;
+    public static final int chart_heatmap_end_date_time_text = 2131296799;
+    public static final int chart_heatmap_end_date_value = 2131296800;
+    public static final int chart_heatmap_end_time = 2131296801;
+    public static final int chart_heatmap_end_time_layout = 2131296802;
+    public static final int chart_heatmap_end_time_value = 2131296803;
+    public static final int chart_heatmap_goto_album = 2131296804;
+    public static final int chart_heatmap_image = 2131296805;
+    public static final int chart_heatmap_layout = 2131296806;
+    public static final int chart_heatmap_recent_one_day = 2131296807;
+    public static final int chart_heatmap_recent_one_hour = 2131296808;
+    public static final int chart_heatmap_recent_seven_day = 2131296809;
+    public static final int chart_heatmap_refresh_time_info = 2131296810;
+    public static final int chart_heatmap_save_album_btn = 2131296811;
+    public static final int chart_heatmap_save_success_bar = 2131296812;
+    public static final int chart_heatmap_save_success_iv = 2131296813;
+    public static final int chart_heatmap_save_success_tv = 2131296814;
+    public static final int chart_heatmap_start_date_text = 2131296815;
+    public static final int chart_heatmap_start_date_time_text = 2131296816;
+    public static final int chart_heatmap_start_date_value = 2131296817;
+    public static final int chart_heatmap_start_time_layout = 2131296818;
+    public static final int chart_heatmap_start_time_text = 2131296819;
+    public static final int chart_heatmap_start_time_value = 2131296820;
+    public static final int chart_heatmap_status_image = 2131296821;
+    public static final int chart_heatmap_status_layout = 2131296822;
+    public static final int chart_heatmap_status_text = 2131296823;
+    public static final int chart_heatmap_swiperefreshlayout = 2131296824;
+    public static final int chart_heatmap_title_bar = 2131296825;
+    public static final int chart_heatmap_title_land = 2131296826;
+    public static final int chart_histogram_view = 2131296827;
+    public static final int chart_last_date_iv = 2131296828;
+    public static final int chart_next_date_iv = 2131296829;
+    public static final int chart_passenger_average_tv = 2131296830;
+    public static final int chart_passenger_day_tv = 2131296831;
+    public static final int chart_passenger_device_name_tv = 2131296832;
+    public static final int chart_passenger_enter_layout = 2131296833;
+    public static final int chart_passenger_exist_layout = 2131296834;
+    public static final int chart_passenger_flow_view = 2131296835;
+    public static final int chart_passenger_flow_view_pager = 2131296836;
+    public static final int chart_passenger_last_time_iv = 2131296837;
+    public static final int chart_passenger_last_time_tv = 2131296838;
+    public static final int chart_passenger_month_tv = 2131296839;
+    public static final int chart_passenger_refresh_layout = 2131296840;
+    public static final int chart_passenger_refresh_time_tv = 2131296841;
+    public static final int chart_passenger_statistics_layout = 2131296842;
+    public static final int chart_passenger_title_tv = 2131296843;
+    public static final int chart_passenger_total_tv = 2131296844;
+    public static final int chart_passenger_week_tv = 2131296845;
+    public static final int check_app_permission = 2131296846;
+    public static final int check_layout = 2131296847;
+    public static final int check_tv = 2131296848;
+    public static final int checkbox = 2131296849;
+    public static final int checked = 2131296850;
+    public static final int chip = 2131296851;
+    public static final int chip_group = 2131296852;
+    public static final int choose_city_content_layout = 2131296853;
+    public static final int choose_city_index_bar = 2131296854;
+    public static final int choose_city_loading_layout = 2131296855;
+    public static final int choose_city_rv = 2131296856;
+    public static final int choose_city_search_cancel_tv = 2131296857;
+    public static final int choose_city_search_et = 2131296858;
+    public static final int choose_city_search_layout = 2131296859;
+    public static final int choose_city_search_rv = 2131296860;
+    public static final int choose_city_search_view = 2131296861;
+    public static final int choose_way_to_connect_network_guide_title = 2131296862;
+    public static final int choose_wired_connect_layout = 2131296863;
+    public static final int choose_wireless_connect_layout = 2131296864;
+    public static final int chronometer = 2131296865;
+    public static final int circle = 2131296866;
+    public static final int city_line = 2131296867;
+    public static final int city_tv = 2131296868;
+    public static final int clearCacheLayout;
+    /**
+     * The numbering picks up again here after the field above. The sequence from 2131296870
+     * continues unchanged.
+     */
+    public static final int clear_text = 2131296870;
+    public static final int clip_horizontal = 2131296871;
+    public static final int clip_vertical = 2131296872;
+    public static final int close_alert_iv = 2131296873;
+    public static final int close_btn = 2131296874;
+    public static final int close_page_iv = 2131296875;
+    public static final int cloud_ai_ad_detail_layout = 2131296876;
+    public static final int cloud_ai_service_webview = 2131296877;
+    public static final int cloud_event_count_of_day_tv = 2131296878;
+    public static final int cloud_meal_activity_titlebar = 2131296879;
+    public static final int cloud_meal_time_left = 2131296880;
+    public static final int cloud_meal_time_number = 2131296881;
+    public static final int cloud_meal_time_unit = 2131296882;
+    public static final int cloud_meal_unuse_left = 2131296883;
+    public static final int cloud_meal_unuse_left_iv = 2131296884;
+    public static final int cloud_meal_unuse_next_iv = 2131296885;
+    public static final int cloud_meal_unuse_number = 2131296886;
+    public static final int cloud_meal_unuse_unit = 2131296887;
+    public static final int cloud_operate_arrow_iv = 2131296888;
+    public static final int cloud_operate_layout = 2131296889;
+    public static final int cloud_operate_tip_tv = 2131296890;
+    public static final int cloud_operate_tv = 2131296891;
+    public static final int cloud_order_protocol_tv = 2131296892;
+    public static final int cloud_record_item_device_name_tv = 2131296893;
+    public static final int cloud_record_item_device_share_tv = 2131296894;
+    public static final int cloud_record_item_next_iv = 2131296895;
+    public static final int cloud_record_item_preview_iv = 2131296896;
+    public static final int cloud_record_item_record_count_tv = 2131296897;
+    public static final int cloud_records_tab_layout = 2131296898;
+    public static final int cloud_records_tab_tv = 2131296899;
+    public static final int cloud_service_activity_titlebar = 2131296900;
+    public static final int cloud_service_backgroud_iv = 2131296901;
+    public static final int cloud_service_card_layout = 2131296902;
+    public static final int cloud_service_channel1_btn = 2131296903;
+    public static final int cloud_service_channel2_btn = 2131296904;
+    public static final int cloud_service_detail_layout = 2131296905;
+    public static final int cloud_service_dev_iv = 2131296906;
+    public static final int cloud_service_dev_layout = 2131296907;
+    public static final int cloud_service_dev_tv = 2131296908;
+    public static final int cloud_service_free_iv = 2131296909;
+    public static final int cloud_service_layout = 2131296910;
+    public static final int cloud_service_line = 2131296911;
+    public static final int cloud_service_meal_layout = 2131296912;
+    public static final int cloud_service_meal_name = 2131296913;
+    public static final int cloud_service_meal_state = 2131296914;
+    public static final int cloud_service_meal_vp = 2131296915;
+    public static final int cloud_service_privilege_tv = 2131296916;
+    public static final int cloud_service_scrollView = 2131296917;
+    public static final int cloud_service_setting_iv = 2131296918;
+    public static final int cloud_service_setting_upgrade_item = 2131296919;
+    public static final int cloud_service_setting_upgrade_period_layout = 2131296920;
+    public static final int cloud_service_storage_scheme_layout = 2131296921;
+    public static final int cloud_service_storage_scheme_tv = 2131296922;
+    public static final int cloud_service_tab_layout = 2131296923;
+    public static final int cloud_service_try_tip_iv = 2131296924;
+    public static final int cloud_service_upgrade_introduction_title_bar = 2131296925;
+    public static final int cloud_service_upgrade_introduction_webview = 2131296926;
+    public static final int cloud_storage_ad_detail_layout = 2131296927;
+    public static final int cloud_storage_ad_layout = 2131296928;
+    public static final int cloud_storage_face_album_tab_tv = 2131296929;
+    public static final int cloud_storage_list_index_bar = 2131296930;
+    public static final int cloud_storage_list_loading_fail_layout = 2131296931;
+    public static final int cloud_storage_list_loading_layout = 2131296932;
+    public static final int cloud_storage_list_loading_progress_bar = 2131296933;
+    public static final int cloud_storage_list_loading_refresh_iv = 2131296934;
+    public static final int cloud_storage_list_loading_refresh_tv = 2131296935;
+    public static final int cloud_storage_nvr_ad_tip_tv = 2131296936;
+    public static final int cloud_storage_record_list_fragment = 2131296937;
+    public static final int cloud_storage_service_remind_bar = 2131296938;
+    public static final int cloud_storage_tab_switch_layout = 2131296939;
+    public static final int cloud_storage_tab_switch_layout_bottom_divider = 2131296940;
+    public static final int collapseActionView = 2131296941;
+    public static final int common_edit_text_bottom_tv = 2131296942;
+    public static final int common_edit_text_combine = 2131296943;
+    public static final int common_edit_text_commonedit = 2131296944;
+    public static final int common_edit_text_layout = 2131296945;
+    public static final int common_edit_text_left_hint_iv = 2131296946;
+    public static final int common_edit_text_left_hint_tv = 2131296947;
+    public static final int common_edit_text_pwd_middle = 2131296948;
+    public static final int common_edit_text_pwd_progress = 2131296949;
+    public static final int common_edit_text_pwd_strong = 2131296950;
+    public static final int common_edit_text_pwd_weak = 2131296951;
+    public static final int common_edit_text_right_hint_iv = 2131296952;
+    public static final int common_edit_text_underline = 2131296953;
+    public static final int common_long_button_layout = 2131296954;
+    public static final int common_long_button_tv = 2131296955;
+    public static final int common_search_view = 2131296956;
+    public static final int concealable_tab_bar_layout = 2131296957;
+    public static final int confirm_button = 2131296958;
+    public static final int confirm_tv = 2131296959;
+    public static final int connect_change_fragment = 2131296960;
+    public static final int connect_wifi_error_layout = 2131296961;
+    public static final int connect_wifi_error_led_layout = 2131296962;
+    public static final int connect_wifi_fail_for_led_tv = 2131296963;
+    public static final int connect_wifi_fail_fragment = 2131296964;
+    public static final int connect_wifi_fail_tv = 2131296965;
+    public static final int connect_wifi_ok_tv = 2131296966;
+    public static final int connecting_client_ip_address_tv = 2131296967;
+    public static final int connecting_client_location_tv = 2131296968;
+    public static final int connecting_client_model_tv = 2131296969;
+    public static final int connecting_client_net_state_tv = 2131296970;
+    public static final int connecting_client_number_tv = 2131296971;
+    public static final int constract_tv = 2131296972;
+    /**
+     * Short generic names like container and content share the same flat namespace as the
+     * feature-specific ones. Any new name must not collide with them.
+     */
+    public static final int container = 2131296973;
+    public static final int content = 2131296974;
+    public static final int contentPanel = 2131296975;
+    public static final int content_layout = 2131296976;
+    public static final int content_text_tv = 2131296977;
+    public static final int content_textview = 2131296978;
+    public static final int content_webview = 2131296979;
+    public static final int coordinator = 2131296980;
+    public static final int cover_failed_iv = 2131296981;
+    public static final int cover_loading_iv = 2131296982;
+    public static final int cpeLayout;
+    /**
+     * The numbering picks up again here after the field above. The sequence from 2131296984
+     * continues unchanged.
+     */
+    public static final int cpe_ccq_progress = 2131296984;
+    public static final int cpe_connect_tv = 2131296985;
+    public static final int cpe_connecting_layout = 2131296986;
+    public static final int cpe_distance_ip_next_iv = 2131296987;
+    public static final int cpe_distance_ip_next_layout = 2131296988;
+    public static final int cpe_fast_setting_result_bottom_tv = 2131296989;
+    public static final int cpe_fast_setting_result_status_iv = 2131296990;
+    public static final int cpe_fast_setting_result_status_tv = 2131296991;
+    public static final int cpe_fast_setting_result_tips_tv = 2131296992;
+    public static final int cpe_fast_setting_result_title = 2131296993;
+    public static final int cpe_fast_setting_scan_item_detail_tv = 2131296994;
+    public static final int cpe_fast_setting_scan_item_encrypted_iv = 2131296995;
+    public static final int cpe_fast_setting_scan_item_mac_layout = 2131296996;
+    public static final int cpe_fast_setting_scan_item_mac_tv = 2131296997;
+    public static final int cpe_fast_setting_scan_item_model_tv = 2131296998;
+    public static final int cpe_fast_setting_scan_item_signal_iv = 2131296999;
+    /**
+     * The values cross from 2131296999 to 2131297000 here and keep rising by one. Nothing in this
+     * class depends on the decimal width of a value.
+     */
+    public static final int cpe_fast_setting_scan_item_ssid_tv = 2131297000;
+    public static final int cpe_fast_setting_scan_refresh_btn = 2131297001;
+    public static final int cpe_fast_setting_scan_title = 2131297002;
+    public static final int cpe_fast_setting_scan_wifi_list_view = 2131297003;
+    public static final int cpe_fast_setting_tip_tv = 2131297004;
+    public static final int cpe_fast_setting_title = 2131297005;
+    public static final int cpe_fast_setting_to_wifi_settings_tv = 2131297006;
+    public static final int cpe_in_time_tv = 2131297007;
+    public static final int cpe_install_auto_measure_layout = 2131297008;
+    public static final int cpe_install_manual_set_layout = 2131297009;
+    public static final int cpe_ip_tv = 2131297010;
+    public static final int cpe_loading_connect_wifi_progress_bar = 2131297011;
+    public static final int cpe_mac_tv = 2131297012;
+    public static final int cpe_main_status_title = 2131297013;
+    public static final int cpe_main_status_to_fast_set_btn = 2131297014;
+    public static final int cpe_main_status_video_view = 2131297015;
+    public static final int cpe_modify_auto_measure_iv = 2131297016;
+    public static final int cpe_modify_device_name_title = 2131297017;
+    public static final int cpe_modify_ip_mask_tv = 2131297018;
+    public static final int cpe_modify_ip_title = 2131297019;
+    public static final int cpe_modify_ip_tv = 2131297020;
+    public static final int cpe_modify_manual_set_distance_layout = 2131297021;
+    public static final int cpe_modify_manual_set_edt = 2131297022;
+    public static final int cpe_modify_manual_set_iv = 2131297023;
+    public static final int cpe_modify_name_tv = 2131297024;
+    public static final int cpe_modify_pwd_confirm_btn = 2131297025;
+    public static final int cpe_modify_pwd_title = 2131297026;
+    public static final int cpe_name_layout = 2131297027;
+    public static final int cpe_name_next_iv = 2131297028;
+    public static final int cpe_name_tv = 2131297029;
+    public static final int cpe_new_pwd_edt = 2131297030;
+    public static final int cpe_no_wifi_help_tip1 = 2131297031;
+    public static final int cpe_no_wifi_help_tip2 = 2131297032;
+    public static final int cpe_no_wifi_tip_bottom_tv = 2131297033;
+    public static final int cpe_no_wifi_tip_iv = 2131297034;
+    public static final int cpe_no_wifi_tip_layout = 2131297035;
+    public static final int cpe_no_wifi_tip_title = 2131297036;
+    public static final int cpe_no_wifi_title_content = 2131297037;
+    public static final int cpe_no_wifi_titlebar = 2131297038;
+    public static final int cpe_noise_progress = 2131297039;
+    public static final int cpe_original_pwd_edt = 2131297040;
+    public static final int cpe_pwd_setting_confirm_btn = 2131297041;
+    public static final int cpe_pwd_setting_connect_wifi_tv = 2131297042;
+    public static final int cpe_pwd_setting_login_title = 2131297043;
+    public static final int cpe_pwd_setting_pwd_edt = 2131297044;
+    public static final int cpe_receive_speed_tv = 2131297045;
+    public static final int cpe_reconnect_tv = 2131297046;
+    public static final int cpe_router_mac_tv = 2131297047;
+    public static final int cpe_router_ssid_tv = 2131297048;
+    public static final int cpe_safe_distance_title = 2131297049;
+    public static final int cpe_safety_distance_next_iv = 2131297050;
+    public static final int cpe_safety_distance_next_layout = 2131297051;
+    public static final int cpe_safety_distance_tv = 2131297052;
+    public static final int cpe_send_speed_tv = 2131297053;
+    public static final int cpe_signal_progress = 2131297054;
+    public static final int cpe_start_scan_tv = 2131297055;
+    public static final int cpe_wifi_item_layout = 2131297056;
+    public static final int cruise_preset_clear = 2131297057;
+    public static final int cruise_preset_select_num_tv = 2131297058;
+    public static final int cruise_preset_select_rv = 2131297059;
+    public static final int cruise_preset_select_title = 2131297060;
+    public static final int cruise_setting_title = 2131297061;
+    public static final int current_date_tv = 2131297062;
+    /**
+     * Last entry in name order and the highest value in the class. A name sorting after it would
+     * take 2131297064 to keep the one-step sequence.
+     */
+    public static final int current_rect_iv = 2131297063;
+
+}

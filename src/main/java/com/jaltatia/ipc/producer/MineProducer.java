@@ -1,0 +1,7 @@
+package com.jaltatia.ipc.producer;
+
+/**
+ * Uses the base hooks unchanged.
+ */
+public class MineProducer extends BaseMineProducer {
+}

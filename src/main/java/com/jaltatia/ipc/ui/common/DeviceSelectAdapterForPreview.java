@@ -1,0 +1,100 @@
+package com.jaltatia.ipc.ui.common;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.device.ViewUtils;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.bean.ChannelBean;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.common.CheckableExpandableRecyclerViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
+
+    /**
+     * Holds the items currently being previewed. It drives the "previewing" tags and may be null,
+     * in which case no tag is shown.
+     */
+    private List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2;
+
+    public DeviceSelectAdapterForPreview(List<DeviceBean> items, int type, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2) {
+        super(items, type, checkedItems, selectedItems2);
+        // NVR entries from items are added to this.items after the base constructor has run.
+        for (DeviceBean item : items) {
+            if (item.isNVR()) {
+                this.items.add(item);
+            }
+        }
+        this.selectedItems2 = selectedItems2;
+    }
+
+    public void setSelectedItems(List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2) {
+        this.selectedItems2 = selectedItems2;
+        notifyDataSetChanged();
+    }
+
+    public List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> getSelectedItems() {
+        return selectedItems2;
+    }
+
+    public List<DeviceChannelItem> getSelectedChannels() {
+        List<DeviceChannelItem> deviceChannelItems = new ArrayList<>();
+        List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems = getCheckedItems();
+        for (CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean> checkedItem : checkedItems) {
+            ChannelBean channelBean = checkedItem.getChild();
+            // A checked item with no child channel is reported with channel ID -1, which stands
+            // for the device itself.
+            deviceChannelItems.add(new DeviceChannelItem(checkedItem.getGroup().getDeviceID(), channelBean == null ? -1 : checkedItem.getChild().getChannelID()));
+        }
+        return deviceChannelItems;
+    }
+
+    @Override
+    public void onBindGroupViewHolder(DeviceListGroupVH holder, DeviceBean group, boolean flatPosition) {
+        super.onBindGroupViewHolder(holder, group, flatPosition);
+        // The group is matched against a CheckedItem with a null child, so the tag appears only
+        // when the whole device is being previewed.
+        holder.previewingTv.setVisibility(selectedItems2 == null ? View.GONE : selectedItems2.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>(group, null)) ? View.VISIBLE : View.GONE);
+        String value = group.getShareStatusString();
+        if (TextUtils.isEmpty(value)) {
+            ViewUtils.setVisibility((int) View.GONE, holder.subLayout, holder.subTv, holder.subIv);
+        } else {
+            ViewUtils.setVisibility((int) View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
+            holder.subIv.setImageResource(group.isOthers() ? R.drawable.device_label_share_in : R.drawable.device_label_share_out);
+            holder.subTv.setText(value);
+        }
+    }
+
+    @Override
+    public void onBindChildViewHolder(DeviceListChildVH holder, DeviceBean group, int childIndex) {
+        super.onBindChildViewHolder(holder, group, childIndex);
+        String value = group.getChannelItem(childIndex).getShareStatusString();
+        if (TextUtils.isEmpty(value)) {
+            ViewUtils.setVisibility((int) View.GONE, holder.subLayout, holder.subTv, holder.subIv);
+        } else {
+            ViewUtils.setVisibility((int) View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
+            // The share icon is chosen from the parent device's isOthers flag, not from the
+            // channel's.
+            holder.subIv.setImageResource(group.isOthers() ? R.drawable.device_label_share_in : R.drawable.device_label_share_out);
+            holder.subTv.setText(value);
+        }
+        holder.previewingTv.setVisibility(selectedItems2 == null ? View.GONE : selectedItems2.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<>(group, group.getChannelItem(childIndex))) ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Plain pair of device ID and channel ID. A channel ID of -1 means the whole device.
+     */
+    public static class DeviceChannelItem {
+        public DeviceChannelItem(long deviceId, int channelId) {
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+        }
+
+        public long deviceId;
+        public int channelId;
+    }
+}

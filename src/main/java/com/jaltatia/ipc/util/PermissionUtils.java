@@ -1,0 +1,124 @@
+package com.jaltatia.ipc.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+
+import com.yanzhenjie.permission.PermissionActivity;
+import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.b_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Wraps the permission library calls behind plain method names.
+ */
+public class PermissionUtils {
+    /**
+     * Judge the permission is obtained.
+     *
+     * @param context     {@link Context}.
+     * @param permissions one or more.
+     * @return true, other wise is false.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        return b_2.a(context, permissions);
+    }
+
+    /**
+     * Judge the permission is obtained.
+     *
+     * @param fragment    {@link Fragment}.
+     * @param permissions one or more.
+     * @return true, other wise is false.
+     */
+    public static boolean hasPermissions(Fragment fragment, String... permissions) {
+        return b_2.a(fragment, permissions);
+    }
+
+    public static void requestPermissions(Activity activity, final PermissionListener listener,
+                                          String... permissions) {
+        // Below API 23 permissions are granted at install time, so every requested permission is
+        // reported as granted straight away without asking.
+        if (Build.VERSION.SDK_INT >= 23) {
+            b_2.a(activity)
+                    .a()
+                    .a(permissions)
+                    .a(new a_2<List<String>>() {
+                        @Override
+                        public void a(List<String> data) {
+                            listener.onPermissionGranted(data);
+                        }
+                    })
+                    .b(new a_2<List<String>>() {
+                        @Override
+                        public void a(List<String> data) {
+                            // The boolean passed to onPermissionDenied is the result of b_2.a on
+                            // the activity and the denied list.
+                            if (b_2.a(activity, data)) {
+                                //  showSetting
+                                listener.onPermissionDenied(data, true);
+                            } else {
+                                //  no showSetting
+                                listener.onPermissionDenied(data, false);
+                            }
+                        }
+                    })
+                    .start();
+        } else {
+            // The listener is called synchronously here, and later through the library callbacks
+            // on API 23 and above.
+            listener.onPermissionGranted(Arrays.asList(permissions));
+        }
+    }
+
+    /**
+     * Same flow as the Activity version, with checks made against the fragment.
+     */
+    public static void requestPermissions(Fragment fragment, final PermissionListener listener,
+                                          String... permissions) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            b_2.a(fragment)
+                    .a()
+                    .a(permissions)
+                    .a(new a_2<List<String>>() {
+                        @Override
+                        public void a(List<String> data) {
+                            listener.onPermissionGranted(data);
+                        }
+                    })
+                    .b(new a_2<List<String>>() {
+                        @Override
+                        public void a(List<String> data) {
+                            if (b_2.a(fragment, data)) {
+                                //  showSetting
+                                listener.onPermissionDenied(data, true);
+                            } else {
+                                //  no showSetting
+                                listener.onPermissionDenied(data, false);
+                            }
+                        }
+                    })
+                    .start();
+        } else {
+            listener.onPermissionGranted(Arrays.asList(permissions));
+        }
+    }
+
+    public static boolean isPermissionActivity(Activity activity) {
+        // Lets callers tell the library's own request screen apart from app screens.
+        return activity instanceof PermissionActivity;
+    }
+
+    public interface PermissionListener {
+        void onPermissionGranted(List<String> grantedPermissions);
+
+        /**
+         * The flag follows the showSetting comments in requestPermissions.
+         */
+        void onPermissionDenied(List<String> deniedPermissions, boolean canDenyPermissions);
+    }
+}

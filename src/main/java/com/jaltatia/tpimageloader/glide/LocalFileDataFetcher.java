@@ -1,0 +1,70 @@
+package com.jaltatia.tpimageloader.glide;
+
+import b.b.a.l;
+import image.loader.base.api.StreamLoader;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Fetcher that opens image files from disk directly and hands any other path to the fallback
+ * loader.
+ */
+public class LocalFileDataFetcher implements b.b.a.q.h.c_2<InputStream> {
+
+    private final String filePath;
+    private StreamLoader fallbackLoader;
+    private InputStream stream;
+
+    public LocalFileDataFetcher(String filePath, StreamLoader fallbackLoader) {
+        this.filePath = filePath;
+        this.fallbackLoader = fallbackLoader;
+    }
+
+    @Override
+    public InputStream a(l priority) throws Exception {
+        // Suffixes are matched case-insensitively, so ".JPG" opens from disk too; anything else
+        // goes to the fallback loader.
+        if (filePath.toLowerCase().endsWith(".jpg")
+            || filePath.toLowerCase().endsWith(".jpeg")
+            || filePath.toLowerCase().endsWith(".png")
+            || filePath.toLowerCase().endsWith(".idxjpg")
+            || filePath.toLowerCase().endsWith(".jpg.media")) {
+            if (filePath.toLowerCase().endsWith(".idxjpg")) {
+                // The result of replace is discarded, so the file is opened under its full name,
+                // suffix included.
+                filePath.replace(".idxjpg", "");
+            }
+            // The stream is kept so the cleanup method can close it; streams from the fallback
+            // loader are not kept and are never closed here.
+            stream = new FileInputStream(filePath);
+            return stream;
+        }
+
+        return fallbackLoader.openStream(filePath);
+    }
+
+    @Override
+    public void a() {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                // Cleared even when close fails, so a second cleanup call does nothing.
+                stream = null;
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {}
+
+    @Override
+    public String getId() {
+        // The raw path is the id, so two paths that differ only in case count as different images.
+        return filePath;
+    }
+}

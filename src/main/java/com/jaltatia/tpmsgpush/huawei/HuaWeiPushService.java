@@ -1,0 +1,226 @@
+package com.jaltatia.tpmsgpush.huawei;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.f.b.b.a_2;
+import b.f.d.a.d_2;
+import b.f.d.a.e_2;
+import b.f.d.a.f;
+import b.f.d.a.g;
+
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.aaid.entity.AAIDResult;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.push.HmsMessaging;
+import com.jaltatia.tpmsgpush.bean.PushKeyValue;
+import com.jaltatia.tpmsgpush.bean.PushProvider;
+import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
+import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
+import base.push.sdk.dispatch.PushDispatcher;
+import base.push.sdk.util.AppConfig;
+
+public class HuaWeiPushService extends PushProvider {
+    private static final String TAG = "";
+    private Application application;
+    private PushKeyValue pushAppInfo;
+
+    public HuaWeiPushService(Application application) {
+        this.application = application;
+        this.pushAppInfo = new PushKeyValue();
+
+        pushAppInfo.setKey(AppConfig.getConfigValue(application, ""));
+
+        Log.d(TAG, "getAppId:" + pushAppInfo.getKey() + ", isEnabled():" + isEnabled2());
+
+        applyAutoInit(false);
+    }
+
+    private void applyAutoInit(boolean enable) {
+        Log.d(TAG, "setAutoInitEnabled: " + enable);
+        HmsMessaging.getInstance(application).setAutoInitEnabled(enable);
+    }
+
+    private void deleteAaid() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HmsInstanceId.getInstance(application).deleteAAID();
+                    Log.d(TAG, "delete aaid and its generation timestamp success.");
+                } catch (Exception e) {
+                    Log.d(TAG, "deleteAAID failed. " + e);
+                }
+            }
+        }.start();
+    }
+
+    private void deleteToken2() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String appId = a_2
+                            .a(application).a("client/app_id");
+                    HmsInstanceId.getInstance(application).deleteToken(appId, "");
+                    Log.d(TAG, "deleteToken success.");
+                } catch (ApiException e) {
+                    Log.e(TAG, "deleteToken failed." + e);
+                }
+            }
+        }.start();
+    }
+
+
+    private void fetchAaid() {
+        g<AAIDResult> idResult =
+                HmsInstanceId.getInstance(application).getAAID();
+        idResult.a(new f<AAIDResult>() {
+            @Override
+            public void a(AAIDResult aaidResult) {
+                String aaid = aaidResult.getId();
+                Log.d(TAG, "getAAID success:" + aaid);
+            }
+        });
+
+        idResult.a(new e_2() {
+            @Override
+            public void a(Exception e) {
+                Log.d(TAG, "getAAID failed:" + e);
+            }
+        });
+    }
+
+    /**
+     * 获取token
+     */
+    private void fetchToken() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String appId = a_2.a(application).a("client/app_id");
+                    String token = HmsInstanceId.getInstance(application).getToken(appId, "");
+                    Log.d(TAG, "get token:" + token);
+                    if (!TextUtils.isEmpty(token)) {
+                        TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
+                        builder.setBrand(TPMobilePhoneBrand.Huawei);
+                        builder.setContent(token);
+
+                        TPPushMsgInfo tpMsg = builder.build();
+
+                        PushDispatcher.dispatchTokenReceived(application, tpMsg);
+                    }
+                } catch (ApiException e) {
+                    Log.d(TAG, "get token failed, " + e);
+                }
+            }
+        }.start();
+    }
+
+
+    @Override
+    public void initPush() {
+        super.initPush();
+        fetchAaid();
+        fetchToken();
+        setPushEnabled(true);
+    }
+
+    @Override
+    public void stopPush() {
+        super.stopPush();
+        deleteAaid();
+        deleteToken2();
+    }
+
+    @Override
+    public boolean isEnabled2() {
+        return pushAppInfo != null && !TextUtils.isEmpty(pushAppInfo.getKey());
+    }
+
+
+    @Override
+    public void unsubscribeTopic(String topic) {
+        super.unsubscribeTopic(topic);
+        try {
+            HmsMessaging.getInstance(application)
+                    .unsubscribe(topic)
+                    .a(new d_2<Void>() {
+                        @Override
+                        public void onComplete(g<Void> task) {
+                            if (task.e()) {
+                                Log.d(TAG, "unsubscribe topic Complete");
+                            } else {
+                                Log.d(TAG, "unsubscribe topic failed: reason = " + task.a().getMessage());
+                            }
+                        }
+                    });
+
+        } catch (Exception e) {
+            Log.d(TAG, "unsubscribe topic failed: exception=" + e.getMessage());
+        }
+    }
+
+
+    @Override
+    public String getPlatformName() {
+        return TPMobilePhoneBrand.Huawei.name();
+    }
+
+
+    @Override
+    public void setPushEnabled(final boolean enabled) {
+        super.setPushEnabled(enabled);
+        if (enabled) {
+            HmsMessaging.getInstance(application).turnOnPush()
+                    .a(new d_2<Void>() {
+                        @Override
+                        public void onComplete(g<Void> task) {
+                            if (task.e()) {
+                                Log.d(TAG, "turnOnPush Complete");
+                            } else {
+                                Log.d(TAG, "turnOnPush failed reason = " + task.a().getMessage());
+                            }
+                        }
+                    });
+        } else {
+            HmsMessaging.getInstance(application).turnOffPush()
+                    .a(new d_2<Void>() {
+                        @Override
+                        public void onComplete(g<Void> task) {
+                            if (task.e()) {
+                                Log.d(TAG, "turnOffPush Complete");
+                            } else {
+                                Log.d(TAG, "turnOffPush failed reason = " + task.a().getMessage());
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    public void subscribeTopic(String topic) {
+        super.subscribeTopic(topic);
+        try {
+            HmsMessaging.getInstance(application)
+                    .subscribe(topic)
+                    .a(new d_2<Void>() {
+                        @Override
+                        public void onComplete(g<Void> task) {
+                            if (task.e()) {
+                                Log.d(TAG, "subscribe topic Complete");
+                            } else {
+                                Log.d(TAG, "subscribe topic failed: reason = " + task.a().getMessage());
+                            }
+                        }
+                    });
+
+        } catch (Exception e) {
+            Log.d(TAG, "subscribe topic failed: exception=" + e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.jaltatia.tpmsgpush.receiver;
+
+import android.content.Context;
+
+import com.jaltatia.tpmsgpush.bean.TPCommandMsg;
+import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
+
+public interface PushEventListener {
+
+    /**
+     * The result from send command
+     */
+    void onCommandResult(Context context, TPCommandMsg message);
+
+    /**
+     * The client has received Token
+     */
+    void onTokenReceived(Context context, TPPushMsgInfo message);
+
+    /**
+     * The client has received a notification message from the server.
+     */
+    void onNotificationReceived(Context context, TPPushMsgInfo message);
+
+    /**
+     * A notification has been clicked.
+     */
+    void onNotificationClicked(Context context, TPPushMsgInfo message);
+
+    /**
+     * The client has received a data message from the server.
+     */
+    void onMessageReceived(Context context, TPPushMsgInfo message);
+}
