@@ -2,7 +2,7 @@ package com.jaltatia.media;
 
 import android.graphics.Bitmap;
 
-import common.util.log.Logger;
+import app.device.Logger;
 
 import com.jaltatia.media.jni.TPAVFrame;
 

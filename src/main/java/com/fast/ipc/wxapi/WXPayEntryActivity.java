@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
-import com.jaltatia.ipc.ui.cloudstorage.order.MealOrderPayment;
+import com.jaltatia.ipc.ui.cloudstorage.order.OrderBaseActivity;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String CLASS_NAME = WXPayEntryActivity.class.getName();
@@ -35,8 +35,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void initTitleBar() {
         TitleBar titlebar = (TitleBar)findViewById(R.id.wx_pay_result_titlebar);
-        titlebar.setLeftButton(0, null);
-        titlebar.setTitle(getString(R.string.cloud_buy_order));
+        titlebar.setLeftBackIcon(0, null);
+        titlebar.setCenterText(getString(R.string.cloud_buy_order));
     }
 
     @Override
@@ -60,10 +60,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // errCode 0 maps to result 3 and any other code maps to 1. The result page is notified
             // only if an instance exists.
-            if (MealPayResultActivity.instance != null) MealPayResultActivity.instance.onPayResult(baseResp.errCode == 0 ? 3 : 1);
-            // Unlike the line above, this has no null check, so MealOrderPayment.instance must be
+            if (MealPayResultActivity.instance != null) MealPayResultActivity.instance.setResultPageType(baseResp.errCode == 0 ? 3 : 1);
+            // Unlike the line above, this has no null check, so OrderBaseActivity.instance must be
             // set before a pay response arrives.
-            MealOrderPayment.instance.onPayResult(baseResp.errCode == 0 ? 3 : 1);
+            OrderBaseActivity.instance.setResultPageType(baseResp.errCode == 0 ? 3 : 1);
             WXPayEntryActivity.this.finish();
         }
     }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.foundation.res.Ids;
-import app.foundation.res.Layouts;
+import com.fast.ipc.R;
 
 /**
  *
@@ -27,8 +26,8 @@ public class TPLongButton extends LinearLayout {
     private void init(Context context) {
         // Attaches the inflated layout to this LinearLayout itself, so the text view must be
         // looked up afterwards on this view.
-        LayoutInflater.from(context).inflate(Layouts.view_common_long_button, this, true);
-        textView = findViewById(Ids.common_long_button_tv);
+        LayoutInflater.from(context).inflate(R.layout.view_common_long_button, this, true);
+        textView = findViewById(R.id.common_long_button_tv);
     }
     
     // sets the button enabled/disabled
@@ -37,7 +36,7 @@ public class TPLongButton extends LinearLayout {
         super.setEnabled(enabled);
         // The inner layout has its own enabled state, so it is toggled as well to keep its look in
         // step with this view.
-        findViewById(Ids.common_long_button_layout).setEnabled(enabled);
+        findViewById(R.id.common_long_button_layout).setEnabled(enabled);
     }
 
     // sets the text of the button

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.foundation.res.Ids;
-import app.foundation.res.Layouts;
+import com.fast.ipc.R;
 
 /**
  * 
@@ -36,10 +35,10 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View root = inflater.inflate(Layouts.dialog_loading, container, false);
-        textView = root.findViewById(Ids.dialog_loading_tv);
-        progressBar = root.findViewById(Ids.dialog_loading_progress_bar);
-        imageView = root.findViewById(Ids.dialog_loading_iv);
+        View root = inflater.inflate(R.layout.dialog_loading, container, false);
+        textView = root.findViewById(R.id.dialog_loading_tv);
+        progressBar = root.findViewById(R.id.dialog_loading_progress_bar);
+        imageView = root.findViewById(R.id.dialog_loading_iv);
         // Without arguments a null message hides the text, and the icon falls back to 0, which
         // shows the spinner.
         setMessage(getArguments() != null ? getArguments().getString("loading_tv", "") : null);

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 
-import app.foundation.res.Colors;
-import app.foundation.res.Ids;
-import app.foundation.res.Layouts;
+import com.fast.ipc.R;
 import app.device.Logger;
 
 /**
@@ -42,11 +40,11 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
         // layoutType is read only here, so setLayoutType has to be called before the dialog is
         // shown.
         View root = inflater.inflate(
-            layoutType == 1 ? Layouts.dialog_tips_right_vertical_button : Layouts.dialog_tips, container, false);
+            layoutType == 1 ? R.layout.dialog_tips_right_vertical_button : R.layout.dialog_tips, container, false);
         // Assumes newInstance supplied the arguments; a dialog built any other way fails here.
         Bundle bundle = getArguments();
-        setContentText(root.findViewById(Ids.dialog_tips_title_tv), bundle.getCharSequence("bundle_key_title", null));
-        contentView = root.findViewById(Ids.dialog_tips_content_tv);
+        setContentText(root.findViewById(R.id.dialog_tips_title_tv), bundle.getCharSequence("bundle_key_title", null));
+        contentView = root.findViewById(R.id.dialog_tips_content_tv);
         
         // The scrolling method is set before the content text; if the content is a
         // SpannableString, setContentText then replaces it with link handling.
@@ -60,9 +58,9 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
             viewCreatedListener.onViewCreated();
         }
         
-        neutralButton = root.findViewById(Ids.dialog_select_neutral_tv);
-        cancelButton = root.findViewById(Ids.dialog_select_cancel_tv);
-        confirmButton = root.findViewById(Ids.dialog_select_confirm_tv);
+        neutralButton = root.findViewById(R.id.dialog_select_neutral_tv);
+        cancelButton = root.findViewById(R.id.dialog_select_cancel_tv);
+        confirmButton = root.findViewById(R.id.dialog_select_confirm_tv);
         
         // A button with no text is hidden. Index 0 is neutral, 1 is cancel and 2 is confirm,
         // matching the keys used by setButtonText.
@@ -107,7 +105,7 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
     public TipsDialog setButton(int index, String text) {
         // Only the confirm button, index 2, defaults to blue; colour 0 makes applyButtonStyle use
         // black.
-        return setButtonText(index, text, index == 2 ? Colors.dialog_tips_button_blue : 0);
+        return setButtonText(index, text, index == 2 ? R.color.dialog_tips_button_blue : 0);
     }
 
     // set text and text color on the button
@@ -164,11 +162,11 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
         // Only buttons that have text get this listener, so only visible buttons reach this
         // method.
         int id = v.getId();
-        if (id == Ids.dialog_select_neutral_tv) {
+        if (id == R.id.dialog_select_neutral_tv) {
             dispatchButtonClick(0, this);
-        } else if (id == Ids.dialog_select_cancel_tv) {
+        } else if (id == R.id.dialog_select_cancel_tv) {
             dispatchButtonClick(1, this);
-        } else if (id == Ids.dialog_select_confirm_tv) {
+        } else if (id == R.id.dialog_select_confirm_tv) {
             dispatchButtonClick(2, this);
         } else {
             Logger.log(TAG, "uncaught onclick event from View : " + v.getId());
@@ -204,7 +202,7 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         } else {
-            button.setTextColor(textColorResId == 0 ? getResources().getColor(Colors.dialog_tips_button_black)
+            button.setTextColor(textColorResId == 0 ? getResources().getColor(R.color.dialog_tips_button_black)
                 : getResources().getColor(textColorResId));
             button.setText(text);
             button.setOnClickListener(this);

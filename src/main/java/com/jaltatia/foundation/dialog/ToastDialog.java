@@ -12,8 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.device.Ids;
-import app.device.Layouts;
+import com.fast.ipc.R;
 
 /**
  * Popup that shows a short message, preferring a system Toast while app notifications are enabled
@@ -26,7 +25,7 @@ public class ToastDialog extends BasePopup {
 
     public ToastDialog(Context context, boolean fullScreen) {
         super(context, fullScreen);
-        messageView = contentView.findViewById(Ids.dialog_toast_tv);
+        messageView = contentView.findViewById(R.id.dialog_toast_tv);
         dismissListener = new DismissListener() {
             @Override
             public void onDismiss() {
@@ -45,7 +44,7 @@ public class ToastDialog extends BasePopup {
     @NonNull
     @Override
     protected View createContentView() {
-        return LayoutInflater.from(context).inflate(Layouts.dialog_toast, null);
+        return LayoutInflater.from(context).inflate(R.layout.dialog_toast, null);
     }
 
     public void showToast(String message, int duration, View anchor) {

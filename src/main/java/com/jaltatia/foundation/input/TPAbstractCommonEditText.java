@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.device.DeviceUtils;
-import app.device.Drawables;
+import com.fast.ipc.R;
 import app.device.Logger;
 
 /**
@@ -27,7 +27,7 @@ public abstract class TPAbstractCommonEditText extends AppCompatEditText impleme
         super(context, attrs);
         // Loaded before initView because initView sets the drawable's bounds and would fail on a
         // null drawable.
-        clearDrawable = context.getResources().getDrawable(Drawables.selector_edit_text_clear_button);
+        clearDrawable = context.getResources().getDrawable(R.drawable.selector_edit_text_clear_button);
         initView(context, attrs);
     }
 

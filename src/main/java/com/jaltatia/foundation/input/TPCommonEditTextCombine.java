@@ -18,10 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.device.Colors;
-import app.device.Drawables;
-import app.device.Ids;
-import app.device.Layouts;
+import com.fast.ipc.R;
 import app.device.Logger;
 
 import java.util.Locale;
@@ -72,7 +69,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
     }
 
     protected int getInflateID() {
-        return Layouts.view_common_edit_text;
+        return R.layout.view_common_edit_text;
     }
 
     public ImageView getLeftHintIv() {
@@ -112,14 +109,14 @@ public class TPCommonEditTextCombine extends LinearLayout {
         setShowRealTimeErrorMsg(false);
         underHintTv.setVisibility(VISIBLE);
         underline.setVisibility(VISIBLE);
-        underline.setBackgroundColor(ContextCompat.getColor(context, Colors.underline_edittext_underline_normal));
-        underHintTv.setBackgroundColor(ContextCompat.getColor(context, Colors.white));
+        underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underline_edittext_underline_normal));
+        underHintTv.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         registerState(new StateCallback() {
             @Override
             public void apply(Validator.ValidationResult result) {
                 underHintTv.setText(msg == null ? "" : msg);
-                underHintTv.setTextColor(ContextCompat.getColor(context, Colors.text_black_54));
-                underline.setBackgroundColor(ContextCompat.getColor(context, Colors.underline_edittext_underline_normal));
+                underHintTv.setTextColor(ContextCompat.getColor(context, R.color.text_black_54));
+                underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underline_edittext_underline_normal));
             }
         }, 0);
         registerState(new StateCallback() {
@@ -128,8 +125,8 @@ public class TPCommonEditTextCombine extends LinearLayout {
                 underHintTv.setText(msg == null ? "" : msg);
                 // Moves the cursor to the end when focus is gained.
                 editText.setSelection(editText.getText().length());
-                underHintTv.setTextColor(ContextCompat.getColor(context, Colors.text_black_54));
-                underline.setBackgroundColor(ContextCompat.getColor(context, Colors.underline_edittext_underline_focus));
+                underHintTv.setTextColor(ContextCompat.getColor(context, R.color.text_black_54));
+                underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underline_edittext_underline_focus));
             }
         }, 1);
         registerState(new StateCallback() {
@@ -138,8 +135,8 @@ public class TPCommonEditTextCombine extends LinearLayout {
                 // Reads the field's stored result rather than the argument, which is the same
                 // object for flag 2.
                 if (editText.getSanityResult() != null) {
-                    underHintTv.setTextColor(ContextCompat.getColor(context, Colors.edittext_alert));
-                    underline.setBackgroundColor(ContextCompat.getColor(context, Colors.edittext_alert));
+                    underHintTv.setTextColor(ContextCompat.getColor(context, R.color.edittext_alert));
+                    underline.setBackgroundColor(ContextCompat.getColor(context, R.color.edittext_alert));
                     underHintTv.setText(editText.getSanityResult().message);
                 }
             }
@@ -209,16 +206,16 @@ public class TPCommonEditTextCombine extends LinearLayout {
         LayoutInflater.from(context).inflate(getInflateID(), this, true);
         this.context = context;
         this.stateCallbacks = new SparseArray<>();
-        leftHintTv = findViewById(Ids.common_edit_text_left_hint_tv);
-        leftHintIv = findViewById(Ids.common_edit_text_left_hint_iv);
-        editText = findViewById(Ids.common_edit_text_commonedit);
-        rightHintIv = findViewById(Ids.common_edit_text_right_hint_iv);
-        underline = findViewById(Ids.common_edit_text_underline);
-        pwdProgressLayout = findViewById(Ids.common_edit_text_pwd_progress);
-        pwdWeakTv = findViewById(Ids.common_edit_text_pwd_weak);
-        pwdMiddleTv = findViewById(Ids.common_edit_text_pwd_middle);
-        pwdStrongTv = findViewById(Ids.common_edit_text_pwd_strong);
-        underHintTv = findViewById(Ids.common_edit_text_bottom_tv);
+        leftHintTv = findViewById(R.id.common_edit_text_left_hint_tv);
+        leftHintIv = findViewById(R.id.common_edit_text_left_hint_iv);
+        editText = findViewById(R.id.common_edit_text_commonedit);
+        rightHintIv = findViewById(R.id.common_edit_text_right_hint_iv);
+        underline = findViewById(R.id.common_edit_text_underline);
+        pwdProgressLayout = findViewById(R.id.common_edit_text_pwd_progress);
+        pwdWeakTv = findViewById(R.id.common_edit_text_pwd_weak);
+        pwdMiddleTv = findViewById(R.id.common_edit_text_pwd_middle);
+        pwdStrongTv = findViewById(R.id.common_edit_text_pwd_strong);
+        underHintTv = findViewById(R.id.common_edit_text_bottom_tv);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -243,12 +240,12 @@ public class TPCommonEditTextCombine extends LinearLayout {
                     // Switching the transformation method resets the cursor, so it is moved back
                     // to the end.
                     editText.setSelection(editText.getText().length());
-                    rightHintIv.setImageResource(Drawables.password_show_on);
+                    rightHintIv.setImageResource(R.drawable.password_show_on);
                     passwordVisible = true;
                 } else {
                     editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     editText.setSelection(editText.getText().length());
-                    rightHintIv.setImageResource(Drawables.password_show_off);
+                    rightHintIv.setImageResource(R.drawable.password_show_off);
                     passwordVisible = false;
                 }
             }

@@ -3,11 +3,14 @@ package com.jaltatia.ipc.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.l;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.fast.ipc.R;
 import com.google.gson.GsonBuilder;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jaltatia.ipc.bean.RouterBean;
 import com.jaltatia.ipc.util.FileUtils;
@@ -118,11 +121,30 @@ public class RouterConfigCache {
      * Throws the Gson parse exception on malformed JSON; the result can be null, so callers check
      * it.
      */
-    private Map<String, RouterBean> parseRouterConfig(String json) throws r {
+    private Map<String, RouterBean> parseRouterConfig(String json) throws JsonSyntaxException {
         Map<String, RouterBean> routerBeanMap = new GsonBuilder().create().fromJson(json, new
                 TypeToken<Map<String, RouterBean>>() {
                 }.getType());
         return routerBeanMap;
+    }
+
+    /**
+     * While the owner lives, the cloud router table is reloaded each time it comes back to the
+     * front with a user logged in, since the cloud may have refreshed the file in the meantime.
+     */
+    public void registerListener(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    if (IPCApplication.instance.getAppContext().appIsLogin()) {
+                        loadCloudRouterConfig();
+                    }
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                }
+            }
+        });
     }
 
     /**
@@ -149,7 +171,7 @@ public class RouterConfigCache {
                             }
                         } catch (Exception e) {
                             // 解析失败时删除云端路由表文件
-                            l.a(new File(cloudConfigPath));
+                            new File(cloudConfigPath).delete();
                         }
                     }
                 }

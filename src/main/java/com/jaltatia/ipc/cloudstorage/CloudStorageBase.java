@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shared base for cloud sources. open must be called before other methods, because appContext is
  * assigned only there.
  */
-public class CloudStorageBase implements CloudStorageApi {
+public abstract class CloudStorageBase implements CloudStorageApi {
     protected IPCAppContext appContext;
     protected long deviceId;
     protected int channel;

@@ -136,7 +136,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
      * Replaces the whole selection. The entries pass through addChecked, so choiceMode still
      * applies, and in mode 1 only the last entry survives.
      */
-    public final void setCheckedItems(List<CheckedItem> list) {
+    public final void setCheckedItems(List<? extends CheckedItem> list) {
         clearChecked();
         if (list != null && list.size() > 0) {
             for (CheckedItem item : list) {
@@ -150,7 +150,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    public void bindGroup(final GroupViewHolder vh, final GroupItem group, boolean updateOnly) {
+    public void onBindGroupViewHolder(final GroupViewHolder vh, final GroupItem group, boolean updateOnly) {
         // A group row with children is clickable only through its checkable view, which leaves the
         // row itself free for expand and collapse. A group without children toggles from the whole
         // row.
@@ -166,9 +166,9 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    protected void bindGroupWithPayload(GroupViewHolder vh, GroupItem group, boolean updateOnly, List<Object> payloads) {
+    public void onBindGroupViewHolder(GroupViewHolder vh, GroupItem group, boolean updateOnly, List<Object> payloads) {
         if (payloads == null || payloads.size() == 0) {
-            bindGroup(vh, group, updateOnly);
+            onBindGroupViewHolder(vh, group, updateOnly);
             return;
         }
         // Other payloads are ignored here, so other kinds of partial update have to be handled by
@@ -179,7 +179,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    public void bindChild(final ChildViewHolder vh, final GroupItem group, final int childPosition) {
+    public void onBindChildViewHolder(final ChildViewHolder vh, final GroupItem group, final int childPosition) {
         final ChildItem child = group.getChildren().get(childPosition);
         vh.setChecked(getChildCheckState(child));
         ViewUtils.setClickListeners(new View.OnClickListener() {
@@ -191,9 +191,9 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    protected void bindChildWithPayload(ChildViewHolder vh, GroupItem group, int childPosition, List<Object> payloads) {
+    public void onBindChildViewHolder(ChildViewHolder vh, GroupItem group, int childPosition, List<Object> payloads) {
         if (payloads == null || payloads.size() == 0) {
-            bindChild(vh, group, childPosition);
+            onBindChildViewHolder(vh, group, childPosition);
             return;
         }
         if (payloads.contains(changePayload)) {

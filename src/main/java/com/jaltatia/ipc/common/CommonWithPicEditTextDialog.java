@@ -243,7 +243,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     }
 
     @Override
-    protected boolean isDialogCancelableOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return getArguments().getBoolean("bundle_key_cancelable_on_touch_outside", false);
     }
 
@@ -255,7 +255,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     }
 
     @Override
-    protected View createDialogView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.dialog_with_title_pic_edittext, container, false);
         Bundle args = getArguments();
         titleTv = (TextView) rootView.findViewById(R.id.dialog_with_elements_title_tv);

@@ -15,7 +15,6 @@ import android.view.View;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.ArrayList;
 
@@ -164,7 +163,7 @@ public class CustomSeekBar extends View {
         super(context, attributeSet, defStyleAttr);
         // Attributes are matched by their styleable index, 0 to 3. Colours default to white and
         // the text size defaults to 12dp.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.CustomSeekBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomSeekBar);
 
         for (int i = 0; i < typedArray.length(); i ++) {
             int attr = typedArray.getIndex(i);

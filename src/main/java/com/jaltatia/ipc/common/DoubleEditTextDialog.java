@@ -123,7 +123,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected View createDialogView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.dialog_with_double_edittext, container, false);
         titleTv = (TextView) rootView.findViewById(R.id.dialog_with_double_edt_title_tv);
         cancelBtn = (TextView) rootView.findViewById(R.id.dialog_cancel_btn);

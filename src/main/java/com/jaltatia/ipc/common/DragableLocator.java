@@ -14,7 +14,6 @@ import android.view.View;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * Crosshair locator: a bitmap at the current position with four lines out to the view edges, each
@@ -168,7 +167,7 @@ public class DragableLocator extends View {
 
     public DragableLocator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.DragableLocator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DragableLocator);
         for (int i = 0; i < typedArray.length(); i++) {
             int attr = typedArray.getIndex(i);
             // attribute indices within the DragableLocator styleable

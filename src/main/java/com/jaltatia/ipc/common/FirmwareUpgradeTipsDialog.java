@@ -28,7 +28,7 @@ public class FirmwareUpgradeTipsDialog extends BaseDialog implements View.OnClic
     private OnTipsButtonListener listener;
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.dialog_firmware_upgrade_tips, container, false);
         TextView titleView = rootView.findViewById(R.id.dialog_title_tv);
         TextView contentView = rootView.findViewById(R.id.dialog_content_tv);

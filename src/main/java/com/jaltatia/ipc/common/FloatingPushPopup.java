@@ -202,7 +202,7 @@ public class FloatingPushPopup implements PushPopupController, View.OnTouchListe
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IPCApplication.instance.getServiceClient().handlePushMsgClick(FloatingPushPopup.this.msg);
+                IPCApplication.instance.getServiceClient().dispatchPushClick(FloatingPushPopup.this.msg);
                 dismiss();
             }
         });

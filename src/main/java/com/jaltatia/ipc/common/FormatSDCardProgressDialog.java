@@ -68,7 +68,7 @@ public class FormatSDCardProgressDialog extends BaseDialog {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.dialog_format_sdcard_progress, container, false);
         bindViews(rootView);
         return rootView;

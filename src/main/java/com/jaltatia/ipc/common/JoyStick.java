@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.lang.ref.WeakReference;
 
@@ -190,7 +189,7 @@ public class JoyStick extends FrameLayout {
             padHeight = 188;
             padWidth = 188;
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.JoyStick);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JoyStick);
             repeatIntervalMs = typedArray.getInt(3, 1000);
             padAlpha = typedArray.getFloat(0, 0.5f);
             padWidth = typedArray.getInt(2, 188);

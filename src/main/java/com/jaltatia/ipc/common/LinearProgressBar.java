@@ -16,7 +16,6 @@ import app.device.Logger;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.ProgressBar;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +62,7 @@ public class LinearProgressBar extends ProgressBar {
         this.patternAlphas = new ArrayList<>(3);
         Collections.addAll(this.patternAlphas, 0, 0, 0);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.LinearProgressBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinearProgressBar);
         // Only attributes present in the XML are visited, so a field whose attribute is absent
         // keeps its zero default, not the resource default.
         for (int i = 0; i < a.length(); i++) {

@@ -117,9 +117,9 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
         editTextCombine = parent.findViewById(R.id.dialog_modify_edit_text);
         editTextCombine.getUnderHintTv().setBackgroundColor(getResources().getColor(R.color.white));
         if (inputType == 0) {
-            editTextCombine.initPortEditText(null, R.string.device_add_enter_port);
+            editTextCombine.setPortInput(null, R.string.device_add_enter_port);
         } else {
-            editTextCombine.initPasswordEditText(null, R.string.setting_input_new_password);
+            editTextCombine.setPasswordInput(null, R.string.setting_input_new_password);
         }
 
         cancelTv = parent.findViewById(R.id.dialog_select_cancel_tv);
@@ -132,14 +132,14 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
         // Confirm starts disabled and greyed. The first text change enables it.
         confirmTv.setClickable(false);
         confirmTv.setTextColor(getResources().getColor(R.color.black_28));
-        editTextCombine.setupEditText(true, args.getString(BUNDLE_KEY_INPUT_HINT_TEXT, ""),inputType == 0 ? 0:R.drawable.device_add_password_show_off);
-        editTextCombine.setSanityCheckCallback(new TPCommonEditTextCombine.SanityCheckCallback() {
+        editTextCombine.setUnderHint(true, args.getString(BUNDLE_KEY_INPUT_HINT_TEXT, ""),inputType == 0 ? 0:R.drawable.device_add_password_show_off);
+        editTextCombine.registerState(new TPCommonEditTextCombine.StateListener() {
             @Override
-            public void onSanityCheck(SanityCheckResult result) {
+            public void onSanityResult(SanityCheckResult result) {
                 String hintMsg = result.errorMsg;
                 // An empty error message leaves the hint under the field unchanged.
                 if (!hintMsg.equals("")) {
-                    editTextCombine.showUnderHint(hintMsg, R.color.white);
+                    editTextCombine.showErrorState(hintMsg, R.color.white);
                 }
             }
         }, 0x00000002);
@@ -179,7 +179,7 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
 
         editTextCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
                 // The keyboard action submits only once confirm is enabled. Otherwise it just
                 // hides the keyboard.
                 if (confirmTv.isClickable()) {

@@ -15,7 +15,6 @@ import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.Locale;
 
@@ -72,13 +71,13 @@ public class ProgressButton extends AppCompatTextView {
     }
 
     protected void readAttributes(Context context, AttributeSet attrs) {
-        final TypedArray attributes  = context.obtainStyledAttributes(attrs,Styleables.ProgressButton);
+        final TypedArray attributes  = context.obtainStyledAttributes(attrs,R.styleable.ProgressButton);
         int              attr_length = attributes.length();
 
         for (int i = 0; i < attr_length; i++) {
             int attr_index = attributes.getIndex(i);
             switch (attr_index) {
-                // Indices follow the order of Styleables.ProgressButton: color, progress, corner
+                // Indices follow the order of R.styleable.ProgressButton: color, progress, corner
                 // radius X, corner radius Y, style. Progress defaults to 100, which means fully
                 // filled.
                 case 0:

@@ -60,7 +60,7 @@ public class PushPopupWindow implements PushPopupController, PopupWindow.OnDismi
         bgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IPCApplication.instance.getServiceClient().handlePushMsgClick(msg);
+                IPCApplication.instance.getServiceClient().dispatchPushClick(msg);
                 dismiss();
             }
         });

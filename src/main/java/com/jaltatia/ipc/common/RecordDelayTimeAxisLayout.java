@@ -164,7 +164,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 	}
 
 	@Override
-	public void onLeftTimeSelected(int boundaryX) {
+	public void onLeftDragChanged(int boundaryX) {
         updateLeftBoundary(boundaryX);
         if(loadingListener != null) {
             loadingListener.onLeftTimeSelected();
@@ -172,7 +172,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 	}
 
 	@Override
-	public void onRightTimeChanged(int boundaryX) {
+	public void onRightDragFinished(int boundaryX) {
 		int timeDelta = scaleView.pxToSeconds(boundaryX);
 		rightBoundaryTime = cursorTime + timeDelta;
 		if(loadingListener != null) {
@@ -473,6 +473,12 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 		// Re-syncs the scroll position, which was skipped while the drag lock was held.
 		setCurrentTime(currentTime);
 		updateBoundaries();
+	}
+
+	/** The scale view was laid out again (new zoom or size): the cursor time is scrolled back. */
+	@Override
+	public void onLayoutChanged() {
+		onRestoreScrollPosition();
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 import com.jaltatia.ipc.app.IPCApplication;
 import app.device.DeviceUtils;
 
@@ -108,11 +107,11 @@ public class SelectionRect extends View{
         DeviceUtils.dpToPx(2, getContext());
         minSelectLength = DEFAULT_MIN_SELECT_LENGTH;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SelectionRect);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectionRect);
         for (int i = 0; i < typedArray.length(); i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                // The case values are attribute indices within Styleables.SelectionRect, so they
+                // The case values are attribute indices within R.styleable.SelectionRect, so they
                 // have to match that array's order. An attribute absent from the XML leaves its
                 // field at zero rather than at the default shown here.
                 case 0:

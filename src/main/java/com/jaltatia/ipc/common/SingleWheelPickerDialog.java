@@ -122,7 +122,7 @@ public class SingleWheelPickerDialog extends Dialog {
         wheelPicker.setSelectedItemPosition(selectedIndex);
         wheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onWheelItemSelected(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 // columnIndex is always 0 because the dialog has a single wheel.
                 if (valueListener != null)
                     valueListener.onItemSelected(0, position, String.valueOf(data));

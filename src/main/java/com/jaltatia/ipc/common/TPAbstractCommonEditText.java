@@ -95,6 +95,10 @@ public abstract class TPAbstractCommonEditText extends AppCompatEditText impleme
         }
     }
 
+    public boolean isClearEnabled() {
+        return clearEnabled;
+    }
+
     public void setClearEnabled(boolean enabled) {
         if (clearEnabled != enabled) {
             clearEnabled = enabled;

@@ -120,7 +120,7 @@ public class TPRecycleViewLoadMore extends RecyclerView {
             loading = false;
         }
         if (adapter != null) {
-            adapter.setFootViewProducer(pullLoadEnable ? footerProducer : null);
+            adapter.setFooterViewProducer(pullLoadEnable ? footerProducer : null);
             Logger.log(LOG_TAG, "wRecyclerViewAdapter.notifyDataSetChanged()");
         }
     }

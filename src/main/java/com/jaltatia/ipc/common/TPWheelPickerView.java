@@ -129,6 +129,15 @@ public class TPWheelPickerView extends LinearLayout {
         columns.add(new WheelColumn(list, selIndex, isCyclic, isVisible));
     }
 
+    /** The item each column shows now, in column order. */
+    public String[] getSelectedItems() {
+        String[] items = new String[columns.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = columns.get(i).getSelectedItem();
+        }
+        return items;
+    }
+
     public void updateTime(int type, String hour, String min) {
         // Without the selected-time layout the value views are never found, so this call does
         // nothing.

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.util.IpcUtils;
 
@@ -111,7 +110,7 @@ public class TimeAxisScaleView extends View {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TimeAxisScaleView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TimeAxisScaleView);
         lineNums = context.getResources().getIntArray(R.array.time_axis_line_num);
         zoomRatios = context.getResources().getIntArray(R.array.time_axis_ratio);
         lineHeights = DeviceUtils.isLandscape(context) ?

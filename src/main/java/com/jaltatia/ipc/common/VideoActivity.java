@@ -33,9 +33,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
-import base.lib.image.loader.ImageDisplayOptions;
-import base.lib.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import base.lib.util.AnimationHelper;
 import app.device.DeviceUtils;
 import app.device.Logger;
@@ -165,7 +166,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     @Override
-    protected int getDefaultStatusBarColor() {
+    protected int getStatusBarColorRes() {
         return isImmersiveMode() ? R.color.black : R.color.black_40;
     }
 
@@ -174,7 +175,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     //--------------------------------------------------------------------------
     @Override
     public Context onGetContext() {
-        return appContext;
+        return applicationContext;
     }
 
     @Override
@@ -377,7 +378,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                 // authenticated and operation 0 restarts the selected window. Any other value
                 // shows the wrong-password dialog.
                 if (event.param0 == 0) {
-                    ipcAppContext.AppConfigUpdateIsAuthenticationCompleted(true, windowController.getDeviceId(getSelectedWindowIndex()));
+                    appContext.AppConfigUpdateIsAuthenticationCompleted(true, windowController.getDeviceId(getSelectedWindowIndex()));
                     windowController.doOperation(new int[]{getSelectedWindowIndex()}, 0);
                 } else {
                     showSetPwdErrorDialog();
@@ -478,7 +479,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     protected SparseArray<Bitmap> coverBitmaps = new SparseArray<>();
 
     protected Handler uiHandler = new Handler();
-    private Context appContext;
+    private Context applicationContext;
 
     protected boolean isFirstResume = true;
 
@@ -519,7 +520,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         logDebug("onCreate");
         super.onCreate(savedInstanceState);
-        appContext = getApplicationContext();
+        applicationContext = getApplicationContext();
 
         // After a restore, state comes from the saved bundle rather than the intent. That way a
         // page or window-mode change survives recreation.
@@ -588,7 +589,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         // This captures the state at creation and is passed to each later navigation bar update.
         navigationBarHidden = isNavigationBarShown();
 
-        ipcAppContext.registerEventListener(getAppEventHandler());
+        appContext.registerEventListener(getAppEventHandler());
 
         isSkipPageRecord = false;
         isPageSwitchByTouch = true;
@@ -666,7 +667,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         // arrives on a half-destroyed activity.
         VideoEventHandler handler = appEventHandler;
         if (handler != null) {
-            ipcAppContext.unregisterEventListener(handler);
+            appContext.unregisterEventListener(handler);
             appEventHandler = null;
         }
         // The orientation helper must be disabled here, or it keeps the activity alive after
@@ -956,8 +957,8 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
 
     protected void setStatusBarColor(@ColorRes int status_bar_color) {
         // Immersive devices always keep a black status bar, whatever color is requested.
-        immersionBar.b(isImmersiveMode() ? R.color.black : status_bar_color);
-        immersionBar.c();
+        immersionBar.statusBarColor(isImmersiveMode() ? R.color.black : status_bar_color);
+        immersionBar.init();
     }
 
     protected int getFishTabIndex(int defaultTabIndex) {
@@ -1013,22 +1014,22 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             case 0:
             case 7:
             case 8:
-                name = appContext.getResources().getString(R.string.preview_feature_origin_image);
+                name = applicationContext.getResources().getString(R.string.preview_feature_origin_image);
                 break;
             case 1:
-                name = appContext.getResources().getString(R.string.preview_feature_panorama_360);
+                name = applicationContext.getResources().getString(R.string.preview_feature_panorama_360);
                 break;
             case 2:
-                name = appContext.getResources().getString(R.string.preview_feature_panorama_180);
+                name = applicationContext.getResources().getString(R.string.preview_feature_panorama_180);
                 break;
             case 3:
-                name = appContext.getResources().getString(R.string.preview_feature_cylinder);
+                name = applicationContext.getResources().getString(R.string.preview_feature_cylinder);
                 break;
             case 4:
-                name = appContext.getResources().getString(R.string.preview_feature_panorama_stretching);
+                name = applicationContext.getResources().getString(R.string.preview_feature_panorama_stretching);
                 break;
             case 6:
-                name = appContext.getResources().getString(R.string.preview_feature_four_screen);
+                name = applicationContext.getResources().getString(R.string.preview_feature_four_screen);
                 break;
             default:
                 name = "";
@@ -1166,12 +1167,37 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     // CellViewCallback implements
+    /** A cell started showing video; screens that track this override it. */
+    @Override
+    public void onVideoPlaying(VideoCellView cellView) {
+    }
+
+    /** The stream stopped because the camera's media is encrypted (finish reason 14). */
+    @Override
+    public void onCameraEncrypted(VideoCellView cellView) {
+    }
+
+    @Override
+    public boolean shouldShowRecordInfo(VideoCellView cellView) {
+        return true;
+    }
+
+    @Override
+    public boolean shouldShowMuteIcon() {
+        return true;
+    }
+
+    @Override
+    public boolean isAddButtonEnabled() {
+        return true;
+    }
+
 
     @Override
     public void onStopClick(VideoCellView cellView) {
-        IPCAppContext ipcContext = ipcAppContext;
+        IPCAppContext ipcContext = appContext;
         if (ipcContext != null && ipcContext.appIsLogin()) {
-            DataRecordUtils.recordOperation(getString(R.string.operands_pause), getString(R.string.action_click), ipcAppContext.getUsername(), this, (new HashMap<String, String>()));
+            DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_pause), getString(R.string.action_click), appContext.getUsername(), this, (new HashMap<String, String>()));
         }
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
         IPCAppBaseConstants.PlayerAllStatus status = windowController.getPlayerStatus(windowIndex, false, false);
@@ -1186,12 +1212,10 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         }
     }
 
-    @Override
     public boolean isCellPlayable() {
         return !isSinglePageMode();
     }
 
-    @Override
     public void onCellStatusChanged(VideoCellView cellView) {
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
         if (windowController.isDeviceSupportFisheye(windowIndex)) {
@@ -1210,16 +1234,15 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         logDebug("### onDown: mIsClickSelf = " + isClickSelf);
     }
 
-    @Override
     public void onCellOfflineShown(VideoCellView cellView) {
         final long deviceId = windowController.getDeviceId(toWindowIndex(videoPagerAdapter.indexOfCell(cellView)));
         // The offline help link appears only for the user's own devices and only on the cell of
         // the current page in single-window mode.
-        if (!ipcAppContext.devGetDeviceBeanById(deviceId, listType).isOthers() && isSingleWindow && videoPagerAdapter.indexOfCell(cellView) == currentPageIndex) {
-            cellView.setOfflineHelpClickListener(new View.OnClickListener() {
+        if (!appContext.devGetDeviceBeanById(deviceId, listType).isOthers() && isSingleWindow && videoPagerAdapter.indexOfCell(cellView) == currentPageIndex) {
+            cellView.setHelpClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DeviceAddOfflineHelpActivity.launch(VideoActivity.this, listType, deviceId);
+                    DeviceAddOfflineHelpActivity.startForResult(VideoActivity.this, listType, deviceId);
                 }
             });
         }
@@ -1279,7 +1302,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     public int getCoverMargin(VideoCellView cellView) {
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
         if (isSingleWindow && !isLandscape() && !windowController.isDeviceSupportFisheye(windowIndex)) {
-            float screenWidth = DeviceUtils.getScreenWidth(appContext);
+            float screenWidth = DeviceUtils.getScreenWidth(applicationContext);
             // 0.5 × 2 cancels out, so the margin equals the full screen width. For example, a 1080
             // px screen gives a 1080 margin.
             return (int) (screenWidth * 0.5f * 2.0f);
@@ -1290,7 +1313,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     @Override
     public float getAspectRatio(VideoCellView cellView) {
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
-        DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(windowController.getDeviceId(windowIndex), listType);
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(windowController.getDeviceId(windowIndex), listType);
         if (deviceBean.isSupportCorridor()) {
             int direction = IpcUtils.getCorridorDirection(deviceBean.getImageSwitchFlipType(), deviceBean.getImageSwitchRotateType());
             if (isSingleWindow && (direction == 1 || direction == 0)) { //corridor device
@@ -1314,7 +1337,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     @Override
     public int getScaleMode(VideoCellView cellView) {
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
-        DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(windowController.getDeviceId(windowIndex), listType);
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(windowController.getDeviceId(windowIndex), listType);
         if (deviceBean.isSupportCorridor()) {
             int direction = IpcUtils.getCorridorDirection(deviceBean.getImageSwitchFlipType(), deviceBean.getImageSwitchRotateType());
             if (isSingleWindow && (direction == 1 || direction == 0)) { //corridor device
@@ -1337,7 +1360,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     public int getScaleModeFlag(VideoCellView cellView) {
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
         if (isSingleWindow && !isLandscape() && !windowController.isDeviceSupportFisheye(windowIndex)) { //common device in portrait single window
-            float screenWidth = DeviceUtils.getScreenWidth(appContext);
+            float screenWidth = DeviceUtils.getScreenWidth(applicationContext);
             // This is minus half the screen width. For example, a 1080 px screen gives −540.
             return (int) (screenWidth * 0.5f) * -1;
         } else {
@@ -1369,7 +1392,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     // For type 0 devices without multi-sensor support, channel -1 requests the
                     // device-level cover.
                     if (windowController.getDeviceType(j) == 0
-                            && !ipcAppContext.devGetDeviceBeanById(windowController.getDeviceId(j), listType, channelId).isSupportMultiSensor()) {
+                            && !appContext.devGetDeviceBeanById(windowController.getDeviceId(j), listType, channelId).isSupportMultiSensor()) {
                         channelId = -1;
                     }
                     channelIdList.add(channelId);
@@ -1384,7 +1407,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     synchronized (coverBitmaps) {
                         coverBitmaps.clear();
                         for (int j = 0; j < deviceIdList.size(); j++) {
-                            String coverUri = ipcAppContext.devGetCoverUri(deviceIdList.get(j), channelIdList.get(j));
+                            String coverUri = appContext.devGetCoverUri(deviceIdList.get(j), channelIdList.get(j));
                             if (!TextUtils.isEmpty(coverUri)) {
                                 // Decoding happens off the UI thread at 160×120. The bitmap is
                                 // then posted to the cell, because views may only be touched on
@@ -1471,7 +1494,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     protected void updateNavigationBarState() {
-        setFullScreenMode(DeviceUtils.isOrientationLandscape(this));
+        setFullScreen(DeviceUtils.isOrientationLandscape(this));
         DeviceUtils.updateNavigationBar(this, isNavigationBarShown(), navigationBarHidden);
     }
 
@@ -1528,7 +1551,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     protected DeviceBean getCurrentDeviceBean() {
-        return ipcAppContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType, windowController.getChannelId(getSelectedWindowIndex()));
+        return appContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType, windowController.getChannelId(getSelectedWindowIndex()));
     }
 
     protected void initFishFragments() {
@@ -1690,14 +1713,14 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             FirmwareUpgradeTipsDialog.newInstance(getString(R.string.preview_firmware_upgrade_title),
                     getString(R.string.preview_firmware_upgrade_tips),
                     getString(R.string.setting_firmware_upgrade_immediately),
-                    getString(R.string.common_temporarily_not)).setOnButtonClickListener(new FirmwareUpgradeTipsDialog.OnButtonClickListener() {
+                    getString(R.string.common_temporarily_not)).setListener(new FirmwareUpgradeTipsDialog.OnTipsButtonListener() {
                 @Override
-                public void onConfirmClick(FirmwareUpgradeTipsDialog dialog) {
+                public void onConfirm(FirmwareUpgradeTipsDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onCancelClick(FirmwareUpgradeTipsDialog dialog) {
+                public void onCancel(FirmwareUpgradeTipsDialog dialog) {
                     FirmwareUpgradeTipsManager.getInstance().markTipsIgnored(deviceId, 0, channelId);
                     dialog.dismiss();
                 }
@@ -1725,7 +1748,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         logDebug("###setVideoGridSpec, cellCount" + cellCountOfPager + ", rowCount = " + rowCountPerPage + ", columnCount = " + columnCountPerPage);
         if (videoPagerAdapter == null) {
             logDebug("###VideoPagerAdapter is null, so create it");
-            videoPagerAdapter = new VideoPagerAdapter(appContext, rowCountPerPage, columnCountPerPage, cellCountOfPager, this, this);
+            videoPagerAdapter = new VideoPagerAdapter(applicationContext, rowCountPerPage, columnCountPerPage, cellCountOfPager, this, this);
         } else {
             logDebug("###VideoPagerAdapter is not null, so just change it");
         }
@@ -1736,15 +1759,15 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         }
         // when switching, make sure the selected window holds an active device
         if (isSync && !windowController.isWindowOccupied(getSelectedWindowIndex())) {
-            IPCDeviceForPreview frontDevice = ipcAppContext.devGetFirstDeviceForPreviewInCurrentGroupByListType(listType);
+            IPCDeviceForPreview frontDevice = appContext.devGetFirstDeviceForPreviewInCurrentGroupByListType(listType);
             int channelStatus = getChannelTransType(frontDevice.getDeviceID(), frontDevice.getChannelID());
             int[] index = new int[]{channelStatus};
             windowController.updateSingleWindowConfig(1, listType, new long[]{frontDevice.getDeviceID()}, new int[]{frontDevice.getChannelID()}, index, playbackTime, 64, shareInfoId, videoConfigure.isUpdateDatabase());
         } else if (isSync && windowController.isWindowOccupied(getSelectedWindowIndex())) {
-            DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType);
+            DeviceBean deviceBean = appContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType);
             ChannelBean channelBean = deviceBean.getChannelBeanByID(windowController.getChannelId(getSelectedWindowIndex()));
             if (channelBean != null && !channelBean.isActive()) {
-                IPCDeviceForPreview frontDevice = ipcAppContext.devGetFirstDeviceForPreviewInCurrentGroupByListType(listType);
+                IPCDeviceForPreview frontDevice = appContext.devGetFirstDeviceForPreviewInCurrentGroupByListType(listType);
                 int channelStatus = getChannelTransType(frontDevice.getDeviceID(), frontDevice.getChannelID());
                 int[] index = new int[]{channelStatus};
                 windowController.updateSingleWindowConfig(1, listType, new long[]{frontDevice.getDeviceID()}, new int[]{frontDevice.getChannelID()}, index, playbackTime, 64, shareInfoId, videoConfigure.isUpdateDatabase());
@@ -1795,19 +1818,19 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     isWindowNumSwitching = false;
                 } else {
                     if (!isSkipPageRecord) {
-                        IPCAppContext ipcContext = ipcAppContext;
+                        IPCAppContext ipcContext = appContext;
                         if (ipcContext != null && ipcContext.appIsLogin()) {
                             String pageName = DataRecordUtils.getPageName(VideoActivity.this);
                             if (pageName != null && pageName.contains(getString(R.string.preview_activity)))
-                                DataRecordUtils.recordOperation(getString(R.string.operands_switch_window), getString(R.string.action_scroll_horizontal), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_switch_window), getString(R.string.action_scroll_horizontal), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
                         }
                     } else {
                         isSkipPageRecord = false;
                     }
-                    IPCAppContext ipcContext = ipcAppContext;
+                    IPCAppContext ipcContext = appContext;
                     if (ipcContext != null && ipcContext.appIsLogin()) {
                         String pageName = DataRecordUtils.getPageName(VideoActivity.this);
-                        DataRecordUtils.recordPageView(pageName, VideoActivity.this, ipcAppContext.getUsername(), (new HashMap<String, String>()));
+                        DataRecordUtils.trackPageShow(pageName, VideoActivity.this, appContext.getUsername(), (new HashMap<String, String>()));
                     }
                 }
 
@@ -1910,7 +1933,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     protected boolean isRemotePlayAllowed(long devID, int channelID) {
-        DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(devID, listType);
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(devID, listType);
         ChannelBean channelBean = deviceBean.getChannelBeanByID(channelID);
         // channelBean must exist for channelID, because it is used without a null check.
         return deviceBean.isCameraDisplay() && deviceBean.isSupportRemotePlay() && (channelBean.isDevRemoteAddedOnly() || channelBean.isRemoteOnlineOnly());
@@ -2121,12 +2144,12 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             msg = getString(R.string.video_auth_dialog_help_for_old_device_text);
         }
         final DeviceBean deviceBean = getCurrentDeviceBean();
-        final CommonWithPicEditTextDialog dialog = CommonWithPicEditTextDialog.newInstance(getString(R.string.video_auth_dialog_title), true, false, 4, getString(R.string.video_auth_dialog_title), msg, deviceBean.isSupportVerificationChangePwd() && !deviceBean.isOthers() && ipcAppContext.appIsLogin() && listType == 0);
+        final CommonWithPicEditTextDialog dialog = CommonWithPicEditTextDialog.newInstance(getString(R.string.video_auth_dialog_title), true, false, 4, getString(R.string.video_auth_dialog_title), msg, deviceBean.isSupportVerificationChangePwd() && !deviceBean.isOthers() && appContext.appIsLogin() && listType == 0);
         dialog.setConfirmListener(new CommonWithPicEditTextDialog.ConfirmListener() {
             @Override
             public void onConfirm(CommonWithPicEditTextDialog confirmDialog) {
                 String password = dialog.getEditTextCombine().getText().toString();
-                authRequestId = ipcAppContext.devReqAuthenticate(deviceBean.getDeviceID(),
+                authRequestId = appContext.devReqAuthenticate(deviceBean.getDeviceID(),
                         listType,
                         deviceBean.getUserName(),
                         password);
@@ -2149,10 +2172,10 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
 
     @Override
     public void onSingleTap(VideoCellView cellView) {
-        IPCAppContext ipcContext = ipcAppContext;
+        IPCAppContext ipcContext = appContext;
         if (isClickSelf) { // tapping the selected window toggles the top and bottom bars
             if (ipcContext != null && ipcContext.appIsLogin() && (this instanceof PreviewActivity)) {
-                DataRecordUtils.recordOperation(getString(R.string.operands_hide_tool_bar), getString(R.string.action_click), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_hide_tool_bar), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
             showTopViews();
             showBottomViews();
@@ -2162,7 +2185,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             }
         } else {
             if (ipcContext != null && ipcContext.appIsLogin()) {
-                DataRecordUtils.recordPageView(DataRecordUtils.getPageName(VideoActivity.this), VideoActivity.this, ipcAppContext.getUsername(), (new HashMap<String, String>()));
+                DataRecordUtils.trackPageShow(DataRecordUtils.getPageName(VideoActivity.this), VideoActivity.this, appContext.getUsername(), (new HashMap<String, String>()));
             }
             if (isTopViewsVisible()) {
                 scheduleHideTopViews();
@@ -2244,9 +2267,9 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             // A drop onto a different cell swaps layout, controller windows, video views, cells
             // and covers. All of these stay indexed in step.
             if (dragState == 0 && source != dragedItem) {
-                IPCAppContext ipcContext = ipcAppContext;
+                IPCAppContext ipcContext = appContext;
                 if (ipcContext != null && ipcContext.appIsLogin()) {
-                    DataRecordUtils.recordOperation(getString(R.string.operands_swap_screen), getString(R.string.action_click), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                    DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_swap_screen), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
                 }
                 ViewGroup.LayoutParams layoutParams = dragedItem.getLayoutParams();
                 dragedItem.setLayoutParams(source.getLayoutParams());
@@ -2284,9 +2307,9 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         if (!isLandscape() || optionMode == 0) {
             pendingWindowIndex = videoPagerAdapter.indexOfCell(cellView);
             showSelectDeviceDialog();
-            IPCAppContext ipcContext = ipcAppContext;
+            IPCAppContext ipcContext = appContext;
             if (ipcContext != null && ipcContext.appIsLogin()) {
-                DataRecordUtils.recordOperation(getString(R.string.operands_add_screen), getString(R.string.action_click), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_add_screen), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
         }
     }
@@ -2429,9 +2452,9 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             windowController.doubleTouch(windowIndex, eventType, x1, y1, x2, y2);
             dispatchFishTouchMode(eventType);
             windowController.doOperation(new int[]{toWindowIndex(videoPagerAdapter.indexOfCell(cellView))}, 47);
-            IPCAppContext ipcContext = ipcAppContext;
+            IPCAppContext ipcContext = appContext;
             if (ipcContext != null && ipcContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
-                DataRecordUtils.recordOperation(getString(R.string.operands_zoom_view), getString(R.string.action_scale), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_zoom_view), getString(R.string.action_scale), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
         }
     }
@@ -2447,9 +2470,9 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             windowController.doOperation(new int[]{toWindowIndex(videoPagerAdapter.indexOfCell(cellView))}, 47);
 
             if (playerStatus.zoomStatus != 0) {
-                IPCAppContext ipcContext = ipcAppContext;
+                IPCAppContext ipcContext = appContext;
                 if (ipcContext != null && ipcContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
-                    DataRecordUtils.recordOperation(getString(R.string.operands_adjust_view), getString(R.string.action_scroll_hv), ipcAppContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
+                    DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_adjust_view), getString(R.string.action_scroll_hv), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
                 }
             }
         }
@@ -2480,13 +2503,13 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
 
     protected void loadThumbnail(String uri) {
         this.pendingThumbUri = uri;
-        String cachedThumb = ipcAppContext.downloaderGetCachedVideoThumb(uri);
+        String cachedThumb = appContext.downloaderGetCachedVideoThumb(uri);
         // An empty result means no cached thumbnail. One is then requested, and it arrives under
         // thumbRequestId.
         if (!cachedThumb.equals("")) {
             showSnapshotThumb(true, cachedThumb);
         } else {
-            thumbRequestId = ipcAppContext.downloaderReqLoadThumb(uri, 0);
+            thumbRequestId = appContext.downloaderReqLoadThumb(uri, 0);
         }
     }
 
@@ -2535,22 +2558,22 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     //--------------------------------------------------------------------------
 
     @Override
-    public void onFishLayoutClose() {
+    public void onPackUp() {
         onFishModeChanged(0);
     }
 
     @Override
-    public void onTopMountedTabClicked() {
+    public void onTopTabClick() {
         switchFishTab(getSelectedWindowIndex(), 2);
     }
 
     @Override
-    public void onWallMountedTabClicked() {
+    public void onWallTabClick() {
         switchFishTab(getSelectedWindowIndex(), 3);
     }
 
     @Override
-    public void onDeskMountedTabClicked() {
+    public void onDeskTabClick() {
         switchFishTab(getSelectedWindowIndex(), 4);
     }
 
@@ -2599,12 +2622,10 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         return false;
     }
 
-    @Override
     public boolean isMultiWindowMode() {
         return !isSingleWindow;
     }
 
-    @Override
     public boolean isRecording(VideoCellView cell) {
         return true;
     }
@@ -2637,7 +2658,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     @Override
-    protected int getWindowBackgroundColor() {
+    protected int getBackgroundColorRes() {
         return R.color.white;
     }
 

@@ -153,7 +153,7 @@ public class VideoCellView extends FrameLayout {
         mDragableLocator = view.findViewById(R.id.video_cell_view_locator);
         mDragableLocator.setOnLocatorTouchListener(new DragableLocator.LocatorTouchListener() {
             @Override
-            public void onLocatorTouchDown(DragableLocator locator, float locatorX, float locatorY) {
+            public void onLocatorPress(DragableLocator locator, float locatorX, float locatorY) {
                 if (mCellListener != null) {
                     mCellListener.onLocatorTouchDown(VideoCellView.this, locator, locatorX, locatorY);
                 }
@@ -165,7 +165,7 @@ public class VideoCellView extends FrameLayout {
             }
 
             @Override
-            public void onLocatorUp(DragableLocator locator, float locatorX, float locatorY) {
+            public void onLocatorRelease(DragableLocator locator, float locatorX, float locatorY) {
                 if (mCellListener != null) {
                     mCellListener.onLocatorDrag(VideoCellView.this, locator, locatorX, locatorY);
                 }
@@ -263,7 +263,7 @@ public class VideoCellView extends FrameLayout {
             mRelayCountDownListener.onRelayTimeSet(this, relayTime);
         }
         if (mRelayTimer != null) {
-            mRelayTimer.setCountdown(countdownTime, 1000L);
+            mRelayTimer.configure(countdownTime, 1000L);
             mRelayTimer.start();
             mIsRelayTimerFinish = true;
             mIsShowTimeout = false;

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.device.DeviceUtils;
 import app.device.Logger;
 

@@ -14,7 +14,7 @@ public interface ViewProducer {
     RecyclerView.ViewHolder createViewHolder(ViewGroup container);
 
     /**
-     * Counterpart to createViewHolder, called so the producer can free what the holder uses.
+     * Called each time the holder is bound, so the producer can fill (or reset) its view.
      */
     void releaseViewHolder(RecyclerView.ViewHolder viewHolder);
 

@@ -13,7 +13,6 @@ import android.view.View;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 public class VolumeSeekBar extends View {
 
@@ -62,7 +61,7 @@ public class VolumeSeekBar extends View {
      */
     public VolumeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.VolumeSeekBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VolumeSeekBar);
 
         for (int i = 0; i < a.length(); i++) {
             int index = a.getIndex(i);

@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import app.device.Logger;
 
-import com.jaltatia.applibs.util.TPAudioInfo;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.applibs.util.TPMessageQueueJNI;
 import com.jaltatia.ipc.app.IPCAppBaseConstants;
@@ -15,6 +14,7 @@ import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
 import com.jaltatia.media.AudioRecorder;
 import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
+import com.jaltatia.media.jni.TPAudioInfo;
 import com.jaltatia.media.jni.TPPlayerDisplayUtils;
 import com.jaltatia.media.rendercomponent.RenderComponent;
 

@@ -20,7 +20,7 @@ import com.fast.ipc.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.jaltatia.ipc.binding.callback.ClickCallback;
+import com.jaltatia.ipc.view.click.ClickCallback;
 import com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsDataViewModel;
 
 /**
@@ -240,7 +240,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
             if ((dirtyFlags & 0x31L) != 0) {
                 ObservableField<Float> percentageField = null;
                 if (viewModel != null) {
-                    percentageField = viewModel.getPercentage();
+                    percentageField = viewModel.getAverageBatteryPercentage();
                 }
                 // The observer is re-registered before reading, so a replaced view model's field
                 // is watched and the old one is released. A null field removes the registration.
@@ -256,7 +256,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableField<Float> energyField = null;
                 if (viewModel != null) {
-                    energyField = viewModel.getEnergy();
+                    energyField = viewModel.getPowerConsumedAccumulation();
                 }
                 updateRegistration(1, energyField);
                 // One decimal place, using the default locale's decimal separator: 12.34 becomes
@@ -267,7 +267,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableField<Float> totalEnergyField = null;
                 if (viewModel != null) {
-                    totalEnergyField = viewModel.getTotalEnergy();
+                    totalEnergyField = viewModel.getPowerProducedAccumulation();
                 }
                 updateRegistration(2, totalEnergyField);
                 totalEnergyText = String.format("%.1f", totalEnergyField != null ? totalEnergyField.get() : null) + "W·h";
@@ -276,7 +276,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<String> hoverTimeField = null;
                 if (viewModel != null) {
-                    hoverTimeField = viewModel.getHoverTime();
+                    hoverTimeField = viewModel.getDateString();
                 }
                 updateRegistration(3, hoverTimeField);
                 if (hoverTimeField != null) {
@@ -342,7 +342,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
 
     // callback impls
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onPositionClick(int sourceId, View callbackArg_0) {
         // With no view model set, a click does nothing. true selects the day mode and false the
         // month mode.
         switch (sourceId) {
@@ -356,7 +356,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.showPrevious();
+                    viewModel.switchToLastDate();
                 }
                 break;
             }
@@ -370,7 +370,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
 
                 viewModelJavaLangObjectNull1 = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull1) {
-                    viewModel1.showNext();
+                    viewModel1.switchToNextDate();
                 }
                 break;
             }
@@ -384,7 +384,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
 
                 viewModelJavaLangObjectNull2 = (viewModel2) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    viewModel2.switchDataMode(true);
+                    viewModel2.switchTimeMode(true);
                 }
                 break;
             }
@@ -398,7 +398,7 @@ public class FragmentSolarControllerDataStatisticsBindingImpl extends FragmentSo
 
                 viewModelJavaLangObjectNull3 = (viewModel3) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    viewModel3.switchDataMode(false);
+                    viewModel3.switchTimeMode(false);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.generated.callback.ClickCallback;
+import com.jaltatia.ipc.view.click.ClickCallback;
 
 public class FragmentSolarControllerStatusStatisticsBindingImpl extends FragmentSolarControllerStatusStatisticsBinding implements ClickCallback.Listener {
 
@@ -92,7 +92,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
         this.statusLayout.setTag(null);
         this.progressBar.setTag(null);
         this.footerLayout.setTag(null);
-        this.powerCapacityTv.setTag(null);
+        this.valueText.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -136,7 +136,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
 
     @Override
     public void setViewModel(@Nullable com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsStatusViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 8 marks a new view model. Every section mask contains 0x100, so each field is
             // reread and re-registered against the new instance, or unregistered when it is null.
@@ -267,7 +267,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsStatusViewModel viewModel = mViewModel;
+        com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsStatusViewModel viewModel = this.viewModel;
         java.lang.String inputPowerText;
         java.lang.String outputPowerText;
         boolean deviceOffline;
@@ -362,7 +362,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
                     androidx.databinding.ObservableField<java.lang.Boolean> viewModelInitLoadingFailed;
                     if (viewModel != null) {
                         // read viewModel.initLoadingFailed
-                        viewModelInitLoadingFailed = viewModel.getInitLoadingFailed();
+                        viewModelInitLoadingFailed = viewModel.isInitLoadingFailed();
                     } else {
                         viewModelInitLoadingFailed = null;
                     }
@@ -381,7 +381,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
             if ((dirtyFlags & 0x310L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.initLoading
-                        viewModelInitLoading = viewModel.getInitLoading();
+                        viewModelInitLoading = viewModel.isInitLoading();
                     } else {
                         viewModelInitLoading = null;
                     }
@@ -410,7 +410,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
                     androidx.databinding.ObservableField<java.lang.Integer> viewModelTemperature;
                     if (viewModel != null) {
                         // read viewModel.temperature
-                        viewModelTemperature = viewModel.getTemperature();
+                        viewModelTemperature = viewModel.getEnvironmentTemperature();
                     } else {
                         viewModelTemperature = null;
                     }
@@ -426,7 +426,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
                     androidx.databinding.ObservableField<java.lang.String> viewModelStatusText;
                     if (viewModel != null) {
                         // read viewModel.statusText
-                        viewModelStatusText = viewModel.getStatusText();
+                        viewModelStatusText = viewModel.getBatteryStatus();
                     } else {
                         viewModelStatusText = null;
                     }
@@ -480,7 +480,7 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
 
                 if (viewModel != null) {
                     // read viewModel.initLoading
-                    viewModelInitLoading = viewModel.getInitLoading();
+                    viewModelInitLoading = viewModel.isInitLoading();
                 }
                 updateRegistration(4, viewModelInitLoading);
 
@@ -531,15 +531,15 @@ public class FragmentSolarControllerStatusStatisticsBindingImpl extends Fragment
             com.jaltatia.ipc.util.binding.BindingAdapters.setInvisibleUnless(this.statusLayout, notInitLoading);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.powerCapacityTv, viewModelBatteryEnergyPercentageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelBatteryEnergyPercentageGet);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // The view model is read once into a local, so the null check and the call use the same
         // instance even if setViewModel runs meanwhile. A click with no view model does nothing.
-        com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsStatusViewModel viewModel = mViewModel;
+        com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerStatisticsStatusViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = false;
 
 

@@ -38,6 +38,7 @@ public class AppUpgradeDownloader {
     private DownloadServiceCallback serviceCallback = new DownloadServiceCallback();
     private SharedPreferences preferences;
     private AppDownloadPopup progressDialog;
+    private UpgradeState upgradeState;
 
     private Context context;
 
@@ -54,7 +55,7 @@ public class AppUpgradeDownloader {
      */
     public void pauseDownload(long taskId) {
         try {
-            downloadService.pauseTask(taskId);
+            downloadService.pause(taskId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -117,7 +118,7 @@ public class AppUpgradeDownloader {
             // When offline, the service is not called at all. The listener instead gets error code
             // -1 for the task.
             if (DeviceUtils.isNetworkConnected(context)) {
-                downloadService.startTask(fileURL, fileLocalPath);
+                downloadService.download(fileURL, fileLocalPath);
             } else if (listener != null) {
                 listener.onResult(taskId, -1);
             }
@@ -129,7 +130,7 @@ public class AppUpgradeDownloader {
     public void resumeDownload(long taskId) {
         try {
             if (DeviceUtils.isNetworkConnected(context)) {
-                downloadService.resumeTask(taskId);
+                downloadService.resume(taskId);
             } else if (listener != null) {
                 listener.onResult(taskId, -1);
             }
@@ -140,7 +141,8 @@ public class AppUpgradeDownloader {
 
     public void cancelDownload(long taskId) {
         try {
-            downloadService.cancelTask(taskId);
+            downloadService.remove(taskId);
+            upgradeState = null;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -192,13 +194,36 @@ public class AppUpgradeDownloader {
         this.progressDialog = progressDialog;
     }
 
+    /**
+     * The upgrade being downloaded, or null when none has started or it was cancelled.
+     */
+    public UpgradeState getUpgradeState() {
+        return upgradeState;
+    }
+
+    /**
+     * An upgrade download; forced when the newest version's upgrade level is 2000, which keeps the
+     * user on the upgrade until it is installed.
+     */
+    public static class UpgradeState {
+        private final boolean forced;
+
+        UpgradeState(boolean forced) {
+            this.forced = forced;
+        }
+
+        public boolean isForced() {
+            return forced;
+        }
+    }
+
     public interface DownloadListener2 {
         void onResult(long taskId, int errCode);
     }
 
     public class DownloadServiceCallback extends DownloadCallback.DownloadCallbackStub {
         @Override
-        public void onDownloadStart(long taskId, int progress) throws RemoteException {
+        public void onTaskStart(long taskId, int progress) throws RemoteException {
             // Coming from the initial state 2, any earlier popup is dropped and a fresh one is
             // built for the current top activity.
             if (downloadState == 2) {
@@ -209,6 +234,7 @@ public class AppUpgradeDownloader {
             // download.
             saveTaskId("app_download_task_id", taskId);
             downloadState = 1;
+            upgradeState = new UpgradeState(IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getUpgradeLevel() == 2000);
             if (progressDialog == null) {
                 progressDialog = new AppDownloadPopup(IPCApplication.instance.getTopActivity(),
                         IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getUpgradeLevel() != 2000);
@@ -217,7 +243,7 @@ public class AppUpgradeDownloader {
         }
 
         @Override
-        public void onDownloadPause(long taskId) throws RemoteException {
+        public void onTaskPause(long taskId) throws RemoteException {
             downloadState = 0;
             if (progressDialog != null) {
                 progressDialog.showProgress(downloadProgress, IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getAppSize());
@@ -225,7 +251,7 @@ public class AppUpgradeDownloader {
         }
 
         @Override
-        public void onDownloadProgress(long taskId, int progress) throws RemoteException {
+        public void onTaskProgress(long taskId, int progress) throws RemoteException {
             downloadProgress = progress;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.showProgress(progress, IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getAppSize());
@@ -233,7 +259,7 @@ public class AppUpgradeDownloader {
         }
 
         @Override
-        public void onDownloadComplete(long taskId, int result) throws RemoteException {
+        public void onTaskError(long taskId, int result) throws RemoteException {
             downloadState = 0;
             if (progressDialog != null) {
                 progressDialog.showProgress(downloadProgress, IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getAppSize());
@@ -244,7 +270,7 @@ public class AppUpgradeDownloader {
         }
 
         @Override
-        public void onDownloadStop(long taskId) throws RemoteException {
+        public void onTaskStopping(long taskId) throws RemoteException {
             downloadState = 0;
             if (progressDialog != null) {
                 progressDialog.showProgress(downloadProgress, IPCApplication.instance.getAppContext().cloudGetNewestAppVersionInfo().getAppSize());
@@ -252,7 +278,7 @@ public class AppUpgradeDownloader {
         }
 
         @Override
-        public void onDownloadReady(long taskId) throws RemoteException {
+        public void onTaskFinish(long taskId) throws RemoteException {
             downloadState = 3;
             if (progressDialog != null) {
                 progressDialog.onDismiss();

@@ -147,8 +147,9 @@ public class DownloadService extends Service {
             }
         }
 
+        // onRemove comes when a queued task is stopped before it ran; the client sees it paused.
         @Override
-        public void onPauseChange(long taskId) {
+        public void onRemove(long taskId) {
             Logger.log(TAG,"---taskPause");
             try {
                 if(callback != null){
@@ -203,8 +204,9 @@ public class DownloadService extends Service {
             }
         }
 
+        // The manager reports progress changes through onPauseChange.
         @Override
-        public void onProgressUpdate(long taskId, int progress) {
+        public void onPauseChange(long taskId, int progress) {
             Logger.log(TAG,"----taskProgress: " + taskId + " " + progress);
             try {
                 if(callback != null){

@@ -67,7 +67,7 @@ public class PushService extends Service {
         appContext.registerEventListener(broadcastEventListener);
         // A 15 s countdown with 1 s ticks. It must match the 15 * 1000 given to mLeftRingTime when
         // a push arrives.
-        ringCountdown.init(15 * 1000, 1000);
+        ringCountdown.configure(15 * 1000, 1000);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 
 import com.yanzhenjie.permission.PermissionActivity;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PermissionUtils {
      * @return true, other wise is false.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        return b_2.a(context, permissions);
+        return AndPermission.hasPermissions(context, permissions);
     }
 
     /**
@@ -36,7 +36,7 @@ public class PermissionUtils {
      * @return true, other wise is false.
      */
     public static boolean hasPermissions(Fragment fragment, String... permissions) {
-        return b_2.a(fragment, permissions);
+        return AndPermission.hasPermissions(fragment, permissions);
     }
 
     public static void requestPermissions(Activity activity, final PermissionListener listener,
@@ -44,21 +44,21 @@ public class PermissionUtils {
         // Below API 23 permissions are granted at install time, so every requested permission is
         // reported as granted straight away without asking.
         if (Build.VERSION.SDK_INT >= 23) {
-            b_2.a(activity)
-                    .a()
-                    .a(permissions)
-                    .a(new a_2<List<String>>() {
+            AndPermission.with(activity)
+                    .runtime()
+                    .permission(permissions)
+                    .onGranted(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
                             listener.onPermissionGranted(data);
                         }
                     })
-                    .b(new a_2<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
-                            // The boolean passed to onPermissionDenied is the result of b_2.a on
-                            // the activity and the denied list.
-                            if (b_2.a(activity, data)) {
+                        public void onAction(List<String> data) {
+                            // The boolean passed to onPermissionDenied says whether some denied
+                            // permission can no longer be asked for (only settings can grant it).
+                            if (AndPermission.hasAlwaysDeniedPermission(activity, data)) {
                                 //  showSetting
                                 listener.onPermissionDenied(data, true);
                             } else {
@@ -81,19 +81,19 @@ public class PermissionUtils {
     public static void requestPermissions(Fragment fragment, final PermissionListener listener,
                                           String... permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
-            b_2.a(fragment)
-                    .a()
-                    .a(permissions)
-                    .a(new a_2<List<String>>() {
+            AndPermission.with(fragment)
+                    .runtime()
+                    .permission(permissions)
+                    .onGranted(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
                             listener.onPermissionGranted(data);
                         }
                     })
-                    .b(new a_2<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
-                            if (b_2.a(fragment, data)) {
+                        public void onAction(List<String> data) {
+                            if (AndPermission.hasAlwaysDeniedPermission(fragment, data)) {
                                 //  showSetting
                                 listener.onPermissionDenied(data, true);
                             } else {

@@ -1,10 +1,10 @@
 package com.jaltatia.ipc.wxapi;
 
-import com.umeng.socialize.i.c.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * 微信回调Activity
  */
 
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -65,14 +65,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only payment responses are acted on; any other response type leaves the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
 		{
-			MealPayResultActivity context = MealPayResultActivity.instance2;
+			MealPayResultActivity context = MealPayResultActivity.instance;
 			if(context != null) {
 			    // An errCode of 0 maps to page type 3; any other code maps to 1.
 			    context.setResultPageType(resp.errCode == 0 ? 3 : 1);
 			}
 
 			if(resp.errCode != 0) {
-			    // OrderBaseActivity.instance is not null-checked here, unlike instance2 above.
+			    // OrderBaseActivity.instance is not null-checked here, unlike MealPayResultActivity.instance above.
 			    OrderBaseActivity.instance.setResultPageType(1);
             } else {
 			    OrderBaseActivity.instance.setResultPageType(3);

@@ -2,7 +2,7 @@ package com.jaltatia.tpdiscover.binding
 
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
-import b.b.a.j
+import com.bumptech.glide.Glide
 
 /**
  * Binding adapter for "android:src": a string bound to that attribute is loaded into the ImageView
@@ -12,8 +12,8 @@ object ImageBindings {
     @JvmStatic
     @BindingAdapter("android:src")
     fun loadImage(imageView: ImageView, url: String) {
-        j.b(imageView.context)
-            .a(url)
-            .a(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .into(imageView)
     }
 }

@@ -1,7 +1,7 @@
 package com.jaltatia.tpdiscover.data
 
+import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.l
 import java.util.Locale
 
 const val CASE_CATEGORIES = "article/story/categories"
@@ -30,7 +30,7 @@ const val DICOVER_SP_NAME = "dicover_shareprefrence_name";
  * timestamp's decimal text with DISCOVER_KEY appended, lowercased with Locale.ROOT.
  */
 fun calculateSignature(): String {
-    val timestamp = l.a()
+    val timestamp = TimeUtils.getNowMills()
     return "?timestamp=" + timestamp + "&signature=" + EncryptUtils.encryptSHA1ToString(timestamp.toString()+DISCOVER_KEY).toLowerCase(Locale.ROOT)
 }
 /**

@@ -26,7 +26,7 @@ internal class ProductListCallback(
                     ProductRepository.ProductListResult::class.java,
                     s
                 )
-            val result = res?.result
+            val result = res?.result?.firstOrNull()
             val products = result?.products
             handler.invoke(products)
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ internal class ProductSearchResultCallback(
                 SearchRepository.SearchProductResult::class.java,
                 s
             )
-            handler.invoke(res?.result)
+            handler.invoke(res?.result?.firstOrNull())
         } catch (e: Exception) {
             // Failure gives a zero-count, empty result instead of null, so callers can tell a
             // failure from a missing result field.

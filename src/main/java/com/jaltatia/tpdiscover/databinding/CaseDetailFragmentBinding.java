@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.jaltatia.tpdiscover.LayoutIds;
+import com.jaltatia.tpdiscover.R;
 import com.ycbjie.webviewlib.X5WebView;
 
 /**
@@ -69,6 +69,6 @@ public abstract class CaseDetailFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while case_detail_fragment is a data-binding layout that yields this
     // type.
-    return (CaseDetailFragmentBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.case_detail_fragment, root, attachToRoot, component);
+    return (CaseDetailFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.case_detail_fragment, root, attachToRoot, component);
     }
 }

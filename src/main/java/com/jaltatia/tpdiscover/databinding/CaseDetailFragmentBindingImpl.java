@@ -130,7 +130,7 @@ public class CaseDetailFragmentBindingImpl extends CaseDetailFragmentBinding {
                     }
 
                     // True shows the red filled icon; false or null shows the unchecked selector.
-                    favoriteButtonFavoriteFillRedNormalFavoriteSelectorFavoriteDetailUncheckedandroidDrawableIntrinsicFavoriteButtonAndroidDrawableIntrinsicFavoriteButton = isFavoriteUnboxed ? androidx.databinding.ViewDataBinding.getDrawableFromResource(favoriteButton, com.jaltatia.tpdiscover.DrawableIds.favorite_fill_red_normal) : androidx.databinding.ViewDataBinding.getDrawableFromResource(favoriteButton, com.jaltatia.tpdiscover.DrawableIds.selector_favorite_detail_unchecked);
+                    favoriteButtonFavoriteFillRedNormalFavoriteSelectorFavoriteDetailUncheckedandroidDrawableIntrinsicFavoriteButtonAndroidDrawableIntrinsicFavoriteButton = isFavoriteUnboxed ? androidx.databinding.ViewDataBinding.getDrawableFromResource(favoriteButton, com.jaltatia.tpdiscover.R.drawable.favorite_fill_red_normal) : androidx.databinding.ViewDataBinding.getDrawableFromResource(favoriteButton, com.jaltatia.tpdiscover.R.drawable.selector_favorite_detail_unchecked);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteButton, favoriteButtonFavoriteFillRedNormalFavoriteSelectorFavoriteDetailUncheckedandroidDrawableIntrinsicFavoriteButtonAndroidDrawableIntrinsicFavoriteButton);

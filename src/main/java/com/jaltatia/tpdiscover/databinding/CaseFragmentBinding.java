@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.jaltatia.tpdiscover.LayoutIds;
+import com.jaltatia.tpdiscover.R;
 
 public abstract class CaseFragmentBinding extends ViewDataBinding {
   /**
@@ -30,6 +30,6 @@ public abstract class CaseFragmentBinding extends ViewDataBinding {
   public static CaseFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast relies on case_fragment producing this binding type.
-    return (CaseFragmentBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.case_fragment, root, attachToRoot, component);
+    return (CaseFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.case_fragment, root, attachToRoot, component);
     }
 }

@@ -47,9 +47,9 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.FrameLayout) bindings[3], (com.jaltatia.tpdiscover.ui.widget.AlignTextView) bindings[2], (com.jaltatia.tpdiscover.ui.widget.LoadingDefaultLayout) bindings[4]);
         // Clearing the layout tags here keeps a later mapBindings pass from treating these views
         // as still unbound.
-        this.content.setTag(null);
-        this.coverIv.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentText.setTag(null);
+        this.icon.setTag(null);
+        this.itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,7 +92,7 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
 
     @Override
     public void setNewCase(@Nullable NewCase newCase) {
-        this.mNewCase = newCase;
+        this.newCase = newCase;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
     }
     @Override
     public void setHistoryCase(@Nullable HistoryCase historyCase) {
-        this.mHistoryCase = historyCase;
+        this.historyCase = historyCase;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
     }
     @Override
     public void setSelected(@Nullable Boolean selected) {
-        this.mSelected = selected;
+        this.selected = selected;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -133,13 +133,13 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.tpdiscover.entity.NewCase newCase = mNewCase;
+        com.jaltatia.tpdiscover.entity.NewCase newCase = this.newCase;
         java.lang.String newCaseTitle = null;
-        com.jaltatia.tpdiscover.entity.HistoryCase historyCase = mHistoryCase;
+        com.jaltatia.tpdiscover.entity.HistoryCase historyCase = this.historyCase;
         java.lang.String newCasePicture = null;
         java.lang.String historyCasePicture = null;
         boolean selected = false;
-        java.lang.Boolean selected_ = mSelected;
+        java.lang.Boolean selected_ = this.selected;
         java.lang.String historyCaseTitle = null;
 
         // Any of the four low bits forces selected to be read, since every output depends on it.
@@ -200,8 +200,8 @@ public class CaseHistoryNewItemVhBindingImpl extends CaseHistoryNewItemVhBinding
 
             // Both the image and the text follow the same selected test, so they always come from
             // the same case.
-            com.jaltatia.tpdiscover.binding.ImageBindings.loadImage(this.coverIv, selected ? historyCasePicture : newCasePicture);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.content, selected ? historyCaseTitle : newCaseTitle);
+            com.jaltatia.tpdiscover.binding.ImageBindings.loadImage(this.icon, selected ? historyCasePicture : newCasePicture);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, selected ? historyCaseTitle : newCaseTitle);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jaltatia.tpdiscover.LayoutIds;
+import com.jaltatia.tpdiscover.R;
 import com.jaltatia.tpdiscover.ui.widget.ScrollControlViewPager;
 
 /**
@@ -89,6 +89,6 @@ public abstract class CaseListFragmentBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflation goes through the layout id, so the result is the Impl subclass chosen for that
         // layout.
-        return ViewDataBinding.<CaseListFragmentBinding>inflateInternal(inflater, LayoutIds.case_list_fragment, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<CaseListFragmentBinding>inflateInternal(inflater, R.layout.case_list_fragment, root, attachToRoot, bindingComponent);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.jaltatia.tpdiscover.BindingVariables;
-import com.jaltatia.tpdiscover.DrawableIds;
+import com.jaltatia.tpdiscover.R;
 import com.jaltatia.tpdiscover.ViewIds;
 
 public class CaseListFragmentBindingImpl extends CaseListFragmentBinding {
@@ -135,7 +135,7 @@ public class CaseListFragmentBindingImpl extends CaseListFragmentBinding {
 
 
                     // filter icon drawable for the current checked state
-                    filterDrawable = checked ? getDrawableFromResource(this.filterIcon, DrawableIds.selector_case_type_filter_checked) : getDrawableFromResource(this.filterIcon, DrawableIds.selector_case_type_filter_unchecked);
+                    filterDrawable = checked ? getDrawableFromResource(this.filterIcon, R.drawable.selector_case_type_filter_checked) : getDrawableFromResource(this.filterIcon, R.drawable.selector_case_type_filter_unchecked);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.jaltatia.tpdiscover.LayoutIds;
+import com.jaltatia.tpdiscover.R;
 import com.jaltatia.tpdiscover.ui.widget.CardHorizontalScrollRecyclerView;
 import com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView;
 
@@ -64,6 +64,6 @@ public abstract class CasePrimaryClassFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static CasePrimaryClassFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<CasePrimaryClassFragmentBinding>inflateInternal(inflater, LayoutIds.case_primary_class_fragment, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<CasePrimaryClassFragmentBinding>inflateInternal(inflater, R.layout.case_primary_class_fragment, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,23 +10,23 @@ object DiscoverRecord {
 
     interface RecommendFragmentListener {
         /**
-         * Unlike the other callbacks, this one carries a Long id in place of select_id and tag_id.
+         * Unlike the other callbacks, this one carries a Long duration in place of position and total.
          */
-        fun onRecommendTimeClick(type: Int, position: String, discription: String, id: Long)
-        fun onRecommendItemClick(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
-        fun onRecommendTextClick(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
+        fun onRecommendTimeClick(contentId: Int, title: String, type: String, duration: Long)
+        fun onRecommendItemClick(contentId: Int, title: String, type: String, position: Int, total: Int)
+        fun onRecommendTextClick(name: String, model: String, id: Int, position: Int, total: Int)
 
-        fun onRecommendSearch(position: String, discription: String, type: Int, select_id: Int, tag_id: Int)
+        fun onRecommendSearch(name: String, model: String, id: Int, position: Int, total: Int)
 
-        fun onRecommendClick(position: String, discription: String, type: Int, select_id: Int, tag_id: Int)
+        fun onRecommendClick(contentId: Int, title: String, type: String, position: Int, total: Int)
     }
 
     //产品fragment相关接口
     var productFragmentListener: ProductFragmentListener? = null
 
     interface ProductFragmentListener {
-        fun onProductSearch(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
-        fun onProductClick(position: String, discription: String, type: Int, select_id: Int, tag_id: Int)
+        fun onProductSearch(name: String, model: String, id: Int, position: Int, total: Int)
+        fun onProductClick(contentId: Int, title: String, type: String, position: Int, total: Int)
         fun onProductRefresh()
         fun onProductBack()
     }
@@ -37,11 +37,11 @@ object DiscoverRecord {
     interface DetailFragmentListener {
         fun onDetailShare()
         fun onDetailRefresh()
-        fun onDetailDownload(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
+        fun onDetailDownload(contentId: Int, title: String, type: String, position: Int, total: Int)
         fun onDetailCollapse()
         fun onDetailClose()
-        fun onDetailAdd(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
-        fun onDetailItemClick(type: Int, position: String, discription: String, select_id: Int, tag_id: Int)
+        fun onDetailAdd(contentId: Int, title: String, type: String, position: Int, total: Int)
+        fun onDetailItemClick(contentId: Int, title: String, type: String, position: Int, total: Int)
         fun onDetailBack()
     }
 
@@ -49,12 +49,12 @@ object DiscoverRecord {
     var caseFragmentListener: CaseFragmentListener? = null
 
     interface CaseFragmentListener {
+        fun onCaseShare(name: String, id: Int, primaryName: String, primaryId: Int)
+        fun onCaseSearch(name: String, id: Int)
         /**
-         * The result may be null.
+         * The model may be null.
          */
-        fun onCaseShare(position: String, type: Int, discription: String, result: String?, select_id: Int)
-        fun onCaseSearch(position: String, type: Int, discription: String, select_id: Int)
-        fun onCaseClick(position: String, type: Int)
+        fun onCaseClick(name: String, id: Int, productName: String, productModel: String?, productId: Int)
         fun onBackClick()
     }
 

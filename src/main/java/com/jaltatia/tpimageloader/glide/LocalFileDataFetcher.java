@@ -1,6 +1,11 @@
 package com.jaltatia.tpimageloader.glide;
 
-import b.b.a.l;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import image.loader.base.api.StreamLoader;
 
 import java.io.FileInputStream;
@@ -11,7 +16,7 @@ import java.io.InputStream;
  * Fetcher that opens image files from disk directly and hands any other path to the fallback
  * loader.
  */
-public class LocalFileDataFetcher implements b.b.a.q.h.c_2<InputStream> {
+public class LocalFileDataFetcher implements DataFetcher<InputStream> {
 
     private final String filePath;
     private StreamLoader fallbackLoader;
@@ -23,7 +28,15 @@ public class LocalFileDataFetcher implements b.b.a.q.h.c_2<InputStream> {
     }
 
     @Override
-    public InputStream a(l priority) throws Exception {
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+        try {
+            callback.onDataReady(open());
+        } catch (Exception e) {
+            callback.onLoadFailed(e);
+        }
+    }
+
+    private InputStream open() throws Exception {
         // Suffixes are matched case-insensitively, so ".JPG" opens from disk too; anything else
         // goes to the fallback loader.
         if (filePath.toLowerCase().endsWith(".jpg")
@@ -46,7 +59,7 @@ public class LocalFileDataFetcher implements b.b.a.q.h.c_2<InputStream> {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -62,7 +75,18 @@ public class LocalFileDataFetcher implements b.b.a.q.h.c_2<InputStream> {
     @Override
     public void cancel() {}
 
+    @NonNull
     @Override
+    public Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+
+    @NonNull
+    @Override
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
+    }
+
     public String getId() {
         // The raw path is the id, so two paths that differ only in case count as different images.
         return filePath;

@@ -10,10 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.b.a.d_2;
-import b.b.a.f;
-import b.b.a.j;
-import b.b.a.m;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import image.loader.base.api.ImageDisplayOptions;
 import image.loader.base.api.ImageLoadCallback;
 import image.loader.base.api.ImageLoader;
@@ -32,36 +39,36 @@ public class TPGlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView, @Nullable ImageDisplayOptions options) {
         if (options == null) {
             // With no options, the library's own defaults apply for caching and placeholders.
-            j.b(context).a(url).a(imageView);
+            Glide.with(context).load(url).into(imageView);
         } else {
-            loadUrl(j.b(context), url, imageView, options);
+            loadUrl(Glide.with(context), url, imageView, options);
         }
     }
 
     @Override
     public void loadImage(Context context, int resourceId, ImageView imageView, @Nullable ImageDisplayOptions options) {
         if (options == null) {
-            j.b(context).a(resourceId).a(imageView);
+            Glide.with(context).load(resourceId).into(imageView);
         } else {
-            loadResourceId(j.b(context), resourceId, imageView, options);
+            loadResourceId(Glide.with(context), resourceId, imageView, options);
         }
     }
 
     @Override
     public void loadImage(Activity activity, String url, ImageView imageView, @Nullable ImageDisplayOptions options) {
         if (options == null) {
-            j.a(activity).a(url).a(imageView);
+            Glide.with(activity).load(url).into(imageView);
         } else {
-            loadUrl(j.a(activity), url, imageView, options);
+            loadUrl(Glide.with(activity), url, imageView, options);
         }
     }
 
     @Override
     public void loadImage(Fragment fragment, String url, ImageView imageView, @Nullable ImageDisplayOptions options) {
         if (options == null) {
-            j.a(fragment).a(url).a(imageView);
+            Glide.with(fragment).load(url).into(imageView);
         } else {
-            loadUrl(j.a(fragment), url, imageView, options);
+            loadUrl(Glide.with(fragment), url, imageView, options);
         }
     }
 
@@ -69,32 +76,32 @@ public class TPGlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView, StreamLoader fallbackLoader, @Nullable ImageDisplayOptions options) {
         // Routes the string through StringModelLoader, so local image files skip the default
         // loader and other paths use the fallback loader.
+        StringModelLoader.register(context);
         if (options == null) {
-            j.b(context)
-                    .a(new StringModelLoader(fallbackLoader))
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(new StringModelLoader.Model(url, fallbackLoader))
+                    .into(imageView);
         } else {
-            loadWithFallback(j.b(context), url, imageView, fallbackLoader, options);
+            loadWithFallback(Glide.with(context), url, imageView, fallbackLoader, options);
         }
     }
 
     @Override
     public void loadImage(Activity activity, String url, ImageView imageView, StreamLoader fallbackLoader, @Nullable ImageDisplayOptions options) {
+        StringModelLoader.register(activity);
         if (options == null) {
-            j.a(activity)
-                    .a(new StringModelLoader(fallbackLoader))
-                    .a(url)
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(new StringModelLoader.Model(url, fallbackLoader))
+                    .into(imageView);
         } else {
-            loadWithFallback(j.a(activity), url, imageView, fallbackLoader, options);
+            loadWithFallback(Glide.with(activity), url, imageView, fallbackLoader, options);
         }
     }
 
     /**
      * Forwards load results to the callback without consuming them.
      */
-    public static class LoadListener implements b.b.a.t.d_2<String, b.b.a.q.k.f.b_2> {
+    public static class LoadListener implements RequestListener<Drawable> {
         private ImageLoadCallback callback;
 
         LoadListener(ImageLoadCallback callback) {
@@ -102,7 +109,7 @@ public class TPGlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public boolean a(Exception e, String model, b.b.a.t.h.j<b.b.a.q.k.f.b_2> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             callback.onLoadFailed();
             // Returning false lets the library still run its normal failure handling, such as
             // showing the error image.
@@ -110,7 +117,7 @@ public class TPGlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public boolean a(b.b.a.q.k.f.b_2 resource, String model, b.b.a.t.h.j<b.b.a.q.k.f.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             callback.onLoadSuccess(resource);
             // Returning false lets the library still set the resource on the target after the
             // callback runs.
@@ -121,67 +128,65 @@ public class TPGlideImageLoader implements ImageLoader {
     @Override
     public void loadImage(Fragment fragment, String url, ImageView imageView, ImageLoadCallback callback, @Nullable ImageDisplayOptions options) {
         if (options == null) {
-            d_2 request = j.a(fragment).a(url);
+            RequestBuilder<Drawable> request = Glide.with(fragment).load(url);
             // The listener must be attached before the target is set, since setting the target
             // starts the load.
-            request.a_10(new LoadListener(callback));
-            request.a(imageView);
+            request.listener(new LoadListener(callback));
+            request.into(imageView);
         } else {
-            loadWithCallback(j.a(fragment), url, callback, imageView, options);
+            loadWithCallback(Glide.with(fragment), url, callback, imageView, options);
         }
     }
 
-    private void loadWithCallback(m glide, String url, ImageLoadCallback callback, ImageView imageView, @NonNull ImageDisplayOptions options) {
-        d_2 request = glide.a(url);
-        request.a_10(new LoadListener(callback));
+    private void loadWithCallback(RequestManager glide, String url, ImageLoadCallback callback, ImageView imageView, @NonNull ImageDisplayOptions options) {
+        RequestBuilder<Drawable> request = glide.load(url);
+        request.listener(new LoadListener(callback));
         applyOptions(request, imageView, options);
     }
 
-    public void loadWithFallback(m requestManager, String url, ImageView imageView, StreamLoader fallbackLoader, @NonNull ImageDisplayOptions options) {
-        f builder = requestManager
-                .a(new StringModelLoader(fallbackLoader))
-                .a(url);
+    public void loadWithFallback(RequestManager requestManager, String url, ImageView imageView, StreamLoader fallbackLoader, @NonNull ImageDisplayOptions options) {
+        RequestBuilder<Drawable> builder = requestManager
+                .load(new StringModelLoader.Model(url, fallbackLoader));
         applyOptions(builder, imageView, options);
     }
 
-    public void loadUrl(m requestManager, String url, ImageView imageView, @NonNull ImageDisplayOptions options) {
-        f builder = requestManager.a(url);
+    public void loadUrl(RequestManager requestManager, String url, ImageView imageView, @NonNull ImageDisplayOptions options) {
+        RequestBuilder<Drawable> builder = requestManager.load(url);
         applyOptions(builder, imageView, options);
     }
 
-    public void loadResourceId(m requestManager, int resourceId, ImageView imageView, @NonNull ImageDisplayOptions options) {
-        f builder = requestManager.a(resourceId);
+    public void loadResourceId(RequestManager requestManager, int resourceId, ImageView imageView, @NonNull ImageDisplayOptions options) {
+        RequestBuilder<Drawable> builder = requestManager.load(resourceId);
         applyOptions(builder, imageView, options);
     }
 
     /**
-     * Order matters: the cast and its call must come first because each later step builds on the
+     * Order matters: the center crop must come first because each later step builds on the
      * builder it returns.
      */
-    private void applyOptions(f builder, ImageView imageView, @NonNull ImageDisplayOptions options) {
+    private void applyOptions(RequestBuilder<Drawable> builder, ImageView imageView, @NonNull ImageDisplayOptions options) {
         if (options.useDrawableOption) {
-            // The cast assumes every builder reaching here is of that type when useDrawableOption
-            // is set; otherwise it throws ClassCastException.
-            builder = ((b.b.a.e_2) builder).g();
+            builder = builder.centerCrop();
         }
 
         if (options.placeholder != null) {
-            builder = builder.a(options.placeholder);
+            builder = builder.placeholder(options.placeholder);
         }
 
         if (options.errorImage != null) {
-            builder = builder.a(options.errorImage);
+            builder = builder.error(options.errorImage);
         }
 
         if (options.useRequestOption) {
-            builder = builder.c();
+            builder = builder.dontAnimate();
         }
 
-        // The flag is inverted, so useMemoryCache=true passes false. Disk caching is either RESULT
-        // or NONE, with no other mode. Setting the ImageView last starts the request.
-        builder.a(!options.useMemoryCache)
-               .a(options.useDiskCache?b.b.a.q.i.b_2.RESULT: b.b.a.q.i.b_2.NONE)
-               .a(imageView);
+        // The flag is inverted, so useMemoryCache=true passes false. Disk caching is either RESOURCE
+        // (the decoded result) or NONE, with no other mode. Setting the ImageView last starts the
+        // request.
+        builder.skipMemoryCache(!options.useMemoryCache)
+               .diskCacheStrategy(options.useDiskCache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
+               .into(imageView);
 
     }
 
@@ -189,21 +194,22 @@ public class TPGlideImageLoader implements ImageLoader {
     public ByteArrayOutputStream encodeFromBytes(List<byte[]> bitmapList, int quality) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-        b.b.a.p.a_2 encoder = new b.b.a.p.a_2();
-        encoder.a(os);
-        // Both encoders pass 0 here before the quality is set.
-        encoder.b(0);
-        encoder.a(quality);
+        AnimatedGifEncoder encoder = new AnimatedGifEncoder();
+        encoder.start(os);
+        // Both encoders loop forever (repeat 0), then take the given value as the frame delay in
+        // ms.
+        encoder.setRepeat(0);
+        encoder.setDelay(quality);
         // An empty or null list still finishes the encoder, so a stream with no frames is
         // returned.
         if (bitmapList != null && bitmapList.size() > 0) {
             for (int i = 0; i < bitmapList.size(); ++i) {
                 // A null entry in the list throws NullPointerException when its length is read.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapList.get(i), 0, bitmapList.get(i).length);
-                encoder.a(bitmap);
+                encoder.addFrame(bitmap);
             }
         }
-        encoder.a();
+        encoder.finish();
 
         return os;
 
@@ -213,17 +219,17 @@ public class TPGlideImageLoader implements ImageLoader {
     public ByteArrayOutputStream encodeFromFiles(List<String> bitmapPathList, int quality) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-        b.b.a.p.a_2 encoder = new b.b.a.p.a_2();
-        encoder.a(os);
-        encoder.b(0);
-        encoder.a(quality);
+        AnimatedGifEncoder encoder = new AnimatedGifEncoder();
+        encoder.start(os);
+        encoder.setRepeat(0);
+        encoder.setDelay(quality);
         if (bitmapPathList != null && bitmapPathList.size() > 0) {
             for (int i = 0; i < bitmapPathList.size(); ++i) {
                 Bitmap bitmap = BitmapFactory.decodeFile(bitmapPathList.get(i));
-                encoder.a(bitmap);
+                encoder.addFrame(bitmap);
             }
         }
-        encoder.a();
+        encoder.finish();
 
         return os;
     }

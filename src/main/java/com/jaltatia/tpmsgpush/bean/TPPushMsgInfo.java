@@ -36,11 +36,26 @@ public class TPPushMsgInfo implements Parcelable {
 
     private TPMobilePhoneBrand brand;
 
+    private String messageId; //消息ID
+
+    private String description; //消息描述
+
     public String getContent() {
         return content;
     }
 
+    /**
+     * A token message carries the token as its content.
+     */
+    public String getToken() {
+        return content;
+    }
+
     public TPMobilePhoneBrand getBrand() {
+        return brand;
+    }
+
+    public TPMobilePhoneBrand getPhoneBrand() {
         return brand;
     }
 
@@ -53,6 +68,8 @@ public class TPPushMsgInfo implements Parcelable {
                 ", extraMsg='" + extraMsg + '\'' +
                 ", keyValue=" + keyValue +
                 ", brand=" + brand +
+                ", messageId='" + messageId + '\'' +
+                ", description='" + description + '\'' +
                 '}';
     }
 
@@ -82,6 +99,8 @@ public class TPPushMsgInfo implements Parcelable {
             parcel.writeString(entry.getKey());
             parcel.writeString(entry.getValue());
         }
+        parcel.writeString(this.messageId);
+        parcel.writeString(this.description);
     }
 
     private TPPushMsgInfo(Builder builder) {
@@ -91,6 +110,8 @@ public class TPPushMsgInfo implements Parcelable {
         this.extraMsg = builder.extraMsg;
         this.brand = builder.brand;
         this.keyValue = builder.keyValue;
+        this.messageId = builder.messageId;
+        this.description = builder.description;
 
         // Objects made with the Builder never hold a null map, even when setKeyValue was never
         // called.
@@ -113,6 +134,8 @@ public class TPPushMsgInfo implements Parcelable {
             String value = in.readString();
             keyValue.put(key, value);
         }
+        this.messageId = in.readString();
+        this.description = in.readString();
     }
 
     /**
@@ -131,6 +154,20 @@ public class TPPushMsgInfo implements Parcelable {
         private Map<String, String> keyValue;
 
         private TPMobilePhoneBrand brand;
+
+        private String messageId; //消息ID
+
+        private String description; //消息描述
+
+        public Builder setMessageId(String messageId) {
+            this.messageId = messageId;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
 
         public Builder setNotifyId(long notifyId) {
             this.notifyId = notifyId;

@@ -7,7 +7,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
-import base.push.sdk.dispatch.PushDispatcher;
+import base.common.msgpush.dispatch.PushDispatcher;
 
 public class HuaWeiPushReceiver extends HmsMessageService {
 

@@ -4,12 +4,11 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.f.b.b.a_2;
-import b.f.d.a.d_2;
-import b.f.d.a.e_2;
-import b.f.d.a.f;
-import b.f.d.a.g;
-
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.aaid.entity.AAIDResult;
 import com.huawei.hms.common.ApiException;
@@ -18,8 +17,8 @@ import com.jaltatia.tpmsgpush.bean.PushKeyValue;
 import com.jaltatia.tpmsgpush.bean.PushProvider;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
-import base.push.sdk.dispatch.PushDispatcher;
-import base.push.sdk.util.AppConfig;
+import base.common.msgpush.dispatch.PushDispatcher;
+import base.common.msgpush.config.AppConfig;
 
 public class HuaWeiPushService extends PushProvider {
     private static final String TAG = "";
@@ -32,7 +31,7 @@ public class HuaWeiPushService extends PushProvider {
 
         pushAppInfo.setKey(AppConfig.getConfigValue(application, ""));
 
-        Log.d(TAG, "getAppId:" + pushAppInfo.getKey() + ", isEnabled():" + isEnabled2());
+        Log.d(TAG, "getAppId:" + pushAppInfo.getKey() + ", isEnabled():" + isAvailable());
 
         applyAutoInit(false);
     }
@@ -61,8 +60,8 @@ public class HuaWeiPushService extends PushProvider {
             @Override
             public void run() {
                 try {
-                    String appId = a_2
-                            .a(application).a("client/app_id");
+                    String appId = AGConnectServicesConfig
+                            .fromContext(application).getString("client/app_id");
                     HmsInstanceId.getInstance(application).deleteToken(appId, "");
                     Log.d(TAG, "deleteToken success.");
                 } catch (ApiException e) {
@@ -74,19 +73,19 @@ public class HuaWeiPushService extends PushProvider {
 
 
     private void fetchAaid() {
-        g<AAIDResult> idResult =
+        Task<AAIDResult> idResult =
                 HmsInstanceId.getInstance(application).getAAID();
-        idResult.a(new f<AAIDResult>() {
+        idResult.addOnSuccessListener(new OnSuccessListener<AAIDResult>() {
             @Override
-            public void a(AAIDResult aaidResult) {
+            public void onSuccess(AAIDResult aaidResult) {
                 String aaid = aaidResult.getId();
                 Log.d(TAG, "getAAID success:" + aaid);
             }
         });
 
-        idResult.a(new e_2() {
+        idResult.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d(TAG, "getAAID failed:" + e);
             }
         });
@@ -100,7 +99,7 @@ public class HuaWeiPushService extends PushProvider {
             @Override
             public void run() {
                 try {
-                    String appId = a_2.a(application).a("client/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(application).getString("client/app_id");
                     String token = HmsInstanceId.getInstance(application).getToken(appId, "");
                     Log.d(TAG, "get token:" + token);
                     if (!TextUtils.isEmpty(token)) {
@@ -121,22 +120,22 @@ public class HuaWeiPushService extends PushProvider {
 
 
     @Override
-    public void initPush() {
-        super.initPush();
+    public void register() {
+        super.register();
         fetchAaid();
         fetchToken();
         setPushEnabled(true);
     }
 
     @Override
-    public void stopPush() {
-        super.stopPush();
+    public void unregister() {
+        super.unregister();
         deleteAaid();
         deleteToken2();
     }
 
     @Override
-    public boolean isEnabled2() {
+    public boolean isAvailable() {
         return pushAppInfo != null && !TextUtils.isEmpty(pushAppInfo.getKey());
     }
 
@@ -147,13 +146,13 @@ public class HuaWeiPushService extends PushProvider {
         try {
             HmsMessaging.getInstance(application)
                     .unsubscribe(topic)
-                    .a(new d_2<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(g<Void> task) {
-                            if (task.e()) {
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 Log.d(TAG, "unsubscribe topic Complete");
                             } else {
-                                Log.d(TAG, "unsubscribe topic failed: reason = " + task.a().getMessage());
+                                Log.d(TAG, "unsubscribe topic failed: reason = " + task.getException().getMessage());
                             }
                         }
                     });
@@ -165,7 +164,7 @@ public class HuaWeiPushService extends PushProvider {
 
 
     @Override
-    public String getPlatformName() {
+    public String getName() {
         return TPMobilePhoneBrand.Huawei.name();
     }
 
@@ -175,25 +174,25 @@ public class HuaWeiPushService extends PushProvider {
         super.setPushEnabled(enabled);
         if (enabled) {
             HmsMessaging.getInstance(application).turnOnPush()
-                    .a(new d_2<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(g<Void> task) {
-                            if (task.e()) {
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 Log.d(TAG, "turnOnPush Complete");
                             } else {
-                                Log.d(TAG, "turnOnPush failed reason = " + task.a().getMessage());
+                                Log.d(TAG, "turnOnPush failed reason = " + task.getException().getMessage());
                             }
                         }
                     });
         } else {
             HmsMessaging.getInstance(application).turnOffPush()
-                    .a(new d_2<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(g<Void> task) {
-                            if (task.e()) {
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 Log.d(TAG, "turnOffPush Complete");
                             } else {
-                                Log.d(TAG, "turnOffPush failed reason = " + task.a().getMessage());
+                                Log.d(TAG, "turnOffPush failed reason = " + task.getException().getMessage());
                             }
                         }
                     });
@@ -207,13 +206,13 @@ public class HuaWeiPushService extends PushProvider {
         try {
             HmsMessaging.getInstance(application)
                     .subscribe(topic)
-                    .a(new d_2<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(g<Void> task) {
-                            if (task.e()) {
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 Log.d(TAG, "subscribe topic Complete");
                             } else {
-                                Log.d(TAG, "subscribe topic failed: reason = " + task.a().getMessage());
+                                Log.d(TAG, "subscribe topic failed: reason = " + task.getException().getMessage());
                             }
                         }
                     });

@@ -3,8 +3,8 @@ package com.jaltatia.tpmsgpush.meizu;
 import android.content.Context;
 import android.util.Log;
 
-import base.push.sdk.dispatch.PushDispatcher;
-import base.push.sdk.util.AppConfig;
+import base.common.msgpush.dispatch.PushDispatcher;
+import base.common.msgpush.config.AppConfig;
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;

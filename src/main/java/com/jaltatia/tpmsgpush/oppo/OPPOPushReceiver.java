@@ -3,10 +3,9 @@ package com.jaltatia.tpmsgpush.oppo;
 import android.content.Context;
 import android.util.Log;
 
-import b.e.b.a.c.b_2;
-
 import base.common.msgpush.dispatch.PushDispatcher;
 
+import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
@@ -17,15 +16,15 @@ public class OPPOPushReceiver extends CompatibleDataMessageCallbackService {
 
     // Called by the push SDK for every incoming data message
     @Override
-    public void a(Context context, b_2 dataMessage) {
-        super.a(context, dataMessage);
+    public void processMessage(Context context, DataMessage dataMessage) {
+        super.processMessage(context, dataMessage);
         Log.d(TAG, "processMessage dataMessage=" + dataMessage);
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
         builder.setBrand(TPMobilePhoneBrand.Oppo);
-        builder.setTitle(dataMessage.g());
-        builder.setContent(dataMessage.c());
-        builder.setDescription(dataMessage.d());
+        builder.setTitle(dataMessage.getTitle());
+        builder.setContent(dataMessage.getContent());
+        builder.setDescription(dataMessage.getDescription());
         PushDispatcher.dispatchMessageReceived(context, builder.build());
     }
 

@@ -7,6 +7,9 @@ import android.util.Log;
 import base.common.msgpush.config.AppConfig;
 import base.common.msgpush.dispatch.PushDispatcher;
 
+import com.heytap.msp.push.HeytapPushManager;
+import com.heytap.msp.push.callback.ICallBackResultService;
+
 import com.jaltatia.tpmsgpush.bean.PushKeyValue;
 import com.jaltatia.tpmsgpush.bean.PushProvider;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
@@ -23,8 +26,8 @@ public class OPPOPushService extends PushProvider {
     public OPPOPushService(Context context) {
         this.context = context;
         appInfo = AppConfig.getPushKeyValue(context, TPMobilePhoneBrand.Oppo);
-        Log.d(TAG, "getAppId:" + appInfo.getAppId() +
-                ", getAppKey():" + appInfo.getAppKey() + ", isEnabled():" + isAvailable());
+        Log.d(TAG, "getAppId:" + appInfo.getKey() +
+                ", getAppKey():" + appInfo.getValue() + ", isEnabled():" + isAvailable());
     }
 
     @Override
@@ -34,26 +37,26 @@ public class OPPOPushService extends PushProvider {
 
     @Override
     public boolean isAvailable() {
-        return appInfo != null && !TextUtils.isEmpty(appInfo.getAppId()) && !TextUtils.isEmpty(appInfo.getAppKey());
+        return appInfo != null && !TextUtils.isEmpty(appInfo.getKey()) && !TextUtils.isEmpty(appInfo.getValue());
     }
 
     @Override
     public void register() {
         super.register();
 
-        b.e.b.a.a_2.a(context, appInfo.getAppId(), appInfo.getAppKey(), callback);
-        b.e.b.a.a_2.b();
+        HeytapPushManager.register(context, appInfo.getKey(), appInfo.getValue(), callback);
+        HeytapPushManager.requestNotificationPermission();
     }
 
     @Override
     public void unregister() {
         super.unregister();
-        b.e.b.a.a_2.c();
+        HeytapPushManager.unRegister();
     }
 
-    private b.e.b.a.b.a_2 callback = new b.e.b.a.b.a_2() {
+    private ICallBackResultService callback = new ICallBackResultService() {
         @Override
-        public void a(int code) {
+        public void onUnRegister(int code) {
             if (code == 0) {
                 Log.d(TAG, "unregister successfully, code=" + code);
             } else {
@@ -62,7 +65,7 @@ public class OPPOPushService extends PushProvider {
         }
 
         @Override
-        public void b(int code, String registerId) {
+        public void onRegister(int code, String registerId) {
             if (code == 0) {
                 Log.d(TAG, "register successfully, registerId:" + registerId);
 
@@ -78,7 +81,7 @@ public class OPPOPushService extends PushProvider {
         }
 
         @Override
-        public void a(int code, int status) {
+        public void onGetNotificationStatus(int code, int status) {
             if (code == 0 && status == 0) {
                 Log.d(TAG, "notification status ok, code=" + code + ",status=" + status);
             } else {
@@ -87,12 +90,12 @@ public class OPPOPushService extends PushProvider {
         }
 
         @Override
-        public void a(int code, String result) {
+        public void onSetPushTime(int code, String result) {
             Log.d(TAG, "SetPushTime, code=" + code + ",result:" + result);
         }
 
         @Override
-        public void b(int code, int status) {
+        public void onGetPushStatus(int code, int status) {
             if (code == 0 && status == 0) {
                 Log.d(TAG, "Push status is ok, code=" + code + ",status=" + status);
             } else {
@@ -102,7 +105,7 @@ public class OPPOPushService extends PushProvider {
     };
 
     public static boolean enable(Context context) {
-        b.e.b.a.a_2.a(context, true);
-        return b.e.b.a.a_2.a();
+        HeytapPushManager.init(context, true);
+        return HeytapPushManager.isSupportPush();
     }
 }

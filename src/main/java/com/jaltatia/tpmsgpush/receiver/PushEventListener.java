@@ -15,20 +15,20 @@ public interface PushEventListener {
     /**
      * The client has received Token
      */
-    void onTokenReceived(Context context, TPPushMsgInfo message);
+    void onReceiveToken(Context context, TPPushMsgInfo message);
 
     /**
      * The client has received a notification message from the server.
      */
-    void onNotificationReceived(Context context, TPPushMsgInfo message);
+    void onNotificationMessageArrived(Context context, TPPushMsgInfo message);
 
     /**
      * A notification has been clicked.
      */
-    void onNotificationClicked(Context context, TPPushMsgInfo message);
+    void onNotificationMessageClicked(Context context, TPPushMsgInfo message);
 
     /**
      * The client has received a data message from the server.
      */
-    void onMessageReceived(Context context, TPPushMsgInfo message);
+    void onReceivePassThroughMessage(Context context, TPPushMsgInfo message);
 }

@@ -25,16 +25,16 @@ public abstract class TPBasePushReceiver extends BroadcastReceiver implements Pu
             onCommandResult(context, (TPCommandMsg) msg);
 
         } else if ("com.jaltatia.tpmsgpush.ACTION_RECEIVE_NOTIFICATION".equals(action)) {
-            onNotificationReceived(context, (TPPushMsgInfo) msg);
+            onNotificationMessageArrived(context, (TPPushMsgInfo) msg);
 
         } else if ("com.jaltatia.tpmsgpush.ACTION_RECEIVE_NOTIFICATION_CLICK".equals(action)) {
-            onNotificationClicked(context, (TPPushMsgInfo) msg);
+            onNotificationMessageClicked(context, (TPPushMsgInfo) msg);
 
         } else if ("com.jaltatia.tpmsgpush.ACTION_RECEIVE_MESSAGE".equals(action)) {
-            onMessageReceived(context, (TPPushMsgInfo) msg);
+            onReceivePassThroughMessage(context, (TPPushMsgInfo) msg);
 
         } else if ("com.jaltatia.tpmsgpush.ACTION_RECEIVE_TOKEN".equals(action)) {
-            onTokenReceived(context, (TPPushMsgInfo) msg);
+            onReceiveToken(context, (TPPushMsgInfo) msg);
         }
         Log.d(TAG, String.format("", action, String.valueOf(msg)));
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import base.common.msgpush.dispatch.PushDispatcher;
-import b.i.b.r.c_2;
 
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
+import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 public class VIVOPushReceiver extends OpenClientPushMessageReceiver {
@@ -16,7 +16,7 @@ public class VIVOPushReceiver extends OpenClientPushMessageReceiver {
 
     // Receives the registration id
     @Override
-    public void a(Context context, String regId) {
+    public void onReceiveRegId(Context context, String regId) {
         Log.d(TAG, "onReceiveRegId() regId=" + regId);
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
@@ -27,15 +27,15 @@ public class VIVOPushReceiver extends OpenClientPushMessageReceiver {
 
     // Called when a notification is clicked
     @Override
-    public void b(Context context, c_2 vivoPushMessage) {
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage vivoPushMessage) {
         Log.d(TAG, "onNotificationMessageClicked() message=" + vivoPushMessage);
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
-        builder.setMessageId(vivoPushMessage.f());
-        builder.setTitle(vivoPushMessage.m());
-        builder.setContent(vivoPushMessage.c());
-        builder.setDescription(vivoPushMessage.j());
-        builder.setExtras(vivoPushMessage.h());
+        builder.setMessageId(String.valueOf(vivoPushMessage.getMsgId()));
+        builder.setTitle(vivoPushMessage.getTitle());
+        builder.setContent(vivoPushMessage.getContent());
+        builder.setDescription(vivoPushMessage.getSkipContent());
+        builder.setKeyValue(vivoPushMessage.getParams());
         builder.setBrand(TPMobilePhoneBrand.Vivo);
         PushDispatcher.dispatchNotificationClicked(context, builder.build());
     }

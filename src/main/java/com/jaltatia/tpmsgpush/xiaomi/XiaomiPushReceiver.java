@@ -9,8 +9,8 @@ import com.jaltatia.tpmsgpush.bean.TPCommandMsg;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.n;
-import com.xiaomi.mipush.sdk.o;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 
@@ -18,55 +18,55 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     private static final String TAG = XiaomiPushReceiver.class.getSimpleName();
 
     @Override
-    public void a(Context context, o xMPushMessage) {
-        super.a(context, xMPushMessage);
+    public void onNotificationMessageArrived(Context context, MiPushMessage xMPushMessage) {
+        super.onNotificationMessageArrived(context, xMPushMessage);
         Log.d(TAG, "onNotificationMessageArrived() message=" + xMPushMessage);
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
-        builder.setMessageId(xMPushMessage.g());
-        builder.setTitle(xMPushMessage.i());
-        builder.setContent(xMPushMessage.d());
-        builder.setDescription(xMPushMessage.c());
+        builder.setMessageId(xMPushMessage.getMessageId());
+        builder.setTitle(xMPushMessage.getTitle());
+        builder.setContent(xMPushMessage.getContent());
+        builder.setDescription(xMPushMessage.getDescription());
         builder.setBrand(TPMobilePhoneBrand.Xiaomi);
-        builder.setExtras(xMPushMessage.e());
+        builder.setKeyValue(xMPushMessage.getExtra());
         PushDispatcher.dispatchNotificationReceived(context, builder.build());
     }
 
     @Override
-    public void b(Context context, o xMPushMessage) {
-        super.b(context, xMPushMessage);
+    public void onNotificationMessageClicked(Context context, MiPushMessage xMPushMessage) {
+        super.onNotificationMessageClicked(context, xMPushMessage);
         Log.d(TAG, "onNotificationMessageClicked() message=" + xMPushMessage);
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
-        builder.setMessageId(xMPushMessage.g());
-        builder.setTitle(xMPushMessage.i());
-        builder.setContent(xMPushMessage.d());
-        builder.setDescription(xMPushMessage.c());
+        builder.setMessageId(xMPushMessage.getMessageId());
+        builder.setTitle(xMPushMessage.getTitle());
+        builder.setContent(xMPushMessage.getContent());
+        builder.setDescription(xMPushMessage.getDescription());
         builder.setBrand(TPMobilePhoneBrand.Xiaomi);
-        builder.setExtras(xMPushMessage.e());
+        builder.setKeyValue(xMPushMessage.getExtra());
         PushDispatcher.dispatchNotificationClicked(context, builder.build());
     }
 
     @Override
-    public void d(Context context, o xMPushMessage) {
-        super.d(context, xMPushMessage);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage xMPushMessage) {
+        super.onReceivePassThroughMessage(context, xMPushMessage);
         Log.d(TAG, "onReceivePassThroughMessage()");
 
         TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
-        builder.setContent(xMPushMessage.d());
-        builder.setDescription(xMPushMessage.c());
+        builder.setContent(xMPushMessage.getContent());
+        builder.setDescription(xMPushMessage.getDescription());
         builder.setBrand(TPMobilePhoneBrand.Xiaomi);
-        builder.setExtras(xMPushMessage.e());
+        builder.setKeyValue(xMPushMessage.getExtra());
         PushDispatcher.dispatchMessageReceived(context, builder.build());
     }
 
     @Override
-    public void a(Context context, n message) {
-        super.a(context, message);
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        super.onCommandResult(context, message);
         Log.d(TAG, "onCommandResult() message=" + message);
 
-        String command = message.b();
-        List<String> arguments = message.c();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
 
         String secondArg = null;
         String firstArg = null;
@@ -78,7 +78,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
         }
 
         String logText = "";
-        long errorCode = message.e();
+        long errorCode = message.getResultCode();
         String commandName = "";
 
         if ("register".equals(command)) {
@@ -118,7 +118,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
             builder.setCommand(commandName);
             builder.setResultCode(errorCode != 0L ? -1L : 0L);
             builder.setArgument(firstArg);
-            builder.setReason(message.d());
+            builder.setReason(message.getReason());
             builder.setBrand(TPMobilePhoneBrand.Xiaomi);
             PushDispatcher.dispatchCommandResult(context, builder.build());
         }
@@ -127,15 +127,15 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, n message) {
-        super.b(context, message);
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        super.onReceiveRegisterResult(context, message);
         Log.d(TAG, "onReceiveRegisterResult() message=" + message);
 
-        String command = message.b();
-        List<String> arguments = message.c();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
-            if (message.e() == 0L) {
+            if (message.getResultCode() == 0L) {
 
                 TPPushMsgInfo.Builder builder = new TPPushMsgInfo.Builder();
                 builder.setContent(cmdArg1);

@@ -9,8 +9,9 @@ import base.common.msgpush.config.AppConfig;
 import com.jaltatia.tpmsgpush.bean.PushKeyValue;
 import com.jaltatia.tpmsgpush.bean.PushProvider;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
-import com.xiaomi.mipush.sdk.f;
-import com.xiaomi.mipush.sdk.l;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class XiaomiPushService extends PushProvider {
 
@@ -27,7 +28,7 @@ public class XiaomiPushService extends PushProvider {
 
     @Override
     public boolean isAvailable() {
-        return appInfo != null && !TextUtils.isEmpty(appInfo.getAppId()) && !TextUtils.isEmpty(appInfo.getAppKey());
+        return appInfo != null && !TextUtils.isEmpty(appInfo.getKey()) && !TextUtils.isEmpty(appInfo.getValue());
     }
 
     @Override
@@ -38,15 +39,15 @@ public class XiaomiPushService extends PushProvider {
     @Override
     public void register() {
         super.register();
-        l.c(context, appInfo.getAppId(), appInfo.getAppKey());
-        f.a(context, new b.j.a.a.a.a_2() {
+        MiPushClient.registerPush(context, appInfo.getKey(), appInfo.getValue());
+        Logger.setLogger(context, new LoggerInterface() {
             @Override
-            public void a(String content) {
+            public void log(String content) {
                 Log.d(TAG, content);
             }
 
             @Override
-            public void a(String tag, Throwable throwable) {
+            public void log(String tag, Throwable throwable) {
                 Log.e(tag, throwable.toString());
             }
         });
@@ -58,13 +59,13 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.g(context, alias, null);
+        MiPushClient.setAlias(context, alias, null);
     }
 
     @Override
     public void unregister() {
         super.unregister();
-        l.G(context);
+        MiPushClient.unregisterPush(context);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.e(context, alias, null);
+        MiPushClient.unsetAlias(context, alias, null);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.i(context, targetTopic, null);
+        MiPushClient.subscribe(context, targetTopic, null);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.h(context, targetTopic, null);
+        MiPushClient.unsubscribe(context, targetTopic, null);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.d(context, account, null);
+        MiPushClient.setUserAccount(context, account, null);
 
     }
 
@@ -110,7 +111,7 @@ public class XiaomiPushService extends PushProvider {
         if (AppConfig.isEmpty(new String[]{})) {
             return;
         }
-        l.f(context, account, null);
+        MiPushClient.unsetUserAccount(context, account, null);
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -48,7 +48,7 @@ public class PicWithProgressDialog extends CommonWithPicEditTextDialog {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_with_pic_and_progress, container, false);
         Bundle bundle = this.getArguments();
         this.titleTv = (TextView) view.findViewById(R.id.progress_tv);

@@ -3,7 +3,7 @@ package com.jaltatia.ipc.common.gif;
 import android.os.Handler;
 import android.os.Looper;
 
-import base.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageLoader;
 import app.device.Logger;
 
 import com.jaltatia.ipc.app.IPCApplication;
@@ -47,7 +47,7 @@ public class GifDecodeThread extends Thread{
         while(!isInterrupted()) {
             if (ready) {
                 try {
-                    GifDecodeBean bean = queue.take();
+                    GifDecodeBean bean = queue.takeLast();
                     if (bean != null) {
                         // Mode 1 is asynchronous: ready is set back only by the status callback or
                         // by pauseTask.

@@ -1,6 +1,6 @@
 package com.jaltatia.ipc.common.thumb;
 
-import base.common.image.loader.ImageSource;
+import image.loader.base.api.StreamLoader;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.IPCAppEvent;
@@ -14,7 +14,7 @@ import java.io.InputStream;
  * Opens a video thumbnail from the cache, asking the downloader to fetch it first when it is
  * missing.
  */
-public class ThumbnailFetcher implements ImageSource {
+public class ThumbnailFetcher implements StreamLoader {
 
     private String videoPath;
     private final Object lock = this;
@@ -69,7 +69,7 @@ public class ThumbnailFetcher implements ImageSource {
      * thread.
      */
     @Override
-    public InputStream open(String pointer) {
+    public InputStream openStream(String pointer) {
         videoPath = pointer;
         long start = System.currentTimeMillis();
 

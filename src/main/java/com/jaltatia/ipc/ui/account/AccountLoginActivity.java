@@ -89,6 +89,16 @@ public class AccountLoginActivity extends AccountBaseActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * The request code doubles as the start source, like 1012 and 1013 in start: after the login
+     * the main screen opens on the tab that source names (1011, the device list, opens tab 0).
+     */
+    public static void startForResult(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AccountLoginActivity.class);
+        intent.putExtra("account_start_from_activity", requestCode);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     private void requestMobileBindCode() {
         // A positive id means the request was sent, and its result comes back in handleAppEvent. A
         // non-positive id is turned straight into an error message.
@@ -238,7 +248,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         mPasswordEt.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(84,this);
         mPasswordEt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView editText, int actionId, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView editText, int actionId, KeyEvent keyEvent) {
                 // The IME action triggers a login only while the button is enabled; otherwise it
                 // just hides the keyboard.
                 mLoginBtn.setClickable(true);
@@ -437,7 +447,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         // The phone-state permission prompt is shown at most once per activity instance. After
         // that, login goes ahead without the permission.
         if (!mIsPermissionChecked && !PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
-            showPermissionSettingDialog(getString(R.string.permission_go_setting_content_phone_login));
+            showSettingPermissionDialog(getString(R.string.permission_go_setting_content_phone_login));
             mIsPermissionChecked = true;
             return;
         }

@@ -55,7 +55,7 @@ public class AccountMineActivity extends BaseActivity {
             // Events are matched by the id a cloud request returned; param0 of 0 means success,
             // otherwise param1 carries the error code.
             if (event.id == logoutRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     accountMineProducer.handleLogout(AccountMineActivity.this);
 					// The lib service is stopped only when the brand_type_tplink string equals
@@ -67,7 +67,7 @@ public class AccountMineActivity extends BaseActivity {
                     showToast(ipcAppContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == bindEmailRequestId || event.id == bindMobileRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     // Binding an email sends its verification code to the mobile, and binding a
                     // mobile sends it to the email; mode 2 opens the bind screen for email, mode 1
@@ -196,7 +196,7 @@ public class AccountMineActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.account_mine_qrcode_layout:
-                AccountQrcodeActivity.start(this);
+                AccountQrcodeActivity.launch(this);
                 break;
             case R.id.account_mine_bind_email_layout:
                 bindEmailRequestId = ipcAppContext.cloudReqGetMobileVC4EmailAdd(accountMobile);

@@ -104,7 +104,7 @@ public class AccountModifyActivity extends AccountBaseActivity {
             }
         });
 
-        pwdEditText.registerState(new TPCommonEditTextCombine.SanityResultListener() {
+        pwdEditText.registerState(new TPCommonEditTextCombine.StateListener() {
                                       @Override
                                       public void onSanityResult(TPEditTextValidator.SanityCheckResult validateResult) {
                                           if (isOldPwdInput) {

@@ -50,7 +50,7 @@ public class AccountQrcodeActivity extends BaseActivity {
 
     private void saveQrcodeToStorage() {
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            showPermissionSettingTips(getString(R.string.permission_go_setting_content_storage3));
+            showSettingPermissionDialog(getString(R.string.permission_go_setting_content_storage3));
             return;
         }
 

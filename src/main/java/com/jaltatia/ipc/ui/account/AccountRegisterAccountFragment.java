@@ -182,7 +182,7 @@ public class AccountRegisterAccountFragment extends BaseFragment implements View
      */
     private void showAddressDialog() {
         if (addressDialog == null) {
-            addressDialog = CustomLayoutDialog.createInstance();
+            addressDialog = CustomLayoutDialog.newInstance();
             addressDialog.setLayoutId(R.layout.dialog_account_register_address_items)
                     .setListener(new DialogBindListener() {
                         @Override
@@ -273,19 +273,19 @@ public class AccountRegisterAccountFragment extends BaseFragment implements View
     private void updateRegionCheckedIcon(DialogViewHolder holder, int index, boolean checked) {
         switch (index) {
             case 0:
-                holder.findViewById(R.id.dialog_account_register_mainland_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.dialog_account_register_mainland_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
                 break;
             case 1:
-                holder.findViewById(R.id.dialog_account_register_hongkong_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.dialog_account_register_hongkong_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
                 break;
             case 2:
-                holder.findViewById(R.id.dialog_account_register_maccao_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.dialog_account_register_maccao_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
                 break;
             case 3:
-                holder.findViewById(R.id.dialog_account_register_taiwan_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.dialog_account_register_taiwan_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
                 break;
             case 4:
-                holder.findViewById(R.id.dialog_account_register_other_addr_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.dialog_account_register_other_addr_checked_iv).setVisibility(checked ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
@@ -590,7 +590,7 @@ public class AccountRegisterAccountFragment extends BaseFragment implements View
             // An empty string is recorded when no verify-code reply has been received yet.
             String json = lastResult == null ? "" : lastResult;
 
-            DataRecordUtils.recordEvent(flowId, false, "RegisterAccountInfo",
+            DataRecordUtils.trackEventPhase(flowId, false, "RegisterAccountInfo",
                     duration, record, json, new HashMap<>());
         }
     }

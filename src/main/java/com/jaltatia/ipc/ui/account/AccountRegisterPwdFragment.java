@@ -288,7 +288,7 @@ public class AccountRegisterPwdFragment extends BaseFragment implements View.OnC
             long duration = IpcUtils.getCalendar().getTimeInMillis() - lastResumeTime;
             int code = errorCode;
             String serverMsg = serverMessage == null ? "" : serverMessage;
-            DataRecordUtils.trackPageEvent(recordId, false, "RegisterSettingPassword", duration, code, serverMsg, new HashMap<String, String>());
+            DataRecordUtils.trackEventPhase(recordId, false, "RegisterSettingPassword", duration, code, serverMsg, new HashMap<String, String>());
         }
     }
 

@@ -229,7 +229,7 @@ public class AccountRegisterVerifyFragment extends BaseFragment implements View.
             long duration = IpcUtils.getCalendar().getTimeInMillis() - lastResumeTime;
             int code = errorCode;
             String serverMsg = serverMessage == null ? "" : serverMessage;
-            DataRecordUtils.trackPageEvent(recordId, false, "RegisterVerifyCode", duration, code, serverMsg, new HashMap<String, String>());
+            DataRecordUtils.trackEventPhase(recordId, false, "RegisterVerifyCode", duration, code, serverMsg, new HashMap<String, String>());
         }
     }
 

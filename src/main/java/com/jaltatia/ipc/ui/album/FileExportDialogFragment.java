@@ -268,7 +268,7 @@ public class FileExportDialogFragment extends DialogFragment {
 
         // Unregistered here because registration happens in onCreate.
         appContext.unregisterEventListener(eventHandler);
-        immersionBar.a();
+        immersionBar.destroy();
 
         if (getActivity() instanceof AlbumDetailActivity) {
             ((AlbumDetailActivity) getActivity()).onExportDialogClosed();
@@ -292,19 +292,19 @@ public class FileExportDialogFragment extends DialogFragment {
         immersionBar = ImmersionBar.with(this, getDialog());
         if (DeviceUtils.isLandscape(getActivity())) {
             //初始化沉浸式
-            immersionBar.d();
-            immersionBar.b(true);
+            immersionBar.transparentStatusBar();
+            immersionBar.fullScreen(true);
             immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-            immersionBar.a(false);
-            immersionBar.c();
+            immersionBar.fitsSystemWindows(false);
+            immersionBar.init();
         } else {
             //初始化沉浸式
-            immersionBar.d();
-            immersionBar.b(false);
-            immersionBar.a(true, 0.4f);
-            immersionBar.a(R.color.black);
-            immersionBar.a(true);
-            immersionBar.c();
+            immersionBar.transparentStatusBar();
+            immersionBar.fullScreen(false);
+            immersionBar.statusBarDarkFont(true, 0.4f);
+            immersionBar.statusBarColor(R.color.black);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
         }
     }
 

@@ -144,7 +144,7 @@ public class FileShareDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        immersionBar.a();
+        immersionBar.destroy();
         if (getActivity() instanceof AlbumDetailActivity) {
             ((AlbumDetailActivity) getActivity()).onExportDialogClosed();
         }
@@ -169,11 +169,11 @@ public class FileShareDialogFragment extends DialogFragment implements View.OnCl
 
         if (DeviceUtils.isLandscape(getActivity())) {
             //初始化沉浸式
-            immersionBar.d();
-            immersionBar.b(true);
+            immersionBar.transparentStatusBar();
+            immersionBar.fullScreen(true);
             immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-            immersionBar.a(false);
-            immersionBar.c();
+            immersionBar.fitsSystemWindows(false);
+            immersionBar.init();
         }
     }
 

@@ -13,4 +13,10 @@ interface ItemSelectionView extends SelectionActions {
     void clearSelection();
 
     Point getCurrentItem();
+
+    /** The delete of the current item succeeded. */
+    void onDeleteSucceeded();
+
+    /** The delete of the current item failed or could not be sent. */
+    void onDeleteFailed();
 }

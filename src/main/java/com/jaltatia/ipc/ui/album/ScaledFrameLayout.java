@@ -1,11 +1,11 @@
 package com.jaltatia.ipc.ui.album;
 
+import com.fast.ipc.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.jaltatia.ipc.Styleables;
 
 /**
  * FrameLayout whose height is its width times the scale attribute; a scale of 0 or less keeps
@@ -43,7 +43,7 @@ public class ScaledFrameLayout extends FrameLayout {
 		super(context, attrs, defStyle);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				Styleables.ScaledFrameLayout);
+				R.styleable.ScaledFrameLayout);
 		scale = ta.getFloat(0, DEFAULT_SCALE);
 		ta.recycle();
 	}

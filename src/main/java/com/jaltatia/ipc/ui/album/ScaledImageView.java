@@ -1,12 +1,12 @@
 package com.jaltatia.ipc.ui.album;
 
+import com.fast.ipc.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.jaltatia.ipc.Styleables;
 
 /**
  * ImageView whose height is always its width times scale; the default 1 makes it square.
@@ -34,7 +34,7 @@ public class ScaledImageView extends AppCompatImageView {
 		super(context, attrs, defStyle);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				Styleables.ScaledImageView);
+				R.styleable.ScaledImageView);
 		scale = ta.getFloat(0, DEFAULT_SCALE);
 		ta.recycle();
 	}

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.device.Logger;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.common.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.jaltatia.ipc.util.IpcUtils;
 
 import java.util.Calendar;
@@ -375,11 +375,11 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
         if (histogramView == null) {
             return this;
         }
-        if (!histogramView.isSecondRectEnabled()) {
-            histogramView.setSecondRectEnabled(true).setSecondLabelEnabled(isSecondLabelVisible(histogramView, histogramView.getColumnIndex())).invalidate();
+        if (!histogramView.isSecondRectEnable()) {
+            histogramView.setSecondRectEnable(true).setSecondLabelEnable(isSecondLabelVisible(histogramView, histogramView.getColumnIndex())).invalidate();
             mExpanded = true;
         } else {
-            histogramView.setSecondRectEnabled(false).setSecondLabelEnabled(false).selectColumn(true, resolveColumn(histogramView, histogramView.getColumnIndex())).invalidate();
+            histogramView.setSecondRectEnable(false).setSecondLabelEnable(false).selectColumn(true, resolveColumn(histogramView, histogramView.getColumnIndex())).invalidate();
             mExpanded = false;
         }
         return this;
@@ -558,9 +558,9 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
             }
         }
         if (mExpanded) {
-            histogramView.setSecondRectEnabled(true);
+            histogramView.setSecondRectEnable(true);
         } else {
-            histogramView.setSecondRectEnabled(false);
+            histogramView.setSecondRectEnable(false);
         }
         // Selects the column of the max time when it falls inside the shown period. Otherwise the
         // value is -1 and no column is selected.
@@ -704,7 +704,7 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
     public int resolveColumn(HistogramView view, int index) {
         int maxPosition = getOffsetFromCurrent(mDisplayMode, mMaxCalendar);
         int maxDateOfCurrentMonth = mMonthCalendar.getActualMaximum(Calendar.DATE) - 1;
-        if (!view.isSecondRectEnabled()) {
+        if (!view.isSecondRectEnable()) {
             if (maxPosition != -1 && index > maxPosition) {
                 return maxPosition;
             }

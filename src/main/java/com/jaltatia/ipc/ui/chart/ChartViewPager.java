@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.jaltatia.ipc.common.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class ChartViewPager extends ViewPager {
     private ViewPagerRefreshListener refreshListener;

@@ -25,7 +25,6 @@ import app.device.DeviceUtils;
 import app.device.Logger;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -668,8 +667,8 @@ public class HistogramView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.HistogramView);
-        // The attribute indices follow the Styleables.HistogramView order. The second argument of
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HistogramView);
+        // The attribute indices follow the R.styleable.HistogramView order. The second argument of
         // each call is the default used when the attribute is unset.
         mColumnCount = typedArray.getInt(6, 7);
         mColumnGap = typedArray.getDimension(7, DeviceUtils.dpToPx(1, context));

@@ -223,7 +223,6 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
         appContext.unregisterEventListener(appEventHandler);
     }
 
-    @Override
     protected String getDeviceType() {
         return (deviceBean.getType() == 0 ? "ipc" : "nvr");
     }
@@ -243,7 +242,7 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("dety", getDeviceType());
             eventMap.put("enid", AppPreferences.getString(this, "cloud_ai_entrance_event", ""));
-            DataRecordUtils.recordPageView(DataRecordUtils.getEprint(this), this, appContext.getUsername(), eventMap);
+            DataRecordUtils.trackPageShow(DataRecordUtils.getPageName(this), this, appContext.getUsername(), eventMap);
         }
         // Runs only after a successful service-info load, so returning from purchase or settings
         // pages shows the cached state without a new request.
@@ -420,9 +419,9 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
             titleBar.setDividerBackground(View.GONE);
             setTitleBarStyle(false);
             ((ConstraintLayout.LayoutParams) titleBar.getLayoutParams()).setMargins(0, DeviceUtils.getActivityStatusBarHeight(this), 0, 0);
-            immersionBarHelper.e();
-            immersionBarHelper.c(false);
-            immersionBarHelper.c();
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
 
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
@@ -432,15 +431,17 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
                     // crossing and not on every scroll event.
                     if (scrollY >= DeviceUtils.getActivityStatusBarHeight(CloudAIServiceActivity.this)) {
                         if (titleBarTransparent) {
-                            restoreStatusBar();
+                            immersionBar.statusBarColor(R.color.white);
+                            immersionBar.statusBarDarkFont(true);
+                            immersionBar.init();
                             setTitleBarStyle(true);
                             titleBarTransparent = false;
                         }
                     } else {
                         if (!titleBarTransparent) {
-                            immersionBarHelper.e();
-                            immersionBarHelper.c(false);
-                            immersionBarHelper.c();
+                            immersionBar.transparentStatusBar();
+                            immersionBar.statusBarDarkFont(false);
+                            immersionBar.init();
                             setTitleBarStyle(false);
                             titleBarTransparent = true;
                         }
@@ -480,10 +481,10 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("dety", getDeviceType());
         eventMap.put("enid", AppPreferences.getString(this, "cloud_ai_entrance_event", ""));
-        String eprint = DataRecordUtils.getEprint(this);
+        String eprint = DataRecordUtils.getPageName(this);
         String event = getString(probation ? R.string.operands_probation : R.string.operands_pay);
         if (eprint != null && !eprint.isEmpty()) {
-            DataRecordUtils.recordEvent(eprint.concat(".")
+            DataRecordUtils.trackActivityEvent(eprint.concat(".")
                             .concat(event).concat(".")
                             .concat(getString(R.string.action_click)),
                     appContext.getUsername(), this, eventMap);
@@ -787,7 +788,7 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
 
     @Override
     public void onUnuseClick() {
-        DataRecordUtils.recordOperation(getString(R.string.operands_products),
+        DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_products),
                 getString(R.string.action_click),
                 appContext.getUsername(),
                 this,

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import lib.common.image.loader.ImageDisplayOptions;
-import lib.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -71,7 +71,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
                 // actions go through the progress bar and the restart button instead.
                 if (editMode) {
                     if (itemListener != null) {
-                        itemListener.onItemPause(group, position);
+                        itemListener.onItemSelected(group, position);
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
                 // row plus the child index. For example, a group header at 4 puts its third child
                 // (j = 2) at 7. Only the check box part is rebound, so thumbnails and progress are
                 // not reloaded.
-                notifyItemChanged(getGroupFlatPosition(getGroupIndex(groups.get(i))) + j + 1, PAYLOAD_CHECKED);
+                notifyItemChanged(getGroupAdapterPosition(i) + j + 1, PAYLOAD_CHECKED);
             }
         }
     }
@@ -132,7 +132,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
     }
 
     @Override
-    public void bindChild(DownloadItemViewHolder holder, CloudStorageRecordGroupInfo group, int childIndex) {
+    public void onBindChildViewHolder(DownloadItemViewHolder holder, CloudStorageRecordGroupInfo group, int childIndex) {
         // text
         CloudStorageDownloadItem item = (CloudStorageDownloadItem) group.getItemInfos().get(childIndex);
         holder.startTimeView.setText(DeviceUtils.formatDate(IpcUtils.getDateFormat(IPCApplication.instance.getString(R.string.chart_heatmap_osd_format)), item.getStartTime()));
@@ -268,14 +268,14 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
         } else {
             holder.coverView.setImageResource(R.drawable.msg_pic_loading);
             GifDecodeBean gifDecodeBean = new GifDecodeBean(thumbnailInfo.getPath(), "", holder.getAdapterPosition(), 1);
-            gifDecodeQueue.add(gifDecodeBean);
+            gifDecodeQueue.putUnique(gifDecodeBean);
         }
 
         holder.humanView.setVisibility(thumbnailInfo.hasHuman() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected void bindChildWithPayloads(DownloadItemViewHolder holder, CloudStorageRecordGroupInfo group, int childIndex, List<Object> payloads) {
+    public void onBindChildViewHolder(DownloadItemViewHolder holder, CloudStorageRecordGroupInfo group, int childIndex, List<Object> payloads) {
         // An empty or null payload list means a full rebind, as RecyclerView expects for a
         // non-partial update.
         if (payloads != null && payloads.size() != 0) {
@@ -320,14 +320,14 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
                 holder.checkView.setImageResource(item.isChecked() ? R.drawable.checkbox_normal : R.drawable.checkbox_uncheck_normal);
             }
         } else {
-            bindChild(holder, group, childIndex);
+            onBindChildViewHolder(holder, group, childIndex);
         }
     }
 
     public interface ItemActionListener {
         void onItemAction(CloudStorageRecordGroupInfo group, int childIndex);
 
-        void onItemPause(CloudStorageRecordGroupInfo group, int childIndex);
+        void onItemSelected(CloudStorageRecordGroupInfo group, int childIndex);
 
         void onStartAll(CloudStorageRecordGroupInfo group);
 
@@ -352,7 +352,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
         }
 
         @Override
-        protected void bindGroupState(boolean expand, RecyclerView.Adapter adapter, ExpandableGroup group) {
+        protected void updateExpandIcon(boolean expand, RecyclerView.Adapter adapter, ExpandableGroup group) {
 
         }
     }

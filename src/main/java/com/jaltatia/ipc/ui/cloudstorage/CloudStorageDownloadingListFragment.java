@@ -136,7 +136,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
      */
     private void updateStickyHeader() {
         int firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
-        int groupPos = this.adapter.getGroupIndexForPosition(firstVisibleItemPos);
+        int groupPos = this.adapter.resolvePositions(firstVisibleItemPos)[0];
 
         // A negative group index means the first visible position is not inside any group, for
         // example while the list is empty and RecyclerView reports NO_POSITION.
@@ -147,7 +147,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
             // Only when the row right below the first visible one starts a different group does
             // the header need shifting; otherwise its offset is reset to zero.
-            if (layoutManager.findLastVisibleItemPosition() != firstVisibleItemPos && this.adapter.getGroupIndexForPosition(firstVisibleItemPos + 1) != groupPos) {
+            if (layoutManager.findLastVisibleItemPosition() != firstVisibleItemPos && this.adapter.resolvePositions(firstVisibleItemPos + 1)[0] != groupPos) {
                 View firstBelowHeader = this.layoutManager.findViewByPosition(firstVisibleItemPos + 1);
 
                 if (firstBelowHeader != null) {
@@ -303,7 +303,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
                 CloudStorageDownloadItem item = (CloudStorageDownloadItem) recordGroupInfo.getItemInfos().get(y);
 
                 if (item.getReqID() == reqId) {
-                    return this.adapter.getGroupStartPosition(x) + y + 1;
+                    return this.adapter.getGroupAdapterPosition(x) + y + 1;
                 }
 
             }
@@ -483,7 +483,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
             if (item.isChecked()) {
                 checkedDownloadItems.add(itemCopy);
-                int position = adapter.getGroupStartPosition(adapter.getGroupIndex(recordGroupInfo)) + recordGroupInfo.getItemInfos().indexOf(item) + 1;
+                int position = adapter.getGroupAdapterPosition(recordGroups.indexOf(recordGroupInfo)) + recordGroupInfo.getItemInfos().indexOf(item) + 1;
 
                 it.remove();
                 adapter.notifyItemRemoved(position);
@@ -645,8 +645,8 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
                 item = (CloudStorageDownloadItem)events;
                 item.setChecked(isChecked);
-                int groupPos = adapter.getGroupIndex(recordGroupInfo);
-                int removePos = adapter.getGroupStartPosition(groupPos) + recordGroupInfo.getItemInfos().indexOf(events) + 1;
+                int groupPos = recordGroups.indexOf(recordGroupInfo);
+                int removePos = adapter.getGroupAdapterPosition(groupPos) + recordGroupInfo.getItemInfos().indexOf(events) + 1;
                 adapter.notifyItemChanged(removePos, CloudStorageDownloadingListAdapter.PAYLOAD_CHECKED);
             }
         }
@@ -718,7 +718,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             ((AlbumActivity) this.getActivity()).setSelectAllChecked(allItemsChecked());
             ((AlbumActivity) this.getActivity()).setEditMode(editMode);
             rootView.findViewById(R.id.delete_iv).setEnabled(countCheckedItems() > 0);
-            adapter.notifyItemChanged(adapter.getGroupStartPosition(adapter.getGroupIndex(group)) + position + 1,
+            adapter.notifyItemChanged(adapter.getGroupAdapterPosition(recordGroups.indexOf(group)) + position + 1,
                     CloudStorageDownloadingListAdapter.PAYLOAD_CHECKED);
         }
     }
@@ -823,8 +823,8 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
     @Override
     public void onClearAll(CloudStorageRecordGroupInfo group) {
-        int groupPos = this.adapter.getGroupIndex(group);
-        int startPos = this.adapter.getGroupStartPosition(groupPos);
+        int groupPos = this.recordGroups.indexOf(group);
+        int startPos = this.adapter.getGroupAdapterPosition(groupPos);
         int removeNum = group.getItemInfos().size() + 1;
 
         for (CloudStorageDownloadItem item :
@@ -941,7 +941,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
                 if (item.getSnapshotUrlReqID() == event.id) {
                     if (event.param0 == 5) {
-                        adapter.notifyItemChanged(adapter.getGroupStartPosition(adapter.getGroupIndex(this.recordGroups.get(groupPos))) + y + 1, CloudStorageDownloadingListAdapter.PAYLOAD_THUMBNAIL);
+                        adapter.notifyItemChanged(adapter.getGroupAdapterPosition(groupPos) + y + 1, CloudStorageDownloadingListAdapter.PAYLOAD_THUMBNAIL);
                     }
 
                     return true;
@@ -1031,7 +1031,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             tipsDialog.show(getParentFragmentManager(), TAG);
             return false;
         }
-        else if (!DeviceUtils.isMobileConnected(getActivity())) {
+        else if (!DeviceUtils.isWifiConnected(getActivity())) {
             if (appContext.cloudStorageGetIfCanDownloadInMobileNetwork()) {
                 return true;
             }

@@ -14,7 +14,6 @@ import androidx.annotation.ColorRes;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.ArrayList;
 
@@ -80,10 +79,10 @@ public class IndexBar extends View {
     public IndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.IndexBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexBar);
         for (int i = 0; i < typedArray.length(); i++) {
             int index = typedArray.getIndex(i);
-            // The cases test attribute positions in Styleables.IndexBar, so reordering that array
+            // The cases test attribute positions in R.styleable.IndexBar, so reordering that array
             // changes which field each value sets.
             switch (index) {
                 case 0:

@@ -15,14 +15,13 @@ import androidx.gridlayout.widget.GridLayout;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.album.ScaledFrameLayout;
 import com.jaltatia.ipc.util.IpcUtils;
-import app.common.image.loader.ImageDisplayOptions;
-import app.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 /**
  * Base cover view for devices and channels. Subclasses provide the merge layout and default
@@ -270,8 +269,8 @@ public abstract class DeviceCover extends ScaledFrameLayout {
 
     public DeviceCover(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, Styleables.DeviceCover);
-        // Indices 0 to 3 must follow the attribute order in Styleables.DeviceCover: alarm, cloud,
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DeviceCover);
+        // Indices 0 to 3 must follow the attribute order in R.styleable.DeviceCover: alarm, cloud,
         // wifi, play. Each defaults to true.
         this.showPlayIcon = styledAttrs.getBoolean(3, true);
         this.showAlarm = styledAttrs.getBoolean(0, true);

@@ -39,7 +39,7 @@ public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
      */
     public ArrayList<DeviceBean> getSelectedDevices() {
         ArrayList<DeviceBean> selectedDeviceList = new ArrayList<>();
-        List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems = getCheckedItems();
+        List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems = new ArrayList<>(getCheckedItems());
         for (CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean> checkedItem : checkedItems) {
             ChannelBean channelBean = checkedItem.getChild();
             if (channelBean != null) {
@@ -115,12 +115,12 @@ public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public boolean isGroupChecked(DeviceBean group, int groupPosition, boolean flatPosition) {
+    public boolean onGroupChecked(DeviceBean group, int groupPosition, boolean flatPosition) {
         return isDeviceSelected(group);
     }
 
     @Override
-    public boolean isChildChecked(DeviceBean group, int groupPosition, int childPosition, boolean flatPosition) {
+    public boolean onChildChecked(DeviceBean group, int groupPosition, int childPosition, boolean flatPosition) {
         // Looks up the child channel by position in getChildren, so childPosition must be within
         // that list.
         return isChannelSelected(group.getChildren().get(childPosition));

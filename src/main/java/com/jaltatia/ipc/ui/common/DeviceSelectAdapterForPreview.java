@@ -15,6 +15,9 @@ import java.util.List;
 
 public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
 
+    /** The NVRs among the devices given to the constructor. */
+    protected final List<DeviceBean> items = new ArrayList<>();
+
     /**
      * Holds the items currently being previewed. It drives the "previewing" tags and may be null,
      * in which case no tag is shown.
@@ -43,7 +46,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
 
     public List<DeviceChannelItem> getSelectedChannels() {
         List<DeviceChannelItem> deviceChannelItems = new ArrayList<>();
-        List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems = getCheckedItems();
+        List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems = new ArrayList<>(getCheckedItems());
         for (CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean> checkedItem : checkedItems) {
             ChannelBean channelBean = checkedItem.getChild();
             // A checked item with no child channel is reported with channel ID -1, which stands

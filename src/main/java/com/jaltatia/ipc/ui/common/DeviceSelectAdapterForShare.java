@@ -35,12 +35,12 @@ public class DeviceSelectAdapterForShare extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public boolean isGroupChecked(DeviceBean group, int groupPosition, boolean flatPosition) {
+    public boolean onGroupChecked(DeviceBean group, int groupPosition, boolean flatPosition) {
         return isDeviceSelected(group);
     }
 
     @Override
-    public boolean isChildChecked(DeviceBean group, int groupPosition, int childPosition, boolean flatPosition) {
+    public boolean onChildChecked(DeviceBean group, int groupPosition, int childPosition, boolean flatPosition) {
         // childPosition indexes getChildren and must be within that list's bounds.
         return isChannelSelected(group.getChildren().get(childPosition));
     }

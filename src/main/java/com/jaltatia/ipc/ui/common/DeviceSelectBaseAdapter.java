@@ -111,7 +111,7 @@ public abstract class DeviceSelectBaseAdapter
         deviceViewHolder.nameTv.setText(group.getAlias());
         deviceViewHolder.selectStatusIv.setVisibility(View.VISIBLE);
         deviceViewHolder.coverView.setCloudEnabled(false);
-        deviceViewHolder.coverView.bind(group);
+        deviceViewHolder.coverView.bindDevice(group);
         // Only NVRs and multi-sensor devices can expand, so only they show the expand icon.
         if (group.isNVR() || group.isSupportMultiSensor()) {
             deviceViewHolder.logoIv.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public abstract class DeviceSelectBaseAdapter
         onChanged();
         // The listener is attached after setCheckedItems, so the initial fill does not raise
         // per-item callbacks.
-        super.setCheckListener(this);
+        super.setListener(this);
     }
 
     /**
@@ -204,12 +204,12 @@ public abstract class DeviceSelectBaseAdapter
     }
 
     @Override
-    public boolean isGroupChecked(DeviceBean group, int p1, boolean checkMode) {
+    public boolean onGroupChecked(DeviceBean group, int p1, boolean checkMode) {
         return isDeviceSelected(group);
     }
 
     @Override
-    public boolean isChildChecked(DeviceBean group, int p2, int childIndex, boolean checkMode) {
+    public boolean onChildChecked(DeviceBean group, int p2, int childIndex, boolean checkMode) {
         return isChannelSelected(group.getChildren().get(childIndex));
     }
 

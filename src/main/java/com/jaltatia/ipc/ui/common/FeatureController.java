@@ -295,7 +295,7 @@ public class FeatureController extends RelativeLayout {
         }
     }
 
-    public FeatureController setLayoutMode(int mode) {
+    public FeatureController setControllerLayoutMode(int mode) {
         this.layoutMode = mode;
         return this;
     }

@@ -31,7 +31,7 @@ public class CpeFastSettingActivity extends BaseActivity implements View.OnClick
             // Only the event answering this screen's own add-onboard request is handled; events
             // for other request ids pass through untouched.
             if (event.id == requestId) {
-                hideLoading();
+                dismissLoading();
                 CpeOnboardHelper.handleMainStatusEvent(event, appContext, CpeFastSettingActivity.this);
             }
         }
@@ -48,9 +48,9 @@ public class CpeFastSettingActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_fast_setting_title);
-        titleBar.setLeftButton(R.drawable.selector_titlebar_back_light, this)
-                .setTitle(getString(R.string.cpe_fast_setting))
-                .setRightText(getString(R.string.cpe_step_out), this);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this)
+                .setCenterText(getString(R.string.cpe_fast_setting))
+                .setRightTextAndListener(getString(R.string.cpe_step_out), this);
 
         findViewById(R.id.cpe_start_scan_tv).setOnClickListener(this);
         findViewById(R.id.cpe_modify_ip_tv).setOnClickListener(this);

@@ -58,7 +58,7 @@ public class CpeFastSettingResultActivity extends BaseActivity implements View.O
                 handleAppEvent(event);
             }
             if (event.id == bottomRequestId) {
-                hideLoading();
+                dismissLoading();
                 CpeOnboardHelper.handleMainStatusEvent(event, appContext, CpeFastSettingResultActivity.this);
             }
         }
@@ -75,8 +75,8 @@ public class CpeFastSettingResultActivity extends BaseActivity implements View.O
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_fast_setting_result_title);
-        titleBar.setLeftButton(R.drawable.selector_titlebar_back_light, this)
-                .setTitle(getString(R.string.cpe_fast_setting));
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this)
+                .setCenterText(getString(R.string.cpe_fast_setting));
         statusTextView = findViewById(R.id.cpe_fast_setting_result_status_tv);
         tipsTextView = findViewById(R.id.cpe_fast_setting_result_tips_tv);
         bottomTextView = findViewById(R.id.cpe_fast_setting_result_bottom_tv);

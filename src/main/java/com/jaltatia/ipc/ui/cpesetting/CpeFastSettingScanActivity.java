@@ -78,9 +78,9 @@ public class CpeFastSettingScanActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_fast_setting_scan_title);
-        titleBar.setLeftButton(R.drawable.selector_titlebar_back_light, this)
-                .setTitle(getString(R.string.cpe_fast_setting))
-                .setRightTextWithColor(getString(R.string.cpe_step_out), ContextCompat.getColor(this, R.color.theme_highlight_on_bright_bg), this);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this)
+                .setCenterText(getString(R.string.cpe_fast_setting))
+                .setRightTextColorAndListener(getString(R.string.cpe_step_out), ContextCompat.getColor(this, R.color.theme_highlight_on_bright_bg), this);
         wifiListView = findViewById(R.id.cpe_fast_setting_scan_wifi_list_view);
         wifiListView.setAdapter(wifiListAdapter);
         wifiListView.setLayoutManager(new LinearLayoutManager(this));

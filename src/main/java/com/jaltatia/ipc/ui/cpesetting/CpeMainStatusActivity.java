@@ -248,7 +248,7 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.cpe_distance_ip_next_layout:
-                CpeModifyIPActivity.start(this, cpeInfo.mCpeIp,
+                CpeModifyIPActivity.startForResult(this, cpeInfo.mCpeIp,
                         cpeInfo.mNetmask, true, deviceId, listType);
                 break;
 

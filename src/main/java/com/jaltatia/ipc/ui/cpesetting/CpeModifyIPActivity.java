@@ -69,7 +69,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
         ipEditText.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(105, this);
         ipEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     submitModify();
                 } else {
@@ -78,7 +78,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        ipEditText.registerState(new TPCommonEditTextCombine.SanityResultListener() {
+        ipEditText.registerState(new TPCommonEditTextCombine.StateListener() {
             @Override
             public void onSanityResult(TPEditTextValidator.SanityCheckResult brief) {
                 // This shows the message from the last validator run, kept in ipSanityResult,
@@ -134,7 +134,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
 
         maskEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     submitModify();
                 } else {
@@ -151,7 +151,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        maskEditText.registerState(new TPCommonEditTextCombine.SanityResultListener() {
+        maskEditText.registerState(new TPCommonEditTextCombine.StateListener() {
             @Override
             public void onSanityResult(TPEditTextValidator.SanityCheckResult brief) {
                 if (maskSanityResult != null) {
@@ -177,10 +177,10 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_modify_ip_title);
-        titleBar.setLeftTextWithColor(getString(R.string.common_cancel), R.color.black_87, this)
-                .setLeftImage(0, null)
-                .setTitleText(getString(R.string.cpe_modify_ip))
-                .setRightText(getString(R.string.cpe_save), ContextCompat.getColor(this, R.color.text_black_28), this);
+        titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), R.color.black_87, this)
+                .setLeftBackIcon(0, null)
+                .setCenterText(getString(R.string.cpe_modify_ip))
+                .setRightTextColorAndListener(getString(R.string.cpe_save), ContextCompat.getColor(this, R.color.text_black_28), this);
         // Save starts disabled. updateSaveButton enables it once both fields are non-empty, and it
         // runs from the text watchers, including on the initial setText calls.
         titleBar.getRightText().setEnabled(false);
@@ -251,7 +251,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             // Events for other requests are ignored. requestId is 0 until the first send.
             if (event.id == requestId) {
-                hideLoading();
+                dismissLoading();
                 handleModifyResult(event);
             }
         }

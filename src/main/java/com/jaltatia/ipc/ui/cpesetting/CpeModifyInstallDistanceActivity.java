@@ -43,11 +43,11 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
     }
 
     private void setupManualEdit() {
-        manualDistanceEdit.setEditHint(null, R.string.cpe_modify_manual_set_install);
-        manualDistanceEdit.setRightTip(false, null, 0);
+        manualDistanceEdit.setHintText(R.string.cpe_modify_manual_set_install);
+        manualDistanceEdit.setUnderHint(false, null, 0);
         manualDistanceEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     save();
                 } else {
@@ -68,15 +68,15 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_safe_distance_title);
-        titleBar.setLeftImage(0, null);
-        titleBar.setLeftText(getString(R.string.common_cancel), new View.OnClickListener() {
+        titleBar.setLeftBackIcon(0, null);
+        titleBar.setLeftTextAndListener(getString(R.string.common_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         })
-                .setTitleText(getString(R.string.cpe_modify_safe_distance))
-                .setRightText(getString(R.string.cpe_save), 0, new View.OnClickListener() {
+                .setCenterText(getString(R.string.cpe_modify_safe_distance))
+                .setRightTextColorAndListener(getString(R.string.cpe_save), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         save();
@@ -158,7 +158,7 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             if (event.id == requestId) {
-                hideLoading();
+                dismissLoading();
                 handleResult(event);
             }
         }

@@ -51,13 +51,13 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
     private void setupNewPwdInput() {
         setupPwdField(newPwdEdit, R.string.cpe_set_pwd_hint, getString(R.string.cpe_modify_new_pwd_hint));
         newPwdEdit.getPwdHintLayout().setBackgroundColor(getResources().getColor(R.color.setting_global_bg_color));
-        newPwdEdit.showPwdHint();
-        newPwdEdit.enablePasswordMode();
+        newPwdEdit.bindPasswordSecurity();
+        newPwdEdit.setPasswordInput(null, 0);
 
         newPwdEdit.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPwdEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
                 if (confirmButton.isEnabled()) {
                     submit();
                 } else {
@@ -72,7 +72,7 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
         // The old password shows no live error messages, while the new password is validated as it
         // is typed.
         oldPwdEdit.setShowRealTimeErrorMsg(false);
-        oldPwdEdit.enablePasswordMode();
+        oldPwdEdit.setPasswordInput(null, 0);
         oldPwdEdit.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         oldPwdEdit.getClearEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -89,13 +89,13 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         titleBar = findViewById(R.id.cpe_modify_pwd_title);
-        titleBar.setLeftImage(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         })
-                .setTitleText(getString(R.string.cpe_modify_pwd));
+                .setCenterText(getString(R.string.cpe_modify_pwd));
 
         oldPwdEdit = findViewById(R.id.cpe_original_pwd_edt);
         setupOldPwdInput();
@@ -171,12 +171,12 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
             // The two requests run one after the other, modify first and then login, each tracked
             // by its own id. Each event is checked against both.
             if (event.id == modifyRequestId) {
-                hideLoading();
+                dismissLoading();
                 handlePasswordResult(event);
             }
 
             if (event.id == loginRequestId) {
-                hideLoading();
+                dismissLoading();
                 handleLoginResult(event);
             }
         }
@@ -222,7 +222,7 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        field.registerState(new TPCommonEditTextCombine.SanityResultListener() {
+        field.registerState(new TPCommonEditTextCombine.StateListener() {
             @Override
             public void onSanityResult(TPEditTextValidator.SanityCheckResult brief) {
                 // Unlike the IP screen, the listener uses the brief argument directly, so no

@@ -80,7 +80,7 @@ public class CpeOnboardHelper {
             // request id for the caller.
             if (event.lparam == 0) {
                 wifiSsid = DeviceUtils.getNetmask(activity);
-                CpeFastSettingActivity.start23(activity, CpeOnboardHelper.getDeviceIp());
+                CpeFastSettingActivity.start(activity, CpeOnboardHelper.getDeviceIp());
             } else {
                 reqId = addOnboardDevice(appContext, activity);
             }
@@ -94,7 +94,7 @@ public class CpeOnboardHelper {
 
     public static void handleMainStatusEvent(IPCAppEvent.AppEvent event, IPCAppContext appContext, BaseActivity activity) {
         if (event.param0 == 0) {
-            CpeMainStatusActivity.start26(activity, event.lparam, -1, 3);
+            CpeMainStatusActivity.start(activity, event.lparam, -1, 3);
         } else {
             activity.showToast(appContext.getErrorMessage(event.param1));
         }

@@ -15,7 +15,6 @@ import app.device.DeviceUtils;
 import app.device.Logger;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 import java.util.Locale;
 
@@ -48,7 +47,7 @@ public class CpeProgressBarView extends View {
         textBounds = new Rect();
         // Attributes are read by index: 0 background, 1 text, 2 text color, 3 text size, 4
         // progress, 5 progress color.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CpeProgressBarView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CpeProgressBarView);
 
         backgroundPaint = new Paint();
         int bgColor = a.getColor(0, ContextCompat.getColor(context, R.color.light_gray_1));

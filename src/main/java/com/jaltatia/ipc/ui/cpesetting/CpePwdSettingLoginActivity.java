@@ -197,7 +197,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
 
     private void handleStatusEvent(IPCAppEvent.AppEvent event) {
         if (event.param0 == 0) {
-            CpeMainStatusActivity.start26(this, event.lparam, -1, 3);
+            CpeMainStatusActivity.start(this, event.lparam, -1, 3);
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -218,7 +218,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
             // the status page.
             if (event.lparam == 0) {
                 dismissLoading();
-                CpeFastSettingActivity.start23(this, deviceIp);
+                CpeFastSettingActivity.start(this, deviceIp);
             } else {
                 addOnboardDevice();
             }

@@ -116,12 +116,12 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
                 .setRightValue("")
                 .setOnItemClickListener(new SettingItemView.OnSettingItemClickListener() {
                     @Override
-                    public void onSettingItemClick(SettingItemView item) {
+                    public void onItemClick(SettingItemView item) {
                         openClientSettings();
                     }
 
                     @Override
-                    public void onSettingItemAction(SettingItemView item) {
+                    public void onSwitchClick(SettingItemView item) {
 
                     }
                 })
@@ -413,7 +413,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             // Multi-sensor devices show their own cover view in place of the single cover image.
             if (deviceBean.isSupportMultiSensor()) {
                 ViewUtils.setVisibility(View.VISIBLE, multiSensorCover);
-                multiSensorCover.setDevice(deviceBean);
+                multiSensorCover.bindDevice(deviceBean);
             } else {
                 ViewUtils.setVisibility(View.GONE, multiSensorCover);
                 updateCover(deviceBean.getCoverUri());
@@ -488,7 +488,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         return R.id.setting_swipe_refresh_layout;
     }
 
-    public int initEventHandler() {
+    public int getChannelIndex() {
         return channelId;
     }
 

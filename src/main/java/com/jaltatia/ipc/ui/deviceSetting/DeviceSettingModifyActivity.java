@@ -217,8 +217,8 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     }
 
     @Override
-    protected void onPageRefresh() {
-        super.onPageRefresh();
+    protected void onSwipeRefresh() {
+        super.onSwipeRefresh();
         BaseModifyDeviceSettingInfoFragment modifyFragment = getModifyFragment();
         if (modifyFragment != null) {
             modifyFragment.hideProgress();
@@ -418,7 +418,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult(this, requestCode, requestCode, data);
+        ShareManager.getInstance().onActivityResult2(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.image.loader.ImageDisplayOptions;
-import app.base.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;

@@ -269,7 +269,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // Binding a recorder channel opens the channel bind page; everything else asks to add the
         // device to the account.
         if (channelIndex != -1 && device.getType() == 1) {
-            CameraDisplayBindChannelActivity.start(this, device.getDeviceID(), listType, channelIndex);
+            CameraDisplayBindChannelActivity.startForResult(this, device.getDeviceID(), listType, channelIndex);
         } else {
             showBindConfirmDialog();
         }
@@ -357,7 +357,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
                 break;
             case R.id.setting_remote_play_time_item:
                 Bundle b = new Bundle();
-                b.putInt("setting_page_type", SettingAlarmTimePlanFragment.PAGE_TYPE_DISPLAY_REMOTE_PLAY);
+                b.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_REMOTE_TIME);
                 DeviceSettingModifyActivity.startModifyFromFragment(settingActivity, this, device.getDeviceID(), channelIndex, listType, 201, b);
                 break;
             case R.id.setting_reset_item:
@@ -950,7 +950,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         peopleVisitItem = (SettingItemView) view.findViewById(R.id.setting_people_visit_item);
         bellRingItem = (SettingItemView) view.findViewById(R.id.setting_bell_ring_item);
         if (IPCApplication.instance.getAppContext().appIsLogin() && device.isSupportCallRecord(listType) && online) {
-            peopleVisitItem.setOnItemViewClickListener(this).setHintText("").setVisibility(View.VISIBLE);
+            peopleVisitItem.setOnItemClickListener(this).setSubtitle("").setVisibility(View.VISIBLE);
             // Only states 1 and 2 count as a valid cloud service. With a valid service the item
             // shows the active comparison list type (0 for white list, otherwise black list)
             // instead of just "opened". onVisitAlarmConfigResult repeats this logic, so the two
@@ -966,7 +966,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
                     peopleVisitItem.setRightTextOnly(getString(appContext.cloudGetVisitAlarmConfig().getActiveComparisonType() == 0 ? R.string.setting_face_compare_white_list : R.string.setting_face_compare_black_list));
                 }
             }
-            bellRingItem.setOnItemViewClickListener(this).showSwitch(doorBellRingEnabled).setItemEnabled(true).setVisibility(View.VISIBLE);
+            bellRingItem.setOnItemClickListener(this).setSwitchChecked(doorBellRingEnabled).setItemEnabled(true).setVisibility(View.VISIBLE);
         } else {
             bellRingItem.setVisibility(View.GONE);
             peopleVisitItem.setVisibility(View.GONE);
@@ -983,7 +983,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         boolean messagePushOn = channelIndex >= 0 ? device.getChannelBeanByID(channelIndex).getChannelMessagePushStatus() : device.isMessagePushOn();
         msgPushItem = (SettingItemView) view.findViewById(R.id.setting_msg_push_item);
         if (IPCApplication.instance.getAppContext().appIsLogin() && listType == 0 && supportMessagePush && online && device.getSubType() != 4) {
-            msgPushItem.setOnItemViewClickListener(this)
+            msgPushItem.setOnItemClickListener(this)
                     .setRightTextOnly(getString(messagePushOn ? R.string.common_open : R.string.common_close))
                     .setItemEnabled(settingActivity.isSettingEnabled(5))
                     .setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         ipcAlarmItem = (SettingItemView) view.findViewById(R.id.setting_ipc_alarm_item);
         if (online && (device.isSupportLightAlarm() || device.isSupportDeviceAlarm() || device.isSupportSeparateSoundAlarm()
                 || device.isSupportSeparateLightAlarm()) && device.getSubType() != 4) {
-            ipcAlarmItem.setOnItemViewClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(7)).setVisibility(View.VISIBLE);
+            ipcAlarmItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(7)).setVisibility(View.VISIBLE);
             updateAlarmStatusText();
         } else {
             ipcAlarmItem.setVisibility(View.GONE);
@@ -1027,7 +1027,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         audioCommandItem = (SettingItemView) view.findViewById(R.id.setting_audio_command_item);
         if (device.isSupportAudioCommand() && online) {
             audioCommandItem
-                    .setOnItemViewClickListener(this)
+                    .setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(47))
                     .setRightTextOnly(getString(device.isAudioCommandEnable() ? R.string.setting_open_state : R.string.setting_close_state))
                     .setVisibility(View.VISIBLE);
@@ -1040,7 +1040,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         weatherItem = (SettingItemView) view.findViewById(R.id.setting_weather_item);
         if (device.isSupportWeather() && online) {
             weatherItem
-                    .setOnItemViewClickListener(this)
+                    .setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(45))
                     .setRightTextOnly(getString(device.isWeatherEnable() ? R.string.setting_open_state : R.string.setting_close_state))
                     .setVisibility(View.VISIBLE);
@@ -1054,9 +1054,9 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         if (!device.isSupportTargetTrack() && !device.isSupportSoundTrack()) {
             targetTraceItem.setVisibility(View.GONE);
         } else {
-            targetTraceItem.setOnItemViewClickListener(this)
+            targetTraceItem.setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(43))
-                    .setHintText(SettingTargetTrackFragment.getTrackTipText(device, getString(R.string.setting_alarm_day_repeat_separate))).setVisibility(View.VISIBLE);
+                    .setSubtitle(SettingTargetTrackFragment.getTrackTipText(device, getString(R.string.setting_alarm_day_repeat_separate))).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1072,7 +1072,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
             }
             // With three enabled plans the text uses the count format with 3; with none it reads
             // closed.
-            voiceAlarmItem.setOnItemViewClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(46))
+            voiceAlarmItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(46))
                 .setRightTextOnly(enabledCount == 0 ? getString(R.string.setting_closed) : getString(R.string.setting_voice_alarm_alarm_num, enabledCount)).setVisibility(View.VISIBLE);
         } else {
             voiceAlarmItem.setVisibility(View.GONE);
@@ -1083,7 +1083,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         deviceOfflineAlarmItem = (SettingItemView) view.findViewById(R.id.setting_device_offline_alarm_item);
         deviceOfflineAlarmItem.setVisibility(View.VISIBLE);
         DeviceOfflineAlarmBean bean = appContext.cloudGetDeviceOfflineAlarmConfig(device.getCloudDeviceID());
-        deviceOfflineAlarmItem.setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+        deviceOfflineAlarmItem.setOnItemClickListener(this).setVisibility(View.VISIBLE);
         if (bean.hasGetData()) {
             deviceOfflineAlarmItem.setRightTextOnly(getString(bean.isEnable() ? R.string.setting_opened : R.string.setting_closed));
         }
@@ -1093,7 +1093,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         greeterItem = (SettingItemView) view.findViewById(R.id.setting_greeter_item);
         if (device.isSupportGreeter() && online) {
             greeterItem
-                    .setOnItemViewClickListener(this)
+                    .setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(18))
                     .setRightTextOnly(getString((device.isGreeterEnable()) ? R.string.setting_opened : R.string.setting_closed))
                     .setVisibility(View.VISIBLE);
@@ -1106,7 +1106,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         videoMsgItem = (SettingItemView) view.findViewById(R.id.setting_video_msg_item);
         if (device.isSupportVideoMsg() && online) {
             videoMsgItem
-                    .setOnItemViewClickListener(this)
+                    .setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(17))
                     .setRightTextOnly(getString((device.isVideoMsgEnable()) ? R.string.setting_opened : R.string.setting_closed))
                     .setVisibility(View.VISIBLE);
@@ -1180,12 +1180,12 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
             // At device level a multi-sensor device shows card status. Otherwise the item shows
             // the record-plan on or off state.
             if (device.isSupportMultiSensor() && channelIndex == -1) {
-                sdCardRecordItem.setTitleWithRightText(getString(R.string.setting_sdcard_status), "", getResources().getColor(R.color.black_60));
+                sdCardRecordItem.setTitleAndRightText(getString(R.string.setting_sdcard_status), "", getResources().getColor(R.color.black_60));
                 updateSdCardStatus(getSdCardStorageInfo());
             } else {
                 sdCardRecordItem.setRightText(getString(device.isRecordPlanEnable() ? R.string.common_open : R.string.common_close));
             }
-            sdCardRecordItem.setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+            sdCardRecordItem.setOnItemClickListener(this).setVisibility(View.VISIBLE);
         } else {
             sdCardRecordItem.setVisibility(View.GONE);
         }
@@ -1210,10 +1210,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
     private void initDeviceWifiItem(View view) {
         deviceWifiItem = (SettingItemView) view.findViewById(R.id.setting_device_wifi_item);
         if (device.getSubType() == 4) {
-            deviceWifiItem.setTitleText(getString(R.string.setting_doorbell_recorder_wifi));
+            deviceWifiItem.setTitle(getString(R.string.setting_doorbell_recorder_wifi));
         }
         if (online) {
-            deviceWifiItem.setOnItemViewClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(4)).setVisibility(View.VISIBLE);
+            deviceWifiItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(4)).setVisibility(View.VISIBLE);
         } else {
             deviceWifiItem.setVisibility(View.GONE);
         }
@@ -1231,7 +1231,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         } else {
             rootView.findViewById(R.id.fisheye_view_layout).setVisibility(View.VISIBLE);
             fishEyeItem.setVisibility(View.VISIBLE);
-            fishEyeItem.setHintText("").setOnItemViewClickListener(this).setItemEnabled(true);
+            fishEyeItem.setSubtitle("").setOnItemClickListener(this).setItemEnabled(true);
             boolean isDoorBell = channelBean.getChannelBindedDevSubType() == 4;
             updateFishEyeTypeText(isDoorBell);
         }
@@ -1255,15 +1255,15 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // Only the value 1 counts as enabled; any other returned state shows the switch off.
         remotePlayEnabled = appContext.devGetDisplayRemoteEnableState(device.getDeviceID(), listType, channelIndex) == 1;
         boolean remotePlayPasswordNormal = !device.getChannelBeanByID(channelIndex).isChannelPwdError();
-        remotePlayItem.setOnItemViewClickListener(this).showSwitch(remotePlayEnabled).setVisibility(channelActive ? View.VISIBLE : View.GONE);
+        remotePlayItem.setOnItemClickListener(this).setSwitchChecked(remotePlayEnabled).setVisibility(channelActive ? View.VISIBLE : View.GONE);
 
         // While remote play is on, the time item is reset and hidden. Its text is still filled in
         // below, so it is ready if the item is shown again.
         if (remotePlayEnabled) {
             // the status item is only clickable when the channel password has to be re-entered
-            remotePlayStatusItem.setOnItemViewClickListener(remotePlayPasswordNormal ? null : this).setRightText("").setNextIconVisible(!remotePlayPasswordNormal).setVisibility(View.VISIBLE);
+            remotePlayStatusItem.setOnItemClickListener(remotePlayPasswordNormal ? null : this).setRightText("").setRightNextVisible(!remotePlayPasswordNormal).setVisibility(View.VISIBLE);
             remotePlayStatusItem.setRightTextWithColor(getString(remotePlayPasswordNormal ? R.string.setting_display_remote_play_status_normal : R.string.setting_display_remote_play_status_psd_changed), getResources().getColor(remotePlayPasswordNormal ? R.color.black_60 : R.color.red));
-            remotePlayTimeItem.setOnItemViewClickListener(this).setRightText("").setVisibility(View.GONE);
+            remotePlayTimeItem.setOnItemClickListener(this).setRightText("").setVisibility(View.GONE);
             PlanBean bean = appContext.devGetDisplayRemoteTimePlan(device.getDeviceID(), listType, channelIndex);
             if (bean.isPlanEnable()) {
                 remotePlayTimeItem.setRightTextOnly(getString(R.string.device_motion_detect_active_time_period, bean.getStartTimeString(settingActivity),
@@ -1283,13 +1283,13 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         if (!online && !device.isSupportVoiceCallMode()) {
             deviceControlItem.setVisibility(View.GONE);
         } else {
-            deviceControlItem.setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+            deviceControlItem.setOnItemClickListener(this).setVisibility(View.VISIBLE);
         }
     }
 
     private void initPowerSupplyTimeItem(View view) {
         powerSupplyTimeItem = (SettingItemView) view.findViewById(R.id.setting_power_supply_time_item);
-        powerSupplyTimeItem.setOnItemViewClickListener(this).setVisibility(this.online ? View.VISIBLE : View.GONE);
+        powerSupplyTimeItem.setOnItemClickListener(this).setVisibility(this.online ? View.VISIBLE : View.GONE);
     }
 
     private void initCloudStorageItem(View view) {
@@ -1297,7 +1297,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         cloudStorageItem = (SettingItemView) view.findViewById(R.id.setting_cloud_storage_item);
         // Cloud storage appears only in list 0 for devices that support it; the status text is
         // filled in regardless.
-        cloudStorageItem.setRightText("").setOnItemViewClickListener(this).setVisibility(!device.isSupportCloudStorage() || listType != 0 ? View.GONE : View.VISIBLE);
+        cloudStorageItem.setRightText("").setOnItemClickListener(this).setVisibility(!device.isSupportCloudStorage() || listType != 0 ? View.GONE : View.VISIBLE);
         updateCloudStorageStatus(curCloudStorageInfo);
     }
 
@@ -1305,7 +1305,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         passengerFlowItem = (SettingItemView) view.findViewById(R.id.setting_passenger_flow_item);
         if (device.isSupportPassengerStatistics() && online) {
             passengerFlowItem
-                    .setOnItemViewClickListener(this)
+                    .setOnItemClickListener(this)
                     .setItemEnabled(settingActivity.isSettingEnabled(15))
                     .setRightTextOnly(getString((appContext.devGetPassengerFlowSetting(device.getDeviceID(), listType).isEnabled()) ? R.string.setting_opened : R.string.setting_closed))
                     .setVisibility(View.VISIBLE);
@@ -1318,8 +1318,8 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         heatMapItem = (SettingItemView) view.findViewById(R.id.setting_heat_map_item);
         if (device.isSupportHeatMap() && online) {
             heatMapItem
-                    .setOnItemViewClickListener(this)
-                    .showSwitch(device.isHeatMapEnabled())
+                    .setOnItemClickListener(this)
+                    .setSwitchChecked(device.isHeatMapEnabled())
                     .setItemEnabled(settingActivity.isSettingEnabled(16))
                     .setVisibility(View.VISIBLE);
         } else {
@@ -1330,24 +1330,24 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
     private void initFirmwareItem(View view) {
         firmwareItem = (SettingItemView) view.findViewById(R.id.setting_firmware_item);
         if (device.getSubType() == 4) {
-            firmwareItem.setTitleText(getString(R.string.setting_recorder_firmware_upgrade_main_title_doorbell));
+            firmwareItem.setTitle(getString(R.string.setting_recorder_firmware_upgrade_main_title_doorbell));
         } else if (device.getSubType() == 5) {
-            firmwareItem.setTitleText(getString(R.string.setting_firmware_upgrade_main_title_solar_controller));
+            firmwareItem.setTitle(getString(R.string.setting_firmware_upgrade_main_title_solar_controller));
         }
-        firmwareItem.setOnItemViewClickListener(this);
+        firmwareItem.setOnItemClickListener(this);
         // A recorder channel hides firmware when the recorder lacks module-spec protocol support,
         // when the channel is offline, or when the recorder is sub type 3.
         if (channelIndex != -1 && device.getType() == 1) {
             if (device.isNotSupportModuleSpecProtocol() || !device.getChannelBeanByID(channelIndex).isOnline() || device.getSubType() == 3) {
                 firmwareItem.setVisibility(View.GONE);
             } else {
-                firmwareItem.setBadgeVisible(device.getChannelBeanByID(channelIndex).needUpgrade()).setBadgeResource(R.drawable.device_setting_badge_view).setVisibility(View.VISIBLE);
+                firmwareItem.setDynamicIconVisible(device.getChannelBeanByID(channelIndex).needUpgrade()).setDynamicIcon(R.drawable.device_setting_badge_view).setVisibility(View.VISIBLE);
             }
         } else {
             if (device.isNotSupportModuleSpecProtocol() || !online) {
                 firmwareItem.setVisibility(View.GONE);
             } else {
-                firmwareItem.setBadgeVisible(device.needUpgrade()).setBadgeResource(R.drawable.device_setting_badge_view).setVisibility(View.VISIBLE);
+                firmwareItem.setDynamicIconVisible(device.needUpgrade()).setDynamicIcon(R.drawable.device_setting_badge_view).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1355,22 +1355,22 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
     private void initRebootItem(View view) {
         rebootItem = (SettingItemView) view.findViewById(R.id.setting_reboot_item);
         if (device.getSubType() == 4) {
-            rebootItem.setTitleText(getString(R.string.setting_reboot_doorbell_recorder_main_title));
+            rebootItem.setTitle(getString(R.string.setting_reboot_doorbell_recorder_main_title));
         } else if (device.isSolarController()) {
-            rebootItem.setTitleText(getString(R.string.setting_reboot_solar_controller_main_title));
+            rebootItem.setTitle(getString(R.string.setting_reboot_solar_controller_main_title));
         }
-        rebootItem.setOnItemViewClickListener(this).setVisibility(this.online ? View.VISIBLE : View.GONE);
+        rebootItem.setOnItemClickListener(this).setVisibility(this.online ? View.VISIBLE : View.GONE);
         if (supportTimingReboot) {
-            rebootItem.setSubTitle(getString(R.string.setting_reboot_recorder_sub_title));
+            rebootItem.setSubtitle(getString(R.string.setting_reboot_recorder_sub_title));
         } else {
-            rebootItem.setSubTitle(getString(R.string.device_setting_reboot_button_text));
+            rebootItem.setSubtitle(getString(R.string.device_setting_reboot_button_text));
         }
     }
 
     private void initResetItem(View view) {
         resetItem = (SettingItemView) view.findViewById(R.id.setting_reset_item);
         if (this.online) {
-            resetItem.setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+            resetItem.setOnItemClickListener(this).setVisibility(View.VISIBLE);
         } else {
             resetItem.setVisibility(View.GONE);
         }
@@ -1379,9 +1379,9 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
     private void initAboutDeviceItem(View view) {
         aboutDeviceItem = (SettingItemView) view.findViewById(R.id.setting_about_device_item);
         if (device.getSubType() == 4) {
-            aboutDeviceItem.setTitleText(getString(R.string.setting_about_doorbell_recorder));
+            aboutDeviceItem.setTitle(getString(R.string.setting_about_doorbell_recorder));
         }
-        aboutDeviceItem.setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+        aboutDeviceItem.setOnItemClickListener(this).setVisibility(View.VISIBLE);
     }
 
     private void initDeviceSafetyItem(View view) {
@@ -1403,9 +1403,9 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
             boolean supportFixPwd = supportMediaEncryption && device.getMediaEncryptStatus();
             boolean safetyGroupShown = supportMediaEncryption || supportFixPwdForOld;
             view.findViewById(R.id.device_safety_linearLayout).setVisibility(safetyGroupShown ? View.VISIBLE : View.GONE);
-            devicePwdItem.setOnItemViewClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(19)).showSwitch(device.getMediaEncryptStatus()).setVisibility(supportMediaEncryption ? View.VISIBLE : View.GONE);
-            fixDevicePwdItem.setOnItemViewClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(19)).setRightText("").setVisibility(supportFixPwd ? View.VISIBLE : View.GONE);
-            fixPwdForOldItem.setOnItemViewClickListener(this).setRightText("").setVisibility(supportFixPwdForOld ? View.VISIBLE : View.GONE);
+            devicePwdItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(19)).setSwitchChecked(device.getMediaEncryptStatus()).setVisibility(supportMediaEncryption ? View.VISIBLE : View.GONE);
+            fixDevicePwdItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(19)).setRightText("").setVisibility(supportFixPwd ? View.VISIBLE : View.GONE);
+            fixPwdForOldItem.setOnItemClickListener(this).setRightText("").setVisibility(supportFixPwdForOld ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void initHideChannelItem() {
         hideChannelItem = (SettingItemView) rootView.findViewById(R.id.setting_hide_channel_item);
-        hideChannelItem.setOnItemViewClickListener(this).showSwitch(device.getChannelBeanByID(channelIndex).isHidden()).setVisibility(View.VISIBLE);
+        hideChannelItem.setOnItemClickListener(this).setSwitchChecked(device.getChannelBeanByID(channelIndex).isHidden()).setVisibility(View.VISIBLE);
     }
 
     private void setFishEyeConfig(int type) {
@@ -2099,7 +2099,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // DeviceAddPwdActivity whatever param0 says. The switch and the fix-password item have
         // already been refreshed from the reloaded bean above, whatever the outcome.
         if (event.lparam == -66802L) {
-            DeviceAddPwdActivity.start(settingActivity, 1, device.getDeviceID(), listType);
+            DeviceAddPwdActivity.launch(settingActivity, 1, device.getDeviceID(), listType);
         } else if (event.param0 == 0) {
             if (enable) {
                 showToast(getString(R.string.setting_opened));
@@ -2211,12 +2211,12 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
     private void onAddDeviceResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            onDeviceBindSuccess();
-            refreshDeviceSetting();
+            setRefreshResult();
+            refreshAll();
             // The button is hidden directly so it disappears before the next full refresh.
             bindAccountButton.setVisibility(View.GONE);
         } else if (event.lparam == -20506L) {
-            onDeviceBoundByOthers();
+            showBindedByOtherDialog();
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -2249,7 +2249,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // Only network type 1 on an online, non-doorbell device shows the WiFi item. The network
         // group below simply follows the item's visibility.
         if (wifiConnectionInfo.getNetworkType() == 1 && online && !device.isDoorBell()) {
-            wifiItem.setRightTextOnly(wifiConnectionInfo.getSsid().isEmpty() ? "" : wifiConnectionInfo.getSsid()).setRightIcon(getWifiIconResId(wifiConnectionInfo.getRssi())).setVisibility(View.VISIBLE);
+            wifiItem.setRightTextOnly(wifiConnectionInfo.getSsid().isEmpty() ? "" : wifiConnectionInfo.getSsid()).setDynamicIcon(getWifiIconResId(wifiConnectionInfo.getRssi())).setVisibility(View.VISIBLE);
         } else {
             wifiItem.setVisibility(View.GONE);
         }
@@ -2299,9 +2299,9 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
             // comes from the device bean. This is the same split that initFirmwareItem uses.
             boolean needUpgrade = channelIndex != -1 && device.getType() == 1 ? device.getChannelBeanByID(channelIndex).needUpgrade() : device.needUpgrade();
             if (needUpgrade) {
-                firmwareItem.setBadgeVisible(true);
+                firmwareItem.setDynamicIconVisible(true);
             } else {
-                firmwareItem.setBadgeVisible(false);
+                firmwareItem.setDynamicIconVisible(false);
             }
         }
     }
@@ -2318,7 +2318,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
             case 5:
             case 8:
                 setStatusText(getString(R.string.setting_micro_sdcard_status_none), colorId, false);
-                sdCardRecordItem.setNextIconVisible(false);
+                sdCardRecordItem.setRightNextVisible(false);
                 break;
             case 1:
                 setStatusText(getString(R.string.setting_micro_sdcard_status_unformatted), R.color.red, true);
@@ -2424,7 +2424,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void showBindSuccessDialog2() {
         CameraDisplayBindSuccessDialog dialog = new CameraDisplayBindSuccessDialog();
-        dialog.setListener(new CameraDisplayBindSuccessDialog.BindSuccessListener() {
+        dialog.setBindSuccessListener(new CameraDisplayBindSuccessDialog.BindSuccessListener() {
             @Override
             public void onPreviewClicked() {
                 DeviceBean channelDevice = appContext.devGetDeviceBeanById(((ChannelBean) device.getChannelList().get(channelIndex)).getDeviceIdUnderChannel(), 0);

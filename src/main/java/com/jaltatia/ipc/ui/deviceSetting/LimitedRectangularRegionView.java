@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 import com.jaltatia.ipc.app.IPCApplication;
 
 /**
@@ -62,7 +61,7 @@ public class LimitedRectangularRegionView extends AppCompatImageView {
     public LimitedRectangularRegionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.LimitedRectangularRegionView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LimitedRectangularRegionView);
         for (int index = 0; index < array.length(); index++) {
             int attr = array.getIndex(index);
             switch (attr) {

@@ -199,21 +199,21 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     private void initRingToneItem(View rootView) {
         ringToneItem = rootView.findViewById(R.id.ring_tone_set_item);
         ringToneItem.setTitleSubtitleRight(getString(R.string.setting_display_ringtone_set), getString(R.string.setting_display_ringtone_set_detail), "", getResources().getColor(R.color.text_black_54))
-                .setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(38))
+                .setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(38))
                 .setVisibility(View.GONE);
     }
 
     private void initBrightnessItem(View rootView) {
         brightnessItem = rootView.findViewById(R.id.screen_brightness_item);
-        brightnessItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(36))
+        brightnessItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(36))
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
     private void initSmartAwakeItem(View rootView) {
         displayConfig = appContext.devGetDisplayConfig(device.getDeviceID(), channelId);
         smartAwakeItem = rootView.findViewById(R.id.smart_awake_item);
-        smartAwakeItem.setTitleSubtitleSwitch(getString(R.string.setting_display_smartawake), getString(R.string.setting_display_smartawake_detail), displayConfig.getSmartAwakeSwitch() == 1)
-                .setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(37))
+        smartAwakeItem.setSubtitleSwitchItem(getString(R.string.setting_display_smartawake), getString(R.string.setting_display_smartawake_detail), displayConfig.getSmartAwakeSwitch() == 1)
+                .setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(37))
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
@@ -224,7 +224,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     private void initStretchModeItem(View rootView) {
         stretchModeItem = rootView.findViewById(R.id.screen_strectch_mode_item);
         stretchModeItem.setTitleSubtitleRight(getString(R.string.setting_display_stretch_mode), getString(R.string.setting_display_stretch_mode_detail), "", getResources().getColor(R.color.text_black_54))
-                .setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(36))
+                .setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(36))
                 .setVisibility(device.getSubType() == 3 && deviceOnline && !device.isSupportSetFishEyeConfig() ? View.VISIBLE : View.GONE);
     }
 
@@ -298,7 +298,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
 
     private void initDisplayVolumeItem(View rootView) {
         displayVolumeItem = rootView.findViewById(R.id.display_volume_item);
-        displayVolumeItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(38))
+        displayVolumeItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(38))
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
@@ -377,7 +377,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void navigateAboutRecorder() {
-        onSettingItemClickNav(12);
+        startModifyActivity(12);
     }
 
     private void bindDevice() {
@@ -385,7 +385,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void navigateChannelMsgPush() {
-        onSettingItemClickNav(204);
+        startModifyActivity(204);
     }
 
     private void deleteDeviceClick() {
@@ -408,7 +408,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void navigateOfflineAlarm() {
-        onSettingItemClickNav(47);
+        startModifyActivity(47);
     }
 
     private void initDisplayAlbumItem() {
@@ -416,12 +416,12 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
         displayAlbumItem.setTitleSubtitleRight(getString(R.string.setting_display_album), getString(R.string.setting_display_album_detail), "", getResources().getColor(R.color.text_black_54));
         // Enabled only when storage resolved to bit 6, which updateStorageStatus shows with an
         // empty text.
-        displayAlbumItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(40) && storageStatus == 6)
+        displayAlbumItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(40) && storageStatus == 6)
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
     private void openDisplayAlbum() {
-        CameraDisplayAlbumActivity.start50(this, device.getDeviceID(), channelId);
+        CameraDisplayAlbumActivity.startForResult(this, device.getDeviceID(), channelId);
     }
 
     private void refreshDisplayConfig() {
@@ -446,7 +446,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void navigateFirmware() {
-        onSettingItemClickNav(14);
+        startModifyActivity(14);
     }
 
     /**
@@ -454,27 +454,27 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * disk versus card wording in updateStorageStatus.
      */
     private void navigateHardDisk() {
-        onSettingItemClickNav(device.getSubType() == 1 ? 9 : 7);
+        startModifyActivity(device.getSubType() == 1 ? 9 : 7);
     }
 
     private void navigateReboot() {
-        onSettingItemClickNav(13);
+        startModifyActivity(13);
     }
 
     private void navigateRingTone() {
-        onSettingItemClickNav(30);
+        startModifyActivity(30);
     }
 
     private void navigateBrightness() {
-        onSettingItemClickNav(29);
+        startModifyActivity(29);
     }
 
     private void navigatePolling() {
-        onSettingItemClickNav(35);
+        startModifyActivity(35);
     }
 
     private void navigateStretchMode() {
-        onSettingItemClickNav(31);
+        startModifyActivity(31);
     }
 
     /**
@@ -485,18 +485,18 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
         if (!device.getPassword().isEmpty() && device.getSubType() == 3) {
             CameraDisplayModifyPwdActivity.start(settingActivity, device.getDeviceID(), channelId);
         } else if (channelId == 0) {
-            AccountModifyActivity.start(this, true, device.getDeviceID(), channelId, true);
+            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), channelId, true);
         } else {
-            AccountModifyActivity.start(this, true, device.getDeviceID(), channelId, !device.getPassword().isEmpty());
+            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), channelId, !device.getPassword().isEmpty());
         }
     }
 
     private void navigateDisplayVolume() {
-        onSettingItemClickNav(32);
+        startModifyActivity(32);
     }
 
     private void navigateVoiceControl() {
-        onSettingItemClickNav(33);
+        startModifyActivity(33);
     }
 
     /**
@@ -544,7 +544,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
 
     private void initVoiceControlItem(View rootView) {
         voiceControlItem = rootView.findViewById(R.id.voice_control_item);
-        voiceControlItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(39))
+        voiceControlItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(39))
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
@@ -572,7 +572,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
             hardDiskItem.getLayoutParams().height = DeviceUtils.dpToPx(60, getActivity());
             hardDiskItem.requestLayout();
         }
-        hardDiskItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(2))
+        hardDiskItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(2))
                 .setVisibility(device.isSupportLocalStorage() && deviceOnline ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.strategy_storage_linearLayout).setVisibility(device.isSupportLocalStorage() ? View.VISIBLE : View.GONE);
         refreshStorageInfo();
@@ -584,12 +584,12 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      */
     private void initMsgPushItems(View rootView) {
         nvrMsgPushItem = rootView.findViewById(R.id.setting_nvr_msg_push_item);
-        nvrMsgPushItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(5))
+        nvrMsgPushItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(5))
                 .setSwitchOn(device.isMessagePushOn())
                 .setVisibility(device.isSupportMessagePush() && deviceOnline && (channelId == 0) ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.strategy_nvr_msg_push_linearLayout).setVisibility(nvrMsgPushItem.getVisibility());
         channelMsgPushItem = rootView.findViewById(R.id.setting_channel_msg_push_item);
-        channelMsgPushItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(6))
+        channelMsgPushItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(6))
                 .setRightText("")
                 .setVisibility(nvrMsgPushItem.getVisibility() == View.VISIBLE && device.isMessagePushOn() ? View.VISIBLE : View.GONE);
     }
@@ -597,7 +597,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
 
     private void initPollingItem(View rootView) {
         pollingItem = rootView.findViewById(R.id.screen_polling_config_item);
-        pollingItem.setOnItemClickListener(this).setEnable(settingActivity.isSettingEnabled(41))
+        pollingItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(41))
                 .setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
     }
 
@@ -843,7 +843,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * appears in both dispatchers.
      */
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.setting_about_recorder_item:
                 navigateAboutRecorder();
@@ -896,7 +896,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     @Override
-    public void onSettingItemAction(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.setting_hide_channel_item:
                 toggleHideInactiveChannels();

@@ -15,7 +15,6 @@ import app.device.Logger;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * 自定义客流量设置的线控件
@@ -61,7 +60,7 @@ public class PassengerFlowRangeBelt extends View {
 
     public PassengerFlowRangeBelt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.PassengerFlowRangeBelt);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PassengerFlowRangeBelt);
         for (int i = 0; i < ta.length(); i++) {
             int index = ta.getIndex(i);
             switch (index) {

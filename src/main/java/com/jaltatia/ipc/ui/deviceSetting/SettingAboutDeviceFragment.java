@@ -55,8 +55,8 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
                 break;
 
         }
-        titleBar.updateCenterText(getString(resId));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(resId));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -111,9 +111,9 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
 
         device = modifyActivity.getDeviceBean();
-        // The return value of initSwipeRefresh is used as the channel selector, with -1 meaning
+        // The channel id (getChannelId) is used as the channel selector, with -1 meaning
         // the device itself.
-        deviceType = modifyActivity.initSwipeRefresh();
+        deviceType = modifyActivity.getChannelId();
         mode = modifyActivity.getListType();
 
     }

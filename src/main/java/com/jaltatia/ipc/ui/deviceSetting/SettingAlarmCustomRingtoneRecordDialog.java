@@ -368,7 +368,7 @@ public class SettingAlarmCustomRingtoneRecordDialog extends DialogFragment imple
     @Override
     public void onTouchButton(View view) {
         // Reset to the full 15 seconds with one tick per second for each new press.
-        countdownTimer.setTime(COUNT_DOWN_TIME * 1000L, 1000L);
+        countdownTimer.configure(COUNT_DOWN_TIME * 1000L, 1000L);
         countdownTimer.start();
         startRecording();
         setState(1);
@@ -442,7 +442,7 @@ public class SettingAlarmCustomRingtoneRecordDialog extends DialogFragment imple
     }
 
     private void showToast(String msg) {
-        ((BaseActivity) getDialog().getOwnerActivity()).showToast(msg, 2000, rootView);
+        ((BaseActivity) getDialog().getOwnerActivity()).showToast(msg);
     }
 
     @Override

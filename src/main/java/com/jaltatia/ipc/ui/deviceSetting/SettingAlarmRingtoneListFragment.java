@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
-import app.device.util.TPLog;
+import app.device.Logger;
 
 import com.fast.ipc.R;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
@@ -193,8 +193,8 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
                 text = getString(R.string.setting_ringtone_leave);
             }
         }
-        titleBar.setTitle(text, getResources().getColor(R.color.black_80));
-        titleBar.setLeftClickListener(this);
+        titleBar.setCenterText(text, getResources().getColor(R.color.black_80));
+        titleBar.setLeftBackListener(this);
     }
 
     private void exitPage() {
@@ -554,7 +554,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
                 handleGreeterRequestDone();
             }
         } else if (event.id == downloadRequestId) {
-            TPLog.d(TAG, "SettingCloudVoice downloadAudioFile callback:" + event.param0);
+            Logger.d(TAG, "SettingCloudVoice downloadAudioFile callback:" + event.param0);
             // Only status 5 carries the downloaded file path in the event buffer.
             if (event.param0 == 5) {
                 String filePath = new String(event.buffer);
@@ -771,7 +771,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     }
 
     private void handleTestAudioOfAudioLib(IPCAppEvent.AppEvent event) {
-        TPLog.d(TAG, "handleTestAudioOfAudioLib, param0:" + event.param0 + ", lparam:" + event.lparam);
+        Logger.d(TAG, "handleTestAudioOfAudioLib, param0:" + event.param0 + ", lparam:" + event.lparam);
         if (event.param0 == 0) {
             dismissLoading();
         } else if ((event.param0 == -10) && (event.lparam == -67606L)) {
@@ -870,7 +870,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        TPLog.d(TAG, "onActivityResult:" + requestCode + "-" + resultCode);
+        Logger.d(TAG, "onActivityResult:" + requestCode + "-" + resultCode);
         if (requestCode == REQUEST_ADD_CUSTOM_RINGTONE && resultCode == 1 && data != null) {
             String audioId = data.getStringExtra(ARG_SETTING_AUDIO_LIB_AUDIO_ID);
             String audioName = data.getStringExtra(ARG_SETTING_AUDIO_LIB_AUDIO_NAME);

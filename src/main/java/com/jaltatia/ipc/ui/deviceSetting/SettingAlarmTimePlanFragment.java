@@ -67,15 +67,15 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         } else if (pageType == TYPE_REMOTE_TIME) {
             text = getString(R.string.setting_display_remote_play_time);
         }
-        this.titleBar.setTitle(text);
-        this.titleBar.setLeftText(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        this.titleBar.setCenterText(text);
+        this.titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SettingAlarmTimePlanFragment.this.modifyActivity.finish();
             }
         });
         // Finish starts greyed out with no listener until updateFinishButton sees a change.
-        this.titleBar.setRightText(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
+        this.titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
     }
 
     private boolean isPlanChanged() {
@@ -140,7 +140,7 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
      */
     private void updateFinishButton() {
         if (isPlanChanged()) {
-            titleBar.setRightText(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+            titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (pageType == TYPE_MSG_PUSH) {
@@ -312,7 +312,7 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         super.onAppEvent(event);
         // Only the reply to this page's own request is handled; other events pass through.
         if (this.requestId == event.id) {
-            String str = this.tag;
+            String str = this.TAG;
             Logger.log(str, event.toString());
             dismissLoading();
             // param0 0 means success: the activity returns result 1 and closes. On failure param1
@@ -332,16 +332,16 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         final boolean isStartTime = view == startTimeText;
         TimePickerDialog.TimePickerBuilder builder = new TimePickerDialog.TimePickerBuilder(modifyActivity);
         // Column 0 is the day column; this is why hour and minute arrive as value[1] and value[2].
-        builder.addColumn(TimePickerDialog.DAY_COLUMN, 0, false, false);
-        builder.addColumn(TimePickerDialog.HOUR_COLUMN, isStartTime ? plan.getStartHour() : plan.getEndHour(), true, true);
-        builder.addColumn(TimePickerDialog.MINUTE_COLUMN, isStartTime ? plan.getStartMin() : plan.getEndMin(), true, true);
+        builder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
+        builder.addColumn(TimePickerDialog.TYPE_HOUR, isStartTime ? plan.getStartHour() : plan.getEndHour(), true, true);
+        builder.addColumn(TimePickerDialog.TYPE_MINUTE, isStartTime ? plan.getStartMin() : plan.getEndMin(), true, true);
         builder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onConfirm(String... value) {
+            public void onTimeSelected(String... value) {
                 // value[1] is the hour, value[2] the minute
                 if (isStartTime) {
                     plan.setStartHour(Integer.parseInt(value[1]));

@@ -66,14 +66,14 @@ public class SettingApplyToOtherChannelsFragment extends BaseModifyDeviceSetting
             });
             // confirm is only active while at least one channel is checked
             if (countCheckedChannels() > 0) {
-                titleBar.setRightText(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+                titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         applyPlanToChannels();
                     }
                 });
             } else {
-                titleBar.setRightText(getString(R.string.common_confirm), getResources().getColor(R.color.black_28), null);
+                titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.black_28), null);
             }
         }
 
@@ -115,8 +115,8 @@ public class SettingApplyToOtherChannelsFragment extends BaseModifyDeviceSetting
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_apply_to_other_channels_title));
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_apply_to_other_channels_title));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SettingApplyToOtherChannelsFragment.this.modifyActivity.finish();

@@ -67,7 +67,7 @@ public class SettingAudioCommandFragment extends BaseModifyDeviceSettingInfoFrag
 
     private void initView(View rootView) {
         titleBar.setVisibility(View.GONE);
-        titleBar.setOnBackListener(this);
+        titleBar.setLeftBackListener(this);
 
         commandSwitch = rootView.findViewById(R.id.setting_audio_command_switch);
         commandSwitch.animateSwitch(device.isAudioCommandEnable());

@@ -26,15 +26,15 @@ public abstract class SettingBaseEditTimePlanFragment extends BaseModifyDeviceSe
     }
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_msg_time_plan_edit));
-        titleBar.setLeftButton(getString(R.string.common_cancel), new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_time_plan_edit));
+        titleBar.setLeftTextAndListener(getString(R.string.common_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();
             }
         });
 
-        titleBar.setRightButton(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+        titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rotate the 7-bit picker mask by one day into the plan's weekday order

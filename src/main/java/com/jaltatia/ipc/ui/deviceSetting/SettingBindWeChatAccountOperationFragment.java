@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import app.lib.image.loader.ImageDisplayOptions;
-import app.lib.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.ViewUtils;
 import app.share.ShareManager;
 import app.share.listener.ShareListener;
@@ -121,7 +121,7 @@ public class SettingBindWeChatAccountOperationFragment extends BaseModifyDeviceS
 
     private void initTitleBar() {
         titleBar.setVisibility(View.GONE);
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, this);
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, this);
     }
 
     private void jumpToChangeAccount() {

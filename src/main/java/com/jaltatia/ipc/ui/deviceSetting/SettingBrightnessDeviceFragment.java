@@ -38,8 +38,8 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     }
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_display_brightness));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_display_brightness));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();
@@ -67,7 +67,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
         brightnessSeekBar.setItems(levelOptions);
         brightnessSeekBar.setResponseOnTouch(new CustomSeekBar.OnValueSelectListener() {
             @Override
-            public void onValueSelected(int index, String value) {
+            public void onValueSelect(int index, String value) {
                 // Level strings map back to brightness by multiplying by 20, so "4" sends 80.
                 int brightness = Integer.parseInt(value) * 20;
                 setBrightness(brightness);

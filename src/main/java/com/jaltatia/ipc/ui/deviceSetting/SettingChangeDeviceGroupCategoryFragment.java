@@ -26,8 +26,8 @@ public class SettingChangeDeviceGroupCategoryFragment extends BaseModifyDeviceSe
     private int requestId;
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_device_select_group_category));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, this);
+        titleBar.setCenterText(getString(R.string.setting_device_select_group_category));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, this);
     }
 
     private void initData() {

@@ -41,8 +41,8 @@ public class SettingChannelMsgPushFragment extends BaseModifyDeviceSettingInfoFr
     private int pendingPosition;
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_msg_warning_notification));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_warning_notification));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();

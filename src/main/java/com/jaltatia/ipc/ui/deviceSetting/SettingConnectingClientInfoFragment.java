@@ -33,8 +33,8 @@ public class SettingConnectingClientInfoFragment extends BaseModifyDeviceSetting
     private int requestId;
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_device_connecting_client));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_device_connecting_client));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();

@@ -417,7 +417,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     public void onTouchButton(View v) {
         // Each press restarts a 15-second window with 1-second ticks. This matches
         // updateCountdown(15) in showRecordingState().
-        countdownTimer.setDuration(15000, 1000);
+        countdownTimer.configure(15000, 1000);
         countdownTimer.start();
         startRecording();
         setRecordState(RECORDING);
@@ -608,7 +608,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     private void showToast(String message) {
-        ((BaseActivity) getDialog().getOwnerActivity()).showToast(message, 2000, rootView);
+        ((BaseActivity) getDialog().getOwnerActivity()).showToast(message);
     }
 
     public SettingCustomRingtoneRecordDialog setResultListener(RingtoneResultListener listener) {

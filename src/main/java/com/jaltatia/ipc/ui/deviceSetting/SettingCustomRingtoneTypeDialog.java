@@ -161,7 +161,7 @@ public class SettingCustomRingtoneTypeDialog extends DialogFragment implements V
                 :R.string.setting_alarm_ringtone_sd_card_custom_full;
 
         if (current >= max) {
-            ((BaseActivity) getActivity()).showMessage(getString(prompt, max));
+            ((BaseActivity) getActivity()).showToast(getString(prompt, max));
             return false;
         }
         return true;

@@ -174,7 +174,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                     device.getFishEyeCirlceCenterX(), device.getFishEyeCircleCenterY(), device.getFishEyeRadius());
             videoView.setDisplayInfo(fisheyeInfo);
             videoView.setScaleMode(1);
-            videoView.setVideoFrame(frame);
+            videoView.setFrame(frame);
             videoView.setDisplayMode(0);
             videoView.start();
         } else {
@@ -978,7 +978,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_detection_msg_alarm_item:
                 openAlarmModeSetting();
@@ -1037,7 +1037,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 addLineCrossingViews();
                 updateLineCrossingHint();
                 updatePeopleEnhanceState();
-                peopleEnhanceSwitchItem.updateSwitchState(peopleEnhanceOn);
+                peopleEnhanceSwitchItem.setSwitchChecked(peopleEnhanceOn);
             }
         }
         // Handled regardless of resultCode, so the warning-mode text is refreshed even when the
@@ -1055,11 +1055,11 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 // Line crossing opens the editor with code 406. Every other region type uses 404.
                 // onActivityResult uses these codes to decide which views to rebuild.
                 if (detectionType == 4) {
-                    SettingDetectionRegionActivity.start49(this, new long[]{device.getDeviceID()},
+                    SettingDetectionRegionActivity.startForResult(this, new long[]{device.getDeviceID()},
                             channelIndex, new int[]{deviceType}, detectionType, peopleEnhanceOn,
                             406);
                 } else {
-                    SettingDetectionRegionActivity.start49(this, new long[]{device.getDeviceID()},
+                    SettingDetectionRegionActivity.startForResult(this, new long[]{device.getDeviceID()},
                             channelIndex, new int[]{deviceType}, detectionType, peopleEnhanceOn,
                             404);
                 }
@@ -1093,7 +1093,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 loadDetectionInfo();
                 loadLinkageCapability();
                 updateSwitchStates();
-                functionSwitchItem.updateSwitchState(detectionOn);
+                functionSwitchItem.setSwitchChecked(detectionOn);
                 // The push and alarm group, and the people-enhance item, are only shown while
                 // detection is on. This repeats the visibility rules from setupViews so that a
                 // successful toggle does not need a full rebuild.
@@ -1108,7 +1108,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 loadDetectionInfo();
                 loadLinkageCapability();
                 updateSwitchStates();
-                msgPushItem.updateSwitchState(msgPushOn);
+                msgPushItem.setSwitchChecked(msgPushOn);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
@@ -1120,7 +1120,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 // Flipped locally, not re-read from the device, because the request always asked
                 // for the opposite of this flag.
                 peopleEnhanceOn = !peopleEnhanceOn;
-                peopleEnhanceSwitchItem.updateSwitchState(peopleEnhanceOn);
+                peopleEnhanceSwitchItem.setSwitchChecked(peopleEnhanceOn);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
@@ -1252,7 +1252,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
 
         setTitle(type);
         functionSwitchItem = (SettingItemView) parent.findViewById(R.id.setting_detection_function_switch_item);
-        functionSwitchItem.initSwitchItem(type, detectionOn)
+        functionSwitchItem.setSwitchItem(type, detectionOn)
                 .setItemBackground(getResources().getDrawable(R.drawable.layerlist_setting_white_cell_with_vertical_divider))
                 .setOnItemClickListener(this);
         if (drawableId > 0){
@@ -1260,7 +1260,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         }
 
         peopleEnhanceSwitchItem = parent.findViewById(R.id.setting_detection_people_enhance_switch_item);
-        peopleEnhanceSwitchItem.initSwitchState(peopleEnhanceOn)
+        peopleEnhanceSwitchItem.setSwitchChecked(peopleEnhanceOn)
                 .setItemBackground(getResources().getDrawable(R.drawable.layerlist_setting_white_cell_with_vertical_divider))
                 .setOnItemClickListener(this)
                 .setVisibility(detectionOn && supportPeopleEnhance ? View.VISIBLE : View.GONE);
@@ -1303,7 +1303,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         pushAlarmLayout.setVisibility((detectionOn && (supportMsgPush || alarmSupported)) ? View.VISIBLE: View.GONE);
 
         msgPushItem = parent.findViewById(R.id.setting_detection_msg_push_item);
-        msgPushItem.initSwitchState(msgPushOn)
+        msgPushItem.setSwitchChecked(msgPushOn)
                 .setItemBackground(getResources().getDrawable(R.color.white))
                 .setOnItemClickListener(this)
                 .setVisibility(supportMsgPush ? View.VISIBLE : View.GONE);
@@ -1378,8 +1378,8 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     private void setTitle(String title) {
-        titleBar.setTitleText(title);
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(title);
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -1392,7 +1392,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      * updated only when the matching app event reports success.
      */
     @Override
-    public void onSwitchChanged(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_detection_function_switch_item:
                 requestDetectionSwitch(detectionType, !detectionOn);

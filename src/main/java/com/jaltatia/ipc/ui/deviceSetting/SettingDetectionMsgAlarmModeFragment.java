@@ -32,8 +32,8 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
      */
     private void initTitleBar(){
         titleBar = modifyActivity.getTitleBar();
-        titleBar.setTitle(getString(R.string.setting_ipc_warning_mode));
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_ipc_warning_mode));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -222,17 +222,17 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
 
         // Only noneItem gets the divider background; the other three keep their default
         // background.
-        noneItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_none).
+        noneItem.setOnItemClickListener(this).setLeftIcon(R.drawable.warning_mode_none).
                 setItemBackground(getResources().getDrawable(R.drawable.selector_setting_cell_with_vertical_divider_bg)).setRightTextColor(
                 0).setDynamicIcon(R.drawable.devicelist_grouplist_check);
 
-        soundItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_sound).setRightTextColor(
+        soundItem.setOnItemClickListener(this).setLeftIcon(R.drawable.warning_mode_sound).setRightTextColor(
                 0).setDynamicIcon(R.drawable.devicelist_grouplist_check);
 
-        lightItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_light).setRightTextColor(
+        lightItem.setOnItemClickListener(this).setLeftIcon(R.drawable.warning_mode_light).setRightTextColor(
                 0).setDynamicIcon(R.drawable.devicelist_grouplist_check);
 
-        bothItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_sound_and_light).setRightTextColor(
+        bothItem.setOnItemClickListener(this).setLeftIcon(R.drawable.warning_mode_sound_and_light).setRightTextColor(
                 0).setDynamicIcon(R.drawable.devicelist_grouplist_check);
 
         // The check marks are set before the capability switch below, so a hidden item may still
@@ -409,7 +409,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
      * onAppEvent.
      */
     @Override
-    public void onSettingItemClick(SettingItemView v) {
+    public void onItemClick(SettingItemView v) {
 
         switch (v.getId()) {
             case R.id.setting_msg_alarm_mode_none_item:
@@ -430,7 +430,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView v) {
+    public void onSwitchClick(SettingItemView v) {
 
     }
 

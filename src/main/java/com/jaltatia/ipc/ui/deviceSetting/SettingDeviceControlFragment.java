@@ -130,8 +130,8 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
         }
     }
     private void setupTitleBar(){
-        titleBar.setTitleText(getString(R.string.setting_device_control));
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_device_control));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -442,7 +442,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         // Only the LED switch toggles in place; other rows open pages via onSettingItemClick.
         switch (item.getId()){
             case R.id.setting_led_item:
@@ -461,7 +461,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()){
             case R.id.setting_night_vision_mode_item:
                 openNightVisionSettings();

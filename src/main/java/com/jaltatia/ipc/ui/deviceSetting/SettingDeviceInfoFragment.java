@@ -51,8 +51,8 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void setupTitleBar(){
-       titleBar.setTitleText(getString(R.string.setting_device_basic_info));
-       titleBar.setLeftIcon(R.drawable.titlebar_back_light, this);
+       titleBar.setCenterText(getString(R.string.setting_device_basic_info));
+       titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, this);
     }
 
     private void initNameItem(View rootView) {
@@ -177,11 +177,11 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()){
             case R.id.setting_device_name_item:
                 openNameSettings();

@@ -43,9 +43,9 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
 
     private void initTitleBar() {
         if (editType == 3) {
-            titleBar.b(getString(R.string.setting_alarm_comment));
+            titleBar.setCenterText(getString(R.string.setting_alarm_comment));
         } else if (editType == 2) {
-            titleBar.b(getString(R.string.face_album_set_comment));
+            titleBar.setCenterText(getString(R.string.face_album_set_comment));
         } else {
             int titleResId;
             switch (device.getSubType()) {
@@ -61,13 +61,13 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
             }
             // Any device of type 0, or any channel (channelId other than -1), gets the IPC title
             // whatever its subtype.
-            titleBar.b(device.getType() == 0 || channelId != -1 ? getString(R.string.setting_modify_name_title_ipc) : getString(titleResId));
+            titleBar.setCenterText(device.getType() == 0 || channelId != -1 ? getString(R.string.setting_modify_name_title_ipc) : getString(titleResId));
         }
-        titleBar.c(getString(R.string.common_finish), getResources().getColor(R.color.text_black_28), null);
+        titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.text_black_28), null);
         // Finish stays inert until the text differs from the starting alias; afterTextChanged
         // attaches the real listener.
         titleBar.getRightText().setClickable(false);
-        titleBar.b(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -121,7 +121,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
         device = modifyActivity.getDeviceBean();
         channelIndex = modifyActivity.getListType();
         // Returns the selected channel id, or -1 when the whole device is being edited.
-        channelId = modifyActivity.initSwipeRefresh();
+        channelId = modifyActivity.getChannelId();
         String comment = "";
         if (getArguments() != null) {
             editType = getArguments().getInt("setting_edit_type", 1);
@@ -186,7 +186,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
                 // Typing back the original alias does not detach the listener, so Finish stays
                 // active once any change has been made.
                 if (!s.toString().equals(alias)) {
-                    titleBar.c(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+                    titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onConfirm();

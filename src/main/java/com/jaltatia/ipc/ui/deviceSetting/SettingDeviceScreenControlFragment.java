@@ -34,8 +34,8 @@ public class SettingDeviceScreenControlFragment extends BaseModifyDeviceSettingI
     }
 
     private void initTitleBar() {
-        titleBar.b(getString(R.string.setting_screen_convert_main_title));
-        titleBar.b(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_screen_convert_main_title));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

@@ -42,14 +42,14 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
     private TPEditTextValidator.SanityCheckResult passwordCheckResult;    //密码验证结果
 
     private void initTitleBar() {
-        titleBar.b(device.isDoorBell() ? getString(R.string.setting_doorbell_recorder_wifi) : getString(R.string.setting_recorder_wifi));
-        titleBar.b(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(device.isDoorBell() ? getString(R.string.setting_doorbell_recorder_wifi) : getString(R.string.setting_recorder_wifi));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
             }
         });
-        titleBar.c(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
+        titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
         titleBar.getRightText().setClickable(false);
 
     }
@@ -133,7 +133,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
             @Override
             public void afterTextChanged(Editable s) {
                 titleBar.getRightText().setClickable(true);
-                titleBar.c(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+                titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmSave();

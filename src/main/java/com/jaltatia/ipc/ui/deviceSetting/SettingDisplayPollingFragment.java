@@ -120,8 +120,8 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_display_polling_config));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_display_polling_config));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -166,7 +166,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
                             // is only visible while polling is enabled.
                             requestPollingSetting(true, interval);
                         } catch (Exception e) {
-                            Logger.log(tag, "Polling Interval Is Not Right Int Number Format");
+                            Logger.log(TAG, "Polling Interval Is Not Right Int Number Format");
                         }
                     }
                 });

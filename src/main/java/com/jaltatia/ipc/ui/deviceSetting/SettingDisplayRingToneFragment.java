@@ -96,8 +96,8 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_display_ringtone_set));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_display_ringtone_set));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -167,7 +167,7 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
             RingToneViewHolder(View itemView) {
                 super(itemView);
                 ringToneItemView = itemView.findViewById(R.id.ring_tone_item);
-                ringToneItemView.setArrowIcon(0).setDisabled(true);
+                ringToneItemView.setArrowIcon(0).setItemEnabled(true);
             }
         }
     }

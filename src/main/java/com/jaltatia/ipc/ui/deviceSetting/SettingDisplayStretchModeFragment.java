@@ -81,7 +81,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
         channelId = activity.getListType();
         appContext.registerEventListener(eventHandler2);
         // deviceType is passed to the fish-eye get and set calls.
-        deviceType = activity.initSwipeRefresh();
+        deviceType = activity.getChannelId();
     }
 
     private void initView(View rootView) {
@@ -92,9 +92,9 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(device.isSupportSetFishEyeConfig() ?
+        titleBar.setCenterText(device.isSupportSetFishEyeConfig() ?
                 getString(R.string.camera_display_set_fishEye) : getString(R.string.setting_display_stretch_mode));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -148,14 +148,14 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
     private void initHorizonItem(View rootView) {
         horizonItem = rootView.findViewById(R.id.stretch_horizon_item);
         horizonItem.setOnItemClickListener(this).setArrowIcon(0)
-                .setDisabled(true).setVisibility(View.VISIBLE);
+                .setItemEnabled(true).setVisibility(View.VISIBLE);
 
     }
 
     private void initVerticalItem(View rootView) {
         verticalItem = rootView.findViewById(R.id.stretch_vertical_item);
         verticalItem.setOnItemClickListener(this).setArrowIcon(0)
-                .setDisabled(true).setVisibility(View.VISIBLE);
+                .setItemEnabled(true).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
     }
 
     @Override
-    public void onItemSelected(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
     }
 
 }

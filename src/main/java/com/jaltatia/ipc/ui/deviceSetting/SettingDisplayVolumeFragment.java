@@ -78,8 +78,8 @@ public class SettingDisplayVolumeFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_display_volume));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_display_volume));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

@@ -54,7 +54,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
         @Override
         public void run() {
             long duration = System.currentTimeMillis() / 1000 - lastSendTime;
-            Logger.log(tag, "duration=" + duration);
+            Logger.log(TAG, "duration=" + duration);
             // A zero time means no code has been sent, so the controls are unlocked at once. The
             // check uses "> 60", so the button comes back on the first tick after a full minute.
             if (lastSendTime == 0 || duration > 60) {
@@ -75,9 +75,9 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
     };
 
     private void setupTitleBar() {
-        titleBar.setRightImageVisibility(View.GONE);
+        titleBar.getRightImage().setVisibility(View.GONE);
         // In modify mode the left button cancels; otherwise the step can be skipped.
-        titleBar.setLeftText(getString(isModifyMode ? R.string.common_cancel : R.string.common_skip), this);
+        titleBar.setLeftTextAndListener(getString(isModifyMode ? R.string.common_cancel : R.string.common_skip), this);
         // Confirm starts disabled until both fields hold text.
         updateConfirmButton(false);
     }
@@ -93,7 +93,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
         } else {
             btnText = isSetTimePlan ? getString(R.string.common_next_step) : getString(R.string.common_finish);
         }
-        titleBar.setRightText(btnText, getResources().getColor(isEnable ? R.color.theme_highlight_on_bright_bg : R.color.black_30), isEnable ? this : null);
+        titleBar.setRightTextColorAndListener(btnText, getResources().getColor(isEnable ? R.color.theme_highlight_on_bright_bg : R.color.black_30), isEnable ? this : null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
         // it to the countdown.
         sendCodeButton.setEnabled(false);
         final RequestChain chain = new RequestChain();
-        chain.register();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -247,7 +247,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
                 sendCodeButton.setEnabled(true);
             }
         });
-        chain.setRequestId(appContext.cloudReqSendAIAssistantMobileVerificationCode(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText()));
+        chain.dispatchTaskId(appContext.cloudReqSendAIAssistantMobileVerificationCode(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText()));
     }
 
     /**
@@ -266,7 +266,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
             return;
         }
         final RequestChain chain = new RequestChain();
-        chain.register();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -292,7 +292,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        chain.setRequestId(appContext.cloudReqSetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText(), verifyCodeInput.getText()));
+        chain.dispatchTaskId(appContext.cloudReqSetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText(), verifyCodeInput.getText()));
     }
 
     @Override

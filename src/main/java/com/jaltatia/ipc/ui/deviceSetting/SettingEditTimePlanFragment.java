@@ -25,14 +25,14 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
     private WeekDayPicker weekDayPicker;
 
     private void setupTitleBar() {
-        titleBar.setTitleText(getString(R.string.setting_msg_time_plan_edit));
-        titleBar.setLeftText(getString(R.string.common_cancel), new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_time_plan_edit));
+        titleBar.setLeftTextAndListener(getString(R.string.common_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();
             }
         });
-        titleBar.setRightText(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+        titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rotates the picker's 7-bit mask left by one, with bit 6 wrapping to bit 0, to
@@ -90,7 +90,7 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
     
     private void addTimePlan() {
         final RequestChain chain = new RequestChain();
-        chain.register();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -110,12 +110,12 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
                 showToast(event.errorMsg);
             }
         });
-        chain.setRequestId(appContext.devReqAddAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
+        chain.dispatchTaskId(appContext.devReqAddAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
     }
 
     private void modifyTimePlan() {
         final RequestChain chain = new RequestChain();
-        chain.register();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -135,7 +135,7 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
                 showToast(event.errorMsg);
             }
         });
-        chain.setRequestId(appContext.devReqModifyAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
+        chain.dispatchTaskId(appContext.devReqModifyAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * Row with an icon, a title and a selection mark; the icon and title come from XML attributes.
@@ -48,7 +47,7 @@ public class SettingEventChooseItemView extends RelativeLayout {
         int strRes = 0;
         // Attributes 0 and 1 are the icon and the text resource. If they are absent the value 0 is
         // used, which leaves the image empty.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.SettingEventChooseItemView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingEventChooseItemView);
         if (ta != null) {
             iconRes = ta.getResourceId(0, 0);
             strRes = ta.getResourceId(1, 0);

@@ -177,8 +177,8 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(albumType == 0 ? R.string.setting_visitor_coming_remind : R.string.setting_face_compare));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, (v) -> modifyActivity.finish());
+        titleBar.setCenterText(getString(albumType == 0 ? R.string.setting_visitor_coming_remind : R.string.setting_face_compare));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, (v) -> modifyActivity.finish());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         dataSourceItem
                 .setRightValue(getAlarmSourceText())
                 .setOnItemClickListener(isSupportMicroSdFaceGallery ? this : null)
-                .setRightArrowVisible(isSupportMicroSdFaceGallery)
+                .setRightNextVisible(isSupportMicroSdFaceGallery)
                 .setVisibility(device.isSupportCloudFaceGallery() || device.isSupportFaceGallery() ? View.VISIBLE : View.GONE);
         blackListCheckIv = v.findViewById(R.id.black_list_check_iv);
         whiteListCheckIv = v.findViewById(R.id.white_list_check_iv);
@@ -319,7 +319,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         blackListAdapter = new FaceListGridAdapter(whiteMode ? blackList : getDisplayList(), albumType == 0 || albumType == 2, new FaceListGridAdapter.FaceActionListener() {
             @Override
             public void onRemoveClick() {
-                SettingOperateFaceActivity.startForRemove(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
+                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         whiteListAdapter = new FaceListGridAdapter(whiteMode ? getDisplayList() : whiteList, albumType == 0 || albumType == 2, new FaceListGridAdapter.FaceActionListener() {
             @Override
             public void onRemoveClick() {
-                SettingOperateFaceActivity.startForRemove(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
+                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
             }
 
             @Override
@@ -628,14 +628,14 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 ViewUtils.setText(notAvailableDescTv, getString(R.string.face_list_cloud_face_album_has_a_free_probation_meal));
                 ViewUtils.setText(notAvailableActionBtn, getString(R.string.face_list_cloud_face_album_get_and_use_probation_meal));
                 ViewUtils.setOnClickListener(v -> {
-                    CloudServiceActivity.start(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
+                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
                 }, notAvailableActionBtn);
             } else if (serviceInfo.getState() == 5 || serviceInfo.getState() == 3) {
                 ViewUtils.setVisibility(View.VISIBLE, notAvailableActionBtn);
                 ViewUtils.setText(notAvailableTitleTv, getString(R.string.face_list_cloud_face_album_please_buy_cloud_service));
                 ViewUtils.setText(notAvailableActionBtn, getString(R.string.preview_cloud_storage_to_pay));
                 ViewUtils.setOnClickListener(v -> {
-                    CloudServiceActivity.start(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
+                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
                 }, notAvailableActionBtn);
             } else if (serviceInfo.getState() == 2) {
                 ViewUtils.setVisibility(View.VISIBLE, notAvailableActionBtn);
@@ -703,7 +703,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         bundle.putBoolean("setting_sdcard_enable_status", true);
         bundle.putBoolean("setting_sdcard_record_enable_status", true);
         // Request code 26 returns here. A result code of 1 rebuilds the view in onActivityResult.
-        DeviceSettingModifyActivity.start(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 26, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 26, bundle);
     }
 
     private void showSdCardAbnormalTips() {
@@ -711,7 +711,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         ViewUtils.setText(notAvailableTitleTv, getString(R.string.face_compare_sdcard_abnormal_tips));
         ViewUtils.setText(notAvailableActionBtn, getString(R.string.face_list_check_sdcard_status_tips));
         ViewUtils.setOnClickListener(v -> {
-            DeviceSettingModifyActivity.start(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 7, null);
+            DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 7, null);
         }, notAvailableActionBtn);
     }
 
@@ -850,7 +850,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         Bundle bundle = new Bundle();
         // Request code 1501 returns to onActivityResult, which refreshes the message items.
         bundle.putInt("setting_detection_type", 100);
-        DeviceSettingModifyActivity.start(modifyActivity, SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 1501, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 1501, bundle);
     }
 
     private void requestComparisonGroupInfo() {
@@ -864,7 +864,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             groupInfoReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), channelIndex, deviceType);
         }
         if (groupInfoReqId <= 0) {
-            setRefreshing(false);
+            modifyActivity.setSwipeRefreshing(false);
             dismissLoading();
             showToast(appContext.getErrorMessage(groupInfoReqId));
         }
@@ -1008,7 +1008,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        if (!PermissionUtils.hasPermissionsInContext(modifyActivity, Manifest.permission.CAMERA)) {
+                        if (!PermissionUtils.hasPermissions(modifyActivity, Manifest.permission.CAMERA)) {
                             if (!isRequestPermissionTipsKnown(modifyActivity, "permission_tips_known_upload_photo_camera")) {
                                 showRequestPermissionTipsDialog(getString(R.string.permission_request_tips_content_camera));
                             } else {
@@ -1039,7 +1039,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
      * @param item 切换的SettingItemView
      */
     @Override
-    public void onSwitchToggle(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_face_compare_switch_item:
                 // The new state is the inverse of the cached state, so that cache must be current
@@ -1133,14 +1133,14 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             if (event.param0 == 0) {
                 // Adding faces opens only after both the family and stranger list requests
                 // succeed.
-                SettingOperateFaceActivity.startForAdd(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, device.isFaceComparisonWhiteMode(), albumType);
+                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, device.isFaceComparisonWhiteMode(), albumType);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == visitorListReqId) {
             dismissLoading();
             if (event.param0 == 0) {
-                SettingOperateFaceActivity.startForAdd(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, loadVisitAlarmConfig().getActiveComparisonType() == 0, albumType);
+                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, loadVisitAlarmConfig().getActiveComparisonType() == 0, albumType);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
@@ -1212,7 +1212,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                     // A cloud source on a channel other than 0 has no group info to fetch, so
                     // loading stops and the view is built directly.
                     if (alarmSource == 1 && channelIndex != 0) {
-                        setRefreshing(false);
+                        modifyActivity.setSwipeRefreshing(false);
                         dismissLoading();
                         reloadFaceLists();
                         listExpanded = (whiteMode ? whiteList : blackList).size() <= 14;
@@ -1224,12 +1224,12 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                     requestComparisonGroupInfo();
                 }
             } else {
-                setRefreshing(false);
+                modifyActivity.setSwipeRefreshing(false);
                 dismissLoading();
                 showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == groupInfoReqId) {
-            setRefreshing(false);
+            modifyActivity.setSwipeRefreshing(false);
             dismissLoading();
             if (event.param0 == 0) {
                 reloadFaceLists();
@@ -1292,7 +1292,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private void openImageClip(Uri uri) {
         // Request code 904 triggers reloading the faces on success. The value 1 or 2 before it
         // encodes white or black mode.
-        ImageClipActivity.start(modifyActivity, this, uri, device.getDeviceID(), channelIndex, albumType, 1, whiteMode ? 1 : 2, 904);
+        ImageClipActivity.startFromFragment(modifyActivity, this, uri, device.getDeviceID(), channelIndex, albumType, 1, whiteMode ? 1 : 2, 904);
     }
 
     /**

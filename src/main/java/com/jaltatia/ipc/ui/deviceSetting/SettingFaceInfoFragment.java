@@ -11,8 +11,8 @@ import androidx.annotation.LayoutRes;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import app.common.image.loader.ImageDisplayOptions;
-import app.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.TipsDialog;
@@ -112,7 +112,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         // Playback covers one whole day. The start is moved back to that day's start, and the end
         // is start + 86400000 - 1, the day's last millisecond. Device requests take seconds, so
         // 86400000 ms becomes 86400 s.
-        long startTimeMillis = DeviceUtils.getDayStartCalendar(this.startTimeMillis).getTimeInMillis();
+        long startTimeMillis = DeviceUtils.toGmt8DayCalendar(this.startTimeMillis).getTimeInMillis();
         if (albumType == 0 || albumType == 2) {
             eventRequestId = appContext.cloudReqGetVisitHistoriesForSingle(device.getCloudDeviceID(), deviceType, visitorId, startTimeMillis, startTimeMillis + 86400000 - 1, albumType == 0);
         } else {
@@ -247,7 +247,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         // This fragment only runs inside DeviceSettingModifyActivity. Another host fails this
         // cast.
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
-        activity.getTitleBar().setBackClickListener(new View.OnClickListener() {
+        activity.getTitleBar().setLeftBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -306,7 +306,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         Bundle bundle;
         switch (settingItemView.getId()) {
             case R.id.face_info_comment_item:
@@ -500,7 +500,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onFollowItemClick(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.face_info_follow_item:
                 // Passes the current state, so toggleFollow inverts it. followStatus itself

@@ -255,7 +255,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
         device = modifyActivity.refreshDeviceBean();
         channelIndex = modifyActivity.getListType();
         // The channel id is taken from this activity method. It is -1 for the device as a whole.
-        channelId = modifyActivity.initSwipeRefresh();
+        channelId = modifyActivity.getChannelId();
 
         // Opening the screen clears the upgrade reminder for the current firmware version. This
         // checks the device-level flag even when a channel is shown.
@@ -535,7 +535,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
         // Timing runs in steps: the bar fills over 1000 ms, the done icon appears at 1 s, and the
         // version rows refresh at 2 s. Both runnables use the button's view, so they still run if
         // the fragment has gone.
-        upgradeButton.updateProgress(100, 1000);
+        upgradeButton.setProgressManually(100);
         upgradeButton.postDelayed(new Runnable() {
             @Override
             public void run() {

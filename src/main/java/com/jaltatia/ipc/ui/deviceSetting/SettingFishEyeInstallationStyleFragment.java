@@ -32,8 +32,8 @@ public class SettingFishEyeInstallationStyleFragment extends BaseModifyDeviceSet
     private static ArrayList<Integer> styleImageResIds;
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_fish_eye_ipc_install_style));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_fish_eye_ipc_install_style));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

@@ -138,8 +138,8 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
     }
 
     private void initTitleBar() {
-        titleBar.setLeftClickListener(this);
-        titleBar.updateCenterText(getString(R.string.setting_greeter_title), getResources().getColor(R.color.black_80));
+        titleBar.setLeftBackListener(this);
+        titleBar.setCenterText(getString(R.string.setting_greeter_title), getResources().getColor(R.color.black_80));
     }
 
     /**
@@ -211,7 +211,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
             @Override
             public void onProgressReleased(int progress) {
                 if (appContext.appIsLogin()) {
-                    DataRecordUtils.recordOperation(getString(R.string.operands_volume),
+                    DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_volume),
                             getString(R.string.action_scroll_horizontal),
                             appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 }

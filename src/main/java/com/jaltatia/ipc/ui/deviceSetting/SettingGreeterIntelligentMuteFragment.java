@@ -42,8 +42,8 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
     private int requestId;
 
     private void initTitleBar() {
-        titleBar.setClickListener(this);
-        titleBar.setTitleWithColor(getString(R.string.setting_intelligent_mute), getResources().getColor(R.color.black_80));
+        titleBar.setLeftBackListener(this);
+        titleBar.setCenterText(getString(R.string.setting_intelligent_mute), getResources().getColor(R.color.black_80));
     }
 
     private void showTriggersDialog() {
@@ -79,12 +79,12 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
 
     private void showMuteTimePicker() {
         TimePickerDialog.TimePickerBuilder minuteBuilder = new TimePickerDialog.TimePickerBuilder(modifyActivity);
-        minuteBuilder.addColumn(TimePickerDialog.LEFT_UNIT, 0, true, false);
+        minuteBuilder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, true, false);
         // The picker column is one-based in minutes, so a stored 300 seconds selects index 4, the
         // entry "5". Seconds that are not a whole number of minutes in the range 60 to 1800 land
         // outside the list.
         minuteBuilder.addColumn(minuteOptions, greeterConfig.getSeconds() / 60 - 1, true, true);
-        minuteBuilder.addColumn(TimePickerDialog.RIGHT_UNIT, 0, true, false);
+        minuteBuilder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, true, false);
         minuteBuilder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onTimeSelected(String... strings) {

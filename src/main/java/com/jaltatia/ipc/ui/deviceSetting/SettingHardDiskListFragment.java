@@ -55,8 +55,8 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_hard_disk));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_hard_disk));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

@@ -179,8 +179,8 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void setupTitleBar() {
-        titleBar.b(getString(R.string.setting_ipc_warning_title));
-        titleBar.b(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_ipc_warning_title));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -425,7 +425,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     @Override
-    public void onItemSwitchChanged(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
 
     }
 

@@ -35,8 +35,8 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_ipc_warning_mode));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_ipc_warning_mode));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

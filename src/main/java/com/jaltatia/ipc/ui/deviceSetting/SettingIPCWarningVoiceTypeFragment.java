@@ -27,12 +27,12 @@ public class SettingIPCWarningVoiceTypeFragment extends BaseModifyDeviceSettingI
      * request was queued; zero or negative is an error code passed to getErrorMessage.
      */
     private void sendVoiceTypeRequest() {
-        pendingRequestId = mAppContext.devReqSetDeviceAlarmModeOrSoundType(device.getDeviceID(), false,
+        pendingRequestId = appContext.devReqSetDeviceAlarmModeOrSoundType(device.getDeviceID(), false,
                 selectedVoiceType, modifyActivity.getListType(), deviceType);
         if (pendingRequestId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(pendingRequestId));
+            showToast(appContext.getErrorMessage(pendingRequestId));
         }
     }
 
@@ -44,7 +44,7 @@ public class SettingIPCWarningVoiceTypeFragment extends BaseModifyDeviceSettingI
 
     private void initTitleBar() {
         titleBar.setCenterText(getString(R.string.setting_ipc_warning_voice_type));
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -138,7 +138,7 @@ public class SettingIPCWarningVoiceTypeFragment extends BaseModifyDeviceSettingI
             if (event.param0 == 0) {
                 modifyActivity.setResult(1);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         }
     }

@@ -43,17 +43,17 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
      * stored level.
      */
     private void sendWhiteLampLevel() {
-        pendingRequestId = mAppContext.devReqSetWhiteLampLevel(device.getDeviceID(), whiteLampMode, lampBean.getWhiteLampLevel(),
+        pendingRequestId = appContext.devReqSetWhiteLampLevel(device.getDeviceID(), whiteLampMode, lampBean.getWhiteLampLevel(),
                 channelIndex, deviceType);
         if (pendingRequestId <= 0) {
-            showToast(mAppContext.getErrorMessage(pendingRequestId));
+            showToast(appContext.getErrorMessage(pendingRequestId));
         } else {
             showLoading("");
         }
     }
 
     private void initTitleBar() {
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setLeftBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -146,7 +146,7 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
         channelIndex = modifyActivity.getListType();
-        lampBean = mAppContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+        lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
         whiteLampMode = lampBean.getWhiteLampMode();
         levelTexts = new ArrayList<>();
         levelTexts.add("1");
@@ -172,10 +172,10 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
         seekBar.setItems(levelTexts);
         seekBar.setResponseOnTouch(new CustomSeekBar.OnValueSelectListener() {
             @Override
-            public void onValueSelected(int index, String data) {
-                if (mAppContext.appIsLogin()) {
-                    DataRecordUtils.recordOperation(getString(R.string.operands_strength), getString(R.string.action_click),
-                            mAppContext.getUsername(), getActivity(), new HashMap<String, String>());
+            public void onValueSelect(int index, String data) {
+                if (appContext.appIsLogin()) {
+                    DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_strength), getString(R.string.action_click),
+                            appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 }
                 // The level is written into lampBean before sending, because sendWhiteLampLevel
                 // reads it from there.
@@ -244,10 +244,10 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
             dismissLoading();
             // The lamp state is reloaded from the app context after every reply, so a failed
             // change shows the device's real state again.
-            lampBean = mAppContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+            lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
             updateModeViews();
             if (event.param0 != 0) {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         }
     }

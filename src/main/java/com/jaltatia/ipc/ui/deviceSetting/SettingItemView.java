@@ -23,7 +23,6 @@ import app.device.ViewUtils;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.common.AnimationSwitch;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * 共有以下样式：
@@ -58,9 +57,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
 
     public SettingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute indices 0 to 3 match the order of Styleables.SettingItemView: 0 clickable, 1
+        // Attribute indices 0 to 3 match the order of R.styleable.SettingItemView: 0 clickable, 1
         // bottom text, 2 switch tag, 3 top text.
-        TypedArray mArray = context.obtainStyledAttributes(attrs, Styleables.SettingItemView);
+        TypedArray mArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
         // Read before the loop so clickable defaults to true when the attribute is missing.
         clickable = mArray.getBoolean(0, true);
         for (int i = 0; i < mArray.getIndexCount(); i++) {
@@ -212,6 +211,14 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
 
     public SettingItemView setRightTextWithColor(String rightText, @ColorInt int rightTextTextColor) {
         setTextOrHide((TextView) findViewById(R.id.item_right_tv), rightText, rightTextTextColor);
+        return this;
+    }
+
+    /** A color of 0 leaves the right text's color unchanged. */
+    public SettingItemView setRightTextColor(@ColorInt int rightTextTextColor) {
+        if (rightTextTextColor != 0) {
+            ViewUtils.setTextColor((TextView) findViewById(R.id.item_right_tv), rightTextTextColor);
+        }
         return this;
     }
 

@@ -101,8 +101,8 @@ public class SettingModifyDevPwdByVerifyCodeActivity extends BaseSettingActivity
     }
 
     @Override
-    protected void onRefresh3() {
-        super.onRefresh3();
+    protected void onSwipeRefresh() {
+        super.onSwipeRefresh();
     }
 
     // Seconds left until a new verify code may be requested, 0 if none
@@ -121,8 +121,8 @@ public class SettingModifyDevPwdByVerifyCodeActivity extends BaseSettingActivity
 
     private void initNewPwdInput() {
         styleEditCombine(newPwdEdit, getString(R.string.setting_new_pwd_edittext_hint));
-        newPwdEdit.setPasswordToggle(true, null, R.drawable.device_add_password_show_off);
-        newPwdEdit.setHintText(null, R.string.setting_new_pwd_edittext_hint);
+        newPwdEdit.setUnderHint(true, null, R.drawable.device_add_password_show_off);
+        newPwdEdit.setPasswordInput(null, R.string.setting_new_pwd_edittext_hint);
         newPwdEdit.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPwdEdit.getClearEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

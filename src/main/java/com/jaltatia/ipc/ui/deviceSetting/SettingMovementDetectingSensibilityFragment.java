@@ -135,7 +135,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
         sensibilitySeekBar.setItems(sensibilityLabels);
         sensibilitySeekBar.setResponseOnTouch(new CustomSeekBar.OnValueSelectListener() {
             @Override
-            public void onValueSelected(int index, String label) {
+            public void onValueSelect(int index, String label) {
                 updateSensibility(index);
                 // The UI is updated before the request. On failure, onAppEvent reloads the stored
                 // value and rolls the seekbar back.

@@ -70,8 +70,8 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void initTitleBar() {
-        titleBar.setCenterTitle(getString(R.string.setting_msg_notification));
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_notification));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -109,7 +109,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView view) {
+    public void onItemClick(SettingItemView view) {
         switch (view.getId()) {
             case R.id.setting_msg_push_event_type_item:
                 openEventTypeSetting();
@@ -129,7 +129,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView view) {
+    public void onSwitchClick(SettingItemView view) {
 
     }
 
@@ -422,7 +422,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
         HashMap<String, String> map = new HashMap<>();
         // Any device type other than 0 is reported as "nvr" in the click event.
         map.put("dety", (device.getType() == 0) ? "ipc" : "nvr");
-        DataRecordUtils.trackEvent(getString(R.string.operands_ai_assistant), getString(R.string.action_click), appContext.getUsername(), getActivity(), map);
+        DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_ai_assistant), getString(R.string.action_click), appContext.getUsername(), getActivity(), map);
         CloudAIServiceActivity.startFromFragment(getActivity(), this, device.getDeviceID(), deviceType, false);
     }
 

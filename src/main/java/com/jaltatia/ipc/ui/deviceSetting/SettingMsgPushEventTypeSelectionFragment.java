@@ -44,8 +44,8 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     private boolean isMsgPushMode;
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.setting_event_type));
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_event_type));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back arrow closes the hosting activity, not just this fragment.

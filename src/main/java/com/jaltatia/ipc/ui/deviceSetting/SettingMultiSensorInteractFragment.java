@@ -125,7 +125,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         for (int i = 0; i < regionInfos.size(); i++) {
             LineCrossingDetectRegionInfo region = regionInfos.get(i);
             final LineCrossingView regionView = new LineCrossingView(getActivity());
-            regionView.setCoordinates(region.getPt1X(), region.getPt1Y(), region.getPt2X(), region.getPt2Y(), screenWidth, previewHeight);
+            regionView.setLinePosition(region.getPt1X(), region.getPt1Y(), region.getPt2X(), region.getPt2Y(), screenWidth, previewHeight);
             regionView.setEditable(false);
             regionView.setArrowDirection(regionInfos.get(i).getDirection());
             regionViews.add(regionView);
@@ -136,9 +136,9 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     private void initTitleBar() {
-        titleBar.updateDividerVisibility(View.GONE);
-        titleBar.updateCenterText("");
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setDividerBackground(View.GONE);
+        titleBar.setCenterText("");
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -445,7 +445,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView itemView) {
+    public void onItemClick(SettingItemView itemView) {
         switch (itemView.getId()) {
             case R.id.setting_lcd_alarm_schedule_item:
                 SettingRecordPlanCustomActivity.launch(getActivity(), this, 4,
@@ -455,7 +455,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
     }
 
     @Override

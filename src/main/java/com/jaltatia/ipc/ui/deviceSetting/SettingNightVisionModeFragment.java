@@ -94,8 +94,8 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_night_vision_mode));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_night_vision_mode));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -374,7 +374,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView itemView) {
+    public void onItemClick(SettingItemView itemView) {
         switch (itemView.getId()) {
             case R.id.setting_lamp_item:
                 showLampStatusDialog();
@@ -387,7 +387,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemSelected(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
 
     }
 

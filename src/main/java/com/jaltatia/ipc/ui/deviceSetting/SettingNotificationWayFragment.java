@@ -198,8 +198,8 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void initTitleBar() {
-        titleBar.setTitleText(getString(R.string.setting_msg_notification_way));
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_notification_way));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -357,17 +357,17 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
     private void refreshMessageNotificationState() {
         messageNotificationSwitchItem.setSwitchChecked(device.isShortMsgPushOn());
         CloudStorageServiceInfo info = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), deviceType, 5);
-        // States 1 and 2 of service type 5 lock the switch and show the "already opened" tip; any
-        // other state enables it with the red highlighted tip.
+        // States 1 and 2 of service type 5 (the service is open) enable the switch and show the
+        // "already opened" tip; any other state disables it with the red highlighted tip.
         if (info.getState() == 1 || info.getState() == 2) {
-            messageNotificationSwitchItem.setDisabled(true);
+            messageNotificationSwitchItem.setItemEnabled(true);
             messageNotificationSwitchItem.setSubtitle(getString(R.string.setting_msg_massage_notification_opened_tip));
         } else {
             messageNotificationSwitchItem.setSubtitleSpannable(HighlightUtils.highlightMatches(
                     getResources().getColor(R.color.red),
                     getString(R.string.setting_msg_massage_notification_tip),
                     getString(R.string.setting_msg_massage_notification_tip_highlight)));
-            messageNotificationSwitchItem.setDisabled(false);
+            messageNotificationSwitchItem.setItemEnabled(false);
         }
     }
 
@@ -509,7 +509,7 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
                         tipsDialog.dismiss();
                     }
                 });
-        tipsDialog.show(getParentFragmentManager(), tag);
+        tipsDialog.show(getParentFragmentManager(), TAG);
     }
 
     private void initAppNotificationView(View rootView) {
@@ -567,7 +567,7 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onItemClicked(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_phone_number_item:
                 openPhoneNumberEdit();
@@ -581,7 +581,7 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSwitchClicked(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_app_notification_switch_item:
                 toggleCloudMsgPush();

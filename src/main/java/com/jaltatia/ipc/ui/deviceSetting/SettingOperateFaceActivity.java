@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import base.foundation.image.loader.ImageDisplayOptions;
-import base.foundation.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.DeviceBean;
@@ -164,9 +164,9 @@ public class SettingOperateFaceActivity extends BaseActivity {
         });
         familyFaceAdapter = new FaceListOperateAdapter(this, R.layout.listitem_face_album_5_raw);
         if (operationType == OP_TYPE_ADD_FACE){
-            familyFaceAdapter.setData(followedFaces);
+            familyFaceAdapter.setItems(followedFaces);
         } else {
-            familyFaceAdapter.setData(comparisonFaces);
+            familyFaceAdapter.setItems(comparisonFaces);
         }
         familyFaceRv.setAdapter(familyFaceAdapter);
 
@@ -180,7 +180,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
                 }
             });
             strangeFaceAdapter = new FaceListOperateAdapter(this, R.layout.listitem_face_album_5_raw);
-            strangeFaceAdapter.setData(strangeFaces);
+            strangeFaceAdapter.setItems(strangeFaces);
             strangeFaceRv.setAdapter(strangeFaceAdapter);
 
             ViewUtils.setVisibility(strangeFaces.isEmpty() ? View.GONE : View.VISIBLE, strangeFaceTitleTv);

@@ -53,7 +53,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         initData();
-        initView(mRootView);
+        initView(rootView);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         }
         // Both flags are refreshed from the device's cached setting on every matching reply, so
         // the switches settle on the device's real state even after a failed toggle.
-        mPassengerFlowSetting = mIPCAppContext.devGetPassengerFlowSetting(
-                mDevice.getDeviceID(), mChannelIndex);
+        mPassengerFlowSetting = appContext.devGetPassengerFlowSetting(
+                device.getDeviceID(), channelIndex);
         mPassengerFlowEnabled = mPassengerFlowSetting.isEnabled();
         mOsdEnabled = mPassengerFlowSetting.isOsdEnabled();
         if (event.id == mEnableRequestId) {
@@ -80,8 +80,8 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                 // these two error codes point at an SD card problem, so query the card state
                 if (event.lparam == -64101L
                         || event.lparam == -64102L) {
-                    mSdInfoRequestId = mIPCAppContext.devReqGetSDInfos(
-                            mDevice.getDeviceID(), mChannelIndex);
+                    mSdInfoRequestId = appContext.devReqGetSDInfos(
+                            device.getDeviceID(), channelIndex);
                     // A non-positive id means the storage query was never sent, so no reply will
                     // arrive to clear the loading state; it is cleared here instead.
                     if (mSdInfoRequestId <= 0) {
@@ -90,7 +90,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                     }
                 } else {
                     dismissLoading();
-                    showToast(mIPCAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }
             // Runs on every outcome, including the SD-card branch that keeps loading shown, so the
@@ -99,7 +99,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         } else if (event.id == mOsdRequestId) {
             dismissLoading();
             if (event.param0 != 0) {
-                showToast(mIPCAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
             mOsdSwitch.animateSwitch(mOsdEnabled);
         } else if (mSdInfoRequestId == event.id) {
@@ -107,8 +107,8 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
             if (event.param0 != 0) {
                 showToast(getString(R.string.setting_open_passenger_flow_switch_hint_sdcard_abnormal));
             } else {
-                ArrayList<DeviceStorageInfo> storageInfos = mIPCAppContext.devGetStorageInfos(
-                        mDevice.getDeviceID(), mChannelIndex, mDeviceType);
+                ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(
+                        device.getDeviceID(), channelIndex, deviceType);
                 // With no storage entry at index 0 the status switch below cannot run, so the
                 // missing card is reported and handling stops here.
                 if (!IpcUtils.hasStorageAt(storageInfos, 0)) {
@@ -141,7 +141,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                     // A successful download keeps the requested path; the snapshot is only a
                     // fallback when no path was set.
                     if (mThumbPath == null || mThumbPath.isEmpty()) {
-                        mThumbPath = mModifyActivity.getSnapshotUri();
+                        mThumbPath = modifyActivity.getSnapshotUri();
                     }
                     applyThumbnail();
                     break;
@@ -149,7 +149,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                     dismissLoading();
                     // On this result the downloaded path is dropped and the activity snapshot is
                     // shown instead.
-                    mThumbPath = mModifyActivity.getSnapshotUri();
+                    mThumbPath = modifyActivity.getSnapshotUri();
                     applyThumbnail();
                     break;
             }
@@ -166,9 +166,9 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                 toggleEnable();
                 break;
             case R.id.setting_passenger_flow_belt_entrance_layout:
-                SettingRangeBeltActivity.launch(mModifyActivity.getModifyFragment(),
-                        new long[]{mDevice.getDeviceID()}, mChannelIndex,
-                        new int[]{mDevice.getChannelID()}, 0);
+                SettingRangeBeltActivity.launch(modifyActivity.getModifyFragment(),
+                        new long[]{device.getDeviceID()}, channelIndex,
+                        new int[]{device.getChannelID()}, 0);
                 break;
             default:
                 break;
@@ -190,17 +190,17 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // If no thumbnail download was started, the cover image is shown at once instead of
         // waiting for a download event.
         if (!requestPreviewThumb()) {
-            mThumbPath = mIPCAppContext.devGetCoverUri(mDevice.getDeviceID(), mDeviceType);
+            mThumbPath = appContext.devGetCoverUri(device.getDeviceID(), deviceType);
             applyThumbnail();
         }
     }
 
     private void initTitleBar() {
-        mTitleBar.setTitleText(getString(R.string.setting_passenger_flow_statistics_title));
-        mTitleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_passenger_flow_statistics_title));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mModifyActivity.finish();
+                modifyActivity.finish();
             }
         });
     }
@@ -209,15 +209,15 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // Optimistic update: the model is changed before sending; the local flag flips only once
         // the request is accepted, and the model is put back if it is rejected.
         mPassengerFlowSetting.setOsdEnable(!mOsdEnabled);
-        mOsdRequestId = mIPCAppContext.devReqSetPassengerFlowSetting(
-                mPassengerFlowSetting, mDevice.getDeviceID(), mChannelIndex);
+        mOsdRequestId = appContext.devReqSetPassengerFlowSetting(
+                mPassengerFlowSetting, device.getDeviceID(), channelIndex);
         if (mOsdRequestId > 0) {
             mOsdEnabled = !mOsdEnabled;
             showLoading("");
         } else {
             mPassengerFlowSetting.setOsdEnable(mOsdEnabled);
             // A rejected request returns a non-positive id, which is passed on as the error code.
-            showToast(mIPCAppContext.getErrorMessage(mOsdRequestId));
+            showToast(appContext.getErrorMessage(mOsdRequestId));
         }
         mOsdSwitch.animateSwitch(mOsdEnabled);
     }
@@ -226,14 +226,14 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // Same optimistic pattern as the overlay toggle; the final state is corrected again when
         // the device replies.
         mPassengerFlowSetting.setEnable(!mPassengerFlowEnabled);
-        mEnableRequestId = mIPCAppContext.devReqSetPassengerFlowSetting(
-                mPassengerFlowSetting, mDevice.getDeviceID(), mChannelIndex);
+        mEnableRequestId = appContext.devReqSetPassengerFlowSetting(
+                mPassengerFlowSetting, device.getDeviceID(), channelIndex);
         if (mEnableRequestId > 0) {
             mPassengerFlowEnabled = !mPassengerFlowEnabled;
             showLoading("");
         } else {
             mPassengerFlowSetting.setEnable(mPassengerFlowEnabled);
-            showToast(mIPCAppContext.getErrorMessage(mEnableRequestId));
+            showToast(appContext.getErrorMessage(mEnableRequestId));
         }
         mStatisticsSwitch.animateSwitch(mPassengerFlowEnabled);
     }
@@ -243,23 +243,23 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
      * mThumbPath already holds the fallback path to show.
      */
     private boolean requestPreviewThumb() {
-        if (!mDevice.isSupportThumbDownload()) {
+        if (!device.isSupportThumbDownload()) {
             return false;
         }
         if (mThumbPath == null || mThumbPath.isEmpty()) {
-            mThumbPath = mIPCAppContext.devGetSettingCoverUri(mDevice.getDeviceID(), mDeviceType);
+            mThumbPath = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
             // When no setting cover exists, the snapshot is used and no download is tried.
             if (mThumbPath.isEmpty()) {
-                mThumbPath = mModifyActivity.getSnapshotUri();
+                mThumbPath = modifyActivity.getSnapshotUri();
                 return false;
             }
         }
-        thumbRequestId = mIPCAppContext.downloadReqPreviewThumb(
-                mDevice.getDeviceID(), mChannelIndex, mDeviceType, mThumbPath);
+        thumbRequestId = appContext.downloadReqPreviewThumb(
+                device.getDeviceID(), channelIndex, deviceType, mThumbPath);
         // A negative id means the download was not queued; an id of 0 still counts as started
         // here.
         if (thumbRequestId < 0) {
-            mThumbPath = mModifyActivity.getSnapshotUri();
+            mThumbPath = modifyActivity.getSnapshotUri();
             return false;
         } else {
             showLoading(null);
@@ -287,8 +287,8 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
     }
 
     private void loadSetting() {
-        mPassengerFlowSetting = mIPCAppContext.devGetPassengerFlowSetting(
-                mDevice.getDeviceID(), mChannelIndex);
+        mPassengerFlowSetting = appContext.devGetPassengerFlowSetting(
+                device.getDeviceID(), channelIndex);
         mOsdEnabled = mPassengerFlowSetting.isOsdEnabled();
         mPassengerFlowEnabled = mPassengerFlowSetting.isEnabled();
         mStartX = mPassengerFlowSetting.getStartX();
@@ -298,19 +298,19 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
     }
 
     private void initData() {
-        mModifyActivity = (DeviceSettingModifyActivity) getActivity();
-        mDevice = mModifyActivity.getDeviceBean();
+        modifyActivity = (DeviceSettingModifyActivity) getActivity();
+        device = modifyActivity.getDeviceBean();
         // The list type from the activity is used as the channel index for every device request on
         // this screen.
-        mChannelIndex = mModifyActivity.getListType();
+        channelIndex = modifyActivity.getListType();
         loadSetting();
-        mThumbPath = mModifyActivity.getSnapshotUri();
+        mThumbPath = modifyActivity.getSnapshotUri();
     }
 
     private void initView(View parent) {
         initTitleBar();
         ((TextView) parent.findViewById(R.id.passenger_flow_statistics_device_name_tv))
-                .setText(mDevice.getAlias());
+                .setText(device.getAlias());
         mStatisticsSwitch = parent.findViewById(R.id.setting_passenger_flow_statistics_switch);
         mStatisticsSwitch.setOnClickListener(this);
         mStatisticsSwitch.setCheckedDelayed(mPassengerFlowEnabled);

@@ -147,14 +147,14 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     }
 
     private void initTitleBar() {
-        titleBar.updateDividerVisibility(0);
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setDividerBackground(0);
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 modifyActivity.finish();
             }
         });
-        titleBar.updateCenterText(getString(R.string.setting_ipc_warning_voice_type));
+        titleBar.setCenterText(getString(R.string.setting_ipc_warning_voice_type));
     }
 
     private void showAddAudioTypeDialog() {
@@ -198,7 +198,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         detectionType = getArguments().getInt("setting_detection_type", -1);
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getChannelIndex();
+        channelIndex = modifyActivity.getListType();
         // Upload limit for user audios. It decides whether the add row is shown.
         maxUserAudioNum = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).getUserDefAudioAlarmMaxNum();
         loadLinkageCapability();
@@ -481,7 +481,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         }
         SettingGreeterMuteTriggersDialog dialog = SettingGreeterMuteTriggersDialog.newInstance(
                 getString(R.string.setting_personalized_audio_play_times),
-                list,
+                new ArrayList<>(list),
                 list.indexOf(String.valueOf(playTimes)));
         dialog.setTriggerSelectListener(new SettingGreeterMuteTriggersDialog.TriggerSelectListener() {
             @Override
@@ -751,12 +751,12 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     //</editor-fold>
 
     @Override
-    public void onSettingItemChanged(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
 
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView itemView) {
+    public void onItemClick(SettingItemView itemView) {
         switch (itemView.getId()) {
             case R.id.personalized_audio_play_times_item:
                 showPlayTimesDialog();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * A row with a title and a check mark that toggles its own checked state on each click.
@@ -36,7 +35,7 @@ public class SettingPickItemView extends LinearLayout implements View.OnClickLis
 
     public SettingPickItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SettingPickItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingPickItemView);
         String title = "";
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);

@@ -144,7 +144,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
             }
 
             @Override
-            public void onConfirm(String... times) {
+            public void onTimeSelected(String... times) {
                 // If the chosen time is unchanged, no request is sent.
                 if ((times[0] + ":" + times[1] + ":" + times[2]).equals(rebootInfo.getTime())) {
                     return;
@@ -188,11 +188,11 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        deviceType = modifyActivity.initSwipeRefresh();
+        deviceType = modifyActivity.getChannelId();
         channelIndex = modifyActivity.getListType();
         rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
         int day = rebootInfo.getDay();
-        boolean enabled = rebootInfo.getEnabled();
+        boolean enabled = rebootInfo.getEnabled() == 1;
         String time = rebootInfo.getTime();
         Logger.log(TAG, rebootInfo.toString());
         // When deviceType is 0 or more, it is used as a channel ID and that channel's support flag

@@ -202,7 +202,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         ViewUtils.setViewsVisibility(systemAdapter != null && systemAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE,
                 new View[]{systemRecyclerView, rootView.findViewById(R.id.setting_system_ringtone_title_layout)});
 
-        ViewUtils.hideViews(this, new View[]{noneLayout});
+        ViewUtils.setOnClickListener(this, new View[]{noneLayout});
     }
 
     private void initCustomList(View rootView) {
@@ -267,8 +267,8 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         } else if (ringtoneType == 2) {
             text = getString(R.string.setting_ringtone_leave);
         }
-        titleBar.setTitle(text, getResources().getColor(R.color.black_80));
-        titleBar.setClickListener(this);
+        titleBar.setCenterText(text, getResources().getColor(R.color.black_80));
+        titleBar.setLeftBackListener(this);
     }
 
     /**

@@ -71,10 +71,10 @@ public class SettingSaveDeviceQRCodeFragment extends BaseModifyDeviceSettingInfo
     }
 
     private void initTitleBar(){
-        titleBar.setTitleText(getString(R.string.setting_device_qr_code))
-                .setLeftIcon(R.drawable.titlebar_back_light, this)
-                .setTitleBarBackgroundColor(getResources().getColor(R.color.setting_global_bg_color))
-                .setDividerVisibility(View.GONE);
+        titleBar.setCenterText(getString(R.string.setting_device_qr_code))
+                .setLeftBackIcon(R.drawable.titlebar_back_light, this)
+                .setBarBackgroundColor(getResources().getColor(R.color.setting_global_bg_color))
+                .setDividerBackground(View.GONE);
     }
 
     /**

@@ -48,8 +48,8 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void initTitleBar() {
-        titleBar.setTitleText(this.getString(R.string.setting_record_plan));
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(this.getString(R.string.setting_record_plan));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.onBackPressed();
@@ -141,7 +141,7 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.sd_record_24h_item:
                 // Returning on the already active mode avoids resending the same plan.
@@ -186,7 +186,7 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     @Override
-    public void onSettingItemSwitch(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
 
     }
 

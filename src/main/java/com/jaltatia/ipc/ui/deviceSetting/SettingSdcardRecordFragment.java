@@ -80,7 +80,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
         if (device.isSupportRecordPlan() && device.isOnline()) {
             recordSwitchItem.setOnItemClickListener(this)
                     .setSwitchOn(device.isRecordPlanEnable())
-                    .setDisabled(recordEnabled)
+                    .setItemEnabled(recordEnabled)
                     .setVisibility(View.VISIBLE);
         } else {
             recordSwitchItem.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
         // supports local storage and is online.
         if (device.isSupportLocalStorage() && device.isOnline() && deviceType == -1) {
             sdCardItem.setOnItemClickListener(this)
-                    .setDisabled(sdcardEnabled)
+                    .setItemEnabled(sdcardEnabled)
                     .setVisibility(View.VISIBLE);
             refreshStorageInfo();
         } else {
@@ -135,8 +135,8 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void initTitleBar() {
-        titleBar.setTitleText(getString(R.string.setting_sd_card_record));
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_sd_card_record));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -205,7 +205,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
                         dialog.dismiss();
                     }
                 });
-        dialog.show(getParentFragmentManager(), tag);
+        dialog.show(getParentFragmentManager(), TAG);
     }
 
     private void disablePeopleGallery() {
@@ -303,7 +303,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     @Override
     protected void onAppEvent(IPCAppEvent.AppEvent event) {
         super.onAppEvent(event);
-        Logger.debug(tag, event.toString());
+        Logger.debug(TAG, event.toString());
         // The ids are checked in order of plan, face, then people. Because each id field keeps its
         // last value, a stale id can still match a later event.
         if (recordPlanRequestId == event.id) {
@@ -316,7 +316,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         int id = settingItemView.getId();
         if (id == R.id.setting_sd_card_item) {
             openStorageSettings();
@@ -443,7 +443,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     @Override
-    public void onSettingItemSwitch(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
         int id = settingItemView.getId();
         if (id == R.id.setting_sd_card_record_switch_item) {
             // turning recording off while a face or people gallery is on asks before closing the galleries

@@ -97,7 +97,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
     }
 
     @Override
-    public void onSettingItemClicked(SettingItemView view) {
+    public void onItemClick(SettingItemView view) {
         switch (view.getId()) {
             // Only the audio type row opens another page. The two switch rows are handled in
             // onSettingItemSwitchChanged.
@@ -110,7 +110,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
     }
 
     @Override
-    public void onSettingItemSwitchChanged(SettingItemView view) {
+    public void onSwitchClick(SettingItemView view) {
         switch (view.getId()) {
             case R.id.setting_sound_alarm_switch_item:
                 toggleSoundAlarm();
@@ -521,8 +521,8 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
     }
 
     private void initTitleBar() {
-        titleBar.setStyle(0);
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setBarBackgroundColor(getResources().getColor(R.color.white));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -530,7 +530,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
         });
         // Entered from an alarm screen, the title is the detection name. From elsewhere, the
         // generic warning title is used, since detectionTitle may not name the entry point.
-        titleBar.setTitle(entranceIsAlarm ? detectionTitle : getString(R.string.setting_ipc_warning_title));
+        titleBar.setCenterText(entranceIsAlarm ? detectionTitle : getString(R.string.setting_ipc_warning_title));
     }
 
     private void openAudioTypeSelector() {

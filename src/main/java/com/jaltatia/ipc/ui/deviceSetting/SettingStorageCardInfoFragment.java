@@ -105,7 +105,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         // result. onFormatResult ignores any result after the first.
         if (formatRequestId == event.id) {
             dismissLoading();
-            Logger.log(tag, event.toString());
+            Logger.log(TAG, event.toString());
             // 162: format finished, 161: formatting progress, 163: format failed
             if (event.param0 == 162) {
                 onFormatResult(true);
@@ -175,8 +175,8 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     private void setupTitleBar() {
         // For a hard disk the title reads storageInfo.getDiskName(), so storageInfo must be
         // non-null at this point.
-        titleBar.setTitle(isHardDisk() ? getString(R.string.setting_hard_disk) + storageInfo.getDiskName() : getString(R.string.setting_micro_sdcard));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(isHardDisk() ? getString(R.string.setting_hard_disk) + storageInfo.getDiskName() : getString(R.string.setting_micro_sdcard));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.setResult(1);
@@ -197,7 +197,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
             showToast(appContext.getErrorMessage(formatRequestId));
         } else {
             formatProgressDialog = FormatSDCardProgressDialog.newInstance();
-            formatProgressDialog.show(getParentFragmentManager(), tag);
+            formatProgressDialog.show(getParentFragmentManager(), TAG);
             formatResultHandled = false;
         }
     }
@@ -531,7 +531,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                         }
                     }
                 })
-                .show(getParentFragmentManager(), tag);
+                .show(getParentFragmentManager(), TAG);
     }
 
     private boolean isHardDisk() {
@@ -581,7 +581,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                             dialog.dismiss();
                         }
                     })
-                    .show(getParentFragmentManager(), tag);
+                    .show(getParentFragmentManager(), TAG);
         }
         // Storage info is reloaded after either outcome, so the status shows the card as it is
         // after the format.

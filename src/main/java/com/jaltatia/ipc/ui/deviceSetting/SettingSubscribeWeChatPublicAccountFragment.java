@@ -17,9 +17,9 @@ import androidx.annotation.LayoutRes;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import lib.common.imageloader.core.ImageDisplayOptions;
-import lib.common.imageloader.core.ImageLoadListener;
-import lib.common.imageloader.core.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoadCallback;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.TipsDialog;
@@ -105,7 +105,7 @@ public class SettingSubscribeWeChatPublicAccountFragment extends BaseModifyDevic
         ImageView qrcodeIv = (ImageView) v.findViewById(R.id.qrcode_hide_iv);
         // The QR code is loaded into a hidden view only to capture it as a bitmap; until
         // onLoadSuccess runs, qrCodeBitmap stays null and the share and save actions do nothing.
-        ImageLoader.getInstance().loadImage(this, publicAccountUrl, qrcodeIv, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(this, publicAccountUrl, qrcodeIv, new ImageLoadCallback() {
             @Override
             public void onLoadFailed() {
                 dismissLoading();
@@ -134,10 +134,10 @@ public class SettingSubscribeWeChatPublicAccountFragment extends BaseModifyDevic
     }
 
     private void initTitleBar() {
-        titleBar.updateDividerVisibility(View.GONE);
-        titleBar.updateLeftImage(-1, null);
-        titleBar.updateLeftText(getString(R.string.common_cancel), getResources().getColor(R.color.black_80), this);
-        titleBar.updateRightImage(R.drawable.account_mine_qrcode, this);
+        titleBar.setDividerBackground(View.GONE);
+        titleBar.setLeftBackIcon(-1, null);
+        titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.black_80), this);
+        titleBar.setRightImage(R.drawable.account_mine_qrcode, this);
         titleBar.getLeftTv().setTag(getString(R.string.operands_back));
     }
 

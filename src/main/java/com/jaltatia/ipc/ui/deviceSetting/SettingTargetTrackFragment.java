@@ -36,8 +36,8 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
     private boolean peopleTrackPending;
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_intelligent_trace_title));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_intelligent_trace_title));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

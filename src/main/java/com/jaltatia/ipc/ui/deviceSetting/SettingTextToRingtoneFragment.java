@@ -143,8 +143,8 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void initTitleBar() {
-        titleBar.setLeftClickListener(this);
-        titleBar.setTitleText(getString(R.string.setting_text_to_ringtone_title));
+        titleBar.setLeftBackListener(this);
+        titleBar.setCenterText(getString(R.string.setting_text_to_ringtone_title));
         finishButton = (TextView) titleBar.getRightText();
         finishButton.setVisibility(View.VISIBLE);
         finishButton.setText(R.string.common_finish);

@@ -123,22 +123,22 @@ public class SettingTimePlanListFragment extends BaseModifyDeviceSettingInfoFrag
         // Modify mode shows a plain back-and-title bar; otherwise the bar works as a setup step
         // with a previous-step text on the left and a finish button on the right.
         if (modifyMode) {
-            titleBar.setBackClickListener(this);
-            titleBar.setTitle(getString(R.string.setting_msg_time_plan_list));
+            titleBar.setLeftBackListener(this);
+            titleBar.setCenterText(getString(R.string.setting_msg_time_plan_list));
 
             ViewUtils.setVisibility(View.GONE, manageMsgTipsTextView, titleTipsTextView);
         } else {
             // Icon 0 clears the left icon while keeping this as its click listener.
-            titleBar.setLeftIcon(0, this);
-            titleBar.setLeftText(getString(R.string.common_preview_step), this);
+            titleBar.setLeftBackIcon(0, this);
+            titleBar.setLeftTextAndListener(getString(R.string.common_preview_step), this);
 
-            titleBar.setRightText(getString(R.string.common_finish), getResources().getColor(R.color.white), this);
+            titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.white), this);
             titleBar.getRightText().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_radius_6_blue_layout));
             RelativeLayout.LayoutParams rightTvLp = (RelativeLayout.LayoutParams) titleBar.getRightText().getLayoutParams();
             rightTvLp.rightMargin = DeviceUtils.dpToPx(8, modifyActivity);
             titleBar.getRightText().setLayoutParams(rightTvLp);
 
-            titleBar.setDividerVisibility(View.GONE);
+            titleBar.setDividerBackground(View.GONE);
 
             ViewUtils.setVisibility(View.VISIBLE, manageMsgTipsTextView, titleTipsTextView);
         }

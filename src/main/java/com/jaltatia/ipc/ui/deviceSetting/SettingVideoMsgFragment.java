@@ -27,8 +27,8 @@ public class SettingVideoMsgFragment extends BaseModifyDeviceSettingInfoFragment
     private boolean videoMsgEnabled;
 
     private void setupTitleBar() {
-        this.titleBar.setDividerVisibility(View.GONE);
-        this.titleBar.setBackClickListener(this);
+        this.titleBar.setDividerBackground(View.GONE);
+        this.titleBar.setLeftBackListener(this);
     }
 
     private void toggleVideoMsg() {
@@ -75,7 +75,7 @@ public class SettingVideoMsgFragment extends BaseModifyDeviceSettingInfoFragment
             gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
-                    gifDrawable.e();
+                    gifDrawable.stop();
                 }
             });
 

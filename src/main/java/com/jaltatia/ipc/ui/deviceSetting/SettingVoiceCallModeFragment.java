@@ -21,8 +21,8 @@ public class SettingVoiceCallModeFragment extends BaseModifyDeviceSettingInfoFra
     private int voiceCallMode;
 
     private void setupTitleBar() {
-        this.titleBar.setTitle(getString(R.string.setting_voice_call_mode_main_title));
-        this.titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        this.titleBar.setCenterText(getString(R.string.setting_voice_call_mode_main_title));
+        this.titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

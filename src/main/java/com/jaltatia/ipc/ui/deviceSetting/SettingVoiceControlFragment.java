@@ -33,8 +33,8 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
 
 
     private void setupTitleBar() {
-        this.titleBar.setTitle("");
-        this.titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        this.titleBar.setCenterText("");
+        this.titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -48,7 +48,7 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
             GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.videoscreen);
             gifImageView.setImageDrawable(gifDrawable);
         }catch (IOException e){
-            Logger.error(this.tag, getString(R.string.device_add_find_gif_error));
+            Logger.error(this.TAG, getString(R.string.device_add_find_gif_error));
         }
     }
 
@@ -94,7 +94,7 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
 
     private void refreshVoiceControlItem(){
         this.mDisplayConfigInfo = this.appContext.devGetDisplayConfig(this.deviceId, this.listType);
-        this.controlItem.updateSwitchState(this.mDisplayConfigInfo.getVoiceControlSwitch() == 1);
+        this.controlItem.setSwitchChecked(this.mDisplayConfigInfo.getVoiceControlSwitch() == 1);
 
     }
 

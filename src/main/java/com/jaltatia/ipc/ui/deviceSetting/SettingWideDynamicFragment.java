@@ -30,14 +30,14 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
     private int wdGain;
 
     private void setupTitleBar() {
-        this.titleBar.setLeftTextWithColor(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        this.titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
             }
         });
-        this.titleBar.setTitle(getString(R.string.setting_wide_dynamic_main_title));
-        this.titleBar.setRightText(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
+        this.titleBar.setCenterText(getString(R.string.setting_wide_dynamic_main_title));
+        this.titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.black_28), null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
      */
     private void updateFinishButton() {
         if (hasChanges2()) {
-            this.titleBar.setRightText(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg),
+            this.titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -131,7 +131,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
         this.gainSeekBar.setItems(gainOptions);
         this.gainSeekBar.setResponseOnTouch(new CustomSeekBar.OnValueSelectListener() {
             @Override
-            public void onValueSelected(int currentState, String valueName) {
+            public void onValueSelect(int currentState, String valueName) {
                 // valueName is one of the strings in gainOptions, so it always parses as 1 to 5.
                 wdGain = Integer.parseInt(valueName);
                 updateFinishButton();

@@ -180,7 +180,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
         // it is hidden unless supported. The same rule holds for the other two items.
         if (pushCapable || !singleCameraMode) {
             itemTypes.add(1);
-            motionDetectItem.setIconResource(R.drawable.ipc_notification);
+            motionDetectItem.setLeftIcon(R.drawable.ipc_notification);
             motionDetectItem.setSwitchItem(IPCApplication.instance.getString(R.string.setting_msg_notification), motionDetectOn);
             motionDetectItem.setOnItemClickListener(this);
         } else {
@@ -192,7 +192,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
         alarmItem = (SettingItemView) getContentView().findViewById(R.id.batch_alarm_item);
         if (alarmCapable || !singleCameraMode) {
             itemTypes.add(2);
-            alarmItem.setIconResource(R.drawable.ipc_alert);
+            alarmItem.setLeftIcon(R.drawable.ipc_alert);
             alarmItem.setSwitchItem(IPCApplication.instance.getString(R.string.setting_ipc_warning_title), alarmOn);
             alarmItem.setOnItemClickListener(this);
         } else {
@@ -204,7 +204,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
         lensMaskItem = (SettingItemView) getContentView().findViewById(R.id.batch_len_mask_item);
         if (lensMaskCapable || !singleCameraMode) {
             itemTypes.add(4);
-            lensMaskItem.setIconResource(R.drawable.ipc_shelter);
+            lensMaskItem.setLeftIcon(R.drawable.ipc_shelter);
             lensMaskItem.setSwitchItem(IPCApplication.instance.getString(R.string.preview_feature_cover_off), lensMaskOn);
             lensMaskItem.setOnItemClickListener(this);
         } else {
@@ -217,7 +217,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
      * one.
      */
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.batch_motion_detect_item:
                 currentItemType = 1;
@@ -238,7 +238,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
     }
 
     @Override
-    public void onSettingItemLongClick(SettingItemView settingItem) {
+    public void onItemClick(SettingItemView settingItem) {
 
     }
 
@@ -266,7 +266,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
                     lensMaskItem.setSwitchChecked(lensMaskOn);
                     break;
             }
-            activity.showMessage(appContext.getErrorMessage(event.param1));
+            activity.showToast(appContext.getErrorMessage(event.param1));
         }
     }
 

@@ -115,10 +115,10 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
     final int getAdjustedPosition(int position) {
         // While the empty view is shown there is no device row, so any position maps to -1 and
         // callers have to check for it before indexing devices.
-        if (emptyViewShown)
+        if (isEmptyViewShown())
             return -1;
         // A header occupies adapter position 0, so device positions are shifted down by one.
-        return headerView != null ? position - 1 : position;
+        return hasHeader() ? position - 1 : position;
     }
 
     public void dismissPopups() {
@@ -139,7 +139,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
             // The reverse mapping of getAdjustedPosition: with a header, device index 0 is adapter
             // position 1. The adapter is passed as payload so only the cover layout is rebound,
             // not the whole item.
-            notifyItemChanged(headerView != null ? position + 1 : position, this);
+            notifyItemChanged(hasHeader() ? position + 1 : position, this);
         }
         return result;
     }
@@ -166,7 +166,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
     }
 
     @Override
-    public int getItemCount2() {
+    public int getContentItemCount() {
         return devices.size();
     }
 
@@ -178,7 +178,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
             // If the device is not in devices, indexOf gives -1, which becomes position 0 with a
             // header (the header row) or -1 without one.
             int position = devices.indexOf(device);
-            notifyItemChanged(headerView != null ? position + 1 : position, this);
+            notifyItemChanged(hasHeader() ? position + 1 : position, this);
         }
         return result;
     }
@@ -400,7 +400,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
                 int index = newFirmwareVersion.indexOf("B");
                 final String curFirmwareVersion = index >= 0 && index <= newFirmwareVersion.length() ? "V" + newFirmwareVersion.substring(0, index).replace(" ", "") : newFirmwareVersion;
                 textView.setTextColor(IPCApplication.instance.getResources().getColor(R.color.red));
-                textView.setBackground(DeviceUtils.createRoundDrawable(DeviceUtils.dp2px(12, IPCApplication.instance), IPCApplication.instance.getResources().getColor(R.color.red_10)));
+                textView.setBackground(DeviceUtils.createRoundDrawable(DeviceUtils.dpToPx(12, IPCApplication.instance), IPCApplication.instance.getResources().getColor(R.color.red_10)));
                 textView.setText(curFirmwareVersion);
                 // A reminder flag for this device, channel and firmware chooses the icon with a
                 // red mark.
@@ -462,15 +462,15 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
     }
 
     @Override
-    public DeviceListGridItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public DeviceListGridItemHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return new DeviceListGridItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_devicelist_grid_item, parent, false));
     }
 
     @Override
-    protected void onBindViewHolderWithPayloads(DeviceListGridItemHolder holder, int position, List<Object> payloads) {
+    public void onBindContentViewHolder(DeviceListGridItemHolder holder, int position, List<Object> payloads) {
         // No payload means a full rebind through the base class.
         if (payloads == null || payloads.size() == 0)
-            super.onBindViewHolderWithPayloads(holder, position, payloads);
+            super.onBindContentViewHolder(holder, position, payloads);
         else {
             boolean refreshNVRCoverList;
             for (Object object : payloads) {
@@ -521,7 +521,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
                 } else if (object.equals(IPCAppBaseConstants.syncLockA) || object.equals(IPCAppBaseConstants.syncLockB)) {
                     if (!device.isNVR()) {
                         if (object.equals(IPCAppBaseConstants.syncLockA))
-                            holder.coverView.setCover(IpcUtils.getDeviceCover(device));
+                            holder.coverView.bindDevice(device);
                     } else if (holder.nvrCoverList.getAdapter() != null) {
                         holder.nvrCoverList.getAdapter().notifyItemRangeChanged(0, holder.nvrCoverList.getAdapter().getItemCount(), object);
                     }
@@ -569,7 +569,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
     }
 
     @Override
-    public int getItemViewType2(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
@@ -588,7 +588,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
     }
 
     @Override
-    public void onBindItemViewHolder(final DeviceListGridItemHolder holder, int position) {
+    public void onBindContentViewHolder(final DeviceListGridItemHolder holder, int position) {
         final DeviceBean device = devices.get(position);
         holder.coverView.setHelpViewOnClickListener(new View.OnClickListener() {
             @Override
@@ -627,7 +627,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
 
         bindItemView(holder, device, isSelected(device), listener);
 
-        holder.coverView.setDevice(device);
+        holder.coverView.bindDevice(device);
         IpcUtils.setupCoverView(holder.coverView, device, 0);
         // Non-expandable devices and devices with no channels always show the single cover.
         if (!device.isExpandable() || device.getChildCount() == 0) {

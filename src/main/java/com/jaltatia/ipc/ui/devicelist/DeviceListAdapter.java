@@ -50,27 +50,24 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
         this.deviceList = deviceList;
         this.itemListener = itemListener;
         this.dropdownListener = dropdownListener;
-        this.setItemActionListener(new ExpandableRecyclerViewAdapter.OnItemActionListener<DeviceBean>() {
+        this.setOnExpandableItemListener(new ExpandableRecyclerViewAdapter.OnExpandableItemListener<DeviceBean>() {
             @Override
-            public boolean isGroupExpandable(DeviceBean item) {
-                // Uses the constructor parameter, not the field, and has no null check, so a null
-                // itemListener throws here while the click handlers below skip quietly.
-                return itemListener.canExpand(item);
-            }
-
-            @Override
-            public void onGroupClick(DeviceBean item) {
+            public boolean onGroupClick(DeviceBean item) {
                 if (DeviceListAdapter.this.itemListener != null) {
                     DeviceListAdapter.this.itemListener.onDeviceItemClick(item, DeviceListAdapter.this);
                 }
+                // Uses the constructor parameter, not the field, and has no null check, so a null
+                // itemListener throws here while the click handlers skip quietly. A group the
+                // listener cannot expand consumes the click.
+                return !itemListener.canExpand(item);
             }
 
             @Override
-            public void onGroupExpandChanged(DeviceBean item, boolean isExpanded) {
+            public void onExpandChanged(DeviceBean item, boolean isExpanded) {
             }
 
             @Override
-            public boolean interceptExpand(DeviceBean item, boolean isExpand) {
+            public boolean onInterceptExpand(DeviceBean item, boolean isExpand) {
                 return false;
             }
 
@@ -82,6 +79,10 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
                     // the one shown.
                     DeviceListAdapter.this.itemListener.onChannelClick(item, (ChannelBean) item.getChannelList().get(childIndex));
                 }
+            }
+
+            @Override
+            public void onGroupLongClick(DeviceBean item) {
             }
 
         });
@@ -141,11 +142,11 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
     }
 
     @Override
-    protected void bindGroupWithPayloads(DeviceListGroupHolder groupHolder, DeviceBean groupItem, boolean isExpand, List<Object> payloads) {
+    public void onBindGroupViewHolder(DeviceListGroupHolder groupHolder, DeviceBean groupItem, boolean isExpand, List<Object> payloads) {
         // A null or empty payload list asks for a full rebind; a non-empty one refreshes only the
         // parts tied to the payload markers.
         if (payloads == null || payloads.size() == 0) {
-            bindGroup(groupHolder, groupItem, isExpand);
+            onBindGroupViewHolder(groupHolder, groupItem, isExpand);
         } else {
             // Any payload other than syncLockA or syncLockB changes nothing, and the row keeps its
             // old contents.
@@ -154,7 +155,7 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
                 // devices only; both markers recompute the red dot.
                 if (payloads.contains(IPCAppBaseConstants.syncLockA)){
                     if (!groupItem.isNVR()) {
-                        groupHolder.coverView.setCloudStorageRemind(IpcUtils.isCloudServiceRemindNeeded(groupItem));
+                        groupHolder.coverView.updateCloud(IpcUtils.isCloudServiceRemindNeeded(groupItem));
                     }
                 }
                 // Negative channel IDs are clamped to 0, so a device without a channel (for
@@ -169,7 +170,7 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
     }
 
     @Override
-    public void bindGroup(DeviceListGroupHolder groupHolder, DeviceBean groupItem, boolean isExpand) {
+    public void onBindGroupViewHolder(DeviceListGroupHolder groupHolder, DeviceBean groupItem, boolean isExpand) {
         bindGroupItem(groupHolder, groupItem, isExpand, itemListener);
     }
 
@@ -251,19 +252,19 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
     }
 
     @Override
-    protected void bindChildWithPayloads(com.jaltatia.ipc.ui.devicelist.DeviceListChannelItemHolder groupHolder, DeviceBean groupItem, final int childIndex, List<Object> payloads) {
+    public void onBindChildViewHolder(com.jaltatia.ipc.ui.devicelist.DeviceListChannelItemHolder groupHolder, DeviceBean groupItem, final int childIndex, List<Object> payloads) {
         if (payloads == null || payloads.size() == 0) {
-            bindChild(groupHolder, groupItem, childIndex);
+            onBindChildViewHolder(groupHolder, groupItem, childIndex);
         } else {
             final ChannelBean childItem = (ChannelBean) groupItem.getChildren().get(childIndex);
             // The syncLockA step is repeated inside the following block, so the reminder is set
             // twice for that marker; the result is the same.
             if (payloads.contains(IPCAppBaseConstants.syncLockA)){
-                groupHolder.coverView.setCloudStorageRemind(IpcUtils.isChannelCloudEnabled(childItem));
+                groupHolder.coverView.updateCloud(IpcUtils.isChannelCloudEnabled(childItem));
             }
             if (payloads.contains(IPCAppBaseConstants.syncLockA) || payloads.contains(IPCAppBaseConstants.syncLockB)){
                 if (payloads.contains(IPCAppBaseConstants.syncLockA)){
-                    groupHolder.coverView.setCloudStorageRemind(IpcUtils.isChannelCloudEnabled(childItem));
+                    groupHolder.coverView.updateCloud(IpcUtils.isChannelCloudEnabled(childItem));
                 }
                 boolean serviceExpiring = IpcUtils.isCloudServiceExpiring(groupItem.getCloudDeviceID(), childItem.getChannelID() < 0 ? 0 : childItem.getChannelID());
                 // Unlike group rows, a channel password error also shows the red dot.
@@ -273,12 +274,12 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
     }
 
     @Override
-    public void bindChild(com.jaltatia.ipc.ui.devicelist.DeviceListChannelItemHolder childHolder, DeviceBean parentData, final int childIndex) {
+    public void onBindChildViewHolder(com.jaltatia.ipc.ui.devicelist.DeviceListChannelItemHolder childHolder, DeviceBean parentData, final int childIndex) {
         // Casts each child to ChannelBean; any other child type fails with ClassCastException.
         final ChannelBean childItem = (ChannelBean) parentData.getChildren().get(childIndex);
         childHolder.nameText.setText(childItem.getAlias());
         childHolder.nvrLogo.setVisibility(View.GONE);
-        childHolder.coverView.bindChannel(childItem);
+        childHolder.coverView.bind(childItem);
         childHolder.settingLayout.setVisibility(View.VISIBLE);
         childHolder.settingLayout.setOnClickListener(new View.OnClickListener() {
             @Override

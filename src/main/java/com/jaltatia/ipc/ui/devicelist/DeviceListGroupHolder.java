@@ -44,8 +44,8 @@ class DeviceListGroupHolder extends ExpandableRecyclerViewAdapter.GroupViewHolde
     }
 
     @Override
-    protected void bindExpandState(boolean expanded, RecyclerView.Adapter adapter, ExpandableRecyclerViewAdapter.ExpandableGroup targetGroup) {
-        super.bindExpandState(expanded, adapter, targetGroup);
+    protected void updateExpandIcon(boolean expanded, RecyclerView.Adapter adapter, ExpandableRecyclerViewAdapter.ExpandableGroup targetGroup) {
+        super.updateExpandIcon(expanded, adapter, targetGroup);
         if (targetGroup instanceof DeviceBean) {
             DeviceBean deviceBean = (DeviceBean) targetGroup;
             nvrLogo.setImageResource(IpcUtils.getNvrExpandIcon(deviceBean, expanded));

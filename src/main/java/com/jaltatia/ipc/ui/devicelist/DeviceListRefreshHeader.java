@@ -22,7 +22,7 @@ import com.jaltatia.ipc.app.IPCApplication;
  * Pull-to-refresh header with a text line and a spinning icon; the single-letter methods are the
  * refresh library's callbacks.
  */
-public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.smart.refresh.layout.a.d_2 {
+public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     private TextView statusText;
     private ImageView loadingIcon;
@@ -58,9 +58,9 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
 
         // The icon is 20 by 20 and the header at least 60 high, converted through the library
         // helper.
-        addView(loadingIcon, com.scwang.smart.refresh.layout.f.b_2.a(20.0F), com.scwang.smart.refresh.layout.f.b_2.a(20.0F));
+        addView(loadingIcon, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20.0F));
         addView(statusText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setMinimumHeight(com.scwang.smart.refresh.layout.f.b_2.a(60.0F));
+        setMinimumHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(60.0F));
     }
 
     @NonNull
@@ -70,8 +70,8 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
     }
 
     @Override
-    public com.scwang.smart.refresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.b.c_2.d;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
     }
 
     @Override
-    public void b(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The spin starts through this callback; the icon is shown when the state changes to
         // Refreshing.
         loadingIcon.setAnimation(loadingAnimation);
@@ -88,17 +88,17 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -107,7 +107,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
      * returned 1 is passed back to the library.
      */
     @Override
-    public int a(@NonNull com.scwang.smart.refresh.layout.a.f layout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, boolean success) {
         loadingAnimation.cancel();
         loadingIcon.setAnimation(null);
         loadingIcon.setVisibility(GONE);
@@ -121,8 +121,8 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.f layout, @NonNull com.scwang.smart.refresh.layout.b.b_2 oldState,
-            @NonNull com.scwang.smart.refresh.layout.b.b_2 newState) {
+    public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState oldState,
+            @NonNull com.scwang.smart.refresh.layout.constant.RefreshState newState) {
         switch (newState) {
             // Going back to idle or pulling resets the header: the spinner stops and the pull hint
             // shows, which also clears any finish message.
@@ -148,12 +148,12 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.e_2 gestureListener, int duration, int headerHeight) {
+    public void onInitialized(@NonNull com.scwang.smart.refresh.layout.api.RefreshKernel gestureListener, int duration, int headerHeight) {
 
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.f layout, int oldHeight, int newHeight) {
+    public void onReleased(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, int oldHeight, int newHeight) {
 
     }
 }

@@ -126,7 +126,7 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
     public void onOverviewClick(DeviceSearchBean searchBean) {
         // Channel entries carry the NVR id on the channel; NVR-only entries carry it on the device
         // bean.
-        NVROverviewActivity.start(this, searchBean.getType() == DeviceSearchBean.Type.CHANNEL ? searchBean.getChannelBean().getDeviceId() : searchBean.getDeviceBean().getDeviceID(), listType);
+        NVROverviewActivity.launch(this, searchBean.getType() == DeviceSearchBean.Type.CHANNEL ? searchBean.getChannelBean().getDeviceId() : searchBean.getDeviceBean().getDeviceID(), listType);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
                     if (listType == 1) {
                         videoConfigureBean.setSupportShare(false);
                     }
-                    PreviewActivity.start(this, new long[]{searchBean.getDeviceBean().getDeviceID()}, new int[]{searchBean.getDeviceBean().getChannelList().get(0).getChannelID()}, listType, 0, videoConfigureBean);
+                    PreviewActivity.startPreview(this, new long[]{searchBean.getDeviceBean().getDeviceID()}, new int[]{searchBean.getDeviceBean().getChannelList().get(0).getChannelID()}, listType, 0, videoConfigureBean);
                 } else {
                     previewDevice(searchBean);
                 }
@@ -177,7 +177,7 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
         if (listType == 1) {
             videoConfigureBean.setSupportShare(false);
         }
-        PreviewActivity.start(this, new long[]{deviceBean.getDeviceID()}, new int[]{channelId}, listType, 0, videoConfigureBean);
+        PreviewActivity.startPreview(this, new long[]{deviceBean.getDeviceID()}, new int[]{channelId}, listType, 0, videoConfigureBean);
     }
 
     private void previewDevice(DeviceSearchBean searchBean) {

@@ -131,7 +131,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean isNotGridMode() {
+    protected boolean isStatusBarLight() {
         return listMode != 2;
     }
 
@@ -149,7 +149,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Read before super.onCreate because isNotGridMode and getBackgroundColorRes, which the
+        // Read before super.onCreate because isStatusBarLight and getBackgroundColorRes, which the
         // base class may call, depend on it.
         listMode = getIntent().getIntExtra("listmode", 2);
         super.onCreate(savedInstanceState);

@@ -287,19 +287,19 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         refreshing = refreshingStatus;
         SmartRefreshLayout smartRefreshLayout = getRefreshLayout(currentPage);
         if (smartRefreshLayout != null && !refreshing) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }
 
         if (currentPage - 1 > 0) {
             smartRefreshLayout = getRefreshLayout(currentPage - 1);
             if (smartRefreshLayout != null && !refreshing) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
         }
         if (currentPage + 1 < groups.size()) {
             smartRefreshLayout = getRefreshLayout(currentPage + 1);
             if (smartRefreshLayout != null && !refreshing) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
         }
     }
@@ -371,7 +371,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     DeviceListAdapter listAdapter = (DeviceListAdapter) adapter;
                     listAdapter.updateAlarmState(relatedDevice.isMessagePushOn());
                     if (index >= 0) {
-                        int pos = listAdapter.getGroupItemPosition(index);
+                        int pos = listAdapter.getGroupAdapterPosition(index);
                         listAdapter.notifyItemChanged(pos);
                     }
                     break;
@@ -410,7 +410,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     int index = list.indexOf(relatedChannel.getRelatedDevice());
                     if (index >= 0) {
                         // channel rows follow their device row
-                        int pos = listAdapter.getGroupItemPosition(index) + relatedChannel.getRelatedDevice().getChannelList().indexOf(relatedChannel) + 1;
+                        int pos = listAdapter.getGroupAdapterPosition(index) + relatedChannel.getRelatedDevice().getChannelList().indexOf(relatedChannel) + 1;
                         listAdapter.notifyItemChanged(pos);
                     }
                     if (listAdapter != null) {
@@ -495,14 +495,14 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         switch (listMode) {
             case 1:
                 DeviceListAdapter listAdapter = (DeviceListAdapter) adapter;
-                int groupIndex = listAdapter.getGroupIndex(firstPosition);
+                int groupIndex = listAdapter.resolvePositions(firstPosition)[0];
                 if (groupIndex < 0 || groupIndex >= list.size()) {
                     headerView.updateStickyHeader(null, forcePreview);
                     return;
                 }
                 headerView.updateStickyHeader(list.get(groupIndex), forcePreview);
                 if (lastPosition != firstPosition) {
-                    int firstPositionNext = listAdapter.getGroupIndex(firstPosition + 1);
+                    int firstPositionNext = listAdapter.resolvePositions(firstPosition + 1)[0];
                     // push the sticky header up when the next device group reaches it
                     if (firstPositionNext != groupIndex) {
                         View firstChildRv = layoutManager.findViewByPosition(firstPosition + 1);
@@ -619,8 +619,8 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     case 1:
                         DeviceListAdapter listAdapter = new DeviceListAdapter(beans, adapterListener, adapterCallback);
                         adapter = listAdapter;
-                        listAdapter.setEmptyProducer(createEmptyProducer(pageIndex));
-                        listAdapter.setFootProducer(footProducer);
+                        listAdapter.setEmptyViewProducer(createEmptyProducer(pageIndex));
+                        listAdapter.setFooterViewProducer(footProducer);
                         // List mode uses no divider, so a grid decoration left from a previous
                         // mode is removed; only index 0 is ever added.
                         if (recyclerview.getItemDecorationCount() > 0) {
@@ -630,10 +630,10 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     case 2:
                         DeviceGridAdapter gridAdapter = new DeviceGridAdapter(beans, adapterCallback, adapterListener);
                         adapter = gridAdapter;
-                        gridAdapter.setEmptyProducer(createEmptyProducer(pageIndex));
+                        gridAdapter.setEmptyViewProducer(createEmptyProducer(pageIndex));
                         // hideHeader starts true and is not changed here, so grid adapters get no
                         // header producer.
-                        gridAdapter.setHeaderProducer(!hideHeader ? headerProducer : null);
+                        gridAdapter.setHeaderViewProducer(!hideHeader ? headerProducer : null);
                         if (recyclerview.getItemDecorationCount() > 0) {
                             recyclerview.removeItemDecorationAt(0);
                         }
@@ -660,10 +660,10 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
 
     private void initRefreshLayout(View pageView) {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) pageView.findViewById(R.id.fragment_devicelist_refresh_layout);
-        refreshLayout.a(new DeviceListRefreshHeader(pageView.getContext()));
-        refreshLayout.a(new com.scwang.smart.refresh.layout.d.g() {
+        refreshLayout.setRefreshHeader(new DeviceListRefreshHeader(pageView.getContext()));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 SmartRefreshLayout srl = (SmartRefreshLayout) refreshLayout;
                 // A pull while a refresh is pending is ignored; refreshing is set true below and
                 // cleared by setRefreshing(false).
@@ -672,7 +672,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                 }
                 if (!appContext.appIsLogin()) {
                     // When signed out the pull is ended at once and no load is requested.
-                    srl.c();
+                    srl.finishRefresh();
                     return;
                 }
                 // The current page's group is used, not the page that owns this layout; only the
@@ -711,7 +711,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             }
         });
         DeviceListStickyHeader header = new DeviceListStickyHeader((ViewGroup) pageView.findViewById(R.id.fragment_devicelist_recyclerview_stick_header));
-        header.setStickyHeaderListener(new DeviceListStickyHeader.StickyHeaderListener() {
+        header.setListener(new DeviceListStickyHeader.StickyHeaderListener() {
             @Override
             public void onItemClicked(DeviceBean beanInStickyHeader) {
                 if (fragment instanceof DeviceListFragment) {

@@ -76,7 +76,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
             if (i >= device.getChildCount()) {
                 //List child not match
                 holder.nameText.setVisibility(View.GONE);
-                holder.coverView.reset();
+                holder.coverView.showEmpty();
                 holder.itemView.setOnClickListener(null);
                 return;
             }
@@ -85,7 +85,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
 
             holder.nameText.setText(channel.getAlias());
 
-            holder.coverView.bindChannel(channel);
+            holder.coverView.bind(channel);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,7 +144,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
             if (i >= device.getChildCount()) {
                 //List child not match
                 holder.nameText.setVisibility(View.GONE);
-                holder.coverView.reset();
+                holder.coverView.showEmpty();
                 holder.settingLayout.setVisibility(View.GONE);
                 holder.settingLayout.setOnClickListener(null);
                 holder.itemView.setOnClickListener(null);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.image.loader.ImageDisplayOptions;
-import lib.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.DeviceUtils;
 import app.device.Logger;
 

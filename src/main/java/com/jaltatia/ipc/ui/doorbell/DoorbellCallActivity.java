@@ -177,7 +177,6 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         finishCall();
     }
 
-    @Override
     protected boolean shouldRestoreWindow() {
         return false;
     }
@@ -201,24 +200,23 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         windowController.setWindowControllerListener(this);
         windowController.setPreviewType(0);
         orientationHelper.disable();
-        appController.AppConfigSetListType(listType);
+        appContext.AppConfigSetListType(listType);
         // One status per device; deviceIds and channelIds are indexed together and must have the
         // same length.
         int[] statuses = new int[deviceIds.length];
         for (int i = 0; i < deviceIds.length; i++) {
-            statuses[i] = getWindowCellStatus(deviceIds[i], channelIds[i]);
+            statuses[i] = getChannelTransType(deviceIds[i], channelIds[i]);
         }
         windowController.updateSingleWindowConfig(deviceIds.length, listType, deviceIds, channelIds, statuses, playbackTime, 64, shareInfoId, videoConfigure.isUpdateDatabase());
 
         // Started before any connection so a channel that never connects still ends the call after
         // 10 s.
-        networkBadTimer.start(10000, 1000);
+        networkBadTimer.configure(10000, 1000);
+        networkBadTimer.start();
 
         if (leftTime > 0) {
-            leftTimeTimer.start(leftTime, 1000);
-
-            // restart() directly after start() is needed here as well; both stay together.
-            leftTimeTimer.restart();
+            leftTimeTimer.configure(leftTime, 1000);
+            leftTimeTimer.start();
 
             // The ringtone plays only for a fresh call with the full 15000 ms; a call opened with
             // less time left comes up silent.
@@ -252,7 +250,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         videoPager = (VideoPager) findViewById(R.id.call_device_video_pager);
         setupPager(1, 1, 1);
         videoPager.setMeasureType(1);
-        if (!isPagerInitialized()) {
+        if (!isImmersiveMode()) {
             updateTopMargins();
         }
     }
@@ -288,20 +286,20 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
     }
 
     private void startVoiceCall() {
-        int windowIndex = getSelectedWindow();
+        int windowIndex = getSelectedWindowIndex();
         // Mode 1 means the device is already in the voice-call mode; otherwise the mode is
         // switched first and the microphone starts when that request's event comes back.
         boolean isVadMode = windowController.getDeviceVoiceCallMode(windowIndex) == 1;
         if (isVadMode) {
             windowController.startMicrophone(windowIndex);
-            windowController.doOperation(new int[]{getSelectedWindow()}, 140);
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 140);
         } else {
             windowController.doOperation(new int[]{windowIndex}, 139);
-            voiceCallOperationId = appController.devReqSetVoiceCallMode(windowController.getDeviceId(windowIndex), 1, listType);
+            voiceCallOperationId = appContext.devReqSetVoiceCallMode(windowController.getDeviceId(windowIndex), 1, listType);
             // A non-positive id means the request was not sent, so no event will ever clear the
             // loading dialog.
             if (voiceCallOperationId > 0) {
-                showLoadingDialog(null);
+                showLoading(null);
             } else {
                 showToast(getString(R.string.audio_switch_failure));
             }
@@ -309,7 +307,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
     }
 
     private void stopVoiceCall() {
-        int windowIndex = getSelectedWindow();
+        int windowIndex = getSelectedWindowIndex();
         windowController.doOperation(new int[]{windowIndex}, 141);
         windowController.doOperation(new int[]{windowIndex}, 45, 100, -1, -1L);
         windowController.doOperation(new int[]{windowIndex}, 139);
@@ -350,8 +348,8 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             windowController.setForeground(getVisibleWindowIndexes(), false, playbackTime);
             // A non-zero volume is muted during ringing and keepSilent cleared, so onPause
             // restores volume 10 on exit.
-            if (windowController.getPlayerStatus(getSelectedWindow(), false, false).playVolume != 0) {
-                windowController.doOperation(new int[]{getSelectedWindow()}, 18, 0, -1, -1L);
+            if (windowController.getPlayerStatus(getSelectedWindowIndex(), false, false).playVolume != 0) {
+                windowController.doOperation(new int[]{getSelectedWindowIndex()}, 18, 0, -1, -1L);
                 keepSilent = false;
             }
         }
@@ -376,9 +374,9 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         if (isFinishing()) {
             stopVoiceCall();
             if (keepSilent) {
-                windowController.doOperation(new int[]{getSelectedWindow()}, 18, 0, -1, -1L);
+                windowController.doOperation(new int[]{getSelectedWindowIndex()}, 18, 0, -1, -1L);
             } else {
-                windowController.doOperation(new int[]{getSelectedWindow()}, 18, 10, -1, -1L);
+                windowController.doOperation(new int[]{getSelectedWindowIndex()}, 18, 10, -1, -1L);
             }
             windowController.setForeground(new int[0], false, -1L);
         }
@@ -394,7 +392,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         // Global call state updates only from the non-main-thread callback; microphone handling
         // only from the main-thread one.
         if (!isMainThread) {
-            updateGlobalStatus(windowIndex, isDecodeError, playerAllStatus);
+            onPlayerStatusUpdated(windowIndex, isDecodeError, playerAllStatus);
         }
         VideoCellView cell;
         // This screen has one cell, so every window maps to cell 0.
@@ -407,15 +405,15 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             handleStatusChangeModule(windowIndex, playerAllStatus);
         }
         if (isMainThread) {
-            handleMicrophoneStatus(windowIndex, isDecodeError, playerAllStatus, false);
+            onAudioStatusUpdated(windowIndex, isDecodeError, playerAllStatus, false);
         }
         return 0;
     }
 
     @Override
-    protected void updateGlobalStatus(int windowIndex, boolean isDecodeError, IPCAppBaseConstants.PlayerAllStatus playerAllStatus) {
-        super.updateGlobalStatus(windowIndex, isDecodeError, playerAllStatus);
-        if (getSelectedWindow() != windowIndex) {
+    protected void onPlayerStatusUpdated(int windowIndex, boolean isDecodeError, IPCAppBaseConstants.PlayerAllStatus playerAllStatus) {
+        super.onPlayerStatusUpdated(windowIndex, isDecodeError, playerAllStatus);
+        if (getSelectedWindowIndex() != windowIndex) {
             return;
         }
         Logger.log(TAG, "updateGlobalStatus::" + playerAllStatus.channelStatus);
@@ -442,7 +440,8 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
                 if (playerAllStatus.channelFinishReason == 9) {
                     tipsText.setText(R.string.door_bell_call_network_bad);
                     tipsText.setVisibility(View.VISIBLE);
-                    networkBadTimer.restart();
+                    networkBadTimer.configure(10000, 1000);
+                    networkBadTimer.start();
                 }
                 break;
             default:
@@ -451,7 +450,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
     }
 
     @Override
-    protected void handleMicrophoneStatus(int windowIndex, boolean isDecodeError, IPCAppBaseConstants.PlayerAllStatus playerAllStatus, boolean shouldShowAlert) {
+    protected void onAudioStatusUpdated(int windowIndex, boolean isDecodeError, IPCAppBaseConstants.PlayerAllStatus playerAllStatus, boolean shouldShowAlert) {
         if (!isDecodeError) {
             return;
         }
@@ -508,7 +507,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
 
     @Override
     public void onPermissionDenied(List<String> deniedPermissionList, boolean applyAutomatically) {
-        showPermissionTip(getString(R.string.permission_go_setting_content_microphone));
+        showSettingPermissionDialog(getString(R.string.permission_go_setting_content_microphone));
     }
 
     class CallEventHandler extends VideoEventHandler {
@@ -517,15 +516,15 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             super.onEventMainThread(appEvent);
             // Reply to the voice-call mode switch sent by startVoiceCall.
             if (appEvent.id == voiceCallOperationId) {
-                clearPendingOperation();
+                dismissLoading();
                 if (appEvent.param0 == 0) {
-                    int voiceCallMode = windowController.getDeviceVoiceCallMode(getSelectedWindow());
-                    windowController.startMicrophone(getSelectedWindow());
+                    int voiceCallMode = windowController.getDeviceVoiceCallMode(getSelectedWindowIndex());
+                    windowController.startMicrophone(getSelectedWindowIndex());
                     if (voiceCallMode == 1) {
-                        windowController.doOperation(new int[]{getSelectedWindow()}, 140);
+                        windowController.doOperation(new int[]{getSelectedWindowIndex()}, 140);
                     }
                 } else {
-                    showToast(appController.getErrorMessage(appEvent.param1));
+                    showToast(appContext.getErrorMessage(appEvent.param1));
                 }
             } else if (appEvent.id == snapshotPhotoId) {
                 Logger.log(TAG, "onEventMainThread mGetSnapshotPhotoID, param0: " + appEvent.param0);

@@ -309,7 +309,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
                 break;
 
             case R.id.face_list_add_more:
-                final CustomLayoutDialog layoutDialog = CustomLayoutDialog.applyWindowAttributes();
+                final CustomLayoutDialog layoutDialog = CustomLayoutDialog.newInstance();
                 layoutDialog.setLayoutId(R.layout.dialog_face_gallery_upload);
                 layoutDialog.setListener(new DialogBindListener() {
                     @Override
@@ -332,7 +332,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
                                 // directly.
                                 if (!PermissionUtils.hasPermissions(FaceListActivity.this, "android.permission.CAMERA")) {
                                     if (!isPermissionTipsKnown(FaceListActivity.this, "permission_tips_known_upload_photo_camera")) {
-                                        showRequestPermissionTipsDialog(getString(R.string.permission_request_tips_content_camera));
+                                        showPermissionTipsDialog(getString(R.string.permission_request_tips_content_camera));
                                         return;
                                     }
                                     PermissionUtils.requestPermissions(FaceListActivity.this, FaceListActivity.this, "android.permission.CAMERA");
@@ -414,7 +414,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
      * purchase dialog, and state 2 with the gallery off asks before enabling the service.
      */
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         if (item.getId() == R.id.face_album_function_switch_item) {
             if (albumType == 1) {
                 if (deviceBean.isFaceGalleryEnabled()) {
@@ -535,7 +535,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
     }
 
     private void startImageClip(Uri imageUri) {
-        ImageClipActivity.startForResult(this, imageUri, deviceId, listType, albumType, 1, 0, 904);
+        ImageClipActivity.start(this, imageUri, deviceId, listType, albumType, 1, 0, 904);
     }
 
     /**
@@ -897,7 +897,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
     }
 
     @Override
-    public void onSettingItemNoop(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
     }
 
     /**

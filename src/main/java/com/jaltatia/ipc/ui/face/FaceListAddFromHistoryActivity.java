@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import app.base.image.loader.ImageDisplayOptions;
-import app.base.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.DeviceBean;
@@ -72,7 +72,7 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ipcAppContext.unregisterEventListener(eventHandler);
+        appContext.unregisterEventListener(eventHandler);
     }
 
     private IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
@@ -84,7 +84,7 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
 
     private void initArguments() {
         // Registered before loading and unregistered in onDestroy.
-        ipcAppContext.registerEventListener(eventHandler);
+        appContext.registerEventListener(eventHandler);
         deviceId = getIntent().getLongExtra("extra_device_id", -1);
         channelId = getIntent().getIntExtra("extra_channel_id", -1);
         listType = getIntent().getIntExtra("extra_list_type", -1);
@@ -126,7 +126,7 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
                 setResult(1);
                 finish();
             } else {
-                showToast(ipcAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         } else {
             updateItemPhoto(event);
@@ -171,12 +171,12 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
             }
         }
         //family type set true
-        requestId = ipcAppContext.devReqAddFamilyFacesFromStrangeFaces(deviceId,listType, faceIdList, true);
+        requestId = appContext.devReqAddFamilyFacesFromStrangeFaces(deviceId,listType, faceIdList, true);
         // A non-positive id is an error code, passed straight to getErrorMessage.
         if (requestId > 0) {
             showLoading("");
         } else {
-            showToast(ipcAppContext.getErrorMessage(requestId));
+            showToast(appContext.getErrorMessage(requestId));
         }
     }
 
@@ -187,14 +187,14 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
                 faceIdList[k++] = faceList.get(i).getVisitorId();
             }
         }
-        DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(deviceId, listType, channelId);
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(deviceId, listType, channelId);
         String cloudID = deviceBean.getCloudDeviceID();
         // The default channel of -1 is sent as 0.
-        requestId = ipcAppContext.cloudReqAddWatchedVistors(cloudID, channelId < 0 ? 0 : channelId, faceIdList, false);
+        requestId = appContext.cloudReqAddWatchedVistors(cloudID, channelId < 0 ? 0 : channelId, faceIdList, false);
         if (requestId > 0) {
             showLoading("");
         } else {
-            showToast(ipcAppContext.getErrorMessage(requestId));
+            showToast(appContext.getErrorMessage(requestId));
         }
     }
 
@@ -204,16 +204,16 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
         // The list fetched with false is shown; the size of the list fetched with true counts as
         // already followed.
         if (faceAlbumType == 1) {
-            if (ipcAppContext.devGetFaceList(deviceId,listType, false) != null) {
-                faceList = ipcAppContext.devGetFaceList(deviceId,listType, false);
+            if (appContext.devGetFaceList(deviceId,listType, false) != null) {
+                faceList = appContext.devGetFaceList(deviceId,listType, false);
             }
-            if (ipcAppContext.devGetFaceList(deviceId, listType,true) != null) {
-                followedCount = ipcAppContext.devGetFaceList(deviceId, listType, true).size();
+            if (appContext.devGetFaceList(deviceId, listType,true) != null) {
+                followedCount = appContext.devGetFaceList(deviceId, listType, true).size();
             }
         } else {
             // Visitors are split: followed ones only count against the limit, the rest become
             // selectable.
-            List<FollowedPersonBean> visitorList = ipcAppContext.cloudGetVisitorList();
+            List<FollowedPersonBean> visitorList = appContext.cloudGetVisitorList();
             for (FollowedPersonBean bean : visitorList) {
                 if (bean.isFollow()) {
                     followedCount++;
@@ -237,7 +237,7 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
      */
     private int getMaxSelectableCount() {
         int maxSize = faceAlbumType == 1 ?
-                ipcAppContext.devGetDeviceBeanById(deviceId, listType, channelId).getFaceGalleryMaxFamilyFaceNum() :
+                appContext.devGetDeviceBeanById(deviceId, listType, channelId).getFaceGalleryMaxFamilyFaceNum() :
                 20;
         maxSize -= followedCount;
         return maxSize;
@@ -284,13 +284,13 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
         holder.itemView.setTag(67108863, null);
         FollowedPersonBean faceInfo = faceList.get(position);
         String photoPath = (faceAlbumType == 1) ?
-                ipcAppContext.downloaderGetCachedFacePhoto(deviceId, channelId, faceInfo.getCacheKey()) :
-                ipcAppContext.downloaderGetCachedAesFile(faceInfo.getPath(), faceInfo.getStartTimeStamp());
+                appContext.downloaderGetCachedFacePhoto(deviceId, channelId, faceInfo.getCacheKey()) :
+                appContext.downloaderGetCachedAesFile(faceInfo.getPath(), faceInfo.getStartTimeStamp());
 
         if (photoPath == null || photoPath.isEmpty()) {
             int requestId = (faceAlbumType == 1) ?
-                    ipcAppContext.downloaderReqFacePhoto(deviceId,channelId, faceInfo.getCacheKey(), faceInfo.getPath(), listType) :
-                    ipcAppContext.downloaderReqGetCallLogPhoto(faceInfo.getPath(),faceInfo.getStartTimeStamp());
+                    appContext.downloaderReqFacePhoto(deviceId,channelId, faceInfo.getCacheKey(), faceInfo.getPath(), listType) :
+                    appContext.downloaderReqGetCallLogPhoto(faceInfo.getPath(),faceInfo.getStartTimeStamp());
 
             // Tags the holder with the download request id so updateItemPhoto can find it when the
             // event arrives.

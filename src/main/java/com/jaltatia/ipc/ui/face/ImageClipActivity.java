@@ -66,9 +66,9 @@ public class ImageClipActivity extends BaseActivity implements IPCMediaPlayer.On
     }
 
     private void initViews() {
-        immersionBar.e();
-        immersionBar.c(false);
-        immersionBar.c();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         clipLayout = (ClipViewLayout) findViewById(R.id.image_clip_layout);
         clipLayout.setClipType(3);
         ViewUtils.setOnClickListener(this, findViewById(R.id.image_clip_btn_confirm),findViewById(R.id.image_clip_btn_cancel));
@@ -172,10 +172,10 @@ public class ImageClipActivity extends BaseActivity implements IPCMediaPlayer.On
         TipsDialog tipsDialog = TipsDialog.newInstance(tipTitle, tipMessage, false, false);
 
         if (faceDetectResult != null && faceDetectResult.getFaceNum() == 1 ){
-            tipsDialog.addButton(2, getString(R.string.face_detect_rechoose));
-            tipsDialog.addButton(1, getString(R.string.common_continue));
+            tipsDialog.setButton(2, getString(R.string.face_detect_rechoose));
+            tipsDialog.setButton(1, getString(R.string.common_continue));
         } else {
-            tipsDialog.addButton(1, getString(R.string.common_cancel));
+            tipsDialog.setButton(1, getString(R.string.common_cancel));
         }
         tipsDialog.setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override

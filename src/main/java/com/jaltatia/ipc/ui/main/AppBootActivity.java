@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 
 import lib.common.thread.pool.BackgroundTaskExecutor;
 import app.device.DeviceUtils;
-import lib.common.util.FingerprintHelper;
+import app.device.FingerprintHelper;
 import app.device.Logger;
 
 import com.fast.ipc.R;
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.app.AppPreferences;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -288,8 +288,8 @@ public class AppBootActivity extends BaseActivity {
                         bean.getPrivacyAgreement().getAgreementUrl());
             }
 
-        } catch (r r) {
-            r.printStackTrace();
+        } catch (JsonSyntaxException jse) {
+            jse.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class AppBootActivity extends BaseActivity {
                         delayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                FingerprintHelper helper = FingerprintHelper.getInstance(AppBootActivity.this);
+                                FingerprintHelper helper = FingerprintHelper.from(AppBootActivity.this);
                                 // Fingerprint verification is used only if the user enabled it and
                                 // the device supports it. Otherwise the login starts directly.
                                 if (appContext.AppConfigGetBiometricSetting(loginUser.getUsername()) && helper.isAvailable()) {

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.device.DeviceUtils;
-import app.device.util.FingerprintChecker;
+import app.device.FingerprintHelper;
 import app.device.Logger;
 
 import com.fast.ipc.R;
@@ -34,6 +34,7 @@ import com.jaltatia.ipc.app.RouterConfigCache;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.bean.IPCAppVersionInfo;
 import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.common.BadgeView;
 import com.jaltatia.ipc.common.BaseActivity;
@@ -75,6 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private SparseIntArray formatTasks;
 
     private BadgeView badgeView;
+
+    private IPCAppVersionInfo appVersionInfo;
 
     @Override
     public void onClick(View v) {
@@ -141,6 +144,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         appContext.unregisterEventListener(formatEventHandler);
 
         appContext.unregisterEventListener(loginEventHandler);
+    }
+
+    /**
+     * The app context this screen and its tabs work with.
+     */
+    private void initBaseData() {
+        appContext = IPCApplication.instance.getAppContext();
+    }
+
+    /**
+     * A push handed over at creation is treated as a tap on it.
+     */
+    private void processPushMsg(PushMsgBean pushMsgBean) {
+        handlePushClick(pushMsgBean);
+    }
+
+    /**
+     * Brings the badge and the device list up to date, the list at once for delay 0.
+     */
+    private void refreshState(int delay) {
+        setBadgeCount(getUnreadBadgeCount());
+        mainProducer.refreshFragmentView(this, "devicelist", delay);
+    }
+
+    /**
+     * The newest version is known: a newer one than this app marks the update tip as pending,
+     * shown right away on the home tab, as for the update broadcast.
+     */
+    private void handleNewestAppVersion() {
+        appVersionInfo = appContext.cloudGetNewestAppVersionInfo();
+        if (appVersionInfo != null && appVersionInfo.getVersionCode() > DeviceUtils.getAppVersionCode(this)) {
+            pendingUpdateTip = true;
+            if (currentTabIndex == 0) {
+                showUpdateAppDialog();
+            }
+        }
     }
 
     private int mapTabIndex(int currentTab) {
@@ -298,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //"消息"badge的位置放置到右上角,挂载点（锚点，即为相对与badgeView）放置在message下的图片
         ImageView imageView = findViewById(R.id.main_activity_tab_message_iv);
         badgeView.setTargetView(imageView);
-        badgeView.setBadgeColor(100, Color.RED);
+        badgeView.setBadgeBackground(100, Color.RED);
         badgeView.setMaxNum(99);
 
         try {
@@ -516,7 +555,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showFingerprintHint() throws PackageManager.NameNotFoundException {
-        FingerprintChecker checker = FingerprintChecker.of(this);
+        FingerprintHelper checker = FingerprintHelper.from(this);
         PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         int currentVersion = packageInfo.versionCode;
         int recordVersion = AppPreferences.getInt(this, "app_version_code_for_fingerprint", 0);
@@ -770,13 +809,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Styling is skipped when the helper or its bar parameters are missing, to avoid failing
         // on a half-initialised bar.
-        if (immersionHelper == null || immersionHelper.b() == null) {
+        if (immersionBar == null || immersionBar.getBarParams() == null) {
             Logger.warn(TAG, "ImersionBar is null or in invalid status(lack mBarParams).");
             return;
         }
 
-        immersionHelper.d().b(false).a(true, 16).a(findViewById(R.id.status_bar))
-                .b(color).a(isStatusBarDarkFont(), 0.4f).a(getNavigationBarParam()).c();
+        immersionBar.reset().fitsSystemWindows(false).keyboardEnable(true, 16).statusBarView(findViewById(R.id.status_bar))
+                .statusBarColor(color).statusBarDarkFont(isStatusBarLight(), 0.4f).navigationBarColor(getNavigationBarParam()).init();
 
 
     }
@@ -929,7 +968,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // While the message tab is showing, a non-type-5 push is reported as handled only if the
         // activity is in the foreground and visible. Otherwise it returns false.
         if (currentTabIndex == 1) {
-            if (!isForeground || !isVisible) {
+            if (!mIsResumed) {
                 return false;
             }
             return true;

@@ -118,6 +118,6 @@ public abstract class MessageBaseActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         // Every type other than 0 is reported as "nvr".
         map.put("dety", deviceBean.getType() == 0 ? "ipc" : "nvr");
-        DataRecordUtils.recordEvent(operand, getString(R.string.action_click), appContext.getUsername(), this, map);
+        DataRecordUtils.trackNamedActivityEvent(operand, getString(R.string.action_click), appContext.getUsername(), this, map);
     }
 }

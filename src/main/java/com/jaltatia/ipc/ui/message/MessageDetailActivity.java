@@ -48,7 +48,7 @@ import com.jaltatia.ipc.common.OrientationHelper;
 import com.jaltatia.ipc.common.ProgressButton;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.VideoPager;
-import com.jaltatia.ipc.common.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.jaltatia.ipc.ui.common.BaseCustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.DialogBindListener;
@@ -237,10 +237,10 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
         setContentView(R.layout.activity_message_detail);
 
-        appService = IPCApplication.instance.getAppContext();
+        appContext = IPCApplication.instance.getAppContext();
         initEventHandlers();
-        appService.registerEventListener(appEventHandler);
-        appService.registerEventListener(albumEventHandler);
+        appContext.registerEventListener(appEventHandler);
+        appContext.registerEventListener(albumEventHandler);
 
         initData();
 
@@ -258,11 +258,11 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         DualThreadExecutor.getInstance().executeOnSecondary(new Runnable() {
             @Override
             public void run() {
-                appService.msgDeselectAll(device.getDeviceID(), device.getChannelID());
+                appContext.msgDeselectAll(device.getDeviceID(), device.getChannelID());
             }
         });
-        appService.unregisterEventListener(appEventHandler);
-        appService.unregisterEventListener(albumEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(albumEventHandler);
         orientationHelper.disable();
         super.onDestroy();
     }
@@ -274,7 +274,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         // an image fragment (view type 1).
         if (requestCode == 1603 && fragmentMap.indexOfKey(position) >= 0
                 && getFragment(position).getViewType() == 1) {
-            ((MessageDetailImageFragment) getFragment(position)).reloadImage();
+            ((MessageDetailImageFragment) getFragment(position)).loadMessageImage();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -291,7 +291,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         messageSource = getIntent().getIntExtra("message_type", 0);
         device = (DeviceBeanForMessageSelect)getIntent().getExtras().get("message_device_info");
         // The device bean is assumed to exist here; a null bean throws on the next line.
-        DeviceBean deviceBean = appService.devGetDeviceBeanById(device.getDeviceIDLong(), 0, device.getChannelID());
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(device.getDeviceIDLong(), 0, device.getChannelID());
         supportPlayback = deviceBean.isSupportPlayback();
         cloudStorageStatus = getIntent().getExtras().getBoolean("message_cloud_storage_status", false);
         if (messageSource == 1) {
@@ -341,7 +341,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                     if (event.param0 == 0) {
                         openCloudStoragePlayback();
                     } else {
-                        showToast(appService.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 }
             }
@@ -468,7 +468,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
         // The day window is built from a GMT+8 day calendar, not from the phone's time zone.
         Calendar calendar = DeviceUtils.toGmt8DayCalendar(time);
-        List<CloudStorageEvent> events = appService.cloudStorageGetEventListByTime(
+        List<CloudStorageEvent> events = appContext.cloudStorageGetEventListByTime(
                 device.getDeviceID(), (device.getChannelID() < 0 ? 0 : device.getChannelID()), calendar.getTimeInMillis(), DeviceUtils.getDayEndMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
         if (events != null && !events.isEmpty()) {
             // Sorts newest first so that index 0 below is the latest event of the day.
@@ -505,11 +505,11 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
      */
     private void refreshMessages() {
         position += pendingRefreshCount;
-        appService.msgSnapshot(device.getDeviceID(), device.getChannelID());
+        appContext.msgSnapshot(device.getDeviceID(), device.getChannelID());
         // getItemPosition returns POSITION_NONE, so every page is rebuilt against the new
         // snapshot.
         pagerAdapter.notifyDataSetChanged();
-        pager.scrollToItem(position, true);
+        pager.setCurrentItem(position, true);
         refreshTag = false;
         pendingRefreshCount = 0;
     }
@@ -527,10 +527,8 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         setContentView(R.layout.activity_message_detail);
         initViews();
 
-        // The landscape state is updated before initPager so the pager and bottom bar use the new
-        // orientation.
-        setLandscape(DeviceUtils.isLandscape(this));
-
+        // isLandscape() reads the new orientation from the configuration, so initPager and the
+        // bottom bar below use it.
         // true means a rebuild: the existing pager is moved into the new layout, not created
         // again.
         initPager(true);
@@ -580,11 +578,11 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
             // A positive id means the request was queued, and onDetectionResult opens settings
             // when it completes. A non-positive id is passed on as an error code.
-            detectionRequestId = appService.devReqGetDetectionInfos(detectionType, device.getDeviceIDLong(), 0, device.getChannelID());
+            detectionRequestId = appContext.devReqGetDetectionInfos(detectionType, device.getDeviceIDLong(), 0, device.getChannelID());
             if (detectionRequestId > 0) {
                 showLoading("");
             } else {
-                showToast(appService.getErrorMessage(detectionRequestId));
+                showToast(appContext.getErrorMessage(detectionRequestId));
             }
         } else if (id == R.id.message_detail_goto_playback) {
             boolean supportCloudStorage;
@@ -602,7 +600,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                     return;
                 }
                 Calendar calendar = DeviceUtils.toGmt8DayCalendar(time);
-                cloudRequestId = appService.cloudStorageReqGetEventListOneDay(
+                cloudRequestId = appContext.cloudStorageReqGetEventListOneDay(
                         device.getDeviceID(),
                         (device.getChannelID() < 0 ? 0 : device.getChannelID()),
                         calendar.getTimeInMillis(),
@@ -610,7 +608,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 if (cloudRequestId > 0) {
                     showLoading("");
                 } else {
-                    showToast(appService.getErrorMessage(cloudRequestId));
+                    showToast(appContext.getErrorMessage(cloudRequestId));
                 }
             } else {
                 VideoConfigureBean videoConfigureBean = new VideoConfigureBean();
@@ -624,7 +622,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
                 // Playback starts 5 seconds before the event, given in seconds. For example,
                 // 1,000,000 ms becomes 995. A channel of -1 is passed as 0.
-                PlaybackActivity.launch(this,new long[] {device.getDeviceIDLong()}, new int[] {device.getChannelID() == -1 ? 0 : device.getChannelID()},(time - 5 * 1000) / 1000, 0, true,videoConfigureBean, realVideoConfigure, false, device.isSupportFishEye());
+                PlaybackActivity.startPlayback(this,new long[] {device.getDeviceIDLong()}, new int[] {device.getChannelID() == -1 ? 0 : device.getChannelID()},(time - 5 * 1000) / 1000, 0, true,videoConfigureBean, realVideoConfigure, false, device.isSupportFishEye());
             }
         } else if (id == R.id.message_detail_goto_preview) {
             VideoConfigureBean videoConfigureBean = new VideoConfigureBean();
@@ -633,7 +631,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             videoConfigureBean.setSupportShare(false);
             videoConfigureBean.setLockInSinglePage(true);
             videoConfigureBean.setUpdateDatabase(false);
-            PreviewActivity.launch(this, new long[]{ device.getDeviceIDLong() }, new int[]{ device.getChannelID() }, 0, 0, videoConfigureBean);
+            PreviewActivity.startPreview(this, new long[]{ device.getDeviceIDLong() }, new int[]{ device.getChannelID() }, 0, 0, videoConfigureBean);
         } else if (id == R.id.message_detail_video_orientation_iv) {
             isFullScreen = true;
             // The orientation is forced first. With a notch the video rotation is not set here.
@@ -740,19 +738,19 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         public void onAnimationEnd(Animator animation) {
             if (messageSource == 1) {
                 // A call record is deleted by its timestamp. A channel of -1 is passed as 0.
-                deleteRequestId = appService.cloudReqDeleteRingHistoryList(device.getDeviceID(), device.getChannelID() == -1 ? 0 : device.getChannelID(), 1, new long[]{callRecord.getTimeStamp()});
+                deleteRequestId = appContext.cloudReqDeleteRingHistoryList(device.getDeviceID(), device.getChannelID() == -1 ? 0 : device.getChannelID(), 1, new long[]{callRecord.getTimeStamp()});
             } else {
                 // Deleting a message is a two-step operation: select the current index, then
                 // delete everything selected.
-                appService.msgSetSelect(device.getDeviceID(), position, 1, device.getChannelID()); // Mark current message for deletion
-                deleteRequestId = appService.msgReqDeleteSelectedMessages(device.getDeviceID(), device.getChannelID()); // Delete marked messages
+                appContext.msgSetSelect(device.getDeviceID(), position, 1, device.getChannelID()); // Mark current message for deletion
+                deleteRequestId = appContext.msgReqDeleteSelectedMessages(device.getDeviceID(), device.getChannelID()); // Delete marked messages
             }
             // Request ids greater than 0 mean success. Anything else is an error code passed to
             // getErrorMessage.
             if (deleteRequestId > 0) {
                 showLoading(getResources().getString(R.string.message_detail_deleting));
             } else {
-                showToast(appService.getErrorMessage(deleteRequestId));
+                showToast(appContext.getErrorMessage(deleteRequestId));
             }
         }
 
@@ -769,8 +767,8 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         // This checks the message field, which may belong to a different index than position until
         // showMessageAt reloads it.
         if (messageSource == 0 && !message.isRead()) {
-            appService.msgSetSelect(device.getDeviceID(), position, 1, device.getChannelID());
-            int requestId = appService.msgReqMarkSelectedMessages(device.getDeviceID(), true, device.getChannelID());
+            appContext.msgSetSelect(device.getDeviceID(), position, 1, device.getChannelID());
+            int requestId = appContext.msgReqMarkSelectedMessages(device.getDeviceID(), true, device.getChannelID());
             if (requestId > 0) {
                 pendingPositions.put(requestId, position);
             }
@@ -779,7 +777,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
     private void showCallRecordAt(int position) {
         // position must lie within the cached ring history list.
-        callRecord = (CallRecordBean) appService.cloudGetRingHistoryList().get(position);
+        callRecord = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
 
         titleTv.setText(getResources().getString(R.string.door_bell_call_record_detail));
         msgTypeTv.setText(getString(R.string.door_bell_call_record_call_detail));
@@ -797,7 +795,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
         // Reloads the message field from the snapshot, so later code that uses message sees this
         // index.
-        message = appService.msgGetMessageAtIndex(position);
+        message = appContext.msgGetMessageAtIndex(position);
         StringBuilder subTitleBuilder = new StringBuilder();
         int length = message.getMessageSubType().length;
         // The settings shortcut is offered only for a single sub type that is not type 2, and not
@@ -864,7 +862,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             }
             deviceNameTv.setText(deviceAlias);
 
-            DeviceBean deviceBean = appService.devGetDeviceBeanById(device.getDeviceIDLong(), 0, device.getChannelID());
+            DeviceBean deviceBean = appContext.devGetDeviceBeanById(device.getDeviceIDLong(), 0, device.getChannelID());
             int deviceType = 2;
             // deviceType 2 is used for any single channel. Whole-device messages pick 4, 3 or 5 by
             // kind, and keep 2 otherwise.
@@ -1126,19 +1124,19 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         public Fragment getItem(int position) {
             MessageDetailBaseFragment fragment;
             if (messageSource == 1) {
-                CallRecordBean callRecordBean = (CallRecordBean) appService.cloudGetRingHistoryList().get(position);
+                CallRecordBean callRecordBean = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
                 fragment = MessageDetailImageFragment.newCallRecordInstance(device.getDeviceIDLong(), device.getDeviceID(),
                         device.getChannelID(), callRecordBean, position);
             } else {
-                MessageBean message = appService.msgGetMessageAtIndex(position);
+                MessageBean message = appContext.msgGetMessageAtIndex(position);
                 if (message.getMessageType() == 1
                         && IpcUtils.containsValue(message.getMessageSubType(), 20)) {
                     fragment = MessageDetailVideoFragment.newInstance(device.getDeviceIDLong(), device.getDeviceID(),
-                            device.getChannelID(), getDeviceBean(message), device.isOnline(), message, position);
+                            device.getChannelID(), hasPlayableContent(message), device.isOnline(), message, position);
                     ((MessageDetailVideoFragment) fragment).setPlaybackListener((MessageDetailVideoFragment.PlaybackListener)context);
                 } else {
-                    fragment = MessageDetailImageFragment.newMessageInstance(device.getDeviceIDLong(), device.getDeviceID(),
-                            device.getChannelID(), getDeviceBean(message), device.isOnline(), message, position, cloudStorageStatus);
+                    fragment = MessageDetailImageFragment.newInstance(device.getDeviceIDLong(), device.getDeviceID(),
+                            device.getChannelID(), hasPlayableContent(message), device.isOnline(), message, position, cloudStorageStatus);
 
                 }
             }
@@ -1151,11 +1149,11 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         @Override
         public int getCount() {
             if (messageSource == 1) {
-                return appService.cloudGetRingHistoryList().size();
+                return appContext.cloudGetRingHistoryList().size();
             } else {
                 // The count comes from the current message snapshot, so it changes after
                 // msgSnapshot.
-                return appService.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID());
+                return appContext.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID());
             }
         }
 
@@ -1224,8 +1222,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         }
     }
 
-    @Override protected boolean isStatusBarColorCustomized() { return true; }
-    @Override protected boolean isStatusBarTransparent() { return false; }
+    @Override protected boolean isTranslucentStatusBar() { return false; }
     @Override @ColorRes protected int getStatusBarColorRes() { return R.color.light_gray_1; }
 
     /**
@@ -1400,28 +1397,28 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     private ImageSource getImageSource() {
         ImageSource img = new ImageSource();
         if (messageSource == 1) {
-            img.imagePath = appService.downloaderGetCachedAesFile(callRecord.getPath(), callRecord.getTimeStamp());
+            img.imagePath = appContext.downloaderGetCachedAesFile(callRecord.getPath(), callRecord.getTimeStamp());
         } else {
             if (fragmentMap.indexOfKey(position) >= 0
                     && getFragment(position).getViewType() == 1) {
                 img.imageType = ((MessageDetailImageFragment) getFragment(position)).getFileType();
             } else {
-                img.imageType = getImageFileType(message);
+                img.imageType = getMessageType(message);
             }
 
             String pathname;
             // Types 1 and 3 use the image resource path, and every other type uses the snapshot
             // path.
             if (img.imageType == 1 || img.imageType == 3) {
-                pathname = getImagePath(message.getResources());
+                pathname = findTsResource(message.getResources());
             } else {
-                pathname = getSnapshotPath(message.getResources());
+                pathname = findNonTsResource(message.getResources());
             }
             // imagePath is never set before this point in the message branch, so the cache lookup
             // always runs.
             if (TextUtils.isEmpty(img.imagePath)
                     || device.getDeviceType() == 0) {
-                img.imagePath = appService.downloaderGetCachedMessageImage(
+                img.imagePath = appContext.downloaderGetCachedMessageImage(
                         device.getDeviceIDLong(),
                         device.getChannelID(), pathname,
                         message.getDevTime() / 1000, img.imageType);
@@ -1432,8 +1429,8 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
     private void clampPosition() {
         // With an empty list this gives -1. Callers finish the activity before that can happen.
-        int lastMessagePos = messageSource == 1 ? appService.cloudGetRingHistoryList().size() - 1
-                : appService.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID()) - 1;
+        int lastMessagePos = messageSource == 1 ? appContext.cloudGetRingHistoryList().size() - 1
+                : appContext.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID()) - 1;
         if (position > lastMessagePos) {
             position = lastMessagePos;
         }
@@ -1457,7 +1454,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         if (event.param0 == 0) {
             if (messageSource == 1) {
                 dismissLoading();
-                if (appService.cloudGetRingHistoryList().size() == 0) {
+                if (appContext.cloudGetRingHistoryList().size() == 0) {
                     finish();
                     return;
                 } else {
@@ -1469,12 +1466,12 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 DualThreadExecutor.getInstance().executeOnSecondary(new Runnable() {
                     @Override
                     public void run() {
-                        appService.msgSnapshot(device.getDeviceID(),
+                        appContext.msgSnapshot(device.getDeviceID(),
                                 filterTypes, filterSubTypes, device.getChannelID());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (appService.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID()) == 0) {
+                                if (appContext.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID()) == 0) {
                                     finish();
                                 } else {
                                     // The activity may have been destroyed while the snapshot ran.
@@ -1490,7 +1487,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             }
         } else {
             dismissLoading();
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -1503,7 +1500,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             showMessageAt(position);
             // Clears the selection made in selectMessage so a later delete does not include this
             // message.
-            appService.msgSetSelect(device.getDeviceID(), position, 0, device.getChannelID());
+            appContext.msgSetSelect(device.getDeviceID(), position, 0, device.getChannelID());
         }
         pendingPositions.delete(requestId);
     }
@@ -1512,7 +1509,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         if (event.param0 == 0) {
             showToast(getResources().getString(R.string.message_detail_save_success));
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
         dismissLoading();
         // Reset so the save id no longer matches later events.
@@ -1542,25 +1539,25 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         ImageSource imageSrc = getImageSource();
         if (imageSrc != null) {
             if (messageSource == 1) {
-                saveRequestId = appService.localAlbumReqSaveCallRecordImage(device.getDeviceIDLong(),
+                saveRequestId = appContext.localAlbumReqSaveCallRecordImage(device.getDeviceIDLong(),
                         device.getChannelID(), callRecord.getPath(), callRecord.getTimeStamp(), 0);
                 if (saveRequestId > 0) {
                     showLoading(getResources().getString(R.string.message_detail_saving));
                 }
             } else {
                 if (imageSrc.imageType == 1) {
-                    saveRequestId = appService.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
-                            device.getChannelID(), getImagePath(message.getResources()), message.getTime(), message.getDevTime(),
+                    saveRequestId = appContext.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
+                            device.getChannelID(), findTsResource(message.getResources()), message.getTime(), message.getDevTime(),
                             0, 3,
                             1);
                 } else if (imageSrc.imageType == 3) {
-                    saveRequestId = appService.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
-                            device.getChannelID(), getImagePath(message.getResources()), message.getTime(), message.getDevTime(),
+                    saveRequestId = appContext.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
+                            device.getChannelID(), findTsResource(message.getResources()), message.getTime(), message.getDevTime(),
                             0, 3,
                             3);
                 } else if (imageSrc.imageType == 2) {
-                    saveRequestId = appService.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
-                            device.getChannelID(), getSnapshotPath(message.getResources()), message.getTime(), message.getDevTime(),
+                    saveRequestId = appContext.localAlbumReqSaveMessageImage(device.getDeviceIDLong(),
+                            device.getChannelID(), findNonTsResource(message.getResources()), message.getTime(), message.getDevTime(),
                             0, 1,
                             2);
                 }
@@ -1648,7 +1645,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     private void queryVideoRange(long start, long end) {
         Logger.info(TAG, IpcUtils.createChinaDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(start * 1000L)));
         Logger.info(TAG, IpcUtils.createChinaDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(end * 1000L)));
-        inquireRequestId = appService.albumReqInquireMediaList(
+        inquireRequestId = appContext.albumReqInquireMediaList(
                 device.getDeviceIDLong(),
                 0,
                 start, end,
@@ -1667,7 +1664,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         dismissLoading();
 
         if (event.param0 == 0) {
-            PlaybackEventBean eventTypeBean = appService.albumGetEventInMediaList(device.getDeviceIDLong(), 0,
+            PlaybackEventBean eventTypeBean = appContext.albumGetEventInMediaList(device.getDeviceIDLong(), 0,
                     device.getChannelID() < 0 ? 0 :device.getChannelID(),
                     message.getDevTime() / 1000);
             Logger.info(TAG, eventTypeBean != null ? eventTypeBean.toString() : "eventTypeBean is null");
@@ -1680,7 +1677,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
                 int typeCount = 1;
 
-                downloadRequestId = appService.downloaderReqVideo(device.getDeviceIDLong(), 0,
+                downloadRequestId = appContext.downloaderReqVideo(device.getDeviceIDLong(), 0,
                         device.getChannelID() < 0 ? 0 :device.getChannelID(),
                         message.getDevTime() / 1000, message.getDevTime() / 1000 + 15,
                         eventTypeList, typeCount, eventTypeBean.getSize(), "").getIParam0();
@@ -1710,7 +1707,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 downloadProgress.updateProgress(progress, false);
                 break;
             case 5:
-                downloadProgress.reset();
+                downloadProgress.resetProgress();
                 dismissDownloadDialog();
                 showToast(getString(R.string.common_save_album_success));
                 break;
@@ -1734,7 +1731,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 vh.setOnClickListener(R.id.msg_video_cancel_download, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        appService.downloaderReqCancel(downloadRequestId, 3, device.getDeviceIDLong(), 0);
+                        appContext.downloaderReqCancel(downloadRequestId, 3, device.getDeviceIDLong(), 0);
                         dismissDownloadDialog();
                     }
                 });
@@ -1769,18 +1766,18 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             bundle.putInt("setting_detection_type", detectionType);
             DeviceSettingModifyActivity.startModifyWithBundle(this, device.getDeviceIDLong(),0, 15, device.getChannelID(), bundle);
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
     @Override
-    public boolean shouldHandlePush(PushMsgBean pushMsgBean) {
+    public boolean shouldHandlePushMsg(PushMsgBean pushMsgBean) {
         // Push type 0 is handled only while this screen is in the foreground and visible. Other
         // types use the base rule.
         if(pushMsgBean.mPushType == 0){
-            return inForeground && pageVisible;
+            return mIsResumed;
         }
-        return super.shouldHandlePush(pushMsgBean);
+        return super.shouldHandlePushMsg(pushMsgBean);
     }
 
     // Start activities ---------

@@ -186,7 +186,7 @@ public abstract class MessageDetailBaseFragment extends Fragment {
         // kept alive off-screen stay silent.
         if (getActivity() instanceof MessageDetailActivity) {
             MessageDetailActivity activity = (MessageDetailActivity) getActivity();
-            return activity.isForeground(this);
+            return activity.isForegroundFragment(this);
         } else {
             return false;
         }

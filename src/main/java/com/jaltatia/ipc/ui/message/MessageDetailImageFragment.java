@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.foundation.image.loader.ImageDisplayOptions;
-import app.foundation.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.DeviceUtils;
 import app.device.Logger;
 
@@ -63,6 +63,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
     private TextView errorStateOpenTv;
     private RoundProgressBar progressBar;
     private int fileType = 2;// 默认为图片
+    private boolean isCloudStorage;
     private TPMediaPlayer mediaPlayer;
     private TPVideoView videoView;
     private boolean doubleTapFlag = false;
@@ -101,7 +102,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
 
     @Override
     public void initData() {
-        parseGeneralParams();
+        readArguments();
 
         pendingQueue = new GifDecodeQueue<>();
         imageLoadThread = new GifDecodeThread(pendingQueue, this);
@@ -114,7 +115,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
     }
 
     @Override
-    public int getFragmentType() {
+    public int getViewType() {
         return 1;
     }
 
@@ -228,7 +229,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
         } else if (messageBean.getMessageType() == 1) {
             hideAllViews();
             progressBar.setVisibility(View.VISIBLE);
-            int requestId = appContext.msgDownloadResource(deviceId, 0, channelId, messageBean.getDevTime(), getResourceType());
+            int requestId = appContext.msgDownloadResource(deviceId, 0, channelId, messageBean.getDevTime(), getMessageType());
             logEvent("download resource: requestId = " + requestId);
             if (requestId < 0) {
                 showLoadFailure(-25);
@@ -371,7 +372,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
         }
         // Play and pause act only when a cached resource exists for this message. Call records
         // skip this method entirely.
-        String url = appContext.downloaderGetCachedMessageImage(deviceId, channelId, getResourceUrl(), messageBean.getDevTime() / 1000L, getResourceType());
+        String url = appContext.downloaderGetCachedMessageImage(deviceId, channelId, getResourceUrl(), messageBean.getDevTime() / 1000L, getMessageType());
         if (isPlay) {
             if (mediaPlayer != null && !TextUtils.isEmpty(url)) {
                 logEvent("mPlayer.play()");
@@ -399,7 +400,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
     }
 
     private void openDeviceSettings() {
-        DeviceSettingModifyActivity.start(getActivity(), deviceId, 0, 9, channelId);
+        DeviceSettingModifyActivity.startModify(getActivity(), deviceId, 0, 9, channelId);
     }
 
     private void openStorageStatus() {
@@ -409,11 +410,11 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
             int status = listInfo.get(0).getStatus();
             isSDCardAvailable = status == 0 || status == 5 || status == 8;
         }
-        ((MessageDetailActivity) getActivity()).showStorageInfo(deviceId, channelId, isSDCardAvailable);
+        ((MessageDetailActivity) getActivity()).openSdcardSetting(deviceId, channelId, isSDCardAvailable);
     }
 
     private void openStatistics() {
-        SolarControllerStatisticsDetailsActivity.Companion.start(getActivity(), this, 0, deviceId, channelId, 0);
+        SolarControllerStatisticsDetailsActivity.Companion.startFromFragment(getActivity(), this, 0, deviceId, channelId, 0);
     }
 
     private void showCachedFile(String localFilePath, long resultType, boolean isAutoPlay) {
@@ -448,7 +449,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
             String gifFilePath = IpcUtils.getGifPath(DeviceUtils.md5(localFilePath));
             if (gifFilePath == null || gifFilePath.isEmpty()) {
                 GifDecodeBean gifBean = new GifDecodeBean(localFilePath, "", -1, 2);
-                pendingQueue.enqueue(gifBean);
+                pendingQueue.putUnique(gifBean);
             } else {
                 ImageDisplayOptions options = new ImageDisplayOptions();
                 // Both loader caches are turned off here, so every display reads the file again
@@ -603,7 +604,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
                     errorStateOpenTv.setText(getString(R.string.message_type_check_sd_status));
                     break;
                 case 2:
-                    deviceMessageContentTv.setText(HighlightUtils.getHighlightText(getResources().getColor(R.color.message_detail_check_disk_button_normal_background), messageText, "开启循环录像功能"));
+                    deviceMessageContentTv.setText(HighlightUtils.highlightMatches(getResources().getColor(R.color.message_detail_check_disk_button_normal_background), messageText, "开启循环录像功能"));
                     errorStateOpenTv.setVisibility(View.VISIBLE);
                     errorStateOpenTv.setText(getString(R.string.message_type_open_sd_video));
                     diskStatusTv.setVisibility(View.VISIBLE);
@@ -615,7 +616,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
                     errorStateOpenTv.setText(getString(R.string.message_type_check_disk_status));
                     break;
                 case 4:
-                    deviceMessageContentTv.setText(HighlightUtils.getHighlightText(getResources().getColor(R.color.message_detail_check_disk_button_normal_background), messageText, "开启循环录像功能"));
+                    deviceMessageContentTv.setText(HighlightUtils.highlightMatches(getResources().getColor(R.color.message_detail_check_disk_button_normal_background), messageText, "开启循环录像功能"));
                     errorStateOpenTv.setVisibility(View.VISIBLE);
                     errorStateOpenTv.setText(getString(R.string.message_type_open_sd_video));
                     diskStatusTv.setVisibility(View.VISIBLE);
@@ -704,7 +705,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment
                 if (getString(R.string.message_detail_refresh_view).equals(errorText)) {
                     loadMessageImage();
                 } else if (getString(R.string.message_type_check_device_offline).equals(errorText)) {
-                    DeviceAddOfflineHelpActivity.start(this, 0, deviceId);
+                    DeviceAddOfflineHelpActivity.startForResultFromFragment(this, 0, deviceId);
                 } else if (getString(R.string.message_detail_open_cloud_storage).equals(errorText)) {
                     ((MessageDetailActivity) getActivity()).openCloudStorage(deviceId);
                 } else if (getString(R.string.message_type_check_sd_status).equals(errorText)) {

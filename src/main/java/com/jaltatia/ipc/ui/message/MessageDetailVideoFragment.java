@@ -63,6 +63,16 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         channelId = channelId == -1 ? 0 : channelId;
     }
 
+    /**
+     * Before the clip is downloaded, playback on the channel is stopped so the download does not
+     * share the device's stream with it.
+     */
+    public void prepareDownload(int channelId) {
+        if (mediaPlayer != null) {
+            mediaPlayer.playStop(channelId);
+        }
+    }
+
     private void releasePlayer() {
         Logger.i(fragmentTag, this + "MediaPlayer release");
         if (mediaPlayer != null) {
@@ -150,12 +160,12 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
             if (playbackListener != null) {
                 // Reports the offset within the clip. For example, playTime = startTime + 7 gives
                 // 7; at or past the end it gives 0.
-                playbackListener.onProgressChanged3(position, (playTime < 15 + startTime) ? (playTime - startTime) : 0);
+                playbackListener.onVideoStarted(position, (playTime < 15 + startTime) ? (playTime - startTime) : 0);
             }
         } else {//从当前播放时间开始播放
             mediaPlayer.doPlayBackOperation(channelId, 0, playTime);
             if (playbackListener != null) {
-                playbackListener.onProgressChanged3(position, 0);
+                playbackListener.onVideoStarted(position, 0);
             }
         }
     }
@@ -188,7 +198,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         if (isFullScreen) {
             // Fires after 5000 ms with 1000 ms ticks. The timer is always cancelled first, so
             // repeated calls never stack.
-            controlTimer.schedule(5000, 1000);
+            controlTimer.configure(5000, 1000);
             controlTimer.start();
         }
     }
@@ -211,14 +221,14 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onReconnectRequested(VideoCellView videoCellView) {
+    public void onCameraEncrypted(VideoCellView videoCellView) {
     }
 
     @Override
     public void onRetryClick(VideoCellView videoCellView) {
         setPlaybackState(true);
         if (playbackListener != null) {
-            playbackListener.onProgressChanged3(position, (playTime - startTime));
+            playbackListener.onVideoStarted(position, (playTime - startTime));
         }
     }
 
@@ -377,7 +387,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onCellStatusChanged(VideoCellView videoCellView) {
+    public void onVideoPlaying(VideoCellView videoCellView) {
 
     }
 
@@ -427,7 +437,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
             mediaPlayer.doPlayBackOperation(channelId, 4, playTime);
         }
         if (playbackListener != null) {
-            playbackListener.onProgressChanged3(position, seekTime);
+            playbackListener.onVideoStarted(position, seekTime);
         }
     }
 
@@ -456,7 +466,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onCellZoom(VideoCellView videoCellView, float x1, float y1, float x2, float y2) {
+    public void onDisplayParamsChanged(VideoCellView videoCellView, float x1, float y1, float x2, float y2) {
     }
 
     @Override
@@ -475,7 +485,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public boolean isRecording(VideoCellView videoCellView) {
+    public boolean shouldShowRecordInfo(VideoCellView videoCellView) {
         return true;
     }
 
@@ -501,12 +511,12 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean shouldShowMuteIcon() {
         return false;
     }
 
     @Override
-    public boolean isCellPlayable() {
+    public boolean isAddButtonEnabled() {
         return false;
     }
 
@@ -518,7 +528,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     interface PlaybackListener {
         void onSpeedUpdate(double speed, long intervalDataReceived);
 
-        void onProgressChanged3(int pos, long playTime);
+        void onVideoStarted(int pos, long playTime);
 
         void onTimeUpdate(long progress);
 
@@ -537,7 +547,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         if (play) {
             mediaPlayer.doPlayBackOperation(channelId, 0, playTime);
             if (playbackListener != null) {
-                playbackListener.onProgressChanged3(position, playTime - startTime);
+                playbackListener.onVideoStarted(position, playTime - startTime);
             }
         } else {
             mediaPlayer.playStop(channelId);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
 import app.device.Logger;
-import app.foundation.image.loader.ImageDisplayOptions;
-import app.foundation.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -554,9 +554,9 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
             } else {//该资源没解码过，请求去解码，显示有动图解码中
                 if (isNeedGif == 1) {
                     messageHolder.coverImage.setImageResource(R.drawable.msg_pic_loading);
-                    gifDecoder.enqueue(new GifDecodeBean(resourcePath, "", messageHolder.getAdapterPosition(), 1));
+                    gifDecoder.putUnique(new GifDecodeBean(resourcePath, "", messageHolder.getAdapterPosition(), 1));
                 } else if (isNeedGif == 3) {
-                    gifDecoder.enqueue(new GifDecodeBean(resourcePath, "", messageHolder.getAdapterPosition(), 2));
+                    gifDecoder.putUnique(new GifDecodeBean(resourcePath, "", messageHolder.getAdapterPosition(), 2));
                 }
             }
         }

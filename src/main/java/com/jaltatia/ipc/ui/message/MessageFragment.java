@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
-import base.lib.image.loader.ImageDisplayOptions;
-import base.lib.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.TipsDialog;

@@ -224,6 +224,16 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         cleanUp();
     }
 
+    /**
+     * A menu left open over the list would leak the window once the activity is gone.
+     */
+    private void cleanUp() {
+        if (menuPopup != null && menuPopup.isShowing()) {
+            menuPopup.dismiss();
+        }
+        menuPopup = null;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -498,7 +508,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
             }
         }
 
-        DataRecordUtils.recordEvent(operand, getString(R.string.action_click), appContext.getUsername(), this, ext);
+        DataRecordUtils.trackNamedActivityEvent(operand, getString(R.string.action_click), appContext.getUsername(), this, ext);
     }
 
     // viewTpType 0 picks the list icon group, 1 the detail label and 2 the click target; -1 means unknown

@@ -76,7 +76,7 @@ public class MessageTypePickerFragment extends DialogFragment implements Adapter
         context = getActivity();
         // initData runs here, before any view exists, so typeList and the restored check marks are
         // ready by the time the adapter is built in onCreateView.
-        appContext = IPCApplication.INSTANCE.getAppService();
+        appContext = IPCApplication.INSTANCE.getAppContext();
         initData();
     }
 
@@ -139,7 +139,7 @@ public class MessageTypePickerFragment extends DialogFragment implements Adapter
         float marginLeft = getResources().getDimension(R.dimen.message_select_type_window_margin_left);
         // The dialog width is the screen width minus the left margin dimension. For example, on a
         // 1080 px wide screen with a 150 px margin the window is 930 px wide.
-        lp.width = (int) (DeviceUtils.getDisplayMetrics2(getActivity()).widthPixels - marginLeft);
+        lp.width = (int) (DeviceUtils.getDisplayMetrics(getActivity()).widthPixels - marginLeft);
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
 
@@ -163,11 +163,11 @@ public class MessageTypePickerFragment extends DialogFragment implements Adapter
         super.onViewCreated(view, savedInstanceState);
 
         immersionBar = ImmersionBar.with(this, getDialog());
-        immersionBar.d();
-        immersionBar.b(true);
+        immersionBar.transparentStatusBar();
+        immersionBar.fullScreen(true);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.a(false);
-        immersionBar.c();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     public void refreshAdapter() {

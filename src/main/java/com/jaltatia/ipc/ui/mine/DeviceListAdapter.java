@@ -35,30 +35,39 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
         this.showBind = showBind;
         // The listener is read through the field, so it must be non-null here; group and child
         // events are routed to it without null checks.
-        setGroupListener(new ItemActionListener<DeviceBean>() {
+        setOnExpandableItemListener(new OnExpandableItemListener<DeviceBean>() {
             @Override
-            public boolean onGroupClicked(DeviceBean group) {
+            public boolean onGroupClick(DeviceBean group) {
                 actionListener.onDeviceExpandClicked(group);
                 // Returning true marks the click as handled by this adapter's listener.
                 return true;
             }
 
             @Override
-            public void onGroupLongClicked(DeviceBean group) {
+            public boolean onInterceptExpand(DeviceBean group, boolean expand) {
+                return false;
+            }
+
+            @Override
+            public void onExpandChanged(DeviceBean group, boolean expand) {
+            }
+
+            @Override
+            public void onGroupLongClick(DeviceBean group) {
                 DeviceListAdapter.this.actionListener.onDeviceIdDeleted(group.getDeviceID());
             }
 
             @Override
+            public void onChildClick(DeviceBean group, int childIndex) {
+                DeviceListAdapter.this.actionListener.onChannelSelected(group, childIndex);
+            }
+
+            // The channel check and long-click events have no place in this listener; they are
+            // kept for a check-capable list.
             public void onChildCheckChanged(DeviceBean group, boolean isChildChecked) {
                 DeviceListAdapter.this.actionListener.onChannelCheckChanged(group, isChildChecked);
             }
 
-            @Override
-            public void onChildClicked(DeviceBean group, int childIndex) {
-                DeviceListAdapter.this.actionListener.onChannelSelected(group, childIndex);
-            }
-
-            @Override
             public boolean onChildLongClicked(DeviceBean group, boolean isChecked) {
                 // Long clicks on a channel are not consumed, so they fall through to default
                 // handling.
@@ -155,8 +164,9 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
             channelName = (TextView) itemView.findViewById(R.id.local_device_list_sub_item_name_tv);
             channelCover = (ChannelCover) itemView.findViewById(R.id.local_device_list_sub_item_cover);
             channelCover.setHintSize(11);
-            channelCover.setPlayIconVisible(false);
-            channelCover.setStatusIconVisible(false);
+            channelCover.setShowPlayIcon(false);
+            channelCover.setAlarmEnabled(false);
+            channelCover.setCloudEnabled(false);
         }
 
     }

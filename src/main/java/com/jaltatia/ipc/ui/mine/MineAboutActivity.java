@@ -41,8 +41,9 @@ public class MineAboutActivity extends BaseActivity {
     private int testRequestId;
     private String testResultText = null;
     private int checkRequestId;
+    private IPCAppVersionInfo newestVersionInfo;
 
-    public static void start2(Activity activity) {
+    public static void launch(Activity activity) {
         Intent intent3to4 = new Intent(activity, MineAboutActivity.class);
         activity.startActivity(intent3to4);
     }
@@ -102,6 +103,12 @@ public class MineAboutActivity extends BaseActivity {
         afterInit();
     }
 
+    /**
+     * Runs once views and listeners are in place; nothing else needs setting up on this screen.
+     */
+    private void afterInit() {
+    }
+
 
     @Override
     protected void onDestroy() {
@@ -132,7 +139,7 @@ public class MineAboutActivity extends BaseActivity {
                 hotlineDialog.setListener(new DialogBindListener() {
                     @Override
                     public void bindView(DialogViewHolder dialogViewHolder, final BaseCustomLayoutDialog baseCustomLayoutDialog) {
-                        dialogViewHolder.setClickListener(R.id.call_linearLayout, new View.OnClickListener() {
+                        dialogViewHolder.setOnClickListener(R.id.call_linearLayout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 hotlineDialog.dismiss();
@@ -269,7 +276,7 @@ public class MineAboutActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (upgradeManager.getUpgradeDialog() != null && upgradeManager.getUpgradeDialog().isShowing()) { //如果是强制更新，屏蔽触摸事件
+        if (IPCApplication.instance.getAppService().getProgressDialog() != null && IPCApplication.instance.getAppService().getProgressDialog().isShowing()) { //如果是强制更新，屏蔽触摸事件
             // Upgrade level 2000 blocks all touches while the upgrade dialog is showing, so the
             // user cannot leave the screen.
             if (newestVersionInfo != null && newestVersionInfo.getUpgradeLevel() == 2000) {
@@ -281,7 +288,7 @@ public class MineAboutActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (upgradeManager.getUpgradeDialog() != null && upgradeManager.getUpgradeDialog().isShowing()) { //如果是强制更新，点击返回无效
+        if (IPCApplication.instance.getAppService().getProgressDialog() != null && IPCApplication.instance.getAppService().getProgressDialog().isShowing()) { //如果是强制更新，点击返回无效
             // Back is ignored in the same case, so it cannot skip the level-2000 upgrade.
             if (newestVersionInfo != null && newestVersionInfo.getUpgradeLevel() == 2000) {
                 return;

@@ -71,7 +71,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
             // The feature query runs once from onCreate. On failure binding is shown as off and
             // the manage entry is hidden, rather than leaving the switch in its previous state.
             if (event.id == featureRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     terminalBindOn = appContext.cloudIsTerminalBindEnable();
                     terminalBindEnabled = appContext.cloudIsCurrentTerminalBound();
@@ -83,7 +83,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                     terminalManageItem.setVisibility(View.GONE);
                 }
             } else if (event.id == enableVerifyRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     // Mode 0 opens verification for enabling. The verify screen reports back
                     // through onActivityResult with request code 205 and the same type extra.
@@ -101,7 +101,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                     showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == disableVerifyRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     AccountTerminalBindVerifyActivity.start(
                             MineAccountSafetyActivity.this,
@@ -116,7 +116,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                     showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == enableBindRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     terminalBindOn = true;
                     terminalBindEnabled = true;
@@ -127,7 +127,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                     showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == terminalListRequestId) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     MineTerminalListActivity.start(MineAccountSafetyActivity.this);
                 } else {
@@ -380,7 +380,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
     }
 
     @Override
-    public void onTerminalBindingSwitchClick(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
         if (settingItemView.getId() == R.id.mine_terminal_binding_switch) {
             if (terminalBindOn) {
                 TipsDialog.newInstance(getString(R.string.mine_terminal_binding_disable_hint), "", true, false)
@@ -444,14 +444,14 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
     }
 
     @Override
-    public void onTerminalManageClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         if (settingItemView.getId() == R.id.mine_terminal_manage) {
             terminalListRequestId = appContext.cloudReqGetTerminalInfoList();
             // Unlike the other requests, loading is shown first and then hidden when the id is
             // negative. The negative id itself is passed as the error code for the message.
             showLoading("");
             if (terminalListRequestId < 0) {
-                hideLoading();
+                dismissLoading();
                 showToast(appContext.getErrorMessage(terminalListRequestId));
             }
         }

@@ -2,7 +2,7 @@ package com.jaltatia.ipc.ui.mine;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,8 +172,8 @@ public class MineChooseDataFlowLimitationSizeFragment extends BaseFragment {
 
     public void initTitleBar() {
         titleBar = activity.getTitleBar();
-        titleBar.setTitle(getString(R.string.general_data_limitation));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.general_data_limitation));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

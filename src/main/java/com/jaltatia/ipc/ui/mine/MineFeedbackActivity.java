@@ -137,7 +137,7 @@ public class MineFeedbackActivity extends BaseActivity {
                     String content = contentInput.getText().toString();
                     submitRequestId = appContext.cloudReqUploadFeedback(getString(R.string.feedback_app_name), content, phone, "Android", Build.VERSION.RELEASE, DeviceUtils.getAppVersionName(context));
                     if (submitRequestId < 0) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(getString(R.string.feedback_submit_failure_tips));
                     }
                 }
@@ -156,11 +156,11 @@ public class MineFeedbackActivity extends BaseActivity {
                 // The dialog is built once on the first tap and reused, so its layout and listener
                 // are not bound again.
                 if (callDialog == null) {
-                    callDialog = CustomLayoutDialog.create();
+                    callDialog = CustomLayoutDialog.newInstance();
                     callDialog.setLayoutId(R.layout.dialog_feedback_support);
                     callDialog.setListener(new DialogBindListener() {
                         @Override
-                        public void onBind(DialogViewHolder vh, BaseCustomLayoutDialog dialog) {
+                        public void bindView(DialogViewHolder vh, BaseCustomLayoutDialog dialog) {
                             vh.setOnClickListener(R.id.call_linearLayout, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -194,7 +194,7 @@ public class MineFeedbackActivity extends BaseActivity {
             if (event.id != submitRequestId) {
                 return;
             }
-            hideLoading();
+            dismissLoading();
             if (event.param0 == 0) {
                 showToast(getString(R.string.feedback_submit_success_tips));
                 // Clearing the text fires ContentWatcher, which disables submit and resets the

@@ -1,8 +1,8 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +61,7 @@ public class MineGeneralToolActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.app_general_tool_title_bar);
-        titleBar.setTitle(getString(R.string.general_setting));
+        titleBar.setCenterText(getString(R.string.general_setting));
         titleBar.findViewById(R.id.title_bar_left_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class MineGeneralToolActivity extends BaseActivity {
     }
 
     public void showSettingFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // A fragment found under TAG blocks a new one. The replace below commits with no tag, so
         // this check only passes when something else has added a fragment under TAG.
         if (getCurrentFragment() != null) {
@@ -108,7 +108,7 @@ public class MineGeneralToolActivity extends BaseActivity {
     }
 
     private BaseFragment getCurrentFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         return (BaseFragment) fm.findFragmentByTag(TAG);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltatia.ipc.ui.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +60,7 @@ public class MineGeneralToolFragment extends BaseFragment implements View.OnClic
 
     private void initTitleBar() {
         titleBar = activity.getTitleBar();
-        titleBar.setTitle(getString(R.string.general_data_flow_remind_title));
+        titleBar.setCenterText(getString(R.string.general_data_flow_remind_title));
         titleBar.findViewById(R.id.title_bar_left_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class MineGeneralToolFragment extends BaseFragment implements View.OnClic
         initTitleBar();
         limitSwitch = (AnimationSwitch) rootView.findViewById(R.id.mine_data_flow_limit_switch);
         limitSwitch.setOnClickListener(this);
-        limitSwitch.initState(limitEnabled);
+        limitSwitch.setCheckedDelayed(limitEnabled);
         dividerView = rootView.findViewById(R.id.data_flow_divider_view);
         sizeContainer = (RelativeLayout) rootView.findViewById(R.id.data_flow_limit_relativeLayout);
         sizeContainer.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class MineGeneralToolFragment extends BaseFragment implements View.OnClic
                 // size row becomes visible.
                 if (!limitEnabled) sizeText.setText(String.valueOf(limitSize).concat("MB"));
                 limitEnabled = !limitEnabled;
-                limitSwitch.updateState(limitEnabled);
+                limitSwitch.animateSwitch(limitEnabled);
                 updateLimitViews();
                 // Saves the new on/off state together with the current size. The switch and views
                 // update before this call, whether or not the save works.

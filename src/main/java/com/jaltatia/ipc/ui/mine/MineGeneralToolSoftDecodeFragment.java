@@ -1,7 +1,7 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,15 +52,15 @@ public class MineGeneralToolSoftDecodeFragment extends BaseFragment implements V
     }
 
     private void initView(View view) {
-        titleBar.setTitle(getString(R.string.mine_tool_soft_decode), getResources().getColor(R.color.black_80));
-        titleBar.setOnLeftClickListener(new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.mine_tool_soft_decode), getResources().getColor(R.color.black_80));
+        titleBar.setLeftBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
         decodeSwitch = (AnimationSwitch) view.findViewById(R.id.mine_soft_decode_switch);
-        decodeSwitch.initState(decodeEnabled);
+        decodeSwitch.setCheckedDelayed(decodeEnabled);
         decodeSwitch.setOnClickListener(this);
     }
 
@@ -79,7 +79,7 @@ public class MineGeneralToolSoftDecodeFragment extends BaseFragment implements V
         int errCode = appContext.AppConfigUpdateDecodeMode(decodeEnabled ? 0 : 1);
         if (errCode == 0) {
             decodeEnabled = !decodeEnabled;
-            decodeSwitch.updateState(decodeEnabled);
+            decodeSwitch.animateSwitch(decodeEnabled);
         } else {
             // On failure the switch keeps its old state and the user sees the error text for the
             // code.

@@ -3,9 +3,9 @@ package com.jaltatia.ipc.ui.mine;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +115,8 @@ public class MineGeneralToolUnbindDeviceFragment extends BaseFragment implements
     }
 
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.general_device_unbind));
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.general_device_unbind));
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -335,14 +335,14 @@ public class MineGeneralToolUnbindDeviceFragment extends BaseFragment implements
                     // The click handler reads the holder's current adapter position at click time
                     // rather than the bound position, so it still points to the right item after
                     // the list changes.
-                    int pos = holder.g();
+                    int pos = holder.getAdapterPosition();
                     confirmUnbind(deviceList.get(pos).getDeviceID(), true);
                 }
             });
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = holder.g();
+                    int pos = holder.getAdapterPosition();
                     // The position is NO_POSITION when the holder is detached or the item was
                     // removed; the click is ignored in that case.
                     if (pos == RecyclerView.NO_POSITION) {
@@ -504,11 +504,11 @@ public class MineGeneralToolUnbindDeviceFragment extends BaseFragment implements
     private void confirmUnbind(final long devID, final boolean single) {
         TipsDialog.newInstance(getString(R.string.common_hint),
                 getString(R.string.general_unbind_devices_tips), true, false
-        ).addButton(1,
+        ).setButton(1,
                 getString(R.string.common_cancel)
-        ).addButton(2,
+        ).setButton(2,
                 getString(R.string.common_confirm)
-        ).setOnClickListener(new TipsDialog.TipsDialogOnClickListener() {
+        ).setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override
             public void onButtonClickListener(int id, TipsDialog tipsDialog) {
                 tipsDialog.dismiss();

@@ -28,8 +28,8 @@ import app.device.Logger;
 
 import com.fast.ipc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.app.AppPreferences;
 import com.jaltatia.ipc.bean.ChannelBean;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class MineLocalDeviceActivity extends BaseActivity implements DeviceListAdapter.DeviceActionListener, g {
+public class MineLocalDeviceActivity extends BaseActivity implements DeviceListAdapter.DeviceActionListener, OnRefreshListener {
     private static final String TAG = MineLocalDeviceActivity.class.getSimpleName();
 
     private ImageView loadingView;
@@ -102,7 +102,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             if (loadListRequestId == event.id) {
                 dismissLoading();
                 isLoading = false;
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 setLoadingState(false);
                 // The list is replaced only on success. On failure the previous contents stay on
                 // screen, but the loading state is still cleared above.
@@ -182,7 +182,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
                 dismissLoading();
                 // The refresh listener was cleared when the removal was sent, so it is restored
                 // whatever the outcome.
-                refreshLayout.a(MineLocalDeviceActivity.this);
+                refreshLayout.setOnRefreshListener(MineLocalDeviceActivity.this);
                 if (event.param0 == 0) {
                     showToast(appContext.getErrorMessage(event.param1));
                     // Removal uses the DeviceBean captured when the request was sent. This relies
@@ -207,7 +207,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
                     }
                 } else if (event.lparam == -20506) {
                     TipsDialog.newInstance(getString(R.string.local_device_binded_by_other), getString(R.string.local_device_binded_by_other_info), true, true)
-                            .addButton(2, getString(R.string.common_confirm))
+                            .setButton(2, getString(R.string.common_confirm))
                             .show(getSupportFragmentManager(), TAG);
                     dismissLoading();
                 } else {
@@ -283,10 +283,36 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
         loadDeviceList();
     }
 
+    /**
+     * Fills the list from the devices the app context already knows on the local network; the
+     * request sent from initViews refreshes it.
+     */
+    private void loadDeviceList() {
+        deviceList.clear();
+        deviceList.addAll(appContext.devGetDeviceList(1));
+    }
+
+    /**
+     * A device passed in "extra_to_device_list_device_bean" is scrolled into view, looked up in the
+     * list of the given type by its id.
+     */
+    private void handleNewIntent(int listType) {
+        DeviceBean target = getIntent().getParcelableExtra("extra_to_device_list_device_bean");
+        if (target == null) {
+            return;
+        }
+        for (int i = 0; i < deviceList.size(); i++) {
+            if (deviceList.get(i).getDeviceID() == target.getDeviceID()) {
+                layoutManager.scrollToPositionWithOffset(adapter.getGroupAdapterPosition(i), 0);
+                return;
+            }
+        }
+    }
+
     private void initViews() {
         titleBar = findViewById(R.id.mine_local_device_bar);
-        titleBar.setOnBackClickListener(this);
-        titleBar.setTitleText(getString(R.string.local_device_title));
+        titleBar.setLeftBackListener(this);
+        titleBar.setCenterText(getString(R.string.local_device_title));
         titleBar.setRightImage(R.drawable.selector_devicelist_add, this);
         titleBar.setSecondRightImage(R.drawable.selector_devicelist_search, this);
 
@@ -297,8 +323,8 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
         recentView.setVisibility(View.GONE);
 
         refreshLayout = findViewById(R.id.mine_local_device_refresh_layout);
-        refreshLayout.a(new DeviceListRefreshHeader(this));
-        refreshLayout.a(this);
+        refreshLayout.setRefreshHeader(new DeviceListRefreshHeader(this));
+        refreshLayout.setOnRefreshListener(this);
 
         loadingView = findViewById(R.id.mine_local_device_center_loading);
 
@@ -355,7 +381,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
         };
 
         adapter.setEmptyViewProducer(emptyViewProducer);
-        adapter.setFootViewProducer(footViewProducer);
+        adapter.setFooterViewProducer(footViewProducer);
 
         // On first entry with an empty list, the add-device guide points at the right title-bar
         // button. The list is normally still empty here because loading is asynchronous.
@@ -435,7 +461,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
      */
     private void updateStickyHeader() {
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
-        int groupPosition = adapter.getGroupPosition(firstPosition);
+        int groupPosition = adapter.resolvePositions(firstPosition)[0];
         if (deviceList.size() == 0 || groupPosition < 0) {
             stickyHeader.bindDevice(null);
         } else {
@@ -443,7 +469,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             int lastPosition = layoutManager.findLastVisibleItemPosition();
             // The push-up only applies when more than one row is visible and the row below begins
             // a different group.
-            if (lastPosition != firstPosition && adapter.getGroupPosition(firstPosition + 1) != groupPosition) {
+            if (lastPosition != firstPosition && adapter.resolvePositions(firstPosition + 1)[0] != groupPosition) {
                 View firstChildView = layoutManager.findViewByPosition(firstPosition + 1);
                 if (firstChildView != null) {
                     int offset = firstChildView.getTop() - stickyHeader.container.getHeight() - getResources().getDimensionPixelSize(R.dimen.devicelist_listmode_item_decoration_height);
@@ -462,13 +488,13 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
         }
         needUpdateTip = false;
         TipsDialog.newInstance(getString(R.string.about_update_app), getString(R.string.about_update_app_content), false, false)
-                .addButton(1, getString(R.string.common_never_mind))
-                .addButton(2, getString(R.string.common_upgrade_immediately)).setOnButtonClickListener(new TipsDialog.OnButtonClickListener() {
+                .setButton(1, getString(R.string.common_never_mind))
+                .setButton(2, getString(R.string.common_upgrade_immediately)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override
             public void onButtonClickListener(int which, TipsDialog tipsDialog) {
                 tipsDialog.dismiss();
                 if (which == 2) {
-                    openAppUpgrade();
+                    startAppUpgrade();
                 } else if (which == 1) {
                     // The remind setting is changed only when button 1 is chosen.
                     appContext.AppConfigUpdateDeviceNeedUpgradeAppRemind(false, 1);
@@ -561,13 +587,13 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
     }
 
     @Override
-    protected void onAppBroadcast(IPCAppEvent.AppBroadcastEvent appBroadcastEvent) {
-        super.onAppBroadcast(appBroadcastEvent);
+    protected void onAppBroadcastEvent(IPCAppEvent.AppBroadcastEvent appBroadcastEvent) {
+        super.onAppBroadcastEvent(appBroadcastEvent);
         // A broadcast with param0 19 and param1 1 marks that an upgrade tip is pending. The tip
         // shows now if the activity is in the foreground; otherwise it shows on the next onResume.
         if (19 == appBroadcastEvent.param0 && appBroadcastEvent.param1 == 1) {
             needUpdateTip = true;
-            if (isForeground) {
+            if (mIsResumed) {
                 showUpdateAppTip();
             }
         }
@@ -619,19 +645,19 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             // The highlighted text is applied once the dialog view exists. Before that, the dialog
             // shows the plain content string.
             final SpannableString highlightCloudTime = DeviceUtils.getHighlightText(this, content, getString(R.string.device_add_cloud_time), R.color.theme_highlight_on_bright_bg, highlightEndTime);
-            dialog.addButton(2, getString(R.string.common_known))
-                    .setOnViewCreatedListener(new TipsDialog.OnViewCreatedListener() {
+            dialog.setButton(2, getString(R.string.common_known))
+                    .setViewCreatedListener(new TipsDialog.ViewCreatedListener() {
                         @Override
                         public void onViewCreated() {
                             if (highlightCloudTime != null) {
-                                dialog.setContentText(highlightCloudTime);
+                                dialog.setContent(highlightCloudTime);
                             }
                         }
                     })
                     .show(getSupportFragmentManager(), TAG);
         } else {
             TipsDialog.newInstance(getString(R.string.local_device_bind_success), getString(R.string.local_device_bind_success_info), true, true)
-                    .addButton(2, getString(R.string.common_known))
+                    .setButton(2, getString(R.string.common_known))
                     .show(getSupportFragmentManager(), TAG);
 
         }
@@ -650,7 +676,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             loadListRequestId = appContext.devReqLoadList(1, showTip, null);
             if (loadListRequestId < 0) {
                 isLoading = false;
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 setLoadingState(false);
             }
         }
@@ -706,9 +732,9 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
 
     private void showDeleteDialog(final DeviceBean deviceBean) {
         TipsDialog.newInstance(getString(R.string.local_device_delete_tips), "", false, false)
-                .addButton(2, getString(R.string.common_confirm))
-                .addButton(1, getString(R.string.common_cancel))
-                .setOnButtonClickListener(new TipsDialog.OnButtonClickListener() {
+                .setButton(2, getString(R.string.common_confirm))
+                .setButton(1, getString(R.string.common_cancel))
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int buttonId, TipsDialog tipsDialog) {
                         tipsDialog.dismissAllowingStateLoss();
@@ -718,7 +744,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
                             // is disabled until the removal result arrives, so a reload cannot
                             // replace deviceList in the meantime.
                             if (removeRequestId > 0) {
-                                refreshLayout.a((g) null);
+                                refreshLayout.setOnRefreshListener((OnRefreshListener) null);
                                 showLoading(null);
                                 deletingDevice = deviceBean;
                             }
@@ -737,7 +763,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
         DeviceBean deviceBean = appContext.devGetDeviceBeanById(deviceId, 1);
         // Type 5 opens solar controller statistics instead of a video preview.
         if (deviceBean.getType() == 5) {
-            SolarControllerStatisticsDetailsActivity.Companion.launch(this, 0, deviceId, deviceBean.getChannelID(), 1);
+            SolarControllerStatisticsDetailsActivity.Companion.start(this, 0, deviceId, deviceBean.getChannelID(), 1);
         } else {
             VideoConfigureBean previewConfigureBean = new VideoConfigureBean();
             previewConfigureBean.setSupportShare(false);
@@ -754,7 +780,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
     }
 
     @Override
-    public void a(@NonNull f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestDeviceList(true);
         updatePreviewEntry();
     }

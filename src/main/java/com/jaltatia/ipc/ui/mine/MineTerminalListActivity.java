@@ -419,7 +419,7 @@ public class MineTerminalListActivity extends BaseActivity {
     class TerminalAdapter extends TPRecyclerViewAdapter<MineTerminalListActivity.TerminalViewHolder> {
 
         @Override
-        public int getViewCount() {
+        public int getContentItemCount() {
             return terminalList.size();
         }
 
@@ -437,7 +437,7 @@ public class MineTerminalListActivity extends BaseActivity {
         }
 
         @Override
-        public int getViewType(int position) {
+        public int getContentItemViewType(int position) {
             return 0;
         }
     }

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.util.Logger;
-import lib.common.util.ViewUtils;
+import app.device.Logger;
+import app.device.ViewUtils;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.TerminalLoginLogBean;
 import com.jaltatia.ipc.common.TitleBar;
-import com.jaltatia.ipc.common.BaseRecyclerAdapter;
+import com.jaltatia.ipc.common.TPRecyclerViewAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -98,7 +98,7 @@ public class MineTerminalLoginLogsActivity extends com.jaltatia.ipc.common.BaseA
         emptyLayout = (RelativeLayout) findViewById(R.id.terminal_login_logs_empty_rl);
         recyclerView = (RecyclerView) findViewById(R.id.terminal_login_logs_recyclerview);
         TitleBar titleBar = (TitleBar) findViewById(R.id.terminal_login_logs_bar);
-        titleBar.setTitle(getString(R.string.terminal_login_logs));
+        titleBar.setCenterText(getString(R.string.terminal_login_logs));
         ViewUtils.setOnClickListener(this, new View[]{findViewById(R.id.title_bar_left_back_iv)});
     }
 
@@ -130,10 +130,10 @@ public class MineTerminalLoginLogsActivity extends com.jaltatia.ipc.common.BaseA
     }
 
 
-    private class LoginLogAdapter extends BaseRecyclerAdapter<LoginLogViewHolder> {
+    private class LoginLogAdapter extends TPRecyclerViewAdapter<LoginLogViewHolder> {
 
         @Override
-        public void bindContentViewHolder(LoginLogViewHolder holder, int position) {
+        public void onBindContentViewHolder(LoginLogViewHolder holder, int position) {
             holder.bind(loginLogs.get(position));
         }
 
@@ -148,7 +148,7 @@ public class MineTerminalLoginLogsActivity extends com.jaltatia.ipc.common.BaseA
         }
 
         @Override
-        public LoginLogViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+        public LoginLogViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
             return new LoginLogViewHolder(LayoutInflater.from(MineTerminalLoginLogsActivity.this)
                     .inflate(R.layout.listitem_mine_terminal_login_log, parent, false));
         }
@@ -210,7 +210,7 @@ public class MineTerminalLoginLogsActivity extends com.jaltatia.ipc.common.BaseA
             super.getItemOffsets(outRect, view, parent, state);
             // Only the first item gets a top gap. Every item gets a bottom gap, so each pair of
             // rows is separated by exactly one gap.
-            if (parent.e(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
             outRect.bottom = spacing;

@@ -42,7 +42,7 @@ public class VerifyFingerprintDialog extends CustomLayoutDialog {
 
         setListener(new DialogBindListener() {
             @Override
-            public void onBindView(DialogViewHolder holder, final BaseCustomLayoutDialog dialog) {
+            public void bindView(DialogViewHolder holder, final BaseCustomLayoutDialog dialog) {
                 holder.setOnClickListener(R.id.dialog_fingerprint_cancel_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

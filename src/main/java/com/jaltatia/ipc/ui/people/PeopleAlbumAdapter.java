@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.loader.core.ImageDisplayOptions;
-import lib.image.loader.core.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;

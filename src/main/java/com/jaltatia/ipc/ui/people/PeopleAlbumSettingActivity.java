@@ -77,7 +77,7 @@ public class PeopleAlbumSettingActivity extends BaseSdcardSettingActivity implem
     }
 
     @Override
-    public void onItemClick(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.people_album_sdcard_switch_item:
                 // Turning off needs no SD card or record plan check.
@@ -95,7 +95,7 @@ public class PeopleAlbumSettingActivity extends BaseSdcardSettingActivity implem
     }
 
     @Override
-    public void onItemLongClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
 
     }
 

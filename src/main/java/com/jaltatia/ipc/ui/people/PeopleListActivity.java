@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
 import app.device.Logger;
-import app.device.PlaybackController;
+import base.lib.util.AnimationHelper;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
@@ -46,6 +46,7 @@ import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.playback.playbacklist.PlaybackListLandscapeDialog;
 import com.jaltatia.ipc.ui.playback.playbacklist.SinglePeopleAlbumPlaybackActivity;
 import com.jaltatia.ipc.util.IpcUtils;
+import com.jaltatia.ipc.util.TimeFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,8 +130,8 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                 if (event.param0 == 0) {
                     // The filter list is only known after this reply. That is why the filter
                     // button stays disabled until mIsCapabilityInitialized is set.
-                    mPeopleFilterBeans = mAppContext.devGetPeopleGalleryAttrCapability();
-                    mFilterAdapter.setFilterlist(mPeopleFilterBeans);
+                    mPeopleFilterBeans = appContext.devGetPeopleGalleryAttrCapability();
+                    mFilterAdapter.setItems(mPeopleFilterBeans);
                     mIsCapabilityInitialized = true;
                     mTitleBar.getSecondRightImage().setEnabled(true);
                     mIsHasFilter = false;
@@ -139,7 +140,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                     requestPeopleList();
                 } else {
                     showLoadFailed();
-                    showToast(mAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == mReqGetListID) {
                 // The drawer is closed on both success and failure, so a confirmed or reset filter
@@ -149,12 +150,12 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                     // A filtered request shows a modal loading dialog instead of the full loading
                     // layout, so the matching dismissal differs too.
                     if (mIsHasFilter) {
-                        dismissLoadingDialog();
+                        dismissLoading();
                     } else {
                         showAlbumList();
                     }
                     // The list is read back from the app context rather than taken from the event.
-                    mPeopleGalleryBeans = mAppContext.devGetPeopleGalleryPeopleList(mDeviceBean.getDeviceID(), mChannelID, mListType);
+                    mPeopleGalleryBeans = appContext.devGetPeopleGalleryPeopleList(mDeviceBean.getDeviceID(), mChannelID, mListType);
                     mTitleBar.setSecondRightImage(mFilterAdapter.hasFilters()? R.drawable.selector_message_type_filter_checked: R.drawable.selector_message_type_filter_unchecked, PeopleListActivity.this);
 
                     // An empty result shows a different empty view depending on whether filters
@@ -173,12 +174,12 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                     // On failure, a filtered request keeps the previous results visible and only
                     // shows a toast. An unfiltered one replaces the list with the failure layout.
                     if (mIsHasFilter) {
-                        dismissLoadingDialog();
+                        dismissLoading();
                     } else {
                         showLoadFailed();
                     }
 
-                    showToast(mAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }  else if (event.id == mReqInquireDateID) {
                 // The id is cleared first, so a later event can never match this stale request.
@@ -219,7 +220,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                         checkStorageStatus();
                         return;
                     } else {
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 } else {
                     PeopleListActivity.this.updateVisibleFaces(mAlbumRv, event);
@@ -237,16 +238,16 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
         public int getDayMessageType(int year, int month, int day) {
             Calendar calendar = createCalendar(year, month, day);
             // 2 marks a day with people records, 1 a day without
-            return mAppContext.devPeopleGalleryHasItemInfoOnDate(formatDate(calendar.getTime()))? 2: 1;
+            return appContext.devPeopleGalleryHasItemInfoOnDate(formatDate(calendar.getTime()))? 2: 1;
         }
 
         @Override
-        protected int getMessageIcon() {
+        protected int getNormalColor() {
             return 0;
         }
 
         @Override
-        protected int getMessageColor() {
+        protected int getHighlightColor() {
             return getResources().getColor(R.color.theme_highlight_on_bright_bg);
         }
     };
@@ -262,17 +263,17 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
         }
         // Any request still in flight is cancelled first, so a reply for an older day or filter
         // cannot overwrite the newer one.
-        mAppContext.appCancelTask(mReqGetListID);
+        appContext.appCancelTask(mReqGetListID);
         long mDayTime = DeviceUtils.toGmt8DayCalendar(mCurDate.getTimeInMillis()).getTimeInMillis();
         // The range is the whole day in seconds, inclusive. For example, a day starting at
         // 1600000000000 ms runs from 1600000000 to (1600000000000 + 86399999) / 1000 = 1600086399.
-        mReqGetListID = mAppContext.devReqGetPeopleGalleryPeopleListByAttr(mDeviceBean.getDeviceID(), mChannelID, mListType, mAttrCapabilityBean, mDayTime / 1000, (mDayTime + 86400000L - 1) / 1000);
+        mReqGetListID = appContext.devReqGetPeopleGalleryPeopleListByAttr(mDeviceBean.getDeviceID(), mChannelID, mListType, mAttrCapabilityBean, mDayTime / 1000, (mDayTime + 86400000L - 1) / 1000);
 
         // A non-positive id means the request was not issued, and the id doubles as the error code
         // for the toast.
         if (mReqGetListID > 0) {
             if (mIsHasFilter) {
-                showLoadingDialog("");
+                showLoading("");
             } else {
                 showLoading();
             }
@@ -280,7 +281,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
             if (!mIsHasFilter) {
                 showLoadFailed();
             }
-            showToast(mAppContext.getErrorMessage(mReqGetListID));
+            showToast(appContext.getErrorMessage(mReqGetListID));
         }
     }
 
@@ -298,18 +299,18 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
     }
 
     private void initData() {
-        mAppContext.registerEventListener(mEventHandler);
+        appContext.registerEventListener(mEventHandler);
 
         // Missing extras default to device 0 and to -1 for channel and list type. A missing latest
         // time defaults to now in the China calendar.
         long deviceId = getIntent().getLongExtra("extra_device_id", 0L);
         mChannelID = getIntent().getIntExtra("extra_channel_id", -1);
         mListType = getIntent().getIntExtra("extra_list_type", -1);
-        mDeviceBean = mAppContext.devGetDeviceBeanById(deviceId, mListType);
+        mDeviceBean = appContext.devGetDeviceBeanById(deviceId, mListType);
         mLatestTime = getIntent().getLongExtra("extra_latest_time", IpcUtils.getChinaCalendar().getTimeInMillis());
         // The page opens on the day of the latest record rather than on today.
         mCurDate.setTimeInMillis(mLatestTime);
-        mPeopleGalleryBeans = mAppContext.devGetPeopleGalleryPeopleList(deviceId, mChannelID, mListType);
+        mPeopleGalleryBeans = appContext.devGetPeopleGalleryPeopleList(deviceId, mChannelID, mListType);
         mAttrCapabilityBean = new PeopleAttrCapabilityBean();
         mIsFocusCurrentDay = false;
         // When the latest record is not from today, a hint toast is shown once, the first time the
@@ -364,7 +365,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                 break;
             case R.id.title_bar_right_iv:
                 //open face album setting
-                PeopleAlbumSettingActivity.launch(this, mDeviceBean.getDeviceID(), mChannelID, mListType);
+                PeopleAlbumSettingActivity.start(this, mDeviceBean.getDeviceID(), mChannelID, mListType);
                 break;
             case R.id.title_bar_second_right_iv:
                 if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
@@ -473,7 +474,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
     private void initFilterList() {
         mFilterRv.setLayoutManager(new LinearLayoutManager(this));
         mFilterAdapter = new PeopleListFilterAdapter(this, R.layout.listitem_people_list_filter);
-        mFilterAdapter.setFilterlist(mPeopleFilterBeans);
+        mFilterAdapter.setItems(mPeopleFilterBeans);
         mFilterRv.setAdapter(mFilterAdapter);
     }
 
@@ -519,16 +520,16 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
      * path runs.
      */
     private void formatSdcard() {
-        ArrayList<DeviceStorageInfo> storageInfos = mAppContext.devGetStorageInfos(mDeviceBean.getDeviceID(), mListType, mChannelID);
+        ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(mDeviceBean.getDeviceID(), mListType, mChannelID);
 
         if (!IpcUtils.hasStorageAt(storageInfos, 0)) {
             mReqFormatSDCard = -1;
         } else {
-            mReqFormatSDCard = mAppContext.devReqFormatSD(mDeviceBean.getDeviceID(), storageInfos.get(0).getDiskName(), mListType);
+            mReqFormatSDCard = appContext.devReqFormatSD(mDeviceBean.getDeviceID(), storageInfos.get(0).getDiskName(), mListType);
         }
 
         if (mReqFormatSDCard <= 0) {
-            showToast(mAppContext.getErrorMessage(mReqFormatSDCard));
+            showToast(appContext.getErrorMessage(mReqFormatSDCard));
         } else {
             mFormatDialog = FormatSDCardProgressDialog.newInstance();
             mFormatDialog.show(getSupportFragmentManager(), TAG);
@@ -538,19 +539,19 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
     }
 
     private void requestStorageInfo() {
-        mReqSDInfo = mAppContext.devReqGetSDInfos(mDeviceBean.getDeviceID(), mListType);
+        mReqSDInfo = appContext.devReqGetSDInfos(mDeviceBean.getDeviceID(), mListType);
         if (mReqSDInfo <= 0) {
-            showToast(mAppContext.getErrorMessage(mReqSDInfo));
+            showToast(appContext.getErrorMessage(mReqSDInfo));
         }
     }
 
     private void requestAttrCapability() {
-        mReqGetAttrCapabilityID = mAppContext.devReqGetPeopleGalleryAttrCapability(mDeviceBean.getDeviceID(), mChannelID, mListType);
+        mReqGetAttrCapabilityID = appContext.devReqGetPeopleGalleryAttrCapability(mDeviceBean.getDeviceID(), mChannelID, mListType);
         if (mReqGetAttrCapabilityID > 0) {
             showLoading();
         } else {
             showLoadFailed();
-            showToast(mAppContext.getErrorMessage(mReqGetAttrCapabilityID));
+            showToast(appContext.getErrorMessage(mReqGetAttrCapabilityID));
         }
     }
 
@@ -576,7 +577,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                 .setSecondRightImage(0, PeopleListActivity.this)
                 .setDividerBackground(View.GONE);
 
-        ArrayList<DeviceStorageInfo> storageInfos = mAppContext.devGetStorageInfos(mDeviceBean.getDeviceID(), mListType, mChannelID);
+        ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(mDeviceBean.getDeviceID(), mListType, mChannelID);
         boolean isFunctionNormal = storageInfos != null && !storageInfos.isEmpty();
 
         if (isFunctionNormal) {
@@ -624,7 +625,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
             if (isFunctionNormal) {
                 // Re-reads the device bean with the channel, so the record plan and people gallery
                 // flags are current.
-                DeviceBean newBean = mAppContext.devGetDeviceBeanById(mDeviceBean.getDeviceID(), mListType, mChannelID);
+                DeviceBean newBean = appContext.devGetDeviceBeanById(mDeviceBean.getDeviceID(), mListType, mChannelID);
                 if (!newBean.isRecordPlanEnable()) {
                     ViewUtils.setVisibility(View.VISIBLE, mSdcardStatusHintTv, mNormalActionTv);
                     ViewUtils.setText(mSdcardStatusHintTv, getString(R.string.people_album_sdcard_record_not_function_hint));
@@ -642,7 +643,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
                     ViewUtils.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PeopleAlbumSettingActivity.launch(PeopleListActivity.this, mDeviceBean.getDeviceID(), mChannelID, mListType);
+                            PeopleAlbumSettingActivity.start(PeopleListActivity.this, mDeviceBean.getDeviceID(), mChannelID, mListType);
                         }
                     }, mNormalActionTv);
                 } else {
@@ -691,7 +692,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
         if (DeviceUtils.toGmt8DayCalendar(mCurDate.getTimeInMillis()).getTimeInMillis() == DeviceUtils.toGmt8DayCalendar(IpcUtils.getChinaCalendar().getTimeInMillis()).getTimeInMillis()) {
             ViewUtils.setText(mDateTv, getString(R.string.chart_date_text_today));
         } else {
-            ViewUtils.setText(mDateTv, DeviceUtils.formatDate(mCurDate.getTimeInMillis()));
+            ViewUtils.setText(mDateTv, TimeFormatUtils.formatDate(mCurDate.getTimeInMillis()));
         }
         updateNextDayButton();
         // The listener is set again each time, even though updateNextDayButton may have hidden the
@@ -723,7 +724,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
 
     @Override
     protected void onDestroy() {
-        mAppContext.unregisterEventListener(mEventHandler);
+        appContext.unregisterEventListener(mEventHandler);
         super.onDestroy();
     }
 
@@ -750,7 +751,7 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
         mCurMonthEnd.set(year, month, mCurMonthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
         // Dates are sent as yyyyMMdd numbers. For example, March 2021 is sent as 20210301 to
         // 20210331.
-        mReqInquireDateID = mAppContext.devReqGetPeopleGalleryDateByPeopleDetected(mDeviceBean.getDeviceID(), mChannelID, mListType, dateToLong(mCurMonthStart.getTime()), dateToLong(mCurMonthEnd.getTime()));
+        mReqInquireDateID = appContext.devReqGetPeopleGalleryDateByPeopleDetected(mDeviceBean.getDeviceID(), mChannelID, mListType, dateToLong(mCurMonthStart.getTime()), dateToLong(mCurMonthEnd.getTime()));
         Logger.debug(TAG, "### mReqInquireDateID: startTime = " + mCurMonthStart.getTimeInMillis() + "; endTime = " + mCurMonthEnd.getTimeInMillis());
         if (mReqInquireDateID < 0) {
             Logger.debug(TAG, "### mReqInquireDateID: fail: " + mReqInquireDateID);
@@ -793,11 +794,11 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
     // Process for show/hide date picker ---------------- S ----------------
     protected void setDatePickerVisible(boolean isVisible) {
         if (isVisible) {
-            mDatePickContainer.startAnimation(PlaybackController.createSlideInAnimation(this));
+            mDatePickContainer.startAnimation(AnimationHelper.createSlideInAnimation(this));
             mDatePickerDialog.setSelectedDate(mCurDate);
             ViewUtils.setVisibility(View.VISIBLE, mDatePickShader, mDatePickContainer);
         } else {
-            mDatePickContainer.startAnimation(PlaybackController.createSlideOutAnimation(this));
+            mDatePickContainer.startAnimation(AnimationHelper.createSlideOutAnimation(this));
             ViewUtils.setVisibility(View.GONE, mDatePickShader, mDatePickContainer);
         }
         mIsShowDatePicker = isVisible;
@@ -817,11 +818,11 @@ public class PeopleListActivity extends BaseActivity implements TPDatePickerDial
     private void loadFacePhoto(BaseRecyclerViewHolder holder, int position, List<PeopleGalleryBean> peopleGalleryBeans) {
         // the view tag keeps the id of the pending face photo request
         holder.itemView.setTag(67108863, null);
-        String path = mAppContext.downloaderGetCachedFacePhoto(mDeviceBean.getDeviceID(), mChannelID, peopleGalleryBeans.get(position).getCacheKey());
+        String path = appContext.downloaderGetCachedFacePhoto(mDeviceBean.getDeviceID(), mChannelID, peopleGalleryBeans.get(position).getCacheKey());
         if (path != null && !path.isEmpty()) {//loadCoverImageFromLocalCache
             mPeopleAlbumAdapter.loadAvatar(holder, path);
         } else {
-            int reqID = mAppContext.downloaderReqFacePhoto(mDeviceBean.getDeviceID(), mChannelID, peopleGalleryBeans.get(position).getCacheKey(), peopleGalleryBeans.get(position).getPath(), mListType);
+            int reqID = appContext.downloaderReqFacePhoto(mDeviceBean.getDeviceID(), mChannelID, peopleGalleryBeans.get(position).getCacheKey(), peopleGalleryBeans.get(position).getPath(), mListType);
             // The download id is stored on the view, so updateVisibleFaces can match the finished
             // event to this cell.
             holder.itemView.setTag(67108863, reqID);

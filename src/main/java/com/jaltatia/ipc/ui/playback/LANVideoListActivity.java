@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2, LANVideoListFragment.SelectionListener {
+public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, LANVideoListFragment.SelectionListener {
 
     public final static String TAG = LANVideoListActivity.class.getSimpleName();
 
@@ -120,7 +120,7 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2,
         try {
             // This reads a private field of TabLayout by reflection. If the field is not found,
             // tabStrip stays null and the next line throws.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -235,18 +235,18 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2,
 
         // Existing tabs and pages are cleared first so that a retry does not duplicate them. The
         // timing and motion lists are cleared in requestMediaList before each new query.
-        tabLayout.d();
+        tabLayout.removeAllTabs();
         fragments.clear();
 
 
         if (timingVideos.size() > 0) {
-            tabLayout.a(tabLayout.b());
+            tabLayout.addTab(tabLayout.newTab());
             fragments.add(LANVideoListFragment.newInstance((ArrayList) timingVideos, 1)
                     .setTitle(getString(R.string.video_download_type_timing)).setSelectionListener(this));
         }
 
         if (motionVideos.size() > 0) {
-            tabLayout.a(tabLayout.b());
+            tabLayout.addTab(tabLayout.newTab());
             fragments.add(LANVideoListFragment.newInstance((ArrayList) motionVideos, 2)
                     .setTitle(getString(R.string.video_download_type_motion)).setSelectionListener(this));
         }
@@ -256,7 +256,7 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2,
         if (tabLayout.getTabCount() < 2) {
             tabLayout.setVisibility(View.GONE);
         } else {
-            tabLayout.a(tabLayout.b(), 0);
+            tabLayout.addTab(tabLayout.newTab(), 0);
             fragments.add(0, LANVideoListFragment.newInstance((ArrayList) allVideos, 0)
                     .setTitle(getString(R.string.video_download_type_all)).setSelectionListener(this));
         }
@@ -281,8 +281,8 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2,
 
         // The tabs are bound after the adapter is set so that they take their titles from
         // getPageTitle.
-        tabLayout.a(videoViewPager, false);
-        tabLayout.a(this);
+        tabLayout.setupWithViewPager(videoViewPager, false);
+        tabLayout.addOnTabSelectedListener(this);
         setTabPadding(tabLayout, 12, 12);
     }
 
@@ -370,17 +370,17 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.d_2,
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -117,7 +117,6 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
     }
 
-    @Override
     protected boolean isSecondTimeMode() {
         return false;
     }
@@ -144,7 +143,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
      * 14:05:30 gives 3600*14 + 60*5 + 30 = 50730.
      */
     private int getSecondsOfDay() {
-        Calendar calendar = getCalendarInstance();
+        Calendar calendar = getCalendar();
         calendar.setTimeInMillis(playbackTime * 1000);
         int secondsInDay = 60 * 60 * calendar.get(Calendar.HOUR_OF_DAY) + 60 * calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
         Logger.info(TAG, "#### onConfigurationChanged # mPlaybackTime = " + playbackTime + "; secondsInDay = " + secondsInDay);
@@ -152,7 +151,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     private void requestCalendarInquiry() {
-        mPendingState = appService.albumReqInquireCalendar(deviceIds[0], channelIds, mStartCalendar.getTimeInMillis(), mEndCalendar.getTimeInMillis(), listType, 0);
+        mPendingState = appContext.albumReqInquireCalendar(deviceIds[0], channelIds, mStartCalendar.getTimeInMillis(), mEndCalendar.getTimeInMillis(), listType, 0);
         Logger.info(TAG, "### mInquireDateRequestID: startTime = " + mStartCalendar.getTimeInMillis() + "; endTime = " + mEndCalendar.getTimeInMillis() + "; mListType: " + listType);
         if (mPendingState < 0) {
             Logger.info(TAG, "### mInquireDateRequestID: fail: " + mPendingState);
@@ -243,7 +242,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
         ViewUtils.setVisibility(View.VISIBLE, new View[]{recordButton, snapshotButton, speedButton});
 
-        if (deviceBean == null || windowController.isSharedDevice(getSelectedWindow()) || !windowController.isDeviceSupportDownloadVideo(getSelectedWindow())) {
+        if (deviceBean == null || windowController.isSharedDevice(getSelectedWindowIndex()) || !windowController.isDeviceSupportDownloadVideo(getSelectedWindowIndex())) {
             saveButton.setVisibility(View.GONE);
         } else {
             saveButton.setVisibility(View.VISIBLE);
@@ -261,7 +260,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         nextDayButton = (ImageView) findViewById(R.id.playback_date_pick_next_day_iv);
         lastDayButton = (ImageView) findViewById(R.id.playback_date_pick_last_day_iv);
         datePickText = (TextView) findViewById(R.id.playback_date_pick_tv);
-        ViewUtils.setOnClickListeners(this, new View[]{nextDayButton, lastDayButton, mFullscreenBtn, datePickText, findViewById(R.id.playback_date_pick_tv)});
+        ViewUtils.setOnClickListeners(this, new View[]{nextDayButton, lastDayButton, fullScreenIconIv, datePickText, findViewById(R.id.playback_date_pick_tv)});
 
         updateDateText(mCalendar.getTimeInMillis());
 
@@ -277,10 +276,10 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         datePickerBuilder.setMonthScrollListener(this);
         datePickerBuilder.setDayMessageHandler(dayMessageHandler);
         datePicker = datePickerBuilder.build();
-        datePicker.setMinDate(buildCalendar(2000, 0, 1));
-        datePicker.setMaxDate(getCalendarInstance());
+        datePicker.setMinDate(getCalendar(2000, 0, 1));
+        datePicker.setMaxDate(getCalendar());
         datePicker.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        datePicker.setSelectedDay(mCalendar);
+        datePicker.setSelectedDate(mCalendar);
         transaction.add(R.id.playback_date_pick_container, datePicker, DATE_PICKER_TAG);
         transaction.commitAllowingStateLoss();
         dateShaderView = findViewById(R.id.playback_date_pick_shader);
@@ -341,7 +340,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         snapshotPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumActivity.launch(PlaybackActivity.this);
+                AlbumActivity.start(PlaybackActivity.this);
             }
         });
 
@@ -377,11 +376,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
     @Override
     public void onTimeScaleClick() {
-        if (appService.appIsLogin()) {
+        if (appContext.appIsLogin()) {
             HashMap<String, String> operand = new HashMap<>();
-            DataRecordUtils.trackPlaybackEvent(getString(R.string.operands_time_line),
+            DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_time_line),
                     getString(R.string.action_scale),
-                    appService.getUsername(),
+                    appContext.getUsername(),
                     this, operand);
         }
     }
@@ -399,7 +398,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
     @Override
     public void onClick(View v) {
-        int selectedWindowIndex = getSelectedWindow();
+        int selectedWindowIndex = getSelectedWindowIndex();
         switch (v.getId()) {
             case R.id.playback_speed_iv:
                 // opened or closed by the speed button
@@ -413,8 +412,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             case R.id.playback_goto_preview_layout:
                 VideoConfigureBean previewrenderConfig = getIntent().getParcelableExtra("extra_preview_config");
                 previewrenderConfig.setPlayHistory(false);
-                long deviceID = windowController.getDeviceId(getSelectedWindow());
-                int channelID = windowController.getChannelId(getSelectedWindow());
+                long deviceID = windowController.getDeviceId(getSelectedWindowIndex());
+                int channelID = windowController.getChannelId(getSelectedWindowIndex());
                 PreviewActivity.startLandscape(this, new long[]{deviceID}, new int[]{channelID}, listType, shareInfoId, previewrenderConfig, isLandscape());
                 break;
             case R.id.playback_type_timing_layout:
@@ -437,11 +436,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 break;
             case R.id.playback_guide_reduce_time_interval_shadow_layout:
                 // hide the reduce guide
-                showGuideViews("spk_playback_reduce_time_interval_guide", true, new View[]{reduceGuideShadow, findViewById(R.id.playback_guide_reduce_time_interval_iv)});
+                hideViewsWithCountdown("spk_playback_reduce_time_interval_guide", true, new View[]{reduceGuideShadow, findViewById(R.id.playback_guide_reduce_time_interval_iv)});
                 break;
             case R.id.playback_guide_enlarge_time_interval_shadow_layout:
                 // hide the enlarge guide
-                showGuideViews("spk_playback_enlarge_time_interval_guide", true, new View[]{enlargeGuideShadow, findViewById(R.id.playback_guide_enlarge_time_interval_iv)});
+                hideViewsWithCountdown("spk_playback_enlarge_time_interval_guide", true, new View[]{enlargeGuideShadow, findViewById(R.id.playback_guide_enlarge_time_interval_iv)});
                 // now turn to show the reduce time interval guide
                 showViewsWithCountdown("spk_playback_reduce_time_interval_guide", new View[]{reduceGuideShadow, findViewById(R.id.playback_guide_reduce_time_interval_iv)});
                 // The reduce guide follows the enlarge guide and is likewise marked as shown right
@@ -449,7 +448,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 AppPreferences.putBoolean(this, "spk_playback_reduce_time_interval_guide", false);
                 break;
             case R.id.tab_bar_play_iv:
-                mOperationListener.togglePlayback(selectedWindowIndex);
+                mOperationListener.togglePlay(selectedWindowIndex);
                 break;
             case R.id.tab_bar_snapshot_iv:
             case R.id.feature_controller_snapshot_iv_land:
@@ -457,33 +456,33 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 break;
             case R.id.tab_bar_record_iv:
             case R.id.feature_controller_record_iv_land:
-                mOperationListener.toggleRecord(selectedWindowIndex);
+                mOperationListener.startRecording(selectedWindowIndex);
                 break;
             case R.id.tab_bar_sound_iv:
             case R.id.playback_sound_iv:
-                mOperationListener.toggleVolume(selectedWindowIndex);
+                mOperationListener.setAudioEnabled(selectedWindowIndex);
                 break;
             case R.id.playback_save_iv:
                 if (listType == 0) {
                     VideoConfigureBean previewConfig =
                             getIntent().getParcelableExtra("extra_preview_config");
                     RecordDownloadActivity.launch(PlaybackActivity.this,
-                            windowController.getDeviceId(getSelectedWindow()),
-                            windowController.getChannelId(getSelectedWindow()), listType, currentPlaybackTime, getDefaultTabIndex(),
-                            windowController.getPlayerStatus(getSelectedWindow(), false, false).fishEyeMode, videoConfigure, previewConfig);
+                            windowController.getDeviceId(getSelectedWindowIndex()),
+                            windowController.getChannelId(getSelectedWindowIndex()), listType, currentPlaybackTime, getDefaultTabIndex(),
+                            windowController.getPlayerStatus(getSelectedWindowIndex(), false, false).fishEyeMode, videoConfigure, previewConfig);
                 } else {
-                    LANVideoListActivity.launch(this,
+                    LANVideoListActivity.start(this,
                             deviceBean.getDeviceID(),
-                            windowController.getChannelId(getSelectedWindow()),
+                            windowController.getChannelId(getSelectedWindowIndex()),
                             mCalendar.getTimeInMillis(),
                             mCalendar.getTimeInMillis() + 86400000L,
                             listType,
                             getDefaultTabIndex(),
-                            windowController.getPlayerStatus(getSelectedWindow(), false, false).fishEyeMode);
+                            windowController.getPlayerStatus(getSelectedWindowIndex(), false, false).fishEyeMode);
                 }
                 break;
             case R.id.tab_bar_switch_orientation_iv:
-                mOperationListener.toggleScreenOrientation();
+                mOperationListener.toggleOrientation();
                 break;
             case R.id.playback_date_pick_tv:
                 toggleDatePicker();
@@ -498,7 +497,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             // Stepping forward stops when the selected day is the last day of the current month,
             // not when it is today; any other day advances by one.
             case R.id.playback_date_pick_next_day_iv:
-                Calendar todayCalendar = getCalendarInstance();
+                Calendar todayCalendar = getCalendar();
                 int daysMax = todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // This branch is left empty on purpose, so the date does not change.
                 if (mCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR) &&
@@ -508,23 +507,23 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     mCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     updateDateText(mCalendar.getTimeInMillis());
                     updateRecordDate();
-                    datePicker.setSelectedDay(mCalendar);
+                    datePicker.setSelectedDate(mCalendar);
                 }
                 break;
             case R.id.playback_date_pick_last_day_iv:
                 mCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 updateDateText(mCalendar.getTimeInMillis());
                 updateRecordDate();
-                datePicker.setSelectedDay(mCalendar);
+                datePicker.setSelectedDate(mCalendar);
                 break;
             case R.id.title_bar_right_tv:
                 // A positive return value is the request id that PlaybackEventHandler matches
                 // against event.id; a value of 0 or less is an error code shown right away.
-                condenseInterval = appService.devReqGetCondenseVideoInterval(deviceBean.getDeviceID(), listType);
+                condenseInterval = appContext.devReqGetCondenseVideoInterval(deviceBean.getDeviceID(), listType);
                 if (condenseInterval > 0) {
                     showLoading("");
                 } else {
-                    showErrorMessage(appService.getErrorMessage(condenseInterval));
+                    showToast(appContext.getErrorMessage(condenseInterval));
                 }
                 break;
             default:
@@ -559,8 +558,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     @Override
     protected void onDestroy() {
         Logger.info(TAG, "#### onDestroy");
-        mOperationListener.releaseWindows(new int[]{getSelectedWindow()});
-        appService.unregisterEventListener(mAlbumEventHandler);
+        mOperationListener.stop(new int[]{getSelectedWindowIndex()});
+        appContext.unregisterEventListener(mAlbumEventHandler);
         super.onDestroy();
     }
 
@@ -580,7 +579,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             // must be the same length.
             int[] videoQualities = new int[deviceIds.length];
             for (int i = 0; i < deviceIds.length; i++) {
-                videoQualities[i] = getWindowCellStatus(deviceIds[i], channelIds[i]);
+                videoQualities[i] = getChannelTransType(deviceIds[i], channelIds[i]);
             }
             windowController.updateSingleWindowConfig(deviceIds.length, listType, deviceIds, channelIds, videoQualities, playbackTime, 0, shareInfoId, false);
         }
@@ -599,7 +598,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     /**
-     * -1 disables the threshold filter in onPlayTimeChanged. This is reset on resume, on a date
+     * -1 disables the threshold filter in onPlayerStatus. This is reset on resume, on a date
      * change and on the listed channel states.
      */
     private void resetTimeAxisThreshold() {
@@ -691,7 +690,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void updateFeatures(int playState) {
+    public void onWindowBuffering(int playState) {
         if (optionMode == 6) {
             onFishModeChanged(0);
         }
@@ -729,11 +728,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
      * compared after multiplying by 1000.
      */
     @Override
-    public void onPlayTimeChanged(int windowId, IPCAppBaseConstants.PlayerAllStatus playerStatus) {
+    public void onPlayerStatus(int windowId, IPCAppBaseConstants.PlayerAllStatus playerStatus) {
         long timestamp = (long) (playerStatus.playTime);
-        Calendar todayStart = buildCalendarTime(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
+        Calendar todayStart = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 0, 0, 0);
-        Calendar todayEnd = buildCalendarTime(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
+        Calendar todayEnd = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 23, 59, 59);
         if (timestamp * 1000 < todayStart.getTimeInMillis()) {
             return;
@@ -741,7 +740,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         if (timestamp * 1000 > todayEnd.getTimeInMillis()) {
             return;
         }
-        Calendar calendar = getCalendarInstance();
+        Calendar calendar = getCalendar();
         calendar.setTimeInMillis(timestamp * 1000);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -785,7 +784,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         ArrayList<int[]> rawAlarmRecordVideoList = new ArrayList<>();
 
         // format the search videos for time axis display
-        Calendar calendar = getCalendarInstance();
+        Calendar calendar = getCalendar();
         for (PlaybackSearchVideoItemInfo searchItem : searchResult) {
             calendar.setTimeInMillis(searchItem.getStartTime() * 1000);
             int start = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60
@@ -852,7 +851,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         // midnight plus the axis second.
         resetToMidnight(mCalendar);
         Logger.info(TAG, "onScrollEndTime: calender = " + (mCalendar.getTimeInMillis() / 1000 + currentTime));
-        windowController.doOperation(new int[]{getSelectedWindow()}, 4, -1, -1, mCalendar.getTimeInMillis() / 1000 + currentTime);
+        windowController.doOperation(new int[]{getSelectedWindowIndex()}, 4, -1, -1, mCalendar.getTimeInMillis() / 1000 + currentTime);
         currentPlaybackTime = mCalendar.getTimeInMillis() / 1000 + currentTime;
     }
 
@@ -865,11 +864,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         if (manual) {
             timeAxisThreshold = currentTime;
             scheduleHideTopViews();
-            if (!timeLineReported && appService.appIsLogin()) {
+            if (!timeLineReported && appContext.appIsLogin()) {
                 HashMap<String, String> operand = new HashMap<>();
-                DataRecordUtils.trackPlaybackEvent(getString(R.string.operands_time_line),
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_time_line),
                         getString(R.string.action_scroll_horizontal),
-                        appService.getUsername(),
+                        appContext.getUsername(),
                         this,
                         operand);
                 timeLineReported = true;
@@ -881,7 +880,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public boolean isDateSelectable(int year, int month, int day) {
+    public boolean shouldProcessDay(int year, int month, int day) {
         return true;
     }
 
@@ -893,7 +892,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             updateRecordDate();
         }
         onFishModeChanged(0);
-        setControlsVisible(false);
+        showDatePicker(false);
     }
 
     /**
@@ -908,7 +907,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onDateRangeChanged(int newYear, int newMonth) {
+    public void onScrollChanged(int newYear, int newMonth) {
     }
 
     /**
@@ -919,7 +918,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         if (!mControlsVisible) {
             requestCalendarInquiry();
         }
-        setControlsVisible(!mControlsVisible);
+        showDatePicker(!mControlsVisible);
     }
 
     /**
@@ -946,14 +945,14 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onFeatureStateChanged(int recordState, int soundState) {
+    public void onWindowPlaying(int recordState, int soundState) {
         applyFeatureSpecs(new FeatureSpec(true,true), new FeatureSpec(true), new FeatureSpec(true, (recordState == 1)),
-                new FeatureSpec(videoConfigure.isSupportSpeed()), new FeatureSpec(true), new FeatureSpec(speedAdapter == null||speedAdapter.isSpeedEnabled(), soundState == 0));
+                new FeatureSpec(videoConfigure.isSupportSpeed()), new FeatureSpec(true), new FeatureSpec(speedAdapter == null||speedAdapter.isNormalSpeedSelected(), soundState == 0));
     }
 
     private void applyFeatureSpecs(FeatureSpec playSpec, FeatureSpec snapshotSpec, FeatureSpec recordSpec, FeatureSpec speedSpec,
                                    FeatureSpec fishSpec, FeatureSpec soundSpec) {
-        int fishEye = getFishEyeMode(getSelectedWindow());
+        int fishEye = getFishEyeMode(getSelectedWindowIndex());
         if (isLandscape()) {
             //set the play button's state in landscape
             IpcUtils.setCheckBoxViews(playSpec.enable, playSpec.checked,
@@ -972,8 +971,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     new int[]{R.drawable.feature_controller_recording_dark},
                     recordButton);
             //set the fish button's state in landscape
-            IpcUtils.setImageViewResources(fishSpec.enable, new int[]{getFishIconRes(fishEye, false)},
-                    new int[]{getFishIconRes(fishEye, true)},
+            IpcUtils.setImageViewResources(fishSpec.enable, new int[]{getFishTitleIconRes(fishEye, false)},
+                    new int[]{getFishTitleIconRes(fishEye, true)},
                     new View[]{fishButton});
             //set the sound button's state in landscape
             IpcUtils.setCheckBoxViews(soundSpec.enable, soundSpec.checked,
@@ -999,8 +998,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     new int[]{R.drawable.tabbar_recording_dark_dis},
                     recordButton);
             //set the fish button's state in portrait
-            IpcUtils.setImageViewResources(fishSpec.enable, new int[]{getFishIconRes(fishEye, false)},
-                    new int[]{getFishIconRes(fishEye, true)},
+            IpcUtils.setImageViewResources(fishSpec.enable, new int[]{getFishTitleIconRes(fishEye, false)},
+                    new int[]{getFishTitleIconRes(fishEye, true)},
                     new View[]{fishButton});
             //set the sound button's state in portrait
             IpcUtils.setCheckBoxViews(soundSpec.enable, soundSpec.checked,
@@ -1011,11 +1010,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
         if (speedAdapter != null) {
             //set the speed button's state
-            IpcUtils.setImageViewResources(speedSpec.enable, new int[]{speedAdapter.getSpeedIconState(false, DeviceUtils.isLandscape(this))},
-                    new int[]{speedAdapter.getSpeedIconState(true, DeviceUtils.isLandscape(this))},
+            IpcUtils.setImageViewResources(speedSpec.enable, new int[]{speedAdapter.getSpeedIconRes(false, DeviceUtils.isLandscape(this))},
+                    new int[]{speedAdapter.getSpeedIconRes(true, DeviceUtils.isLandscape(this))},
                     new View[]{speedButton});
         }
-        fishText.setText(fishModeTitle(fishEye));
+        fishText.setText(getFishModeName(fishEye));
         fishText.setTextColor(getResources().getColor(fishSpec.enable ? R.color.white : R.color.light_gray_1_60));
         fishLayout.setEnabled(fishSpec.enable);
     }
@@ -1024,7 +1023,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     protected void updateWindowConfig() {
         int[] videoQualities = new int[deviceIds.length];
         for (int i = 0; i < deviceIds.length; i++) {
-            videoQualities[i] = getWindowCellStatus(deviceIds[i], channelIds[i]);
+            videoQualities[i] = getChannelTransType(deviceIds[i], channelIds[i]);
         }
         windowController.updateSingleWindowConfig(deviceIds.length, listType, deviceIds, channelIds, videoQualities, playbackTime, 0, shareInfoId, false);
         windowController.setWindowControllerListener(this);
@@ -1066,7 +1065,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void disableFeatures(int playState) {
+    public void onWindowStopped(int playState) {
         if (optionMode == 6) {
             onFishModeChanged(0);
         }
@@ -1075,7 +1074,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void updateFeatureStates(int playState) {
+    public void onWindowPaused(int playState) {
         applyFeatureSpecs(new FeatureSpec(true),
                 new FeatureSpec(true),
                 new FeatureSpec(false),
@@ -1085,20 +1084,20 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onSpeedSelected(int position) {
-        speedAdapter.setSelectedIndex(position);
-        ViewUtils.setImageRes(speedButton, speedAdapter.getSpeedIcon(position, true, DeviceUtils.isLandscape(this)));
+    public void onSpeedItemClick(int position) {
+        speedAdapter.setSelectedPosition(position);
+        ViewUtils.setImageRes(speedButton, speedAdapter.getSpeedIconResAt(position, true, DeviceUtils.isLandscape(this)));
         onFishModeChanged(0);
         PlaybackScaleBean scaleOption = speedAdapter.getScaleBean(position);
         Logger.debug(TAG, "change playback speed to:" + scaleOption.getNumerator() + "/" + scaleOption.getDenominator());
-        windowController.doOperation(new int[]{getSelectedWindow()}, 34, scaleOption.getNumerator(), scaleOption.getDenominator(), 1L);
+        windowController.doOperation(new int[]{getSelectedWindowIndex()}, 34, scaleOption.getNumerator(), scaleOption.getDenominator(), 1L);
     }
 
     @Override
     public void readArguments(Bundle savedInstanceState) {
         fishTabs = new TabViewStyler[6];
         currentTabMode = -1;
-        appService.registerEventListener(mAlbumEventHandler);
+        appContext.registerEventListener(mAlbumEventHandler);
         windowController = IPCApplication.instance.getAppContext().getPlaybackWindowController();
         // A playbackTime of -1 means no start time was given; hasInitialTime records that so
         // updateTimeAxis may move the cursor to the first recording without overriding a time the
@@ -1136,8 +1135,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         if (videoConfigure.isSupportSpeed()) {
             // Operation 34 with numerator and denominator 1/1 resets the speed to normal before
             // the capability list is read.
-            windowController.doOperation(new int[]{getSelectedWindow()}, 34, 1, 1, 0L);
-            scaleList.addAll(appService.devGetPlaybackScaleCapability(deviceIds[0], listType));
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 34, 1, 1, 0L);
+            scaleList.addAll(appContext.devGetPlaybackScaleCapability(deviceIds[0], listType));
             Logger.debug(TAG, "get the scale Capability list, the size is " + scaleList.size());
         } else {
             // Without speed support the list holds only the 1/1 scale, so the adapter never starts
@@ -1146,7 +1145,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
         // construct speed adapter
         speedAdapter = new PlaybackSpeedAdapter(this, scaleList);
-        speedAdapter.setSpeedChangeListener(this);
+        speedAdapter.setOnSpeedClickListener(this);
         // A landscape request from the intent is honoured only when the screen is not landscape
         // already, so no needless orientation change happens.
         if (getIntent().getBooleanExtra("extra_is_landscape", false) && !isLandscape()) {
@@ -1154,7 +1153,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
 
         updateRecordDate();
-        deviceBean = appService.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindow()), listType);
+        deviceBean = appContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType);
     }
 
     class PlaybackEventHandler extends VideoActivity.VideoEventHandler {
@@ -1170,22 +1169,22 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             // an error code in param1.
             if (event.id == thumbRequestId) {
                 if (event.param0 == 5) {
-                    showSnapshotImage(true, appService.downloaderGetCachedVideoThumb(pendingThumbUri));
+                    showSnapshotThumb(true, appContext.downloaderGetCachedVideoThumb(pendingThumbUri));
                 } else if (event.param0 == 6) {
-                    showErrorMessage(appService.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == condenseInterval) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     VideoConfigureBean previewConfig = getIntent().getParcelableExtra("extra_preview_config");
                     // An empty window list is sent with false before the download screen opens.
                     windowController.setForeground(new int[]{}, false, -1L);
                     RecordDownloadActivity.launch(PlaybackActivity.this,
-                            windowController.getDeviceId(getSelectedWindow()),
-                            windowController.getChannelId(getSelectedWindow()), listType, playbackTime, getDefaultTabIndex(),
-                            windowController.getPlayerStatus(getSelectedWindow(), false, false).fishEyeMode, videoConfigure, previewConfig);
+                            windowController.getDeviceId(getSelectedWindowIndex()),
+                            windowController.getChannelId(getSelectedWindowIndex()), listType, playbackTime, getDefaultTabIndex(),
+                            windowController.getPlayerStatus(getSelectedWindowIndex(), false, false).fishEyeMode, videoConfigure, previewConfig);
                 } else {
-                    showErrorMessage(appService.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -1207,8 +1206,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         public int getDayMessageType(int year, int month, int day) {
             // Days with recordings return 2 and are drawn in the highlight color; days without
             // return 1.
-            Calendar calendar = buildCalendar(year, month, day);
-            boolean hasItem = appService.albumHasItemInfoOnDate(windowController.getDeviceId(getSelectedWindow()), calendar.getTimeInMillis(), listType, 0, channelIds[0]);
+            Calendar calendar = getCalendar(year, month, day);
+            boolean hasItem = appContext.albumHasItemInfoOnDate(windowController.getDeviceId(getSelectedWindowIndex()), calendar.getTimeInMillis(), listType, 0, channelIds[0]);
             return hasItem ? 2 : 1;
         }
     };
@@ -1221,7 +1220,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             if (event.id == mPendingState) {
                 mPendingState = 0;
                 if (event.param0 == 0) {
-                    datePicker.refreshDays();
+                    datePicker.refreshDayMessages();
                     Logger.info(TAG, "### mInquireDateRequestID: ok");
                 } else {
                     Logger.info(TAG, "### mInquireDateRequestID: failure: " + event.param1);

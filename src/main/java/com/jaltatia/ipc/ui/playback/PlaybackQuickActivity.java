@@ -24,7 +24,7 @@ import com.jaltatia.ipc.util.IpcUtils;
 
 /**
  * Quick playback of a short clip around a requested time. It allows landscape, and its start and
- * end bounds are kept in lastTouchTime and lastClickTime.
+ * end bounds are kept in rangeStart and rangeEnd.
  */
 public class PlaybackQuickActivity extends PlaybackBaseActivity
         implements View.OnClickListener, Refreshable {
@@ -52,13 +52,13 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
     }
 
     @Override
-    protected void configureWindows() {
+    protected void updateWindowConfig() {
 
         // One cell status per device, paired by index with channelIds. This assumes channelIds is
         // at least as long as deviceIds.
         int[] status = new int[deviceIds.length];
         for (int i = 0; i < deviceIds.length; i++) {
-            status[i] = getWindowCellStatus(deviceIds[i], channelIds[i]);
+            status[i] = getChannelTransType(deviceIds[i], channelIds[i]);
         }
 
         // With cloud storage the window gets playbackTimeUs. Otherwise it gets playbackTime, which
@@ -120,27 +120,27 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
                 findViewById(R.id.feature_controller_snapshot_iv_land), findViewById(R.id.feature_controller_record_iv_land)}
         );
 
-        // Odd names kept as they stand: mRecordBtn is the orientation toggle and mCheckBoxMotion
-        // is play/pause.
+        // Odd name kept as it stands: mRecordBtn is the orientation toggle; playButton is
+        // play/pause.
         mRecordBtn = findViewById(R.id.playback_quick_orientation_iv);
-        mCheckBoxMotion = findViewById(R.id.playback_quick_play_iv);
+        playButton = findViewById(R.id.playback_quick_play_iv);
 
-        mCheckBoxMotion.setStateImages(R.drawable.selector_tabbar_play_dark, R.drawable.selector_tabbar_pause_dark, 0);
-        ViewUtils.setOnClickListener(this, new View[]{mRecordBtn, mCheckBoxMotion});
+        playButton.setStateImages(R.drawable.selector_tabbar_play_dark, R.drawable.selector_tabbar_pause_dark, 0);
+        ViewUtils.setOnClickListener(this, new View[]{mRecordBtn, playButton});
 
-        // mCheckBoxVoice and mCaptureBtn point at the controls for the current orientation, so
+        // recordButton and snapshotButton point at the controls for the current orientation, so
         // updateFeatureControls reaches the visible ones.
         if (isLandscape()) {
-            mCheckBoxVoice = findViewById(R.id.feature_controller_record_iv_land);
-            mCaptureBtn = findViewById(R.id.feature_controller_snapshot_iv_land);
+            recordButton = findViewById(R.id.feature_controller_record_iv_land);
+            snapshotButton = findViewById(R.id.feature_controller_snapshot_iv_land);
 
         } else {
-            mCheckBoxVoice = findViewById(R.id.playback_quick_record_iv);
-            mCaptureBtn = findViewById(R.id.playback_quick_snapshot_iv);
+            recordButton = findViewById(R.id.playback_quick_record_iv);
+            snapshotButton = findViewById(R.id.playback_quick_snapshot_iv);
 
         }
-        ViewUtils.setOnClickListener(this, new View[]{mCheckBoxVoice,
-                mCaptureBtn});
+        ViewUtils.setOnClickListener(this, new View[]{recordButton,
+                snapshotButton});
 
 
         titleBar = findViewById(R.id.playback_quick_title_bar);
@@ -152,14 +152,14 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
         scheduleHideTopViews();
         matrixImageView = findViewById(R.id.playback_quick_matrix_iv);
         matrixImageView.setMessageDetailSingleTapListener(this);
-        mCurrentTimeTv = findViewById(R.id.playback_quick_start_time_tv);
-        mTotalTimeTv = findViewById(R.id.playback_quick_end_time_tv);
+        mStartTimeTv = findViewById(R.id.playback_quick_start_time_tv);
+        mEndTimeTv = findViewById(R.id.playback_quick_end_time_tv);
         mSeekBar = findViewById(R.id.playback_quick_seek_bar);
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setMax(100);
         // Progress takes the time scaled by 1000, the same as in onPlayerStatus.
         updateProgressFromTime(playbackTime * 1000L);
-        updateTimeText(playbackTime);
+        updateTimeLabels(playbackTime * 1000L);
 
         snapshotImageView = findViewById(R.id.snapshot_picture_iv);
         snapshotImageView.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
 
         // The measure type is only set in portrait.
         if (!isLandscape()) {
-            if (windowController.isDeviceSupportFisheye(getSelectedWindow())) {
+            if (windowController.isDeviceSupportFisheye(getSelectedWindowIndex())) {
                 videoPager.setMeasureType(3);
 
             } else {
@@ -185,7 +185,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
     }
 
     @Override
-    protected IPCAppEvent.AppEventHandler createEventHandler() {
+    protected IPCAppEvent.AppEventHandler getAppEventHandler() {
         // The handler is kept in appEventHandler so onDestroy unregisters this same instance.
         appEventHandler = new PlaybackEventHandler();
         return appEventHandler;
@@ -193,7 +193,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
 
     @Override
     protected int getDefaultTabIndex() {
-        return appService.AppConfigGetFishEyeIPCInstallStyle(windowController.getDeviceId(getSelectedWindow()));
+        return appContext.AppConfigGetFishEyeIPCInstallStyle(windowController.getDeviceId(getSelectedWindowIndex()));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
     public void onClick(View view) {
         // The first switch runs the action. The second restarts the auto-hide timer for the same
         // set of controls.
-        int windowIndex = getSelectedWindow();
+        int windowIndex = getSelectedWindowIndex();
         switch (view.getId()) {
             case R.id.playback_quick_snapshot_iv:
             case R.id.feature_controller_snapshot_iv_land:
@@ -298,8 +298,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
         // Resets the playback type set in readArguments, stops the selected window and unregisters
         // before super tears the screen down.
         windowController.setPlaybackType(0);
-        mOperationListener.stop(new int[]{getSelectedWindow()});
-        appService.unregisterEventListener(appEventHandler);
+        mOperationListener.stop(new int[]{getSelectedWindowIndex()});
+        appContext.unregisterEventListener(appEventHandler);
         super.onDestroy();
     }
 
@@ -310,13 +310,13 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
 
     @Override
     public void onStopClick(VideoCellView cellView) {
-        // Once playback has reached the clip end, operation 4 is sent with lastTouchTime, the clip
+        // Once playback has reached the clip end, operation 4 is sent with rangeStart, the clip
         // start. Otherwise operation 2 is sent.
-        if (playbackTime >= lastClickTime) {
-            windowController.doOperation(new int[]{getSelectedWindow()}, 4, -1, -1, lastTouchTime);
+        if (playbackTime >= rangeEnd) {
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 4, -1, -1, rangeStart);
 
         } else {
-            windowController.doOperation(new int[]{getSelectedWindow()}, 2);
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 2);
         }
     }
 
@@ -360,16 +360,16 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
             playbackTimeUs = getIntent().getLongExtra("extra_playback_time", -1);
         }
         // the quick clip runs from 5 s before to 15 s after the requested time
-        lastTouchTime = playbackTime - 5;
-        lastClickTime = playbackTime + 15;
-        playbackTime = lastTouchTime;
+        rangeStart = playbackTime - 5;
+        rangeEnd = playbackTime + 15;
+        playbackTime = rangeStart;
         // windowController must be set before configureWindows, which uses it.
         windowController = IPCApplication.instance.getAppContext().getPlaybackWindowController();
         Logger.d(TAG, "### deviceID = " + deviceIds[0]
                 + "; channelIds = " + channelIds[0]
                 + "; listType = " + listType
                 + "; playbackTime = " + playbackTime);
-        configureWindows();
+        updateWindowConfig();
         if (isCloudStorageSupported) {
             windowController.setPlaybackType(2);
         } else {
@@ -391,18 +391,18 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
         // 1 and 139 and go no further.
         long newTime = allStatus.playTime;
         // past the end of the clip: stop playback
-        if (newTime > lastClickTime) {
-            windowController.doOperation(new int[]{getSelectedWindow()}, 1);
-            windowController.doOperation(new int[]{getSelectedWindow()}, 139);
+        if (newTime > rangeEnd) {
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 1);
+            windowController.doOperation(new int[]{getSelectedWindowIndex()}, 139);
             return;
         }
-        if (newTime < lastTouchTime) {
+        if (newTime < rangeStart) {
             return;
         }
         // While the user drags the seek bar, status updates don't move the time text or progress.
         if (!mIsTracking) {
             playbackTime = newTime;
-            updateTimeText(newTime);
+            updateTimeLabels(newTime * 1000L);
             updateProgressFromTime(newTime * 1000L);
         }
     }
@@ -419,10 +419,10 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
             if (event.id == thumbRequestId) {
                 switch (event.param0) {
                     case 5:
-                        showSnapshotImage(true, appService.downloaderGetCachedVideoThumb(pendingThumbUri));
+                        showSnapshotThumb(true, appContext.downloaderGetCachedVideoThumb(pendingThumbUri));
                         break;
                     case 6:
-                        showError(appService.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                         break;
                     default:
                         break;
@@ -443,29 +443,29 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
                                 R.drawable.tabbar_play_dark_dis},
                 new int[]{R.drawable.selector_tabbar_play_dark},
                 new int[]{R.drawable.selector_tabbar_pause_dark},
-                mCheckBoxMotion);
+                playButton);
         if (isLandscape()) {
             IpcUtils.setImageViewResources(mSnapShotSpec.enable,
                     new int[]{R.drawable.feature_controller_snapshot_dark_dis},
                     new int[]{R.drawable.selector_feature_controller_snapshot_dark},
-                    new View[]{mCaptureBtn});
+                    new View[]{snapshotButton});
             IpcUtils.setCheckBoxViews(mRecordSpec.enable, mRecordSpec.checked,
                     new int[]{R.drawable.feature_controller_record_dark_dis},
                     new int[]{R.drawable.selector_feature_controller_record_dark},
                     new int[]{R.drawable.feature_controller_recording_dark},
-                    mCheckBoxVoice);
+                    recordButton);
 
         } else {
 
             IpcUtils.setImageViewResources(mSnapShotSpec.enable,
                     new int[]{R.drawable.feature_controller_snapshot_dark_dis},
                     new int[]{R.drawable.selector_playback_snapshot_dark},
-                    new View[]{mCaptureBtn});
+                    new View[]{snapshotButton});
             IpcUtils.setCheckBoxViews(mRecordSpec.enable, mRecordSpec.checked,
                     new int[]{R.drawable.tabbar_record_dark_dis},
                     new int[]{R.drawable.selector_playback_record_dark},
                     new int[]{R.drawable.tabbar_recording_dark},
-                    mCheckBoxVoice);
+                    recordButton);
         }
 
     }

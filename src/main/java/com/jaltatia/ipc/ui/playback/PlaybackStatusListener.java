@@ -13,4 +13,12 @@ public interface PlaybackStatusListener {
     void onFeatureReset(int windowIndex);
     void onTimeUpdated(int playbackTIme);
     void onPlaybackStateChanged(int state) ;
+    /**
+     * The windows play; recordStatus is 1 while recording, volume the current play volume.
+     */
+    void onWindowPlaying(int recordStatus, int volume);
+    void onWindowStopped(int volume);
+    void onWindowPaused(int volume);
+    void onWindowBuffering(int volume);
+    void onWindowFinished();
 }

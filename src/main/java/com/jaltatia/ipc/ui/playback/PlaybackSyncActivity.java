@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.foundation.image.loader.ImageLoader;
+import image.loader.base.api.ImageLoader;
 import app.device.DeviceUtils;
 import app.device.Logger;
 import app.device.ViewUtils;
@@ -82,23 +82,23 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     private AbstractDayMessageHandler dayMessageHandler = new AbstractDayMessageHandler() {
 
         @Override
-        public int getDayMessage(int year, int month, int day) {
-            Calendar calendar = buildCalendar(year, month, day);
+        public int getDayMessageType(int year, int month, int day) {
+            Calendar calendar = getCalendar(year, month, day);
             // Day-dot lookup uses the selected window's device and only the first channel id.
-            boolean isHit = appService.albumHasItemInfoOnDate(
-                    windowController.getDeviceId(getSelectedWindow()),
+            boolean isHit = appContext.albumHasItemInfoOnDate(
+                    windowController.getDeviceId(getSelectedWindowIndex()),
                     calendar.getTimeInMillis(), listType, 0, channelIds[0]);
             // 2 marks a day with recordings, 1 a day without.
             return isHit ? 2 : 1;
         }
 
         @Override
-        protected int getMessageColor() {
+        protected int getHighlightColor() {
             return getResources().getColor(R.color.theme_highlight_on_bright_bg);
         }
 
         @Override
-        protected int getMessageType() {
+        protected int getNormalColor() {
             return 0;
         }
     };
@@ -123,7 +123,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 if (event.param0 == 0) {
                     // On success the picker redraws its day marks, which queries dayMessageHandler
                     // again.
-                    mDatePickerDialog.refreshDayMessages();
+                    datePicker.refreshDayMessages();
                     Logger.debug(TAG, "### mInquireDateRequestID: ok");
                 } else {
                     Logger.debug(TAG, "### mInquireDateRequestID: failure: " + event.param1);
@@ -223,37 +223,37 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         builder.setDateSelectListener((TPDatePickerDialog.DateSelectListener) this);
         builder.setMonthScrollListener((TPDatePickerDialog.MonthScrollListener) this);
         builder.setDayMessageHandler(dayMessageHandler);
-        mDatePickerDialog = builder.build();
+        datePicker = builder.build();
         // Selectable range runs from 1 January 2000 (month is zero-based) to the current date.
-        Calendar calendarStart = buildCalendar(2000, 0, 1);
-        mDatePickerDialog.setMinDate(calendarStart);
-        Calendar calendarEnd = getCalendarInstance();
-        mDatePickerDialog.setMaxDate(calendarEnd);
+        Calendar calendarStart = getCalendar(2000, 0, 1);
+        datePicker.setMinDate(calendarStart);
+        Calendar calendarEnd = getCalendar();
+        datePicker.setMaxDate(calendarEnd);
 
         // The picker uses the fixed GMT+8 zone rather than the device zone.
-        mDatePickerDialog.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        mDatePickerDialog.setSelectedDate(mCalendar);
-        transaction.add(R.id.playback_date_pick_container, mDatePickerDialog, DATE_PICKER_TAG);
+        datePicker.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        datePicker.setSelectedDate(mCalendar);
+        transaction.add(R.id.playback_date_pick_container, datePicker, DATE_PICKER_TAG);
         // State loss is allowed so that setup does not throw if it runs after state has been
         // saved.
         transaction.commitAllowingStateLoss();
 
-        mBottomControlLayout = findViewById(R.id.playback_date_pick_shader);
-        mTopControlLayout = findViewById(R.id.playback_date_pick_container);
-        ViewUtils.setOnClickListener(this, mBottomControlLayout);
+        dateShaderView = findViewById(R.id.playback_date_pick_shader);
+        datePickContainer = findViewById(R.id.playback_date_pick_container);
+        ViewUtils.setOnClickListener(this, dateShaderView);
     }
 
     private void initFishEyeView() {
-        mVideoTypeBtn = findViewById(R.id.playback_sync_fish_iv);
-        mTitleTv = findViewById(R.id.playback_sync_fish_tv);
-        mTitleTv.setShadowLayer(2,
+        fishButton = findViewById(R.id.playback_sync_fish_iv);
+        fishText = findViewById(R.id.playback_sync_fish_tv);
+        fishText.setShadowLayer(2,
                 getResources().getDimension(R.dimen.text_shadow_x_offset),
                 getResources().getDimension(R.dimen.text_shadow_y_offset),
                 getResources().getColor(R.color.black_54));
 
-        mFisheyeLayout = findViewById(R.id.playback_sync_fish_button);
+        fishLayout = findViewById(R.id.playback_sync_fish_button);
 
-        ViewUtils.setOnClickListener(this, mFisheyeLayout);
+        ViewUtils.setOnClickListener(this, fishLayout);
     }
 
 
@@ -302,7 +302,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         snapshotLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumActivity.launch(PlaybackSyncActivity.this);
+                AlbumActivity.start(PlaybackSyncActivity.this);
             }
         });
     }
@@ -323,28 +323,28 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     private void initTabBar() {
         LinearLayout tabBarLayout = findViewById(R.id.sync_playback_tab_bar);
         (tabBarLayout.findViewById(R.id.tab_bar_layout)).setBackgroundColor(getResources().getColor(R.color.transparent));
-        mCaptureBtn = tabBarLayout.findViewById(R.id.tab_bar_snapshot_iv);
-        mCheckBoxVoice = tabBarLayout.findViewById(R.id.tab_bar_record_iv);
-        mCheckBoxMotion = tabBarLayout.findViewById(R.id.tab_bar_play_iv);
-        mSpeedIcon = tabBarLayout.findViewById(R.id.tab_bar_speed_iv);
-        mSoundCheckBox = tabBarLayout.findViewById(R.id.tab_bar_sound_iv);
+        snapshotButton = tabBarLayout.findViewById(R.id.tab_bar_snapshot_iv);
+        recordButton = tabBarLayout.findViewById(R.id.tab_bar_record_iv);
+        playButton = tabBarLayout.findViewById(R.id.tab_bar_play_iv);
+        speedButton = tabBarLayout.findViewById(R.id.tab_bar_speed_iv);
+        soundButton = tabBarLayout.findViewById(R.id.tab_bar_sound_iv);
 
         // Controls start disabled; the onWindow* callbacks enable them once playback state is
         // known.
-        ViewUtils.setEnabled(false, mCheckBoxMotion, mSpeedIcon,
-                mCheckBoxVoice, mCaptureBtn);
+        ViewUtils.setEnabled(false, playButton, speedButton,
+                recordButton, snapshotButton);
 
-        ViewUtils.setOnClickListener(this, mCaptureBtn, mCheckBoxVoice, mCheckBoxMotion, mSpeedIcon, mSoundCheckBox);
+        ViewUtils.setOnClickListener(this, snapshotButton, recordButton, playButton, speedButton, soundButton);
 
-        mTipLayout =findViewById(R.id.playback_sync_speed_layout);
-        ViewUtils.setOnClickListener(this, mTipLayout);
-        mSpeedRecyclerView =
+        speedLayout =findViewById(R.id.playback_sync_speed_layout);
+        ViewUtils.setOnClickListener(this, speedLayout);
+        speedRecycler =
                 findViewById(R.id.playback_sync_speed_recycle_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mSpeedRecyclerView.setLayoutManager(linearLayoutManager);
-        mSpeedRecyclerView.setAdapter(mSpeedAdapter);
+        speedRecycler.setLayoutManager(linearLayoutManager);
+        speedRecycler.setAdapter(speedAdapter);
         scheduleTabBarLayout();
     }
 
@@ -377,17 +377,17 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     private void initTitleBar() {
-        mTitleBar = findViewById(R.id.sync_playback_title_bar);
-        mTitleBar.setRightVisibility(8);
-        mTitleBar.setLeftButton(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
+        titleBar = findViewById(R.id.sync_playback_title_bar);
+        titleBar.setRightImage(-1, null);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mTitleBar.setTitleBackground(R.drawable.background_title_bar_light);
+        titleBar.setBarBackgroundRes(R.drawable.background_title_bar_light);
         updateTopMargins();
-        mTitleBar.setCenterText(getCurrentDeviceBean().getAlias(), getResources().getColor(R.color.white));
+        titleBar.setCenterText(getCurrentDeviceBean().getAlias(), getResources().getColor(R.color.white));
     }
 
 
@@ -416,7 +416,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      */
     @Override
     public void initViews() {
-        videoFishEyeLayout = findViewById(R.id.playback_fish_layout);
+        fishTabLayout = findViewById(R.id.playback_fish_layout);
 
         adjustVideoLayout();
         initTitleBar();
@@ -444,7 +444,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      * 即时声音控制
      */
     @Override
-    public void toggleVolume(int position) {
+    public void setAudioEnabled(int position) {
         // If both windows are muted, both are set to 10; otherwise both are set to 0. The second
         // window is always sent first.
         float volume = getCurrentVolume();
@@ -458,7 +458,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void toggleRecord(int windowIndex) {
+    public void startRecording(int windowIndex) {
 
         // If either window is recording, both are stopped together; otherwise a paired recording
         // starts, with a fisheye-specific path for panorama-closeup devices.
@@ -479,7 +479,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      * @param windowIndex
      */
     @Override
-    public void togglePlayback(int windowIndex) {
+    public void togglePlay(int windowIndex) {
         // State 2 sends operation 1 followed by 139 to both windows; state 3 sends 2. No other
         // state does anything.
         int mode = getChannelMode();
@@ -500,8 +500,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void onCellPlayClick(VideoCellView cellView) {
-        togglePlayback(getSelectedWindow());
+    public void onStopClick(VideoCellView cellView) {
+        togglePlay(getSelectedWindowIndex());
     }
 
 
@@ -535,7 +535,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void onSearchStatusChanged(int positionIndex, IPCAppBaseConstants.PlayerAllStatus status) {
+    public void onSearchVideoStatusChanged(int positionIndex, IPCAppBaseConstants.PlayerAllStatus status) {
         // Search progress is driven by the first window only; the second window's status events
         // are ignored here.
         if (positionIndex != firstWindowIndex) {
@@ -593,14 +593,14 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
             List<int[]> touchRecordTimeInfoList = new ArrayList<>();
 
             int startTime, finishTime;
-            start = getCalendarInstance();
+            start = getCalendar();
             for (PlaybackSearchVideoItemInfo playbackVideoItemInfo : data) {
                 start.setTimeInMillis(playbackVideoItemInfo.getStartTime() * 1000L);
                 // Seconds since local midnight; 01:02:03 gives 1*3600 + 2*60 + 3 = 3723.
                 startTime = start.get(Calendar.HOUR_OF_DAY) * 3600 + start.get(Calendar.MINUTE) * 60
                         + start.get(Calendar.SECOND);
                 // Truncates start to its own day so it can be compared with the selected day in
-                // mCalendar, which initData and onTimeSeek keep at midnight.
+                // mCalendar, which readArguments and onScrollEndTime keep at midnight.
                 resetToMidnight(start);
                 // A clip that began on the previous day is clamped to second 0 of the selected
                 // day, so its bar starts at midnight; its end is still start plus the full clip
@@ -660,13 +660,13 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      * 播放时间更新回调
      */
     @Override
-    public void onPlayTimeChanged(int positionIndex, IPCAppBaseConstants.PlayerAllStatus playtimeManager) {
+    public void onPlayerStatus(int positionIndex, IPCAppBaseConstants.PlayerAllStatus playtimeManager) {
         long playtime = playtimeManager.playTime;
         Logger.debug(TAG, "PlayTime: " + playtime);
         // Day bounds come from mCalendar's date fields, so they follow whatever day is selected.
-        Calendar dayStartCalendar = buildCalendarTime(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
+        Calendar dayStartCalendar = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 0, 0, 0);
-        Calendar dayEndCalendar = buildCalendarTime(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
+        Calendar dayEndCalendar = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 23, 59, 59);
         // Reports outside the selected day (00:00:00 to 23:59:59) are ignored, so the axis only
         // ever shows offsets for the chosen date.
@@ -676,7 +676,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         if (playtime * 1000 > dayEndCalendar.getTimeInMillis()) {
             return;
         }
-        Calendar calendar = getCalendarInstance();
+        Calendar calendar = getCalendar();
         calendar.setTimeInMillis(playtime * 1000);
         int currentSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60
                 + calendar.get(Calendar.SECOND);
@@ -698,41 +698,41 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 new int[]{soundFeature.checked ? R.drawable.tabbar_mute_dark_dis : R.drawable.tabbar_sound_dark_dis},
                 new int[]{R.drawable.selector_tabbar_sound_dark},
                 new int[]{R.drawable.selector_tabbar_mute_dark},
-                mSoundCheckBox);
+                soundButton);
 
         IpcUtils.updateCheckBoxStyle(playFeature.enable, playFeature.checked,
                 new int[]{playFeature.checked ? R.drawable.tabbar_pause_dark_dis : R.drawable.tabbar_play_dark_dis},
                 new int[]{R.drawable.selector_tabbar_play_dark},
                 new int[]{R.drawable.selector_tabbar_pause_dark},
-                mCheckBoxMotion);
+                playButton);
 
         IpcUtils.updateViewStyle(snapshotFeature.enable, new int[]{R.drawable.feature_controller_snapshot_dark_dis},
-                new int[]{R.drawable.selector_feature_controller_snapshot_dark}, mCaptureBtn);
+                new int[]{R.drawable.selector_feature_controller_snapshot_dark}, snapshotButton);
 
         IpcUtils.updateCheckBoxStyle(recordFeature.enable, recordFeature.checked, new int[]{R.drawable.feature_controller_record_dark_dis},
                 new int[]{R.drawable.selector_feature_controller_record_dark},
                 new int[]{R.drawable.feature_controller_recording_dark},
-                mCheckBoxVoice);
+                recordButton);
 
-        IpcUtils.updateViewStyle(fishEyeFeature.enable, new int[]{getFishModeIcon(getFishEyeMode(secondWindowIndex), false)},
-                new int[]{getFishModeIcon(getFishEyeMode(secondWindowIndex), true)}, mVideoTypeBtn);
+        IpcUtils.updateViewStyle(fishEyeFeature.enable, new int[]{getFishTitleIconRes(getFishEyeMode(secondWindowIndex), false)},
+                new int[]{getFishTitleIconRes(getFishEyeMode(secondWindowIndex), true)}, fishButton);
 
-        if (mSpeedAdapter != null) {
-            IpcUtils.updateViewStyle(speedFeature.enable, new int[]{mSpeedAdapter.getSpeedIcon(false, true)},
-                    new int[]{mSpeedAdapter.getSpeedIcon(true, true)}, mSpeedIcon);
+        if (speedAdapter != null) {
+            IpcUtils.updateViewStyle(speedFeature.enable, new int[]{speedAdapter.getSpeedIconRes(false, true)},
+                    new int[]{speedAdapter.getSpeedIconRes(true, true)}, speedButton);
         }
-        mTitleTv.setText(fishModeTitle(getFishEyeMode(secondWindowIndex)));
-        mTitleTv.setTextColor(getResources()
+        fishText.setText(getFishModeName(getFishEyeMode(secondWindowIndex)));
+        fishText.setTextColor(getResources()
                 .getColor(fishEyeFeature.enable
                         ? R.color.white : R.color.light_gray_1_60));
-        mFisheyeLayout.setEnabled(fishEyeFeature.enable);
+        fishLayout.setEnabled(fishEyeFeature.enable);
     }
 
     /**
      * 显示抓拍缩略图
      */
     @Override
-    protected void showSnapshotImage(boolean isVideo, String path) {
+    protected void showSnapshotThumb(boolean isVideo, String path) {
         // Non-fisheye devices show a 16:9 thumbnail at the 50% guideline; fisheye devices show 1:1
         // at 36%.
         if (!getCurrentDeviceBean().isSupportFishEye()) {
@@ -790,7 +790,6 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
 
     }
 
-    @Override
     public void onPlayerReset() {
 
     }
@@ -802,7 +801,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      * @param touchScroll 是否为触摸移动
      */
     @Override
-    public void onTimeChanged(int currentTime, boolean touchScroll) {
+    public void onTimeAxisScrolled(int currentTime, boolean touchScroll) {
         // Only drags set the lower bound; programmatic time changes leave minSeekSeconds alone.
         if (touchScroll) {
             minSeekSeconds = currentTime;
@@ -827,7 +826,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void onMonthScrolled(int year, int month) {
+    public void onScrollStop(int year, int month) {
         // Re-queries day marks for the whole scrolled month, from day 1 to its last day.
         mStartCalendar.set(year, month, 1);
         mEndCalendar.set(year, month, mStartCalendar.getActualMaximum(Calendar.DATE));
@@ -856,11 +855,11 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             if (authRequestId == event.id) {
-                clearAuthPending();
+                dismissLoading();
                 if (event.param0 == 0) {
                     // After authentication succeeds, both windows are restarted together with
                     // operation 0.
-                    appService.AppConfigUpdateIsAuthenticationCompleted(true, windowController.getDeviceId(getSelectedWindow()));
+                    appContext.AppConfigUpdateIsAuthenticationCompleted(true, windowController.getDeviceId(getSelectedWindowIndex()));
                     windowController.doOperation(new int[]{firstWindowIndex, secondWindowIndex}, 0);
                 } else {
                     showSetPwdErrorDialog();
@@ -871,11 +870,11 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
             if (event.id == thumbRequestId) {
                 switch (event.param0) {
                     case 5:
-                        showSnapshotImage(true,
-                                appService.downloaderGetCachedVideoThumb(pendingThumbUri));
+                        showSnapshotThumb(true,
+                                appContext.downloaderGetCachedVideoThumb(pendingThumbUri));
                         break;
                     case 6:
-                        showToast(appService.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                         break;
                     default:
                         break;
@@ -890,7 +889,6 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         return appEventHandler;
     }
 
-    @Override
     public boolean shouldHandleOperation(int holderId, int controlHolder, int selectedChannelId) {
         return true;
     }
@@ -898,17 +896,17 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
 
     @Override
     public void onWallTabClick() {
-        mOperationListener.switchWindowTab(secondWindowIndex, 2);
+        mOperationListener.configureWindow(secondWindowIndex, 2);
     }
 
     @Override
     public void onDeskTabClick() {
-        mOperationListener.switchWindowTab(secondWindowIndex, 4);
+        mOperationListener.configureWindow(secondWindowIndex, 4);
     }
 
     @Override
     public void onTopTabClick() {
-        mOperationListener.switchWindowTab(secondWindowIndex, 3);
+        mOperationListener.configureWindow(secondWindowIndex, 3);
     }
 
     @Override
@@ -917,7 +915,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         // checked only for route 0.
         applyFeatureSpecs(new FeatureSpec(true, true),
                 new FeatureSpec(!eventTypeChanged), new FeatureSpec(!eventTypeChanged, !eventTypeChanged && status == 1),
-                new FeatureSpec(videoConfigure.isSupportSpeed()), new FeatureSpec(null == mSpeedAdapter || mSpeedAdapter.isNormalSpeed(), routeIndex == 0),
+                new FeatureSpec(videoConfigure.isSupportSpeed()), new FeatureSpec(null == speedAdapter || speedAdapter.isNormalSpeedSelected(), routeIndex == 0),
                 new FeatureSpec(true));
     }
 
@@ -967,13 +965,13 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 }
                 break;
             case R.id.tab_bar_play_iv:
-                mOperationListener.togglePlayback(getSelectedWindow());
+                mOperationListener.togglePlay(getSelectedWindowIndex());
                 break;
             case R.id.tab_bar_snapshot_iv:
-                mOperationListener.takeSnapshot(getSelectedWindow());
+                mOperationListener.takeSnapshot(getSelectedWindowIndex());
                 break;
             case R.id.tab_bar_record_iv:
-                mOperationListener.toggleRecord(getSelectedWindow());
+                mOperationListener.startRecording(getSelectedWindowIndex());
                 break;
             case R.id.tab_bar_speed_iv:
                 if (optionMode == 3) {
@@ -984,7 +982,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 }
                 break;
             case R.id.tab_bar_sound_iv:
-                mOperationListener.toggleVolume(getSelectedWindow());
+                mOperationListener.setAudioEnabled(getSelectedWindowIndex());
                 break;
             case R.id.playback_date_pick_shader:
                 if (mControlsVisible) {
@@ -1000,12 +998,12 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 mCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 setDateText(mCalendar.getTimeInMillis());
                 updateRecordDate();
-                mDatePickerDialog.setSelectedDate(mCalendar);
+                datePicker.setSelectedDate(mCalendar);
                 break;
             case R.id.playback_date_pick_next_day_iv:
                 // Moving forward stops on the last day of the current month, not on today's date,
                 // so dates later this month can still be reached.
-                Calendar calendarPre = getCalendarInstance();
+                Calendar calendarPre = getCalendar();
                 int maxDay = calendarPre.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (!(mCalendar.get(Calendar.YEAR) == calendarPre.get(Calendar.YEAR)
                         && mCalendar.get(Calendar.MONTH) == calendarPre.get(Calendar.MONTH)
@@ -1013,7 +1011,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                     mCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     setDateText(mCalendar.getTimeInMillis());
                     updateRecordDate();
-                    mDatePickerDialog.setSelectedDate(mCalendar);
+                    datePicker.setSelectedDate(mCalendar);
                 }
                 break;
 
@@ -1029,12 +1027,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
 
-    @Override
     protected boolean isPlaybackActivity() {
         return true;
     }
 
-    @Override
     protected boolean needsWindowSwitch() {
         return false;
     }
@@ -1058,8 +1054,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     protected void onDestroy() {
         // Playback type is reset and both windows are released before the base class tears down.
         windowController.setPlaybackType(0);
-        mOperationListener.releaseWindows(new int[]{firstWindowIndex, secondWindowIndex});
-        appService.unregisterEventListener(albumEventHandler);
+        mOperationListener.stop(new int[]{firstWindowIndex, secondWindowIndex});
+        appContext.unregisterEventListener(albumEventHandler);
         super.onDestroy();
     }
 
@@ -1068,18 +1064,16 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 R.string.playback_date_formatter_land : R.string.playback_date_formatter)), millis));
     }
 
-    @Override
     public int getLoadingType(VideoCellView inflateVideoView) {
         return 0;
     }
 
-    @Override
     public int getFailureType(VideoCellView inflateVideoView) {
         return 0;
     }
 
     @Override
-    public int getNoRecordTextRes(VideoCellView inflateVideoView) {
+    public int getStatusTextRes(VideoCellView inflateVideoView) {
         List<PlaybackSearchVideoItemInfo> playbackSearchVideoResultInfoList0 =
                 windowController.getSearchVideoResult(firstWindowIndex);
         List<PlaybackSearchVideoItemInfo> playbackSearchVideoResultInfoList1 =
@@ -1098,9 +1092,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         // also maps to 0.
         int realProgramId = programId - 1;
         // 鱼眼
-        List<ChannelBean> channelList = appService
+        List<ChannelBean> channelList = appContext
                 .devGetDeviceBeanById(deviceIds[0], listType).getChannelList();
-        if (appService
+        if (appContext
                 .devGetDeviceBeanById(deviceIds[0], listType).isPanoramaCloseupDevice()) {
             int fishEyeIndex = 0;
             for (ChannelBean channelBean : channelList) {
@@ -1124,7 +1118,6 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         return 0;
     }
 
-    @Override
     public boolean isSecondaryCell(VideoCellView inflateVideoView) {
         // Every cell except the one at index 0 counts as secondary.
         return videoPagerAdapter.indexOfCell(inflateVideoView) != 0;
@@ -1136,13 +1129,11 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
 
-    @Override
     public void onProgramIndexChanged(int programId, int index) {
         // do nothing
     }
 
 
-    @Override
     public void onLayoutRefresh() {
 
     }
@@ -1153,12 +1144,12 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void onSpeedChanged(int position) {
-        mSpeedAdapter.setSelectedPosition(position);
-        ViewUtils.setImageResource(mSpeedIcon, mSpeedAdapter.getPositionIcon(position, true, true));
+    public void onSpeedItemClick(int position) {
+        speedAdapter.setSelectedPosition(position);
+        ViewUtils.setImageResource(speedButton, speedAdapter.getSpeedIconResAt(position, true, true));
         onFishModeChanged(0);
 
-        PlaybackScaleBean scaleBean = mSpeedAdapter.getScaleBean(position);
+        PlaybackScaleBean scaleBean = speedAdapter.getScaleBean(position);
 
         Logger.info(TAG, "change playback speed to:"
                 + scaleBean.getNumerator() + "/" + scaleBean.getDenominator());
@@ -1210,20 +1201,20 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
         // 第二路未播放或暂停时禁用按钮
         if (status1.channelStatus == 3
                 || status1.channelStatus == 2) {
-            mTitleTv.setText(fishModeTitle(getFishEyeMode(secondWindowIndex)));
-            mTitleTv.setTextColor(getResources().getColor(R.color.white));
-            mFisheyeLayout.setEnabled(true);
+            fishText.setText(getFishModeName(getFishEyeMode(secondWindowIndex)));
+            fishText.setTextColor(getResources().getColor(R.color.white));
+            fishLayout.setEnabled(true);
         } else {
-            mTitleTv.setText(fishModeTitle(getFishEyeMode(secondWindowIndex)));
-            mTitleTv.setTextColor(getResources().getColor(R.color.light_gray_1_60));
-            mFisheyeLayout.setEnabled(false);
+            fishText.setText(getFishModeName(getFishEyeMode(secondWindowIndex)));
+            fishText.setTextColor(getResources().getColor(R.color.light_gray_1_60));
+            fishLayout.setEnabled(false);
         }
 
         dispatchFishTouchMode(playerIndex);
     }
 
     @Override
-    protected int getSelectedWindow() {
+    protected int getSelectedWindowIndex() {
         return secondWindowIndex;
     }
 
@@ -1259,9 +1250,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
      * @param setTime 所设置的时间
      */
     @Override
-    public void onTimeSeek(int setTime) {
+    public void onScrollEndTime(int setTime) {
         // Set before the seek is issued so stale play-time callbacks below setTime are skipped in
-        // onPlayTimeChanged.
+        // onPlayerStatus.
         minSeekSeconds = setTime;
         updateTimestamp(setTime);
         // mCalendar must sit at midnight here, otherwise the absolute seek time (midnight seconds
@@ -1273,8 +1264,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     @Override
-    public void initData(Bundle extras) {
-        appService.registerEventListener(albumEventHandler);
+    public void readArguments(Bundle extras) {
+        appContext.registerEventListener(albumEventHandler);
         windowController = IPCApplication.instance.getAppContext().getPlaybackWindowController();
         resetToMidnight(mCalendar);
         // -1 means no start time was given, so playback starts at midnight of the selected day.
@@ -1299,13 +1290,13 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
             windowController.doOperation(
                     new int[]{firstWindowIndex, secondWindowIndex}, 34, 1, 1, 0);
 
-            scaleList.addAll(appService.devGetPlaybackScaleCapability(deviceIds[0], listType));
+            scaleList.addAll(appContext.devGetPlaybackScaleCapability(deviceIds[0], listType));
             Logger.info(TAG, "get the scale Capability list, the size is " + scaleList.size());
         } else {
             scaleList.add(new PlaybackScaleBean(1, 1));
         }
-        mSpeedAdapter = new PlaybackSpeedAdapter(this, scaleList);
-        mSpeedAdapter.setSpeedChangeListener(this);
+        speedAdapter = new PlaybackSpeedAdapter(this, scaleList);
+        speedAdapter.setOnSpeedClickListener(this);
 
         updateWindowConfig();
         updateRecordDate();
@@ -1313,7 +1304,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     private void inquireDateRecords() {
-        mPendingState = appService.albumReqInquireCalendar(deviceIds[0],
+        mPendingState = appContext.albumReqInquireCalendar(deviceIds[0],
                 channelIds, mStartCalendar.getTimeInMillis(), mEndCalendar.getTimeInMillis(), listType, 0);
         Logger.debug(TAG, "### mInquireDateRequestID: "
                 + "startTime = " + mStartCalendar.getTimeInMillis()
@@ -1338,7 +1329,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.topMargin = videoPager.getHeight()
                                 - DeviceUtils.dpToPx(60, getApplicationContext());
-                        mSpeedRecyclerView.setLayoutParams(layoutParams);
+                        speedRecycler.setLayoutParams(layoutParams);
                     }
                 }
             });

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.device.Logger;
-import app.common.image.loader.ImageDisplayOptions;
-import app.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.CommonWithPicEditTextDialog;
@@ -29,7 +29,7 @@ public class PresetAddDialog extends CommonWithPicEditTextDialog {
 
     private void updateSnapshot() {
         Logger.info(TAG, "update snapshot uri: " + snapshotUri);
-        ImageLoader.getInstance().display(this, snapshotUri, picImageView, new ImageDisplayOptions());
+        ImageLoader.getInstance().loadImage(this, snapshotUri, picImageView, new ImageDisplayOptions());
     }
 
 
@@ -77,8 +77,8 @@ public class PresetAddDialog extends CommonWithPicEditTextDialog {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View v = super.createContentView(inflater, container);
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        View v = super.onCreateView(inflater, container);
         editTextCombine.setText(defaultName);
         // Reset on each content build, so a saved flag from an earlier view does not carry over.
         snapshotSaved = false;

@@ -82,28 +82,28 @@ public class PreviewCloudFragment extends BaseFragment implements JoyStick.Direc
      * Each joystick callback is dropped silently while no MotorListener is set.
      */
     @Override
-    public void onJoyStickPressed(JoyStick.Direction direction) {
+    public void onDirectionStart(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onJoyStickPressed(direction);
         }
     }
 
     @Override
-    public void onJoyStickMoved(JoyStick.Direction direction) {
+    public void onDirectionRepeat(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onJoyStickMoved(direction);
         }
     }
 
     @Override
-    public void onJoyStickStopped(JoyStick.Direction direction) {
+    public void onDirectionEnd(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onJoyStickStopped(direction);
         }
     }
 
     @Override
-    public void onJoyStickReleased(JoyStick.Direction direction) {
+    public void onDirectionCancel(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onJoyStickReleased(direction);
         }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
-import app.common.image.loader.ImageDisplayOptions;
-import app.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -91,7 +91,7 @@ public class PreviewCloudRecordListAdapter extends TPRecyclerViewAdapter<Preview
                 // position, and the cover stays hidden until it is displayed later.
                 if (gifPath == null || gifPath.isEmpty()) {
                     if (gifCallback != null)
-                        gifCallback.enqueue(new GifDecodeBean(thumbnail.getPath(), "", viewHolder.getAdapterPosition(), 1));
+                        gifCallback.putUnique(new GifDecodeBean(thumbnail.getPath(), "", viewHolder.getAdapterPosition(), 1));
                 } else {
                     ImageDisplayOptions options = new ImageDisplayOptions();
                     // Memory caching only, and no placeholder, so the cover does not flash during

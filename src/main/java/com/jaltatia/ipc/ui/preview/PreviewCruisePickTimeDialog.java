@@ -163,7 +163,7 @@ public class PreviewCruisePickTimeDialog extends DialogFragment implements View.
 
         secondPicker = v.findViewById(R.id.wheel_picker_second);
         secondPicker.setOnItemSelectedListener(this);
-        secondPicker.setData(TimePickerDialog.SECOND_ITEMS);
+        secondPicker.setData(TimePickerDialog.TYPE_SECOND);
 
         selectPickerItems(minuteText, secondText);
     }

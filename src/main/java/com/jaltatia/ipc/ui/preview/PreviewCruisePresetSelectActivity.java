@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.loader.core.ImageDisplayOptions;
-import lib.image.loader.core.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.TipsDialog;
@@ -103,7 +103,7 @@ public class PreviewCruisePresetSelectActivity extends BaseActivity {
                     for (int i = 0; i < selectedList.size(); i++) {
                         presetIds[i] = selectedList.get(i).presetId;
                     }
-                    PreviewCruiseSettingActivity.start(this, deviceId, channelId, listType, presetIds);
+                    PreviewCruiseSettingActivity.startWithPresetIds(this, deviceId, channelId, listType, presetIds);
                 } else {
                     saveCruiseTour();
                 }

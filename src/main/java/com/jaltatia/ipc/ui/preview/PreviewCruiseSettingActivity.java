@@ -203,15 +203,15 @@ public class PreviewCruiseSettingActivity extends BaseActivity {
 
         presetItem.setOnItemClickListener(new SettingItemView.OnSettingItemClickListener() {
             @Override
-            public void onItemClicked(SettingItemView settingItemView) {
+            public void onItemClick(SettingItemView settingItemView) {
                 if (!presetEmpty) {
-                    PreviewCruisePresetSelectActivity.start(PreviewCruiseSettingActivity.this,
+                    PreviewCruisePresetSelectActivity.startFromActivity(PreviewCruiseSettingActivity.this,
                             deviceId, channelId, listType, false);
                 }
             }
 
             @Override
-            public void onSwitchClicked(SettingItemView settingItemView) {}
+            public void onSwitchClick(SettingItemView settingItemView) {}
         });
         // Overwrites the values that readIntentExtras set for an existing tour, and fills in the
         // preset count label.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.image.loader.ImageDisplayOptions;
-import app.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.DeviceUtils;
 import app.device.ViewUtils;
 

@@ -259,7 +259,7 @@ public class PreviewMotorCruiseFragment extends BaseFragment implements View.OnC
             if (getActivity() instanceof PreviewActivity) {
                 ((PreviewActivity)getActivity()).setPendingPlayback(true);
             }
-            PanoramaMultiPointActivity.launch(getActivity(), mDeviceId, mChannelId, mListType);
+            PanoramaMultiPointActivity.start(getActivity(), mDeviceId, mChannelId, mListType);
         }
     }
 

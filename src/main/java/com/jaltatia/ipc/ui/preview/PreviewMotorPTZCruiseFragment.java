@@ -183,13 +183,13 @@ public class PreviewMotorPTZCruiseFragment extends BaseFragment implements View.
                 if (getActivity() instanceof VideoActivity) {
                     ((VideoActivity) getActivity()).setPendingPlayback(true);
                 }
-                PreviewCruiseSettingActivity.startForResult(this, deviceID, channelID, listType);
+                PreviewCruiseSettingActivity.startFromFragment(this, deviceID, channelID, listType);
                 break;
             case R.id.preview_cruise_to_guide:
                 if (getActivity() instanceof VideoActivity) {
                     ((VideoActivity) getActivity()).setPendingPlayback(true);
                 }
-                PreviewCruisePresetSelectActivity.startForResult(this, deviceID, channelID, listType, true);
+                PreviewCruisePresetSelectActivity.startFromFragment(this, deviceID, channelID, listType, true);
                 break;
             case R.id.preview_cruise_to_preset:
                 if (getActivity() instanceof VideoActivity) {

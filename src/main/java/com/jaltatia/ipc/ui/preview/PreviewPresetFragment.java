@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import app.device.DeviceUtils;
 import app.device.Logger;
 import app.device.ViewUtils;
-import app.base.image.loader.ImageDisplayOptions;
-import app.base.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.TipsDialog;

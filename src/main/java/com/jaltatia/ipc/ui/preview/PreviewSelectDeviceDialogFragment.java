@@ -29,7 +29,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
-import com.jaltatia.ipc.common.CheckableExpandableRecyclerViewAdapter.GroupChildPair;
+import com.jaltatia.ipc.common.CheckableExpandableRecyclerViewAdapter.CheckedItem;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.ui.common.DeviceSelectAdapterForPreview;
@@ -61,8 +61,8 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
     private ToastDialog toast;
 
     private List<DeviceBean> deviceList;
-    private List<GroupChildPair<DeviceBean, ChannelBean>> checkedItems = new ArrayList<>();
-    private List<GroupChildPair<DeviceBean, ChannelBean>> presetSelection = new ArrayList<>();
+    private List<CheckedItem<DeviceBean, ChannelBean>> checkedItems = new ArrayList<>();
+    private List<CheckedItem<DeviceBean, ChannelBean>> presetSelection = new ArrayList<>();
 
     private int listType;
 
@@ -115,9 +115,9 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                     return;
                 }
                 if (adapter.getSelectedChannels().size() < totalChannelNum) {
-                    adapter.selectAll();
+                    adapter.clearChecked();
                 } else {
-                    adapter.deselectAll();
+                    adapter.clearSelection();
                 }
                 adapter.notifyDataSetChanged();
                 refreshSelectionUi();
@@ -159,7 +159,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
         adapter = new DeviceSelectAdapterForPreview(deviceList, Integer.MAX_VALUE, new ArrayList<>(), presetSelection);
         adapter.setListener(new DeviceSelectBaseAdapter.OnSelectionChangedListener() {
             @Override
-            public void onChanged() {
+            public void onSelectionChanged() {
                 refreshSelectionUi();
                 // The sticky header mirrors the group under the top of the list, so it is redrawn
                 // whenever selection changes as well as on scroll.
@@ -207,7 +207,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (selectListener != null) {
-                    List<DeviceSelectAdapterForPreview.SelectedChannel> selectedItemList = adapter.getSelectedChannels();
+                    List<DeviceSelectAdapterForPreview.DeviceChannelItem> selectedItemList = adapter.getSelectedChannels();
                     int size = selectedItemList.size();
                     // Above 64 channels the dialog stays open and nothing is reported; at exactly
                     // 64 the selection is accepted.
@@ -351,7 +351,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        immersionBar = ImmersionBar.a(this, getDialog());
+        immersionBar = ImmersionBar.with(this, getDialog());
         if (DeviceUtils.isLandscape(getActivity())) {
             hideSystemBars();
         }
@@ -362,7 +362,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
         super.onDestroy();
         // immersionBar is set in onViewCreated; if the view was never created this call has no
         // object to act on.
-        immersionBar.a();
+        immersionBar.destroy();
         appContext.unregisterEventListener(eventHandler);
         if (getActivity() instanceof PreviewActivity) {
             ((PreviewActivity) getActivity()).setDialogShowing(false);
@@ -394,16 +394,16 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
         }
         // Called only after immersionBar exists; the early return above covers system-UI callbacks
         // that fire before onViewCreated.
-        immersionBar.d();
-        immersionBar.b(true);
-        immersionBar.a(BarHide.FLAG_HIDE_BAR);
-        immersionBar.a(false);
-        immersionBar.c();
+        immersionBar.reset();
+        immersionBar.fullScreen(true);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     private void refreshDeviceList(boolean keepSelection) {
-        Set<GroupChildPair<DeviceBean, ChannelBean>> originalSelectedItems = new LinkedHashSet<>();
-        Set<GroupChildPair<DeviceBean, ChannelBean>> originalActualSelectedItems = new LinkedHashSet<>();
+        Set<CheckedItem<DeviceBean, ChannelBean>> originalSelectedItems = new LinkedHashSet<>();
+        Set<CheckedItem<DeviceBean, ChannelBean>> originalActualSelectedItems = new LinkedHashSet<>();
         /**
          * Keep selection for refreshing.
          */
@@ -437,16 +437,16 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                 // A preset device id that is no longer in the list gives a null deviceBean, and
                 // getChannelList on it would fail whenever its channel id is not -1.
                 ChannelBean channelBean = channelIds[i] != -1 ? IpcUtils.findChannelById(deviceBean.getChannelList(), channelIds[i]) : null;
-                presetSelection.add(new GroupChildPair<>(deviceBean, channelBean));
+                presetSelection.add(new CheckedItem<>(deviceBean, channelBean));
             }
             /**
              *  For refreshing.
              */
         } else {
-            List<GroupChildPair<DeviceBean, ChannelBean>> newSelectedItems = new ArrayList<>();
-            Iterator<GroupChildPair<DeviceBean, ChannelBean>> itr = originalActualSelectedItems.iterator();
+            List<CheckedItem<DeviceBean, ChannelBean>> newSelectedItems = new ArrayList<>();
+            Iterator<CheckedItem<DeviceBean, ChannelBean>> itr = originalActualSelectedItems.iterator();
             while (itr.hasNext()) {
-                GroupChildPair<DeviceBean, ChannelBean> next = itr.next();
+                CheckedItem<DeviceBean, ChannelBean> next = itr.next();
                 DeviceBean deviceBean = IpcUtils.findDeviceById(deviceList, next.getGroup().getDeviceID());
                 if (deviceBean != null) {
                     // An NVR entry survives only if its channel still exists on the reloaded
@@ -457,9 +457,9 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                         if (channelBean == null) {
                             continue;
                         }
-                        newSelectedItems.add(new GroupChildPair<>(deviceBean, channelBean));
+                        newSelectedItems.add(new CheckedItem<>(deviceBean, channelBean));
                     } else {
-                        newSelectedItems.add(new GroupChildPair<>(deviceBean, null));
+                        newSelectedItems.add(new CheckedItem<>(deviceBean, null));
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
             newSelectedItems = new ArrayList<>();
             itr = originalSelectedItems.iterator();
             while (itr.hasNext()) {
-                GroupChildPair<DeviceBean, ChannelBean> next = itr.next();
+                CheckedItem<DeviceBean, ChannelBean> next = itr.next();
                 DeviceBean deviceBean = IpcUtils.findDeviceById(deviceList, next.getGroup().getDeviceID());
                 if (deviceBean != null) {
                     if (deviceBean.isNVR()) {
@@ -477,9 +477,9 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                         if (channelBean == null) {
                             continue;
                         }
-                        newSelectedItems.add(new GroupChildPair<>(deviceBean, channelBean));
+                        newSelectedItems.add(new CheckedItem<>(deviceBean, channelBean));
                     } else {
-                        newSelectedItems.add(new GroupChildPair<>(deviceBean, null));
+                        newSelectedItems.add(new CheckedItem<>(deviceBean, null));
                     }
                 }
             }

@@ -52,13 +52,14 @@ public class ViewSlideAnimator extends BaseAnimator {
     }
 
     public ViewSlideAnimator startAnimation() {
-        startValueSwitch(fromValue, toValue);
+        setValues(startValue, endValue);
+        start();
         return this;
     }
 
     @Override
-    protected void onAnimationUpdate(ValueAnimator animation) {
-        super.onAnimationUpdate(animation);
+    protected void dispatchUpdate(ValueAnimator animation) {
+        super.dispatchUpdate(animation);
         try {
             float value = (Float) animation.getAnimatedValue();
             ConstraintSet set = new ConstraintSet();
@@ -67,8 +68,8 @@ public class ViewSlideAnimator extends BaseAnimator {
             set.clone((ConstraintLayout) ((Activity) context).findViewById(targetViewId));
             // The view is pinned to the parent's top, and the animated value becomes its top
             // margin in pixels.
-            set.connect(view.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            set.setMargin(view.getId(), ConstraintSet.TOP, (int) value);
+            set.connect(target.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
+            set.setMargin(target.getId(), ConstraintSet.TOP, (int) value);
             set.applyTo((ConstraintLayout) ((Activity) context).findViewById(targetViewId));
         } catch (NullPointerException e) {
             Logger.error(TAG, "View or parent is null!");

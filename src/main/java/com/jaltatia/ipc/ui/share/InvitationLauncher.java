@@ -54,7 +54,7 @@ public class InvitationLauncher {
     }
 
     public void showInvitationDialog() {
-        final CustomLayoutDialog layoutDialog = CustomLayoutDialog.applyWindowAttributes();
+        final CustomLayoutDialog layoutDialog = CustomLayoutDialog.newInstance();
         layoutDialog.setLayoutId(R.layout.dialog_share_for_social_invatition)
                 .setListener(new DialogBindListener() {
                     @Override

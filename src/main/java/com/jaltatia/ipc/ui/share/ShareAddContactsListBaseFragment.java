@@ -196,12 +196,12 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
         indexBar.setNavigators(new ArrayList<>(sectionLetters.values()));
         indexBar.setOnTouchingLetterChangedListener(new TPIndexBar.TouchingLetterListener() {
             @Override
-            public void onTouchingLetterChanged(String letter) {
+            public void onTouchingLetterDown(String letter) {
                 showLetterHint(letter);
             }
 
             @Override
-            public void onTouchingLetterSelected(String letter) {
+            public void onTouchingLetterChanged(String letter) {
                 showLetterHint(letter);
                 // The first section with a matching letter is the one scrolled to.
                 for (Integer section : sectionLetters.keySet()) {
@@ -213,7 +213,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
             }
 
             @Override
-            public void onTouchingLetterReleased(String letter) {
+            public void onTouchingLetterUp(String letter) {
                 dismissLetterPopup();
             }
         });
@@ -285,7 +285,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
             if (event.param0 == 0) {
                 updateContactStatus(pendingContact.getTPLinkID(),
                         8);
-                ((ShareAddFromContactsActivity) getActivity()).showSuccessMessage(getString(R.string.share_contacts_adding_tplink_id_success));
+                ((ShareAddFromContactsActivity) getActivity()).showToast(getString(R.string.share_contacts_adding_tplink_id_success));
                 ((ShareAddFromContactsActivity) getActivity()).setChanged(true);
             } else {
                 ((ShareAddFromContactsActivity) getActivity()).dismissLoading();

@@ -45,7 +45,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
         listAdapter.setHighlightEnabled(true);
         // Supplies the view shown when the filtered list is empty; it is sized to fill the whole
         // list area.
-        listAdapter.setViewProducer(new ViewProducer() {
+        listAdapter.setEmptyViewProducer(new ViewProducer() {
             @Override
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_empty_common_view, parent, false);

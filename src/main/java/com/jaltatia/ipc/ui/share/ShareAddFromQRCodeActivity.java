@@ -42,9 +42,9 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
         transaction.replace(R.id.share_for_qrcode_layout, ShareAddFromQRCodeFragment.newInstance(), TAG);
         transaction.commit();
         com.gyf.barlibrary.ImmersionBar immersionBar = this.immersionBar;
-        immersionBar.e();
-        immersionBar.c(false);
-        immersionBar.c();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     @Override

@@ -294,7 +294,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment
                 getActivity().finish();
                 break;
             case R.id.qrcode_title_bar_right_tv:
-                onTitleBarRightClick();
+                openImagePicker();
                 break;
             case R.id.check_app_permission:
                 DeviceUtils.openAppSettings(getActivity());

@@ -65,7 +65,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
         serviceName = getIntent().getStringExtra(EXTRA_SERVICE_NAME);
         // The listener is registered here and unregistered in onDestroy. Any early return added
         // before this line would leave the pair unbalanced.
-        IPCAppContext2.registerEventListener(appEventHandler);
+        appContext.registerEventListener(appEventHandler);
     }
 
     private void initAdapter() {
@@ -120,7 +120,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
      * runs before the null check, so it is handed a possibly null list.
      */
     private void refreshDeviceList() {
-        validDevices = IPCAppContext2.devGetBusinessValidDeviceList();
+        validDevices = appContext.devGetBusinessValidDeviceList();
         BusinessShareHelper.moveDeviceToFront(validDevices, deviceId, channelId);
         if (validDevices == null || validDevices.isEmpty()) {
             noDeviceLayout.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
 
     @Override
     protected void onDestroy() {
-        IPCAppContext2.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
         super.onDestroy();
     }
 
@@ -275,7 +275,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
                     showToast(getString(R.string.business_share_device_remove_success));
                     refreshDeviceList();
                 } else {
-                    showToast(IPCAppContext2.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -311,9 +311,9 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
     private void deleteDevices(ArrayList<BusinessShareDeviceBean> devices) {
         // A negative return is an immediate error code. Otherwise it is the id later matched in
         // appEventHandler, and the loading spinner waits for that event.
-        deleteRequestId = IPCAppContext2.cloudStorageReqDeleteValidDevicesInCompanyShare(devices, devices.size());
+        deleteRequestId = appContext.cloudStorageReqDeleteValidDevicesInCompanyShare(devices, devices.size());
         if (deleteRequestId < 0) {
-            showToast(IPCAppContext2.getErrorMessage(deleteRequestId));
+            showToast(appContext.getErrorMessage(deleteRequestId));
         } else {
             showLoading(null);
         }

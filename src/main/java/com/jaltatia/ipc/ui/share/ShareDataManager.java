@@ -19,6 +19,8 @@ public class ShareDataManager {
     private Set<ShareContactsBean> selectedContacts;
 
     private int shareMode;
+    /** How many friends the device being shared takes at most; handed to the friend search. */
+    private int maxSharerCount;
 
     private ShareDataManager() {
         contactList = new ArrayList<>();
@@ -61,6 +63,14 @@ public class ShareDataManager {
 
     public void setShareMode(int shareMode) {
         this.shareMode = shareMode;
+    }
+
+    public int getMaxSharerCount() {
+        return maxSharerCount;
+    }
+
+    public void setMaxSharerCount(int maxSharerCount) {
+        this.maxSharerCount = maxSharerCount;
     }
 
     public void setPreviousContactList(ArrayList<ShareContactsBean> previousContactList) {

@@ -34,14 +34,14 @@ public class ShareMySharedDeviceListAdapter extends TPRecyclerViewAdapter<ShareM
     }
 
     @Override
-    public int getAdapterItemCount() {
+    public int getContentItemCount() {
         // The list must be non-null before the adapter is asked for its count. The fragment passes
         // its devices field, which is null until the first load completes.
         return devices.size();
     }
 
     @Override
-    public int getAdapterItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
@@ -58,12 +58,12 @@ public class ShareMySharedDeviceListAdapter extends TPRecyclerViewAdapter<ShareM
     }
 
     @Override
-    public ItemViewHolder onCreateAdapterViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_my_shared_device_list, viewGroup, false));
     }
 
     @Override
-    public void onBindAdapterViewHolder(final ItemViewHolder holder, int position) {
+    public void onBindContentViewHolder(final ItemViewHolder holder, int position) {
         final ShareDeviceBean bean = devices.get(position);
         // The tag holds a string resource, not an index, so no code should read a position back
         // from it.

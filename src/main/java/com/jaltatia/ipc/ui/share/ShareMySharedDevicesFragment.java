@@ -111,7 +111,7 @@ public class ShareMySharedDevicesFragment extends BaseFragment implements ShareM
                     isScrollRecorded = false;
                 } else {
                     if (!isScrollRecorded) {
-                        DataRecordUtils.trackEvent(getActivity().getString(R.string.operands_share_device_scroll_list), getActivity().getString(R.string.action_scroll_vertical), appContext.getUsername(), getActivity(), new HashMap<String, String>());
+                        DataRecordUtils.trackNamedActivityEvent(getActivity().getString(R.string.operands_share_device_scroll_list), getActivity().getString(R.string.action_scroll_vertical), appContext.getUsername(), getActivity(), new HashMap<String, String>());
                         isScrollRecorded = true;
                     }
                 }
@@ -276,7 +276,7 @@ public class ShareMySharedDevicesFragment extends BaseFragment implements ShareM
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                DataRecordUtils.trackEvent(getString(R.string.operands_share_device_item_cancel), getString(R.string.action_click), appContext.getUsername(), getActivity(), new HashMap<String, String>());
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_share_device_item_cancel), getString(R.string.action_click), appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 confirmCancelShare(bean);
             }
         });

@@ -70,12 +70,13 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
         mergeItems(preCheckItems);
         // Group and child taps go to selectListener only outside select mode. In select mode, taps
         // are left to the checkbox handling.
-        super.setItemEventListener(new ExpandableRecyclerViewAdapter.ItemEventListener<DeviceBean>() {
+        super.setOnExpandableItemListener(new ExpandableRecyclerViewAdapter.OnExpandableItemListener<DeviceBean>() {
             @Override
-            public void onGroupClick(DeviceBean group) {
+            public boolean onGroupClick(DeviceBean group) {
                 if (selectListener != null && !ShareSelectDeviceAdapter.this.selectMode) {
                     selectListener.onItemClick(group, null);
                 }
+                return false;
             }
 
             @Override
@@ -86,18 +87,17 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
             }
 
             @Override
-            public void onGroupExpand(DeviceBean group, boolean isHeader) {
+            public void onExpandChanged(DeviceBean group, boolean isHeader) {
 
             }
 
             @Override
-            public boolean interceptGroupClick(DeviceBean group) {
+            public boolean onInterceptExpand(DeviceBean group, boolean subgroupNonPrimary) {
                 return false;
             }
 
             @Override
-            public boolean interceptExpandStateChange(DeviceBean group, boolean subgroupNonPrimary) {
-                return false;
+            public void onGroupLongClick(DeviceBean group) {
             }
         });
     }
@@ -204,7 +204,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
         // the merged state.
         setCheckedItems(preCheckedItems);
         onChanged();
-        super.setCheckListener(this);
+        super.setListener(this);
     }
 
     /**
@@ -594,9 +594,9 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
         }
 
         @Override
-        protected void onExpandChanged(
+        protected void updateExpandIcon(
                 boolean isExpand, RecyclerView.Adapter adapter, ExpandableRecyclerViewAdapter.ExpandableGroup group) {
-            super.onExpandChanged(isExpand, adapter, device);
+            super.updateExpandIcon(isExpand, adapter, device);
             if (group instanceof DeviceBean) {
                 DeviceBean device = (DeviceBean) group;
                 nvrLogoIv.setImageResource(IpcUtils.getNvrExpandIcon(device, isExpand));

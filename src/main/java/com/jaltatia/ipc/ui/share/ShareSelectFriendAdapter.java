@@ -127,7 +127,7 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
     }
 
     @Override
-    public int getDataItemCount() {
+    public int getContentItemCount() {
         return contacts.size();
     }
 
@@ -256,13 +256,13 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
     }
 
     @Override
-    public FriendViewHolder onCreateDataViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FriendViewHolder onCreateContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         FriendViewHolder holder = new FriendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_share_select_friends, parent, false));
         return holder;
     }
 
     @Override
-    public void onBindDataViewHolder(@NonNull FriendViewHolder holder, int position) {
+    public void onBindContentViewHolder(@NonNull FriendViewHolder holder, int position) {
         holder.position = position;
         final ShareContactsBean contact = contacts.get(position);
         if (selectable) {
@@ -351,7 +351,7 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         // Every row uses the same layout.
         return 0;
     }

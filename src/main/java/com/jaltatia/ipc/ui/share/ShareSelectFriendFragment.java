@@ -192,7 +192,7 @@ public class ShareSelectFriendFragment extends BaseFragment implements ShareSele
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollTracked = false;
                 } else if (!scrollTracked) {
-                    DataRecordUtils.recordEvent(getActivity().getString(R.string.operands_share_friend_scroll_list),
+                    DataRecordUtils.trackNamedActivityEvent(getActivity().getString(R.string.operands_share_friend_scroll_list),
                             getActivity().getString(R.string.action_scroll_vertical), appContext.getUsername(), getActivity(),
                             new HashMap<String, String>());
                     scrollTracked = true;
@@ -452,7 +452,7 @@ public class ShareSelectFriendFragment extends BaseFragment implements ShareSele
             @Override
             public void onClick(View view) {
                 itemPopupWindow.dismiss();
-                DataRecordUtils.recordEvent(getString(R.string.operands_share_friend_item_cancel),
+                DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_share_friend_item_cancel),
                         getString(R.string.action_click), appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 showDeleteConfirm(contact);
             }

@@ -27,7 +27,7 @@ import app.device.DeviceUtils;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
-import com.gyf.barlibrary.e_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.app.AppPreferences;
 import com.jaltatia.ipc.bean.BusinessShareDeviceBean;
@@ -417,10 +417,10 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
             updateTitleBarStyle(false);
             (( ConstraintLayout.LayoutParams) (titleBar.getLayoutParams())).setMargins(0, DeviceUtils.getActivityStatusBarHeight(this),
                 0, 0);
-            e_2 immersionBar = immersionBarHelper;
-            immersionBar.e();
-            immersionBar.c(false);
-            immersionBar.c();
+            ImmersionBar immersionBar = this.immersionBar;
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
             // This replaces the listener installed in initCenterViews, because a NestedScrollView
             // holds only one listener. From here on, the top-snap and the buy-way-guide trigger no
             // longer run on this path.
@@ -430,16 +430,18 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                 // switch happen only on a transition, not on every scroll event.
                 if (scrollY < DeviceUtils.getActivityStatusBarHeight(ShareServiceActivity.this)) {
                     if (!titleBarLightMode) {
-                        e_2 scrollImmersionBar = immersionBarHelper;
-                        scrollImmersionBar.e();
-                        scrollImmersionBar.c(false);
-                        scrollImmersionBar.c();
+                        ImmersionBar scrollImmersionBar = immersionBar;
+                        scrollImmersionBar.transparentStatusBar();
+                        scrollImmersionBar.statusBarDarkFont(false);
+                        scrollImmersionBar.init();
                         updateTitleBarStyle(false);
                         titleBarLightMode = true;
                     }
                 } else {
                     if (titleBarLightMode) {
-                        updateTitleBarStyleDark();
+                        immersionBar.statusBarColor(R.color.white);
+                        immersionBar.statusBarDarkFont(true);
+                        immersionBar.init();
                         updateTitleBarStyle(true);
                         titleBarLightMode = false;
                     }
@@ -508,7 +510,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                 addDeviceToCompanyShare();
                 break;
             case R.id.share_device_info_add_btn:
-                ShareBusinessDeviceAddActivity.start(this, deviceId, channelId, businessServiceInfo.getDeviceNum());
+                ShareBusinessDeviceAddActivity.launch(this, deviceId, channelId, businessServiceInfo.getDeviceNum());
                 break;
             case R.id.share_service_buy_way_guide_layout:
                 buyWayGuideLayout.setVisibility(View.GONE);
@@ -520,7 +522,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                 CloudServiceAgreementActivity.start(this, 4);
                 break;
             case R.id.share_service_device_list_layout:
-                ShareBusinessDeviceActivity.start(this, deviceId, channelId, businessServiceInfo);
+                ShareBusinessDeviceActivity.launch(this, deviceId, channelId, businessServiceInfo);
                 break;
             case R.id.title_bar_right_tv:
                 OrderActivity.launch(this, 0, 1);
@@ -627,7 +629,6 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
         }, 32);
     }
 
-    @Override
     public String getDeviceTypeString() {
         // Type 0 is reported as "ipc", and every other type as "nvr".
         return device.getType() == 0 ? "ipc" : "nvr";
@@ -675,7 +676,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
     public void onUnuseClick() {
 
         HashMap<String, String> map = new HashMap<>();
-        DataRecordUtils.trackClickEvent(getString(R.string.operands_products), getString(R.string.action_click), appContext.getUsername(), this, map);
+        DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_products), getString(R.string.action_click), appContext.getUsername(), this, map);
         CloudMealListActivity.start(this, new ArrayList<CloudStorageServiceInfo>(), deviceId, channelId, serviceType);
     }
 
@@ -692,7 +693,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
 
     @Override
     public void onItemClick(int position) {
-        ShareBusinessDeviceActivity.start(this, deviceId, channelId, businessServiceInfo);
+        ShareBusinessDeviceActivity.launch(this, deviceId, channelId, businessServiceInfo);
     }
 
     /**
@@ -764,7 +765,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
         // When needsReload is set, the request showed a blocking loading dialog instead of the
         // card's own loading state, so that dialog is closed here.
         if (needsReload) {
-            hideLoading();
+            dismissLoading();
             needsReload = false;
         }
 
@@ -802,7 +803,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
      */
     private void onPaidShareLoadEvent(IPCAppEvent event) {
 
-        hideLoading();
+        dismissLoading();
         if (event.param0 == 0) {
             needsReload = true;
             requestPaidShareServiceInfo();
@@ -815,7 +816,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
     private void onBusinessServiceInfoEvent(IPCAppEvent event) {
 
         if (needsReload) {
-            hideLoading();
+            dismissLoading();
             needsReload = false;
         }
 
@@ -852,7 +853,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
 
     private void onBusinessShareEvent(IPCAppEvent event) {
 
-        hideLoading();
+        dismissLoading();
         if (event.param0 == 0) {
             // After a successful add, the page switches to the business service and reloads
             // everything.
@@ -866,14 +867,14 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
 
     private void onBusinessJoinEvent(IPCAppEvent event) {
 
-        hideLoading();
+        dismissLoading();
         if (event.param0 == 0) {
             // After a successful removal, the page switches to the paid service, reloads, and
             // opens meal selection with the current default meal id.
             serviceType = 1;
             needsReload = true;
             refreshAllData();
-            MealSelectActivity.launch(this, device.getDeviceID(), channelId, 1, defaultMealId);
+            MealSelectActivity.launchWithProduct(this, device.getDeviceID(), channelId, 1, defaultMealId);
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -881,7 +882,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
 
     private void onValidDevicesEvent(IPCAppEvent event) {
 
-        hideLoading();
+        dismissLoading();
         if (event.param0 == 0) {
             // Both calls read businessServiceInfo, so this response must follow a successful
             // business-info response, which is the only place requestValidDevices is called.
@@ -938,17 +939,17 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                                     if (buttonIFD == 2) {
                                         addDeviceToCompanyShare();
                                     } else if (buttonIFD == 1) {
-                                        MealSelectActivity.launch(this, device.getDeviceID(), channelId, 1, defaultMealId);
+                                        MealSelectActivity.launchWithProduct(this, device.getDeviceID(), channelId, 1, defaultMealId);
                                     }
                                     tipsDialog.dismiss();
                                 })
                                 .show(getSupportFragmentManager(), TAG);
                     } else {
-                        MealSelectActivity.launch(this, device.getDeviceID(), channelId, 1, defaultMealId);
+                        MealSelectActivity.launchWithProduct(this, device.getDeviceID(), channelId, 1, defaultMealId);
                     }
                 }
             } else {
-                MealSelectActivity.launch(this, device.getDeviceID(), channelId, 1, defaultMealId);
+                MealSelectActivity.launchWithProduct(this, device.getDeviceID(), channelId, 1, defaultMealId);
             }
         }
     }

@@ -64,7 +64,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
             // to 0 means success, and in that case buffer carries the share id. On failure, param1
             // is the error code used for the message.
             if (addShareRequestId == event.id) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     shareInfo.setShareInfoID(new String(event.buffer));
                     String url = appContext.shareGenerateSocialShareUrl(shareInfo.getShareInfoID());
@@ -79,7 +79,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                     // handleShareSuccess once the user comes back from the WeChat app. Other
                     // platforms finish here, and a cancel also counts as success because the share
                     // record was already created on the server.
-                    sharePlatformHelper.share(selectedPlatform, url, new ShareActionListener() {
+                    sharePlatformHelper.shareUrlToPlatform(selectedPlatform, url, new ShareActionListener() {
                         @Override
                         public void onStart(Platform platform) {
                             Logger.log(TAG, "platform start" + platform);
@@ -114,14 +114,14 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                 }
 
             } else if (modifyShareRequestId == event.id) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     shareInfo.setShareInfoID(new String(event.buffer));
                 } else {
                     showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (cancelShareRequestId == event.id) {
-                hideLoading();
+                dismissLoading();
                 if (event.param0 == 0) {
                     // After a successful cancel, "my share" goes back to the refreshed main tab,
                     // and every device entry opens detail mode three.
@@ -363,11 +363,11 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         int minute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog.TimePickerBuilder builder = new TimePickerDialog.TimePickerBuilder(this);
-        builder.setColumnValue(TimePickerDialog.HOUR_COLUMN, hour, true, true);
-        builder.setColumnValue(TimePickerDialog.MINUTE_COLUMN, minute, true, true);
-        builder.setColumnValue(TimePickerDialog.EXTRA_COLUMN, 0, false, false);
-        builder.setLabel(0, null);
-        builder.setCyclic(false);
+        // Two hidden placeholder columns come first, so hour and minute are values 2 and 3.
+        builder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
+        builder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
+        builder.addColumn(TimePickerDialog.TYPE_HOUR, hour, false, true);
+        builder.addColumn(TimePickerDialog.TYPE_MINUTE, minute, false, true);
         builder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onTimeSelected(String... values) {
@@ -417,11 +417,10 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
             public void onCancel() {
             }
         });
-        builder.setCanceledOnTouchOutside(true);
-
         TimePickerDialog dialog = builder.build();
-        dialog.setColumnText(1, String.format("%02d", hour), String.format("%02d", minute));
-        dialog.setColumnText(2, String.format("%02d", hour), String.format("%02d", minute));
+        dialog.setCanceledOnTouchOutside(true);
+        // The common picker opens on the selected hour and minute given to addColumn above, which
+        // is what the former per-column texts showed.
         dialog.show();
     }
 
@@ -469,9 +468,9 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                         // Modify mode edits the existing share's password. New mode opens the
                         // password screen without a share bean.
                         if (mode == 0) {
-                            ShareSettingSocialPwdActivity.startToModify(ShareSettingSocialShareActivity.this, shareInfo);
+                            ShareSettingSocialPwdActivity.startForModify(ShareSettingSocialShareActivity.this, shareInfo);
                         } else {
-                            ShareSettingSocialPwdActivity.startToCreate(ShareSettingSocialShareActivity.this);
+                            ShareSettingSocialPwdActivity.startForPassword(ShareSettingSocialShareActivity.this);
                         }
                         break;
                     default:
@@ -495,7 +494,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to ShareManager before the result code is checked, so platform
         // share results reach it whatever code they return.
-        ShareManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult2(this, requestCode, resultCode, data);
         // Only result code 1 carries data for this screen.
         if (resultCode != 1) {
             return;
@@ -588,7 +587,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         }
         // If the platform app is unavailable, the method returns before any server request, so the
         // platforms mask is left unchanged.
-        if (!sharePlatformHelper.isPlatformAvailable(selectedPlatform)) {
+        if (!sharePlatformHelper.isPlatformInstalled(selectedPlatform)) {
             return;
         }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows a copy of the top device's group row pinned over the list, only for expandable devices the
- * adapter marks as checked.
+ * adapter shows expanded.
  */
 public class StickyDeviceHeader {
 
@@ -66,10 +66,10 @@ public class StickyDeviceHeader {
                     // Looks up the index via currentDevice rather than dev, so it reads the field
                     // again.
                     final int devIndex = deviceList.indexOf(currentDevice);
-                    if (adapter.isDeviceChecked(devIndex)) {
-                        adapter.deselectDevice(devIndex);
+                    if (adapter.isGroupExpanded(devIndex)) {
+                        adapter.collapseGroup(devIndex);
                     } else {
-                        adapter.selectDevice(devIndex);
+                        adapter.expandGroup(devIndex);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class StickyDeviceHeader {
 
     public void updateHeader(final Context context, final ShareSelectDeviceAdapter adapter, LinearLayoutManager layoutManager) {
         final int topItemPos = layoutManager.findFirstVisibleItemPosition();
-        int devIndex = adapter.getDeviceIndex(topItemPos);
+        int devIndex = adapter.resolvePositions(topItemPos)[0];
 
         if (deviceList.size() == 0 || devIndex < 0) {
             bindHeader(context, adapter, null);
@@ -87,7 +87,7 @@ public class StickyDeviceHeader {
             // When the next visible row belongs to a different device, the header slides up by the
             // overlap so that device's row pushes it out; Math.min keeps it from moving down.
             if (layoutManager.findLastVisibleItemPosition() != topItemPos &&
-                    adapter.getDeviceIndex(topItemPos + 1) != devIndex) {
+                    adapter.resolvePositions(topItemPos + 1)[0] != devIndex) {
                 View child = layoutManager.findViewByPosition(topItemPos + 1);
                 if (child != null) {
                     int newY = child.getTop() - container.getHeight() -
@@ -114,8 +114,8 @@ public class StickyDeviceHeader {
             if (headerHolder != null) {
                 if (container.getVisibility() != View.VISIBLE) {
                     final int devIndex = deviceList.indexOf(currentDevice);
-                    if(adapter.isDeviceChecked(devIndex)){
-                        adapter.updateGroupView(headerHolder, currentDevice, true);
+                    if(adapter.isGroupExpanded(devIndex)){
+                        adapter.onBindGroupViewHolder(headerHolder, currentDevice, true);
                         headerHolder.device = currentDevice;
                         // Limits the name width to the length of the alias in ems.
                         headerHolder.nameTv.setMaxEms(currentDevice.getAlias().length());
@@ -123,13 +123,13 @@ public class StickyDeviceHeader {
                         headerHolder.nvrLogoIv.setVisibility(View.VISIBLE);
                         headerHolder.nvrLogoIv.setImageResource(R.drawable.nvr_expand);
                         headerHolder.sharedTv.setVisibility(View.GONE);
-                        headerHolder.getRootView().setOnClickListener(new View.OnClickListener() {
+                        headerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 final boolean allChecked = headerHolder.isAllChecked();
                                 // Check states 0 and 2 are written here as the opposite of the
                                 // all-checked state; the same choice is passed to selectChannels.
-                                headerHolder.setCheckState(allChecked ? 0 : 2);
+                                headerHolder.setChecked(allChecked ? 0 : 2);
                                 adapter.selectChannels(currentDevice, !allChecked);
                             }
                         });
@@ -138,11 +138,11 @@ public class StickyDeviceHeader {
                     }
                 } else {
                     final int devIndex = deviceList.indexOf(currentDevice);
-                    if(!adapter.isDeviceChecked(devIndex)){
+                    if(!adapter.isGroupExpanded(devIndex)){
                         container.setVisibility(View.GONE);
                     }
                 }
-                headerHolder.setCheckState(adapter.getChildCheckState(currentDevice));
+                headerHolder.setChecked(adapter.getChildCheckState(currentDevice));
             }
             return;
         }
@@ -151,16 +151,16 @@ public class StickyDeviceHeader {
         currentDevice = data;
         if (headerHolder != null) {
             if (currentDevice.isExpandable()) {
-                adapter.updateGroupView(headerHolder, currentDevice, true);
+                adapter.onBindGroupViewHolder(headerHolder, currentDevice, true);
                 headerHolder.device = currentDevice;
                 headerHolder.nameTv.setText(currentDevice.getAlias());
                 headerHolder.nvrLogoIv.setVisibility(View.VISIBLE);
                 headerHolder.nvrLogoIv.setImageResource(R.drawable.nvr_expand);
-                headerHolder.getRootView().setOnClickListener(new View.OnClickListener() {
+                headerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final boolean allChecked = headerHolder.isAllChecked();
-                        headerHolder.setCheckState(allChecked ? 0 : 2);
+                        headerHolder.setChecked(allChecked ? 0 : 2);
                         adapter.selectChannels(currentDevice, !allChecked);
                     }
                 });
@@ -173,12 +173,12 @@ public class StickyDeviceHeader {
                 headerHolder.itemView.measure(measureWidth, measureHeight);
 
                 final int devIndex = deviceList.indexOf(data);
-                // Shown only while the adapter reports the device as checked.
-                container.setVisibility(adapter.isDeviceChecked(devIndex) ? View.VISIBLE : View.GONE);
+                // Shown only while the device group is expanded in the list.
+                container.setVisibility(adapter.isGroupExpanded(devIndex) ? View.VISIBLE : View.GONE);
 
                 // Raises the header's Z so it draws over the list rows beneath it.
                 ViewCompat.setTranslationZ(container, context.getResources().getDimensionPixelSize(R.dimen.devicelist_nvr_sticky_view_z));
-                headerHolder.setCheckState(adapter.getChildCheckState(currentDevice));
+                headerHolder.setChecked(adapter.getChildCheckState(currentDevice));
             } else {
                 container.setVisibility(View.GONE);
             }

@@ -19,7 +19,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.Styleables;
 
 /**
  * Seven round day buttons, Monday to Sunday; bit i of selectMask is day i, so Monday is bit 0.
@@ -108,9 +107,9 @@ public class WeekDayPicker extends LinearLayout {
                 .inflate(R.layout.view_weekday_picker, this, true);
         root.setBackgroundColor(getResources().getColor(R.color.white));
 
-        // Attribute indices 0 to 3 follow the order of Styleables.WeekDayPicker; each falls back
+        // Attribute indices 0 to 3 follow the order of R.styleable.WeekDayPicker; each falls back
         // to a theme colour when unset.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.WeekDayPicker);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeekDayPicker);
         selectedBackgroundColor = typedArray.getColor(0, getResources().getColor(R.color.theme_highlight_on_bright_bg));
         selectedTextColor = typedArray.getColor(1, getResources().getColor(R.color.white));
         unselectedBackgroundColor = typedArray.getColor(2, getResources().getColor(R.color.light_gray_6));

@@ -1,21 +1,21 @@
 package com.jaltatia.tpdiscover.ui.case_
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.i
-import com.jaltatia.tpdiscover.ColorRes
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.data.CaseRepository
 import com.jaltatia.tpdiscover.data.getFieldType
 import com.jaltatia.tpdiscover.databinding.CasePrimaryClassFragmentBinding
 import com.jaltatia.tpdiscover.entity.GreatCase
 import com.jaltatia.tpdiscover.entity.HistoryCase
 import com.jaltatia.tpdiscover.entity.NewCase
-import com.jaltatia.tpdiscover.enumeration.SearchModel
+import com.jaltatia.tpdiscover.search.SearchType
 import com.jaltatia.tpdiscover.listener.DiscoverRecord
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
 import com.jaltatia.tpdiscover.ui.recommend.RecommendGreatCaseAdapter
@@ -48,7 +48,7 @@ class CasePrimaryClassFragment : BaseFragment() {
      * Height of the two small lists: half of (screen width minus 52) scaled by 0.58, plus 46; e.g.
      * 1080 - 52 = 1028, halved 514, times 0.58 about 298, plus 46 gives 344 after truncation.
      */
-    private val littleRvHeight = ((i.a() - d_2.a(52f)) / 2 * 0.58f + d_2.a(46f)).toInt()
+    private val littleRvHeight = ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(52f)) / 2 * 0.58f + SizeUtils.dp2px(46f)).toInt()
 
     private val greatCaseAdapter = RecommendGreatCaseAdapter()
     private val newCaseAdapter = NewCaseAdapter()
@@ -69,7 +69,7 @@ class CasePrimaryClassFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        greatCaseAdapter.setOnItemClickListener(object : RecommendGreatCaseAdapter.OnItemClickListener {
+        greatCaseAdapter.onItemClickListener = object : RecommendGreatCaseAdapter.OnItemClickListener {
             override fun onItemClick(item: GreatCase) {
                 // A history entry is written here and again inside goToCaseDetailFragment, so one
                 // click saves it twice with two timestamps.
@@ -80,33 +80,33 @@ class CasePrimaryClassFragment : BaseFragment() {
 
                 goToCaseDetailFragment(
                     item,
-                    greatCaseAdapter.getPosition(item),
+                    greatCaseAdapter.getItemPosition(item),
                     greatCaseAdapter.itemCount
                 )
 
                 DiscoverRecord
-                    .getDetailFragmentListener()
+                    .detailFragmentListener
                     ?.onDetailAdd(
                         contentId = item.id,
                         title = item.title,
                         type = getFieldType(item.feild),
-                        position = greatCaseAdapter.getPosition(item),
+                        position = greatCaseAdapter.getItemPosition(item),
                         total = greatCaseAdapter.itemCount
                     )
             }
-        })
+        }
 
         // Observers use viewLifecycleOwner so a recreated view does not leave old observers
         // updating the adapters.
-        mRecommendViewModel.greatCases.observe(viewLifecycleOwner, Observer {
-            greatCaseAdapter.setData(it)
+        mRecommendViewModel.getGreatCases().observe(viewLifecycleOwner, Observer {
+            greatCaseAdapter.setList(it)
         })
 
         newCaseAdapter.setOnItemClickListener(object : NewCaseAdapter.OnItemClickListener {
             override fun onItemClick(item: NewCase) {
                 goToCaseDetailFragment(
                     item.newCaseToGreatCase(),
-                    newCaseAdapter.getPosition(item),
+                    newCaseAdapter.getItemPosition(item),
                     newCaseAdapter.itemCount
                 )
                 CaseRepository.saveHistoryCase(
@@ -120,17 +120,17 @@ class CasePrimaryClassFragment : BaseFragment() {
         // once observed.
         caseViewModel?.loadNewCases()
         caseViewModel?.newCases?.observe(viewLifecycleOwner, Observer {
-            newCaseAdapter.setData(it)
+            newCaseAdapter.setList(it)
         })
 
         recentReadCaseAdapter.setOnItemClickListener(object : HistoryCaseAdapter.OnItemClickListener {
             override fun onItemClick(item: HistoryCase) {
                 // goToCaseDetailFragment sets selectedCase again with a new converted instance, so
                 // this first assignment is overwritten.
-                sharedViewModel()?.selectedCase?.setValue(item.historyToGreatCase())
+                mSharedViewModel?.chosenCase?.setValue(item.historyToGreatCase())
                 goToCaseDetailFragment(
                     item.historyToGreatCase(),
-                    recentReadCaseAdapter.getPosition(item),
+                    recentReadCaseAdapter.getItemPosition(item),
                     recentReadCaseAdapter.itemCount
                 )
                 CaseRepository.saveHistoryCase(item)
@@ -139,7 +139,7 @@ class CasePrimaryClassFragment : BaseFragment() {
 
 
         caseViewModel?.isLoading?.observe(viewLifecycleOwner, Observer {
-            binding?.casePrimaryFirstRefreshLayout?.isRefreshing = it
+            binding?.refreshLayout?.isRefreshing = it
         })
 
     }
@@ -149,7 +149,7 @@ class CasePrimaryClassFragment : BaseFragment() {
      * list and the list size, then records it as read.
      */
     fun goToCaseDetailFragment(item: GreatCase, index: Int, total: Int) {
-        sharedViewModel()?.selectedCase?.value = item
+        mSharedViewModel?.chosenCase?.value = item
         openCaseDetail(
             hostActivity()!!,
             this@CasePrimaryClassFragment,
@@ -191,27 +191,27 @@ class CasePrimaryClassFragment : BaseFragment() {
             // page and drops focus so the keyboard does not stay open here.
             searchView.setOnQueryTextFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    searchViewModel.searchModel.setValue(SearchModel.CASE)
+                    searchViewModel.searchModel.setValue(SearchType.CASE)
                     this@CasePrimaryClassFragment.openSearch(hostActivity()!!,
-                        this@CasePrimaryClassFragment, (searchViewModel.searchModel.value as SearchModel).label)
+                        this@CasePrimaryClassFragment, (searchViewModel.searchModel.value as SearchType).label)
                     view.clearFocus()
                 }
             }
 
             headerText.setOnClickListener {
-                DiscoverRecord.getDetailFragmentListener()?.onDetailClose()
+                DiscoverRecord.detailFragmentListener?.onDetailClose()
                 this@CasePrimaryClassFragment.openMoreCases(hostActivity()!!, this@CasePrimaryClassFragment)
             }
 
             footerText.setOnClickListener {
-                DiscoverRecord.getDetailFragmentListener()?.onDetailClose()
+                DiscoverRecord.detailFragmentListener?.onDetailClose()
                 this@CasePrimaryClassFragment.openMoreCases(hostActivity()!!, this@CasePrimaryClassFragment)
             }
 
-            casePrimaryFirstRefreshLayout.setColorSchemeResources(ColorRes.blue_20)
+            refreshLayout.setColorSchemeResources(R.color.blue_20)
             // Disabled so pull gestures never start a refresh; the spinner is only driven by
             // isLoading.
-            casePrimaryFirstRefreshLayout.isEnabled = false
+            refreshLayout.isEnabled = false
         }
     }
 
@@ -236,7 +236,7 @@ class CasePrimaryClassFragment : BaseFragment() {
 
     override fun onMyResume() {
         super.onMyResume()
-        DiscoverRecord.getDetailFragmentListener()?.onDetailCollapse()
+        DiscoverRecord.detailFragmentListener?.onDetailCollapse()
     }
 
     /**
@@ -245,7 +245,7 @@ class CasePrimaryClassFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        recentReadCaseAdapter.setData(CaseRepository.loadHistoryCaseList())
+        recentReadCaseAdapter.setList(CaseRepository.loadHistoryCaseList())
     }
 
 }

@@ -3,11 +3,11 @@ package com.jaltatia.tpdiscover.ui.case_
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductListScreenVhBinding
 import com.jaltatia.tpdiscover.entity.NeedScreenItem
 
-class CaseScreenNeedAdapter : BaseQuickAdapter<NeedScreenItem, BaseViewHolder>(LayoutIds.product_list_screen_vh) {
+class CaseScreenNeedAdapter : BaseQuickAdapter<NeedScreenItem, BaseViewHolder>(R.layout.product_list_screen_vh) {
 
     /**
      * Must be assigned before the first bind; convert reads it and an unset value throws on first

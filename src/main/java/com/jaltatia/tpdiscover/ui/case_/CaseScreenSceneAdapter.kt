@@ -3,12 +3,12 @@ package com.jaltatia.tpdiscover.ui.case_
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductListScreenVhBinding
 import com.jaltatia.tpdiscover.entity.SceneScreenItem
 
 class CaseScreenSceneAdapter :
-    BaseQuickAdapter<SceneScreenItem, BaseViewHolder>(LayoutIds.product_list_screen_vh) {
+    BaseQuickAdapter<SceneScreenItem, BaseViewHolder>(R.layout.product_list_screen_vh) {
 
     /**
      * Must be assigned before use; convert here never reads it.

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import b.b.a.j
-import com.jaltatia.tpdiscover.ColorRes2
+import com.bumptech.glide.Glide
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.StringIds
 import com.jaltatia.tpdiscover.data.CaseRepository
 import com.jaltatia.tpdiscover.data.getFieldType
@@ -21,7 +21,7 @@ import com.jaltatia.tpdiscover.ui.base.BaseFragment
 import com.jaltatia.tpdiscover.ui.case_.CaseViewModel
 import com.jaltatia.tpdiscover.binding.KeywordHighlighter
 import com.ycbjie.webviewlib.InterWebListener
-import com.ycbjie.webviewlib.n
+import com.ycbjie.webviewlib.X5WebUtils
 
 class CaseDetailFragment : BaseFragment() {
     private var binding: CaseDetailFragmentBinding? = null
@@ -54,6 +54,7 @@ class CaseDetailFragment : BaseFragment() {
             return fragmentFavorite
         }
 
+        @JvmStatic
         var shareListener: OnCaseShareListener? = null
     }
 
@@ -70,7 +71,7 @@ class CaseDetailFragment : BaseFragment() {
                 // Throws if no case was chosen. Reports the time on screen, counted from
                 // startTime, which is set in onCreate.
                 mSharedViewModel?.chosenCase?.value!!.let { case ->
-                    DiscoverRecord.recommendFragmentListener?.onRecommendTimeClick(case.id, case.title, case.feild.getFieldType(), System.currentTimeMillis() - startTime)
+                    DiscoverRecord.recommendFragmentListener?.onRecommendTimeClick(case.id, case.title, getFieldType(case.feild), System.currentTimeMillis() - startTime)
                 }
                 // A fragment opened through newInstance carries arguments and lives in its own
                 // activity, so back goes to the activity. Otherwise it navigates within the shared
@@ -113,7 +114,7 @@ class CaseDetailFragment : BaseFragment() {
     fun setCaseFavored() {
         mSharedViewModel?.chosenCase?.value?.let { case ->
             val favoriteCase = FavoriteCase(case.feild, case.id, case.picture, case.title, case.summary)
-            CaseRepository.saveFavoriteCase(favoriteCase, binding?.isCaseFavored!!)
+            CaseRepository.saveFavoriteCase(favoriteCase, binding?.favorite!!)
         }
     }
 
@@ -125,10 +126,10 @@ class CaseDetailFragment : BaseFragment() {
         mSharedViewModel?.chosenCase?.observe(getViewLifecycleOwner(), object : Observer<GreatCase> {
             override fun onChanged(t: GreatCase?) {
                 binding?.also { binding ->
-                    binding.caseDetailWv.loadUrl(getUrl(t!!.feild, t.id))
-                    val request = j.b(binding.root.context).a(t.picture)
-                    request.a_8(resources.getColor(ColorRes2.img_default_bg))
-                    request.a(binding.coverImage)
+                    binding.webView.loadUrl(getUrl(t!!.feild, t.id))
+                    val request = Glide.with(binding.root.context).load(t.picture)
+                    request.placeholder(R.color.img_default_bg)
+                    request.into(binding.coverImage)
                 }
             }
         })
@@ -136,20 +137,20 @@ class CaseDetailFragment : BaseFragment() {
 
     fun initView() {
         binding?.also {
-            val webView = it.caseDetailWv
-            webView.x5WebChromeClient.a(object : InterWebListener {
-                override fun a(i: Int) {
+            val webView = it.webView
+            webView.x5WebChromeClient.setWebListener(object : InterWebListener {
+                override fun startProgress(i: Int) {
                 }
 
                 // Hides the web view when this listener callback fires. It does nothing if the
                 // binding is gone.
-                override fun a() {
+                override fun showErrorView() {
                     binding?.run {
                         webView.visibility = View.GONE
                     }
                 }
 
-                override fun b() {
+                override fun hindProgressBar() {
                 }
 
             })
@@ -159,7 +160,7 @@ class CaseDetailFragment : BaseFragment() {
                 onBackPressedCallback.isEnabled = false
                 setCaseFavored()
                 mSharedViewModel?.chosenCase?.value!!.let { case ->
-                    DiscoverRecord.recommendFragmentListener?.onRecommendTimeClick(case.id, case.title, case.feild.getFieldType(), System.currentTimeMillis() - startTime)
+                    DiscoverRecord.recommendFragmentListener?.onRecommendTimeClick(case.id, case.title, getFieldType(case.feild), System.currentTimeMillis() - startTime)
                 }
                 if (mIsFromOther) {
                     activity?.onBackPressed()
@@ -173,22 +174,22 @@ class CaseDetailFragment : BaseFragment() {
             // Seeds the favourite flag from the repository. favoriteButton's negation relies on
             // this having set a value.
             mSharedViewModel?.chosenCase?.value?.also { case ->
-                it.isCaseFavored = CaseRepository.isFavoriteCase(case.feild, case.id)
+                it.favorite = CaseRepository.isFavoriteCase(case.feild, case.id)
             }
             it.favoriteButton.setOnClickListener { _ ->
-                it.isCaseFavored = !it.isCaseFavored!!
+                it.favorite = !it.favorite!!
 
-                if (it.isCaseFavored!!) {
-                    KeywordHighlighter.showMessage(getString(StringIds.favorite_checked))
+                if (it.favorite!!) {
+                    KeywordHighlighter.showToast(getString(StringIds.favorite_checked))
                 } else {
-                    KeywordHighlighter.showMessage(getString(StringIds.favorite_unchecked))
+                    KeywordHighlighter.showToast(getString(StringIds.favorite_unchecked))
                 }
 
                 // Recommendation stats are sent only for cases opened from a list that has a known
                 // size; total 0 means no position was given.
                 if (mIsFromOther && total != 0) {
                     mSharedViewModel?.chosenCase?.value!!.also { case ->
-                        DiscoverRecord.recommendFragmentListener?.onRecommendItemClick(case.id, case.title, case.feild.getFieldType(), index, total)
+                        DiscoverRecord.recommendFragmentListener?.onRecommendItemClick(case.id, case.title, getFieldType(case.feild), index, total)
                     }
                 }
             }
@@ -198,7 +199,7 @@ class CaseDetailFragment : BaseFragment() {
                     shareListener?.onShare(activity as FragmentDetailActivity, getUrl(case.feild, case.id), case.title, case.summary)
 
                     if (mIsFromOther && total != 0) {
-                        DiscoverRecord.recommendFragmentListener?.onRecommendClick(case.id, case.title, case.feild.getFieldType(), index, total)
+                        DiscoverRecord.recommendFragmentListener?.onRecommendClick(case.id, case.title, getFieldType(case.feild), index, total)
                     }
                 }
             }
@@ -220,7 +221,7 @@ class CaseDetailFragment : BaseFragment() {
         initBaseData()
         initBundleData()
 
-        n.b(mActivity!!.applicationContext)
+        X5WebUtils.init(mActivity!!.applicationContext)
     }
 
     override fun onCreateView(
@@ -243,7 +244,7 @@ class CaseDetailFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         try {
-            binding?.caseDetailWv?.run {
+            binding?.webView?.run {
                 stopLoading()
                 destroy()
             }
@@ -257,9 +258,8 @@ class CaseDetailFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         binding?.run {
-            caseDetailWv?.settings?.apply {
+            webView?.settings?.apply {
                 javaScriptEnabled = true
-                pluginsEnabled = true
                 useWideViewPort = true  // 适应屏幕
                 loadWithOverviewMode = true
             }
@@ -272,7 +272,7 @@ class CaseDetailFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         binding?.run {
-            caseDetailWv?.apply {
+            webView?.apply {
                 settings?.javaScriptEnabled = false
             }
         }

@@ -7,9 +7,7 @@ import android.util.Log
 import androidx.annotation.ColorRes
 import androidx.fragment.app.Fragment
 import com.gyf.barlibrary.ImmersionBar
-import com.jaltatia.tpdiscover.AnimRes
-import com.jaltatia.tpdiscover.ColorRes2
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.ViewIds
 import com.jaltatia.tpdiscover.ui.base.BaseActivity
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
@@ -30,7 +28,7 @@ class FragmentDetailActivity : BaseActivity() {
             // the type doubles as the request code, so callers can tell which detail screen
             // returned.
             fragment.startActivityForResult(intent, type)
-            activity.overridePendingTransition(AnimRes.in_right, AnimRes.out_left)
+            activity.overridePendingTransition(R.anim.in_right, R.anim.out_left)
         }
 
         @JvmStatic
@@ -40,7 +38,7 @@ class FragmentDetailActivity : BaseActivity() {
                 putExtra("fragment_detail_bundle", bundle)
             }
             activity.startActivityForResult(intent, type)
-            activity.overridePendingTransition(AnimRes.in_right, AnimRes.out_left)
+            activity.overridePendingTransition(R.anim.in_right, R.anim.out_left)
         }
     }
     /**
@@ -128,18 +126,18 @@ class FragmentDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_fargment_detail)
+        setContentView(R.layout.activity_fargment_detail)
 
         // ImmersionBar config.
 
-        mImmersionBar = ImmersionBar.a(this)
+        mImmersionBar = ImmersionBar.with(this)
         initDefaultImmersionBarConfig()
 
         // Runs after setContentView so the container view exists for the fragment transaction.
         initFragment()
     }
 
-    protected fun statusBarColor(): Int = ColorRes2.black
+    protected fun statusBarColor(): Int = R.color.black
 
     /**
      * Returns null before initFragment commits a fragment or when the type added none.
@@ -147,25 +145,25 @@ class FragmentDetailActivity : BaseActivity() {
     fun getCurrentFragment(): BaseFragment? = supportFragmentManager.findFragmentByTag(TAG) as BaseFragment?
 
     protected fun initDefaultImmersionBarConfig() {
-        // Configuring is skipped, only logging, when the bar or its b() state is null, so the
+        // Configuring is skipped, only logging, when the bar or its bar params are null, so the
         // screen keeps default system bar styling.
-        if (mImmersionBar != null && mImmersionBar!!.b() != null) {
+        if (mImmersionBar != null && mImmersionBar!!.barParams != null) {
             val immersionBar = mImmersionBar!!
-            immersionBar.d()
-            immersionBar.b(false)
-            immersionBar.b(flymeOSStatusBarFontColor())
-            immersionBar.a(true, 16)
-            immersionBar.a(needDarkFont(), 0.4f)
-            immersionBar.a(statusBarColor())
-            immersionBar.a(isFitSystemWindows())
-            immersionBar.c()
+            immersionBar.reset()
+            immersionBar.fullScreen(false)
+            immersionBar.flymeOSStatusBarFontColor(flymeOSStatusBarFontColor())
+            immersionBar.keyboardEnable(true, 16)
+            immersionBar.statusBarDarkFont(needDarkFont(), 0.4f)
+            immersionBar.statusBarColor(statusBarColor())
+            immersionBar.fitsSystemWindows(isFitSystemWindows())
+            immersionBar.init()
         } else {
             Log.e(TAG, "ImersionBar is null or in invalid status(lack mBarParams).")
         }
     }
 
     @ColorRes
-    protected fun flymeOSStatusBarFontColor(): Int = ColorRes2.white
+    protected fun flymeOSStatusBarFontColor(): Int = R.color.white
 
     protected fun needDarkFont(): Boolean = true
 

@@ -14,7 +14,7 @@ import com.jaltatia.tpdiscover.entity.Product
 import com.jaltatia.tpdiscover.listener.DiscoverRecord
 import com.jaltatia.tpdiscover.binding.KeywordHighlighter
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
-import com.ycbjie.webviewlib.n
+import com.ycbjie.webviewlib.X5WebUtils
 
 class ProductDetailFragment : BaseFragment() {
 
@@ -55,6 +55,7 @@ class ProductDetailFragment : BaseFragment() {
          * Shared by all instances through the companion object, so it must be set before the share
          * button is tapped.
          */
+        @JvmStatic
         var shareListener: OnProductShareListener? = null
     }
 
@@ -68,13 +69,13 @@ class ProductDetailFragment : BaseFragment() {
                 // callback.
                 setProductFavor()
                 if (!mIsFromOther) {
-                    c(it)
+                    navigateBack(it)
                 } else {
                     activity?.onBackPressed()
                 }
             }
             shareButton.setOnClickListener {
-                val product = y()?.b()?.value!!
+                val product = mSharedViewModel?.chosenProduct?.value!!
                 shareListener?.onShare(
                     activity as FragmentDetailActivity,
                     mUrl,
@@ -100,15 +101,15 @@ class ProductDetailFragment : BaseFragment() {
                 isProductFavored = !isProductFavored!!
 
                 if (isProductFavored!!) {
-                    KeywordHighlighter.instance.showToast(getString(StringIds.favorite_checked))
+                    KeywordHighlighter.showToast(getString(StringIds.favorite_checked))
                 } else {
-                    KeywordHighlighter.instance.showToast(getString(StringIds.favorite_unchecked))
+                    KeywordHighlighter.showToast(getString(StringIds.favorite_unchecked))
                 }
 
                 // The recommendation event fires only when opened from another screen with a
                 // nonzero total, the same rule as the share button.
                 if (mIsFromOther && total != 0) {
-                    val product = y()?.b()?.value!!
+                    val product = mSharedViewModel?.chosenProduct?.value!!
                     DiscoverRecord.recommendFragmentListener?.onRecommendTextClick(
                         product.productName,
                         product.productModel,
@@ -133,7 +134,7 @@ class ProductDetailFragment : BaseFragment() {
             val proName = getString("favorite_product_name", "")
             val proModel = getString("favorite_product_model", "")
             val proThumbnail = getString("favorite_product_thumbnail", "")
-            y()?.b()?.value = Product(
+            mSharedViewModel?.chosenProduct?.value = Product(
                 proId, proName, proModel, proThumbnail
             )
             mIsFromOther = true
@@ -145,7 +146,7 @@ class ProductDetailFragment : BaseFragment() {
     }
 
     fun setProductFavor() {
-        val product = y()?.b()?.value!!
+        val product = mSharedViewModel?.chosenProduct?.value!!
         ProductRepository.saveFavoriteProduct(product, binding?.isProductFavored!!)
     }
 
@@ -155,8 +156,8 @@ class ProductDetailFragment : BaseFragment() {
             // Reads the favourite state from the repository using the product id set in
             // initBundleData; with no arguments the id must already be present, or the !! throws.
             isProductFavored =
-                ProductRepository.isFavoriteProduct(y()!!.b().value?.id!!)
-            mUrl = y()?.c()
+                ProductRepository.isFavoriteProduct(mSharedViewModel!!.chosenProduct.value?.id!!)
+            mUrl = mSharedViewModel?.getProductUrl()
             webView?.loadUrl(mUrl)
 
             // The callback is registered only once the binding exists, because handleOnBackPressed
@@ -170,7 +171,7 @@ class ProductDetailFragment : BaseFragment() {
 
         initBundleData()
         // 初始化 TencentX5
-        n.b(x()!!.applicationContext)
+        X5WebUtils.init(mActivity!!.applicationContext)
     }
 
     override fun onCreateView(
@@ -209,8 +210,6 @@ class ProductDetailFragment : BaseFragment() {
         super.onResume()
         binding?.webView?.settings?.apply {
             javaScriptEnabled = true
-            //support plugins
-            pluginsEnabled = true
             useWideViewPort = true  //将图片调整到适合webView的大小
             loadWithOverviewMode = true // 缩放至屏幕的大小
         }
@@ -235,7 +234,7 @@ class ProductDetailFragment : BaseFragment() {
                     isEnabled = false
                     setProductFavor()
                     if (!mIsFromOther) {
-                        c(root)
+                        navigateBack(root)
                     } else {
                         activity?.onBackPressed()
                     }

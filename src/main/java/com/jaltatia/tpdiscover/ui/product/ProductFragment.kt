@@ -36,7 +36,7 @@ class ProductFragment : BaseFragment() {
         arguments?.let {
             var id = it.getInt("primary_product_id")
             val productName = it.getString("primary_product_name")
-            productViewModel?.chosenPrimary?.value = ProductPrimaryClassification(id, productName, "")
+            productViewModel?.chosenPrimary?.value = ProductPrimaryClassification(id, productName ?: "", "")
         }
     }
 

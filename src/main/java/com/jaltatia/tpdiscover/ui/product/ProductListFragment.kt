@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.jaltatia.tpdiscover.ColorRes2
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductListFragmentBinding
 import com.jaltatia.tpdiscover.entity.Product
 import com.jaltatia.tpdiscover.entity.ProductTagItem
@@ -69,7 +69,7 @@ class ProductListFragment : BaseFragment() {
 
     private fun initScreenLayout() {
         binding?.run {
-            drawerLayout.setScrimColor(ColorUtils.getColor(ColorRes2.black_40))
+            drawerLayout.setScrimColor(ColorUtils.getColor(R.color.black_40))
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             with(recyclerView) {
                 layoutManager = ProductTagGridLayoutManager(recyclerView.context, 6).apply {
@@ -130,7 +130,7 @@ class ProductListFragment : BaseFragment() {
     private fun subscribeUi() {
         listAdapter.setOnItemClickListener(object : ProductListAdapter.ISearchCaseEvent {
             override fun onItemClick(item: Product) {
-                sharedViewModel?.chosenProduct?.value = item
+                mSharedViewModel?.chosenProduct?.value = item
                 showProductDetail(
                     activity!!,
                     this@ProductListFragment,
@@ -141,13 +141,13 @@ class ProductListFragment : BaseFragment() {
                 )
                 // This throws if no primary category has been chosen when an item is clicked.
                 productViewModel.chosenPrimary.value!!.run {
-                    DiscoverRecord.caseFragmentListener?.onCaseShare(
+                    DiscoverRecord.caseFragmentListener?.onCaseClick(
                         name, id, item.productName, item.productModel, item.id
                     )
                 }
             }
         })
-        productViewModel.products.observe(viewLifecycleOwner, Observer {
+        productViewModel.productList.observe(viewLifecycleOwner, Observer {
             binding?.run {
                 if (it.isEmpty()) {
                     // An empty result after filtering shows the filter-specific empty view.
@@ -169,13 +169,13 @@ class ProductListFragment : BaseFragment() {
                     productListRlv.visibility = View.VISIBLE
                 }
             }
-            listAdapter.setData(it)
+            listAdapter.setList(it)
         })
         productViewModel.refreshing.observe(viewLifecycleOwner, Observer {
             binding?.productListRefreshLayout?.run { isRefreshing = it }
         })
         productViewModel.productTags.observe(viewLifecycleOwner, Observer {
-            productTagAdapter.setData(it)
+            productTagAdapter.setList(it)
             // The spans must be recomputed before the change is notified, or the grid would look
             // up stale or missing positions.
             measureSpanSizeByTextLength(productTagAdapter.itemCount)
@@ -202,7 +202,7 @@ class ProductListFragment : BaseFragment() {
                     this@ProductListFragment.context!!,
                     LinearLayoutManager.HORIZONTAL,
                     SizeUtils.dp2px(0.5F),
-                    resources.getColor(ColorRes2.light_gray_4)
+                    resources.getColor(R.color.light_gray_4)
                 )
             )
             primaryImage.setOnClickListener { v ->
@@ -210,7 +210,7 @@ class ProductListFragment : BaseFragment() {
                 goBack()
                 hideSoftInput(v)
             }
-            productListRefreshLayout.setColorSchemeResources(ColorRes2.blue_dark)
+            productListRefreshLayout.setColorSchemeResources(R.color.blue_dark)
             // Pull-to-refresh is turned off. The refreshing observer only shows or hides the
             // spinner.
             productListRefreshLayout.isEnabled = false

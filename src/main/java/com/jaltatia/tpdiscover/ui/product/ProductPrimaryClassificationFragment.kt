@@ -1,5 +1,6 @@
 package com.jaltatia.tpdiscover.ui.product
 
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,11 +9,10 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.d_2
-import com.jaltatia.tpdiscover.ColorRes2
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductPrimaryClassificationFragmentBinding
 import com.jaltatia.tpdiscover.entity.ProductPrimaryClassification
-import com.jaltatia.tpdiscover.enumeration.SearchModel
+import com.jaltatia.tpdiscover.search.SearchType
 import com.jaltatia.tpdiscover.listener.DiscoverRecord
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
 import com.jaltatia.tpdiscover.ui.search.SearchViewModel
@@ -48,18 +48,18 @@ class ProductPrimaryClassificationFragment : BaseFragment() {
                 addItemDecoration(
                     RecycleViewDivider(
                         this@ProductPrimaryClassificationFragment.context!!, LinearLayout.HORIZONTAL,
-                        d_2.a(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(ColorRes2.light_gray_5), isFilterSideLine = true
+                        SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5), isFilterSideLine = true
                     )
                 )
                 addItemDecoration(
                     RecycleViewDivider(
                         this@ProductPrimaryClassificationFragment.context!!, LinearLayout.VERTICAL,
-                        d_2.a(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(ColorRes2.light_gray_5)
+                        SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5)
                     )
                 )
             }
             with(productPrimaryRefreshLayout) {
-                setColorSchemeResources(ColorRes2.blue_20)
+                setColorSchemeResources(R.color.blue_20)
                 // Disabled so the user cannot pull to refresh; the spinner is only driven by the
                 // refreshing LiveData observed in subScribeUi.
                 isEnabled = false
@@ -84,7 +84,7 @@ class ProductPrimaryClassificationFragment : BaseFragment() {
         // onActivityCreated satisfies that.
         productViewModel?.primaryClassifications?.observe(viewLifecycleOwner, Observer {
             val data = it
-            primaryAdapter.a(data)
+            primaryAdapter.setList(data)
         })
         //更新数据
         productViewModel?.loadPrimaryClassifications()
@@ -96,8 +96,8 @@ class ProductPrimaryClassificationFragment : BaseFragment() {
                         // The search box is only a launcher: focus is dropped at once so it does
                         // not keep the keyboard, and the real search screen opens in product mode.
                         this@apply.clearFocus()
-                        searchViewModel.searchModel.value = SearchModel.PRODUCT
-                        openSearch(hostActivity()!!, this@ProductPrimaryClassificationFragment, (searchViewModel.searchModel.value as SearchModel).label)
+                        searchViewModel.searchModel.value = SearchType.PRODUCT
+                        openSearch(hostActivity()!!, this@ProductPrimaryClassificationFragment, (searchViewModel.searchModel.value as SearchType).label)
                     }
                 }
             })

@@ -2,17 +2,17 @@ package com.jaltatia.tpdiscover.ui.product
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.Navigation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.ViewIds
 import com.jaltatia.tpdiscover.databinding.ProductSecondaryClassificationVhBinding
 import com.jaltatia.tpdiscover.entity.ProductSecondaryClassification
 import com.jaltatia.tpdiscover.listener.DiscoverRecord
+import com.jaltatia.tpdiscover.ui.base.Navigator
 
 class ProductSecondaryClassificationAdapter :BaseQuickAdapter<ProductSecondaryClassification, BaseViewHolder>(
-    LayoutIds.product_secondary_classification_vh
+    R.layout.product_secondary_classification_vh
 ) {
     /**
      * Must be assigned before any item is clicked, or the click throws
@@ -27,12 +27,11 @@ class ProductSecondaryClassificationAdapter :BaseQuickAdapter<ProductSecondaryCl
     }
 
     fun gotoNextFragment(view: View, resId: Int){
-        Navigation.findNavController(view)
-            .navigate(resId)
+        Navigator.navigate(view, resId)
     }
 
     override fun convert(helper: BaseViewHolder, item: ProductSecondaryClassification) {
-        val binding = helper.b() as ProductSecondaryClassificationVhBinding?
+        val binding = helper.getBinding<ProductSecondaryClassificationVhBinding>()
 
         binding?.let { mBinding ->
             mBinding.secondaryClassification = item
@@ -40,7 +39,7 @@ class ProductSecondaryClassificationAdapter :BaseQuickAdapter<ProductSecondaryCl
                 // Throws if no primary classification was chosen; ProductFragment or the primary
                 // list sets it before this screen is reached.
                 val productPrimaryClassification = productViewModel.chosenPrimary.value!!
-                DiscoverRecord.caseFragmentListener?.onCaseClick(
+                DiscoverRecord.caseFragmentListener?.onCaseShare(
                     item.name, item.id,
                     productPrimaryClassification.name, productPrimaryClassification.id
                 )

@@ -1,5 +1,6 @@
 package com.jaltatia.tpdiscover.ui.product
 
+import com.blankj.utilcode.util.SizeUtils
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.d_2
 import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductSecondaryClassificationFragmentBinding
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
@@ -22,7 +22,7 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
     private val searchViewModel by lazy { ViewModelProvider(mActivity!!).get(SearchViewModel::class.java) }
     private val secondaryAdapter = ProductSecondaryClassificationAdapter()
     private var duration = 250L
-    private val deltaWidth = d_2.a(44f)
+    private val deltaWidth = SizeUtils.dp2px(44f)
     private var preWidth = 0
     private var preY = 0f
     var isScrollSearchStick = false
@@ -44,7 +44,7 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
                         binding.productSecondarySearchView.layoutParams.width = preWidth - (it.animatedValue as Int)
                         // The cancel button is width 0 until the value passes 12dp, then trails it
                         // by 12dp; with deltaWidth at 44dp it ends 32dp wide.
-                        binding.productSecondarySlideCancelBtn.layoutParams.width = if (it.animatedValue as Int - d_2.a(12f) < 0) 0 else (it.animatedValue as Int) - d_2.a(12f)
+                        binding.productSecondarySlideCancelBtn.layoutParams.width = if (it.animatedValue as Int - SizeUtils.dp2px(12f) < 0) 0 else (it.animatedValue as Int) - SizeUtils.dp2px(12f)
                         binding.productSecondarySearchView.requestLayout()
                     }
                     val yListener = ValueAnimator.AnimatorUpdateListener {
@@ -84,9 +84,9 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
 
 
     fun subScribeUi() {
-        binding?.setPrimaryClassification(productViewModel.primaryClassification.value)
-        secondaryAdapter.setProductViewModel(productViewModel)
-        productViewModel.secondaryClassifications.observe(viewLifecycleOwner, { secondaryAdapter.setData(it) })
+        binding?.setPrimaryClassification(productViewModel.chosenPrimary.value)
+        secondaryAdapter.productViewModel = productViewModel
+        productViewModel.secondaryClassifications.observe(viewLifecycleOwner, { secondaryAdapter.setList(it) })
         productViewModel.refreshing.observe(viewLifecycleOwner, { binding?.productSecondaryClassificationSwiperefreshll?.isRefreshing = it })
         productViewModel.loadSecondaryClassifications()
     }
@@ -95,7 +95,7 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
     fun initView() {
         binding?.run {
             productSecondaryClassificationRlv.adapter = secondaryAdapter
-            productSecondaryClassificationRlv.addItemDecoration(RecycleViewDivider(this@ProductSecondaryClassificationFragment.context!!, 0, d_2.a(.5f), resources.getColor(R.color.light_gray_4), d_2.a(16f)))
+            productSecondaryClassificationRlv.addItemDecoration(RecycleViewDivider(this@ProductSecondaryClassificationFragment.context!!, 0, SizeUtils.dp2px(.5f), resources.getColor(R.color.light_gray_4), SizeUtils.dp2px(16f)))
             backButton.setOnClickListener { activity?.onBackPressed() }
             productSecondaryClassificationSwiperefreshll.setColorSchemeResources(R.color.blue_dark)
             // Pull-to-refresh is disabled for gestures; the spinner only reflects the view model's

@@ -1,15 +1,14 @@
 package com.jaltatia.tpdiscover.ui.recommend
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import b.b.a.j
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.i
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.DrawableIds
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.data.ProductRepository
 import com.jaltatia.tpdiscover.databinding.RecommendNewProductVhBinding
 import com.jaltatia.tpdiscover.entity.NewProduct
@@ -21,7 +20,7 @@ import kotlin.math.max
  * Adapter for the horizontal row of new-product cards; each card is sized from the screen width
  * rather than from its parent.
  */
-class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(LayoutIds.recommend_new_product_vh) {
+class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(R.layout.recommend_new_product_vh) {
     var onItemClickListener: OnItemClickListener? = null
 
     companion object {}
@@ -38,12 +37,12 @@ class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(
 
         binding?.let {
             val cardViewLayoutParams = it.recommendNewProductCv.layoutParams
-            // Card width is the value of i.a() minus d_2.a(40F). If i.a() is the screen width, a
+            // Card width is the value of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(40F). If ScreenUtils.getScreenWidth() is the screen width, a
             // 1080 px screen at density 3 gives 1080 - 120 = 960 px.
-            cardViewLayoutParams.width = i.a() - d_2.a(40F)
-            // Height is three quarters of the width but never below d_2.a(211F). A 960 px width
+            cardViewLayoutParams.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40F)
+            // Height is three quarters of the width but never below SizeUtils.dp2px(211F). A 960 px width
             // gives 720, and at density 3 the floor is 633, so 720 is used.
-            cardViewLayoutParams.height = max((cardViewLayoutParams.width * 0.75f).toInt(), d_2.a(211F))
+            cardViewLayoutParams.height = max((cardViewLayoutParams.width * 0.75f).toInt(), SizeUtils.dp2px(211F))
             it.newProduct = item
 
             // Only items with a picture get the favorite button and the click handler. Items
@@ -69,9 +68,9 @@ class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(
                 it.recommendNewProductFavoredBtn.visibility = View.GONE
             }
 
-            val request = j.b(it.root.context).a(item.picture)
-            request.b_6(DrawableIds.shape_loading_default_bg)
-            request.a(it.badgeView)
+            val request = Glide.with(it.root.context).load(item.picture)
+            request.placeholder(R.drawable.shape_loading_default_bg)
+            request.into(it.badgeView)
             // Favorite state is read from the repository on every bind, so a recycled holder does
             // not keep the previous item's state.
             it.isFavored = ProductRepository.isFavoriteProduct(item.id)

@@ -1,14 +1,14 @@
 package com.jaltatia.tpdiscover.ui.recommend
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.i
-import com.jaltatia.tpdiscover.ColorRes2
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.data.CaseRepository
 import com.jaltatia.tpdiscover.databinding.RecommendPrimaryClassficationFragmentBinding
 import com.jaltatia.tpdiscover.entity.GreatCase
@@ -51,51 +51,51 @@ class RecommendPrimaryClassFragment : BaseFragment() {
                         System.currentTimeMillis()
                     )
                 )
-                getSharedViewModel()?.selectedCase?.value = item
-                handleCaseClick(
-                    getHostActivity()!!,
+                mSharedViewModel?.chosenCase?.value = item
+                openCaseDetail(
+                    hostActivity()!!,
                     this@RecommendPrimaryClassFragment,
                     item.feild,
                     item.id,
                     item.picture,
                     item.title,
                     item.summary,
-                    caseAdapter.a(item),
+                    caseAdapter.getItemPosition(item),
                     caseAdapter.itemCount
                 )
             }
         }
 
-        mRecommendViewModel?.greatCases?.observe(viewLifecycleOwner, Observer {
-            caseAdapter.a(it)
+        mRecommendViewModel?.getGreatCases()?.observe(viewLifecycleOwner, Observer {
+            caseAdapter.setList(it)
         })
 
         productAdapter.onItemClickListener = object : RecommendNewProductAdapter.OnItemClickListener {
             override fun onItemClick(product: NewProduct) {
                 // The shared selection uses slogan in the name position of Product, while the
                 // search key passed on below is name.
-                getSharedViewModel()?.selectedProduct?.value = Product(
+                mSharedViewModel?.chosenProduct?.value = Product(
                     product.id, product.slogan, product.model,
                     product.picture
                 )
 
                 val productSearchKey = product.name
 
-                handleProductClick(
-                    getHostActivity()!!,
+                showProductDetail(
+                    hostActivity()!!,
                     this@RecommendPrimaryClassFragment,
                     product.id,
                     productSearchKey,
                     product.model,
                     product.picture,
-                    productAdapter.a(product),
+                    productAdapter.getItemPosition(product),
                     productAdapter.itemCount
                 )
             }
         }
 
-        mRecommendViewModel?.newProducts?.observe(viewLifecycleOwner, Observer {
-            productAdapter.a(it)
+        mRecommendViewModel?.getNewProducts()?.observe(viewLifecycleOwner, Observer {
+            productAdapter.setList(it)
         })
 
         mRecommendViewModel?.isLoadingMore()?.observe(viewLifecycleOwner, Observer {
@@ -114,7 +114,7 @@ class RecommendPrimaryClassFragment : BaseFragment() {
         // Scoped to the host activity, so the view model and its data outlive this fragment and
         // are shared with other fragments of that activity.
         mRecommendViewModel =
-            ViewModelProvider(getHostActivity()!!).get(RecommendViewModel::class.java)
+            ViewModelProvider(hostActivity()!!).get(RecommendViewModel::class.java)
         subscribeUi()
     }
 
@@ -133,15 +133,15 @@ class RecommendPrimaryClassFragment : BaseFragment() {
 
             binding?.let {
                 val productAdapterLayoutParams = it.newProductRv.layoutParams
-                productAdapterLayoutParams.width = i.a()
-                // The list height matches the card formula: three quarters of i.a(), with
-                // d_2.a(211F) as the minimum. A width of 1080 gives 810.
-                productAdapterLayoutParams.height = max(productAdapterLayoutParams.width * 3 / 4, d_2.a(211F))
+                productAdapterLayoutParams.width = ScreenUtils.getScreenWidth()
+                // The list height matches the card formula: three quarters of ScreenUtils.getScreenWidth(), with
+                // SizeUtils.dp2px(211F) as the minimum. A width of 1080 gives 810.
+                productAdapterLayoutParams.height = max(productAdapterLayoutParams.width * 3 / 4, SizeUtils.dp2px(211F))
                 it.newProductRv.setupCardLayout(0F, 32F)
                 it.newProductRv.setAdapter(productAdapter)
                 it.greatCaseRv.setupCardLayout(0F, 40F)
                 it.greatCaseRv.setAdapter(caseAdapter)
-                it.recomendPrimaryRefreshLayout.setColorSchemeResources(ColorRes2.blue_20)
+                it.recomendPrimaryRefreshLayout.setColorSchemeResources(R.color.blue_20)
                 // Pull-to-refresh is turned off. The layout only shows the spinner, driven by the
                 // isLoadingMore observer.
                 it.recomendPrimaryRefreshLayout.isEnabled = false

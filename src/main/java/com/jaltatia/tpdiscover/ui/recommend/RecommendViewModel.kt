@@ -48,7 +48,7 @@ class RecommendViewModel : ViewModel() {
         // sequence, not in parallel.
         ProductRepository.getNewProductItemsList {newProductList ->
             if (newProductList != null && newProductList.isNotEmpty()) {
-                getNewProducts().value = newProductList
+                getNewProducts().value = newProductList.toMutableList()
             }
             CaseRepository.getGreatCaseList {greatCaseList ->
                 isLoadingMore().value = false

@@ -5,13 +5,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.ColorRes2
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.SearchCaseVhBinding
 import com.jaltatia.tpdiscover.entity.SearchCase
 import com.jaltatia.tpdiscover.binding.KeywordHighlighter
 
-class SearchCaseAdapter : BaseQuickAdapter<SearchCase, BaseViewHolder>(LayoutIds.search_case_vh) {
+class SearchCaseAdapter : BaseQuickAdapter<SearchCase, BaseViewHolder>(R.layout.search_case_vh) {
 
     /**
      * Must be set before the first bind; convert reads it and an unset lateinit throws.
@@ -40,7 +39,7 @@ class SearchCaseAdapter : BaseQuickAdapter<SearchCase, BaseViewHolder>(LayoutIds
             this.searchCase = item
             title?.run {
                 // Title text is replaced by a copy with keyword matches coloured blue_20.
-                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(ColorRes2.blue_20), item.title, keyword)
+                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(R.color.blue_20), item.title, keyword)
             }
             root.setOnClickListener {
                 onItemClickListener?.onItemClick(it, item)

@@ -5,14 +5,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltatia.tpdiscover.ColorRes2
-import com.jaltatia.tpdiscover.LayoutIds
+import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.SearchProductVhBinding
 import com.jaltatia.tpdiscover.entity.SearchProduct
 import com.jaltatia.tpdiscover.binding.KeywordHighlighter
 
 class SearchProductAdapter :
-    BaseQuickAdapter<SearchProduct, BaseViewHolder>(LayoutIds.search_product_vh) {
+    BaseQuickAdapter<SearchProduct, BaseViewHolder>(R.layout.search_product_vh) {
 
     /**
      * Must be set before the first bind; convert reads it and an unset lateinit throws.
@@ -41,10 +40,10 @@ class SearchProductAdapter :
             this.searchProduct = item
             // Both name and model get keyword highlighting, so a match in either field is visible.
             productName?.run {
-                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(ColorRes2.blue_20), item.productName, keyword)
+                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(R.color.blue_20), item.productName, keyword)
             }
             productModel?.run {
-                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(ColorRes2.blue_20), item.productModel, keyword)
+                text = KeywordHighlighter.highlightKeyword(root.context.resources.getColor(R.color.blue_20), item.productModel, keyword)
             }
             // Listener is read at click time, so setting it after binding still takes effect.
             root.setOnClickListener {

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import com.jaltatia.tpdiscover.ColorRes2
-import com.jaltatia.tpdiscover.DrawableIds
+import com.jaltatia.tpdiscover.R
 
 /**
  * 搜索栏（仿IOS风格）
@@ -24,9 +23,9 @@ class IosLikeSearchView : SearchView {
      */
     val editText: EditText = findViewById(androidx.appcompat.R.id.search_src_text)
 
-    constructor(context: Context?) : this(context, null)
-    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -35,13 +34,13 @@ class IosLikeSearchView : SearchView {
     init {
         // Keeps the text field expanded at all times instead of collapsing to a search icon.
         setIconifiedByDefault(false)
-        setBackgroundResource(DrawableIds.shape_search_radius_background)
+        setBackgroundResource(R.drawable.shape_search_radius_background)
         // Clears the submit area's default background so only the rounded shape set above shows.
         findViewById<View>(androidx.appcompat.R.id.submit_area)
             .background = null
 
         findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon).apply {
-            setImageResource(DrawableIds.search_min_prs)
+            setImageResource(R.drawable.search_min_prs)
             val mag =
                 layoutParams as LinearLayout.LayoutParams
             // The casts here assume the inner SearchView views sit in LinearLayouts; a different
@@ -69,15 +68,15 @@ class IosLikeSearchView : SearchView {
             val edit = layoutParams as LinearLayout.LayoutParams
             setPadding(0, 0, 0, 0)
             textSize = 16f
-            setTextColor(resources.getColor(ColorRes2.black_80))
+            setTextColor(resources.getColor(R.color.black_80))
             edit.setMargins(0, dpToPx(6f), 0, dpToPx(6f))
-            setHintTextColor(resources.getColor(ColorRes2.black_30))
+            setHintTextColor(resources.getColor(R.color.black_30))
         }
 
         findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn).apply {
             val close =
                 layoutParams as LinearLayout.LayoutParams
-            setImageResource(DrawableIds.selector_text_clean)
+            setImageResource(R.drawable.selector_text_clean)
             setPadding(0, 0, 0, 0)
             close.setMargins(
                 dpToPx(4f),

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.jaltatia.tpdiscover.StyleableRes
+import com.jaltatia.tpdiscover.R
 
 class LoadingDefaultLayout : LinearLayout {
 
@@ -16,15 +16,15 @@ class LoadingDefaultLayout : LinearLayout {
         defStyleAttr
     ) {
         orientation = VERTICAL
-        val arr = context.obtainStyledAttributes(attributeSet, StyleableRes.LoadingDefaultLayout)
+        val arr = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingDefaultLayout)
 
         // With the default of 0 lines, no children are added and the layout stays empty.
-        val lineCount = arr.getInt(StyleableRes.LoadingDefaultLayout_lineCount, 0)
-        val itemBottom = arr.getDimension(StyleableRes.LoadingDefaultLayout_itemBottom, 0f)
+        val lineCount = arr.getInt(R.styleable.LoadingDefaultLayout_lineCount, 0)
+        val itemBottom = arr.getDimension(R.styleable.LoadingDefaultLayout_itemBottom, 0f)
         val itemBackgroundColor =
-            arr.getColor(StyleableRes.LoadingDefaultLayout_itemBackgroundColor, 0)
+            arr.getColor(R.styleable.LoadingDefaultLayout_itemBackgroundColor, 0)
         // getDimension returns pixels, so the fallback is 18px, not 18dp.
-        val itemHeight = arr.getDimension(StyleableRes.LoadingDefaultLayout_itemHeight, 18f)
+        val itemHeight = arr.getDimension(R.styleable.LoadingDefaultLayout_itemHeight, 18f)
 
         for (i in 0 until lineCount) {
             val line = View(context)

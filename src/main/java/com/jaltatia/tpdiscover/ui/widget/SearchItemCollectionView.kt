@@ -1,5 +1,6 @@
 package com.jaltatia.tpdiscover.ui.widget
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
@@ -9,9 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.i
-import com.jaltatia.tpdiscover.ColorRes2
-import com.jaltatia.tpdiscover.DrawableIds
+import com.jaltatia.tpdiscover.R
 
 /**
  * Lays out tags as a wrapping flow by giving each child absolute x/y inside a FrameLayout, and
@@ -41,7 +40,7 @@ open class SearchItemCollectionView @JvmOverloads constructor(
     private val mTextSize = 14;
 
     // screen width minus 16dp on each side
-    private val mWidth = i.a() - dpToPixels(16f) * 2;
+    private val mWidth = ScreenUtils.getScreenWidth() - dpToPixels(16f) * 2;
 
     private var mPositionX = mPaddingLeft
     private var mPositionY = mPaddingTop
@@ -101,7 +100,7 @@ open class SearchItemCollectionView @JvmOverloads constructor(
         return TextView(context).apply {
             this.text = text
             textSize = this@SearchItemCollectionView.mTextSize.toFloat()
-            setTextColor(context.resources.getColor(ColorRes2.black_80))
+            setTextColor(context.resources.getColor(R.color.black_80))
             gravity = Gravity.CENTER
             minWidth = mTextViewMinWidth
             height = mTextViewHeight
@@ -116,7 +115,7 @@ open class SearchItemCollectionView @JvmOverloads constructor(
                 mTextViewHorizontalPadding,
                 0
             )
-            setBackgroundResource(DrawableIds.shape_discover_search_item_collection_bg)
+            setBackgroundResource(R.drawable.shape_discover_search_item_collection_bg)
         }
 
 

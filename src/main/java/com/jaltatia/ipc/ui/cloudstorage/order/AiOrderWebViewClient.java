@@ -110,11 +110,11 @@ public class AiOrderWebViewClient extends WebViewClient {
                 // payType.
                 int payType = Integer.valueOf(url.getQueryParameter((String) keys[0]));
                 if (appContext.appIsLogin()) {
-                    Map<String, String> buildMap = new HashMap<>();
+                    HashMap<String, String> buildMap = new HashMap<>();
                     if (activity instanceof MealSelectActivity) {
                         // The device type is recorded as "ipc" when getType() is 0 and "nvr" for
                         // any other value.
-                        buildMap.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getDeviceId(), 0)
+                        buildMap.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getSelectedDeviceId(), 0)
                                 .getType() == 0 ? "ipc" : "nvr");
                     }
                     buildMap.put("enid", AppPreferences.getString(activity, "cloud_ai_entrance_event", ""));
@@ -138,7 +138,7 @@ public class AiOrderWebViewClient extends WebViewClient {
             } else if (url.getAuthority().equals("agreement")) {
                 // Argument 5 selects the agreement shown for this page; the cloud storage client
                 // passes 1.
-                CloudServiceAgreementActivity.start14(activity, 5);
+                CloudServiceAgreementActivity.start(activity, 5);
                 return true;
             }
         }

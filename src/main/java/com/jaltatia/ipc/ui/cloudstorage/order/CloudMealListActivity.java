@@ -26,7 +26,7 @@ import com.jaltatia.ipc.common.WrapContentableSwipeRefreshLayout;
 import com.jaltatia.ipc.ui.servetransfer.TransferSingleServiceActivity;
 import com.jaltatia.ipc.util.IpcUtils;
 
-import foundation.util.time.TimeFormatUtils;
+import app.device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,6 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         }
     }
 
-    @Override
     protected boolean shouldShowTitleBar() {
         return false;
     }
@@ -440,7 +439,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
             nameText.setText(currentService.getProductName());
         }
         timeoutText.setText(getString(R.string.service_meal_timeout_time,
-                TimeFormatUtils.formatDate(IpcUtils.createChinaDateFormat(getString(R.string.playback_date_formatter)), currentService.getEndTimeStamp())));
+                DeviceUtils.formatDate(IpcUtils.createChinaDateFormat(getString(R.string.playback_date_formatter)), currentService.getEndTimeStamp())));
         // Unknown product ids fall back to the default cover image.
         coverImage.setImageResource(productImageMap.get(currentService.getProductID(), R.drawable.product_default_m_round));
     }

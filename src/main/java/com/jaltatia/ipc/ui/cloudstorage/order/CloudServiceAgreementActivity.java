@@ -98,8 +98,8 @@ public class CloudServiceAgreementActivity extends BaseActivity {
 
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.service_agreement_titbar);
-        titleBar.setLeftImage(R.drawable.selector_close_page, this);
-        titleBar.setRightViewVisibility(View.GONE);
+        titleBar.setLeftBackIcon(R.drawable.selector_close_page, this);
+        titleBar.getRightText().setVisibility(View.GONE);
         webView = (WebView) findViewById(R.id.service_agreement_webview);
         // The page is requested before the client is set, so an error reported very early may not
         // reach showLoadError.

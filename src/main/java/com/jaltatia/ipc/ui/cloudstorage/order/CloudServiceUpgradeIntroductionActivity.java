@@ -30,7 +30,7 @@ public class CloudServiceUpgradeIntroductionActivity extends BaseActivity {
 
     private void initViews() {
         titleBar = findViewById(R.id.cloud_service_upgrade_introduction_title_bar);
-        titleBar.setLeftImage(R.drawable.selector_close_page, this).setRightViewVisibility(View.GONE);
+        titleBar.setLeftBackIcon(R.drawable.selector_close_page, this).getRightText().setVisibility(View.GONE);
         webView = findViewById(R.id.cloud_service_upgrade_introduction_webview);
         // A missing extra leaves url null, and both the load and CloudWebViewClient receive that
         // value.

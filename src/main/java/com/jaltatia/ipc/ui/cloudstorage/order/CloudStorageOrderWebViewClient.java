@@ -115,9 +115,9 @@ public class CloudStorageOrderWebViewClient extends WebViewClient {
                 Object[] keys = url.getQueryParameterNames().toArray();
                 int payType = Integer.valueOf(url.getQueryParameter((String) keys[0]));
                 if (appContext.appIsLogin()) {
-                    Map<String, String> buildMap = new HashMap<>();
+                    HashMap<String, String> buildMap = new HashMap<>();
                     if (activity instanceof MealSelectActivity) {
-                        buildMap.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getDeviceId(), 0)
+                        buildMap.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getSelectedDeviceId(), 0)
                             .getType() == 0 ? "ipc" : "nvr");
                     }
                     buildMap.put("enid", AppPreferences.getString(activity, "cloud_storage_entrance_event", ""));
@@ -139,7 +139,7 @@ public class CloudStorageOrderWebViewClient extends WebViewClient {
                 return true;
 
             } else if (url.getAuthority().equals("agreement")) {
-                CloudServiceAgreementActivity.start14(activity, 1);
+                CloudServiceAgreementActivity.start(activity, 1);
                 return true;
             }
         }

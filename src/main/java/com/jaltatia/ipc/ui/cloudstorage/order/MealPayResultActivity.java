@@ -531,7 +531,6 @@ public class MealPayResultActivity extends OrderBaseActivity {
         return event;
     }
 
-    @Override
     public String getDeviceType() {
         // Device type 0 is recorded as "ipc" and any other value as "nvr".
         return appContext.devGetDeviceBeanByCloudId(order.getDeviceID(), 0).getType() == 0 ? "ipc" : "nvr";

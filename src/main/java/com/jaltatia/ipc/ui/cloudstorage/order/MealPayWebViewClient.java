@@ -101,10 +101,10 @@ public class MealPayWebViewClient extends WebViewClient {
                     if (activity instanceof MealSelectActivity) {
                         // Device type 0 is tagged "ipc" and any other type "nvr". This needs a
                         // device bean for the activity's device id, or the call throws.
-                        map.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getDeviceId(), 0).getType() == 0 ? "ipc" : "nvr");
+                        map.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getSelectedDeviceId(), 0).getType() == 0 ? "ipc" : "nvr");
                     }
                     map.put("enid", AppPreferences.getString(activity, "share_pay_entrance_event", ""));
-                    DataRecordUtils.recordEvent(activity, activity.getString(R.string.share_meal_select_page), appContext.getUsername(), payType, map);
+                    DataRecordUtils.trackPayClick(activity, activity.getString(R.string.share_meal_select_page), appContext.getUsername(), payType, map);
                 }
                 int itemId = Integer.valueOf(uri.getQueryParameter((String) objects[1]));
                 int amount = Integer.valueOf(uri.getQueryParameter((String) objects[2]));
@@ -121,7 +121,7 @@ public class MealPayWebViewClient extends WebViewClient {
                 // Uses the second parameter (toastText) as the message; the first (toastName) is
                 // not read.
                 String toast = uri.getQueryParameter((String) objects[1]);
-                ((BaseActivity) activity).showToast(toast, true);
+                ((BaseActivity) activity).showToast(toast);
                 return true;
             }
         }

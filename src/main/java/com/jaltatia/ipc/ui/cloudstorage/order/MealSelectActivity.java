@@ -89,7 +89,7 @@ public class MealSelectActivity extends OrderBaseActivity {
             orderType = payType;
             // Pay type 10 goes to WeChat Pay in handleOrderResult, so the order is not created at
             // all when WeChat Pay is unavailable.
-            if (orderType == 10 && !isWechatPayAvailable()) return;
+            if (orderType == 10 && !isWechatAvailable()) return;
             submitOrder(mealNumber, time, name);
         }
     };
@@ -146,15 +146,15 @@ public class MealSelectActivity extends OrderBaseActivity {
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.meal_select_titbar);
-        titleBar.setLeftButton(R.drawable.selector_titlebar_back_light, this);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
         titleBar.getLeftIv().setTag(getString(R.string.operands_back));
         // Type 6 is the storage duration upgrade and is the only one with a help button in the
         // title bar.
         if (serviceType == 6) {
-            titleBar.setTitle(getString(R.string.cloud_service_upgrade_file_duration));
+            titleBar.setCenterText(getString(R.string.cloud_service_upgrade_file_duration));
             titleBar.setRightImage(R.drawable.help_light_grey, this);
         } else {
-            titleBar.setTitle(getString(R.string.meal_select));
+            titleBar.setCenterText(getString(R.string.meal_select));
             titleBar.setRightImage(0,null);
         }
 
@@ -233,7 +233,7 @@ public class MealSelectActivity extends OrderBaseActivity {
         recordId = DataRecordUtils.beginTrackEvent(productName, appContext.getUsername());
     }
 
-    public long getDeviceId() {
+    public long getSelectedDeviceId() {
         return deviceId;
     }
 
@@ -301,7 +301,6 @@ public class MealSelectActivity extends OrderBaseActivity {
         }
     }
 
-    @Override
     public String getDeviceType() {
         return device.getType() == 0 ? "ipc" : "nvr";
     }
@@ -332,7 +331,7 @@ public class MealSelectActivity extends OrderBaseActivity {
             // Service state is checked again because it may have changed while the request was
             // pending.
             if (isServiceInUse() && appContext.cloudStorageGetTransferDevices().size() > 0) {
-                titleBar.setRightText(getString(R.string.serve_transfer_name),
+                titleBar.setRightTextColorAndListener(getString(R.string.serve_transfer_name),
                         getResources().getColor(R.color.black_80), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -343,7 +342,7 @@ public class MealSelectActivity extends OrderBaseActivity {
                         });
             }
         } else {
-            titleBar.updateRightText("");
+            titleBar.setRightText("");
         }
     }
 

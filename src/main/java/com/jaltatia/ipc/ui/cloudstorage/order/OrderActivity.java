@@ -128,8 +128,8 @@ public class OrderActivity extends OrderBaseActivity {
 
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.order_activity_titlebar);
-        titleBar.setLeftButton(R.drawable.selector_titlebar_back_light, this);
-        titleBar.setTitle(getString(R.string.order));
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
+        titleBar.setCenterText(getString(R.string.order));
         tabViews[0] = new TabView((ImageView) findViewById(R.id.order_tab_finish_divider_iv),
                 (TextView) findViewById(R.id.order_activity_tab_finish_tv));
         tabViews[1] =

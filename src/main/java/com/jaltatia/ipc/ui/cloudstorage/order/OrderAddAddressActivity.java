@@ -130,11 +130,11 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         // -1 means no existing address, so the form adds a new one.
         deliveryId = getIntent().getIntExtra("delivery_id", -1);
         if (deliveryId != -1) {
-            originalDelivery = appService.cloudStorageGetDelivery(deliveryId);
+            originalDelivery = appContext.cloudStorageGetDelivery(deliveryId);
         }
         // Registered here and unregistered in onDestroy(), so events reach handler only while the
         // activity lives.
-        appService.registerEventListener(handler);
+        appContext.registerEventListener(handler);
     }
 
     private void initAddressDetailInput() {
@@ -162,7 +162,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         addressInput.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         addressInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
                 if (!saveTv.isEnabled()) {
                     DeviceUtils.focusAndHideKeyboard(saveTv, OrderAddAddressActivity.this);
                 } else {
@@ -229,7 +229,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         phoneInput.setValidator(new TPEditTextValidator() {
             @Override
             public TPEditTextValidator.SanityCheckResult validate(TPCommonEditText vv, String text) {
-                phoneResult = appService.sanityCheckAllPhoneNumber(text);
+                phoneResult = appContext.sanityCheckAllPhoneNumber(text);
                 return phoneResult;
             }
         });
@@ -277,7 +277,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
             deleteTv.setVisibility(View.VISIBLE);
 
             KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(this, getWindow().getDecorView().findViewById(R.id.order_add_address_layout));
-            keyboardVisibilityListener.setCallback(new KeyboardVisibilityListener.KeyboardCallback() {
+            keyboardVisibilityListener.addCallback(new KeyboardVisibilityListener.KeyboardCallback() {
                 @Override
                 public void onKeyboardShown() {
                     deleteTv.setVisibility(View.GONE);
@@ -338,27 +338,27 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void requestAddDelivery() {
         // A negative id is an immediate error code. A non-negative id is answered later by an
         // event that handler matches by id.
-        addRequestId = appService.cloudStorageReqAddDelivery(delivery);
+        addRequestId = appContext.cloudStorageReqAddDelivery(delivery);
         if (addRequestId < 0) {
-            showToast(appService.getErrorMessage(addRequestId));
+            showToast(appContext.getErrorMessage(addRequestId));
         } else {
             showLoading(null);
         }
     }
 
     private void requestDeleteDelivery() {
-        deleteRequestId = appService.cloudStorageReqDeleteDelivery(deliveryId);
+        deleteRequestId = appContext.cloudStorageReqDeleteDelivery(deliveryId);
         if (deleteRequestId < 0) {
-            showToast(appService.getErrorMessage(deleteRequestId));
+            showToast(appContext.getErrorMessage(deleteRequestId));
         } else {
             showLoading(null);
         }
     }
 
     private void requestEditDelivery() {
-        editRequestId = appService.cloudStorageReqEditDelivery(delivery);
+        editRequestId = appContext.cloudStorageReqEditDelivery(delivery);
         if (editRequestId < 0) {
-            showToast(appService.getErrorMessage(editRequestId));
+            showToast(appContext.getErrorMessage(editRequestId));
         } else {
             showLoading(null);
         }
@@ -367,7 +367,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void showAddressPicker(){
         AddressPickerDialog dialog = new AddressPickerDialog();
         // strip the "file://" prefix of the uri
-        dialog.setProvinceList(appService.cloudStorageReceiptGetAddress(getAddressJsonUri().substring(7)));
+        dialog.setProvinceList(appContext.cloudStorageReceiptGetAddress(getAddressJsonUri().substring(7)));
         dialog.setListener(this);
         // Preselects the last pick in the dialog. All three values are null until something is
         // picked.
@@ -414,7 +414,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (event.param0 == 0) {
             OrderReceiptActivity.start(this, event.param1);
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -425,7 +425,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
             setResult(1);
             finish();
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -434,7 +434,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (event.param0 == 0) {
             OrderReceiptActivity.start(this, event.param1);
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -456,7 +456,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appService.unregisterEventListener(handler);
+        appContext.unregisterEventListener(handler);
     }
 
     @Override

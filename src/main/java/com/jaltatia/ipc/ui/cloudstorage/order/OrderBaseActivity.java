@@ -39,15 +39,20 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
     private int resultPageType;
     private boolean payStarted = false;
     public int type;
+    // The order pages keep these here: the order list tab or pay type in orderType, the service
+    // type the orders belong to, and the kind of goods (0 service, 2 upgrade) being bought.
+    public int orderType;
+    public int orderServiceType;
+    public int commodityType;
     /**
      * paytype 10 is WeChat and 20 is Alipay. onPayOrderEvent() uses payType to choose the payment
      * SDK.
      */
     public void requestPayOrder(int paytype) {
-        payOrderRequestId = appService.cloudStorageReqPayOrder(order.getOrderID(), paytype);
+        payOrderRequestId = appContext.cloudStorageReqPayOrder(order.getOrderID(), paytype);
         payType = paytype;
         if (payOrderRequestId < 0) {
-            showToast(appService.getErrorMessage(payOrderRequestId));
+            showToast(appContext.getErrorMessage(payOrderRequestId));
         } else {
             showLoading(null);
         }
@@ -164,7 +169,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
         if (event.param0 == 0) {
             // The order is reloaded after a successful pay request, since the payment SDKs read
             // their parameters from it.
-            order = appService.cloudStorageGetOrder(order.getOrderID());
+            order = appContext.cloudStorageGetOrder(order.getOrderID());
             if (payType == 10) {
                 //微信支付
                 startWechatPay(order);
@@ -173,7 +178,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
                 startAliPay(order, this, payHandler);
             }
         } else {
-            showToast(appService.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -218,7 +223,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
                 "&charset=" +
                 urlEncode(order.getCharSet(), encoding) +
                 "&version=1.0&notify_url=" +
-                urlEncode(appService.cloudStorageGetAliNotifyUrl(),
+                urlEncode(appContext.cloudStorageGetAliNotifyUrl(),
                         encoding)
                 +
                 "&sign=" +

@@ -262,7 +262,6 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
         adapter.setEditMode(false);
     }
 
-    @Override
     public void removeSelectedOrder() {
         // This guards against a stale index, such as a list that was refreshed while the delete
         // was in flight.

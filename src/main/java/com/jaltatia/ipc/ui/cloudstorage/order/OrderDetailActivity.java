@@ -228,7 +228,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.order_pay_btn://支付
-                OrderBaseActivity.payOrder(this, order, this);
+                OrderBaseActivity.showPayDialog(this, order, this);
                 break;
             case R.id.order_cancel_btn://取消订单
                 TipsDialog tipsDialog = TipsDialog.newInstance(getString(R.string.order_cancel_tip), null, false, false).setButton(2, getString(R.string.common_confirm)).setButton(1, getString(R.string.common_cancel)).setButtonClickListener(new TipsDialog.ButtonClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.helper.util.CommonUtils;
+import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
@@ -205,8 +205,8 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
             }
         });
 
-        holder.payButton.setBackground(CommonUtils.createSelector(CommonUtils.createRoundDrawable(CommonUtils.dpToPx(90, context), context.getResources().getColor(R.color.order_pay_money_click_normal)),
-                CommonUtils.createRoundDrawable(CommonUtils.dpToPx(90, context), context.getResources().getColor(R.color.order_pay_money_click_prs)),
+        holder.payButton.setBackground(DeviceUtils.createSelector(DeviceUtils.createRoundDrawable(DeviceUtils.dpToPx(90, context), context.getResources().getColor(R.color.order_pay_money_click_normal)),
+                DeviceUtils.createRoundDrawable(DeviceUtils.dpToPx(90, context), context.getResources().getColor(R.color.order_pay_money_click_prs)),
                 null, null));
 
         holder.payButton.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
      * arithmetic in long.
      */
     private String formatRemainingTime(CloudStorageOrderBean bean) {
-        return CommonUtils.formatDate(IpcUtils.createDateFormat(context.getString(R.string.playback_time_formatter)), bean.getCreateTime() +
+        return DeviceUtils.formatDate(IpcUtils.createDateFormat(context.getString(R.string.playback_time_formatter)), bean.getCreateTime() +
                 60L * 60 * 1000 - IpcUtils.getChinaCalendar().getTimeInMillis());
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.helper.util.CommonUtils;
+import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
@@ -114,7 +114,7 @@ public class OrderPayDialog extends CustomLayoutDialog implements View.OnClickLi
         }
         protocolText.setText(resId);
         // Text is set from the resource first so it can be read back and decorated.
-        protocolText.setText(CommonUtils.decorateText(protocolText.getText().toString()));
+        protocolText.setText(DeviceUtils.underlineText(protocolText.getText().toString()));
         numDecText.setText(price.substring(price.indexOf('.') + 1));
         nameText.setText(String.valueOf(order.getProductName()));
 

@@ -45,7 +45,7 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
         requestType = 60;
         appContext.registerEventListener(appEventHandler);
         // Registers this fragment in the activity's slot 1.
-        orderActivity.setOrderFragment(1, this);
+        orderActivity.setTabListener(1, this);
 
         handler = new Handler();
         // refresh the remaining pay time of the list every second
@@ -76,21 +76,21 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
         // without one.
         switch (orderActivity.type) {
             case 0:
-                DataRecordUtils.recordData(getString(R.string.unpay_orders_page)
+                DataRecordUtils.trackActivityEvent(getString(R.string.unpay_orders_page)
                         .concat(".")
                         .concat(getString(R.string.operands_pay))
                         .concat(".")
                         .concat(getString(R.string.action_click)), appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 break;
             case 1:
-                DataRecordUtils.recordData(getString(R.string.share_unpay_orders_page)
+                DataRecordUtils.trackActivityEvent(getString(R.string.share_unpay_orders_page)
                         .concat(".")
                         .concat(getString(R.string.operands_pay))
                         .concat(".")
                         .concat(getString(R.string.action_click)), appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 break;
             case 5:
-                DataRecordUtils.recordData(getString(R.string.cloud_ai_unpay_orders_page)
+                DataRecordUtils.trackActivityEvent(getString(R.string.cloud_ai_unpay_orders_page)
                         .concat(".")
                         .concat(getString(R.string.operands_pay))
                         .concat(".")
@@ -99,7 +99,7 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
             default:
                     break;
         }
-        OrderBaseActivity.payOrder(orderActivity, orderActivity.order, orderActivity);
+        OrderBaseActivity.showPayDialog(orderActivity, orderActivity.order, orderActivity);
     }
 
     @Override
@@ -110,6 +110,6 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
         if (index != -1) {
             position = index;
         }
-        onRefresh2();
+        onRefresh();
     }
 }

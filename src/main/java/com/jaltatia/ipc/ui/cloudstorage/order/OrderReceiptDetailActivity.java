@@ -1,5 +1,7 @@
 package com.jaltatia.ipc.ui.cloudstorage.order;
 
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -104,8 +106,8 @@ public class OrderReceiptDetailActivity extends BaseActivity {
 
     private void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.receipt_detail_titlebar);
-        titleBar.setTitle(getString(R.string.receipt));
-        titleBar.setLeftClickListener(this);
+        titleBar.setCenterText(getString(R.string.receipt));
+        titleBar.setLeftBackListener(this);
     }
 
     private void initViews() {
@@ -172,7 +174,7 @@ public class OrderReceiptDetailActivity extends BaseActivity {
     }
 
     private void showHelpDialog() {
-        final CustomLayoutDialog helpDialog = CustomLayoutDialog.applyWindowAttributes();
+        final CustomLayoutDialog helpDialog = CustomLayoutDialog.newInstance();
         helpDialog.setLayoutId(R.layout.view_constract_help)
                 .setListener(new DialogBindListener() {
                     @Override
@@ -216,11 +218,20 @@ public class OrderReceiptDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Opens the phone's dialer with the number filled in; the user places the call.
+     */
+    private void dialPhone(String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     @Override
     public void onBackPressed() {
-        // Back always goes to the order detail screen via startClearTask instead of popping this
+        // Back always goes to the order detail screen via backTo instead of popping this
         // activity.
-        OrderDetailActivity.startClearTask(this);
+        OrderDetailActivity.backTo(this);
     }
 
     @Override

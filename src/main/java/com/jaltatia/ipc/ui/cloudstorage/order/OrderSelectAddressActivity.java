@@ -52,16 +52,16 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
         addressList = new ArrayList<>();
         adapter = new OrderAddressManagerAdapter(addressList, this);
         selectedIndex = getIntent().getIntExtra(INITIAL_INDEX, -1);
-        adapter.setSelectedIndex(selectedIndex);
+        adapter.setSelectedDeliveryId(selectedIndex);
         selectionCleared = false;
         appContext.registerEventListener(eventHandler);
     }
 
     private void initViews() {
         TitleBar titleBar = findViewById(R.id.select_adress_titlebar);
-        titleBar.setTitle(getString(R.string.select_address));
-        titleBar.setLeftClickListener(this);
-        titleBar.setRightText(getString(R.string.address_new), this);
+        titleBar.setCenterText(getString(R.string.select_address));
+        titleBar.setLeftBackListener(this);
+        titleBar.setRightTextAndListener(getString(R.string.address_new), this);
         addressListView = findViewById(R.id.address_list_view);
         addressListView.setAdapter(adapter);
         addressListView.setLayoutManager(new LinearLayoutManager(this));

@@ -25,7 +25,7 @@ public class RedPacketDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    protected View onCreateDialogView(LayoutInflater inflater, @Nullable ViewGroup ref) {
+    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup ref) {
         View view = inflater.inflate(R.layout.dialog_red_packet, ref, false);
 
         Bundle bundle = getArguments();

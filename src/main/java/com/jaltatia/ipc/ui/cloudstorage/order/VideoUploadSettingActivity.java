@@ -73,7 +73,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
                         requestServiceInfo();
                     } else {
                         dismissLoading();
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                         // Undoes the optimistic flip made in toggleService so the switch matches
                         // the server again.
                         mServiceEnabled = !mServiceEnabled;
@@ -95,7 +95,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
 
             } else if (event.id == mGetFaceGalleryReqId) {
                 if (event.param0 != 0) {
-                    showToast(mAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
 
                 } else {
                     // The face gallery has been turned off on the device, so the upload service
@@ -137,13 +137,13 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
     }
 
     private void initData() {
-        mAppContext.registerEventListener(mAppEventHandler);
+        appContext.registerEventListener(mAppEventHandler);
         mDeviceID = getIntent().getLongExtra("extra_device_id", 0);
         mChannelID = getIntent().getIntExtra("extra_channel_id", -1);
         mServiceInfo = getIntent().getParcelableExtra("extra_service_info");
         // Every state except 2 is treated as enabled.
         mServiceEnabled = mServiceInfo.getState() != 2;
-        mDeviceBean = mAppContext.devGetDeviceBeanById(mDeviceID, 0, mChannelID);
+        mDeviceBean = appContext.devGetDeviceBeanById(mDeviceID, 0, mChannelID);
         mEnableRequested = false;
         // 初始化上传策略显示状态
         if (mServiceInfo.getServiceType() == 5 || !mDeviceBean.isNVR()) {
@@ -196,11 +196,11 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
         if (mServiceInfo.getServiceType() == 5) {
             // The enable request differs only in its last argument: 5 for the AI service and 0
             // otherwise. A negative channel id is sent as channel 0.
-            mEnableReqId = mAppContext.cloudStorageReqEnableService(mDeviceBean.getCloudDeviceID(),
+            mEnableReqId = appContext.cloudStorageReqEnableService(mDeviceBean.getCloudDeviceID(),
                     mChannelID < 0 ? 0 : mChannelID, mServiceInfo.getServiceID(),
                     mServiceEnabled, 5);
         } else {
-            mEnableReqId = mAppContext.cloudStorageReqEnableService(mDeviceBean.getCloudDeviceID(),
+            mEnableReqId = appContext.cloudStorageReqEnableService(mDeviceBean.getCloudDeviceID(),
                     mChannelID < 0 ? 0 : mChannelID, mServiceInfo.getServiceID(), mServiceEnabled, 0);
         }
         // An id of 0 or below means the request was not sent, so the flip is undone at once and no
@@ -230,7 +230,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
             case R.id.video_upload_setting_switch:
                 // Reloaded on each tap so the face gallery flags reflect the device's current
                 // settings.
-                mDeviceBean = mAppContext.devGetDeviceBeanById(mDeviceID, 0, mChannelID);
+                mDeviceBean = appContext.devGetDeviceBeanById(mDeviceID, 0, mChannelID);
                 // 开启过且支持且有开启才提示
                 if (mServiceInfo.getServiceType() != 5 && mServiceEnabled
                         && mDeviceBean.isSupportCloudFaceGallery() && mDeviceBean.isCloudFaceGalleryEnabled()) {
@@ -247,10 +247,10 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
     }
 
     private void disableFaceGallery() {
-        mGetFaceGalleryReqId = mAppContext.devReqSetFaceGalleryStatus(mDeviceID, 0, false, true);
+        mGetFaceGalleryReqId = appContext.devReqSetFaceGalleryStatus(mDeviceID, 0, false, true);
         // On a negative id nothing is pending and the switch is left as it was.
         if (mGetFaceGalleryReqId < 0) {
-            showToast(mAppContext.getErrorMessage(mGetFaceGalleryReqId));
+            showToast(appContext.getErrorMessage(mGetFaceGalleryReqId));
         }
     }
 
@@ -272,7 +272,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
                 updateUpgradeView(false);
             }
         });
-        requestChain.dispatchTaskId(mAppContext.cloudReqGetUpgradePackageInfo(mDeviceBean.getCloudDeviceID(), mChannelID, mServiceInfo.getServiceID()));
+        requestChain.dispatchTaskId(appContext.cloudReqGetUpgradePackageInfo(mDeviceBean.getCloudDeviceID(), mChannelID, mServiceInfo.getServiceID()));
 
     }
 
@@ -280,18 +280,18 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
         if (mServiceInfo.getServiceType() == 5) {
             // For type 5 this id is overwritten by the general service info request below, so
             // events are matched only against that second request.
-            mGetServiceInfoReqId = mAppContext.cloudAIReqGetServiceInfo(mDeviceBean.getCloudDeviceID(), mChannelID < 0 ? 0 : mChannelID);
+            mGetServiceInfoReqId = appContext.cloudAIReqGetServiceInfo(mDeviceBean.getCloudDeviceID(), mChannelID < 0 ? 0 : mChannelID);
         }
-        mGetServiceInfoReqId = mAppContext.cloudStorageReqGetServiceInfo(mDeviceBean.getCloudDeviceID(), mChannelID < 0 ? 0 : mChannelID);
+        mGetServiceInfoReqId = appContext.cloudStorageReqGetServiceInfo(mDeviceBean.getCloudDeviceID(), mChannelID < 0 ? 0 : mChannelID);
         // On failure the loading dialog started in toggleService stays up, because only the event
         // path dismisses it.
         if (mGetServiceInfoReqId < 0) {
-            showToast(mAppContext.getErrorMessage(mGetServiceInfoReqId));
+            showToast(appContext.getErrorMessage(mGetServiceInfoReqId));
         }
     }
 
     private void requestUploadStrategy() {
-        mGetStrategyReqId = mAppContext.devReqGetCloudStorageUploadStrategy(mDeviceID, 0);
+        mGetStrategyReqId = appContext.devReqGetCloudStorageUploadStrategy(mDeviceID, 0);
         // A negative id means no event will come, so the row is set to failed at once instead of
         // loading forever.
         if (mGetStrategyReqId < 0) {
@@ -385,14 +385,14 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
     private void updateStrategyText() {
         // Reads the strategy the device has cached, so it relies on a successful fetch or save
         // first. 0 means real-time upload.
-        mPlanType = mAppContext.devGetCloudStorageUploadStrategy(mDeviceID, 0, mChannelID);
+        mPlanType = appContext.devGetCloudStorageUploadStrategy(mDeviceID, 0, mChannelID);
         if (mPlanType == 0) {
             mStrategyTv.setText(getString(R.string.cloud_service_nvr_real_upload));
 
         } else {
             // Only the first plan is shown. The time set screen saves the same plan for all 7
             // days.
-            mPlanBean = mAppContext.devGetCloudStorageUploadPlan(mDeviceID, 0, mChannelID).get(0);
+            mPlanBean = appContext.devGetCloudStorageUploadPlan(mDeviceID, 0, mChannelID).get(0);
             String timeText = getString(R.string
                             .panorama_scan_tour_time,
                     mPlanBean.getStartHour(), mPlanBean.getStartMin(),
@@ -426,7 +426,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
     }
 
     @Override
-    public void onSubItemClick(SettingItemView settingItem) {
+    public void onSwitchClick(SettingItemView settingItem) {
     }
 
     @Override
@@ -444,7 +444,7 @@ public class VideoUploadSettingActivity extends BaseActivity implements SettingI
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     /**

@@ -64,12 +64,12 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
     private void initData() {
         mDeviceID = getIntent().getLongExtra("extra_device_id", -1);
         mChannelID = getIntent().getIntExtra("extra_channel_id", -1);
-        mAppContext.registerEventListener(mAppEventHandler);
-        mStrategyType = mAppContext.devGetCloudStorageUploadStrategy(mDeviceID, 0, mChannelID);
+        appContext.registerEventListener(mAppEventHandler);
+        mStrategyType = appContext.devGetCloudStorageUploadStrategy(mDeviceID, 0, mChannelID);
         // Only strategy 1 has a stored plan to edit. Any other value starts from a default window
         // of 20:00 to 08:00.
         if (mStrategyType == 1) {
-            mPlanBean = mAppContext.devGetCloudStorageUploadPlan(mDeviceID, 0, mChannelID).get(0);
+            mPlanBean = appContext.devGetCloudStorageUploadPlan(mDeviceID, 0, mChannelID).get(0);
         } else {
             mPlanBean = new PlanBean(20, 0, 8, 0, 0, 0);
         }
@@ -150,9 +150,9 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
             planList.add(mPlanBean);
         }
-        mSaveStrategyReqID = mAppContext.devReqSetCloudStorageUploadStrategy(mDeviceID, 0, channels, 1, mStrategyType, planList);
+        mSaveStrategyReqID = appContext.devReqSetCloudStorageUploadStrategy(mDeviceID, 0, channels, 1, mStrategyType, planList);
         if (mSaveStrategyReqID < 0) {
-            showToast(mAppContext.getErrorMessage(mSaveStrategyReqID));
+            showToast(appContext.getErrorMessage(mSaveStrategyReqID));
 
         } else {
             showLoading(null);
@@ -175,14 +175,14 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
     }
 
     private void showTimePicker() {
+        // Four columns, start hour and minute then end hour and minute, each starting at the
+        // plan's current value; the listener gets the values in that order.
         TimePickerDialog.TimePickerBuilder timePickerBuilder = new TimePickerDialog.TimePickerBuilder(this);
-        timePickerBuilder.addWheel(TimePickerDialog.FIRST_WHEEL, 0, true, true);
-        timePickerBuilder.addWheel(TimePickerDialog.SECOND_WHEEL, 0, true, true);
-        timePickerBuilder.addWheel(TimePickerDialog.THIRD_WHEEL, 0, true, false);
-        timePickerBuilder.setShowTitle(true);
-        timePickerBuilder.setCancelableOnTouchOutside(true);
-        timePickerBuilder.setShowBackground(true);
-        timePickerBuilder.setTimePickerListener(new TimePickerDialog.TimePickerListener() {
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_HOUR, mPlanBean.getStartHour(), true, true);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_MINUTE, mPlanBean.getStartMin(), true, true);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_HOUR, mPlanBean.getEndHour(), true, true);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_MINUTE, mPlanBean.getEndMin(), true, true);
+        timePickerBuilder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onCancel() {
             }
@@ -200,17 +200,6 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
             }
         });
         TimePickerDialog timePickerDialog = timePickerBuilder.build();
-        timePickerDialog.setWheelText(1,
-                getString(R.string.record_plan_custom_time_format,
-                        mPlanBean.getStartHour()),
-                getString(R.string.record_plan_custom_time_format,
-                        mPlanBean.getStartMin()));
-        timePickerDialog.setWheelText(2,
-                getString(R.string.record_plan_custom_time_format,
-                        mPlanBean.getEndHour()),
-
-                getString(R.string.record_plan_custom_time_format,
-                        mPlanBean.getEndMin()));
         timePickerDialog.show();
 
     }
@@ -218,7 +207,7 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     private void onSaveResult(IPCAppEvent.AppEvent event) {
@@ -229,7 +218,7 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
             finish();
 
         } else {
-            showToast(mAppContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
 
         }
     }

@@ -85,7 +85,7 @@ public class AddDeviceAddingActivity extends DeviceAddBaseActivity implements Ad
 
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setLeftIcon(R.drawable.selector_titlebar_back_light, this);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
         titleBar.setDividerBackground(View.GONE);
     }
 

@@ -23,7 +23,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
 
     private int onboardingState;
 
-    public static void start31(Activity activity, int listType) {
+    public static void launch(Activity activity, int listType) {
         Intent intent = new Intent(activity, AddDeviceBySmartConfigActivity.class);
         intent.putExtra("list_type", listType);
         activity.startActivity(intent);
@@ -38,7 +38,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
         return deviceType;
     }
 
-    public long getDeviceId() {
+    public long getAddDeviceId() {
         return deviceId;
     }
 

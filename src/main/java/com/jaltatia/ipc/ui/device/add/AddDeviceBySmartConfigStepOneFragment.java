@@ -88,7 +88,7 @@ public class AddDeviceBySmartConfigStepOneFragment extends DeviceAddBaseFragment
         mediaPlayer = null;
         showDeviceTips = true;
         //保证传递的时候新设备
-        if (stepOneActivity.getDeviceId() == -1) {
+        if (stepOneActivity.getAddDeviceId() == -1) {
             // ledSupport picks the prompt sound: 1 plays check_twinkle_rg, 2 plays
             // check_twinkle_r, and any other value plays nothing.
             switch (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().ledSupport) {

@@ -114,7 +114,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
 
     private void startVoiceConfig() {
         AddRecorderFactory.getAddRecorder(addMode).recordStepEnd();
-        DeviceAddVoiceConfigActivity.launch(getActivity(), wifiNameEditText.getText().toString(), passwordEditCombine.getClearEditText().getText().toString(), 0, stepTwoActivity.getAddType(), ((AddDeviceBySmartConfigActivity) (getActivity())).getDeviceId(), stepTwoActivity.getOnboardingState());
+        DeviceAddVoiceConfigActivity.launch(getActivity(), wifiNameEditText.getText().toString(), passwordEditCombine.getClearEditText().getText().toString(), 0, stepTwoActivity.getAddType(), ((AddDeviceBySmartConfigActivity) (getActivity())).getAddDeviceId(), stepTwoActivity.getOnboardingState());
     }
 
     public void initView(View view) {
@@ -162,7 +162,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         passwordEditCombine.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(48, getActivity());
         passwordEditCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
                 tryNextStep();
             }
         });
@@ -293,7 +293,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     private boolean checkWifiConnected(boolean isShowDialog) {
         // Shows a dialog that leads to Wi-Fi settings; cancelling leaves the page. This check runs
         // even when isShowDialog is false.
-        if (!DeviceUtils.isMobileConnected(getActivity())) {
+        if (!DeviceUtils.isWifiConnected(getActivity())) {
             TipsDialog.newInstance(getString(R.string.device_add_connect_wifi_tips), "", false, false)
                     .setButton(2, getString(R.string.device_add_connect_wifi_confirm))
                     .setButton(1, getString(R.string.device_add_cancel))

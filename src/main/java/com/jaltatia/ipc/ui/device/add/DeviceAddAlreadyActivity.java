@@ -21,8 +21,8 @@ public class DeviceAddAlreadyActivity extends DeviceAddBaseActivity {
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
-        titleBar.setTitleText(getString(R.string.device_add_device_information));
-        titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterText(getString(R.string.device_add_device_information));
+        titleBar.setDividerBackground(View.GONE);
     }
 
     public static void launch(Activity context) {

@@ -91,7 +91,7 @@ public class DeviceAddAutoDiscoverErrorFragment extends DeviceAddBaseFragment im
             public void onClick(View widget) {
                 // The final 1 selects the SoftAP path on the by-type page, with the same list type
                 // this page was created with.
-                DeviceAddByTypeActivity.launch(getActivity(), listType, 1);
+                DeviceAddByTypeActivity.start(getActivity(), listType, 1);
             }
 
             @Override

@@ -27,7 +27,9 @@ public class DeviceAddBaseActivity extends BaseActivity {
     protected int addType;
 
 
-    @Override
+    /**
+     * Whether the page shows a title bar of its own; subclasses that do return true.
+     */
     protected boolean needsTitleBar() {
         return false;
     }
@@ -40,9 +42,9 @@ public class DeviceAddBaseActivity extends BaseActivity {
     public void setupTitleBar(TitleBar titleBar) {
         // Zero ids and empty strings clear whatever the previous fragment put on the shared title
         // bar.
-        titleBar.setRightIcon(0, this);
-        titleBar.setRightExtraIcon(0, this);
-        titleBar.setTitleText("");
+        titleBar.setRightImage(0, this);
+        titleBar.setSecondRightImage(0, this);
+        titleBar.setCenterText("");
         titleBar.setLeftText("");
         titleBar.setLeftBackIcon(0,this);
         titleBar.setRightText("");
@@ -51,16 +53,16 @@ public class DeviceAddBaseActivity extends BaseActivity {
 
     /** Returns whether the fisheye installation style still has to be chosen. */
     private Boolean checkFishEyeInstall(long connectDeviceID, int channelCount) {
-        DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(connectDeviceID, channelCount);
+        DeviceBean deviceBean = appContext.devGetDeviceBeanById(connectDeviceID, channelCount);
         boolean isNVRWithFish = false;
 
         if (deviceBean.isDoorBell()) {
-            ipcAppContext.AppConfigUpdateFishEyeIPCInstallStyle(1, connectDeviceID);
+            appContext.AppConfigUpdateFishEyeIPCInstallStyle(1, connectDeviceID);
             return isNVRWithFish;
         }
 
         if (deviceBean.isSupportMultiSensor()) {
-            ipcAppContext.AppConfigUpdateFishEyeIPCInstallStyle(0, connectDeviceID);
+            appContext.AppConfigUpdateFishEyeIPCInstallStyle(0, connectDeviceID);
             return isNVRWithFish;
         }
 
@@ -100,7 +102,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
                 tipsDialog.dismiss();
                 if (buttonId == 2) {
                     // The dial URI reuses the same hotline string that the dialog shows.
-                    startDial("tel:" + getString(R.string.device_add_service_hotline));
+                    callPhone("tel:" + getString(R.string.device_add_service_hotline));
                 }
             }
         }).show(getSupportFragmentManager(), TAG);
@@ -172,7 +174,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
         if (needsDevicePassword(connectDeviceID, channelCount)) {
             DeviceAddPwdActivity.launch(this, 2, connectDeviceID, channelCount);
         } else {
-            DeviceBean deviceBean = ipcAppContext.devGetDeviceBeanById(connectDeviceID, channelCount);
+            DeviceBean deviceBean = appContext.devGetDeviceBeanById(connectDeviceID, channelCount);
             goToDeviceHome(deviceBean);
         }
     }
@@ -194,7 +196,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
         DeviceBean deviceBean = null;
         // Ids of 0 or below skip the lookup, which makes the method return false.
         if (connectDeviceId > 0) {
-            deviceBean = ipcAppContext.devGetDeviceBeanById(connectDeviceId, channelCount);
+            deviceBean = appContext.devGetDeviceBeanById(connectDeviceId, channelCount);
         }
         // Skipped while offline help is open, or while already on the password page, so the
         // password page cannot open over itself.
@@ -219,11 +221,11 @@ public class DeviceAddBaseActivity extends BaseActivity {
         }
         final DeviceAddEntranceActivity deviceAddEntranceActivity = DeviceAddEntranceActivity.instance;
         if (deviceAddEntranceActivity != null && deviceAddEntranceActivity.isStepEnabled) {
-            DeviceAddEntranceActivity.launch(this);
+            DeviceAddEntranceActivity.start(this);
         } else if (addType == 0) {
             MainActivity.startWithDevice(this, deviceBean);
         } else {
-            MineLocalDeviceActivity.launch(this, true, deviceBean);
+            MineLocalDeviceActivity.startFromActivity(this, true, deviceBean);
         }
     }
 

@@ -42,13 +42,26 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
 
     protected boolean needsTitleBarUpdate() { return false; }
 
+    /**
+     * Reads the fragment's arguments and shared state; subclasses call it themselves, before
+     * initView.
+     */
+    public void initData() {
+    }
+
+    /**
+     * Looks up and sets up the views of the inflated layout; subclasses call it themselves.
+     */
+    public void initView(View view) {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the immersion bar config created in onViewCreated; it stays null when the
         // status bar is disabled.
         if (statusBarConfig != null)
-            statusBarConfig.a();
+            statusBarConfig.destroy();
     }
 
     @Override
@@ -81,37 +94,37 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
 
     protected void initStatusBar() {
         statusBarConfig = ImmersionBar.with(getActivity());
-        statusBarConfig.d();
-        statusBarConfig.b(R.color.white);
-        statusBarConfig.a(true, 0.4f);
-        statusBarConfig.a(R.color.black);
+        statusBarConfig.reset();
+        statusBarConfig.statusBarColor(R.color.white);
+        statusBarConfig.statusBarDarkFont(true, 0.4f);
+        statusBarConfig.navigationBarColor(R.color.black);
         if (!isLightStatusBar()) {
-            statusBarConfig.a(false, 16);
-            statusBarConfig.a(true);
-            statusBarConfig.c();
+            statusBarConfig.keyboardEnable(false, 16);
+            statusBarConfig.fullScreen(true);
+            statusBarConfig.init();
         } else {
-            statusBarConfig.a(true, 16);
-            statusBarConfig.c();
+            statusBarConfig.keyboardEnable(true, 16);
+            statusBarConfig.init();
         }
     }
 
     protected void initStatusBarWithTarget() {
         statusBarConfig = ImmersionBar.with(getActivity());
-        statusBarConfig.d();
-        statusBarConfig.b(R.color.white);
-        statusBarConfig.d(R.id.device_add_status_bar);
-        statusBarConfig.a(true, 0.4f);
-        statusBarConfig.a(R.color.black);
+        statusBarConfig.reset();
+        statusBarConfig.statusBarColor(R.color.white);
+        statusBarConfig.statusBarView(R.id.device_add_status_bar);
+        statusBarConfig.statusBarDarkFont(true, 0.4f);
+        statusBarConfig.navigationBarColor(R.color.black);
         // Applied only on EMUI 3 devices.
         if (DeviceUtils.isEmui3()) {
-            statusBarConfig.b(true);
+            statusBarConfig.fitsSystemWindows(true);
         }
         if (!isLightStatusBar()) {
-            statusBarConfig.a(false, 16);
-            statusBarConfig.c();
+            statusBarConfig.keyboardEnable(false, 16);
+            statusBarConfig.init();
         } else {
-            statusBarConfig.a(true, 16);
-            statusBarConfig.c();
+            statusBarConfig.keyboardEnable(true, 16);
+            statusBarConfig.init();
         }
     }
 }

@@ -66,15 +66,15 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
 
     @Override
     public void initData() {
-        // mListType drives the title bar setup, the discovery and add requests, and which error
+        // listType drives the title bar setup, the discovery and add requests, and which error
         // codes show the failure dialog. Type 1 gets a QR code entry; type 0 does not.
-        mListType = getArguments().getInt("extra_list_type");
+        listType = getArguments().getInt("extra_list_type");
 
-        mAppContext = IPCApplication.instance.getAppContext();
+        appContext = IPCApplication.instance.getAppContext();
         mDeviceList = new ArrayList<>();
         // Registered here in onCreate and unregistered in onDestroy, so events are received as
         // long as the fragment exists, not only while its view does.
-        mAppContext.registerEventListener(mAppEventHandler);
+        appContext.registerEventListener(mAppEventHandler);
 
         mCurrentPosition = 0;
         mIsDiscoverRequest = false;
@@ -99,12 +99,12 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             noDeviceLayout.setVisibility(View.GONE);
         }
 
-        if (mListType == 1) {
+        if (listType == 1) {
             mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
             mTitleBar.setRightImage(R.drawable.selector_device_add_search_id, this);
             mTitleBar.setSecondRightImage(R.drawable.selector_titlebar_qrcode_icon_light, this);
             guideTitleView.setText(getString(R.string.device_add_local_device));
-        } else if (mListType == 0) {
+        } else if (listType == 0) {
             mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
             mTitleBar.setRightImage(R.drawable.selector_device_add_search_id, this);
             guideTitleView.setText(getString(R.string.device_add_device));
@@ -154,7 +154,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             guideContentView.setVisibility(View.VISIBLE);
             noDeviceLayout.setVisibility(View.GONE);
             mIsDiscoverRequest = true;
-            mDiscoverRequestId = mAppContext.devReqDiscover();
+            mDiscoverRequestId = appContext.devReqDiscover();
             // A negative id means no request was issued and no event will come. The flag and
             // spinner are reset here so a later pull can retry.
             if (mDiscoverRequestId < 0) {
@@ -206,20 +206,20 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     @Override
-    public void onItemClick(int position) {
-        Logger.debug(TAG, "mListType" + mListType);
+    public void onItemAdd(int position) {
+        Logger.debug(TAG, "listType" + listType);
         mCurrentPosition = position;
         mCurrentDevice = mDeviceList.get(position);
         // Always tries the default credentials first. If the device rejects them, the event
         // handler routes to the password screen through isSpecialAppEvent.
-        mAddDeviceRequestId = mAppContext.devReqAddDevice(
+        mAddDeviceRequestId = appContext.devReqAddDevice(
                 mCurrentDevice.getIp(),
                 mCurrentDevice.getPort(),
                 "admin",
                 "",
                 mCurrentDevice.getId(),
                 mCurrentDevice.getType(),
-                mListType,
+                listType,
                 0);
         // The loading dialog shows only for a positive id. A zero or negative id shows nothing and
         // leaves the stale id in mAddDeviceRequestId.
@@ -229,19 +229,19 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     /**
-     * Reuses mCurrentDevice from the last onItemClick, so that method must have run first. Only
+     * Reuses mCurrentDevice from the last onItemAdd, so that method must have run first. Only
      * the port differs from the first attempt.
      */
     @Override
-    public void onAddWithPort(int port) {
-        mAddDeviceRequestId = mAppContext.devReqAddDevice(
+    public void onHeightChanged(int port) {
+        mAddDeviceRequestId = appContext.devReqAddDevice(
                 mCurrentDevice.getIp(),
                 port,
                 "admin",
                 "",
                 mCurrentDevice.getId(),
                 mCurrentDevice.getType(),
-                mListType,
+                listType,
                 0);
         if (mAddDeviceRequestId > 0) {
             ((DeviceAddEntranceActivity) getActivity()).setBarHeight(port);
@@ -261,7 +261,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 // param0 of 0 means success. Any other value falls back to the pull-to-refresh
                 // hint with the list left as cleared.
                 if (event.param0 == 0) {
-                    mDeviceList.addAll(mAppContext.devGetScannedNewDevices(mListType));
+                    mDeviceList.addAll(appContext.devGetScannedNewDevices(listType));
 
                     if (mDeviceList.size() == 0) {
                         showRefreshHint();
@@ -281,17 +281,17 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 if (event.param0 == 0) {
                     DeviceAddEntranceActivity.instance.setBarHeight(80);
                     ((DeviceAddEntranceActivity) getActivity()).setHasResult(true);
-                    mDeviceBean = mAppContext.devGetDeviceBeanById(mCurrentDevice.getId(), mListType);
+                    deviceBean = appContext.devGetDeviceBeanById(mCurrentDevice.getId(), listType);
                     ((DeviceAddEntranceActivity) getActivity()).isStepEnabled = true;
-                    DeviceAddSuccessCloudTipActivity.launch(getActivity(), mDeviceBean.getDeviceID(), mListType);
+                    DeviceAddSuccessCloudTipActivity.launch(getActivity(), deviceBean.getDeviceID(), listType);
                 } else {
                     // Order matters: the special-event check comes before the error-code checks.
                     // Codes -2 and -15 give the failure dialog only for list type 1, and -125 only
                     // for list type 0. Anything unmatched shows a toast with the message for
                     // param1.
                     if (IpcUtils.isSpecialAppEvent(event)) {
-                        AddAutoDiscoverDevPwdActivity.startAddAutoDiscoverDevPwd(getActivity(), mCurrentDevice, mListType, 9);
-                    } else if ((mListType == 1 && event.param0 == -2) || (mListType == 1 && event.param0 == -15)) {
+                        AddAutoDiscoverDevPwdActivity.startAddAutoDiscoverDevPwd(getActivity(), mCurrentDevice, listType, 9);
+                    } else if ((listType == 1 && event.param0 == -2) || (listType == 1 && event.param0 == -15)) {
                         ((DeviceAddEntranceActivity) getActivity()).showAddFailureDialog(mCurrentDevice);
                     } else if (event.param0 == -14) {
                         String errorTips = IPCApplication.instance.getAppContext().getErrorMessage(event.param1);
@@ -309,12 +309,12 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                                     }
                                 })
                                 .show(getParentFragmentManager(), TAG);
-                    } else if (mListType == 0 && event.param0 == -125) {
+                    } else if (listType == 0 && event.param0 == -125) {
                         ((DeviceAddEntranceActivity) getActivity()).showAddFailureDialog(mCurrentDevice);
                     } else if (event.lparam == -40404L) {
                         showToast(getString(R.string.device_add_dev_lock));
                     } else {
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 }
             }
@@ -330,13 +330,13 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 getActivity().onBackPressed();
                 break;
             case R.id.title_bar_right_iv:
-                ((DeviceAddEntranceActivity) getActivity()).showDeviceDetailInput(mListType);
+                ((DeviceAddEntranceActivity) getActivity()).showDeviceDetailInput(listType);
                 break;
             case R.id.title_bar_second_right_iv:
-                DeviceAddByQrcodeActivity.start(getActivity(), mListType);
+                DeviceAddByQrcodeActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_auto_discover_error_tv:
-                ((DeviceAddEntranceActivity) getActivity()).showAutoDiscoverError(mListType);
+                ((DeviceAddEntranceActivity) getActivity()).showAutoDiscoverError(listType);
                 break;
             default:
                 break;

@@ -124,7 +124,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismiss();
                         if (id == 2) {
-                            makeCall("tel:" + getString(R.string.device_add_service_hotline));
+                            callPhone("tel:" + getString(R.string.device_add_service_hotline));
                         } else if (id == 1) {
 
                         }
@@ -377,7 +377,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
         // When the keyboard opens, emptyView is shown to give room to scroll, and the password
         // field is brought back into view if it has focus.
         KeyboardVisibilityListener onKeyboardVisibilityListener = new KeyboardVisibilityListener(getActivity(), rootView);
-        onKeyboardVisibilityListener.setKeyboardCallback(new KeyboardVisibilityListener.KeyboardCallback() {
+        onKeyboardVisibilityListener.addCallback(new KeyboardVisibilityListener.KeyboardCallback() {
             @Override
             public void onKeyboardShown() {
                 emptyView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
     private void bindEditorAction(TPCommonEditTextCombine editTextCombine) {
         editTextCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
                 // With the button disabled (empty IP), the done action only hides the keyboard and
                 // does not submit.
                 if (!confirmButton.isEnabled()) {

@@ -114,7 +114,7 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
 
     protected void initViews() {
         setTitleBar((TitleBar) findViewById(R.id.device_add_entrance_titlebar));
-        getTitleBar().setDividerVisibility(View.INVISIBLE);
+        getTitleBar().setDividerBackground(View.INVISIBLE);
 
         statusBarView = new WeakReference<>(findViewById(R.id.device_add_status_bar));
         // The placeholder view is sized to the real status bar height so content starts below it.

@@ -60,7 +60,7 @@ public class DeviceAddFishSetInstallActivity extends DeviceAddBaseActivity {
         TitleBar titleBar = (TitleBar) findViewById(R.id.device_enter_password_bar);
         // Clearing the back icon matches the blocked Back button.
         titleBar.setLeftBackIcon(0, null);
-        titleBar.setDividerVisibility(View.INVISIBLE);
+        titleBar.setDividerBackground(View.INVISIBLE);
         ((TextView) findViewById(R.id.device_add_fish_install_guide_title_tv)).setText(getString(R.string.device_add_fish_install_guide_title));
         layouts[0] = (LinearLayout) findViewById(R.id.device_add_fish_install_desktop_layout);
         layouts[1] = (LinearLayout) findViewById(R.id.device_add_fish_install_cell_layout);

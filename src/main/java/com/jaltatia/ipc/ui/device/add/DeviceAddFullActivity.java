@@ -36,7 +36,7 @@ public class DeviceAddFullActivity extends DeviceAddBaseActivity implements View
     private void initView(){
         TitleBar titleBar = (TitleBar) findViewById(R.id.device_full_titlebar);
         titleBar.setLeftBackListener(this);
-        titleBar.setDividerVisibility(View.GONE);
+        titleBar.setDividerBackground(View.GONE);
         ImageView imageView = (ImageView) findViewById(R.id.device_full_iv);
         imageView.setBackgroundResource(isNvr ? R.drawable.device_add_nvr : R.drawable.device_add_tips_ipc);
         findViewById(R.id.bottom_tv).setOnClickListener(this);

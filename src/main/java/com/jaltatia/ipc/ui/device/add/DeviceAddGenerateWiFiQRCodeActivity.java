@@ -38,7 +38,7 @@ public class DeviceAddGenerateWiFiQRCodeActivity extends DeviceAddBaseActivity {
 
     private void initViews() {
         setTitleBar((TitleBar) findViewById(R.id.device_add_wifi_qrcode_config_titlebar));
-        getTitleBar().setDividerVisibility(View.INVISIBLE);
+        getTitleBar().setDividerBackground(View.INVISIBLE);
 
         showConfigFragment();
         // The tip fragment replaces the config fragment in the same container and goes on the back

@@ -16,9 +16,9 @@ public class DeviceAddNVRLocalTipActivity extends DeviceAddBaseActivity {
 
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
-        titleBar.setTitle(getString(R.string.device_add_device_information));
-        titleBar.setRightViewVisibility(View.GONE);
+        titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
+        titleBar.setCenterText(getString(R.string.device_add_device_information));
+        titleBar.getRightImage().setVisibility(View.GONE);
     }
 
     private void initData() {

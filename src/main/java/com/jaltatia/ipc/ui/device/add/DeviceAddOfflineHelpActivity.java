@@ -49,7 +49,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     public static DeviceAddOfflineHelpActivity instance = null;
 
     private void loadDeviceBean() {
-        deviceBean = deviceController.devGetDeviceBeanById(deviceId, addType);
+        deviceBean = appContext.devGetDeviceBeanById(deviceId, addType);
         if (deviceBean != null) {
             // A camera-display device that also reports as an NVR counts as not an NVR here, so it
             // gets the camera-display tips instead.
@@ -63,7 +63,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     private void initIntentData() {
         // The listener is registered before any request can be sent, so replies to the port and QR
         // code requests reach appEventHandler.
-        deviceController.registerEventListener(appEventHandler);
+        appContext.registerEventListener(appEventHandler);
         addType = getIntent().getIntExtra("list_type", 0);
         qrCode = null;
         // A missing extra yields -1, which is then passed as the id to the bean lookup.
@@ -74,8 +74,8 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     private void initViews() {
         setTitleBar((TitleBar) findViewById(R.id.device_add_offline_help_titlebar));
 
-        getTitleBar().setLeftImage(R.drawable.selector_titlebar_back_light, this);
-        getTitleBar().setRightViewVisibility(View.INVISIBLE);
+        getTitleBar().setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
+        getTitleBar().getRightImage().setVisibility(View.INVISIBLE);
 
         ScrollView mNormalHelpLayout = (ScrollView) findViewById(R.id.normal_help_layout);
         LinearLayout mDirectHelpLayout = (LinearLayout) findViewById(R.id.direct_help_layout);
@@ -286,7 +286,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                     public void onClick(View view) {
                         // Tapping the hotline text dials the service number from resources with a
                         // tel: URI.
-                        dialPhone("tel:" + getString(R.string.device_add_service_hotline));
+                        callPhone("tel:" + getString(R.string.device_add_service_hotline));
                     }
 
                     @Override
@@ -364,11 +364,11 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                 Integer p = Integer.valueOf(port);
                 // A positive return is a request id that appEventHandler later matches against the
                 // reply; zero or a negative value is an error code shown at once.
-                httpPortResult = deviceController.devReqModifyDeviceHttpPort(deviceId, p, addType);
+                httpPortResult = appContext.devReqModifyDeviceHttpPort(deviceId, p, addType);
                 if (httpPortResult > 0) {
                     showLoading(null);
                 } else {
-                    showToast(deviceController.getErrorMessage(httpPortResult));
+                    showToast(appContext.getErrorMessage(httpPortResult));
                 }
             }
         });
@@ -380,16 +380,16 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         if (qrCode.equals("")) {
             // An empty QR code is first fetched from the cloud; the reply comes back through
             // appEventHandler and then handleAppEvent continues the flow.
-            qrcodeResult = deviceController.cloudReqGetQrcodeByDeviceID(deviceBean.getCloudDeviceID());
+            qrcodeResult = appContext.cloudReqGetQrcodeByDeviceID(deviceBean.getCloudDeviceID());
             if (qrcodeResult > 0) {
                 showLoading(null);
             } else {
-                showToast(deviceController.getErrorMessage(qrcodeResult));
+                showToast(appContext.getErrorMessage(qrcodeResult));
             }
         } else {
             // With a QR code already known, smart-config onboarding starts right away without a
             // network round trip.
-            deviceController.onboardSetQRCode(qrCode, false);
+            appContext.onboardSetQRCode(qrCode, false);
             AddDeviceBySmartConfigActivity.startForResult(this, addType, deviceId);
         }
     }
@@ -430,12 +430,12 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         // param0 of 0 means the QR code request succeeded, so the bean is read again to pick up
         // the code just fetched.
         if (event.param0 == 0) {
-            qrCode = deviceController.devGetDeviceBeanById(deviceId, addType).getQRCode();
-            deviceController.onboardSetQRCode(qrCode, false);
+            qrCode = appContext.devGetDeviceBeanById(deviceId, addType).getQRCode();
+            appContext.onboardSetQRCode(qrCode, false);
             AddDeviceBySmartConfigActivity.startForResult(this, addType, deviceId);
         } else {
             // On failure the message is looked up from param1, not param0.
-            showToast(deviceController.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 

@@ -98,7 +98,7 @@ public class DeviceAddWifiCheckActivity extends DeviceAddBaseActivity {
     public boolean checkWifiEnvironment(){
         // Only this connected branch looks at the frequency band. A disconnected phone always gets
         // the connect-Wi-Fi dialog.
-        if (DeviceUtils.isMobileConnected(this)) {
+        if (DeviceUtils.isWifiConnected(this)) {
             if (!supports5G && DeviceUtils.isWifi5GHz(this)) {
                 TipsDialog.newInstance(
                         getString(R.string.device_add_smartcongi_wifi_error_guide_content),

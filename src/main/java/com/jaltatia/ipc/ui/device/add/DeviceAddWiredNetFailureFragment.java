@@ -32,19 +32,19 @@ public class DeviceAddWiredNetFailureFragment extends DeviceAddBaseFragment impl
      * Bottom dialog whose single button closes itself and dials the hotline number.
      */
     private void showSupportDialog() {
-        CustomLayoutDialog dialog = CustomLayoutDialog.applyWindowAttributes();
+        CustomLayoutDialog dialog = CustomLayoutDialog.newInstance();
         dialog.setLayoutId(R.layout.dialog_device_add_connect_support)
                 .setListener(new DialogBindListener() {
                     @Override
                     public void bindView(DialogViewHolder holder, BaseCustomLayoutDialog me) {
-                        holder.setClickListener(R.id.device_add_connect_support_tv,
+                        holder.setOnClickListener(R.id.device_add_connect_support_tv,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Closed first so the dialog does not stay over the screen
                                         // while the call starts.
                                         dialog.dismiss();
-                                        makeCall(getString(R.string.tel_hotline));
+                                        callPhone(getString(R.string.tel_hotline));
                                     }
                                 });
                     }

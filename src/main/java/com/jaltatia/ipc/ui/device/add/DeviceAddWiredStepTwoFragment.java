@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.tools.image.loader.ImageDisplayOptions;
-import common.tools.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -192,7 +192,7 @@ public class DeviceAddWiredStepTwoFragment extends DeviceAddBaseFragment impleme
                 break;
             case R.id.device_add_wired_error_tips_tv:
                 AddRecorderFactory.getAddRecorder(deviceId).recordWiredStepTwo();
-                activity.handleWiredErrorTips();
+                activity.showWiredNetFailureFragment();
                 break;
         }
     }

@@ -290,8 +290,8 @@ public class DeviceConnectWifiFailureFragment extends DeviceAddBaseFragment impl
     }
 
     private void retryConnect() {
-        // With mobile data off, the user is asked to open the Wi-Fi settings instead of retrying.
-        if (!DeviceUtils.isMobileConnected(getActivity())) {
+        // Without a Wi-Fi connection, the user is asked to open the Wi-Fi settings instead of retrying.
+        if (!DeviceUtils.isWifiConnected(getActivity())) {
             showConnectWifiTipsDialog();
         } else {
             AddRecorderFactory.getAddRecorder(listType).recordStep();

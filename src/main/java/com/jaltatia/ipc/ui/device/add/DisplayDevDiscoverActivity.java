@@ -133,7 +133,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
                                 if (listType == 0) {
                                     MainActivity.start(DisplayDevDiscoverActivity.this);
                                 } else {
-                                    MineLocalDeviceActivity.start(DisplayDevDiscoverActivity.this, true, null);
+                                    MineLocalDeviceActivity.startFromActivity(DisplayDevDiscoverActivity.this, true, null);
                                 }
                             }
                         }
@@ -168,13 +168,13 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemAdd(int position) {
         selectedIp = discoveredDevices.get(position).getIp();
         // The probe result comes back through appEventHandler keyed by probeTaskId; a negative
         // return is an error code, not a task id.
         probeTaskId = appContext.devReqDisplayAddProbeDevs(deviceId, listType, selectedIp, "", false);
         if (this.probeTaskId < 0) {
-            showErrorToast(this.appContext.getErrorMessage(this.probeTaskId));
+            showToast(this.appContext.getErrorMessage(this.probeTaskId));
         } else {
             showLoading(null);
         }
@@ -240,7 +240,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         // A negative id is an error code. No retry is scheduled in that case, so discovery only
         // resumes on a manual refresh.
         if (discoverTaskId < 0) {
-            showErrorToast(appContext.getErrorMessage(discoverTaskId));
+            showToast(appContext.getErrorMessage(discoverTaskId));
         } else if (!retryPending) {
             setLoadingState(true);
         }
@@ -310,13 +310,13 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         if (event.param0 == 0) {
             appendProbeDevices();
         } else if (discoveredDevices.size() == 0) {
-            showErrorToast(appContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
         scheduleRetry();
     }
 
     private void handleProbeEvent(IPCAppEvent.AppEvent event) {
-        hideLoading();
+        dismissLoading();
         if (event.param0 == 0) {
             DeviceAddChannelSuccessActivity.launch(this, deviceId, listType, event.param1);
         } else {
@@ -325,7 +325,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
             if (IpcUtils.isNetworkChangeEvent(event)) { // 需输入密码
                 DeviceAddChannelEnterPwdActivity.startChannelEnterPwd(this, deviceId, listType, new String(event.buffer));
             } else {
-                showErrorToast(appContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         }
     }

@@ -29,9 +29,7 @@ public class OnBoardingActivity extends DeviceAddBaseActivity implements Permiss
 
     private int offlineReason;
 
-    @Override
     protected void onPostInit() {
-        super.onPostInit();
         // This may replace the auto-scan fragment that checkLocationPermission already showed. The
         // tag lookup in showAutoScanFragment reuses the existing instance instead of creating a
         // second one.
@@ -43,15 +41,15 @@ public class OnBoardingActivity extends DeviceAddBaseActivity implements Permiss
     }
 
     @Override
-    protected void onExit() {
+    protected void onPermissionTipsCancel() {
         // Finishes before the base exit logic runs.
         finish();
-        super.onExit();
+        super.onPermissionTipsCancel();
     }
 
     @Override
-    protected void requestPermissions() {
-        showPermissionRequest("permission_tips_known_auto_scan_device_location", Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    protected void onPermissionTipsConfirm() {
+        requestPermissionsWithTips("permission_tips_known_auto_scan_device_location", Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override
@@ -65,6 +63,25 @@ public class OnBoardingActivity extends DeviceAddBaseActivity implements Permiss
 
     public int getOfflineReason() {
         return offlineReason;
+    }
+
+    /**
+     * How the device is to be connected: 0 when the flow started normally and the user picks
+     * wireless or wired; the offline reason the flow was restarted with otherwise.
+     */
+    public int getConnectType() {
+        return offlineReason;
+    }
+
+    /**
+     * Wireless: the device is reset so it opens its hotspot, then joins the chosen Wi-Fi.
+     */
+    public void goToWirelessAdd() {
+        showResetDeviceFragment();
+    }
+
+    public void goToWiredAdd() {
+        showConnectWiredFragment();
     }
 
     protected void readIntent() {
@@ -98,7 +115,7 @@ public class OnBoardingActivity extends DeviceAddBaseActivity implements Permiss
         } else {
             // When the permission tips haven't been acknowledged, a tips dialog is shown instead
             // of the system request.
-            if (!shouldShowPermissionTips(this, "permission_tips_known_auto_scan_device_location")) {
+            if (!isPermissionTipsKnown(this, "permission_tips_known_auto_scan_device_location")) {
                 showPermissionTipsDialog(getString(R.string.permission_request_tips_content_location));
             } else {
                 PermissionUtils.requestPermissions(this, this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -194,7 +211,7 @@ public class OnBoardingActivity extends DeviceAddBaseActivity implements Permiss
 
     @Override
     public void onPermissionDenied(List<String> deniedPermissions, boolean isAllFailed) {
-        showGoToSettingsDialog(getString(R.string.permission_go_setting_content_location));
+        showSettingPermissionDialog(getString(R.string.permission_go_setting_content_location));
     }
 
     @Override

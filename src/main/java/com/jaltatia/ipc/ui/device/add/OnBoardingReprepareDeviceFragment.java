@@ -60,9 +60,9 @@ public class OnBoardingReprepareDeviceFragment extends DeviceAddBaseFragment imp
      * next screen; tapping outside only cancels and leaves this page as it was.
      */
     private void showNetworkChooseDialog() {
-        CustomLayoutDialog networkDialog = CustomLayoutDialog.applyWindowAttributes();
+        CustomLayoutDialog networkDialog = CustomLayoutDialog.newInstance();
         networkDialog.setLayoutId(R.layout.dialog_onboarding_preprepare_device_network_choose)
-                .setBindListener(new DialogBindListener() {
+                .setListener(new DialogBindListener() {
                     @Override
                     public void bindView(DialogViewHolder holder, BaseCustomLayoutDialog dialogInstance) {
 
@@ -83,7 +83,7 @@ public class OnBoardingReprepareDeviceFragment extends DeviceAddBaseFragment imp
                     }
                 })
                 .setDimAmount(0.3f)
-                .setOutsideCancelable(true)
+                .setOutCancel(true)
                 .showDialog(((OnBoardingActivity) getActivity()).getSupportFragmentManager());
     }
 
@@ -93,7 +93,7 @@ public class OnBoardingReprepareDeviceFragment extends DeviceAddBaseFragment imp
      */
     public void initView(View view) {
         titleBar = ((OnBoardingActivity) getActivity()).getTitleBar();
-        ((OnBoardingActivity) getActivity()).initTitleBar(titleBar);
+        ((OnBoardingActivity) getActivity()).setupTitleBar(titleBar);
         titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
 
         // Every row id must exist in the inflated layout, because the get() calls below

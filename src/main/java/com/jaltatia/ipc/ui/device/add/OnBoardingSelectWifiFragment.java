@@ -180,7 +180,7 @@ public class OnBoardingSelectWifiFragment extends DeviceAddBaseFragment
 
     public void initView(View view) {
         titleBar = ((OnBoardingActivity) getActivity()).getTitleBar();
-        ((OnBoardingActivity) getActivity()).initTitleBar(titleBar);
+        ((OnBoardingActivity) getActivity()).setupTitleBar(titleBar);
         titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
         selectOthersTv = view.findViewById(R.id.wifi_select_others_tv);
         selectOthersTv.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
         ssidEdit.setTextAndHint(null,R.string.device_add_wifi_security_choose_ssid);
         ssidEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener(){
             @Override
-            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isEnabled()){
                     saveWifiAndNext();
                 }else {
@@ -96,7 +96,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
         });
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isEnabled()){
                     saveWifiAndNext();
                 }else {
@@ -157,7 +157,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
 
     public void initView(View view){
         titleBar = ((OnBoardingActivity) getActivity()).getTitleBar();
-        ((OnBoardingActivity) getActivity()).initTitleBar(titleBar);
+        ((OnBoardingActivity) getActivity()).setupTitleBar(titleBar);
         titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
         titleBar.setRightTextAndListener(getString(R.string.device_add_save), this);
         ((TextView) titleBar.getRightText()).setTextColor(getResources().getColorStateList(R.color.selector_common_titlebar_text_color));

@@ -33,8 +33,8 @@ public class SettingAlarmDayRepeatFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void bindTopBar() {
-        titleBar.setTitleText(getString(R.string.setting_alarm_day_repeat))
-                .setLeftIconClickListener(new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_alarm_day_repeat))
+                .setLeftBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveAndFinish();

@@ -114,7 +114,7 @@ public class SettingAudioAlarmTimeAdapter extends BaseRecyclerAdapter<AudioAlarm
             public boolean onLongClick(View v) {
                 // The context must be a DeviceSettingModifyActivity, or this cast throws.
                 ItemPopupWindow popup = new ItemPopupWindow((DeviceSettingModifyActivity) context, R.layout.dialog_delete_item, v, (int) downX, (int) downY);
-                popup.setItemClickListener(new View.OnClickListener() {
+                popup.setOnItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The popup is closed before the delete callback, so the callback starts

@@ -51,10 +51,10 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
     private int modifyRequestId;
 
     private void setupTopBar() {
-        titleBar.setCenterTitle(getString(editPosition < 0 ? R.string.setting_voice_alarm_add_alarm :
+        titleBar.setCenterTextStyled(getString(editPosition < 0 ? R.string.setting_voice_alarm_add_alarm :
                 R.string.setting_voice_alarm_modify_alarm), true, 0, null)
-                .setLeftText(getString(R.string.common_cancel), this)
-                .setRightText(getString(R.string.common_finish), getResources().getColor(R.color.text_blue_dark), this);
+                .setLeftTextAndListener(getString(R.string.common_cancel), this)
+                .setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.text_blue_dark), this);
         // The left icon is hidden because the left text acts as Cancel.
         titleBar.getLeftIv().setVisibility(View.GONE);
     }
@@ -283,8 +283,8 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
     private void bindWheelPickers(View rootView) {
         hourPicker = (WheelPicker) rootView.findViewById(R.id.setting_alarm_wheel_picker_hour);
         minutePicker = (WheelPicker) rootView.findViewById(R.id.setting_alarm_wheel_picker_min);
-        setupWheelPicker(hourPicker, TimePickerDialog.HOUR_LIST, true);
-        setupWheelPicker(minutePicker, TimePickerDialog.MINUTE_LIST, true);
+        setupWheelPicker(hourPicker, TimePickerDialog.TYPE_HOUR, true);
+        setupWheelPicker(minutePicker, TimePickerDialog.TYPE_MINUTE, true);
         hourPicker.setOnItemSelectedListener(this);
         minutePicker.setOnItemSelectedListener(this);
         // indexOf returns -1 when the plan's hour or minute is not in the list. That value goes

@@ -139,7 +139,7 @@ public class SettingChooseCityFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_weather_choose_city)).setLeftClickListener(new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_weather_choose_city)).setLeftBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();

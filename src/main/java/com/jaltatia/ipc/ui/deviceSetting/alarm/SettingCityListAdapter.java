@@ -38,7 +38,7 @@ public class SettingCityListAdapter extends TPRecyclerViewAdapter<RecyclerView.V
      */
     private boolean isTitlePosition(int adapterPosition) {
 
-        int keyPosition = headerView != null ? adapterPosition - 1 : adapterPosition;
+        int keyPosition = hasHeader() ? adapterPosition - 1 : adapterPosition;
 
         int cityCount = getCityCount();
         int sectionIndex;

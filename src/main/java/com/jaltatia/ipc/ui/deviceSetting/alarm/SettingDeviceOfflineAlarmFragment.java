@@ -73,9 +73,9 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
     }
 
     private void initTitleBar() {
-        titleBar.updateCenterText(getString(R.string.setting_device_offline_alarm_title));
-        titleBar.setLeftClickListener(this);
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_device_offline_alarm_title));
+        titleBar.setLeftBackListener(this);
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
@@ -171,7 +171,7 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
     }
 
     @Override
-    public void onItemClicked(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         if (settingItemView.getId() == R.id.device_offline_alarm_switch_item) {
             // A null config is treated as disabled, so a click enables the alarm. setAlarmEnabled
             // still dereferences alarmConfig in that case.
@@ -180,7 +180,7 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
     }
 
     @Override
-    public void onItemSecondaryClicked(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
 
     }
 

@@ -72,16 +72,16 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
     }
 
     private void initTitleBar() {
-        titleBar.setTitleText(getString(R.string.setting_msg_notification_time));
-        titleBar.setLeftClickListener(this);
-        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_notification_time));
+        titleBar.setLeftBackListener(this);
+        titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
             }
         });
-        titleBar.setRightVisibility(View.VISIBLE);
+        titleBar.getRightText().setVisibility(View.VISIBLE);
     }
 
     private void refreshTimePlans() {

@@ -49,7 +49,7 @@ public class SettingEditDeviceOfflineAlarmTimeFragment extends SettingBaseEditTi
             if (event.id == requestId) {
                 dismissLoading();
                 if (event.param0 == 0) {
-                    onSaveSuccess();
+                    setRefreshResult();
                     // The screen is closed only after the server confirms; on failure it stays
                     // open so the user can retry.
                     modifyActivity.finish();

@@ -174,8 +174,8 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void initTitleBar() {
-        titleBar.setRightVisibility(View.GONE);
-        titleBar.setLeftClickListener(this);
+        titleBar.getRightText().setVisibility(View.GONE);
+        titleBar.setLeftBackListener(this);
     }
 
     private void loadAlarmPlans() {

@@ -87,7 +87,7 @@ public class SettingWeatherAlarmTimeAdapter extends BaseRecyclerAdapter<SettingA
             public boolean onLongClick(View v) {
                 // The context must be a DeviceSettingModifyActivity, or this cast throws.
                 final ItemPopupWindow popupWindow = new ItemPopupWindow((DeviceSettingModifyActivity) context, R.layout.dialog_delete_item, v, (int)downX, (int)downY);
-                popupWindow.setDeleteClickListener(new View.OnClickListener() {
+                popupWindow.setOnItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();

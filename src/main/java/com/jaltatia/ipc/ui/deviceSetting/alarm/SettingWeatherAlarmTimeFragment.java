@@ -70,11 +70,11 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
     }
 
     private void initTitleBar() {
-        mTitleBar.setTitle(getString(alarmTimePosition < 0 ? R.string.setting_weather_add_alarm_time :
+        titleBar.setCenterTextStyled(getString(alarmTimePosition < 0 ? R.string.setting_weather_add_alarm_time :
                 R.string.setting_weather_modify_alarm_time), true, 0, null)
-                .setLeftText(getString(R.string.common_cancel), this)
-                .setRightText(getString(R.string.common_finish), getResources().getColor(R.color.text_blue_dark), this);
-        mTitleBar.getLeftIv().setVisibility(View.GONE);
+                .setLeftTextAndListener(getString(R.string.common_cancel), this)
+                .setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.text_blue_dark), this);
+        titleBar.getLeftIv().setVisibility(View.GONE);
     }
 
     /**
@@ -87,15 +87,15 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         // afterwards. Nothing reads the position after saving.
         Collections.sort(alarmTimeList, alarmTimeComparator);
 
-        requestId = mAppContext.devReqSetWeatherForecastPlan(mModifyActivity.getDeviceBean().getDeviceID(),
-                mDeviceType, mChannelID, alarmTimeList, alarmTimeList.size());
+        requestId = appContext.devReqSetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
+                deviceType, channelIndex, alarmTimeList, alarmTimeList.size());
 
         if (requestId > 0) {
             showLoading("");
             return;
         }
 
-        showToast(mAppContext.getErrorMessage(requestId));
+        showToast(appContext.getErrorMessage(requestId));
     }
 
     /**
@@ -106,7 +106,7 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         WeatherReportPickerDialog dialog = new WeatherReportPickerDialog();
         dialog.setListener(this);
         dialog.setReport(alarmTimeBean.isReportToday(), true);
-        dialog.setShowBottom(true).showDialog(mModifyActivity.getSupportFragmentManager());
+        dialog.setShowBottom(true).showDialog(modifyActivity.getSupportFragmentManager());
     }
 
     /**
@@ -114,7 +114,7 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
      * comparator stay null.
      */
     private void initData() {
-        mModifyActivity = (DeviceSettingModifyActivity) getActivity();
+        modifyActivity = (DeviceSettingModifyActivity) getActivity();
         if (getArguments() != null) {
 
             alarmTimeList = getArguments().getParcelableArrayList("setting_alarm_time_list");
@@ -175,8 +175,8 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         switch (v.getId()) {
             case R.id.title_bar_left_tv:
 
-                mModifyActivity.finish();
-                mModifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
+                modifyActivity.finish();
+                modifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
 
                 break;
             case R.id.title_bar_right_tv:
@@ -202,8 +202,8 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
     @Override
     public boolean hasChanges() {
 
-        mModifyActivity.finish();
-        mModifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
+        modifyActivity.finish();
+        modifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
 
         return true;
     }
@@ -216,17 +216,17 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
                 Bundle bundle = new Bundle();
                 bundle.putInt("setting_alarm_repeat_days", alarmTimeBean.getRepeatDays());
                 DeviceSettingModifyActivity.startModifyFromFragment(
-                        mModifyActivity,
+                        modifyActivity,
                         SettingWeatherAlarmTimeFragment.this,
                         device.getDeviceID(),
-                        mDeviceType,
-                        mChannelID,
+                        deviceType,
+                        channelIndex,
                         39,
                         bundle);
             }
 
             @Override
-            public void onItemToggle(SettingItemView item) {
+            public void onSwitchClick(SettingItemView item) {
 
             }
         });
@@ -242,7 +242,7 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
                     }
 
                     @Override
-                    public void onItemToggle(SettingItemView item) {
+                    public void onSwitchClick(SettingItemView item) {
 
                     }
                 }).setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         minutePicker = v.findViewById(R.id.setting_alarm_wheel_picker_min);
 
         // Both wheels wrap around; the third argument becomes setCyclic.
-        setupPicker(hourPicker, TimePickerDialog.HOURS, true);
-        setupPicker(minutePicker, TimePickerDialog.MINUTES, true);
+        setupPicker(hourPicker, TimePickerDialog.TYPE_HOUR, true);
+        setupPicker(minutePicker, TimePickerDialog.TYPE_MINUTE, true);
 
         hourPicker.setOnItemSelectedListener(this);
         minutePicker.setOnItemSelectedListener(this);
@@ -269,7 +269,7 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         super.onRestoreState(savedInstanceState);
         // Data must be set up before the views, because every init step reads alarmTimeBean.
         initData();
-        initView(mRootView);
+        initView(rootView);
 
     }
 
@@ -282,11 +282,11 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
             dismissLoading();
             if (event.param0 == 0) {
                 // Result 1 tells the calling page that it should reload its list.
-                mModifyActivity.setResult(1);
-                mModifyActivity.finish();
-                mModifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
+                modifyActivity.setResult(1);
+                modifyActivity.finish();
+                modifyActivity.overridePendingTransition(R.anim.view_alpha_keep, R.anim.view_bottom_out);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         }
     }

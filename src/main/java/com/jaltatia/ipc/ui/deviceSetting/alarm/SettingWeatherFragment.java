@@ -93,8 +93,8 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     private void initTitleBar() {
-        mTitleBar.setRightVisibility(View.GONE);
-        mTitleBar.setLeftClickListener(this);
+        titleBar.getRightText().setVisibility(View.GONE);
+        titleBar.setLeftBackListener(this);
     }
 
     /**
@@ -104,14 +104,14 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     private void toggleWeatherEnable() {
         weatherEnabled = !weatherEnabled;
 
-        switchRequestId = mAppContext.devReqSetWeatherForecastInfo(mModifyActivity.getDeviceBean().getDeviceID(),
-            mDeviceType, mChannelID, weatherEnabled, WeatherCityManager.getInstance().getCityId());
+        switchRequestId = appContext.devReqSetWeatherForecastInfo(modifyActivity.getDeviceBean().getDeviceID(),
+            deviceType, channelIndex, weatherEnabled, WeatherCityManager.getInstance().getCityId());
 
         if (switchRequestId > 0) {
             showLoading("");
         } else {
             weatherEnabled = !weatherEnabled;
-            showToast(mAppContext.getErrorMessage(switchRequestId));
+            showToast(appContext.getErrorMessage(switchRequestId));
         }
 
         mSwitchBtn.animateSwitch(weatherEnabled);
@@ -123,13 +123,13 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
      */
     private void savePlan() {
 
-        savePlanRequestId = mAppContext.devReqSetWeatherForecastPlan(mModifyActivity.getDeviceBean().getDeviceID(),
-            mDeviceType, mChannelID, alarmTimes, alarmTimes.size());
+        savePlanRequestId = appContext.devReqSetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
+            deviceType, channelIndex, alarmTimes, alarmTimes.size());
 
         if (savePlanRequestId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(savePlanRequestId));
+            showToast(appContext.getErrorMessage(savePlanRequestId));
         }
     }
 
@@ -145,11 +145,11 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
                 tipsDialog.dismiss();
 
                 if (which == 2) {
-                    mModifyActivity.finish();
+                    modifyActivity.finish();
                 }
             }
         });
-        tipsDialog.show(getParentFragmentManager(), mTag);
+        tipsDialog.show(getParentFragmentManager(), TAG);
     }
 
     private void updateVisibility() {
@@ -167,8 +167,8 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     private void reloadAlarmTimes() {
         alarmTimes.clear();
 
-        ArrayList<SettingAlarmTimeBean> planList = mAppContext.devGetWeatherForecastPlan(mModifyActivity.getDeviceBean().getDeviceID(),
-            mDeviceType, mChannelID);
+        ArrayList<SettingAlarmTimeBean> planList = appContext.devGetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
+            deviceType, channelIndex);
 
         Collections.sort(planList, alarmTimeComparator);
 
@@ -212,7 +212,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         initData();
-        initView(mRootView);
+        initView(rootView);
         refreshCity();
         if (weatherEnabled) {
             reloadAlarmTimes();
@@ -223,9 +223,9 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
 
     private void initData() {
 
-        mModifyActivity = (DeviceSettingModifyActivity) getActivity();
+        modifyActivity = (DeviceSettingModifyActivity) getActivity();
         // Refreshes the device bean so the switch and city reflect the latest state.
-        device = mModifyActivity.refreshDeviceBean();
+        device = modifyActivity.refreshDeviceBean();
 
         weatherEnabled = device.isWeatherEnable();
 
@@ -234,8 +234,8 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
 
         alarmTimes = new ArrayList<>();
 
-        ArrayList<SettingAlarmTimeBean> planList = mAppContext.devGetWeatherForecastPlan(mModifyActivity.getDeviceBean().getDeviceID(),
-            mDeviceType, mChannelID);
+        ArrayList<SettingAlarmTimeBean> planList = appContext.devGetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
+            deviceType, channelIndex);
 
         alarmTimeComparator = new Comparator<SettingAlarmTimeBean>() {
             @Override
@@ -312,17 +312,17 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
                     WeatherCityManager.getInstance().setLoaded(weatherEnabled);
                     Bundle bundle = new Bundle();
                     DeviceSettingModifyActivity.startModifyFromFragment(
-                        mModifyActivity,
+                        modifyActivity,
                         SettingWeatherFragment.this,
                         device.getDeviceID(),
-                        mDeviceType,
-                        mChannelID,
+                        deviceType,
+                        channelIndex,
                         40,
                         bundle);
                 }
 
                 @Override
-                public void onItemToggle(SettingItemView item) {
+                public void onSwitchClick(SettingItemView item) {
 
                 }
             });
@@ -344,15 +344,15 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         bundle.putInt("setting_alarm_time_position", position);
         bundle.putInt("setting_alarm_type", 0);
         DeviceSettingModifyActivity.startModifyFromFragment(
-            mModifyActivity,
+            modifyActivity,
             SettingWeatherFragment.this,
             device.getDeviceID(),
-            mDeviceType,
-            mChannelID,
+            deviceType,
+            channelIndex,
             38,
             bundle);
 
-        mModifyActivity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_alpha_keep);
+        modifyActivity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_alpha_keep);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
                 if (weatherEnabled && TextUtils.isEmpty(WeatherCityManager.getInstance().getCountry())) {
                     showNoCityDialog();
                 } else {
-                    mModifyActivity.finish();
+                    modifyActivity.finish();
                 }
                 break;
             case R.id.setting_weather_alarm_add_btn:
@@ -420,7 +420,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         if (event.param0 == 0) {
             reloadAlarmTimes();
         } else {
-            showToast(mAppContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -454,9 +454,9 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
 
         if (event.param0 == 0) {
             initData();
-            initView(mRootView);
+            initView(rootView);
         } else {
-            showToast(mAppContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -466,7 +466,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         if (event.param0 == 0) {
             reloadAlarmTimes();
         } else {
-            showToast(mAppContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
             reloadAlarmTimes();
         }
     }
@@ -483,7 +483,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         } else {
             weatherEnabled = !weatherEnabled;
             mSwitchBtn.animateSwitch(weatherEnabled);
-            showToast(mAppContext.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
 
     }
@@ -497,7 +497,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onAlarmDelete(int position) {
+    public void onItemDelete(int position) {
 
         // The entry is removed locally before saving. The position must be valid.
         alarmTimes.remove(position);
@@ -506,7 +506,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onAlarmEnabledChanged(int position, boolean isEnabled) {
+    public void onSwitchChanged(int position, boolean isEnabled) {
 
         alarmTimes.get(position).setIsAlarm(isEnabled);
 
@@ -514,13 +514,13 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onAlarmClick(int position) {
+    public void onItemClick(int position) {
         openAlarmTimeEditor(position);
     }
 
     private void requestPlan(boolean isShowLoading) {
-        planRequestId = mAppContext.devReqGetWeatherForecastPlan(device.getDeviceID(),
-            mDeviceType, mChannelID);
+        planRequestId = appContext.devReqGetWeatherForecastPlan(device.getDeviceID(),
+            deviceType, channelIndex);
 
         if (planRequestId > 0) {
             if (isShowLoading) {
@@ -528,7 +528,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
             }
         } else {
             setSaveEnabled(false);
-            showToast(mAppContext.getErrorMessage(planRequestId));
+            showToast(appContext.getErrorMessage(planRequestId));
         }
     }
 }

@@ -42,7 +42,8 @@ public class CameraDisplayAlbumActivity extends BaseActivity {
         sourceFragment.startActivityForResult(intent, 1801);
     }
 
-    public long getDeviceId() {
+    // Not getDeviceId(): Context.getDeviceId() (API 34) returns the virtual device id.
+    public long getAlbumDeviceId() {
         return deviceId;
     }
 

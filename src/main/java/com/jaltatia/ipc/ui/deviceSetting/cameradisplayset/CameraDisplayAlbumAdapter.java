@@ -16,8 +16,8 @@ import com.jaltatia.ipc.common.BaseRecyclerViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.util.image.loader.ImageDisplayOptions;
-import base.util.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 /**
  * Grid adapter for album covers. It reacts to thumbnail download events and uses payloads to

@@ -31,8 +31,8 @@ import com.fast.ipc.R;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.foundation.dialog.RoundProgressBar;
 import com.jaltatia.foundation.dialog.TipsDialog;
-import com.jaltatia.ipc.app.IPCAppBaseConstants;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.app.StoragePaths;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.IPCDisplayConfigInfo;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -189,8 +189,8 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
 
     private void updateEmptyState() {
-        emptyLayout.setVisibility(adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
-        editIv.setVisibility(adapter.items.size() == 0 ? View.GONE : View.VISIBLE);
+        emptyLayout.setVisibility(adapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
+        editIv.setVisibility(adapter.getItems().size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     private void showUploadProgressDialog() {
@@ -272,7 +272,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     private void initData() {
         parentActivity = (CameraDisplayAlbumActivity) getActivity();
         appContext = IPCApplication.instance.getAppContext();
-        deviceId = parentActivity.getDeviceId();
+        deviceId = parentActivity.getAlbumDeviceId();
         channelId = parentActivity.getListType();
         appContext.registerEventListener(appEventHandler);
         adapter = new CameraDisplayAlbumAdapter(parentActivity, R.layout.listitem_display_album, new ArrayList<ParamBean>(),
@@ -432,12 +432,12 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     private void pickFromAlbum() {
-        ImagePickerActivity.start53(this);
+        ImagePickerActivity.start(this);
     }
 
     private void takePhoto() {
-        String originImagePath = IPCAppBaseConstants.TMP_DIR + File.separator + "image";
-        currentImagePath = IPCAppBaseConstants.TMP_DIR + File.separator + "image" + File.separator + System.currentTimeMillis() + ".jpg";
+        String originImagePath = StoragePaths.TEMP_DIR + File.separator + "image";
+        currentImagePath = StoragePaths.TEMP_DIR + File.separator + "image" + File.separator + System.currentTimeMillis() + ".jpg";
         File originImageFilePath = new File(originImagePath);
         File originImageFile = new File(currentImagePath);
         if (!originImageFilePath.exists()) {
@@ -596,9 +596,9 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
     @Override
     public void onItemClick(int position) {
-        // The cast assumes adapter.items is an ArrayList, which holds for the list created in
+        // The cast assumes adapter.getItems() is an ArrayList, which holds for the list created in
         // initData and for the one taken from devGetSaverPicInfo.
-        ThumbPreviewActivity.launch(this, (ArrayList<ParamBean>) adapter.items, deviceId, channelId, position);
+        ThumbPreviewActivity.launch(this, (ArrayList<ParamBean>) adapter.getItems(), deviceId, channelId, position);
     }
 
     private void initDisplayInfo(View parent) {
@@ -714,7 +714,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSettingItemToggle(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
         if (itemView.getId() == R.id.album_switch_set_item) {
             toggleScreenSaver();
         }
@@ -731,7 +731,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView itemView) {
+    public void onItemClick(SettingItemView itemView) {
         switch (itemView.getId()) {
             case R.id.album_switch_set_item:
                 toggleScreenSaver();
@@ -748,8 +748,8 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
             parentActivity.paramList = appContext.devGetSaverPicInfo(deviceId, channelId);
             // The adapter and the activity share one list object, so changes to paramList show up
             // in the grid after notifyDataSetChanged.
-            adapter.items = parentActivity.paramList;
-            for (ParamBean paramBean : adapter.items) {
+            adapter.setItems(parentActivity.paramList);
+            for (ParamBean paramBean : adapter.getItems()) {
                 ThumbDownloadManager downloader = ThumbDownloadManager.getInstance(deviceId, channelId);
                 // The cache key is the picture id plus the downloader's hash code, so it must
                 // match the key that ThumbDownloadManager uses when storing thumbnails.

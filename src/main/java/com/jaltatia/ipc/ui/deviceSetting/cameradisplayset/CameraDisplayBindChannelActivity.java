@@ -206,7 +206,7 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements Ad
         // Special events lead to the password-entry screen. The bind is retried from
         // onActivityResult with the entered password.
         if (IpcUtils.isSpecialAppEvent(event)) {
-            BindChannelEnterPwdActivity.start(this);
+            BindChannelEnterPwdActivity.startForResult(this);
         } else {
             showToast(appContext.getErrorMessage(errorCode));
         }

@@ -51,7 +51,7 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
     private void updateSelectionState() {
         // Equal sizes are treated as "all selected". Positions are added only once, so the count
         // can match only when every item is chosen. An empty album counts as all selected.
-        if (selectedPositions.size() == adapter.items.size()) {
+        if (selectedPositions.size() == adapter.getItems().size()) {
             titleBar.setLeftTextAndListener(getActivity().getString(R.string.common_deselect_all), this);
             titleBar.setCenterText(getActivity().getString(R.string.camera_display_album_delete_select,
                     selectedPositions.size()));
@@ -91,7 +91,7 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
 
     private void initData() {
         albumActivity = (CameraDisplayAlbumActivity) getActivity();
-        deviceId = albumActivity.getDeviceId();
+        deviceId = albumActivity.getAlbumDeviceId();
         listType = albumActivity.getListType();
         appContext = IPCApplication.instance.getAppContext();
         appContext.registerEventListener(eventHandler);
@@ -121,11 +121,11 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
 
     private void toggleSelectAll() {
         // Selecting all rebuilds 0..n-1 in order, replacing any partial selection.
-        if (selectedPositions.size() == adapter.items.size()) {
+        if (selectedPositions.size() == adapter.getItems().size()) {
             selectedPositions.clear();
         } else {
             selectedPositions.clear();
-            for (int i = 0; i < adapter.items.size(); i++) {
+            for (int i = 0; i < adapter.getItems().size(); i++) {
                 selectedPositions.add(i);
             }
         }
@@ -137,7 +137,7 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
         for (int i = 0; i < selectedIds.length; i++) {
             // Each selected position is mapped to the photo's id through getIParam0. Example: with
             // positions [2, 0], the ids are items[2] first, then items[0].
-            selectedIds[i] = adapter.items.get(selectedPositions.get(i)).getIParam0();
+            selectedIds[i] = adapter.getItems().get(selectedPositions.get(i)).getIParam0();
         }
         requestId = appContext.devReqDelSaverPicInfo(deviceId, listType, selectedIds);
         // A negative request id is itself passed as the error code to look up the message.
@@ -149,7 +149,7 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
     }
 
     private void showDeleteConfirmDialog() {
-        final CustomLayoutDialog photoDialog = CustomLayoutDialog.applyWindowAttributes();
+        final CustomLayoutDialog photoDialog = CustomLayoutDialog.newInstance();
         photoDialog.setLayoutId(R.layout.dialog_display_del_photo).setListener(new DialogBindListener() {
             @Override
             public void bindView(DialogViewHolder holder, BaseCustomLayoutDialog dialog) {

@@ -65,30 +65,30 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
 
         newPwdEdt = findViewById(R.id.new_pwd_edt);
 
-        newPwdEdt.setHintText(null, R.string.camera_display_new_pwd_hint);
+        newPwdEdt.setPasswordInput(null, R.string.camera_display_new_pwd_hint);
 
-        newPwdEdt.setTitleView(getString(R.string.camera_display_new_pwd), true, R.drawable
+        newPwdEdt.setTitleHint(getString(R.string.camera_display_new_pwd), true, R.drawable
                 .device_add_password_show_off);
-        // This runs after the earlier setHintText call, so the hint is set twice and the second
+        // This runs after the earlier setPasswordInput call, so the hint is set twice and the second
         // call, with 0, is the one that applies last.
-        newPwdEdt.setHintText(null,0);
+        newPwdEdt.setPasswordInput(null, 0);
 
         newPwdEdt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
 
                 submitIfValid();
             }
         });
 
-        newPwdEdt.registerStateListener(new TPCommonEditTextCombine.StateListener() {
+        newPwdEdt.registerState(new TPCommonEditTextCombine.StateListener() {
             @Override
             public void onSanityResult(TPEditTextValidator.SanityCheckResult result) {
 
                 // Reads the stored newPwdResult rather than the result passed in, so it relies on
                 // the validator having run first and set that field.
                 if (newPwdResult.errorCode == -3 || newPwdResult.errorCode == -7) {
-                    newPwdEdt.setTipsText(newPwdResult.errorMsg, R.color.white);
+                    newPwdEdt.showErrorState(newPwdResult.errorMsg, R.color.white);
                 }
             }
         }, 2);
@@ -131,13 +131,13 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
 
         oldPwdEdt = findViewById(R.id.old_pwd_edt);
 
-        oldPwdEdt.setHintText(null, R.string.camera_display_old_pwd_hint);
+        oldPwdEdt.setPasswordInput(null, R.string.camera_display_old_pwd_hint);
 
-        oldPwdEdt.setTitleView(getString(R.string.camera_display_old_pwd), true, R.drawable.device_add_password_show_off);
+        oldPwdEdt.setTitleHint(getString(R.string.camera_display_old_pwd), true, R.drawable.device_add_password_show_off);
 
         oldPwdEdt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
 
                 submitIfValid();
             }
@@ -173,8 +173,8 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
     private void initTitleBar() {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setLeftClickListener(this);
-        titleBar.setRightVisibility(View.GONE);
+        titleBar.setLeftBackListener(this);
+        titleBar.getRightText().setVisibility(View.GONE);
     }
 
     /**
@@ -237,9 +237,9 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onSwipeRefresh() {
 
-        super.onRefresh();
+        super.onSwipeRefresh();
     }
 
     @Override
@@ -260,12 +260,9 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
+        // BaseSettingActivity sets the layout, then runs initViews (the extras) before initData
+        // builds the views that need them.
         super.onCreate(savedInstanceState);
-        // Runs before setContentView, so the extras are available before initData builds the views
-        // that need them.
-        initViews();
-        setContentView(R.layout.activity_camera_display_modify_pwd);
-        initData();
 
     }
 

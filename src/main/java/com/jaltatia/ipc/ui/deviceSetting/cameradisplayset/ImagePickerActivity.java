@@ -61,9 +61,9 @@ public class ImagePickerActivity extends BaseActivity implements MediaListListen
     private void initTitleBar() {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setLeftClickListener(this);
-        titleBar.setTitleText(getString(R.string.camera_display_pick_image_title));
-        titleBar.setRightVisibility(View.GONE);
+        titleBar.setLeftBackListener(this);
+        titleBar.setCenterText(getString(R.string.camera_display_pick_image_title));
+        titleBar.getRightText().setVisibility(View.GONE);
     }
 
     private void initBottomViews() {

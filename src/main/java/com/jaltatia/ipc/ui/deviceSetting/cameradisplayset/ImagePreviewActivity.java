@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.device.ViewUtils;
-import lib.common.image.loader.ImageLoader;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.ImagePicker.Media;
-import com.jaltatia.ipc.common.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.jaltatia.ipc.ui.message.Refreshable;
 
 import java.util.ArrayList;

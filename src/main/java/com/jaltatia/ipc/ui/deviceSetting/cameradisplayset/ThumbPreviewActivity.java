@@ -18,11 +18,11 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.ParamBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.BaseFragment;
-import com.jaltatia.ipc.common.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.jaltatia.ipc.ui.common.BaseCustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.DialogViewHolder;
-import com.jaltatia.ipc.ui.common.ViewConvertListener;
+import com.jaltatia.ipc.ui.common.DialogBindListener;
 import com.jaltatia.ipc.ui.message.Refreshable;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class ThumbPreviewActivity extends BaseActivity implements Refreshable, T
     }
 
     @Override
-    protected int getStatusBarColor() {
+    protected int getStatusBarColorRes() {
         return R.color.black;
     }
 
@@ -173,9 +173,9 @@ public class ThumbPreviewActivity extends BaseActivity implements Refreshable, T
     }
 
     private void showDeleteConfirmDialog() {
-        final CustomLayoutDialog customDialog = CustomLayoutDialog.applyWindowAttributes();
+        final CustomLayoutDialog customDialog = CustomLayoutDialog.newInstance();
         customDialog.setLayoutId(R.layout.dialog_display_del_photo)
-                .setListener(new ViewConvertListener() {
+                .setListener(new DialogBindListener() {
                     @Override
                     public void bindView(DialogViewHolder holder, BaseCustomLayoutDialog dialog) {
                         holder.setOnClickListener(R.id.del_tv, new View.OnClickListener() {

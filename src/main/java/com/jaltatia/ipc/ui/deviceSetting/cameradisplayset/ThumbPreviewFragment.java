@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lib.base.image.core.ImageLoader;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.foundation.dialog.RoundProgressBar;

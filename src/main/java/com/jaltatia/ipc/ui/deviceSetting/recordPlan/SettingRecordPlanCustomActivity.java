@@ -102,8 +102,8 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
             // titles otherwise.
             String title = (detectionType == -1 && !isGlobalSchedule)? getString(R.string.setting_record_plan_edit) :
                     getString(R.string.setting_edit_alarming_schedule_time);
-            titleBar.setLeftIcon(0, null)
-                    .setLeftText(getString(R.string.common_cancel), new View.OnClickListener() {
+            titleBar.setLeftBackIcon(0, null)
+                    .setLeftTextAndListener(getString(R.string.common_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Cancel leaves the screen in custom mode, because custom mode has no
@@ -115,8 +115,8 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
                             }
                         }
                     })
-                    .setCenterText(title, true, 0, null)
-                    .setRightText(getString(R.string.common_finish),
+                    .setCenterTextStyled(title, true, 0, null)
+                    .setRightTextColorAndListener(getString(R.string.common_finish),
                             getResources().getColor(R.color.theme_highlight_on_bright_bg),
                             new View.OnClickListener() {
                                 @Override
@@ -131,15 +131,15 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
             recordSettingView.setRecordPlanCustomBeans(loadRecordPlanBeans());
             String title = (detectionType == -1 && !isGlobalSchedule)? getString(R.string.setting_record_plan) :
                     getString(R.string.setting_alarming_schedule_time);
-            titleBar.setLeftText("",null)
-                    .setLeftIcon(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
+            titleBar.setLeftTextAndListener("",null)
+                    .setLeftBackIcon(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     })
-                    .setCenterText(title, true, 0, null)
-                    .setRightText(getString(R.string.common_edit),
+                    .setCenterTextStyled(title, true, 0, null)
+                    .setRightTextColorAndListener(getString(R.string.common_edit),
                             getResources().getColor(R.color.text_black_87),
                             new View.OnClickListener() {
                                 @Override
@@ -226,8 +226,8 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
         // Button 2 clears all periods. Button 1 only dismisses the dialog.
         final TipsDialog tipsDialog = TipsDialog.newInstance(getString(R.string.record_plan_custom_clear_all_plans_tips),
                 "", false, false)
-                .setButton(1, getString(R.string.common_cancel), R.color.black_87)
-                .setButton(2, getString(R.string.common_clear_all), R.color.record_plan_custon_dialog_cancel)
+                .setButtonText(1, getString(R.string.common_cancel), R.color.black_87)
+                .setButtonText(2, getString(R.string.common_clear_all), R.color.record_plan_custon_dialog_cancel)
                 .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
@@ -326,8 +326,8 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
         if (recordSettingView.getAllRecordPlanBeans().isEmpty()) {
             TipsDialog.newInstance(getString(R.string.record_plan_custom_clear_all_plans_set_tips),"",
                     false, false)
-                    .setButton(1, getString(R.string.cloud_order_not_buy), R.color.black_87)
-                    .setButton(2, getString(R.string.common_confirm), R.color.blue_dark)
+                    .setButtonText(1, getString(R.string.cloud_order_not_buy), R.color.black_87)
+                    .setButtonText(2, getString(R.string.common_confirm), R.color.blue_dark)
                     .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int id, TipsDialog dialog) {
@@ -529,8 +529,8 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
     }
 
     @Override
-    protected void onRefresh3() {
-        super.onRefresh3();
+    protected void onSwipeRefresh() {
+        super.onSwipeRefresh();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.jaltatia.ipc.ui.mine.tool
 
 import android.Manifest
+import android.provider.Settings
+import android.net.Uri
+import android.content.Intent
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
@@ -70,6 +73,15 @@ class MineToolPermissionListFragment : BaseFragment() {
         adapter = PermissionItemAdapter(view.context)
         rv.adapter = adapter
         (activity as MineToolManagerActivity).titleBar.setCenterText(getString(R.string.permission_name))
+    }
+
+    /**
+     * Permissions are granted or taken back on the app's page in the system settings.
+     */
+    private fun onJumpToSystemSettingClicked() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.data = Uri.fromParts("package", requireContext().packageName, null)
+        startActivity(intent)
     }
 
     /**
@@ -144,7 +156,7 @@ class MineToolPermissionListFragment : BaseFragment() {
                         onJumpToSystemSettingClicked()
                     }
 
-                    override fun onRightTextClick(itemView: SettingItemView?) {
+                    override fun onSwitchClick(itemView: SettingItemView?) {
                     }
 
                 })

@@ -46,11 +46,11 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
     override fun initData() {
         // Defaults to false when the caller sets no "register" extra.
         val isRegister = intent.getBooleanExtra("register", false)
-        mViewModel.setIsRegister(isRegister)
+        mViewModel.setRegisterState(isRegister)
     }
 
     override fun initView() {
-        (mBinding as ActivityMineToolRegisterAccountBinding).viewModel = mViewModel
+        (mBinding as ActivityMineToolRegisterAccountBinding).setViewModel(mViewModel)
         // Keeps the soft keyboard hidden when the screen opens, until a field is tapped.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         findViewById<TitleBar>(ViewIds.registerAccountTitleBar)
@@ -75,18 +75,18 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.getUiState().observe(this, Observer { uiModel ->
-            if (uiModel.getSendSuccess()) {
+        mViewModel.mUiSate.observe(this, Observer { uiModel ->
+            if (uiModel.sendSuccess) {
                 startVerifyCodeCountDown()
             }
             // A failed send stops any running countdown. The cancel listener then re-enables the
             // fetch button.
-            if (uiModel.getSendFail()) {
+            if (uiModel.sendFail) {
                 ViewUtils.cancelAnimators(mCountDownValueAnimator)
             }
             // The error text is shown under the verification field only when the state carries a
             // non-null message.
-            uiModel.getCheckFailMsg()?.apply {
+            uiModel.checkFailMsg?.apply {
                 findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountVerifyEt)
                     .setErrorString(this)
             }
@@ -104,10 +104,10 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
             object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        // validate2() returning false is treated as valid input throughout this
+                        // validate() returning false is treated as valid input throughout this
                         // class. On a valid number, NEXT requests a code through the fetch
                         // button's own click path and then moves focus to the code field.
-                        if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate2()) {
+                        if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate()) {
                             findViewById<TextView>(ViewIds.registerAccountVerifyCodeTv).performClick()
                             findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountVerifyEt).requestFocus()
                         }
@@ -181,8 +181,8 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
     private fun onConfirmClicked() {
         // The code check runs only when both the phone number and the code pass their sanity
         // checks. The keyboard is hidden in either case.
-        if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate2()
-            && !findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountVerifyEt).validate2()
+        if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate()
+            && !findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountVerifyEt).validate()
         ) {
             mViewModel.checkVerifyCode(this, findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).text, findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountVerifyEt).text)
         }
@@ -205,7 +205,7 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
         } else if (v == findViewById<TextView>(ViewIds.registerAccountVerifyCodeTv)) {
             // A code is requested only for a number that passes its sanity check. Otherwise
             // validate2() leaves the field showing its error state.
-            if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate2()) {
+            if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate()) {
                 mViewModel.sendVerifyCode(findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).text)
             }
         }

@@ -72,7 +72,7 @@ class MineToolResetPwdActivity : BaseVMActivity<MineToolResetPwdViewModel>(false
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.uiState.observe(this) { uiModel ->
+        mViewModel.mUiSate.observe(this) { uiModel ->
             if (uiModel.resetRequested) {
                 // The button stays disabled while a request is pending, so repeated taps cannot
                 // submit the same code twice.
@@ -134,7 +134,7 @@ class MineToolResetPwdActivity : BaseVMActivity<MineToolResetPwdViewModel>(false
                 override fun check(editText: String?): TPEditTextValidator.SanityCheckResult {
                     // Input is checked against the service rule for the "uSecurityCode" field of
                     // "resetPass".
-                    return mIPCAppContext.serviceSanityCheck(
+                    return appContext.serviceSanityCheck(
                         editText,
                         "uSecurityCode",
                         "resetPass"
@@ -200,7 +200,7 @@ class MineToolResetPwdActivity : BaseVMActivity<MineToolResetPwdViewModel>(false
             MineToolDisclaimerActivity.launch(this)
         } else if (v == findViewById<TextView>(ViewIds.resetPwdSafeCodeConfirmBtn)) {
             //检查安全密码
-            if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.resetPwdSafeCodeEt).validate2()) {
+            if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.resetPwdSafeCodeEt).validate()) {
                 // The submitted code is saved first, so editing the field afterwards only
                 // re-enables the confirm button once the text differs from this value.
                 mLastSafetyCode = findViewById<TPCommonEditTextCombineEx>(ViewIds.resetPwdSafeCodeEt).text

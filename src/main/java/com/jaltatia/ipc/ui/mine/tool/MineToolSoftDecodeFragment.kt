@@ -25,7 +25,7 @@ class MineToolSoftDecodeFragment : BaseVMFragment<MineToolSoftDecodeViewModel>(f
     override fun initView() {
         // This cast assumes the fragment is hosted by MineToolManagerActivity, because the title
         // bar belongs to that activity.
-        mTitleBar = (activity as MineToolManagerActivity).getTitleBar()
+        mTitleBar = (activity as MineToolManagerActivity).titleBar
         mTitleBar.setCenterText(
             getString(R.string.mine_tool_soft_decode),
             resources.getColor(R.color.black_80)

@@ -21,11 +21,21 @@ import com.jaltatia.ipc.common.BaseVMFragment
 import com.jaltatia.ipc.common.TitleBar
 import com.jaltatia.ipc.databinding.FragmentMineToolUnbindDeviceBinding
 import com.jaltatia.ipc.ui.mine.tool.viewmodel.MineToolUnbindDeviceViewModel
-import kotlinx.android.synthetic.main.fragment_mine_tool_unbind_device.*
+import com.jaltatia.ipc.ViewIds
 
 class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewModel>(), View.OnClickListener {
 
     private val deviceListBeans = mutableListOf<DeviceBean>()
+
+    // The views of the fragment layout, found by their ids.
+    private val unbindDeviceRv: RecyclerView
+        get() = requireView().findViewById(ViewIds.unbindDeviceRv)
+    private val unbindDeviceAllSelectedIv: ImageView
+        get() = requireView().findViewById(ViewIds.unbindDeviceAllSelectedIv)
+    private val unbindDeviceAllSelectedTv: TextView
+        get() = requireView().findViewById(ViewIds.unbindDeviceAllSelectedTv)
+    private val unbindRelationshipActionTv: TextView
+        get() = requireView().findViewById(ViewIds.unbindRelationshipActionTv)
     private lateinit var titleBar: TitleBar
     private lateinit var adapter: MineGeneralToolUnbindRecyclerViewAdapter
     private lateinit var activity: MineToolManagerActivity
@@ -45,7 +55,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.getUiState().observe(viewLifecycleOwner, Observer {
+        mViewModel.mUiSate.observe(viewLifecycleOwner, Observer {
             if (it.updateTitleRightTv) {
                 titleRightText.setTextColor(
                         if (mViewModel.isDeviceEmpty.get()!!)
@@ -68,7 +78,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
                 setRefreshResult()
             }
         })
-        mViewModel.getSelectedStatus().observe(viewLifecycleOwner, Observer {
+        mViewModel.selectedStatus.observe(viewLifecycleOwner, Observer {
             when (it) {
                 // Status 1 means all selected. Status 0 disables the unbind action, and any other
                 // value, such as partial, enables it but leaves the header checkbox unchecked.
@@ -120,9 +130,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
     }
 
     override fun initView() {
-        (mBinding as FragmentMineToolUnbindDeviceBinding).apply {
-            viewModel = mViewModel
-        }
+        (mBinding as FragmentMineToolUnbindDeviceBinding).setViewModel(mViewModel)
 
         // The title bar belongs to the host activity, so this fragment rewrites its text and
         // listeners.
@@ -157,7 +165,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
                 getString(R.string.general_unbind_devices_tips), true, false)
                 .setButton(1, getString(R.string.common_cancel))
                 .setButton(2, getString(R.string.common_confirm))
-                .setButtonClickListener(object : TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(object : TipsDialog.ButtonClickListener {
                     override fun onButtonClickListener(tag: Int, showDialog: TipsDialog) {
                         showDialog.dismiss()
                         // The dialog is dismissed on either button, and tag 2 is the confirm
@@ -174,7 +182,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
                         }
                     }
                 })
-        tipDialog.show(fragmentManager!!, BaseVMFragment.TAG)
+        tipDialog.show(parentFragmentManager, BaseVMFragment.tag)
     }
 
     inner class MineGeneralToolUnbindRecyclerViewAdapter : RecyclerView.Adapter<MineGeneralToolUnbindRecyclerViewAdapter.MyUnbindDeviceViewHolder>() {
@@ -190,7 +198,7 @@ class MineToolUnbindDeviceFragment : BaseVMFragment<MineToolUnbindDeviceViewMode
             holder.deviceNameTv.text = deviceListBeans[position].alias
             // The first row hides its divider, so dividers appear only between rows.
             holder.dividerView.visibility = if (position > 0) View.VISIBLE else View.GONE
-            val selectedStatus = mViewModel.getSelectedStatus().value
+            val selectedStatus = mViewModel.selectedStatus.value
             val selectedMode = mViewModel.isSelectedMode.get()!!
             if (selectedMode){
                 holder.unbindDeviceBtn.visibility = View.GONE

@@ -42,6 +42,10 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
     private ArrayList<FollowedPersonBean> followedPersons = new ArrayList<>();
     private boolean isCloudAlbum;
     private int albumType;
+    /**
+     * True while the album shows the visit history (album type 0).
+     */
+    private boolean visitHistoryMode;
 
     private PreviewFaceAlbumAdapter faceAlbumAdapter;
     private RecyclerView faceListView;
@@ -103,10 +107,10 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
     }
 
     @Override
-    protected boolean hasSpeedBar() {
+    protected boolean canShowTabSwitch() {
         // album type 0 is the visit history
         if (albumType == 0) {
-            return super.hasSpeedBar();
+            return super.canShowTabSwitch();
         }
         // The SD/cloud switch only shows when it is visible, so both face-gallery capabilities, no
         // autoplay and list type 0 must all hold.
@@ -152,13 +156,12 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
     protected void loadData() {
         if (isCloudAlbum) {
             // Cloud albums use playback type 8, SD albums type 0.
-            playbackController.setPlaybackType(8);
+            windowController.setPlaybackType(8);
         } else {
-            playbackController.setPlaybackType(0);
+            windowController.setPlaybackType(0);
         }
     }
 
-    @Override
     protected void loadRecordList() {
         refreshRecordList();
     }
@@ -216,7 +219,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
                                     refreshVisibleFaceItems(event);
                                 }
                             });
-                            chain.setPrimaryRequest(FaceServiceHolder.getInstance().downloadPersonPhoto(followedPersons.get(position)));
+                            chain.dispatchTaskId(FaceServiceHolder.getInstance().downloadPersonPhoto(followedPersons.get(position)));
                         } else {
                             faceAlbumAdapter.loadFaceImage(holder, imgFilePath);
                         }
@@ -255,7 +258,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         if (getCurrentDeviceBean().isOthers()) {
             super.resetTitleBarRight();
         } else {
-            titleBar.updateRightImage(R.drawable.devicelist_more, new View.OnClickListener() {
+            titleBar.setRightImage(R.drawable.devicelist_more, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AllFaceAlbumPlaybackActivity.this.dismissLandscapeDialog();
@@ -286,7 +289,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         // requested again for every result.
         if (requestCode == 2001 && resultCode == 1) {
             if (getListFragment() != null) {
-                getListFragment().refreshOnResult();
+                getListFragment().refreshStatusView();
             }
         }
     }
@@ -314,11 +317,11 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         // events are fetched again.
         loadData();
         if (getListFragment() != null) {
-            getListFragment().refresh();
+            getListFragment().refreshData();
         }
         requestDayEvents();
         if (!isLocalMode()) {
-            titleBar.updateCenterText(getString(getTitleRes()));
+            titleBar.setCenterText(getString(getTitleRes()));
         }
         updateRemindBar();
     }
@@ -332,7 +335,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         TextView sdAlbum = (TextView) findViewById(R.id.sdcard_face_album_tab_tv);
         TextView cloudAlbum = (TextView) findViewById(R.id.cloud_storage_face_album_tab_tv);
         ViewUtils.setOnClickListener(this, sdAlbum, cloudAlbum);
-        ViewUtils.setVisibility(hasSpeedBar() ? View.VISIBLE : View.GONE, tabSwitchLayout);
+        ViewUtils.setVisibility(canShowTabSwitch() ? View.VISIBLE : View.GONE, tabSwitchLayout);
         if (isCloudAlbumPlay) {
             sdAlbum.setTextColor(getResources().getColor(R.color.theme_highlight_on_bright_bg));
             cloudAlbum.setTextColor(getResources().getColor(R.color.white));
@@ -382,7 +385,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         });
         // Loading appears only once a task id comes back, and the face list opens only after the
         // person list has loaded.
-        chain.setPrimaryRequest(FaceServiceHolder.getInstance().requestPersonList(false, true));
+        chain.dispatchTaskId(FaceServiceHolder.getInstance().requestPersonList(false, true));
     }
 
     public void refreshRecordList() {
@@ -407,7 +410,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
                 pausePlayback();
             }
         });
-        chain.setPrimaryRequest(
+        chain.dispatchTaskId(
                 FaceServiceHolder.getInstance().requestPersonListForDate(IpcUtils.createChinaDateFormat("yyyyMMdd").format(mCalendar.getTime())));
     }
 
@@ -419,7 +422,7 @@ public class AllFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
                 DeviceUtils.toGmt8DayCalendar(mCalendar.getTimeInMillis()).getTimeInMillis() + 24 * 60 * 60 * 1000 - 1);
         faceAlbumAdapter.setFollowedPersons(followedPersons);
         if (getListFragment() != null) {
-            getListFragment().setViewProducer(createViewProducer());
+            getListFragment().setEmptyViewProducer(createViewProducer());
         }
     }
 

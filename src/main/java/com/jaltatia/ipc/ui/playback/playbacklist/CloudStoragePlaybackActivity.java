@@ -46,7 +46,7 @@ public class CloudStoragePlaybackActivity extends PlaybackListBaseActivity {
     @Override
     protected void loadData() {
         // Playback type 1 is cloud recordings; the face album uses 0 and 8.
-        playbackController.setPlaybackType(1);
+        windowController.setPlaybackType(1);
     }
 
     @Override

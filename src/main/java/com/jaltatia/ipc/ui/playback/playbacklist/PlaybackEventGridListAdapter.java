@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.DeviceUtils;
 import app.device.Logger;
 
-import lib.core.image.loader.ImageDisplayOptions;
-import lib.core.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -98,7 +98,7 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
                     itemListener.onEventAction(event);
                 }
             });
-            chain.setPrimaryRequest(CloudStorageManager.getInstance().requestThumbnail(event));
+            chain.dispatchTaskId(CloudStorageManager.getInstance().requestThumbnail(event));
         }
 
         @Override
@@ -132,7 +132,7 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
                     // position. When a GIF exists it is shown animated and replaces the loading
                     // view.
                     if (gifPaths == null || gifPaths.isEmpty()) {
-                        gifCallback.enqueue(new GifDecodeBean(info.getPath(), "",holder.getAdapterPosition(),1));
+                        gifCallback.putUnique(new GifDecodeBean(info.getPath(), "",holder.getAdapterPosition(),1));
                     }else {
 
                         ImageDisplayOptions options = new ImageDisplayOptions();
@@ -234,7 +234,7 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
                     itemListener.onEventAction(event);
                 }
             });
-            chain.setPrimaryRequest(CloudStorageManager.getInstance().requestThumbnail(event));
+            chain.dispatchTaskId(CloudStorageManager.getInstance().requestThumbnail(event));
         }
 
         @Override
@@ -372,7 +372,7 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
     public int[] getGroupAndItemIndex(int position) {
         // A header view takes row 0, so positions are shifted down by one before mapping to
         // groups.
-        if (headerView != null) {
+        if (hasHeader()) {
             position--;
         }
 
@@ -414,7 +414,7 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
     }
 
     private boolean isTitlePosition(int position) {
-        if (headerView != null) {
+        if (hasHeader()) {
             position--;
         }
         int eventCount = getEventCount();

@@ -66,6 +66,7 @@ import com.jaltatia.ipc.ui.playback.PlaybackSpeedAdapter;
 import com.jaltatia.ipc.ui.preview.VideoFishEyeLayout;
 import com.jaltatia.ipc.util.DataRecordUtils;
 import com.jaltatia.ipc.util.IpcUtils;
+import com.jaltatia.ipc.util.TimeFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,7 +117,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     private void slideTabBar(boolean visible) {
         // Portrait only. The tab switch layout is moved by changing its top margin between 0 and
         // -44 dp over 300 ms. A negative margin hides it under the bar above.
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             int height = DeviceUtils.dpToPx(44, this);
             ValueAnimator va = ValueAnimator.ofInt(visible ? 0 : -height, visible ? -height : 0);
             va.setDuration(300);
@@ -142,7 +143,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      */
     private void fadeCenterTitle(boolean visible) {
         //Center text
-        ObjectAnimator animation = ObjectAnimator.ofFloat(mTitleBar.findViewById(R.id.title_bar_center_tv), "alpha", visible ? 0 : 1, visible ? 1 : 0);
+        ObjectAnimator animation = ObjectAnimator.ofFloat(titleBar.findViewById(R.id.title_bar_center_tv), "alpha", visible ? 0 : 1, visible ? 1 : 0);
         animation.setDuration(300);
         animation.start();
     }
@@ -173,25 +174,25 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      * the centred title.
      */
     private void updateTitleBar(boolean listViewMode) {
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             // Always do this in landscape mode
-            mTitleBar.setVisibility(View.VISIBLE);
-            mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_dark, this)
+            titleBar.setVisibility(View.VISIBLE);
+            titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_dark, this)
                     .setDividerBackground(View.GONE)
                     .setBarBackgroundRes(R.drawable.shape_gradient_title_bar);
         } else {
-            mTitleBar.setLeftText("");
+            titleBar.setLeftText("");
             if (listViewMode) {
-                mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_dark, this)
+                titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_dark, this)
                         .setCenterText(null)
                         .setDividerBackground(View.GONE)
                         .setBarBackgroundRes(R.drawable.background_title_bar_light);
 
                 //special close icon
-                mTitleBar.getRightImage().setTag(getString(R.string.operands_close_player));
-                mTitleBar.getRightImage().setOnClickListener(this);
-                mTitleBar.getRightImage().setVisibility(View.VISIBLE);
-                ((ImageView) mTitleBar.getRightImage()).setImageDrawable(DeviceUtils.createSelector(
+                titleBar.getRightImage().setTag(getString(R.string.operands_close_player));
+                titleBar.getRightImage().setOnClickListener(this);
+                titleBar.getRightImage().setVisibility(View.VISIBLE);
+                ((ImageView) titleBar.getRightImage()).setImageDrawable(DeviceUtils.createSelector(
                         getResources().getDrawable(R.drawable.close_player_dark_nor),
                         getResources().getDrawable(R.drawable.close_player_dark_prs),
                         null, null
@@ -204,14 +205,14 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 params.topMargin = 0;
                 titleBarContainer.setLayoutParams(params);
 
-                mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this)
-                        .setCenterTextWithColor(string, getResources().getColor(R.color.black_80))
+                titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this)
+                        .setCenterText(string, getResources().getColor(R.color.black_80))
                         .setDividerBackground(View.GONE)
                         .setBackgroundColor(getResources().getColor(R.color.white));
                 resetTitleBarRight();
             }
         }
-        mTitleBar.findViewById(R.id.title_bar_left_back_iv).setTag(getString(R.string.operands_back));
+        titleBar.findViewById(R.id.title_bar_left_back_iv).setTag(getString(R.string.operands_back));
     }
 
 
@@ -249,10 +250,10 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             // With no records, playbackTimestamp is reset to 0, and an auto-playing portrait view
             // collapses to list-only mode.
             playbackTimestamp = 0L;
-            if (!isLandscapeMode() && autoPlay) {
+            if (!isLandscape() && autoPlay) {
                 enterNonCloudMode();
             }
-            if (isLandscapeMode()) {
+            if (isLandscape()) {
                 if (getLandscapeDialog() != null) {
                     if (getLandscapeDialog().getListFragment() != null) {
                         // The footer is 0 on an empty day. With records it is 44 dp in the
@@ -280,7 +281,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                     playRecord(firstEvent);
                 }
             }
-            if (isLandscapeMode()) {
+            if (isLandscape()) {
                 if (getLandscapeDialog() != null) {
                     if (getLandscapeDialog().getListFragment() != null) {
                         getLandscapeDialog().getListFragment().addFooterView(DeviceUtils.dpToPx(44, this));
@@ -288,7 +289,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                     }
                 }
             }
-            if (!isLandscapeMode()) {
+            if (!isLandscape()) {
                 if (getListFragment() != null) {
                     getListFragment().addFooterView(DeviceUtils.dpToPx(88, this));
                     // In portrait without auto-play, no item is highlighted because nothing is
@@ -321,7 +322,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 tv.setText(String.format(getString(R.string.cloud_storage_download_status_bar_downloaded_format), downloadCount));
             }
         }
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             ViewUtils.setClickListener(this, new View[]{findViewById(R.id.download_status_bar)});
         } else {
             int radius = DeviceUtils.dpToPx(14, this);
@@ -342,7 +343,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         recordGroups = CloudStorageManager.getInstance().getRecordGroups(mCalendar.getTimeInMillis());
         updateTitleBar(autoPlay);
         updateDownloadStatusBar();
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             findViewById(R.id.list_fragment_container).setOnTouchListener(this);
             if (autoPlay) {
                 orientationHelper.enable();
@@ -376,7 +377,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 @Override
                 public void run() {
                     if (getListFragment() != null) {
-                        if (!isLandscapeMode()) {
+                        if (!isLandscape()) {
                             getListFragment().addFooterView(DeviceUtils.dpToPx(88, PlaybackListBaseActivity.this));
 
                             //Grid padding changes based on the visibility of "Cloud service" banner and tab bar
@@ -474,7 +475,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     private void syncPagerEvent() {
         CloudStorageEvent event = CloudStorageManager.getInstance().findEvent(playbackTimestamp, false);
         if (event != null) {
-            if (isLandscapeMode()) {
+            if (isLandscape()) {
                 if (getLandscapeDialog() != null) {
                     if (getLandscapeDialog().getListFragment() != null) {
                         getLandscapeDialog().getListFragment().scrollToPositionWithOffset(
@@ -517,7 +518,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         if (DeviceUtils.toGmt8DayCalendar(mCalendar.getTimeInMillis()).getTimeInMillis() == DeviceUtils.toGmt8DayCalendar(IpcUtils.getChinaCalendar().getTimeInMillis()).getTimeInMillis()) {
             ViewUtils.setText((TextView) findViewById(R.id.current_date_tv), getString(R.string.chart_date_text_today));
         } else {
-            ViewUtils.setText((TextView) findViewById(R.id.current_date_tv), DeviceUtils.formatDate(mCalendar.getTimeInMillis()));
+            ViewUtils.setText((TextView) findViewById(R.id.current_date_tv), TimeFormatUtils.formatDate(mCalendar.getTimeInMillis()));
         }
 
         updateNextDayButton();
@@ -525,7 +526,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    public void updateFeatureStates(int seconds) {
+    public void onWindowBuffering(int seconds) {
         updateFeatureViews(
                 new FeatureSpec(false, true),
                 new FeatureSpec(false),
@@ -564,25 +565,23 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         windowController.setWindowControllerListener(this);
     }
 
-    @Override
     protected boolean isFullScreenMode() {
         return isImmersiveMode();
     }
 
-    @Override
     protected boolean shouldRestoreWindow() {
         return autoPlay;
     }
 
     /**
-     * The month is queried only when needPositionHintFlag is false.
+     * The month is queried only when needPositionHint is false.
      */
     public void showDatePicker() {
         //Query the range
-        if (!needPositionHintFlag) {
+        if (!needPositionHint) {
             queryMonthRecords(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH));
         }
-        updateFeatureViewsTime(!needPositionHintFlag);
+        updateFeatureViewsTime(!needPositionHint);
     }
 
     @Override
@@ -593,7 +592,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onWindowFinished() {
         // rangeEnd is in seconds; the label and progress helpers take milliseconds.
         updateTimeLabels(rangeEnd * 1000L);
         updateProgressFromTime(rangeEnd * 1000L);
@@ -615,7 +614,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      */
     public void pausePlayback() {
         pendingAction = 2;
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().refreshFragmentData();
             }
@@ -628,20 +627,20 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
     public void startPlayback() {
         pendingAction = 1;
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().refreshFragmentView();
             }
         } else {
             if (getListFragment() != null) {
-                getListFragment().showLoading();
+                getListFragment().showLoading2();
             }
         }
     }
 
     public void stopPlayback() {
         pendingAction = 0;
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().clearFragmentSelection();
             }
@@ -658,11 +657,11 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
     public void clearForeground() {
         windowController.setForeground(new int[0], false, -1L);
-        mOperationListener.releaseWindows(new int[]{getSelectedWindow()});
+        mOperationListener.stop(new int[]{getSelectedWindowIndex()});
     }
 
 
-    public long getDeviceId() {
+    public long getPlaybackDeviceId() {
         return deviceId;
     }
 
@@ -695,7 +694,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         // Next day stays enabled while the selected GMT+8 day is before the last day of the month
         // containing latestTime. For example, with latestTime on 10 March the limit is 31 March.
         boolean shouldEnableNextDay = DeviceUtils.toGmt8DayCalendar(mCalendar.getTimeInMillis()).getTimeInMillis() < getEndOfMonth(DeviceUtils.toGmt8DayCalendar(getLatestTime()).getTimeInMillis()).getTimeInMillis();
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().setNextDayVisible(shouldEnableNextDay);
             }
@@ -705,7 +704,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     public void resetTitleBarRight() {
-        mTitleBar.setRightImage(-1, null);
+        titleBar.setRightImage(-1, null);
     }
 
     protected void updateRemindBar() {
@@ -752,7 +751,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     @Override
     protected void refreshFishTabState() {
         super.refreshFishTabState();
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             ConstraintSet set = new ConstraintSet();
             set.clone((ConstraintLayout) findViewById(R.id.playback_cloud_storage_layout));
             // In portrait the fisheye pager is forced to a square aspect ratio.
@@ -772,7 +771,6 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         return R.layout.activity_playback_cloud_storage;
     }
 
-    @Override
     protected boolean isSecondTimeMode() {
         return false;
     }
@@ -790,7 +788,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    protected int getBackgroundColor() {
+    protected int getBackgroundColorRes() {
         return R.color.white;
     }
 
@@ -846,7 +844,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
 
     @Override
-    public void updatePlayingFeatures(int playingSeconds) {
+    public void onWindowPaused(int playingSeconds) {
         updateFeatureViews(
                 new FeatureSpec(true),
                 new FeatureSpec(true),
@@ -859,7 +857,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    public void updatePausedFeatures(int playingSeconds) {
+    public void onWindowStopped(int playingSeconds) {
         updateFeatureViews(
                 new FeatureSpec(false),
                 new FeatureSpec(false),
@@ -871,7 +869,6 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         );
     }
 
-    @Override
     public void onPlaybackStateChanged(int event, int status) {
 
     }
@@ -881,20 +878,20 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      * the default list is 2/1, double speed.
      */
     @Override
-    public void changeSpeed(int position) {
-        mSpeedAdapter.setSelection(position);
-        ViewUtils.setImageResource(mSpeedIcon, mSpeedAdapter.getIconRes(position, true, DeviceUtils.isLandscape(this)));
+    public void onSpeedItemClick(int position) {
+        speedAdapter.setSelectedPosition(position);
+        ViewUtils.setImageResource(speedButton, speedAdapter.getSpeedIconResAt(position, true, DeviceUtils.isLandscape(this)));
         onFishModeChanged(0);
-        currentScale = mSpeedAdapter.getScaleBean(position);
+        currentScale = speedAdapter.getScaleBean(position);
         Logger.logInfo(TAG, "change playback speed to:" + currentScale.getNumerator() + "/" + currentScale.getDenominator());
         // 34: set playback speed
         windowController.doOperation(new int[]{
-                getSelectedWindow()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 1L);
+                getSelectedWindowIndex()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 1L);
 
     }
 
     @Override
-    public void onPlayerStatusUpdated(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
+    public void onWindowStatusUpdate(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
     }
 
 
@@ -921,7 +918,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      * @param selected Whether the event is selected or not
      */
     public void updateRecordSelection(CloudStorageEvent event, boolean selected) {
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 if (getLandscapeDialog().getListFragment() != null) {
                     getLandscapeDialog().getListFragment().showEvent(event, selected);
@@ -951,7 +948,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         // the end, since files may have been deleted or downloaded.
         refreshPlayer();
         super.onActivityResult(requestCode, resultCode, data);
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             updateImmersive(true);
             if (getLandscapeDialog() != null) {
                 dismissLandscapeDialog();
@@ -975,15 +972,15 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    public void initView() {
-        mCheckBoxMotion = (TPSettingCheckBox) findViewById(R.id.tab_bar_play_iv);
-        mTitleBar = (TitleBar) findViewById(R.id.playback_cloud_storage_title_bar);
-        mFlowLayout = findViewById(R.id.playback_cloud_storage_flow_layout);
-        mFlowSizeTv = (TextView) findViewById(R.id.playback_cloud_storage_flow_size_tv);
-        mFlowSizeTv.setShadowLayer(2.0F, getResources().getDimension(R.dimen.text_shadow_x_offset),
+    public void initViews() {
+        playButton = (TPSettingCheckBox) findViewById(R.id.tab_bar_play_iv);
+        titleBar = (TitleBar) findViewById(R.id.playback_cloud_storage_title_bar);
+        flowLayout = findViewById(R.id.playback_cloud_storage_flow_layout);
+        flowSizeText = (TextView) findViewById(R.id.playback_cloud_storage_flow_size_tv);
+        flowSizeText.setShadowLayer(2.0F, getResources().getDimension(R.dimen.text_shadow_x_offset),
                 getResources().getDimension(R.dimen.text_shadow_y_offset),
                 getResources().getColor(R.color.black_54));
-        IpcUtils.updateFlowText(mFlowSizeTv, this, windowController.getDataReceivedSpeed(), windowController.getDataReceived());
+        IpcUtils.updateFlowText(flowSizeText, this, windowController.getDataReceivedSpeed(), windowController.getDataReceived());
         mStartTimeTv = (TextView) findViewById(R.id.playback_cloud_storage_start_time_tv);
         mEndTimeTv = (TextView) findViewById(R.id.playback_cloud_storage_end_time_tv);
         mSeekBar = (SeekBar) findViewById(R.id.playback_cloud_storage_seek_bar);
@@ -998,62 +995,62 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         if (fragmentManager.findFragmentByTag(PlaybackBaseActivity.DATE_PICKER_TAG) != null) {
             transaction.remove(fragmentManager.findFragmentByTag(PlaybackBaseActivity.DATE_PICKER_TAG));
         }
-        TPDatePickerDialog.Builder builder = new TPDatePickerDialog.Builder();
+        TPDatePickerDialog.DatePickerBuilder builder = new TPDatePickerDialog.DatePickerBuilder();
         builder.setDateSelectListener(this);
         builder.setMonthScrollListener(this);
         builder.setDayMessageHandler(dayMessageHandler);
-        mDatePickerDialog = builder.build();
+        datePicker = builder.build();
         // Month argument 0 is January, so the earliest selectable date is 1 January 2000.
-        mDatePickerDialog.setMinDate(createCalendar(2000, 0, 1));
+        datePicker.setMinDate(getCalendar(2000, 0, 1));
         Calendar calendar = IpcUtils.getChinaCalendar();
         // The latest selectable date comes from latestTime, the intent's extra_latest_time, which
         // defaults to now.
         calendar.setTimeInMillis(latestTime);
-        mDatePickerDialog.setMaxDate(calendar);
+        datePicker.setMaxDate(calendar);
         // GMT+8 matches the China calendar used for every day comparison in this class.
-        mDatePickerDialog.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        mDatePickerDialog.setSelectedDate(mCalendar);
-        transaction.add(R.id.playback_cloud_date_pick_container, mDatePickerDialog, PlaybackBaseActivity.DATE_PICKER_TAG);
+        datePicker.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        datePicker.setSelectedDate(mCalendar);
+        transaction.add(R.id.playback_cloud_date_pick_container, datePicker, PlaybackBaseActivity.DATE_PICKER_TAG);
         transaction.commitAllowingStateLoss();
-        mDatePickShader = findViewById(R.id.playback_cloud_date_pick_shader);
-        mDatePickContainer = findViewById(R.id.playback_cloud_date_pick_container);
-        ViewUtils.setClickListener(this, new View[]{mDatePickShader});
+        dateShaderView = findViewById(R.id.playback_cloud_date_pick_shader);
+        datePickContainer = findViewById(R.id.playback_cloud_date_pick_container);
+        ViewUtils.setClickListener(this, new View[]{dateShaderView});
 
-        mSnapshotPictureIv = (ImageView) findViewById(R.id.snapshot_picture_iv);
-        ViewUtils.setClickListener(this, new View[]{mSnapshotPictureIv});
-        mSpeedIcon = (ImageView) findViewById(R.id.tab_bar_speed_iv);
+        snapshotPicture = (ImageView) findViewById(R.id.snapshot_picture_iv);
+        ViewUtils.setClickListener(this, new View[]{snapshotPicture});
+        speedButton = (ImageView) findViewById(R.id.tab_bar_speed_iv);
         mCheckBoxPlay = (TPSettingCheckBox) findViewById(R.id.tab_bar_seek_back_iv);
-        mSoundCheckBox = (TPSettingCheckBox) findViewById(R.id.tab_bar_sound_iv);
-        mVideoTypeBtn = (ImageView) findViewById(R.id.playback_cloud_storage_fish_iv);
-        mFishModeTitleTv = (TextView) findViewById(R.id.playback_cloud_storage_fish_tv);
-        mFisheyeLayout = (ViewGroup) findViewById(R.id.playback_cloud_storage_fish_button);
-        if (isLandscapeMode()) {
-            mCheckBoxVoice = (TPSettingCheckBox) findViewById(R.id.feature_controller_record_iv_land);
-            mCaptureBtn = (ImageView) findViewById(R.id.feature_controller_snapshot_iv_land);
-            mFeatureBarLand = findViewById(R.id.playback_cloud_storage_feature_bar_land);
+        soundButton = (TPSettingCheckBox) findViewById(R.id.tab_bar_sound_iv);
+        fishButton = (ImageView) findViewById(R.id.playback_cloud_storage_fish_iv);
+        fishText = (TextView) findViewById(R.id.playback_cloud_storage_fish_tv);
+        fishLayout = (ViewGroup) findViewById(R.id.playback_cloud_storage_fish_button);
+        if (isLandscape()) {
+            recordButton = (TPSettingCheckBox) findViewById(R.id.feature_controller_record_iv_land);
+            snapshotButton = (ImageView) findViewById(R.id.feature_controller_snapshot_iv_land);
+            landFeatureBar = findViewById(R.id.playback_cloud_storage_feature_bar_land);
         } else {
-            mCheckBoxVoice = (TPSettingCheckBox) findViewById(R.id.tab_bar_record_iv);
-            mCaptureBtn = (ImageView) findViewById(R.id.tab_bar_snapshot_iv);
-            mOrientationBtn = (ImageView) findViewById(R.id.playback_cloud_storage_orientation_iv);
-            mFishModeTitleTv.setShadowLayer(2.0F, getResources().getDimension(R.dimen.text_shadow_x_offset),
+            recordButton = (TPSettingCheckBox) findViewById(R.id.tab_bar_record_iv);
+            snapshotButton = (ImageView) findViewById(R.id.tab_bar_snapshot_iv);
+            orientationButton = (ImageView) findViewById(R.id.playback_cloud_storage_orientation_iv);
+            fishText.setShadowLayer(2.0F, getResources().getDimension(R.dimen.text_shadow_x_offset),
                     getResources().getDimension(R.dimen.text_shadow_y_offset),
                     getResources().getColor(R.color.black_54));
         }
 
         // Speed list
-        mSpeedLayout = findViewById(R.id.playback_cloud_storage_speed_layout);
-        ViewUtils.setClickListener(this, new View[]{mSpeedLayout});
-        mSpeedRecyclerView = (RecyclerView) findViewById(R.id.playback_cloud_storage_speed_recycle_view);
+        speedLayout = findViewById(R.id.playback_cloud_storage_speed_layout);
+        ViewUtils.setClickListener(this, new View[]{speedLayout});
+        speedRecycler = (RecyclerView) findViewById(R.id.playback_cloud_storage_speed_recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
-        mSpeedRecyclerView.setLayoutManager(manager);
-        mSpeedRecyclerView.setAdapter(mSpeedAdapter);
+        speedRecycler.setLayoutManager(manager);
+        speedRecycler.setAdapter(speedAdapter);
 
         videoPager = (VideoPager) findViewById(R.id.playback_cloud_storage_video_pager);
-        updateWindowLayout(1, 1, 1);
-        if (isLandscapeMode()) {
+        setupPager(1, 1, 1);
+        if (isLandscape()) {
             downloadIcon = (ImageView) findViewById(R.id.feature_controller_download_iv_land);
             deleteIcon = (ImageView) findViewById(R.id.feature_controller_delete_iv_land);
             downloadIcon.setImageDrawable(DeviceUtils.createSelector(getResources().getDrawable(R.drawable.message_save_nor),
@@ -1076,8 +1073,8 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         }
         // Playback controls start disabled until a player status enables them through
         // updateFeatureViews.
-        ViewUtils.setEnabled(false, new View[]{mCheckBoxMotion, mCheckBoxPlay, mSoundCheckBox, mCheckBoxVoice, mCaptureBtn, mFisheyeLayout});
-        ViewUtils.setClickListener(this, new View[]{mCheckBoxVoice, mSpeedIcon, mCaptureBtn, mCheckBoxPlay, mSoundCheckBox, mOrientationBtn, mCheckBoxMotion, mFisheyeLayout});
+        ViewUtils.setEnabled(false, new View[]{playButton, mCheckBoxPlay, soundButton, recordButton, snapshotButton, fishLayout});
+        ViewUtils.setClickListener(this, new View[]{recordButton, speedButton, snapshotButton, mCheckBoxPlay, soundButton, orientationButton, playButton, fishLayout});
         ViewUtils.setClickListener(this, new View[]{downloadIcon, deleteIcon});
         setupListView();
         refreshPlaybackEvent();
@@ -1099,19 +1096,19 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             });
             configChanging = false;
         }
-        addViewsToList(isLandscapeMode(), new View[]{findViewById(R.id.playback_cloud_storage_bottom_bar), mFeatureBarLand, mFlowLayout});
+        addViewsToList(isLandscape(), new View[]{findViewById(R.id.playback_cloud_storage_bottom_bar), landFeatureBar, flowLayout});
         onFishModeChanged(optionMode);
         scheduleHideTopViews();
-        videoFishEyeLayout = (VideoFishEyeLayout) findViewById(R.id.playback_list_fish_eye_layout);
-        if (!isLandscapeMode()) {
-            ViewUtils.setClickListener(this, new View[]{videoFishEyeLayout});
+        fishTabLayout = (VideoFishEyeLayout) findViewById(R.id.playback_list_fish_eye_layout);
+        if (!isLandscape()) {
+            ViewUtils.setClickListener(this, new View[]{fishTabLayout});
         }
         refreshFishEyeViews();
     }
 
     @Override
     public void onClick(View v) {
-        int selectedIndex = getSelectedWindow();
+        int selectedIndex = getSelectedWindowIndex();
         switch (v.getId()) {
             case R.id.record_list_entrance_tv:
                 PlaybackListLandscapeDialog dialog = PlaybackListLandscapeDialog.newInstance(cloudDeviceId, channelId, mCalendar.getTimeInMillis());
@@ -1205,7 +1202,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 AlbumActivity.start(this);
                 break;
             case R.id.download_status_bar:
-                if (isLandscapeMode()) {
+                if (isLandscape()) {
                     // Opens the album on tab 1 while downloads are running, otherwise tab 0. In
                     // portrait the check-out button handles this instead.
                     AlbumActivity.startWithTab(this, downloading ? 1 : 0);
@@ -1224,28 +1221,28 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 // rangeStart 1000, the result is 1000.
                 playbackTime -= 10;
                 playbackTime = Math.max(playbackTime, rangeStart);
-                mOperationListener.seekWindow(selectedIndex, playbackTime);
+                mOperationListener.seekTo(selectedIndex, playbackTime);
                 // playbackTime is in seconds, and the progress and label helpers expect
                 // milliseconds.
                 updateProgressFromTime(playbackTime * 1000);
                 updateTimeLabels(playbackTime * 1000);
                 break;
             case R.id.tab_bar_play_iv:
-                mOperationListener.togglePlayback(selectedIndex);
+                mOperationListener.togglePlay(selectedIndex);
                 break;
             case R.id.tab_bar_sound_iv:
-                mOperationListener.toggleVolume(selectedIndex);
+                mOperationListener.setAudioEnabled(selectedIndex);
                 break;
             case R.id.feature_controller_record_iv_land:
             case R.id.tab_bar_record_iv:
-                mOperationListener.toggleRecord(selectedIndex);
+                mOperationListener.startRecording(selectedIndex);
                 break;
             case R.id.feature_controller_snapshot_iv_land:
             case R.id.tab_bar_snapshot_iv:
                 mOperationListener.takeSnapshot(selectedIndex);
                 break;
             case R.id.playback_cloud_storage_orientation_iv:
-                mOperationListener.toggleScreenOrientation();
+                mOperationListener.toggleOrientation();
                 break;
 
             case R.id.playback_cloud_storage_speed_layout:
@@ -1253,7 +1250,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 break;
             case R.id.title_bar_left_back_iv:
                 // In landscape, back first returns to portrait rather than leaving the screen.
-                if (isLandscapeMode()) {
+                if (isLandscape()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     onBackPressed();
@@ -1288,7 +1285,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
     public void hideTabBar() {
         recordHintShown = false;
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             return;
         }
         animateViews(1f, 300, View.VISIBLE,
@@ -1305,10 +1302,10 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     public void showTabBar() {
         // Track the vertical scroll only once
         if (!recordHintShown && AccountServiceHolder.getInstance().isLoggedIn()) {
-            DataRecordUtils.trackEventWithParams(getString(R.string.operands_scroll_list), getString(R.string.action_scroll_vertical), AccountServiceHolder.getInstance().getUsername(), this, new HashMap<String, String>());
+            DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_scroll_list), getString(R.string.action_scroll_vertical), AccountServiceHolder.getInstance().getUsername(), this, new HashMap<String, String>());
             recordHintShown = true;
         }
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             return;
         }
         animateViews(0f, 300, View.GONE,
@@ -1384,16 +1381,16 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         super.onConfigurationChanged(newConfig);
 
 
-        updateImmersive(isLandscapeMode());
-        addViewsToList(isLandscapeMode(),
-                new View[]{windowController.isDeviceSupportFisheye(getSelectedWindow()) ? mFisheyeLayout : null});
+        updateImmersive(isLandscape());
+        addViewsToList(isLandscape(),
+                new View[]{windowController.isDeviceSupportFisheye(getSelectedWindowIndex()) ? fishLayout : null});
     }
 
     @Override
     protected void onDestroy() {
         // Windows are released and the playback type reset before super.onDestroy. Callbacks are
         // removed before the handler is cleared, so the hide task cannot run after destroy.
-        mOperationListener.releaseWindows(new int[]{getSelectedWindow()});
+        mOperationListener.stop(new int[]{getSelectedWindowIndex()});
         windowController.setPlaybackType(0);
         super.onDestroy();
         handler.removeCallbacks(hideDownloadBarTask);
@@ -1455,7 +1452,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 refreshRecordList();
             }
         });
-        chain.addRequest(CloudStorageManager.getInstance().requestVideoListByDay(dayStartOfChinaTimezone));
+        chain.dispatchTaskId(CloudStorageManager.getInstance().requestVideoListByDay(dayStartOfChinaTimezone));
         inquireTask = chain;
     }
 
@@ -1477,7 +1474,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 // for tracking only. Returning false leaves the touch to the list.
                 if (Math.abs(touchLastX - touchDownX) > DeviceUtils.dpToPx(25, this)) {
                     if (AccountServiceHolder.getInstance().isLoggedIn()) {
-                        DataRecordUtils.trackEventWithParams(getString(R.string.operands_switch_day), getString(R.string.action_scroll_horizontal), AccountServiceHolder.getInstance().getUsername(), this, new HashMap<String, String>());
+                        DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_switch_day), getString(R.string.action_scroll_horizontal), AccountServiceHolder.getInstance().getUsername(), this, new HashMap<String, String>());
                     }
                 }
                 break;
@@ -1493,7 +1490,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         // A non-empty cached path is shown at once. Otherwise the thumbnail is loaded, and on
         // success the cache is read again using the latest requested URI, not this call's.
         if (!result.equals("")) {
-            showSnapshotImage(true, result);
+            showSnapshotThumb(true, result);
         } else {
             RequestChain chain = new RequestChain();
             chain.addAppEventRequest();
@@ -1501,7 +1498,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 @Override
                 public void onSuccess(BaseEvent event) {
                     String thumb = DeviceStorageServiceHolder.getInstance().getCachedVideoThumb(pendingThumbUri);
-                    showSnapshotImage(true, thumb);
+                    showSnapshotThumb(true, thumb);
                 }
 
                 @Override
@@ -1514,11 +1511,10 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 }
             });
 
-            chain.addRequest(DeviceStorageServiceHolder.getInstance().loadThumb(uri));
+            chain.dispatchTaskId(DeviceStorageServiceHolder.getInstance().loadThumb(uri));
         }
     }
 
-    @Override
     public String getDeviceType() {
         int deviceType = DeviceStorageServiceHolder.getInstance().getDeviceBeanByCloudId(cloudDeviceId, 0).getType();
         // Type 0 maps to "ipc" and every other type to "nvr".
@@ -1549,9 +1545,9 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
             @Override
             public void onSuccess(BaseEvent event) {
-                // When the month's dates arrive, the picker is redrawn so getDayState can mark the
+                // When the month's dates arrive, the picker is redrawn so getDayMessageType can mark the
                 // days that have records.
-                mDatePickerDialog.refreshDays();
+                datePicker.refreshDayMessages();
                 Logger.logDebug(TAG, "### mInquireDateRequestID: ok");
             }
 
@@ -1560,14 +1556,14 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 Logger.logDebug(TAG, "### mInquireDateRequestID, fail: " + event.param1);
             }
         });
-        chain.addRequest(
+        chain.dispatchTaskId(
                 CloudStorageManager.getInstance().requestDateList(
                         formatDate(mStartCalendar.getTime()),
                         formatDate(mEndCalendar.getTime())));
     }
 
     private void refreshRecordsForTime(long timeStamp) {
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().setCurrentTime(timeStamp);
             }
@@ -1583,13 +1579,13 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
      * value is also remembered in soundMuted for the next event switch.
      */
     @Override
-    public void onSpeedIndexChanged(int attackCount, int scale) {
+    public void onWindowPlaying(int attackCount, int scale) {
         updateFeatureViews(
                 new FeatureSpec(true, true),
                 new FeatureSpec(true),
                 new FeatureSpec(true, attackCount == 1),
                 new FeatureSpec(true),
-                new FeatureSpec(null == mSpeedAdapter || mSpeedAdapter.isEnabled(), scale == 0),
+                new FeatureSpec(null == speedAdapter || speedAdapter.isNormalSpeedSelected(), scale == 0),
                 new FeatureSpec(true),
                 new FeatureSpec(true)
         );
@@ -1597,7 +1593,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     @Override
-    public void onPlayerStatusChanged(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
+    public void onPlayerStatus(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
         // playTime is compared with rangeEnd, which is in seconds, so it is treated as seconds
         // here as well.
         long currentTimestamp = status.playTime;
@@ -1613,13 +1609,13 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 if (!isCloudSupported()) {
                     // Outside cloud mode, the player is moved explicitly to the next event's
                     // start, converted from milliseconds to seconds.
-                    mOperationListener.seekWindow(getSelectedWindow(), playbackTimestamp / 1000L);
+                    mOperationListener.seekTo(getSelectedWindowIndex(), playbackTimestamp / 1000L);
                 }
                 playEvent(model, true);
                 refreshPlaybackEvent();
                 return;
             } else {
-                togglePlayback(getSelectedWindow());
+                togglePlay(getSelectedWindowIndex());
             }
         }
         // Reports older than the last accepted time are ignored, so the seek bar never moves
@@ -1656,7 +1652,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         playbackTimestamp = model.getStartTimeStamp();
         // In portrait, if the player is hidden (non-cloud mode), the list is expanded first. This
         // also sets needSeek before playEvent runs.
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             if (videoPager.getVisibility() == View.GONE) {
                 expandRecordList();
             }
@@ -1665,8 +1661,8 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         onWindowStateChanged();
         // The fisheye button joins the hideable view list only when the selected window's device
         // supports fisheye.
-        addViewsToList(isLandscapeMode(),
-                new View[]{windowController.isDeviceSupportFisheye(getSelectedWindow()) ? mFisheyeLayout : null});
+        addViewsToList(isLandscape(),
+                new View[]{windowController.isDeviceSupportFisheye(getSelectedWindowIndex()) ? fishLayout : null});
     }
 
     /**
@@ -1698,12 +1694,12 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 );
                 // 34: set playback speed
                 windowController.doOperation(new int[]{
-                        getSelectedWindow()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 0L);
+                        getSelectedWindowIndex()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 0L);
                 windowController.setForeground(getVisibleWindowIndexes(), false, -1L);
-                // soundMuted is refreshed from the mute state reported to onSpeedIndexChanged. The
+                // soundMuted is refreshed from the mute state reported to onWindowPlaying. The
                 // reset player is toggled once so the muted state carries over to the new event.
                 if (soundMuted) {
-                    mOperationListener.toggleVolume(getSelectedWindow());
+                    mOperationListener.setAudioEnabled(getSelectedWindowIndex());
                 }
             } else {
                 // needSeek is set when a day's first event is auto-played or the list is expanded.
@@ -1723,20 +1719,20 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
                     // 4: seek to the playback time
                     windowController.doOperation(new int[]{
-                            getSelectedWindow()}, 4, -1, -1, playbackTime);
+                            getSelectedWindowIndex()}, 4, -1, -1, playbackTime);
 
                     if (soundMuted) {
-                        mOperationListener.toggleVolume(getSelectedWindow());
+                        mOperationListener.setAudioEnabled(getSelectedWindowIndex());
                     }
 
-                    // Cleared so that later events on the same day take the cheaper seekWindow
+                    // Cleared so that later events on the same day take the cheaper seekTo
                     // path.
                     needSeek = false;
                 } else {
-                    mOperationListener.seekWindow(getSelectedWindow(), playbackTime);
+                    mOperationListener.seekTo(getSelectedWindowIndex(), playbackTime);
                 }
                 windowController.doOperation(new int[]{
-                        getSelectedWindow()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 0L);
+                        getSelectedWindowIndex()}, 34, currentScale.getNumerator(), currentScale.getDenominator(), 0L);
             }
         }
         // Consumed by this call; see the comment on playbackTime above.
@@ -1746,8 +1742,8 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
     }
 
     private void updateFeatureViews(FeatureSpec pause, FeatureSpec snapshot, FeatureSpec motionRecord, FeatureSpec seekBack, FeatureSpec mute, FeatureSpec fish, FeatureSpec speed) {
-        int fishMode = getFishEyeMode(getSelectedWindow());
-        if (isLandscapeMode()) {
+        int fishMode = getFishEyeMode(getSelectedWindowIndex());
+        if (isLandscape()) {
             IpcUtils.setImageViewResources(seekBack.enable,
                     new int[]{R.drawable.tabbar_back10second_dark_dis},
                     new int[]{R.drawable.selector_tabbar_seek_dark},
@@ -1757,29 +1753,29 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                     new int[]{mute.checked ? R.drawable.tabbar_mute_dark_dis : R.drawable.tabbar_sound_dark_dis},
                     new int[]{R.drawable.selector_tabbar_sound_dark},
                     new int[]{R.drawable.selector_tabbar_mute_dark},
-                    mSoundCheckBox);
+                    soundButton);
 
             IpcUtils.setCheckBoxViews(pause.enable, pause.checked,
                     new int[]{pause.checked ? R.drawable.tabbar_pause_dark_dis : R.drawable.tabbar_play_dark_dis},
                     new int[]{R.drawable.selector_tabbar_play_dark},
                     new int[]{R.drawable.selector_tabbar_pause_dark},
-                    mCheckBoxMotion);
+                    playButton);
 
             IpcUtils.setImageViewResources(snapshot.enable,
                     new int[]{R.drawable.feature_controller_snapshot_dark_dis},
                     new int[]{R.drawable.selector_feature_controller_snapshot_dark},
-                    new View[]{mCaptureBtn});
+                    new View[]{snapshotButton});
 
             IpcUtils.setCheckBoxViews(motionRecord.enable, motionRecord.checked,
                     new int[]{R.drawable.feature_controller_record_dark_dis},
                     new int[]{R.drawable.selector_feature_controller_record_dark},
                     new int[]{R.drawable.feature_controller_recording_dark},
-                    mCheckBoxVoice);
+                    recordButton);
 
             IpcUtils.setImageViewResources(fish.enable,
-                    new int[]{getFishIconRes(fishMode, false)},
-                    new int[]{getFishIconRes(fishMode, true)},
-                    new View[]{mVideoTypeBtn});
+                    new int[]{getFishTitleIconRes(fishMode, false)},
+                    new int[]{getFishTitleIconRes(fishMode, true)},
+                    new View[]{fishButton});
 
         } else {
             IpcUtils.setImageViewResources(seekBack.enable,
@@ -1791,40 +1787,40 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                     new int[]{pause.checked ? R.drawable.tabbar_pause_light_dis : R.drawable.tabbar_play_light_dis},
                     new int[]{R.drawable.selector_tabbar_play_light},
                     new int[]{R.drawable.selector_tabbar_pause_light},
-                    mCheckBoxMotion);
+                    playButton);
 
             IpcUtils.setCheckBoxViews(mute.enable, mute.checked,
                     new int[]{mute.checked ? R.drawable.tabbar_mute_light_dis : R.drawable.tabbar_sound_light_dis},
                     new int[]{R.drawable.selector_tabbar_sound_light},
                     new int[]{R.drawable.selector_tabbar_mute_light},
-                    mSoundCheckBox);
+                    soundButton);
 
             IpcUtils.setImageViewResources(snapshot.enable,
                     new int[]{R.drawable.tabbar_snapshot_light_dis},
                     new int[]{R.drawable.selector_playback_snapshot_light},
-                    new View[]{mCaptureBtn});
+                    new View[]{snapshotButton});
 
             IpcUtils.setCheckBoxViews(motionRecord.enable, motionRecord.checked,
                     new int[]{R.drawable.tabbar_record_light_dis},
                     new int[]{R.drawable.selector_playback_record_light},
                     new int[]{R.drawable.feature_controller_recording_dark},
-                    mCheckBoxVoice);
+                    recordButton);
 
 
             IpcUtils.setImageViewResources(fish.enable,
-                    new int[]{getFishIconRes(fishMode, false)},
-                    new int[]{getFishIconRes(fishMode, true)},
-                    new View[]{mVideoTypeBtn});
+                    new int[]{getFishTitleIconRes(fishMode, false)},
+                    new int[]{getFishTitleIconRes(fishMode, true)},
+                    new View[]{fishButton});
         }
-        if (null != mSpeedAdapter) {
+        if (null != speedAdapter) {
             IpcUtils.setImageViewResources(speed.enable,
-                    new int[]{mSpeedAdapter.getCurrentIconRes(false, DeviceUtils.isLandscape(this))},
-                    new int[]{mSpeedAdapter.getCurrentIconRes(true, DeviceUtils.isLandscape(this))},
-                    new View[]{mSpeedIcon});
+                    new int[]{speedAdapter.getSpeedIconRes(false, DeviceUtils.isLandscape(this))},
+                    new int[]{speedAdapter.getSpeedIconRes(true, DeviceUtils.isLandscape(this))},
+                    new View[]{speedButton});
         }
-        mFishModeTitleTv.setText(fishModeTitle(fishMode));
-        mFishModeTitleTv.setTextColor(getResources().getColor(fish.enable ? R.color.white : R.color.light_gray_1_60));
-        mFisheyeLayout.setEnabled(fish.enable);
+        fishText.setText(getFishModeName(fishMode));
+        fishText.setTextColor(getResources().getColor(fish.enable ? R.color.white : R.color.light_gray_1_60));
+        fishLayout.setEnabled(fish.enable);
     }
 
     /**
@@ -1880,7 +1876,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             if (findViewById(R.id.download_status_bar).getVisibility() == View.VISIBLE) {
                 findViewById(R.id.download_status_bar).setVisibility(View.GONE);
                 downloadBarShown = false;
-                if (!isLandscapeMode() && getListFragment() != null) {
+                if (!isLandscape() && getListFragment() != null) {
                     getListFragment().addFooterView(DeviceUtils.dpToPx(88, PlaybackListBaseActivity.this));
                 }
             }
@@ -1889,10 +1885,10 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
 
     private AbstractDayMessageHandler dayMessageHandler = new AbstractDayMessageHandler() {
         @Override
-        public int getDayState(int year, int month, int day) {
-            Calendar calendar = PlaybackListBaseActivity.this.createCalendar(year, month, day);
+        public int getDayMessageType(int year, int month, int day) {
+            Calendar calendar = PlaybackListBaseActivity.this.getCalendar(year, month, day);
             // Days with cloud records are marked
-            return CloudStorageManager.getInstance().hasRecordsOnDate(PlaybackListBaseActivity.this.formatDate(calendar.getTime())) ? 2 : 1;
+            return CloudStorageManager.getInstance().hasItemOnDate(PlaybackListBaseActivity.this.formatDate(calendar.getTime())) ? 2 : 1;
         }
 
         @Override
@@ -1932,7 +1928,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             iv.setImageDrawable(getResources().getDrawable(R.drawable.cloud_storage_download_status_success));
             tv.setText(String.format(getString(R.string.cloud_storage_download_status_bar_downloaded_format), count));
         }
-        if (!isLandscapeMode()) {
+        if (!isLandscape()) {
             if (getListFragment() != null) {
                 // While the bar is shown, the portrait footer grows to 132 dp (3 × 44). The hide
                 // task sets it back to 88 dp.
@@ -2002,9 +1998,9 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         list.add(new PlaybackScaleBean(16, 1));
         list.add(new PlaybackScaleBean(32, 1));
         currentScale = new PlaybackScaleBean(1, 1);
-        mSpeedAdapter = new PlaybackSpeedAdapter(this, list);
-        mSpeedAdapter.setMode(1);
-        mSpeedAdapter.setSpeedChangeListener(this);
+        speedAdapter = new PlaybackSpeedAdapter(this, list);
+        speedAdapter.setLayoutMode(1);
+        speedAdapter.setOnSpeedClickListener(this);
         // When restoring from saved state, the list type is not pushed to the storage holder
         // again.
         if (savedInstanceState != null) {
@@ -2026,14 +2022,14 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             mCalendar.set(year, month, day);
         }
         updateFeatureViewsTime(false);
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             // In landscape the day list is a dialog, opened here if it is not already showing.
             if (getLandscapeDialog() == null) {
                 PlaybackListLandscapeDialog landscapeDialog = PlaybackListLandscapeDialog.newInstance(cloudDeviceId, channelId, mCalendar.getTimeInMillis());
                 landscapeDialog.show(getSupportFragmentManager(), PlaybackListLandscapeDialog.TAG);
             }
         }
-        if (isLandscapeMode()) {
+        if (isLandscape()) {
             if (getLandscapeDialog() != null) {
                 getLandscapeDialog().updateDateText(mCalendar.getTimeInMillis());
             }

@@ -155,12 +155,12 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                             // earlier group. For example, the third group (index 2), with 10
                             // events in the first two groups, lands at 10 + 2 = 12.
                             int position = playbackAdapter.getEventOffset(recordGroups.indexOf(eachGroup), 0) + recordGroups.indexOf(eachGroup);
-                            recyclerView.scrollToPosition(playbackAdapter.getAdapterPosition(position));
+                            recyclerView.scrollToPosition(playbackAdapter.toAdapterPosition(position));
                             // The loop does not stop at the first match, so when several groups
                             // share the same two-character prefix, the last one scrolled to is
                             // where the list ends up. scrollOffset keeps the title clear of any
                             // overlay at the top.
-                            gridLayoutManager.scrollToPositionWithOffset(playbackAdapter.getAdapterPosition(position), scrollOffset);
+                            gridLayoutManager.scrollToPositionWithOffset(playbackAdapter.toAdapterPosition(position), scrollOffset);
                         }
                     }
                 }
@@ -283,9 +283,9 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                 int lastCompletelyVisible = gridLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Runs only when there are groups and the span between the first and last fully
                 // visible positions differs from the adapter's list item count.
-                if (!recordGroups.isEmpty() && (lastCompletelyVisible - firstCompletelyVisible != playbackAdapter.getListItemCount())) {
+                if (!recordGroups.isEmpty() && (lastCompletelyVisible - firstCompletelyVisible != playbackAdapter.getContentItemCount())) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        playbackAdapter.setScrolling(false);
+                        playbackAdapter.setLoadPaused(false);
                         int visibleItemCount = gridLayoutManager.findLastVisibleItemPosition() - gridLayoutManager.findFirstVisibleItemPosition() + 1;
                         Point pointer = null;
                         int adapterPosition = 0;
@@ -312,7 +312,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                                     // cells load, so cells that stayed on screen are not reloaded.
                                     if (!visiblePositions.contains(adapterPosition) && pointer != null) {
                                         if (recyclerView.getChildViewHolder(child) instanceof PlaybackEventGridListAdapter.GridViewHolder) {
-                                            playbackAdapter.loadItemImage(child, (PlaybackEventGridListAdapter.GridViewHolder) recyclerView.getChildViewHolder(child), playbackAdapter.getItemData(pointer));
+                                            playbackAdapter.prefetchItem(child, (PlaybackEventGridListAdapter.GridViewHolder) recyclerView.getChildViewHolder(child), playbackAdapter.getEventAt(pointer));
                                         }
                                     }
                                 }
@@ -337,7 +337,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                             ((PlaybackListBaseActivity) getActivity()).hideTabBar();
                         }
                     } else {
-                        playbackAdapter.setScrolling(true);
+                        playbackAdapter.setLoadPaused(true);
                         if (!scrollStarted) {
                             if (getActivity() instanceof PlaybackListBaseActivity) {
                                 ((PlaybackListBaseActivity) getActivity()).showTabBar();
@@ -357,7 +357,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
                 if (!recordGroups.isEmpty()) {
                     int topGroupPos = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    int[] pos = playbackAdapter.getGroupAndChildIndex(topGroupPos);
+                    int[] pos = playbackAdapter.getGroupAndItemIndex(topGroupPos);
                     // The index bar is keyed by the first two characters of the group date of the
                     // topmost fully visible item.
                     String date = recordGroups.get(pos[0]).getDate().substring(0, 2);
@@ -390,7 +390,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         });
 
         if (recyclerView != null && CloudStorageManager.getInstance().getType() == 0) {
-            scrollToPosition(playbackAdapter.getListItemCount());
+            scrollToPosition(playbackAdapter.getContentItemCount());
         }
 
         if (getActivity() instanceof PlaybackListBaseActivity) {
@@ -425,7 +425,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
     private void formatSdcard() {
         RequestChain chain = new RequestChain();
-        chain.initWithProgress();
+        chain.addAppEventRequest();
         chain.setCallback(new PartialEventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -453,12 +453,12 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                 onFormatFinished(false);
             }
         });
-        chain.start(DeviceStorageServiceHolder.getInstance().formatSdCard(extraDeviceId, extraListType, channelId));
+        chain.dispatchTaskId(DeviceStorageServiceHolder.getInstance().formatSdCard(extraDeviceId, extraListType, channelId));
     }
 
     private void refreshSdcardStatus() {
         RequestChain chain = new RequestChain();
-        chain.init();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -475,7 +475,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                 refreshStatusView();
             }
         });
-        chain.start(DeviceStorageServiceHolder.getInstance().getSdInfos(extraDeviceId, extraListType));
+        chain.dispatchTaskId(DeviceStorageServiceHolder.getInstance().getSdInfos(extraDeviceId, extraListType));
     }
 
     private void showSdcardAbnormalTips() {
@@ -740,7 +740,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.scrollToPosition(playbackAdapter.getAdapterPosition(position));
+        recyclerView.scrollToPosition(playbackAdapter.toAdapterPosition(position));
     }
 
     public void scrollToPositionWithOffset(int position) {
@@ -807,12 +807,12 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         });
         // The footer sits at the adapter position just after the last list item, so that position
         // is rebound to apply the new producer.
-        playbackAdapter.notifyItemChanged(playbackAdapter.getAdapterPosition(playbackAdapter.getListItemCount()));
+        playbackAdapter.notifyItemChanged(playbackAdapter.toAdapterPosition(playbackAdapter.getContentItemCount()));
     }
 
     private void deleteEvents(long[] timestamps) {
         RequestChain chain = new RequestChain();
-        chain.init();
+        chain.addAppRequest();
         chain.setCallback(new EventCallback() {
             @Override
             public void onTaskIdReceived(int taskId) {
@@ -841,7 +841,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                 showToast(event.errorMsg);
             }
         });
-        chain.start(CloudStorageManager.getInstance().deleteEvents(timestamps));
+        chain.dispatchTaskId(CloudStorageManager.getInstance().deleteEvents(timestamps));
     }
 
     private void onFormatFinished(boolean success) {
@@ -885,7 +885,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                         return;
                     }
                     if (CloudStorageManager.getInstance().isDownloadMode()) {
-                        playbackAdapter.updatePlayingPosition(decodeBean.getCurrentPosition());
+                        playbackAdapter.notifyLoadingChanged(decodeBean.getCurrentPosition());
                     }
                 }
             });
@@ -922,7 +922,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                     ((PlaybackListBaseActivity) getActivity()).playRecord(recordGroups.get(pointer.x).getItemInfos().get(pointer.y));
 
                     if (AccountServiceHolder.getInstance().isLoggedIn()) {
-                        DataRecordUtils.recordAction(getString(R.string.operands_choose_video), getString(R.string.action_click), AccountServiceHolder.getInstance().getUsername(), getActivity(), new HashMap<String, String>());
+                        DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_choose_video), getString(R.string.action_click), AccountServiceHolder.getInstance().getUsername(), getActivity(), new HashMap<String, String>());
                     }
                 }
             }
@@ -959,10 +959,10 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
                 PlaybackEventGridListAdapter.GridViewHolder viewHolder = (PlaybackEventGridListAdapter.GridViewHolder) recyclerView.getChildViewHolder(child);
                 switch (event.param0) {
-                    case 6:  //GIF
-                        playbackAdapter.showGif(viewHolder, event.param1);
+                    case 6:  // loading failed, param1 is the reason
+                        playbackAdapter.showLoadFailure(viewHolder, event.param1);
                         break;
-                    case 5:  //PIC
+                    case 5:  // picture loaded
                         Point pointer = null;
                         if (getActivity() instanceof PlaybackListBaseActivity && ((PlaybackListBaseActivity) getActivity()).isOnlineMode()) {
                             if (recordListType == 0) {
@@ -975,7 +975,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             pointer = playbackAdapter.getPointAt(gridLayoutManager.getPosition(child));
                         }
-                        playbackAdapter.showPicture(viewHolder, recordGroups.get(pointer.x).getItemInfos().get(pointer.y), event.param1);
+                        playbackAdapter.loadThumbnail(viewHolder, recordGroups.get(pointer.x).getItemInfos().get(pointer.y), event.param1);
                         break;
                 }
             }
@@ -1082,7 +1082,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
     public void refreshData() {
         if (playbackAdapter != null) {
-            playbackAdapter.refresh();
+            playbackAdapter.refreshStrategy();
         }
         refreshStatusView();
     }
@@ -1174,7 +1174,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                     // 9, which is then mapped to an adapter position.
                     int list_position = group_position + grid_position + 1;
 
-                    return playbackAdapter.getAdapterPosition(list_position);
+                    return playbackAdapter.toAdapterPosition(list_position);
                 }
             }
         }
@@ -1186,7 +1186,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         this.currentTime = currentTime;
         recordGroups = CloudStorageManager.getInstance().getRecordGroups(this.currentTime);
         updateIndexList();
-        playbackAdapter.setData(recordGroups);
+        playbackAdapter.setGroups(recordGroups);
     }
 
     public void setListener(ActionCallback listener) {

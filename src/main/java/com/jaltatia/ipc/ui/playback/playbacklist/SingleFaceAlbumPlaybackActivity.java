@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.image.loader.ImageDisplayOptions;
-import lib.core.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
@@ -37,6 +37,10 @@ public class SingleFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
     private FollowedPersonBean followedPerson;
     private int albumType;
     private boolean visitorMode;
+    /**
+     * Set while the day list still has to be refreshed; face mode drops it in onPlaybackRefresh.
+     */
+    private boolean pendingRefresh;
 
     /**
      * Header card is offered only in portrait and only while followedPerson is non-null, as
@@ -243,9 +247,9 @@ public class SingleFaceAlbumPlaybackActivity extends PlaybackListBaseActivity {
         // Playback type 8 is used for visitors and 0 for followed faces. This must agree with
         // visitorMode set in readArguments.
         if (visitorMode) {
-            playbackController.setPlaybackType(8);
+            windowController.setPlaybackType(8);
         } else {
-            playbackController.setPlaybackType(0);
+            windowController.setPlaybackType(0);
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.image.loader.ImageDisplayOptions;
-import lib.core.image.loader.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
@@ -130,7 +130,7 @@ public class SinglePeopleAlbumPlaybackActivity extends PlaybackListBaseActivity 
 
     @Override
     protected void loadData() {
-        playbackController.setPlaybackType(0);
+        windowController.setPlaybackType(0);
     }
 
     @Override

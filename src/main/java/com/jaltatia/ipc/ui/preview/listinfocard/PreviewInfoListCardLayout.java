@@ -603,7 +603,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                     }
                 });
         visitorFaceAdapter.setPageSize(5, 2);
-        visitorFaceAdapter.setData(displayList);
+        visitorFaceAdapter.setFollowedPersons(displayList);
         visitHistoryFaceRv.setAdapter(visitorFaceAdapter);
 
         // Visibility is decided again from the source list after the adapter is attached. The
@@ -807,7 +807,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                     }
                 });
         faceAlbumAdapter.setPageSize(5, 2);
-        faceAlbumAdapter.setData(displayList);
+        faceAlbumAdapter.setFollowedPersons(displayList);
 
         faceAlbumFaceListRv.setAdapter(faceAlbumAdapter);
 
@@ -851,7 +851,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             }
         });
 
-        peopleAlbumAdapter.setData(displayList);
+        peopleAlbumAdapter.setItems(displayList);
 
         faceAlbumFaceListRv.setAdapter(peopleAlbumAdapter);
 
@@ -870,8 +870,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         ViewUtils.setVisibility(View.VISIBLE, new View[]{cloudStorageVideoInfoTv, findViewById(R.id.preview_cloud_storage_divider_view)});
         final int padding = DeviceUtils.dpToPx(12, getContext());
         cloudStorageVideoListRv.setPadding(padding, 0, padding, padding);
-        if (cloudRecordListAdapter != null && cloudRecordListAdapter.getEventHandler() != null) {
-            appContext.unregisterEventListener(cloudRecordListAdapter.getEventHandler());
+        if (cloudRecordListAdapter != null && cloudRecordListAdapter.getAppEventHandler() != null) {
+            appContext.unregisterEventListener(cloudRecordListAdapter.getAppEventHandler());
         }
         cloudRecordListAdapter = new PreviewCloudRecordListAdapter(getDeviceBean().getCloudDeviceID()
                 , windowController.getChannelId(getSelectedWindowIndex())
@@ -882,7 +882,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 String operandDes = getContext().getString(R.string.operands_play_cloud_video);
                 String actionDes = getContext().getString(R.string.action_click);
                 String account = appContext.getUsername();
-                DataRecordUtils.recordAction(operandDes, actionDes, account, getHostActivity(PreviewInfoListCardLayout.this),
+                DataRecordUtils.trackNamedActivityEvent(operandDes, actionDes, account, getHostActivity(PreviewInfoListCardLayout.this),
                         new HashMap<String, String>());
 
                 selectedEventTimestamp = event.getStartTimeStamp();
@@ -1003,8 +1003,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             }
         });
         cloudStorageVideoListRv.setAdapter(cloudRecordListAdapter);
-        if (cloudRecordListAdapter.getEventHandler() != null) {
-            appContext.registerEventListener(cloudRecordListAdapter.getEventHandler());
+        if (cloudRecordListAdapter.getAppEventHandler() != null) {
+            appContext.registerEventListener(cloudRecordListAdapter.getAppEventHandler());
         }
     }
 
@@ -1287,8 +1287,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 String pageName = DataRecordUtils.getPageName(getHostActivity(this));
                 if (pageName != null && !pageName.isEmpty()) {
                     String operandDes = pageName + "." + IPCApplication.instance.getString(R.string.operands_face_album_entrance);
-                    DataRecordUtils.recordOperand(operandDes,
-                            getHostActivity(this), appContext.getUsername(), new HashMap<String, String>());
+                    DataRecordUtils.trackActivityEvent(operandDes,
+                            appContext.getUsername(), getHostActivity(this), new HashMap<String, String>());
                 }
             }
         } else {
@@ -1375,7 +1375,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     public void notifyCloudItemChanged(int position) {
         if (cloudRecordListAdapter != null
                 && position >= 0
-                && position < cloudRecordListAdapter.getRecordCount()) {
+                && position < cloudRecordListAdapter.getContentItemCount()) {
             cloudRecordListAdapter.notifyItemChanged(position);
         }
     }
@@ -1414,8 +1414,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                     String pageName = DataRecordUtils.getPageName(getHostActivity(this));
                     if (pageName != null && !pageName.isEmpty()) {
                         String operandDes = pageName + "." + IPCApplication.instance.getString(R.string.operands_cloud_entrance);
-                        DataRecordUtils.recordOperand(operandDes,
-                                getHostActivity(this), appContext.getUsername(), new HashMap<String, String>());
+                        DataRecordUtils.trackActivityEvent(operandDes,
+                                appContext.getUsername(), getHostActivity(this), new HashMap<String, String>());
                     }
                 }
             } else {
@@ -1608,8 +1608,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     }
 
     public void unregisterListeners() {
-        if (cloudRecordListAdapter != null && cloudRecordListAdapter.getEventHandler() != null) {
-            appContext.unregisterEventListener(cloudRecordListAdapter.getEventHandler());
+        if (cloudRecordListAdapter != null && cloudRecordListAdapter.getAppEventHandler() != null) {
+            appContext.unregisterEventListener(cloudRecordListAdapter.getAppEventHandler());
         }
         appContext.unregisterEventListener(appEventHandler);
     }
@@ -1930,9 +1930,9 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         // stays null.
         if (key != null && !key.isEmpty()) {
             if (visitorMode || displayFaceList.get(position).getType() == 1) {
-                faceAlbumAdapter.setFacePhoto(holder, key);
+                faceAlbumAdapter.loadFaceImage(holder, key);
             } else {
-                visitorFaceAdapter.setFacePhoto(holder, key);
+                visitorFaceAdapter.loadFaceImage(holder, key);
             }
             return;
         }
@@ -1987,7 +1987,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         holder.itemView.setTag(67108863, null);
         String key = appContext.downloaderGetCachedFacePhoto(getDeviceBean().getDeviceID(), getDeviceBean().getChannelID(), displayFaceList.get(position).getCacheKey());
         if (key != null && !key.isEmpty()) {
-            peopleAlbumAdapter.setFacePhoto((BaseRecyclerViewHolder) holder, key);
+            peopleAlbumAdapter.loadAvatar((BaseRecyclerViewHolder) holder, key);
             return;
         }
         int type = appContext.downloaderReqFacePhoto(getDeviceBean().getDeviceID(), getDeviceBean().getChannelID(), displayFaceList.get(position).getCacheKey(), displayFaceList.get(position).getPath(), listType);
@@ -2023,12 +2023,12 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                         // The event list is fetched and sorted again here, so this position
                         // indexes the same newest-first order the adapter was built from.
                         CloudThumbnailInfo thumbnailInfo = appContext.downloaderGetCachedCloudThumb(getDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()), getCloudStorageLatestEventList().get(position).getStartTimeStamp());
-                        cloudRecordListAdapter.onThumbnailLoaded(holder, thumbnailInfo, event.param1);
+                        cloudRecordListAdapter.bindThumbnail(holder, thumbnailInfo, event.param1);
                         break;
                     }
                     // Result code 6 carries a decoded picture and needs no cache lookup.
                     case 6: {
-                        cloudRecordListAdapter.onDecodePicLoaded(holder, event.param1);
+                        cloudRecordListAdapter.applyErrorCover(holder, event.param1);
                         break;
                     }
                     default:
@@ -2062,7 +2062,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             // Only result code 5 carries a file path in the buffer. Other result codes for the
             // same id are ignored.
             if (event.id == viewTag && event.param0 == 5) {
-                adapter.setFacePhoto(holder, new String(event.buffer));
+                adapter.loadFaceImage(holder, new String(event.buffer));
             }
         }
     }
@@ -2085,7 +2085,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             if (event.id == viewTag && event.param0 == 5) {
                 String path = new String(event.buffer);
                 if (peopleAlbumAdapter != null) {
-                    peopleAlbumAdapter.setFacePhoto(holder, path);
+                    peopleAlbumAdapter.loadAvatar(holder, path);
                 }
             }
         }

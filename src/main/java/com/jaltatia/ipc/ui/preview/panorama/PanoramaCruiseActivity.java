@@ -103,10 +103,10 @@ public class PanoramaCruiseActivity extends BaseActivity implements View.OnClick
     private void initViews() {
         viewContainer = findViewById(R.id.panoram_cruise_view_container);
         titleBar = findViewById(R.id.panoram_cruise_titlebar);
-        titleBar.setLeftImage(0, null)
-                .setTitle(getString(R.string.panorama_scan_cruise))
-                .setLeftText(getString(R.string.common_cancel), this)
-                .setRightText(getString(R.string.common_finish), this);
+        titleBar.setLeftBackIcon(0, null)
+                .setCenterText(getString(R.string.panorama_scan_cruise))
+                .setLeftTextAndListener(getString(R.string.common_cancel), this)
+                .setRightTextAndListener(getString(R.string.common_finish), this);
         ((TextView) titleBar.getRightText()).setTextColor(getResources().getColorStateList(
                 R.color.selector_common_titlebar_text_color));
         timeText = findViewById(R.id.panoram_cruise_time_tv);

@@ -63,8 +63,8 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-        ((TitleBar) findViewById(R.id.panorama_cruise_time_titlebar)).setTitle(getString(R.string.panorama_cruise_time))
-                .setLeftClickListener(this);
+        ((TitleBar) findViewById(R.id.panorama_cruise_time_titlebar)).setCenterText(getString(R.string.panorama_cruise_time))
+                .setLeftBackListener(this);
         ((TextView) findViewById(R.id.panorama_cruise_time_day_view)
                 .findViewById(R.id.view_time_selected_tip_tv)).setText(R.string.panorama_cruise_day);
         ((TextView) findViewById(R.id.panorama_cruise_time_day_view)
@@ -175,9 +175,9 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
         TimePickerDialog.TimePickerBuilder timePickerBuilder = new TimePickerDialog.TimePickerBuilder(this);
         // The time strings passed back hold the default column at index 0, with the hour and
         // minute at indexes 1 and 2.
-        timePickerBuilder.addPicker(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
-        timePickerBuilder.addPicker(TimePickerDialog.TYPE_HOUR, isStart ? plan.getStartHour() : plan.getEndHour(), true, true);
-        timePickerBuilder.addPicker(TimePickerDialog.TYPE_MINUTE, isStart ? plan.getStartMin() : plan.getEndMin(), true, true);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_HOUR, isStart ? plan.getStartHour() : plan.getEndHour(), true, true);
+        timePickerBuilder.addColumn(TimePickerDialog.TYPE_MINUTE, isStart ? plan.getStartMin() : plan.getEndMin(), true, true);
         timePickerBuilder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onTimeSelected(String... times) {

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtils;
-import base.helper.display.image.ImageDisplayOptions;
-import base.helper.display.image.ImageLoader;
+import image.loader.base.api.ImageDisplayOptions;
+import image.loader.base.api.ImageLoader;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.AppPreferences;
@@ -67,7 +67,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
                 if (event.param0 == 0) {
                     finish();
                 } else {
-                    showToast(ipcAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -87,7 +87,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ipcAppContext.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
      */
     private void initData() {
         guideState = 0;
-        ipcAppContext.registerEventListener(appEventHandler);
+        appContext.registerEventListener(appEventHandler);
         Intent intent = getIntent();
         //从Intent中获取设备Id
         deviceId = intent.getLongExtra("extra_device_id", -1);
@@ -132,10 +132,10 @@ public class PanoramaMultiPointActivity extends BaseActivity {
         //从Intent中获取列表类型
         listType = intent.getIntExtra("extra_list_type", 1);
         // 获取预置点列表
-        presets = ipcAppContext.devOnGetAllPreset(deviceId, channelId, listType);
+        presets = appContext.devOnGetAllPreset(deviceId, channelId, listType);
         // The plan records are fetched with deviceId and listType only, not channelId, so records
         // for presets this channel lacks are dropped at the end of this method.
-        planRecords = ipcAppContext.devGetMultiPointPlanList(deviceId, listType);
+        planRecords = appContext.devGetMultiPointPlanList(deviceId, listType);
         presetItems = new ArrayList<>();
         // Counts plan records per preset id. For example, records for presets 3, 3 and 5 give
         // {3:2, 5:1}, and a preset with no record gets 0 below.
@@ -284,9 +284,9 @@ public class PanoramaMultiPointActivity extends BaseActivity {
         // A negative return means the request could not be sent and carries the error code.
         // Otherwise the value is the id matched later in appEventHandler, and the loading view
         // stays until that event arrives.
-        saveResult = ipcAppContext.devReqSetMultiPointPlanList(panoramaView.getFinalResultPanoramaRecords(), deviceId, listType);
+        saveResult = appContext.devReqSetMultiPointPlanList(panoramaView.getFinalResultPanoramaRecords(), deviceId, listType);
         if (saveResult < 0) {
-            showToast(ipcAppContext.getErrorMessage(saveResult));
+            showToast(appContext.getErrorMessage(saveResult));
             return;
         }
         showLoading(null);

@@ -91,19 +91,19 @@ class SolarControllerPowerSupplyTimeViewModel : BaseViewModel() {
         requestChain.addAppRequest()
         requestChain.setCallback(object : EventCallback {
             override fun onTaskIdReceived(taskId: Int) {
-                updateBaseUIState(showLoading = "")
+                updateBaseUIState(showLoadingMsg = "")
             }
 
             override fun onSuccess(event: BaseEvent) {
                 // After a successful save, the LiveData is reloaded from the device's plan before
                 // the screen is asked to finish.
                 updateFromDevicePlan()
-                updateBaseUIState(finishShowLoading = true)
+                updateBaseUIState(dismissLoading = true)
                 _needFinish.value = true
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(finishShowLoading = true, errorInfo = event.errorMsg)
+                updateBaseUIState(dismissLoading = true, showToastMsg = event.errorMsg)
             }
 
         })
@@ -180,7 +180,7 @@ class SolarControllerPowerSupplyTimeViewModel : BaseViewModel() {
         requestChain.setCallback(object : EventCallback {
             override fun onTaskIdReceived(taskId: Int) {
                 if (needLoading) {
-                    updateBaseUIState(showLoading = "")
+                    updateBaseUIState(showLoadingMsg = "")
                 }
                 // When the full loading dialog is shown, the pull-to-refresh indicator is turned
                 // off so that only one of the two is visible.
@@ -190,12 +190,12 @@ class SolarControllerPowerSupplyTimeViewModel : BaseViewModel() {
             override fun onSuccess(event: BaseEvent) {
                 updateFromDevicePlan()
                 // The loading dialog is dismissed only when this request opened it.
-                updateBaseUIState(finishShowLoading = needLoading)
+                updateBaseUIState(dismissLoading = needLoading)
                 _isRefreshing.value = false
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(finishShowLoading = needLoading, errorInfo = event.errorMsg)
+                updateBaseUIState(dismissLoading = needLoading, showToastMsg = event.errorMsg)
                 _isRefreshing.value = false
             }
 

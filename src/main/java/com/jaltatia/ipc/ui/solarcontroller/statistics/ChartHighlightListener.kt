@@ -13,21 +13,21 @@ interface ChartHighlightListener {
      * Built from the tapped entry and the highlight currently selected on the chart.
      */
     fun createHighlight(
-        entry: Entry,
-        selectedHighlight: Highlight,
+        entry: Entry?,
+        selectedHighlight: Highlight?,
     ): AnotherHighlight
 
     fun showValueLabel(
         bubbleValueTextView: TextView,
         bubbleUnitTextView: TextView,
-        entry: Entry,
-        highlight: Highlight,
+        entry: Entry?,
+        highlight: Highlight?,
     )
 
     fun hideValueLabel(
         bubbleValueTextView: TextView,
         bubbleUnitTextView: TextView,
-        entry: Entry,
-        highlight: Highlight,
+        entry: Entry?,
+        highlight: Highlight?,
     )
 }

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.components.IMarker
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import com.jaltatia.ipc.ViewIds
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
@@ -61,10 +60,10 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
             // left edge it is pinned near that edge, past the right edge it is pinned near that
             // one, otherwise it is centred on posX. Example: width 100, posX 30, edge 20 gives a
             // pinned offset instead of -50.
-            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.x()) {
-                chart.viewPortHandler.x() + markerMarginHorizontal - markerMarginVertical / 2 - posX
-            } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.y()) { // check if self is too right in graph
-                chart.width - chart.viewPortHandler.y() - markerMarginHorizontal + markerMarginVertical / 2 - selfWidth - posX
+            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
+                chart.viewPortHandler.contentLeft() + markerMarginHorizontal - markerMarginVertical / 2 - posX
+            } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.offsetRight()) { // check if self is too right in graph
+                chart.width - chart.viewPortHandler.offsetRight() - markerMarginHorizontal + markerMarginVertical / 2 - selfWidth - posX
             } else {
                 -selfWidth / 2f
             }
@@ -76,8 +75,8 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
     }
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
-        val timeTv = findCachedView(ViewIds.battery_bar_chart_marker_view_time_tv) as TextView
-        val valueTv = findCachedView(ViewIds.battery_bar_chart_marker_view_value_tv) as TextView
+        val timeTv = findCachedView(R.id.battery_bar_chart_marker_view_time_tv) as TextView
+        val valueTv = findCachedView(R.id.battery_bar_chart_marker_view_value_tv) as TextView
         listener.update(timeTv, valueTv, entry, highlight)
         // The listener may have changed the text, so the view is measured and laid out again
         // before drawing; without this the width used for clamping would be stale.

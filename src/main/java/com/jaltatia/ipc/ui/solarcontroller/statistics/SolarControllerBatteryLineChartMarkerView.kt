@@ -14,17 +14,16 @@ import com.github.mikephil.charting.components.IMarker
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import com.jaltatia.ipc.ViewIds
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
-class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: LineChart, onUpdateListener: OnUpdateListener) : RelativeLayout(context), IMarker {
+class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: LineChart, onUpdateListener: ChartHighlightListener) : RelativeLayout(context), IMarker {
 
     private var viewCache: HashMap<Int, View>? = null
     private val paint = Paint()
 
     private val weakChart: WeakReference<LineChart> = WeakReference(lineChart)
-    private val listener: OnUpdateListener = onUpdateListener
+    private val listener: ChartHighlightListener = onUpdateListener
 
     /**
      * Stored on each refresh so the dot colour can follow the data set that was touched.
@@ -57,9 +56,9 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
         currentHighlight?.let { theHighlight ->
             weakChart.get()?.run {
                 data?.let {
-                    val chartLine = it.getDataSetByIndex(theHighlight.c())
+                    val chartLine = it.getDataSetByIndex(theHighlight.dataSetIndex)
                     chartLine?.let { chartLine ->
-                        color = chartLine.w()
+                        color = chartLine.color
                     }
                 }
             }
@@ -78,10 +77,10 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
                 // Two stacked circles, 5 dp in the given colour and then 3 dp in white, draw a
                 // ring with a 2 dp rim.
                 paint.color = context.resources.getColor(theHighlight.color)
-                canvas.drawCircle(theHighlight.highlight.h(), theHighlight.highlight.j(), DeviceUtils.dpToPx(5.0f, context).toFloat(), paint)
+                canvas.drawCircle(theHighlight.highlight.drawX, theHighlight.highlight.drawY, DeviceUtils.dpToPx(5.0f, context).toFloat(), paint)
 
                 paint.color = context.resources.getColor(R.color.white)
-                canvas.drawCircle(theHighlight.highlight.h(), theHighlight.highlight.j(), DeviceUtils.dpToPx(3.0f, context).toFloat(), paint)
+                canvas.drawCircle(theHighlight.highlight.drawX, theHighlight.highlight.drawY, DeviceUtils.dpToPx(3.0f, context).toFloat(), paint)
             }
         }
     }
@@ -100,10 +99,10 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
         if (chart != null) {
             // Same horizontal clamping as the bar marker, but with only half of a 2 dp margin, so
             // the marker sits 1 dp beyond the viewport edge.
-            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.x()) {
-                chart.viewPortHandler.x() - markerMarginHorizontal / 2 - posX
-            } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.y()) { // check if self is too right in graph
-                chart.width - chart.viewPortHandler.y() + markerMarginHorizontal / 2 - selfWidth - posX
+            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
+                chart.viewPortHandler.contentLeft() - markerMarginHorizontal / 2 - posX
+            } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.offsetRight()) { // check if self is too right in graph
+                chart.width - chart.viewPortHandler.offsetRight() + markerMarginHorizontal / 2 - selfWidth - posX
             } else {
                 -selfWidth / 2f
             }
@@ -117,14 +116,14 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
         // Must be set before drawing, since the ring colour is read from it.
         currentHighlight = highlight
 
-        val timeTv = findCachedView(ViewIds.line_marker_view_left_time_tv) as TextView
-        val valueTv = findCachedView(ViewIds.line_marker_view_left_value_tv) as TextView
+        val timeTv = findCachedView(R.id.line_marker_view_left_time_tv) as TextView
+        val valueTv = findCachedView(R.id.line_marker_view_left_value_tv) as TextView
         // The left labels go through hideValueLabel and the right labels through showValueLabel;
         // the listener decides what each one shows.
         listener.hideValueLabel(timeTv, valueTv, entry, highlight)
 
-        val rightTimeTv = findCachedView(ViewIds.line_marker_view_right_time_tv) as TextView
-        val rightValueTv = findCachedView(ViewIds.line_marker_view_right_value_tv) as TextView
+        val rightTimeTv = findCachedView(R.id.line_marker_view_right_time_tv) as TextView
+        val rightValueTv = findCachedView(R.id.line_marker_view_right_value_tv) as TextView
         listener.showValueLabel(rightTimeTv, rightValueTv, entry, highlight)
 
         // Recomputed on every refresh; a null result means no second ring is drawn.

@@ -29,7 +29,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.jaltatia.ipc.ViewIds
 import com.jaltatia.ipc.common.BaseVMFragment
 import com.jaltatia.ipc.databinding.FragmentSolarControllerDataStatisticsBinding
 import com.jaltatia.ipc.ui.devicelist.DeviceListRefreshHeader
@@ -58,38 +57,38 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
     override fun startObserve() {
         super.startObserve()
 
-        mViewModel.getUiState().observe(viewLifecycleOwner, object : Observer<SolarControllerDataUIState> {
+        mViewModel.uiSate.observe(viewLifecycleOwner, object : Observer<SolarControllerDataUIState> {
             override fun onChanged(state: SolarControllerDataUIState) {
                 // Ends the pull-to-refresh animation once the view model reports it is no longer
                 // refreshing.
-                if (!state.refreshing)
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_data_refresh_layout)
-                        .c()
+                if (!state.setRefreshing)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_data_refresh_layout)
+                        .finishRefresh()
                 // Charts are rebuilt only when the state asks for it, so refresh-only state
                 // changes leave them untouched.
                 if (state.updateChart) {
-                    updateBarChartData(requireView().findViewById(ViewIds.solar_controller_battery_percentage_bar_chart))
-                    updateLineChartData(requireView().findViewById(ViewIds.solar_controller_power_Line_chart))
+                    updateBarChartData(requireView().findViewById(R.id.solar_controller_battery_percentage_bar_chart))
+                    updateLineChartData(requireView().findViewById(R.id.solar_controller_power_Line_chart))
                 }
             }
         })
 
-        mViewModel.getDayModeSelected().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isDayMode.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isDayMode: Boolean) {
-                requireView().findViewById<Button>(ViewIds.solar_controller_data_day_mode_tab).isSelected = isDayMode
-                requireView().findViewById<Button>(ViewIds.solar_controller_data_month_mode_tab).isSelected = !isDayMode
+                requireView().findViewById<Button>(R.id.solar_controller_data_day_mode_tab).isSelected = isDayMode
+                requireView().findViewById<Button>(R.id.solar_controller_data_month_mode_tab).isSelected = !isDayMode
             }
         })
 
-        mViewModel.getNextDayEnabled().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.hasNextDate.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(enabled: Boolean) {
-                requireView().findViewById<ImageView>(ViewIds.solar_controller_data_next_day_iv).isEnabled = enabled
+                requireView().findViewById<ImageView>(R.id.solar_controller_data_next_day_iv).isEnabled = enabled
             }
         })
 
-        mViewModel.getFormerDayEnabled().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.hasLastDate.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(enabled: Boolean) {
-                requireView().findViewById<ImageView>(ViewIds.solar_controller_data_former_day_iv).isEnabled = enabled
+                requireView().findViewById<ImageView>(R.id.solar_controller_data_former_day_iv).isEnabled = enabled
             }
         })
     }
@@ -98,114 +97,114 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
         // Requires the host to be SolarControllerStatisticsDetailsActivity; any other host fails
         // this cast.
         mActivity = this.activity as SolarControllerStatisticsDetailsActivity
-        mViewModel.setDeviceId(mActivity.getDeviceId())
-        mViewModel.setChannelId(mActivity.getChannelId())
-        mViewModel.setListType(mActivity.getListType())
+        mViewModel.deviceID = mActivity.getDeviceID()
+        mViewModel.channelID = mActivity.getChannelID()
+        mViewModel.listType = mActivity.getListType()
         // Chart data must exist before the data sets below read their entries from the view model.
-        mViewModel.initChartData()
+        mViewModel.updateDataSource()
         // Chart types: 0 battery, 1 produced power, 2 consumed power
-        mBatteryBarDataSet = BarDataSet(mViewModel.getBarEntries(), "")
+        mBatteryBarDataSet = BarDataSet(mViewModel.provideBatteryBarEntryList(), "")
         mProducedPowerLineDataSet =
-            LineDataSet(mViewModel.getLineEntries(1), "")
+            LineDataSet(mViewModel.provideEntryList(1), "")
         mConsumedPowerLineDataSet =
-            LineDataSet(mViewModel.getLineEntries(2), "")
+            LineDataSet(mViewModel.provideEntryList(2), "")
         // The same data set objects are kept for the fragment's life; later updates replace their
         // entries in place, so the marker listeners can keep comparing against these references.
-        mViewModel.initBarDataSet(mBatteryBarDataSet)
-        mViewModel.initLineDataSet(mProducedPowerLineDataSet, 1)
-        mViewModel.initLineDataSet(mConsumedPowerLineDataSet, 2)
+        mViewModel.setupBatteryDataSet(mBatteryBarDataSet)
+        mViewModel.setupLineDataSet(mProducedPowerLineDataSet, 1)
+        mViewModel.setupLineDataSet(mConsumedPowerLineDataSet, 2)
     }
 
     override fun initView() {
         (mBinding as FragmentSolarControllerDataStatisticsBinding).let {
-            it.vm = mViewModel
+            it.setViewModel(mViewModel)
         }
 
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_data_refresh_layout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_data_refresh_layout)
             .setRefreshHeader(DeviceListRefreshHeader(mActivity))
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_data_refresh_layout)
-            .setOnRefreshListener { mViewModel.refreshData() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_data_refresh_layout)
+            .setOnRefreshListener { mViewModel.reqGetSolarControllerDataStatistics() }
         // Starts a refresh as soon as the view is set up, so data loads without a pull gesture.
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_data_refresh_layout).a()
+        requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_data_refresh_layout).autoRefresh()
 
-        requireView().findViewById<NestedScrollView>(ViewIds.solar_controller_data_scroll_view)
+        requireView().findViewById<NestedScrollView>(R.id.solar_controller_data_scroll_view)
             .setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
                 override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                     // Lift the time bar above the content once the page is scrolled
                     if (scrollY > 0) {
                         ViewCompat.setTranslationZ(
-                            requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_hover_time_bar),
+                            requireView().findViewById<RelativeLayout>(R.id.solar_controller_hover_time_bar),
                             DeviceUtils.dpToPx(8, mActivity).toFloat()
                         )
                     } else {
                         ViewCompat.setTranslationZ(
-                            requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_hover_time_bar),
+                            requireView().findViewById<RelativeLayout>(R.id.solar_controller_hover_time_bar),
                             0f
                         )
                     }
                 }
             })
         // Leaves room above the plot for the marker view drawn over the top of the chart.
-        requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart).setExtraTopOffset(86f)
-        requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
+        requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart).setExtraTopOffset(86f)
+        requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
             .setOnTouchListener(object : View.OnTouchListener {
                 // Stops the scroll view from stealing horizontal drags while a finger is on the
                 // chart, and hands control back on release or cancel. Returning false lets the
                 // chart still handle the touch.
                 override fun onTouch(v: View?, event: MotionEvent): Boolean {
                     when (event.action) {
-                        MotionEvent.ACTION_DOWN -> requireView().findViewById<NestedScrollView>(ViewIds.solar_controller_data_scroll_view)
+                        MotionEvent.ACTION_DOWN -> requireView().findViewById<NestedScrollView>(R.id.solar_controller_data_scroll_view)
                             .requestDisallowInterceptTouchEvent(true)
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> requireView().findViewById<NestedScrollView>(
-                            ViewIds.solar_controller_data_scroll_view
+                            R.id.solar_controller_data_scroll_view
                         ).requestDisallowInterceptTouchEvent(false)
                     }
                     return false
                 }
             })
 
-        requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
+        requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
             .setupBarChart()
-        requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
+        requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
             .setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 // Keeps a highlight so a later empty tap can restore it.
                 override fun onValueSelected(entry: Entry, h: Highlight) {
-                    requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
-                        .b(h)
+                    requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
+                        .highlightValue(h)
                     mLastBarHighlight = h
                 }
 
                 override fun onNothingSelected() {
-                    requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
-                        .b(mLastBarHighlight)
+                    requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
+                        .highlightValue(mLastBarHighlight)
                 }
             })
         val barChartMV = SolarControllerBatteryBarChartMarkerView(mActivity,
-            requireView().findViewById(ViewIds.solar_controller_battery_percentage_bar_chart),
+            requireView().findViewById(R.id.solar_controller_battery_percentage_bar_chart),
             object : SolarControllerBatteryBarChartMarkerView.OnBarChartMarkerViewUpdateListener {
                 override fun update(timeTv: TextView, valueTv: TextView, entry: Entry?, h: Highlight?) {
                     // Battery values are shown as whole numbers; a null entry shows the text
                     // "null".
                     valueTv.text = entry?.y?.toInt().toString()
                     timeTv.text =
-                        mViewModel.getMarkerTimeText(0, entry?.x ?: 0f)
+                        mViewModel.getMarkedTimeStr(0, entry?.x ?: 0f)
                 }
             })
-        requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart).marker =
+        requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart).marker =
             barChartMV
 
         // Same marker head room and touch handling as the bar chart.
-        requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart).setExtraTopOffset(86f)
-        requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
+        requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart).setExtraTopOffset(86f)
+        requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
             .setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent): Boolean {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> requireView().findViewById<NestedScrollView>(
-                            ViewIds.solar_controller_data_scroll_view
+                            R.id.solar_controller_data_scroll_view
                         )
                             .requestDisallowInterceptTouchEvent(true)
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> requireView().findViewById<NestedScrollView>(
-                            ViewIds.solar_controller_data_scroll_view
+                            R.id.solar_controller_data_scroll_view
                         ).requestDisallowInterceptTouchEvent(false)
                     }
                     return false
@@ -213,25 +212,25 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
             })
         // Type 1 selects the unfixed-maximum branch of the axis setup, since power has no fixed
         // upper bound.
-        requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
+        requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
             .setupLineChart(1)
-        requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
+        requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
             .setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(entry: Entry, h: Highlight) {
-                    requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
-                        .b(h)
+                    requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
+                        .highlightValue(h)
                     mLastLineHighlight = h
                 }
 
                 override fun onNothingSelected() {
-                    requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
-                        .b(mLastLineHighlight)
+                    requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
+                        .highlightValue(mLastLineHighlight)
                 }
             })
 
         val lineChartMV = SolarControllerBatteryLineChartMarkerView(mActivity,
-            requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart),
-            object : OnLineChartMarkerViewUpdateListener {
+            requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart),
+            object : ChartHighlightListener {
                 // The right label always shows the consumed power at the touched x position
                 override fun showValueLabel(
                     rightTimeTv: TextView,
@@ -244,17 +243,17 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
                     // text uses the produced type of the touched entry.
                     var inputEntry: Entry? = entry
                     var chartType = 2
-                    if (!mConsumedPowerLineDataSet.b(inputEntry)) {
+                    if (!mConsumedPowerLineDataSet.contains(inputEntry)) {
                         chartType = 1
-                        val index = mProducedPowerLineDataSet.a(inputEntry)
+                        val index = mProducedPowerLineDataSet.getEntryIndex(inputEntry)
                         // The two lines can differ in length; with no consumed entry at that index
                         // the label is left as it was.
-                        if (index >= mConsumedPowerLineDataSet.K0().size)
+                        if (index >= mConsumedPowerLineDataSet.values.size)
                             return
                         inputEntry = mConsumedPowerLineDataSet.getEntryForIndex(index)
                     }
                     rightValueTv.text = String.format("%.1f", inputEntry?.y)
-                    rightTimeTv.text = mViewModel.getMarkerTimeText(
+                    rightTimeTv.text = mViewModel.getMarkedTimeStr(
                         chartType,
                         inputEntry?.x ?: 0f
                     )
@@ -271,85 +270,85 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
                     // when the touched entry is from the consumed line.
                     var inputEntry: Entry? = entry
                     var chartType = 1
-                    if (!mProducedPowerLineDataSet.b(inputEntry)) {
+                    if (!mProducedPowerLineDataSet.contains(inputEntry)) {
                         chartType = 2
-                        val index = mConsumedPowerLineDataSet.a(inputEntry)
-                        if (index >= mProducedPowerLineDataSet.K0().size)
+                        val index = mConsumedPowerLineDataSet.getEntryIndex(inputEntry)
+                        if (index >= mProducedPowerLineDataSet.values.size)
                             return
                         inputEntry = mProducedPowerLineDataSet.getEntryForIndex(index)
                     }
                     leftValueTv.text =
                         String.format("%.1f", inputEntry?.y)
-                    leftTimeTv.text = mViewModel.getMarkerTimeText(
+                    leftTimeTv.text = mViewModel.getMarkedTimeStr(
                         chartType,
                         inputEntry?.x ?: 0f
                     )
                 }
 
                 // Builds the highlight for the entry of the other line at the same index
-                override fun createHighlight(entry: Entry?, h: Highlight?): HighlightWithColor {
+                override fun createHighlight(entry: Entry?, h: Highlight?): AnotherHighlight {
                     // Highlights the matching point on the other line, with the data set index of
                     // that line and its colour: purple when the consumed line is the target, green
                     // when the produced line is.
                     lateinit var inputEntry: Entry
                     val direction: Int
                     var colorRes = R.color.chart_line_color_purple
-                    if (mProducedPowerLineDataSet.b(entry)) {
+                    if (mProducedPowerLineDataSet.contains(entry)) {
                         direction = requireView().findViewById<LineChart>(
-                            ViewIds.solar_controller_power_Line_chart
+                            R.id.solar_controller_power_Line_chart
                         )
-                            .data.b(mConsumedPowerLineDataSet)
+                            .data.getIndexOfDataSet(mConsumedPowerLineDataSet)
                         // Unlike the label callbacks, no length check is made here, so both lines
                         // are expected to have an entry at the touched index.
-                        inputEntry = mConsumedPowerLineDataSet.getEntryForIndex(mProducedPowerLineDataSet.a(entry)) as Entry
+                        inputEntry = mConsumedPowerLineDataSet.getEntryForIndex(mProducedPowerLineDataSet.getEntryIndex(entry)) as Entry
                     } else {
                         direction = requireView().findViewById<LineChart>(
-                            ViewIds.solar_controller_power_Line_chart
+                            R.id.solar_controller_power_Line_chart
                         )
-                            .data.b(mProducedPowerLineDataSet)
-                        inputEntry = mProducedPowerLineDataSet.getEntryForIndex(mConsumedPowerLineDataSet.a(entry)) as Entry
+                            .data.getIndexOfDataSet(mProducedPowerLineDataSet)
+                        inputEntry = mProducedPowerLineDataSet.getEntryForIndex(mConsumedPowerLineDataSet.getEntryIndex(entry)) as Entry
                         colorRes = R.color.chart_line_color_green
                     }
                     // Pixel position of the paired entry against the right axis, which is the only
                     // axis shown.
-                    val pos = requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
-                        .a(inputEntry, requireView().findViewById<LineChart>(
-                                    ViewIds.solar_controller_power_Line_chart
-                                ).getAxisRight().z())
+                    val pos = requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
+                        .getPosition(inputEntry, requireView().findViewById<LineChart>(
+                                    R.id.solar_controller_power_Line_chart
+                                ).getAxisRight().axisDependency)
                     val highlight =
                         Highlight(
-                            inputEntry.x, inputEntry.y, pos.c, pos.d, direction,
+                            inputEntry.x, inputEntry.y, pos.x, pos.y, direction,
                             requireView().findViewById<LineChart>(
-                                ViewIds.solar_controller_power_Line_chart
+                                R.id.solar_controller_power_Line_chart
                             )
-                                .getAxisRight().z()
+                                .getAxisRight().axisDependency
                         )
-                    return HighlightWithColor(highlight, colorRes)
+                    return AnotherHighlight(highlight, colorRes)
                 }
             })
-        requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart).marker = lineChartMV
+        requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart).marker = lineChartMV
     }
 
     private fun updateBarDataSet() {
         // Replaces entries in the existing data set, then defaults the highlight to the first bar,
         // or null when there is no data.
-        mBatteryBarDataSet.a(mViewModel.getBarEntries())
+        mBatteryBarDataSet.setValues(mViewModel.provideBatteryBarEntryList())
 
-        mLastBarHighlight = if (mBatteryBarDataSet.u() > 0)
-            requireView().findViewById<BarChart>(ViewIds.solar_controller_battery_percentage_bar_chart)
-                .a(mBatteryBarDataSet.getEntryForIndex(0).x, mBatteryBarDataSet.getEntryForIndex(0).y)
+        mLastBarHighlight = if (mBatteryBarDataSet.entryCount > 0)
+            requireView().findViewById<BarChart>(R.id.solar_controller_battery_percentage_bar_chart)
+                .getHighlightByTouchPoint(mBatteryBarDataSet.getEntryForIndex(0).x, mBatteryBarDataSet.getEntryForIndex(0).y)
         else
             null
     }
 
     private fun updateLineDataSet() {
         // Both lines are refreshed together so their indexes stay paired for the marker callbacks.
-        mProducedPowerLineDataSet.a(mViewModel.getLineEntries(1))
-        mConsumedPowerLineDataSet.a(mViewModel.getLineEntries(2))
+        mProducedPowerLineDataSet.setValues(mViewModel.provideEntryList(1))
+        mConsumedPowerLineDataSet.setValues(mViewModel.provideEntryList(2))
         // The default highlight uses only the produced line's first entry.
-        mLastLineHighlight = if (mProducedPowerLineDataSet.u() > 0)
-            requireView().findViewById<LineChart>(ViewIds.solar_controller_power_Line_chart)
-                .a(
+        mLastLineHighlight = if (mProducedPowerLineDataSet.entryCount > 0)
+            requireView().findViewById<LineChart>(R.id.solar_controller_power_Line_chart)
+                .getHighlightByTouchPoint(
                     mProducedPowerLineDataSet.getEntryForIndex(0).x, mProducedPowerLineDataSet.getEntryForIndex(0).y
                 )
         else
@@ -367,18 +366,18 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
     private fun updateBarChartData(barChart: BarChart) {
         val xAxis = barChart.getXAxis()
         // Widen the x range by half the bar width so the outer bars are fully visible
-        xAxis.b(mViewModel.getXAxisMinimum() - 0.31f)
-        xAxis.a(mViewModel.getXAxisMaximum() + 0.31f)
-        xAxis.c(mViewModel.getXAxisGranularity())
-        xAxis.a(mViewModel.getXAxisLabelCount(), false)
+        xAxis.setAxisMinimum(mViewModel.getXAxisMinimum() - 0.31f)
+        xAxis.setAxisMaximum(mViewModel.getXAxisMaximum() + 0.31f)
+        xAxis.setGranularity(mViewModel.getXAxisGranularity())
+        xAxis.setLabelCount(mViewModel.getXLabelCount(), false)
         updateBarDataSet()
         barChart.data = BarData(mBatteryBarDataSet)
-        barChart.data.a(0.62f)
+        barChart.data.barWidth = 0.62f
         // Re-applies the saved highlight after the data is replaced so the marker shows straight
         // away.
-        barChart.b(mLastBarHighlight)
+        barChart.highlightValue(mLastBarHighlight)
         barChart.setFitBars(true)
-        barChart.l()
+        barChart.notifyDataSetChanged()
         barChart.invalidate()
     }
 
@@ -389,31 +388,31 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
     private fun BarChart.setupBarChart() {
         val xAxis = getXAxis()
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.b(mViewModel.getXAxisMinimum())
-        xAxis.a(mViewModel.getXAxisMaximum())
-        xAxis.c(mViewModel.getXAxisGranularity())
-        xAxis.a(mViewModel.getXAxisLabelCount(), false)
-        xAxis.c(true)
-        xAxis.f(0f)
+        xAxis.setAxisMinimum(mViewModel.getXAxisMinimum())
+        xAxis.setAxisMaximum(mViewModel.getXAxisMaximum())
+        xAxis.setGranularity(mViewModel.getXAxisGranularity())
+        xAxis.setLabelCount(mViewModel.getXLabelCount(), false)
+        xAxis.isGranularityEnabled = true
+        xAxis.setSpaceMin(0f)
         xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
-                return mViewModel.getXAxisLabel(value)
+                return mViewModel.getXFormattedValue(value)
             }
         })
 
         val rightAxis = getAxis(YAxis.AxisDependency.RIGHT)
-        getAxisLeft().a(false)
+        getAxisLeft().isEnabled = false
 
-        rightAxis.b(true)
-        rightAxis.c(true)
+        rightAxis.setDrawGridLines(true)
+        rightAxis.isGranularityEnabled = true
         // Battery axis runs 0 to 100 with a step of 10, matching percentages.
-        rightAxis.c(10f)
-        rightAxis.b(0f)
-        rightAxis.a(100f)
-        rightAxis.a(mViewModel.getYAxisLabelCount(0), false)
+        rightAxis.setGranularity(10f)
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setAxisMaximum(100f)
+        rightAxis.setLabelCount(mViewModel.getYLabelCount(0), false)
         // Percentages are labelled as whole numbers.
         rightAxis.setValueFormatter(IntegerAxisFormatter())
-        rightAxis.d(true)
+        rightAxis.setDrawLabels(true)
 
         setFitBars(true)
 
@@ -426,8 +425,8 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
         setDrawBorders(true)
         setBorderColor(resources.getColor(R.color.black_30))
         setBorderWidth(DeviceUtils.dpToPx(1, mActivity).toFloat())
-        legend.a(false)
-        description = Description().apply { a(false) }
+        legend.isEnabled = false
+        description = Description().apply { isEnabled = false }
 
         // Loading data here overrides the unpadded x range set above with the padded range.
         updateBarChartData(this)
@@ -435,14 +434,14 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
 
     private fun updateLineChartData(lineChart: LineChart) {
         val xAxis = lineChart.getXAxis()
-        xAxis.b(mViewModel.getXAxisMinimum())
-        xAxis.a(mViewModel.getXAxisMaximum())
-        xAxis.c(mViewModel.getXAxisGranularity())
-        xAxis.a(mViewModel.getXAxisLabelCount(), false)
+        xAxis.setAxisMinimum(mViewModel.getXAxisMinimum())
+        xAxis.setAxisMaximum(mViewModel.getXAxisMaximum())
+        xAxis.setGranularity(mViewModel.getXAxisGranularity())
+        xAxis.setLabelCount(mViewModel.getXLabelCount(), false)
         updateLineDataSet()
         lineChart.data = LineData(mProducedPowerLineDataSet, mConsumedPowerLineDataSet)
-        lineChart.b(mLastLineHighlight)
-        lineChart.l()
+        lineChart.highlightValue(mLastLineHighlight)
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
     }
 
@@ -453,34 +452,34 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
     private fun LineChart.setupLineChart(chartType: Int) {
         val xAxis = getXAxis()
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.b(mViewModel.getXAxisMinimum())
-        xAxis.a(mViewModel.getXAxisMaximum())
-        xAxis.c(mViewModel.getXAxisGranularity())
-        xAxis.a(mViewModel.getXAxisLabelCount(), false)
-        xAxis.c(true)
-        xAxis.f(0f)
+        xAxis.setAxisMinimum(mViewModel.getXAxisMinimum())
+        xAxis.setAxisMaximum(mViewModel.getXAxisMaximum())
+        xAxis.setGranularity(mViewModel.getXAxisGranularity())
+        xAxis.setLabelCount(mViewModel.getXLabelCount(), false)
+        xAxis.isGranularityEnabled = true
+        xAxis.setSpaceMin(0f)
         xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
-                return mViewModel.getXAxisLabel(value)
+                return mViewModel.getXFormattedValue(value)
             }
         })
 
         val rightAxis = getAxis(YAxis.AxisDependency.RIGHT)
-        getAxisLeft().a(false)
+        getAxisLeft().isEnabled = false
 
-        rightAxis.b(true)
-        rightAxis.c(true)
+        rightAxis.setDrawGridLines(true)
+        rightAxis.isGranularityEnabled = true
         if (chartType == 0) {
-            rightAxis.c(10f)
-            rightAxis.b(0f)
-            rightAxis.a(100f)
+            rightAxis.setGranularity(10f)
+            rightAxis.setAxisMinimum(0f)
+            rightAxis.setAxisMaximum(100f)
         } else {
-            rightAxis.b(0f)
+            rightAxis.setAxisMinimum(0f)
         }
-        rightAxis.a(mViewModel.getYAxisLabelCount(chartType), false)
+        rightAxis.setLabelCount(mViewModel.getYLabelCount(chartType), false)
         // Power values are labelled with one decimal place.
         rightAxis.setValueFormatter(OneDecimalAxisFormatter())
-        rightAxis.d(true)
+        rightAxis.setDrawLabels(true)
 
         setScaleYEnabled(false)
         isDragEnabled = true
@@ -491,8 +490,8 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
         setDrawBorders(true)
         setBorderColor(resources.getColor(R.color.black_30))
         setBorderWidth(DeviceUtils.dpToPx(1, mActivity).toFloat())
-        legend.a(false)
-        description = Description().apply { a(false) }
+        legend.isEnabled = false
+        description = Description().apply { isEnabled = false }
 
         updateLineChartData(this)
     }

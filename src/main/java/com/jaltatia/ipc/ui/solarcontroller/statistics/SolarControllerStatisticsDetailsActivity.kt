@@ -13,7 +13,8 @@ import com.jaltatia.ipc.bean.DeviceBean
 import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.common.BaseFragment
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity
-import kotlinx.android.synthetic.main.activity_solar_controller_statistics.*
+import android.widget.TextView
+import com.jaltatia.ipc.common.TitleBar
 
 class SolarControllerStatisticsDetailsActivity: BaseActivity(), View.OnClickListener {
 
@@ -47,6 +48,16 @@ class SolarControllerStatisticsDetailsActivity: BaseActivity(), View.OnClickList
         }
 
     }
+
+    private val solarControllerStatisticsTitleBar by lazy { findViewById<TitleBar>(R.id.solarControllerStatisticsTitleBar) }
+    private val topTabLayout by lazy { findViewById<View>(R.id.topTabLayout) }
+    private val statusTab by lazy { findViewById<View>(R.id.statusTab) }
+    private val statusTabTv by lazy { findViewById<TextView>(R.id.statusTabTv) }
+    private val statusTabUnderline by lazy { findViewById<View>(R.id.statusTabUnderline) }
+    private val dataTab by lazy { findViewById<View>(R.id.dataTab) }
+    private val dataTabTv by lazy { findViewById<TextView>(R.id.dataTabTv) }
+    private val dataTabUnderline by lazy { findViewById<View>(R.id.dataTabUnderline) }
+    private val fragmentContainer by lazy { findViewById<View>(R.id.fragmentContainer) }
 
     private var mCurrentTab = -1
     private var mDeviceID: Long = -1

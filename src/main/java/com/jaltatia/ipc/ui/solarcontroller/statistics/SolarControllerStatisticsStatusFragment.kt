@@ -11,7 +11,6 @@ import app.device.DeviceUtils
 import com.fast.ipc.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.jaltatia.foundation.dialog.RoundProgressBar
-import com.jaltatia.ipc.ViewIds
 import com.jaltatia.ipc.common.BaseVMFragment
 import com.jaltatia.ipc.databinding.FragmentSolarControllerStatusStatisticsBinding
 import com.jaltatia.ipc.ui.devicelist.DeviceListRefreshHeader
@@ -24,7 +23,7 @@ import com.jaltatia.ipc.ui.solarcontroller.statistics.viewmodel.SolarControllerS
 class SolarControllerStatisticsStatusFragment : BaseVMFragment<SolarControllerStatisticsStatusViewModel>() {
 
     companion object {
-        val logTag = SolarControllerStatisticsStatusFragment::class.java.simpleName
+        val TAG: String = SolarControllerStatisticsStatusFragment::class.java.simpleName
     }
 
     private lateinit var mActivity: SolarControllerStatisticsDetailsActivity
@@ -51,7 +50,7 @@ class SolarControllerStatisticsStatusFragment : BaseVMFragment<SolarControllerSt
 
     override fun initView() {
         (mBinding as FragmentSolarControllerStatusStatisticsBinding).setViewModel(mViewModel)
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_status_refresh_layout).run {
+        requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_status_refresh_layout).run {
             setRefreshHeader(DeviceListRefreshHeader(mActivity))
             // Pull-to-refresh sends the same request as the initial load; the spinner is stopped
             // in startObserve once refreshing turns false.
@@ -61,19 +60,19 @@ class SolarControllerStatisticsStatusFragment : BaseVMFragment<SolarControllerSt
         }
         mViewModel.reqGetSolarControllerStatusStatistics()
         //电池进度区域高度取屏幕高度的0.382
-        requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_status_battery_progress_layout).run{
+        requireView().findViewById<RelativeLayout>(R.id.solar_controller_status_battery_progress_layout).run{
             // Index 1 of the screen size is the height, so on a 2000 px tall screen the area
             // becomes 764 px.
             layoutParams.height = (DeviceUtils.getScreenSize(mActivity)[1] * 0.382).toInt()
             requestLayout()
         }
         //已离线，调整提示文字到屏幕的上部分，获取一次view宽高
-        requireView().findViewById<TextView>(ViewIds.solar_controller_status_device_offline_tv).run {
+        requireView().findViewById<TextView>(R.id.solar_controller_status_device_offline_tv).run {
             // Deferred with post because heights are zero until the first layout pass has measured
             // the views.
             post {
                 val layoutParams = this.layoutParams as RelativeLayout.LayoutParams
-                val offset = requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_status_offline_layout).height
+                val offset = requireView().findViewById<RelativeLayout>(R.id.solar_controller_status_offline_layout).height
 
                 // Centres the text on the 0.382 line of the container: a 1000 px layout with a 60
                 // px view gives a top margin of 352.
@@ -82,20 +81,20 @@ class SolarControllerStatisticsStatusFragment : BaseVMFragment<SolarControllerSt
             }
         }
         //loading界面上移
-        requireView().findViewById<RoundProgressBar>(ViewIds.solar_controller_status_init_loading_progressbar).run {
+        requireView().findViewById<RoundProgressBar>(R.id.solar_controller_status_init_loading_progressbar).run {
             post {
                 val layoutParams = this.layoutParams as RelativeLayout.LayoutParams
-                val offset = requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_status_init_loading_layout).height
+                val offset = requireView().findViewById<RelativeLayout>(R.id.solar_controller_status_init_loading_layout).height
 
                 layoutParams.topMargin = ((offset) * 0.382 - this.height / 2).toInt()
                 requestLayout()
             }
 
         }
-        requireView().findViewById<LinearLayout>(ViewIds.solar_controller_status_init_loading_failed_layout).run {
+        requireView().findViewById<LinearLayout>(R.id.solar_controller_status_init_loading_failed_layout).run {
             post {
                 val layoutParams = this.layoutParams as RelativeLayout.LayoutParams
-                val offset = requireView().findViewById<RelativeLayout>(ViewIds.solar_controller_status_init_loading_layout).height
+                val offset = requireView().findViewById<RelativeLayout>(R.id.solar_controller_status_init_loading_layout).height
                 // The failure view shares the loading layout as its reference, so both sit on the
                 // same line.
                 layoutParams.topMargin = ((offset) * 0.382 - this.height / 2).toInt()
@@ -107,22 +106,22 @@ class SolarControllerStatisticsStatusFragment : BaseVMFragment<SolarControllerSt
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.uiState.observe(viewLifecycleOwner, Observer {
+        mViewModel.getUiSate().observe(viewLifecycleOwner, Observer {
             // Only a finished request stops the refresh spinner; updates while still refreshing
             // leave it running.
-            if (!it.refreshing) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.solar_controller_status_refresh_layout).finishRefresh()
+            if (!it.setRefreshing) {
+                requireView().findViewById<SmartRefreshLayout>(R.id.solar_controller_status_refresh_layout).finishRefresh()
             }
         })
-        mViewModel.progress.observe(viewLifecycleOwner, Observer {
+        mViewModel.getProgress().observe(viewLifecycleOwner, Observer {
             // The bar is clamped to 0..100, but the raw value still picks the drawable and the
             // unit's visibility.
-            requireView().findViewById<ProgressBar>(ViewIds.solar_controller_status_battery_progressbar).setProgress(Math.min(100, Math.max(0, it)))
-            requireView().findViewById<ProgressBar>(ViewIds.solar_controller_status_battery_progressbar).progressDrawable =
+            requireView().findViewById<ProgressBar>(R.id.solar_controller_status_battery_progressbar).setProgress(Math.min(100, Math.max(0, it)))
+            requireView().findViewById<ProgressBar>(R.id.solar_controller_status_battery_progressbar).progressDrawable =
                     if (it > 10) resources.getDrawable(R.drawable.layerlist_gradient_vertical_progress_with_corner)
                     else resources.getDrawable(R.drawable.layerlist_battery_percentage_lower_than_10)
             // A negative value hides the percentage unit.
-            requireView().findViewById<TextView>(ViewIds.solar_controller_status_power_capacity_unit_tv).visibility = if (it < 0) {
+            requireView().findViewById<TextView>(R.id.solar_controller_status_power_capacity_unit_tv).visibility = if (it < 0) {
                 View.GONE
             } else {
                 View.VISIBLE

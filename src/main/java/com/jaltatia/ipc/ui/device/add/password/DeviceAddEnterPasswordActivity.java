@@ -158,12 +158,12 @@ public class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivity implem
 
     @Override
     public void showLoading() {
-        showProgress(null);
+        showLoading(null);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoading();
     }
 
     /**

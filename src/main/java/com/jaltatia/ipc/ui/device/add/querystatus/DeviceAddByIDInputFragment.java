@@ -267,7 +267,7 @@ public class DeviceAddByIDInputFragment extends DeviceAddBaseFragment implements
         confirmButton.setOnClickListener(this);
 
         KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(getActivity(), rootView);
-        keyboardVisibilityListener.setCallback(new KeyboardVisibilityListener.KeyboardCallback() {
+        keyboardVisibilityListener.addCallback(new KeyboardVisibilityListener.KeyboardCallback() {
             @Override
             public void onKeyboardShown() {
                 idIcon.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import app.device.DeviceUtils;
 import app.device.ViewUtils;
 
 import com.fast.ipc.R;
-import com.gyf.barlibrary.e_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPScanQRCodeFragment;
@@ -58,7 +58,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements  
     private int listType;
 
     private DeviceAddStepListener stepHandler;
-    protected e_2 immersionBar;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected void onDecodeFailed() {
@@ -79,14 +79,14 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements  
     private void initBeepSound() {
         // Configures the immersion bar, which overlays the status bar. The title bar therefore
         // gets a top margin equal to the status bar height.
-        immersionBar = e_2.a(getActivity());
+        immersionBar = ImmersionBar.with(getActivity());
         if (DeviceUtils.isEmui3()) {
-            immersionBar.b(true);
+            immersionBar.fitsSystemWindows(true);
         }
-        immersionBar.e();
-        immersionBar.a(false, 16);
-        immersionBar.c(false);
-        immersionBar.c();
+        immersionBar.transparentStatusBar();
+        immersionBar.keyboardEnable(false, 16);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         // push the title bar below the status bar
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
         int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -260,8 +260,8 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements  
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        initView(contentView);
-        return contentView;
+        initView(rootView);
+        return rootView;
     }
 
     @Override
@@ -270,7 +270,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements  
         // The immersion bar is released before the step handler; the handler is released whenever
         // the fragment is destroyed.
         if (this.immersionBar != null) {
-            this.immersionBar.a();
+            this.immersionBar.destroy();
         }
         this.stepHandler.release();
     }

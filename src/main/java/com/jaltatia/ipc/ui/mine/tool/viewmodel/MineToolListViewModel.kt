@@ -17,7 +17,6 @@ import com.jaltatia.ipc.ui.mine.tool.MineToolRegisterAccountActivity
 import com.jaltatia.ipc.ui.mine.tool.MineToolResetPwdActivity
 import com.jaltatia.ipc.util.PermissionUtils
 import app.device.DeviceUtils
-import app.device.StorageUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,10 +47,10 @@ class MineToolListViewModel : BaseViewModel(),
             val result: Int = mIPCAppContext.appClearFileCache()
             withContext(Dispatchers.Main) {
                 updateBaseUIState(
-                    message = mContext.getString(
+                    showToastMsg = mContext.getString(
                         if (result == 0) R.string.mine_clear_cache_success else R.string.mine_clear_cache_fail
                     ),
-                    isAutoHide = true
+                    dismissLoading = true
                 )
                 // The displayed size is reset to zero whether clearing succeeded or not.
                 cacheFileSize.set(mContext.resources.getString(R.string.mine_cache_num, 0))
@@ -97,8 +96,8 @@ class MineToolListViewModel : BaseViewModel(),
             override fun onFailure(event: BaseEvent) {
                 if (event.isBeforeResponse) {
                     updateBaseUIState(
-                        message = mContext.getString(R.string.mine_clear_cache_fail),
-                        isAutoHide = true
+                        showToastMsg = mContext.getString(R.string.mine_clear_cache_fail),
+                        dismissLoading = true
                     )
                 } else {
                     clearCache()
@@ -107,7 +106,7 @@ class MineToolListViewModel : BaseViewModel(),
         })
         // The callback must be set before the primary request, because the request may report back
         // through it.
-        requestChain.setPrimaryRequest(mIPCAppContext.fileMangerReqDelFiles(deleteFileList))
+        requestChain.dispatchTaskId(mIPCAppContext.fileMangerReqDelFiles(deleteFileList))
     }
 
     fun updateCacheFileSize() {
@@ -134,7 +133,7 @@ class MineToolListViewModel : BaseViewModel(),
             //appCache
             var cacheSize =
                 mIPCAppContext.fileManagerGetDirFilesSize(
-                    StorageUtils.getCacheDir(IPCApplication.INSTANCE).absolutePath + "/" + "filecache"
+                    DeviceUtils.getCacheDirectory(IPCApplication.INSTANCE).absolutePath + "/" + "filecache"
                 ) + appFileSize
             // The total can be negative if the filecache lookup returns a negative value, so it is
             // clamped before display.
@@ -176,7 +175,7 @@ class MineToolListViewModel : BaseViewModel(),
         requestChain.addAppRequest()
         requestChain.setCallback(object : EventCallback {
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(isAutoHide = true)
+                updateBaseUIState(dismissLoading = true)
                 // The main status event is handled only when a response arrived, even if it
                 // failed.
                 if (!event.isBeforeResponse) {
@@ -193,7 +192,7 @@ class MineToolListViewModel : BaseViewModel(),
             }
 
             override fun onSuccess(event: BaseEvent) {
-                updateBaseUIState(isAutoHide = true)
+                updateBaseUIState(dismissLoading = true)
                 CpeOnboardHelper.handleMainStatusEvent(
                     IPCAppEvent.AppEvent(
                         event.id,
@@ -210,7 +209,7 @@ class MineToolListViewModel : BaseViewModel(),
 
             }
         })
-        requestChain.setPrimaryRequest(
+        requestChain.dispatchTaskId(
             CpeOnboardHelper.handleOnboardEvent(
                 appEvent,
                 mIPCAppContext,
@@ -228,15 +227,15 @@ class MineToolListViewModel : BaseViewModel(),
             }
 
             override fun onSuccess(event: BaseEvent) {
-                updateBaseUIState(isAutoHide = true)
-                MineToolResetPwdActivity.start(
+                updateBaseUIState(dismissLoading = true)
+                MineToolResetPwdActivity.launch(
                     activity,
                     mIPCAppContext.AppConfigGetFindPwdPhoneNum()
                 )
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(isAutoHide = true)
+                updateBaseUIState(dismissLoading = true)
 
                 // Error codes -7, -8 and -13 under param0 -10 open account registration instead of
                 // showing the error; only -7 passes true.
@@ -260,10 +259,10 @@ class MineToolListViewModel : BaseViewModel(),
                     }
                 }
                 // All other failures show the event's error message, which is not auto-hidden.
-                updateBaseUIState(message = event.errorMsg)
+                updateBaseUIState(showToastMsg = event.errorMsg)
             }
         })
-        requestChain.setPrimaryRequest(mIPCAppContext.serviceReqFindPwdRequestReset(mIPCAppContext.AppConfigGetFindPwdPhoneNum()))
+        requestChain.dispatchTaskId(mIPCAppContext.serviceReqFindPwdRequestReset(mIPCAppContext.AppConfigGetFindPwdPhoneNum()))
     }
 
     fun reqDiscoverCpe(activity: BaseActivity) {
@@ -286,7 +285,7 @@ class MineToolListViewModel : BaseViewModel(),
                 handleCpeLogin(activity, event)
             }
         })
-        requestChain.setPrimaryRequest(CpeOnboardHelper.discoverDevices(mIPCAppContext, activity))
+        requestChain.dispatchTaskId(CpeOnboardHelper.discoverDevices(mIPCAppContext, activity))
     }
 
     private fun handleCpeLogin(activity: BaseActivity, event: BaseEvent) {
@@ -304,7 +303,7 @@ class MineToolListViewModel : BaseViewModel(),
                 // A failure before any response ends the flow; otherwise the next step runs
                 // anyway.
                 if (event.isBeforeResponse) {
-                    updateBaseUIState(isAutoHide = true)
+                    updateBaseUIState(dismissLoading = true)
                 } else {
                     handleCpeDiscover(activity, event)
                 }
@@ -318,7 +317,7 @@ class MineToolListViewModel : BaseViewModel(),
 
             }
         })
-        requestChain.setPrimaryRequest(
+        requestChain.dispatchTaskId(
             CpeOnboardHelper.handleDeviceScanEvent(
                 appEvent,
                 mIPCAppContext,

@@ -48,7 +48,7 @@ class MineToolRegisterAccountViewModel : BaseViewModel() {
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(errorMessage = event.errorMsg)
+                updateBaseUIState(showToastMsg = event.errorMsg)
                 // sendSuccess stays false here, so a failure replaces any earlier success state
                 // rather than merging with it.
                 updateRegisterAccountUIState(sendFail = true)
@@ -62,12 +62,12 @@ class MineToolRegisterAccountViewModel : BaseViewModel() {
         requestChain.addAppRequest()
         requestChain.setCallback(object : EventCallback {
             override fun onSuccess(event: BaseEvent) {
-                updateBaseUIState(isLoading = true)
+                updateBaseUIState(dismissLoading = true)
                 // Only in verify mode, and only when the phone matches the one saved after a past
                 // registration, does it skip straight to resetting; every other case goes to the
                 // user-info form.
                 if (!isRegister.get()!! && phone == mIPCAppContext.AppConfigGetFindPwdPhoneNum()) { // 同手机号重置密码
-                    MineToolResetPwdActivity.start(activity, phone)
+                    MineToolResetPwdActivity.launch(activity, phone)
                 } else {
                     MineToolRegisterUserInfoActivity.start(activity, phone)
                 }
@@ -80,9 +80,8 @@ class MineToolRegisterAccountViewModel : BaseViewModel() {
             }
 
             override fun onFailure(event: BaseEvent) {
-                // isLoading = true is passed on both success and failure, so it evidently ends the
-                // loading state rather than starting it.
-                updateBaseUIState(isLoading = true)
+                // The loading state ends on both success and failure.
+                updateBaseUIState(dismissLoading = true)
                 updateRegisterAccountUIState(checkFail = event.errorMsg)
             }
         })

@@ -17,11 +17,11 @@ class MineToolRegisterUserInfoViewModel : BaseViewModel() {
         requestChain.addAppRequest()
         requestChain.setCallback(object : EventCallback {
             override fun onSuccess(event: BaseEvent) {
-                updateBaseUIState(isLoading = true)
+                updateBaseUIState(dismissLoading = true)
                 // The phone is saved only after the server accepts it; that saved number is what
                 // the account step compares to allow a direct reset.
                 mIPCAppContext.AppConfigUpdateFindPwdPhoneNum(phone)
-                MineToolPwdResetGuideActivity.start(activity, phone)
+                MineToolPwdResetGuideActivity.launch(activity, phone)
             }
 
             override fun onTaskIdReceived(taskId: Int) {
@@ -30,7 +30,7 @@ class MineToolRegisterUserInfoViewModel : BaseViewModel() {
 
             override fun onFailure(event: BaseEvent) {
                 // On failure the phone is not saved and no screen opens; only the error is shown.
-                updateBaseUIState(isLoading = true, errorMessage = event.errorMsg)
+                updateBaseUIState(dismissLoading = true, showToastMsg = event.errorMsg)
             }
         })
         requestChain.dispatchTaskId(mIPCAppContext.serviceReqFindPasswordRegister(phone, name, address, type, company))

@@ -23,7 +23,7 @@ class MineToolResetPwdViewModel : BaseViewModel() {
                 // On success the temporary device password is read from event.param1 into tempCode
                 // for the view to show.
                 tempCode.value = mIPCAppContext.serviceOnGetTempDevicePassword(event.param1)
-                updateBaseUIState(isLoading = true)
+                updateBaseUIState(dismissLoading = true)
                 updateResetPwdUIState(resetSuccess = true)
             }
 
@@ -35,18 +35,18 @@ class MineToolResetPwdViewModel : BaseViewModel() {
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(isLoading = true)
+                updateBaseUIState(dismissLoading = true)
                 // A failure before any response only shows the error and leaves the UI model
                 // unchanged; resetFail is set only for failures that came with a response.
                 if (event.isBeforeResponse) { // failed before a response arrived
-                    updateBaseUIState(errorMessage = event.errorMsg)
+                    updateBaseUIState(showToastMsg = event.errorMsg)
                 } else {
                     // For -19, tempCode holds the message looked up from param1 rather than a
                     // password, and no error message is shown.
-                    if (event.lparam == -19) { // error code -19
+                    if (event.lparam == -19L) { // error code -19
                         tempCode.value = mIPCAppContext.getErrorMessage(event.param1)
                     } else {
-                        updateBaseUIState(errorMessage = event.errorMsg)
+                        updateBaseUIState(showToastMsg = event.errorMsg)
                     }
                     updateResetPwdUIState(resetFail = true)
                 }

@@ -18,7 +18,11 @@ class MineToolUnbindDeviceViewModel : BaseViewModel() {
     private val mDeviceListBeans = MutableLiveData<ArrayList<DeviceBean>>()
     val deviceListBeans: LiveData<ArrayList<DeviceBean>>
         get() = mDeviceListBeans
+    // The data binding of the fragment layout reads these through getIsDeviceEmpty() and
+    // getIsSelectedMode().
+    @get:JvmName("getIsDeviceEmpty")
     var isDeviceEmpty = ObservableField(false)
+    @get:JvmName("getIsSelectedMode")
     var isSelectedMode = ObservableField(false)
     var selectedStatus = MutableLiveData(0)
 

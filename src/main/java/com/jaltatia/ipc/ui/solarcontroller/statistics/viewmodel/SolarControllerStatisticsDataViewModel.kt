@@ -135,6 +135,7 @@ class SolarControllerStatisticsDataViewModel : BaseViewModel() {
                     get(Calendar.YEAR), get(Calendar.MONTH) - 1,
                     get(Calendar.DAY_OF_MONTH)
                 )
+                null -> {}
             }
         }
         updateTimeRelatedVariables()
@@ -156,6 +157,7 @@ class SolarControllerStatisticsDataViewModel : BaseViewModel() {
                     get(Calendar.YEAR), get(Calendar.MONTH) + 1,
                     get(Calendar.DAY_OF_MONTH)
                 )
+                null -> {}
             }
         }
         updateTimeRelatedVariables()
@@ -269,7 +271,7 @@ class SolarControllerStatisticsDataViewModel : BaseViewModel() {
             }
 
             override fun onFailure(event: BaseEvent) {
-                updateBaseUIState(error = event.errorMsg)
+                updateBaseUIState(showToastMsg = event.errorMsg)
                 updateUIState(false, false)
             }
         })

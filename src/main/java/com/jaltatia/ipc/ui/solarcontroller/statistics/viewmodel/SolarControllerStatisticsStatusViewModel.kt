@@ -94,7 +94,7 @@ class SolarControllerStatisticsStatusViewModel : BaseViewModel() {
                     isInitLoading.set(false)
                     isInitLoadingFailed.set(false)
                 } else {
-                    updateBaseUIState(errMsg = event.errorMsg)
+                    updateBaseUIState(showToastMsg = event.errorMsg)
                     // Failure counts as an initial load failure only while the first load is still
                     // pending; later refresh failures keep the shown data.
                     isInitLoadingFailed.set(isInitLoading.get() == true)

@@ -1,0 +1,73 @@
+package com.jaltatia.ipc.ui.mine.tool
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.fast.ipc.R
+import com.jaltatia.ipc.ViewIds
+import com.jaltatia.ipc.common.BaseVMActivity
+import com.jaltatia.ipc.common.TitleBar
+import com.jaltatia.ipc.databinding.ActivityToolListBinding
+import com.jaltatia.ipc.ui.mine.tool.viewmodel.MineToolListViewModel
+
+/**
+ * General tools: clear the cache (its size shown), find a device password again (only while no
+ * account is logged in), software decoding, the 4G router set-up and the permission list.
+ */
+class MineToolListActivity : BaseVMActivity<MineToolListViewModel>(), View.OnClickListener {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_tool_list
+    }
+
+    override fun initVM(): MineToolListViewModel {
+        return ViewModelProvider(this).get(MineToolListViewModel::class.java)
+    }
+
+    override fun initData() {
+        mViewModel.checkShowLoginLayout()
+    }
+
+    override fun initView() {
+        (mBinding as ActivityToolListBinding).setViewModel(mViewModel)
+        findViewById<TitleBar>(ViewIds.toolListTitleBar)
+            .setCenterText(getString(R.string.general_setting))
+            .setLeftBackListener(View.OnClickListener { finish() })
+        for (id in intArrayOf(
+            ViewIds.clearCacheLayout, ViewIds.resetPwdLayout, ViewIds.softDecodeLayout,
+            ViewIds.cpeLayout, ViewIds.permissionLayout
+        )) {
+            findViewById<View>(id).setOnClickListener(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Size and decode mode may have changed on the screens opened from here.
+        mViewModel.checkShowLoginLayout()
+        mViewModel.updateCacheFileSize()
+        mViewModel.updateSoftDecodeMode()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            ViewIds.clearCacheLayout -> mViewModel.reqCacheClear()
+            ViewIds.resetPwdLayout -> mViewModel.reqFindPwdRequestReset(this)
+            ViewIds.softDecodeLayout -> MineToolManagerActivity.launch(
+                this, MineToolManagerActivity.TOOL_SETTING_TYPE_SOFT_DECODE
+            )
+            ViewIds.cpeLayout -> mViewModel.reqDiscoverCpe(this)
+            ViewIds.permissionLayout -> MineToolManagerActivity.launch(
+                this, MineToolManagerActivity.TOOL_SETTING_TYPE_PERMISSION_LIST
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun startFromActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, MineToolListActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.jaltatia.tpdiscover.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltatia.tpdiscover.BindingVariables;
+import com.jaltatia.tpdiscover.R;
+
+/**
+ * Binds product_primary_classification_fragment (root tag "layout/product_primary_classification_fragment_0"); views with an id are found through sViewsWithIds.
+ */
+public class ProductPrimaryClassificationFragmentBindingImpl extends ProductPrimaryClassificationFragmentBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.product_primary_searchView, 1);
+        sViewsWithIds.put(R.id.product_primary_refresh_layout, 2);
+        sViewsWithIds.put(R.id.product_primary_classification_rlv, 3);
+    }
+
+    public ProductPrimaryClassificationFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ProductPrimaryClassificationFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView) bindings[1]
+                , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

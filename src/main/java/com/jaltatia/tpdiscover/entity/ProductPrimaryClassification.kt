@@ -1,0 +1,7 @@
+package com.jaltatia.tpdiscover.entity
+
+data class ProductPrimaryClassification(
+    val id: Int,
+    val name: String,
+    val picture: String
+)

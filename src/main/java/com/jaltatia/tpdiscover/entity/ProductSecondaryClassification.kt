@@ -1,0 +1,7 @@
+package com.jaltatia.tpdiscover.entity
+
+data class ProductSecondaryClassification(
+    val id: Int,
+    val name: String,
+    val picture: String
+)

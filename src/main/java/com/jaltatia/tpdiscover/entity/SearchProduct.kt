@@ -1,0 +1,8 @@
+package com.jaltatia.tpdiscover.entity
+
+data class SearchProduct(
+    val id: Int,
+    val productName: String,
+    val productModel: String,
+    val thumbnail: String
+)

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk), which no public registry serves:
+// only the members this app calls.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
