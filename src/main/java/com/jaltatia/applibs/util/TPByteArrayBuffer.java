@@ -110,7 +110,7 @@ public class TPByteArrayBuffer implements TPByteArray {
         if (len < 0) {
             return null;
         }
-        byte[] bytes = new byte[len + 1];
+        byte[] bytes = new byte[len];
         mBuffer.get(bytes);
         return new String(bytes);
     }
