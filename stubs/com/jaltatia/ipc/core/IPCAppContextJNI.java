@@ -4,8 +4,10 @@
  * app's instrumented packages return default values; this shadow takes over the requests that a job
  * waits on and answers them the way the SDK does: it returns a request id and later posts the
  * result event for that id through IPCAppContext.postAppEvent on the main thread.
- * The login answer succeeds for the account that was given, which the current-user getters then
- * return; no cloud server is reached.
+ * The login answer succeeds for the account that was given, which the current-user getters, the
+ * login state and the login history then return; no cloud server is reached. The device list load
+ * answers at once; the account's groups are the ones the app added through cloudReqAddDeviceGroup,
+ * and no device was handed to the SDK, so the device lists are empty.
  */
 package com.jaltatia.ipc.core;
 
@@ -16,6 +18,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.GroupBean;
+import com.jaltatia.ipc.bean.UserBean;
+import com.jaltatia.ipc.common.TPEditTextValidator;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -27,6 +36,8 @@ public class IPCAppContextJNI {
     private IPCAppContext appContext;
 
     private String username;
+    private final ArrayList<UserBean> loginHistory = new ArrayList<>();
+    private final ArrayList<GroupBean> groups = new ArrayList<>();
 
     @Implementation
     protected int appReqStartNative(boolean needShowWizard, long flags) {
@@ -37,7 +48,51 @@ public class IPCAppContextJNI {
     protected int cloudReqLoginNative(String account, String password, String extra, int flags,
                                       long pointer) {
         username = account;
+        loginHistory.add(0, new UserBean(account, password));
         return answer(0);
+    }
+
+    @Implementation
+    protected List<UserBean> AppConfigGetCloudLoginHistoryNative(long pointer) {
+        return new ArrayList<>(loginHistory);
+    }
+
+    @Implementation
+    protected boolean appIsLoginNative(long pointer) {
+        return username != null;
+    }
+
+    /** Login fields are only checked for being filled in. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult cloudSanityCheckNative(String text, String type,
+                                                                         String header, long pointer) {
+        return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
+    }
+
+    @Implementation
+    protected int devReqLoadListNative(long pointer, String ip, int listType, boolean retry, String owner) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqAddDeviceGroupNative(String name, long pointer) {
+        groups.add(new GroupBean(String.valueOf(groups.size() + 1), name, 1, 0, false));
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<GroupBean> devGetGroupListNative(long pointer) {
+        return new ArrayList<>(groups);
+    }
+
+    @Implementation
+    protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long pointer, String groupId) {
+        return new ArrayList<>();
+    }
+
+    @Implementation
+    protected ArrayList<DeviceBean> devGetDeviceListNative(long pointer, int listType) {
+        return new ArrayList<>();
     }
 
     @Implementation
