@@ -2,20 +2,14 @@ package com.jaltatia.ipc.ui.devicelist;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.AppStart;
-import com.jaltatia.ipc.common.TPCommonEditTextCombine;
-import com.jaltatia.ipc.ui.account.AccountLoginActivity;
-import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,60 +58,27 @@ public class DeviceListFragmentTest {
         assertTrue(page.getAdapter() instanceof DeviceGridAdapter);
     }
 
-    /** From the app's start: the device list tab's login offer, then logging in. */
     private static Activity loginFromTheDeviceList() throws Exception {
-        Activity boot = AppStart.launch();
-        AppStart.acceptAgreement(boot);
-        Activity main = AppStart.follow(boot);
-        main.findViewById(R.id.main_activity_tab_device_list_layout).performClick();
-        idle();
-        main.findViewById(R.id.devicelist_empty_view_offline_login_tv).performClick();
-        Activity login = AppStart.follow(main);
-        assertEquals(AccountLoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.account_auto_complete_tv)).setText("13800000000");
-        ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText().setText("secret123");
-        login.findViewById(R.id.account_login_login_tv).performClick();
-        main = AppStart.follow(login);
-        assertEquals(MainActivity.class, main.getClass());
-        return main;
+        return Steps.loginFromTheDeviceList("13800000000", "secret123");
     }
 
     private static void addGroup(Activity main, String name) {
         main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
-        idle();
+        Steps.idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
-        idle();
+        Steps.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText(name);
+        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Steps.idle();
     }
 
     private static void switchPictureMode(Activity main) {
         main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
-        idle();
+        Steps.idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.picture_mode_layout).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Steps.idle();
     }
 }

@@ -1,0 +1,61 @@
+package com.jaltatia.ipc;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.account.AccountLoginActivity;
+import com.jaltatia.ipc.ui.main.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps that a person takes on the way to a job, shared by the tests of every part. */
+public final class Steps {
+
+    private Steps() {
+    }
+
+    /** From the app's start: the device list tab's login offer, then logging in; returns the main tabs. */
+    public static Activity loginFromTheDeviceList(String account, String password) throws Exception {
+        Activity boot = AppStart.launch();
+        AppStart.acceptAgreement(boot);
+        Activity main = AppStart.follow(boot);
+        main.findViewById(R.id.main_activity_tab_device_list_layout).performClick();
+        idle();
+        main.findViewById(R.id.devicelist_empty_view_offline_login_tv).performClick();
+        Activity login = AppStart.follow(main);
+        assertEquals(AccountLoginActivity.class, login.getClass());
+        ((EditText) login.findViewById(R.id.account_auto_complete_tv)).setText(account);
+        ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText().setText(password);
+        login.findViewById(R.id.account_login_login_tv).performClick();
+        main = AppStart.follow(login);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    /** Runs what the main thread has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first EditText in a view tree, as a dialog shows it. */
+    public static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
