@@ -3,47 +3,420 @@
  * stores of the device model: devices, channels and groups (part 4), read by every other part.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ *
+ * The world: a device exists before the phone adds it only because a test put it there with
+ * putCamera / putRecorder / putDevice (its ID, the code printed on it and in its QR code, its own
+ * password, type, capabilities, channels, online state). The phone's lists: list type 0 holds the
+ * account's (cloud) devices, list type 1 the local ones; a device is in a list once the app added
+ * it through its own screens, with the name, password and channels that the adding gave it, and
+ * every lookup reads it from there. Reads hand out copies, as the SDK builds new objects.
+ * A test reaches these methods through Shadow.extract(appContext) cast to IPCAppContextJNI.
  */
 package com.jaltatia.ipc.core;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.fast.ipc.R;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.ChannelBean;
+import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.GroupBean;
+import com.jaltatia.ipc.common.TPEditTextValidator;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class DeviceSdk extends DiscoverPushSdk {
 
-    private final ArrayList<GroupBean> groups = new ArrayList<>();
+    /** The event's lparam when the device wants (another) password; its info is the tries left. */
+    protected static final long ERROR_DEVICE_PASSWORD = -40401L;
+    /** A device allows this many wrong passwords; the answer tells the tries left. */
+    private static final int PASSWORD_TRIES = 9;
 
-    /** The device list load answers at once. */
+    /** The world's devices by their ID (QR code); each DeviceBean is the device's own description. */
+    private final LinkedHashMap<String, DeviceBean> world = new LinkedHashMap<>();
+    private final HashMap<String, String> passwords = new HashMap<>();
+    private final HashMap<String, Integer> wrongPasswords = new HashMap<>();
+    private long nextDeviceId = 1;
+
+    /** The phone's device lists by list type (0 the account's, 1 local). */
+    private final HashMap<Integer, ArrayList<DeviceBean>> lists = new HashMap<>();
+    private final ArrayList<GroupBean> groups = new ArrayList<>();
+    /** Each group's devices, by group id, in their order. */
+    private final HashMap<String, ArrayList<Long>> groupDevices = new HashMap<>();
+    private boolean accountGroupsMade;
+    private int nextGroupId = 1;
+
+    /** The code that onboarding works on (onboardSetQRCode). */
+    private String onboardCode;
+    private int[] onboardStatus;
+
+    // ------------------------------------------------------------------ the world (tests' calls)
+
+    /** A camera that exists in the world, online, with this ID, name and own password ("" none). */
+    public DeviceBean putCamera(String id, String name, String password) {
+        DeviceBean device = new DeviceBean();
+        device.setBaseInfo(0, 0, 0, name, "", id, id, true, true, false, true, false, true,
+                true, true, false, false, false, false, "", false, false, false, false, true, true,
+                true, false, true, true, true, true, false, false, 1, "", true, false, false, false,
+                false, false, false, false, 0, false, false, false, false, false, false, false, false);
+        return putDevice(id, password, device);
+    }
+
+    /** A recorder (NVR) in the world with channels 1..channels, each an online camera. */
+    public DeviceBean putRecorder(String id, String name, String password, int channels) {
+        DeviceBean device = putCamera(id, name, password);
+        device.setType(1);
+        ArrayList<ChannelBean> channelList = new ArrayList<>();
+        for (int channel = 1; channel <= channels; channel++) {
+            channelList.add(new ChannelBean(channel, true, true, false, true, true, true, true, false,
+                    false, true, name + " " + channel, true, true, true, 0, "", "", "", false, "", false,
+                    true, 0, 0, 0, 0, 0, false, false));
+        }
+        device.setChannelList(channelList);
+        return device;
+    }
+
+    /**
+     * Any device in the world: the description gives its type, sub type, name, capabilities and
+     * channels (setBaseInfo, setChannelList, or fields set by the test). Returns the description,
+     * which the test may change further until the app adds the device.
+     */
+    public DeviceBean putDevice(String id, String password, DeviceBean description) {
+        description.setDeviceID(nextDeviceId++);
+        description.setPassword(password);
+        world.put(id, description);
+        passwords.put(id, password);
+        return description;
+    }
+
+    /** The device with this ID goes online or offline, in the world and in the phone's lists. */
+    public void setOnline(String id, boolean online) {
+        DeviceBean device = world.get(id);
+        setField(device, "mIsOnline", online);
+        for (ArrayList<DeviceBean> list : lists.values()) {
+            for (DeviceBean added : list) {
+                if (added.getDeviceID() == device.getDeviceID()) {
+                    setField(added, "mIsOnline", online);
+                }
+            }
+        }
+    }
+
+    /** The id (a long, as the app passes it around) of the device with this ID. */
+    public long deviceIdOf(String id) {
+        return world.get(id).getDeviceID();
+    }
+
+    /** The device of the world with this ID; null when no test put it there. */
+    public DeviceBean worldDevice(String id) {
+        return world.get(id);
+    }
+
+    // ------------------------------------------------------------------ stores for other areas
+
+    /** The phone's list of this type (0 the account's, 1 local): the stored beans themselves. */
+    protected ArrayList<DeviceBean> deviceList(int listType) {
+        ArrayList<DeviceBean> list = lists.get(listType);
+        if (list == null) {
+            list = new ArrayList<>();
+            lists.put(listType, list);
+        }
+        return list;
+    }
+
+    /** The stored bean of an added device (change it to change what every read gives); or null. */
+    protected DeviceBean storedDevice(long deviceId, int listType) {
+        for (DeviceBean device : deviceList(listType)) {
+            if (device.getDeviceID() == deviceId) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** Takes an added device out of a list and its groups, as deleting it does. */
+    protected void removeDevice(long deviceId, int listType) {
+        deviceList(listType).remove(storedDevice(deviceId, listType));
+        if (listType == 0) {
+            for (ArrayList<Long> members : groupDevices.values()) {
+                members.remove(deviceId);
+            }
+        }
+    }
+
+    /** Sets a field of a bean that has no setter (the SDK fills beans field by field). */
+    protected static void setField(Object bean, String name, Object value) {
+        try {
+            Field field = findField(bean.getClass(), name);
+            field.setAccessible(true);
+            field.set(bean, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name, e);
+        }
+    }
+
+    /**
+     * Returns a new request id and posts its answer event with all its values later, as the SDK
+     * does (SdkBase.answer posts the result alone). Its ids lie above SdkBase's.
+     */
+    protected int answer(final int result, final int code, final long lparam, final byte[] info) {
+        final int id = nextAnswerId++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, result, code, lparam, info);
+            }
+        });
+        return id;
+    }
+
+    private int nextAnswerId = 1 << 20;
+
+    // ------------------------------------------------------------------ adding by ID / QR code
+
     @Implementation
-    protected int devReqLoadListNative(long pointer, String ip, int listType, boolean retry, String owner) {
+    protected int onboardSetQRCodeNative(String code, int manual, long pointer) {
+        onboardCode = code;
+        return world.containsKey(code) ? 0 : -1;
+    }
+
+    /** A code of a device of the world is a code of the current kind (1); anything else is not. */
+    @Implementation
+    protected int onboardCheckQRCodeNative(long pointer, String code) {
+        return world.containsKey(code) ? 1 : 0;
+    }
+
+    /** The product type that the code tells: 0 camera, 1 recorder, 3 display, 4 doorbell, 5 solar. */
+    @Implementation
+    protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
+        DeviceBean device = world.get(onboardCode);
+        if (device == null) {
+            return -1;
+        }
+        if (device.isDoorBell()) {
+            return 4;
+        }
+        if (device.isCameraDisplay()) {
+            return 3;
+        }
+        return device.getType();
+    }
+
+    /** Asks the device of the code whether it is online and already in the list (bound). */
+    @Implementation
+    protected int onboardReqGetDeviceStatusNative(String ip, int listType, long pointer) {
+        DeviceBean device = world.get(onboardCode);
+        if (device == null) {
+            return answer(-1);
+        }
+        onboardStatus = new int[]{device.isOnline() ? 1 : 0,
+                storedDevice(device.getDeviceID(), listType) != null ? 1 : 0};
         return answer(0);
     }
 
-    /** The account's groups are the ones the app added. */
+    @Implementation
+    protected int[] onboardOnGetDeviceStatusNative(long pointer) {
+        return onboardStatus;
+    }
+
+    /**
+     * Adds the device of the code to the list: it answers with the new device's id, or, when the
+     * password is not the device's own, with the password error and the tries left.
+     */
+    @Implementation
+    protected int devReqAddDeviceByNewQRCodeNative(long pointer, int port, String username, String password,
+                                                   boolean parseWifi, int listType, int flags) {
+        return addToList(onboardCode, password, listType);
+    }
+
+    /** Adds a device of the world to a list, checking its password as the device does. */
+    protected int addToList(String code, String password, int listType) {
+        DeviceBean device = world.get(code);
+        if (device == null || !device.isOnline()) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        String own = passwords.get(code);
+        if (!own.isEmpty() && !own.equals(password)) {
+            int wrong = wrongPasswords.containsKey(code) ? wrongPasswords.get(code) : 0;
+            if (password != null && !password.isEmpty()) {
+                wrong++;
+                wrongPasswords.put(code, wrong);
+            }
+            byte[] triesLeft = String.valueOf(Math.max(0, PASSWORD_TRIES - wrong)).getBytes();
+            return answer(-1, -1, ERROR_DEVICE_PASSWORD, triesLeft);
+        }
+        wrongPasswords.remove(code);
+        if (storedDevice(device.getDeviceID(), listType) == null) {
+            DeviceBean added = copy(device);
+            added.setPassword(password);
+            deviceList(listType).add(added);
+            if (listType == 0 && !groups.isEmpty()) {
+                groupDevices.get(groups.get(0).getId()).add(added.getDeviceID());
+            }
+        }
+        return answer(0, 0, device.getDeviceID(), new byte[0]);
+    }
+
+    /** A device password (or other device field) is only checked for being filled in. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
+                                                                      String scene, long pointer) {
+        return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
+    }
+
+    // ------------------------------------------------------------------ lists and lookups
+
+    /**
+     * The list load answers at once; the cloud gives a new account its first group, which the
+     * app names with its own default group name.
+     */
+    @Implementation
+    protected int devReqLoadListNative(long pointer, String ip, int listType, boolean retry, String owner) {
+        if (listType == 0 && !accountGroupsMade) {
+            accountGroupsMade = true;
+            addGroup(IPCApplication.instance.getString(R.string.devicelist_no_login_default_group_name));
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<DeviceBean> devGetDeviceListNative(long pointer, int listType) {
+        return copies(deviceList(listType));
+    }
+
+    @Implementation
+    protected DeviceBean devGetDeviceBeanByIdNative(long pointer, long deviceId, int listType, int channelId) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return null;
+        }
+        DeviceBean copy = copy(device);
+        if (channelId >= 0 && copy.getChannelList() != null && copy.getChannelBeanByID(channelId) != null) {
+            setField(copy, "mChannelID", channelId);
+        }
+        return copy;
+    }
+
+    @Implementation
+    protected DeviceBean devGetDeviceBeanByCloudIdNative(long pointer, String cloudId, int channelId, int listType) {
+        for (int type = 0; type <= 1; type++) {
+            for (DeviceBean device : deviceList(type)) {
+                if (cloudId != null && cloudId.equals(device.getCloudDeviceID())) {
+                    return devGetDeviceBeanByIdNative(pointer, device.getDeviceID(), type, channelId);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each row of the device list reads its device's cloud storage service: a device that no
+     * service was bought for has none in use. (The cloud storage area, above, may answer it.)
+     */
+    @Implementation
+    protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudId,
+                                                                       int channelId, int serviceType) {
+        return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, serviceType);
+    }
+
+    // ------------------------------------------------------------------ groups
+
+    private GroupBean addGroup(String name) {
+        GroupBean group = new GroupBean(String.valueOf(nextGroupId++), name, 1, 0, false);
+        groups.add(group);
+        groupDevices.put(group.getId(), new ArrayList<Long>());
+        return group;
+    }
+
     @Implementation
     protected int cloudReqAddDeviceGroupNative(String name, long pointer) {
-        groups.add(new GroupBean(String.valueOf(groups.size() + 1), name, 1, 0, false));
+        addGroup(name);
         return answer(0);
     }
 
     @Implementation
     protected ArrayList<GroupBean> devGetGroupListNative(long pointer) {
-        return new ArrayList<>(groups);
+        ArrayList<GroupBean> result = new ArrayList<>();
+        for (GroupBean group : groups) {
+            result.add(new GroupBean(group.getId(), group.getName(), group.getActiveMode(),
+                    groupDevices.get(group.getId()).size(), false));
+        }
+        return result;
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long pointer, String groupId) {
-        return new ArrayList<>();
+        ArrayList<DeviceBean> result = new ArrayList<>();
+        ArrayList<Long> members = groupDevices.get(groupId);
+        if (members != null) {
+            for (long deviceId : members) {
+                DeviceBean copy = copy(storedDevice(deviceId, 0));
+                copy.setBelongGroupId(groupId);
+                result.add(copy);
+            }
+        }
+        return result;
     }
 
-    @Implementation
-    protected ArrayList<DeviceBean> devGetDeviceListNative(long pointer, int listType) {
-        return new ArrayList<>();
+    // ------------------------------------------------------------------ copies
+
+    private static ArrayList<DeviceBean> copies(List<DeviceBean> devices) {
+        ArrayList<DeviceBean> result = new ArrayList<>();
+        for (DeviceBean device : devices) {
+            result.add(copy(device));
+        }
+        return result;
+    }
+
+    /** A new bean with the same values, its channels new beans too, linked to the copy. */
+    protected static DeviceBean copy(DeviceBean device) {
+        DeviceBean copy = copyFields(device, new DeviceBean());
+        if (device.getChannelList() != null) {
+            ArrayList<ChannelBean> channels = new ArrayList<>();
+            for (ChannelBean channel : device.getChannelList()) {
+                channels.add(copyFields(channel, new ChannelBean(channel.getChannelID())));
+            }
+            copy.setChannelList(channels);
+        }
+        return copy;
+    }
+
+    private static <T> T copyFields(T from, T to) {
+        try {
+            for (Class<?> type = from.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(to, field.get(from));
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return to;
+    }
+
+    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

@@ -322,7 +322,7 @@ public class DeviceListFragment extends MainActivityFragment implements View.OnC
         if (id == R.id.devicelist_title_bar_left_more_tool_iv) {
             showMoreToolPopup(v);
         } else if (id == R.id.devicelist_title_bar_right_iv) {
-            DeviceAddEntranceActivity.start(getActivity());
+            DeviceAddEntranceActivity.startForResult(getActivity(), LIST_TYPE);
         } else if (id == R.id.devicelist_group_name_more_iv) {
             showGroupMorePopup();
         }

@@ -26,21 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceListFragmentTest {
 
     @Test
-    public void afterLoginTheGroupFromTheDataSourceGetsAPageWithTheNoDeviceHint() throws Exception {
+    public void aNewAccountHasOneGroupAndAnAddedGroupGetsAPageWithTheNoDeviceHint() throws Exception {
         Activity main = loginFromTheDeviceList();
         ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
-        // The load answered with no group yet: no page, and no login offer either.
-        assertEquals(0, pager.getAdapter().getCount());
+        // The cloud gives a new account its first group: one page, with the no-device hint.
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.devicelist_empty_view_online_default_only).getVisibility());
 
         addGroup(main, "Garden");
 
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         ArrayList<View> names = new ArrayList<>();
         main.findViewById(R.id.fragment_devicelist_group_recyclerview)
                 .findViewsWithText(names, "Garden", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, names.size());
-        // The group holds no device: its page shows the no-device hint.
-        assertEquals(View.VISIBLE, pager.findViewById(R.id.devicelist_empty_view_online_default_only).getVisibility());
     }
 
     @Test

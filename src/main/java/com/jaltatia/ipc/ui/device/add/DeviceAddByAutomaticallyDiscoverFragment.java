@@ -67,7 +67,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     @Override
     public void initData() {
         // listType drives the title bar setup, the discovery and add requests, and which error
-        // codes show the failure dialog. Type 1 gets a QR code entry; type 0 does not.
+        // codes show the failure dialog.
         listType = getArguments().getInt("extra_list_type");
 
         appContext = IPCApplication.instance.getAppContext();
@@ -107,6 +107,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         } else if (listType == 0) {
             mTitleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
             mTitleBar.setRightImage(R.drawable.selector_device_add_search_id, this);
+            mTitleBar.setSecondRightImage(R.drawable.selector_titlebar_qrcode_icon_light, this);
             guideTitleView.setText(getString(R.string.device_add_device));
         }
 
@@ -324,7 +325,6 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     @Override
     public void onClick(View v) {
         // The title bar icons route here because initView passes this fragment as their listener.
-        // The QR code id is reachable only for list type 1, where that icon is set.
         switch (v.getId()) {
             case R.id.title_bar_left_back_iv:
                 getActivity().onBackPressed();

@@ -82,6 +82,18 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
         AddQrcodeDevEnterPwdActivity.startQrcodeEnterPwd(this, devType, addType);
     }
 
+    /**
+     * The password page (request 502) hands back the device password; the add is sent again
+     * with it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 502 && resultCode == 1 && data != null) {
+            presenter.connectDevice(80, data.getStringExtra("extra_dev_password_input"));
+        }
+    }
+
     @Override
     public void onAddCancelled() {
         AddRecorderFactory.getAddRecorder(addType).onAddCancel();
