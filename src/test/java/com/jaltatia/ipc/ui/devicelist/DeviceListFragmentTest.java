@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.devicelist;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -9,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,37 @@ public class DeviceListFragmentTest {
 
         switchPictureMode(main);
         assertTrue(page.getAdapter() instanceof DeviceGridAdapter);
+    }
+
+    @Test
+    public void aCameraRowOpensItsLiveViewAndItsMenuItsSettings() throws Exception {
+        Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
+        long deviceId = DeviceSteps.deviceId("ABCDE123412341234");
+        View row = rowOf(main, "Porch");
+
+        row.performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(new long[]{deviceId}, preview.getLongArrayExtra("extra_device_id"));
+
+        row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
+    }
+
+    /** The row (list item) of the device list that shows this device name. */
+    static View rowOf(Activity main, String name) {
+        ArrayList<View> names = new ArrayList<>();
+        main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        View view = names.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static Activity loginFromTheDeviceList() throws Exception {
