@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class DeviceSdk extends DiscoverPushSdk {
@@ -302,6 +303,9 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             return null;
         }
         DeviceBean copy = copy(device);
+        if (listType == 0) {
+            copy.setBelongGroupId(groupOf(deviceId));
+        }
         if (channelId >= 0 && copy.getChannelList() != null && copy.getChannelBeanByID(channelId) != null) {
             setField(copy, "mChannelID", channelId);
         }
@@ -368,6 +372,114 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return result;
+    }
+
+    @Implementation
+    protected boolean devIsGroupNameExistedNative(long pointer, String name) {
+        for (GroupBean group : groups) {
+            if (group.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The group's protect mode: 1 at home, 2 away. */
+    @Implementation
+    protected int cloudReqUpdateModeForGroupNative(String groupId, int mode, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            GroupBean group = groups.get(i);
+            if (group.getId().equals(groupId)) {
+                groups.set(i, new GroupBean(group.getId(), group.getName(), mode, 0, false));
+            }
+        }
+        return answer(0);
+    }
+
+    /** The groups' new order, as the app hands it over. */
+    @Implementation
+    protected int devUpdateGroupListOrderNative(long pointer, ArrayList<GroupBean> ordered, int count) {
+        ArrayList<GroupBean> reordered = new ArrayList<>();
+        for (GroupBean bean : ordered) {
+            for (GroupBean group : groups) {
+                if (group.getId().equals(bean.getId())) {
+                    reordered.add(group);
+                }
+            }
+        }
+        groups.clear();
+        groups.addAll(reordered);
+        return 0;
+    }
+
+    /** A group's devices in the order the app hands over. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> ordered, int count,
+                                                      String groupId) {
+        ArrayList<Long> members = groupDevices.get(groupId);
+        members.clear();
+        for (DeviceBean device : ordered) {
+            members.add(device.getDeviceID());
+        }
+        return 0;
+    }
+
+    /** Moves the devices (each from whatever group holds it) into the group dstId. */
+    @Implementation
+    protected int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> devices, int count, String dstId,
+                                                          long pointer) {
+        return moveToGroup(devices, dstId);
+    }
+
+    @Implementation
+    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String srcId,
+                                                        String dstId, long pointer) {
+        return moveToGroup(devices, dstId);
+    }
+
+    private int moveToGroup(List<DeviceBean> devices, String dstId) {
+        if (!groupDevices.containsKey(dstId)) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        for (DeviceBean device : devices) {
+            for (ArrayList<Long> members : groupDevices.values()) {
+                members.remove(device.getDeviceID());
+            }
+            groupDevices.get(dstId).add(device.getDeviceID());
+        }
+        return answer(0);
+    }
+
+    /** The group's id that holds this device of the account; null when none. */
+    protected String groupOf(long deviceId) {
+        for (Map.Entry<String, ArrayList<Long>> entry : groupDevices.entrySet()) {
+            if (entry.getValue().contains(deviceId)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The cloud answers the alarm settings it keeps for the device (the ones on its bean). */
+    @Implementation
+    protected int cloudReqGetDeviceAlarmConfigNative(int channelId, String cloudId, long pointer) {
+        return answer(0);
+    }
+
+    /**
+     * Sets one protect mode switch ("home_" or "out_" with "msg_push", "alarm", "lens_mask") of
+     * the devices.
+     */
+    @Implementation
+    protected int cloudReqUpdateDeviceAlarmConfigNative(ArrayList<DeviceBean> devices, int count, int channelId,
+                                                        String target, int value, long pointer) {
+        String home = target.startsWith("home_") ? "AtHome" : "OutDoor";
+        String field = target.endsWith("msg_push") ? "mIsAlarmPushOn" + home
+                : target.endsWith("lens_mask") ? "mIsLenMask" + home : "mIsAlarmOn" + home;
+        for (DeviceBean device : devices) {
+            setField(storedDevice(device.getDeviceID(), 0), field, value == 1);
+        }
+        return answer(0);
     }
 
     // ------------------------------------------------------------------ copies

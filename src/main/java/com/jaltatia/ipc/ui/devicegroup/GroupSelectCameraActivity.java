@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
@@ -49,9 +50,12 @@ public class GroupSelectCameraActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group_select_camera);
         groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
-        List<DeviceBean> candidates = appContext.devGetGroupSelectCameraList(groupId);
-        if (candidates != null) {
-            cameras.addAll(candidates);
+        // The candidates are the cameras of the other groups.
+        for (GroupBean group : appContext.devGetGroupList()) {
+            List<DeviceBean> candidates = group.getId().equals(groupId) ? null : appContext.devGetGroupSelectCameraList(group.getId());
+            if (candidates != null) {
+                cameras.addAll(candidates);
+            }
         }
         appContext.registerEventListener(eventHandler);
 

@@ -1,0 +1,136 @@
+package com.jaltatia.ipc.ui.devicegroup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceGroupTest {
+
+    @Test
+    public void aCameraChosenForAnEmptyGroupMovesToItsPage() throws Exception {
+        Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
+                "ABCDE123412341234", "Porch", "");
+        addGroup(main, "Garden");
+        ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
+        pager.setCurrentItem(1, false);
+        Steps.idle();
+
+        currentPage(pager).findViewById(R.id.devicelist_empty_view_online_group_add_device_tv).performClick();
+        Intent select = shadowOf(main).peekNextStartedActivity();
+        Activity selectPage = AppStart.follow(main);
+        assertEquals(GroupSelectCameraActivity.class, selectPage.getClass());
+        withText(selectPage.findViewById(R.id.devicegroup_group_camera_list), "Porch").performClick();
+        selectPage.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        shadowOf(main).receiveResult(select, shadowOf(selectPage).getResultCode(), null);
+        Steps.idle();
+
+        pager.setCurrentItem(1, false);
+        Steps.idle();
+        assertEquals(1, texts(currentPage(pager), "Porch").size());
+        pager.setCurrentItem(0, false);
+        Steps.idle();
+        assertEquals(0, texts(currentPage(pager), "Porch").size());
+    }
+
+    @Test
+    public void theGroupsProtectModeAndItsBatchSettingAreKept() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        ReflectionHelpers.setField(DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", ""),
+                "mIsSupportLensMask", true);
+        main = DeviceSteps.addById(main, "ABCDE123412341234", "");
+
+        // The more tool menu switches the shown group to away; the page says so.
+        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.protect_mode_layout).performClick();
+        Steps.idle();
+        TextView modeToast = main.findViewById(R.id.fragment_devicelist_protection_mode_change_toast);
+        assertEquals(main.getString(R.string.devicelist_protect_mode_outdoors), modeToast.getText().toString());
+
+        // The group's settings open on the away scene; all its cameras get the lens mask on.
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        Steps.idle();
+        RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_setting_list);
+        groupList.getChildAt(0).findViewById(R.id.group_more_edit_iv).performClick();
+        Activity protectMode = AppStart.follow(main);
+        assertEquals(View.VISIBLE, protectMode.findViewById(R.id.devicegroup_outgoing_mode_indicate).getVisibility());
+        protectMode.findViewById(R.id.devicegroup_mode_batch_setting).performClick();
+        Steps.idle();
+        View batch = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        batch.findViewById(R.id.batch_len_mask_item).findViewById(R.id.item_right_switch).performClick();
+        batch.findViewById(R.id.batch_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(IPCApplication.instance.getAppContext()
+                .devGetDeviceBeanById(DeviceSteps.deviceId("ABCDE123412341234"), 0).getLenMaskConfig(2));
+    }
+
+    static void addGroup(Activity main, String name) {
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
+        Steps.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Steps.idle();
+    }
+
+    /** The page of the pager that shows its current group. */
+    static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + pager.getCurrentItem());
+    }
+
+    static ArrayList<View> texts(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
+    /** The list row that shows this text. */
+    static View withText(View root, String text) {
+        View view = texts(root, text).get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
