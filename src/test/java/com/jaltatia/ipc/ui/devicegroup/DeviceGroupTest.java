@@ -112,7 +112,7 @@ public class DeviceGroupTest {
     static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
+            if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == pager.getCurrentItem()) {
                 return page;
             }
         }

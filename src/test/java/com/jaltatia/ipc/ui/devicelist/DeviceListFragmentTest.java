@@ -66,7 +66,7 @@ public class DeviceListFragmentTest {
     public void aCameraRowOpensItsLiveViewAndItsMenuItsSettings() throws Exception {
         Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
         long deviceId = DeviceSteps.deviceId("ABCDE123412341234");
-        View row = rowOf(main, "Porch");
+        View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
 
         row.performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
@@ -82,10 +82,10 @@ public class DeviceListFragmentTest {
         assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
     }
 
-    /** The row (list item) of the device list that shows this device name. */
-    static View rowOf(Activity main, String name) {
+    /** The row (list item) under root that shows this device name. */
+    static View rowOf(View root, String name) {
         ArrayList<View> names = new ArrayList<>();
-        main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
         View view = names.get(0);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
