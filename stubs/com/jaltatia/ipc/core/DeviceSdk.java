@@ -30,10 +30,13 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -49,6 +52,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private final HashMap<String, String> passwords = new HashMap<>();
     private final HashMap<String, Integer> wrongPasswords = new HashMap<>();
     private long nextDeviceId = 1;
+    /** When each device that went offline went offline (ms). */
+    private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
     /** The phone's device lists by list type (0 the account's, 1 local). */
     private final HashMap<Integer, ArrayList<DeviceBean>> lists = new HashMap<>();
@@ -105,6 +110,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     public void setOnline(String id, boolean online) {
         DeviceBean device = world.get(id);
         setField(device, "mIsOnline", online);
+        if (online) {
+            offlineSince.remove(device.getDeviceID());
+        } else {
+            offlineSince.put(device.getDeviceID(), System.currentTimeMillis());
+        }
         for (ArrayList<DeviceBean> list : lists.values()) {
             for (DeviceBean added : list) {
                 if (added.getDeviceID() == device.getDeviceID()) {
@@ -333,6 +343,13 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                                                                        int channelId, int serviceType) {
         return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
                 CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, serviceType);
+    }
+
+    /** Since when the device is offline, as the list shows it; "" while it is online. */
+    @Implementation
+    protected String devGetDeviceOfflineTimeNative(long pointer, long deviceId, int channelId) {
+        Long since = offlineSince.get(deviceId);
+        return since == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(since));
     }
 
     // ------------------------------------------------------------------ groups

@@ -3,15 +3,19 @@ package com.jaltatia.ipc.ui.devicelist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.device.add.DeviceAddOfflineHelpActivity;
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
 
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 
@@ -80,6 +87,22 @@ public class DeviceListFragmentTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
+    }
+
+    @Test
+    public void aCameraGoneOfflineShowsOfflineAfterAPullAndItsHelpOpens() throws Exception {
+        Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.fragment_devicelist_refresh_layout);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
+        TextView hint = row.findViewById(R.id.media_cover_exception_tv);
+        assertEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
+        row.findViewById(R.id.media_cover_help_tv).performClick();
+        assertEquals(DeviceAddOfflineHelpActivity.class, AppStart.follow(main).getClass());
     }
 
     /** The row (list item) under root that shows this device name. */
