@@ -2,20 +2,26 @@ package com.jaltatia.ipc.ui.device.add;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.device.add.password.AddQrcodeDevEnterPwdActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddByIdTest {
@@ -32,5 +38,46 @@ public class DeviceAddByIdTest {
         // The device was added with the password typed on the password page.
         assertEquals("camPass1", IPCApplication.instance.getAppContext()
                 .devGetDeviceBeanById(DeviceSteps.deviceId("ABCDE123412341234"), 0).getPassword());
+    }
+
+    @Test
+    public void theIdPageTellsAShortOrUnknownIdAndAnAddedCameraIsAlreadyAdded() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "");
+        Activity scanner = DeviceSteps.openScanner(main);
+        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        Activity idInput = AppStart.follow(scanner);
+
+        DeviceSteps.enterId(idInput, "ABCDE12");
+        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        assertEquals(idInput.getString(R.string.device_add_id_length_error_tips), latestToast());
+
+        DeviceSteps.enterId(idInput, "ZZZZZ123412341234");
+        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        assertEquals(idInput.getString(R.string.device_add_id_error), latestToast());
+
+        DeviceSteps.enterId(idInput, "ABCDE123412341234");
+        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        assertEquals(DeviceAddAlreadyActivity.class, DeviceSteps.next(idInput).getClass());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheCodesMessage() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "camPass1");
+
+        Activity page = DeviceSteps.addById(main, "ABCDE123412341234", "wrong1");
+
+        assertEquals(AddQrcodeDevEnterPwdActivity.class, page.getClass());
+        assertEquals(page.getString(R.string.device_add_password_error_tips), latestToast());
+        // An empty password cannot be confirmed.
+        assertFalse(page.findViewById(R.id.title_bar_right_tv).isEnabled());
+        assertNull(IPCApplication.instance.getAppContext()
+                .devGetDeviceBeanById(DeviceSteps.deviceId("ABCDE123412341234"), 0));
+    }
+
+    private static String latestToast() {
+        Steps.idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
     }
 }
