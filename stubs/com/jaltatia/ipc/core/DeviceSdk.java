@@ -22,6 +22,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 
@@ -52,6 +53,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private final HashMap<String, String> passwords = new HashMap<>();
     private final HashMap<String, Integer> wrongPasswords = new HashMap<>();
     private long nextDeviceId = 1;
+    /** The world's devices on the phone's LAN: their ID and address. */
+    private final LinkedHashMap<String, String> lan = new LinkedHashMap<>();
     /** When each device that went offline went offline (ms). */
     private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
@@ -122,6 +125,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                 }
             }
         }
+    }
+
+    /** The device with this ID is on the phone's LAN at this address, where discovery finds it. */
+    public void putOnLan(String id, String ip) {
+        lan.put(id, ip);
     }
 
     /** The id (a long, as the app passes it around) of the device with this ID. */
@@ -284,6 +292,39 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
                                                                       String scene, long pointer) {
         return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
+    }
+
+    // ------------------------------------------------------------------ the LAN
+
+    @Implementation
+    protected int devReqDiscoverNative(long pointer, String ip) {
+        return answer(0);
+    }
+
+    /** The devices on the LAN that the list of this type does not hold yet. */
+    @Implementation
+    protected ArrayList<DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long pointer, int listType) {
+        ArrayList<DeviceBeanFromOnvif> found = new ArrayList<>();
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            DeviceBean device = world.get(entry.getKey());
+            if (storedDevice(device.getDeviceID(), listType) == null) {
+                found.add(new DeviceBeanFromOnvif(entry.getValue(), device.getMac(), device.getDeviceID(),
+                        device.getType(), device.getSubType(), 80));
+            }
+        }
+        return found;
+    }
+
+    /** Adds the LAN device with this id to the list, with the password given (the admin user's). */
+    @Implementation
+    protected int devReqAddNewDeviceNative(long pointer, String ip, int port, String username, String password,
+                                           long deviceId, int deviceType, int listType, int flags) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (world.get(entry.getKey()).getDeviceID() == deviceId && entry.getValue().equals(ip)) {
+                return addToList(entry.getKey(), password, listType);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
     }
 
     // ------------------------------------------------------------------ lists and lookups
