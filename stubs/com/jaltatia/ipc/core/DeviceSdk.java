@@ -250,6 +250,27 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     }
 
     /**
+     * The device of the code hears the Wi-Fi name and password (SmartConfig, or the sound the
+     * voice page plays) and joins the network: it comes online.
+     */
+    @Implementation
+    protected int onboardReqSmartConfigNative(String ssid, String password, String phoneIp, int time, int listType,
+                                              long pointer) {
+        if (!world.containsKey(onboardCode)) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setOnline(onboardCode, true);
+        return answer(0, 0, 0L, new byte[0]);
+    }
+
+    /** The sound that carries the Wi-Fi settings to the device: one second of silence here. */
+    @Implementation
+    protected byte[] onboardAudioWifiConfigGeneratorNative(int type, String ssid, String password, String code,
+                                                           int flags, long pointer) {
+        return new byte[32000];
+    }
+
+    /**
      * Adds the device of the code to the list: it answers with the new device's id, or, when the
      * password is not the device's own, with the password error and the tries left.
      */

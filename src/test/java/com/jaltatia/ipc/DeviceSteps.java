@@ -1,6 +1,12 @@
 package com.jaltatia.ipc;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,9 +16,13 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.core.IPCAppContextJNI;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.InetAddress;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +121,21 @@ public final class DeviceSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent started = shadowOf(current).getNextStartedActivity();
         return started == null ? current : AppStart.open(started);
+    }
+
+    /** The phone is on this Wi-Fi network (2.4 GHz), with an address on it, as the system reports. */
+    public static void phoneOnWifi(String ssid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 2, 10}));
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     /** The id (long) of the device with this ID, as the app's lists and pages pass it. */
