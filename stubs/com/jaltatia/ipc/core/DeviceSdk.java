@@ -237,11 +237,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     protected int onboardReqGetDeviceStatusNative(String ip, int listType, long pointer) {
         DeviceBean device = world.get(onboardCode);
         if (device == null) {
-            return answer(-1);
+            return answer(-1, -1, 0L, new byte[0]);
         }
         onboardStatus = new int[]{device.isOnline() ? 1 : 0,
                 storedDevice(device.getDeviceID(), listType) != null ? 1 : 0};
-        return answer(0);
+        return answer(0, 0, 0L, new byte[0]);
     }
 
     @Implementation
