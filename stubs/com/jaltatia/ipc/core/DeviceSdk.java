@@ -66,6 +66,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private boolean accountGroupsMade;
     private int nextGroupId = 1;
 
+    private final HashMap<Long, Integer> installStyles = new HashMap<>();
+
     /** The code that onboarding works on (onboardSetQRCode). */
     private String onboardCode;
     private int[] onboardStatus;
@@ -346,6 +348,19 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** How each fisheye camera is mounted, as the app saved it (by device id). */
+    @Implementation
+    protected int AppConfigUpdateFishEyeIPCInstallStyleNative(int style, long deviceId, long pointer) {
+        installStyles.put(deviceId, style);
+        return 0;
+    }
+
+    @Implementation
+    protected int AppConfigGetFishEyeIPCInstallStyleNative(long deviceId, long pointer) {
+        Integer style = installStyles.get(deviceId);
+        return style == null ? 0 : style;
     }
 
     // ------------------------------------------------------------------ lists and lookups

@@ -9,6 +9,7 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.device.add.password.AddQrcodeDevEnterPwdActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -74,6 +76,24 @@ public class DeviceAddByIdTest {
         assertFalse(page.findViewById(R.id.title_bar_right_tv).isEnabled());
         assertNull(IPCApplication.instance.getAppContext()
                 .devGetDeviceBeanById(DeviceSteps.deviceId("ABCDE123412341234"), 0));
+    }
+
+    @Test
+    public void aFisheyeCameraAsksHowItIsMountedBeforeTheList() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        DeviceBean fisheye = DeviceSteps.sdk().putCamera("ABCDE123412341234", "Hall", "");
+        ReflectionHelpers.setField(fisheye, "mIsSupportFishEye", true);
+        ReflectionHelpers.setField(fisheye, "mIsFishEyeSupportWallMode", true);
+
+        Activity install = DeviceSteps.addById(main, "ABCDE123412341234", "");
+        assertEquals(DeviceAddFishSetInstallActivity.class, install.getClass());
+        install.findViewById(R.id.device_add_fish_install_wall_layout).performClick();
+        install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
+
+        assertEquals(MainActivity.class, AppStart.follow(install).getClass());
+        // The wall mount is kept as style 1.
+        assertEquals(1, IPCApplication.instance.getAppContext()
+                .AppConfigGetFishEyeIPCInstallStyle(DeviceSteps.deviceId("ABCDE123412341234")));
     }
 
     private static String latestToast() {
