@@ -1,24 +1,35 @@
 package com.jaltatia.ipc.ui.device.add;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.device.add.reonboard.ReonboardAddingActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddByWifiTest {
@@ -92,6 +103,51 @@ public class DeviceAddByWifiTest {
         assertEquals(OnBoardingActivity.class, DeviceSteps.next(byType).getClass());
         byType.findViewById(R.id.device_add_by_type_ipc_wired_layout).performClick();
         assertEquals(DeviceAddEntranceActivity.class, DeviceSteps.next(byType).getClass());
+    }
+
+    @Test
+    public void aCameraOfflineAfterAWifiChangeIsReonboardedFromItsRow() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        ReflectionHelpers.setField(DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", ""),
+                "mIsSupportReonboarding", true);
+        main = DeviceSteps.addById(main, "ABCDE123412341234", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+        DeviceSteps.phoneOnWifi("NewHome");
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_devicelist_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        View row = rowOf(main, "Porch");
+        row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_reonboard_layout).performClick();
+        Activity wifiSteps = AppStart.follow(main);
+        assertEquals(AddDeviceBySmartConfigActivity.class, wifiSteps.getClass());
+        wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        Steps.idle();
+        ((EditText) wifiSteps.findViewById(R.id.device_add_smartconfig_two_network_et)).setText("NewHome");
+        ((TPCommonEditTextCombine) wifiSteps.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("wifiPass2");
+        wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        Activity voice = DeviceSteps.next(wifiSteps);
+        voice.findViewById(R.id.device_add_voice_config_confirm_btn).performClick();
+        Activity reonboard = DeviceSteps.next(voice);
+        assertEquals(ReonboardAddingActivity.class, reonboard.getClass());
+
+        main = AppStart.follow(reonboard);
+        assertEquals(MainActivity.class, main.getClass());
+        TextView hint = rowOf(main, "Porch").findViewById(R.id.media_cover_exception_tv);
+        assertNotEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
+    }
+
+    /** The device list's row that shows this name. */
+    private static View rowOf(Activity main, String name) {
+        ArrayList<View> names = new ArrayList<>();
+        main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        View view = names.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The ID of the camera put in the world entered on the ID page; the page reached next. */
