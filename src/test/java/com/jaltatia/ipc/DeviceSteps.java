@@ -73,10 +73,14 @@ public final class DeviceSteps {
 
     /** From the device list: the add button, then the QR code icon of the add page. */
     public static Activity openScanner(Activity main) throws Exception {
+        main.findViewById(R.id.devicelist_title_bar_right_iv).performClick();
+        return openScannerFromAddPage(AppStart.follow(main));
+    }
+
+    /** The QR code icon of the add page (the entrance) opens the scanner. */
+    public static Activity openScannerFromAddPage(Activity entrance) throws Exception {
         // The host's media player plays the scanner's beep sound like any short sound.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        main.findViewById(R.id.devicelist_title_bar_right_iv).performClick();
-        Activity entrance = AppStart.follow(main);
         entrance.findViewById(R.id.title_bar_second_right_iv).performClick();
         return AppStart.follow(entrance);
     }

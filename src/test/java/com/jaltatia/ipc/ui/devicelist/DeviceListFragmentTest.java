@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.device.add.DeviceAddOfflineHelpActivity;
@@ -21,7 +20,9 @@ import com.jaltatia.ipc.ui.preview.PreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -102,7 +103,12 @@ public class DeviceListFragmentTest {
         TextView hint = row.findViewById(R.id.media_cover_exception_tv);
         assertEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
         row.findViewById(R.id.media_cover_help_tv).performClick();
-        assertEquals(DeviceAddOfflineHelpActivity.class, AppStart.follow(main).getClass());
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceAddOfflineHelpActivity.class.getName(), help.getComponent().getClassName());
+        // The help page opens for the camera, and the person leaves it again.
+        ActivityController<DeviceAddOfflineHelpActivity> helpPage =
+                Robolectric.buildActivity(DeviceAddOfflineHelpActivity.class, help).setup();
+        helpPage.pause().stop().destroy();
     }
 
     /** The row (list item) under root that shows this device name. */
