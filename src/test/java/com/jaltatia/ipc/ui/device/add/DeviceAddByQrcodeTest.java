@@ -6,6 +6,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.fast.ipc.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -13,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.device.add.querystatus.DeviceAddByQRCodeFragment;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.zxing.camera.CameraManager;
 
@@ -24,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +40,7 @@ public class DeviceAddByQrcodeTest {
         DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
         Activity scanner = DeviceSteps.openScanner(main);
 
-        // The preview surface comes up and the camera shows the code printed on the camera.
-        SurfaceView preview = scanner.findViewById(R.id.preview_surfaceview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frameShowing("ABCDE123412341234", size.width, size.height));
+        cameraSees(scanner, "ABCDE123412341234");
         for (int i = 0; i < 50 && shadowOf(scanner).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             Steps.idle();
@@ -54,6 +51,35 @@ public class DeviceAddByQrcodeTest {
         ArrayList<View> rows = new ArrayList<>();
         main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void aQrCodeOfNoDeviceAsksToScanAgain() throws Exception {
+        Activity scanner = DeviceSteps.openScanner(Steps.loginFromTheDeviceList("13800000000", "secret123"));
+
+        cameraSees(scanner, "a note that is no device's code");
+        Fragment dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
+            Thread.sleep(100);
+            Steps.idle();
+            dialog = ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentByTag(DeviceAddByQRCodeFragment.TAG);
+        }
+        ArrayList<View> title = new ArrayList<>();
+        dialog.getView().findViewsWithText(title, scanner.getString(R.string.scan_qrcode_error_title), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertNull(shadowOf(scanner).peekNextStartedActivity());
+    }
+
+    /** The preview surface comes up and the camera shows a QR code with this text. */
+    private static void cameraSees(Activity scanner, String text) throws Exception {
+        SurfaceView preview = scanner.findViewById(R.id.preview_surfaceview);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
     }
 
     /** A camera preview frame (NV21: the grey plane, then colour) with the QR code of text in it. */
