@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the account screens that the tests of part 3 share. */
 public final class AccountSteps {
@@ -78,6 +80,17 @@ public final class AccountSteps {
         View view = dialog(activity, tag).getView();
         view.findViewById(button == 1 ? R.id.dialog_select_cancel_tv : R.id.dialog_select_confirm_tv).performClick();
         Steps.idle();
+    }
+
+    /**
+     * The screen that callee answered (its result) goes back to caller, which opened it for a
+     * result, as the system does when callee finishes; returns the screen reached after that.
+     */
+    public static Activity answer(Activity caller, Activity callee) throws Exception {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+        return AppStart.follow(caller);
     }
 
     /** Types a verification code into the six boxes of a code view. */

@@ -1,17 +1,31 @@
 package com.jaltatia.ipc.ui.main;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.TextView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.account.AccountFingerprintVerifyActivity;
+import com.jaltatia.ipc.ui.mine.MineAccountSafetyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
+import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBootActivityTest {
@@ -28,5 +42,52 @@ public class AppBootActivityTest {
         assertEquals(MainActivity.class, screen.getClass());
         assertNotNull(screen.findViewById(R.id.main_activity_fragment_container));
         assertNotNull(screen.findViewById(R.id.main_activity_tab_device_list_layout));
+    }
+
+    @Test
+    public void theNextStartWithASavedLoginLogsInBySelfAndOpensTheMainTabs() throws Exception {
+        Steps.loginFromTheDeviceList("13800000011", "secret-11");
+
+        Activity boot = AppStart.launch();
+        // The agreement was accepted on the first start.
+        assertEquals(false, AppStart.acceptAgreement(boot));
+        Activity main = AppStart.follow(boot);
+
+        assertEquals(MainActivity.class, main.getClass());
+        openMine(main);
+        assertEquals("13800000011", ((TextView) main.findViewById(R.id.mine_menu_username_tv)).getText().toString());
+    }
+
+    @Test
+    public void withFingerprintLoginOnTheNextStartAsksForTheFingerprintFirst() throws Exception {
+        ShadowFingerprintManager sensor = fingerprintSensorWithAFinger();
+        Activity main = Steps.loginFromTheDeviceList("13800000012", "secret-12");
+        openMine(main);
+        main.findViewById(R.id.mine_menu_account_safety_layout).performClick();
+        Activity safety = AppStart.follow(main);
+        assertEquals(MineAccountSafetyActivity.class, safety.getClass());
+        safety.findViewById(R.id.mine_fingerprint_login_switch).performClick();
+        Steps.idle();
+        sensor.authenticationSucceeds();
+        Steps.idle();
+        assertEquals(safety.getString(R.string.mine_fingerprint_login_open), toast());
+
+        Activity boot = AppStart.launch();
+        Activity verify = AppStart.follow(boot);
+        assertEquals(AccountFingerprintVerifyActivity.class, verify.getClass());
+        assertEquals("13800000012", ((TextView) verify.findViewById(R.id.account_fingerprint_id_tv)).getText().toString());
+        sensor.authenticationSucceeds();
+
+        assertEquals(MainActivity.class, answer(boot, verify).getClass());
+    }
+
+    /** Robolectric's fingerprint shadow is the phone's sensor, with one finger enrolled. */
+    static ShadowFingerprintManager fingerprintSensorWithAFinger() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
     }
 }
