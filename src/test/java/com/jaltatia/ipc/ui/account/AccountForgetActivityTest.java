@@ -1,0 +1,57 @@
+package com.jaltatia.ipc.ui.account;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
+import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountForgetActivityTest {
+
+    @Test
+    public void afterTheResetWithTheRightCodeTheNewPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+        cloud().loggedInOnAnotherPhone("13800000041", "old-secret", "Tablet", false);
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        Activity login = AppStart.follow(main);
+        ((TextView) login.findViewById(R.id.account_auto_complete_tv)).setText("13800000041");
+        login.findViewById(R.id.account_login_forget_tv).performClick();
+        Activity forget = AppStart.follow(login);
+        assertEquals(AccountForgetActivity.class, forget.getClass());
+
+        forget.findViewById(R.id.account_forget_account_finish_tv).performClick();
+        Steps.idle();
+        cloud().verificationCodeSent("778899");
+        typeCode(forget.findViewById(R.id.account_forget_verifycode), "877899");
+        assertEquals("Incorrect verification code.", toast());
+        typeCode(forget.findViewById(R.id.account_forget_verifycode), "778899");
+        ((TPCommonEditTextCombine) forget.findViewById(R.id.account_forget_pwd_et)).getClearEditText()
+                .setText("new-secret");
+        forget.findViewById(R.id.account_forget_pwd_finish_tv).performClick();
+        main = AppStart.follow(forget);
+        assertEquals(MainActivity.class, main.getClass());
+
+        login = AccountLoginActivityTest.logInFromMine(main, "13800000041", "old-secret");
+        assertEquals("Incorrect account or password.", toast());
+        ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText()
+                .setText("new-secret");
+        login.findViewById(R.id.account_login_login_tv).performClick();
+        assertEquals(MainActivity.class, AppStart.follow(login).getClass());
+    }
+}
