@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fast.ipc.R;
@@ -11,6 +14,7 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.account.AccountFingerprintVerifyActivity;
 import com.jaltatia.ipc.ui.mine.MineAccountSafetyActivity;
+import com.jaltatia.ipc.ui.mine.MineWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,6 +85,26 @@ public class AppBootActivityTest {
         sensor.authenticationSucceeds();
 
         assertEquals(MainActivity.class, answer(boot, verify).getClass());
+    }
+
+    @Test
+    public void refusingTheAgreementAsksOnceMoreAndItsLinksOpenThePages() throws Exception {
+        Activity boot = AppStart.launch();
+        TextView content = (TextView) dialog(boot, "AppBootActivity").getView().findViewById(R.id.dialog_tips_content_tv);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[links.length - 1].onClick(content);
+        Activity page = AppStart.follow(boot);
+        assertEquals(MineWebViewActivity.class, page.getClass());
+        assertEquals(page.getString(R.string.account_privacy_policy_url),
+                shadowOf((WebView) page.findViewById(R.id.mine_webview)).getLastLoadedUrl());
+
+        press(boot, "AppBootActivity", 1);
+        assertEquals(boot.getString(R.string.account_protocol_confirm_disagree),
+                ((TextView) dialog(boot, "AppBootActivity").getView().findViewById(R.id.dialog_select_cancel_tv))
+                        .getText().toString());
+        press(boot, "AppBootActivity", 2);
+
+        assertEquals(MainActivity.class, AppStart.follow(boot).getClass());
     }
 
     /** Robolectric's fingerprint shadow is the phone's sensor, with one finger enrolled. */

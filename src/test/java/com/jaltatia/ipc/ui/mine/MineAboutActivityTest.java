@@ -1,0 +1,53 @@
+package com.jaltatia.ipc.ui.mine;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.ui.account.AccountAgreementActivity;
+import com.jaltatia.ipc.ui.account.ReadWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineAboutActivityTest {
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheAgreementPrivacyAndWebPages() throws Exception {
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        main.findViewById(R.id.mine_menu_about_layout).performClick();
+        Activity about = AppStart.follow(main);
+        assertEquals(MineAboutActivity.class, about.getClass());
+        assertTrue(((TextView) about.findViewById(R.id.about_version_tv)).getText().toString().startsWith("V"));
+
+        about.findViewById(R.id.about_service_protocol_layout).performClick();
+        Activity agreement = AppStart.follow(about);
+        assertEquals(AccountAgreementActivity.class, agreement.getClass());
+        assertEquals(about.getString(R.string.account_user_agreement_url), loadedUrl(agreement, R.id.account_agreement_webview));
+
+        about.findViewById(R.id.about_privacy_policy_layout).performClick();
+        Activity privacy = AppStart.follow(about);
+        assertEquals(ReadWebViewActivity.class, privacy.getClass());
+        assertEquals("http://static.cloud.example/privacyagreement.html", loadedUrl(privacy, R.id.readWebView));
+
+        about.findViewById(R.id.about_official_web_tv).performClick();
+        Activity web = AppStart.follow(about);
+        assertEquals(MineWebViewActivity.class, web.getClass());
+        assertEquals("http://www.company.example/", loadedUrl(web, R.id.mine_webview));
+    }
+
+    private static String loadedUrl(Activity page, int webViewId) {
+        return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+    }
+}
