@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
@@ -48,6 +50,8 @@ public class MineTerminalInfoActivity extends BaseActivity implements View.OnCli
         TitleBar titleBar = (TitleBar) findViewById(R.id.terminal_info_title_bar);
         titleBar.setLeftBackListener(this);
         titleBar.setDividerBackground(4);
+        titleBar.setRightTextColorAndListener(getString(R.string.terminal_login_logs),
+                ContextCompat.getColor(this, R.color.theme_highlight_on_bright_bg), this);
 
         String appType = terminalInfo.getAppType() == null ? "" : terminalInfo.getAppType();
         String[] split = appType.split("_");
@@ -75,6 +79,8 @@ public class MineTerminalInfoActivity extends BaseActivity implements View.OnCli
         int id = v.getId();
         if (id == R.id.title_bar_left_back_iv) {
             finish();
+        } else if (id == R.id.title_bar_right_tv) {
+            MineTerminalLoginLogsActivity.launch(this);
         } else if (id == R.id.terminal_info_delete_btn) {
             if (terminalInfo.isBound()) {
                 TipsDialog.newInstance(getString(R.string.mine_terminal_info_remove_hints), "", true, false)

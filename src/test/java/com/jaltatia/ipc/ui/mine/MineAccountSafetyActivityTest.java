@@ -1,0 +1,105 @@
+package com.jaltatia.ipc.ui.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.account.AccountTerminalBindVerifyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
+import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
+import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineAccountSafetyActivityTest {
+
+    @Test
+    public void terminalBindingTurnsOnWithTheCodeAndTheTerminalListRemovesAnotherPhone() throws Exception {
+        Activity list = terminalList("13800000071");
+        RecyclerView rows = list.findViewById(R.id.terminal_login_logs_recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        row(rows, "Tablet").performClick();
+        Activity info = AppStart.follow(list);
+        assertEquals(MineTerminalInfoActivity.class, info.getClass());
+        info.findViewById(R.id.terminal_info_delete_btn).performClick();
+        Steps.idle();
+        assertEquals(info.getString(R.string.common_deleted), toast());
+        answer(list, info);
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLoginLogsListTheLoginsOfTheAccount() throws Exception {
+        Activity list = terminalList("13800000072");
+        RecyclerView rows = list.findViewById(R.id.terminal_login_logs_recyclerview);
+        row(rows, "Tablet").performClick();
+        Activity info = AppStart.follow(list);
+
+        info.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity logs = AppStart.follow(info);
+
+        assertEquals(MineTerminalLoginLogsActivity.class, logs.getClass());
+        RecyclerView entries = logs.findViewById(R.id.terminal_login_logs_recyclerview);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        TextView model = entries.getChildAt(1).findViewById(R.id.listitem_login_log_model_tv);
+        assertEquals(logs.getString(R.string.terminal_login_logs_model, "Tablet"), model.getText().toString());
+    }
+
+    /**
+     * The account, used on a tablet before, logs in on this phone, turns terminal binding on with
+     * the code sent to the mobile and opens the terminal list from account safety.
+     */
+    private static Activity terminalList(String account) throws Exception {
+        cloud().loggedInOnAnotherPhone(account, "secret", "Tablet", false);
+        Activity main = Steps.loginFromTheDeviceList(account, "secret");
+        openMine(main);
+        main.findViewById(R.id.mine_menu_account_safety_layout).performClick();
+        Activity safety = AppStart.follow(main);
+        View binding = safety.findViewById(R.id.mine_terminal_binding_switch);
+        assertEquals(safety.getString(R.string.mine_terminal_binding),
+                ((TextView) binding.findViewById(R.id.item_left_top_tv)).getText().toString());
+        binding.findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        press(safety, "ENABLE_BIND", 2);
+        Activity verify = AppStart.follow(safety);
+        assertEquals(AccountTerminalBindVerifyActivity.class, verify.getClass());
+        cloud().verificationCodeSent("707070");
+        typeCode(verify.findViewById(R.id.account_verify_code_et), "707070");
+        answer(safety, verify);
+        assertEquals(safety.getString(R.string.setting_opened), toast());
+
+        View manage = safety.findViewById(R.id.mine_terminal_manage);
+        assertTrue(manage.isShown());
+        manage.performClick();
+        Activity list = AppStart.follow(safety);
+        assertEquals(MineTerminalListActivity.class, list.getClass());
+        return list;
+    }
+
+    /** The row of the terminal with this name. */
+    private static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.terminal_name_tv)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no terminal " + name);
+    }
+}
