@@ -9,11 +9,13 @@ import com.jaltatia.ipc.ViewIds
 import com.jaltatia.ipc.common.BaseVMActivity
 import com.jaltatia.ipc.common.TitleBar
 import com.jaltatia.ipc.databinding.ActivityToolListBinding
+import com.jaltatia.ipc.ui.mine.MineGeneralToolActivity
 import com.jaltatia.ipc.ui.mine.tool.viewmodel.MineToolListViewModel
 
 /**
  * General tools: clear the cache (its size shown), find a device password again (only while no
- * account is logged in), software decoding, the 4G router set-up and the permission list.
+ * account is logged in), software decoding, the mobile data reminder, unbinding devices (on the
+ * general tool screen), the 4G router set-up and the permission list.
  */
 class MineToolListActivity : BaseVMActivity<MineToolListViewModel>(), View.OnClickListener {
 
@@ -36,6 +38,7 @@ class MineToolListActivity : BaseVMActivity<MineToolListViewModel>(), View.OnCli
             .setLeftBackListener(View.OnClickListener { finish() })
         for (id in intArrayOf(
             ViewIds.clearCacheLayout, ViewIds.resetPwdLayout, ViewIds.softDecodeLayout,
+            ViewIds.dataFlowLimitLayout, ViewIds.deviceUnbindLayout,
             ViewIds.cpeLayout, ViewIds.permissionLayout
         )) {
             findViewById<View>(id).setOnClickListener(this)
@@ -54,8 +57,14 @@ class MineToolListActivity : BaseVMActivity<MineToolListViewModel>(), View.OnCli
         when (v.id) {
             ViewIds.clearCacheLayout -> mViewModel.reqCacheClear()
             ViewIds.resetPwdLayout -> mViewModel.reqFindPwdRequestReset(this)
-            ViewIds.softDecodeLayout -> MineToolManagerActivity.launch(
-                this, MineToolManagerActivity.TOOL_SETTING_TYPE_SOFT_DECODE
+            ViewIds.softDecodeLayout -> MineGeneralToolActivity.start(
+                this, MineGeneralToolActivity.SETTING_SOFT_DECODE
+            )
+            ViewIds.dataFlowLimitLayout -> MineGeneralToolActivity.start(
+                this, MineGeneralToolActivity.SETTING_DATA_FLOW_LIMIT_SIZE
+            )
+            ViewIds.deviceUnbindLayout -> MineGeneralToolActivity.start(
+                this, MineGeneralToolActivity.SETTING_UNBIND_DEVICE
             )
             ViewIds.cpeLayout -> mViewModel.reqDiscoverCpe(this)
             ViewIds.permissionLayout -> MineToolManagerActivity.launch(

@@ -1,0 +1,78 @@
+package com.jaltatia.ipc.ui.mine;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineGeneralToolActivityTest {
+
+    @Test
+    public void softDecodingTurnedOnStaysOn() throws Exception {
+        Activity tools = openTools(startToTheMainTabs());
+        Activity decode = open(tools, R.id.softDecodeLayout);
+        assertEquals(R.drawable.switch_bg_off, switchPicture(decode, R.id.mine_soft_decode_switch));
+
+        decode.findViewById(R.id.mine_soft_decode_switch).performClick();
+
+        Activity again = open(tools, R.id.softDecodeLayout);
+        assertEquals(R.drawable.switch_bg_on, switchPicture(again, R.id.mine_soft_decode_switch));
+    }
+
+    @Test
+    public void theMobileDataReminderTurnsOnWithTheChosenSize() throws Exception {
+        Activity reminder = open(openTools(startToTheMainTabs()), R.id.dataFlowLimitLayout);
+        reminder.findViewById(R.id.mine_data_flow_limit_switch).performClick();
+        TextView size = reminder.findViewById(R.id.limitation_size_tv);
+        assertTrue(size.isShown());
+
+        reminder.findViewById(R.id.data_flow_limit_relativeLayout).performClick();
+        Activity sizes = AppStart.follow(reminder);
+        ListView list = sizes.findViewById(R.id.date_choose_list_view);
+        list.performItemClick(list.getChildAt(4), 4, list.getItemIdAtPosition(4));
+        answer(reminder, sizes);
+
+        assertEquals("30MB", size.getText().toString());
+    }
+
+    static Activity openTools(Activity main) throws Exception {
+        openMine(main);
+        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        Activity tools = AppStart.follow(main);
+        assertEquals(MineToolListActivity.class, tools.getClass());
+        return tools;
+    }
+
+    private static Activity open(Activity tools, int row) throws Exception {
+        tools.findViewById(row).performClick();
+        Activity general = AppStart.follow(tools);
+        assertEquals(MineGeneralToolActivity.class, general.getClass());
+        return general;
+    }
+
+    /** The picture a switch shows, once its delayed move has run. */
+    private static int switchPicture(Activity activity, int switchId) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView background = activity.findViewById(switchId).findViewById(R.id.animation_switch_bg_iv);
+        return shadowOf(background.getDrawable()).getCreatedFromResId();
+    }
+}
