@@ -1,12 +1,16 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fast.ipc.R;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
 
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +57,24 @@ public class MineGeneralToolActivityTest {
         answer(reminder, sizes);
 
         assertEquals("30MB", size.getText().toString());
+    }
+
+    @Test
+    public void unbindingListsTheAccountsCameraAndAsksFirst() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000081", "secret-81");
+        main = DeviceSteps.addCamera(main, "C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
+        Activity unbind = open(openTools(main), R.id.deviceUnbindLayout);
+
+        RecyclerView rows = unbind.findViewById(R.id.mine_general_tool_unbind_device_recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Porch", ((TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
+        row.findViewById(R.id.unbind_device_btn).performClick();
+        Steps.idle();
+
+        TextView question = dialog(unbind, "MineGeneralToolUnbindDeviceFragment").getView()
+                .findViewById(R.id.dialog_tips_content_tv);
+        assertEquals(unbind.getString(R.string.general_unbind_devices_tips), question.getText().toString());
     }
 
     static Activity openTools(Activity main) throws Exception {
