@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.account.AccountAgreementActivity;
 import com.jaltatia.ipc.ui.account.ReadWebViewActivity;
+import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +50,23 @@ public class MineAboutActivityTest {
         Activity web = AppStart.follow(about);
         assertEquals(MineWebViewActivity.class, web.getClass());
         assertEquals("http://www.company.example/", loadedUrl(web, R.id.mine_webview));
+    }
+
+    @Test
+    public void sharingTheAppToWeChatTellsThatWeChatIsNotInstalled() throws Exception {
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        main.findViewById(R.id.mine_menu_about_layout).performClick();
+        Activity about = AppStart.follow(main);
+
+        about.findViewById(R.id.share_to_friends_relativeLayout).performClick();
+        Steps.idle();
+        CustomLayoutDialog share = (CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager()
+                .getFragments().get(0);
+        share.getView().findViewById(R.id.share_for_social_wechat_ll).performClick();
+        Steps.idle();
+
+        assertEquals(about.getString(R.string.share_social_platform_weixin_not_install), toast());
     }
 
     private static String loadedUrl(Activity page, int webViewId) {

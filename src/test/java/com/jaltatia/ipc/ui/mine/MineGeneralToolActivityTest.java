@@ -1,14 +1,15 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fast.ipc.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
@@ -94,7 +95,7 @@ public class MineGeneralToolActivityTest {
 
     /** The picture a switch shows, once its delayed move has run. */
     private static int switchPicture(Activity activity, int switchId) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ImageView background = activity.findViewById(switchId).findViewById(R.id.animation_switch_bg_iv);
         return shadowOf(background.getDrawable()).getCreatedFromResId();
     }
