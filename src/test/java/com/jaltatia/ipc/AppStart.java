@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fast.ipc.R;
 
+import discoverservice.DiscoverService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +43,12 @@ public class AppStart {
 
     static final String LAUNCHER = "com.jaltatia.ipc.ui.main.AppBootActivity";
 
-    /** Opens the launcher activity as the home screen does. */
+    /**
+     * Opens the launcher activity as the home screen does; the Discover service's local
+     * replacement is started first, as the service is there before the app.
+     */
     public static Activity launch() throws Exception {
+        DiscoverService.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)

@@ -14,6 +14,12 @@ const val P_TAGS = "product/tags"
 const val P_SEARCH = "search"
 const val DISCOVER_BASE_URL = "https://discover-api.example/api/v1/"
 const val DISCOVER_KEY = "YOUR_DISCOVER_KEY"
+
+/**
+ * The base URL the requests go to: the system property "discover.base.url" when it is set (a host
+ * points it at a replacement of the service), else DISCOVER_BASE_URL.
+ */
+fun discoverBaseUrl(): String = System.getProperty("discover.base.url") ?: DISCOVER_BASE_URL
 /**
  * With Int.MAX_VALUE as the page limit, a request asks for every item in one page.
  */

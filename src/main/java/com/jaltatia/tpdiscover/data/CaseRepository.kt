@@ -39,7 +39,7 @@ object CaseRepository {
      * the parsing fails.
      */
     fun getGreatCaseList(handler: (MutableList<GreatCase>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + GREAT_CASE + calculateSignature())
+        Fuel.get(discoverBaseUrl() + GREAT_CASE + calculateSignature())
             .responseString { _, _, result ->
                 val (s, _) = result
                 try {
@@ -56,7 +56,7 @@ object CaseRepository {
      * or the parsing fails.
      */
     fun getNewCaseList(handler: (MutableList<NewCase>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + CASE_LIST + calculateSignature(), listOf("page" to 1, "limit" to DEFAULT_PAGE_LIMIT))
+        Fuel.get(discoverBaseUrl() + CASE_LIST + calculateSignature(), listOf("page" to 1, "limit" to DEFAULT_PAGE_LIMIT))
             .responseString { _, _, result ->
                 val (s, _) = result
                 try {

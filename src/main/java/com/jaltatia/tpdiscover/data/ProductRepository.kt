@@ -40,28 +40,28 @@ object ProductRepository {
     }
 
     fun getNewProductItemsList(handler: (List<NewProduct>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + NEW_PRODUCT + calculateSignature())
+        Fuel.get(discoverBaseUrl() + NEW_PRODUCT + calculateSignature())
             .responseString(NewProductItemsListCallback(handler))
     }
 
     fun getPrimaryClassificationList(handler: (List<ProductPrimaryClassification>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + P_CATEGORIES + calculateSignature())
+        Fuel.get(discoverBaseUrl() + P_CATEGORIES + calculateSignature())
             .responseString(PrimaryClassificationListCallback(handler))
     }
 
     fun getSecondaryClassificationList(parentId: Int, handler: (List<ProductSecondaryClassification>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + P_CATEGORIES + calculateSignature(), listOf("parentId" to parentId))
+        Fuel.get(discoverBaseUrl() + P_CATEGORIES + calculateSignature(), listOf("parentId" to parentId))
             .responseString(SecondaryClassificationListCallback(handler))
     }
 
     fun getProductTagList(categoryId: Int, handler: (List<ProductTagItem>?) -> Unit) {
-        Fuel.get(DISCOVER_BASE_URL + P_TAGS + calculateSignature(), listOf("categoryId" to categoryId))
+        Fuel.get(discoverBaseUrl() + P_TAGS + calculateSignature(), listOf("categoryId" to categoryId))
             .responseString(ProductTagListCallback(handler))
     }
 
     fun getProductList(categoryId: Int, tagIds: List<Int>, handler: (List<Product>?) -> Unit) {
         Fuel.get(
-            DISCOVER_BASE_URL + P_LIST + calculateSignature(),
+            discoverBaseUrl() + P_LIST + calculateSignature(),
             listOf("categoryId" to categoryId, "tagIds" to tagIds.joinToString(","), "page" to 1, "limit" to DEFAULT_PAGE_LIMIT)
         ).responseString(ProductListCallback(handler))
     }

@@ -15,14 +15,14 @@ object SearchRepository {
 
     fun searchProduct(keyword: String, handler: (SearchProductResult?) -> Unit) {
         Fuel.get(
-            DISCOVER_BASE_URL + P_SEARCH + calculateSignature(),
+            discoverBaseUrl() + P_SEARCH + calculateSignature(),
             listOf("type" to "product", "keyword" to keyword, "page" to 1, "limit" to DEFAULT_PAGE_LIMIT)
         ).responseString(ProductSearchResultCallback(handler))
     }
 
     fun searchCase(keyword: String, handler: (SearchCaseResult) -> Unit) {
         Fuel.get(
-            DISCOVER_BASE_URL + P_SEARCH + calculateSignature(),
+            discoverBaseUrl() + P_SEARCH + calculateSignature(),
             listOf("type" to "story", "keyword" to keyword, "page" to 1, "limit" to DEFAULT_PAGE_LIMIT)
         ).responseString(CaseSearchResultCallback(ArrayList(), handler))
     }

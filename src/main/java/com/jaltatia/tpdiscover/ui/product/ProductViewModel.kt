@@ -45,6 +45,7 @@ class ProductViewModel : ViewModel() {
         val secondary = chosenSecondary.value ?: return
         ProductRepository.getProductTagList(secondary.id) {
             productTags.value = it ?: ArrayList()
+            chosenTags.value = productTags.value
         }
     }
 
@@ -54,7 +55,6 @@ class ProductViewModel : ViewModel() {
     fun requestProductList() {
         val secondary = chosenSecondary.value ?: return
         val tagIds = productTags.value.orEmpty().flatMap { it.childTags }.filter { it.selected && it.id > 0 }.map { it.id }
-        chosenTags.value = productTags.value.orEmpty().flatMap { it.childTags }.filter { it.selected && it.id > 0 }
         refreshing.value = true
         ProductRepository.getProductList(secondary.id, tagIds) {
             refreshing.value = false
