@@ -1,5 +1,7 @@
 package com.jaltatia.tpdiscover
 
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.jaltatia.tpdiscover.databinding.DiscoverFragmentBinding
+import com.jaltatia.tpdiscover.network.IOnNetworkStateChangeListener
+import com.jaltatia.tpdiscover.network.NetworkReceiver
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
 import com.jaltatia.tpdiscover.ui.case_.CasePrimaryClassFragment
 import com.jaltatia.tpdiscover.ui.product.ProductPrimaryClassificationFragment
@@ -26,6 +30,39 @@ class DiscoverFragment : BaseFragment() {
     }
 
     private var binding: DiscoverFragmentBinding? = null
+
+    private val networkReceiver = NetworkReceiver()
+
+    /**
+     * Pages whose lists could not be loaded ask the service again once the network is back.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        networkReceiver.addListener(object : IOnNetworkStateChangeListener {
+            override fun onWifiConnected() = refreshPages()
+
+            override fun onMobileConnected() = refreshPages()
+
+            override fun onNetworkDisconnected() {
+            }
+        })
+        requireContext().registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    override fun onDestroy() {
+        requireContext().unregisterReceiver(networkReceiver)
+        super.onDestroy()
+    }
+
+    private fun refreshPages() {
+        childFragmentManager.fragments.forEach {
+            when (it) {
+                is RecommendPrimaryClassFragment -> it.refreshView()
+                is ProductPrimaryClassificationFragment -> it.refreshView()
+                is CasePrimaryClassFragment -> it.refreshView()
+            }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) {

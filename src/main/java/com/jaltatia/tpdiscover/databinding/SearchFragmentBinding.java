@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.tpdiscover.R;
 
 /**
- * Search page: the search box with its cancel button, the product and case results and the empty hint.
+ * Search page: the search box with its cancel button, the search history, the product and case
+ * results and the empty hint.
  */
 public abstract class SearchFragmentBinding extends ViewDataBinding {
     @NonNull
@@ -31,13 +32,25 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView emptyText;
 
-    protected SearchFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView searchView, android.widget.TextView cancelText, androidx.recyclerview.widget.RecyclerView productRecyclerView, androidx.recyclerview.widget.RecyclerView caseRecyclerView, android.widget.TextView emptyText) {
+    @NonNull
+    public final android.widget.RelativeLayout historyFrame;
+
+    @NonNull
+    public final android.widget.TextView historyDeleteButton;
+
+    @NonNull
+    public final com.jaltatia.tpdiscover.ui.widget.SearchItemCollectionView historyCollectionView;
+
+    protected SearchFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView searchView, android.widget.TextView cancelText, androidx.recyclerview.widget.RecyclerView productRecyclerView, androidx.recyclerview.widget.RecyclerView caseRecyclerView, android.widget.TextView emptyText, android.widget.RelativeLayout historyFrame, android.widget.TextView historyDeleteButton, com.jaltatia.tpdiscover.ui.widget.SearchItemCollectionView historyCollectionView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.searchView = searchView;
         this.cancelText = cancelText;
         this.productRecyclerView = productRecyclerView;
         this.caseRecyclerView = caseRecyclerView;
         this.emptyText = emptyText;
+        this.historyFrame = historyFrame;
+        this.historyDeleteButton = historyDeleteButton;
+        this.historyCollectionView = historyCollectionView;
     }
 
     @NonNull

@@ -28,10 +28,13 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         sViewsWithIds.put(R.id.search_fragment_product_rv, 3);
         sViewsWithIds.put(R.id.search_fragment_case_rv, 4);
         sViewsWithIds.put(R.id.search_fragment_empty_tv, 5);
+        sViewsWithIds.put(R.id.search_history_frame, 6);
+        sViewsWithIds.put(R.id.search_history_delete_btn, 7);
+        sViewsWithIds.put(R.id.search_history_collection_view, 8);
     }
 
     public SearchFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private SearchFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,7 +43,10 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
                 , (android.widget.TextView) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-                , (android.widget.TextView) bindings[5]);
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.RelativeLayout) bindings[6]
+                , (android.widget.TextView) bindings[7]
+                , (com.jaltatia.tpdiscover.ui.widget.SearchItemCollectionView) bindings[8]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

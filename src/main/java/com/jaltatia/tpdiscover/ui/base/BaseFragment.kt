@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.jaltatia.tpdiscover.data.CaseRepository
 import com.jaltatia.tpdiscover.data.ProductRepository
+import com.jaltatia.tpdiscover.data.SearchRepository
 import com.jaltatia.tpdiscover.ui.detail.FragmentDetailActivity
 
 /**
@@ -40,6 +41,7 @@ open class BaseFragment : Fragment() {
         }
         CaseRepository.init(activity.applicationContext)
         ProductRepository.init(activity.applicationContext)
+        SearchRepository.init(activity.applicationContext)
     }
 
     fun hostActivity(): FragmentActivity? = mActivity

@@ -9,16 +9,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltatia.tpdiscover.data.CaseRepository
+import com.jaltatia.tpdiscover.data.SearchRepository
 import com.jaltatia.tpdiscover.databinding.SearchFragmentBinding
 import com.jaltatia.tpdiscover.entity.HistoryCase
 import com.jaltatia.tpdiscover.entity.SearchCase
 import com.jaltatia.tpdiscover.entity.SearchProduct
 import com.jaltatia.tpdiscover.search.SearchType
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
+import com.jaltatia.tpdiscover.ui.widget.SearchItemCollectionView
 
 /**
  * Search of products or cases. The search type comes with the label the caller passes (the hint of
- * SearchType); a tap on a result opens its detail page.
+ * SearchType); a tap on a result opens its detail page, a tap on a keyword of the search history
+ * searches it again.
  */
 class SearchFragment : BaseFragment() {
 
@@ -68,6 +71,17 @@ class SearchFragment : BaseFragment() {
                 false
             }
         }
+        binding.historyCollectionView.setListener(object : SearchItemCollectionView.OnItemClickedListener {
+            override fun onItemClicked(item: String) {
+                binding.searchView.setQuery(item, false)
+                search(item)
+            }
+        })
+        binding.historyDeleteButton.setOnClickListener {
+            SearchRepository.clearSearchHistory()
+            showHistory()
+        }
+        showHistory()
         productAdapter.onItemClickListener = object : SearchProductAdapter.OnItemClickListener {
             override fun onItemClick(view: View, item: SearchProduct) {
                 showProductDetail(hostActivity()!!, this@SearchFragment, item.id, item.productName, item.productModel, item.thumbnail)
@@ -106,9 +120,17 @@ class SearchFragment : BaseFragment() {
         binding?.emptyText?.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
+    private fun showHistory() {
+        val history = SearchRepository.loadSearchHistory()
+        binding?.historyFrame?.visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
+        binding?.historyCollectionView?.setData(history)
+    }
+
     private fun search(content: String) {
         if (content.isNotBlank()) {
             searchViewModel?.search(content.trim())
+            SearchRepository.saveSearchHistory(content.trim())
+            showHistory()
         }
     }
 }
