@@ -1,20 +1,27 @@
 package com.jaltatia.ipc.msgpush;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.device.Logger;
 
+import androidx.core.content.ContextCompat;
+
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.common.event.RequestChain;
+import com.jaltatia.ipc.service.PushService;
 import com.jaltatia.tpmsgpush.bean.TPCommandMsg;
 import com.jaltatia.tpmsgpush.bean.TPMobilePhoneBrand;
 import com.jaltatia.tpmsgpush.bean.TPPushMsgInfo;
 import com.jaltatia.tpmsgpush.receiver.TPBasePushReceiver;
 
 /**
- * Receives push callbacks and uploads a new push token while a user is logged in. retryCount and
+ * Receives push callbacks: a message is handed to the push service, which shows it as a
+ * notification, and a tap on a notification that the phone maker's service showed opens its screen
+ * through the push service; a new push token is uploaded while a user is logged in. retryCount and
  * handler are shared by every pending retry on this instance.
  */
 public class TPMsgPushReceiver extends TPBasePushReceiver {
@@ -29,6 +36,9 @@ public class TPMsgPushReceiver extends TPBasePushReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, TPPushMsgInfo msg) {
         Logger.log(TAG, "onReceivePassThroughMessage, msg = " + msg);
+        if (msg != null) {
+            startPushService(context, msg, false);
+        }
     }
 
     @Override
@@ -39,6 +49,9 @@ public class TPMsgPushReceiver extends TPBasePushReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, TPPushMsgInfo msg) {
         Logger.log(TAG, "onNotificationMessageClicked, msg = " + msg);
+        if (msg != null) {
+            startPushService(context, msg, true);
+        }
     }
 
     @Override
@@ -68,6 +81,20 @@ public class TPMsgPushReceiver extends TPBasePushReceiver {
 
 
 
+
+    /**
+     * The push service shows the message as its notification or, when clicked is true, handles it
+     * as a tap on its notification.
+     */
+    private void startPushService(Context context, TPPushMsgInfo msg, boolean clicked) {
+        PushMsgBean pushBean = new PushMsgBean();
+        pushBean.mPushTitle = msg.getTitle();
+        pushBean.mPushMsg = msg.getContent();
+        Intent intent = new Intent(context, PushService.class);
+        intent.putExtra("notification", clicked);
+        intent.putExtra("push_bean", pushBean);
+        ContextCompat.startForegroundService(context, intent);
+    }
 
     /**
      * Also called again by RetryUploadRunnable with the same brand and token after each failure.

@@ -123,6 +123,10 @@ public class PushService extends Service {
                     i.putExtra("push_bean", pushBean);
                     startActivity(i);
                 }
+            } else if (intent.getSerializableExtra("push_bean") != null) {
+                // A message that a phone maker's push service delivered (TPMsgPushReceiver) is shown
+                // as a notification.
+                showNotification((PushMsgBean) intent.getSerializableExtra("push_bean"));
             }
         }
         // Runs on every start path so the service stays in the foreground, including when it was

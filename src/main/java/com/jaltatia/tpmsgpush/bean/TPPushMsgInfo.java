@@ -40,6 +40,10 @@ public class TPPushMsgInfo implements Parcelable {
 
     private String description; //消息描述
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getContent() {
         return content;
     }
