@@ -82,7 +82,8 @@ public abstract class AccountSdk extends SdkBase {
     private int decodeMode;
     private boolean cellularRemind;
     private int cellularRemindSize = 5;
-    private int nextReplyId = 1_000_001;
+    /** Ids of reply(), apart from SdkBase's and the device model's. */
+    private int nextReplyId = 1 << 21;
 
     // ---- what the world outside the phone does, called by a test ----
 

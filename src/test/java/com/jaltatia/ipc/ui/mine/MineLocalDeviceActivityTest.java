@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
@@ -19,14 +23,29 @@ import static org.junit.Assert.assertTrue;
 public class MineLocalDeviceActivityTest {
 
     @Test
-    public void localDevicesTellThatNoCameraIsOnTheLocalNetwork() throws Exception {
+    public void aCameraAddedFromLocalDevicesIsListedThere() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
         main.findViewById(R.id.mine_menu_lan_layout).performClick();
         Activity local = AppStart.follow(main);
-
         assertEquals(MineLocalDeviceActivity.class, local.getClass());
-        View hint = local.findViewById(R.id.devicelist_empty_view_online_hint_tv);
-        assertTrue(hint.isShown());
+        assertTrue(local.findViewById(R.id.devicelist_empty_view_online_hint_tv).isShown());
+
+        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        local.findViewById(R.id.title_bar_right_iv).performClick();
+        Activity entrance = AppStart.follow(local);
+        entrance.findViewById(R.id.title_bar_second_right_iv).performClick();
+        Activity scanner = AppStart.follow(entrance);
+        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        Activity idInput = AppStart.follow(scanner);
+        DeviceSteps.enterId(idInput, "C0A8D1E2F3A4B5C6D");
+        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        Activity after = DeviceSteps.enterPasswordIfAsked(DeviceSteps.next(idInput), "cam-pass");
+
+        assertEquals(MineLocalDeviceActivity.class, after.getClass());
+        ArrayList<View> rows = new ArrayList<>();
+        after.getWindow().getDecorView().findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
     }
 }
