@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.ui.account.AccountLoginActivity;
 import com.jaltatia.ipc.ui.account.AccountMineActivity;
+import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.main.MainActivityFragment;
 import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
@@ -58,7 +59,8 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
         int[] menuIds = {
                 R.id.mine_menu_me_layout, R.id.mine_menu_not_login_layout,
                 R.id.mine_menu_account_safety_layout, R.id.mine_menu_share_layout, R.id.mine_menu_lan_layout,
-                R.id.mine_menu_tool_layout, R.id.mine_menu_feedback_layout, R.id.mine_menu_about_layout
+                R.id.mine_menu_tool_layout, R.id.mine_menu_feedback_layout, R.id.mine_menu_about_layout,
+                R.id.mine_menu_album_layout
         };
         for (int id : menuIds) {
             rootView.findViewById(id).setOnClickListener(this);
@@ -111,6 +113,8 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
             MineFeedbackActivity.start(getActivity());
         } else if (id == R.id.mine_menu_about_layout) {
             MineAboutActivity.launch(getActivity());
+        } else if (id == R.id.mine_menu_album_layout) {
+            AlbumActivity.start(getActivity());
         }
     }
 

@@ -1,0 +1,93 @@
+package com.jaltatia.ipc.ui.album;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumActivityTest {
+
+    @Test
+    public void theAlbumFromMineListsASnapshotThatIsOpenedExportedSharedAndDeleted() throws Exception {
+        File snapshot = writeSnapshot("snapshot_1.jpg");
+        Activity boot = AppStart.launch();
+        AppStart.acceptAgreement(boot);
+        Activity main = AppStart.follow(boot);
+        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        Steps.idle();
+        main.findViewById(R.id.mine_menu_album_layout).performClick();
+        Activity album = AppStart.follow(main);
+        assertEquals(AlbumActivity.class, album.getClass());
+        RecyclerView grid = album.findViewById(R.id.album_grid_rv);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.getChildAt(0).performClick();
+        Activity detail = AppStart.follow(album);
+        assertEquals(AlbumDetailActivity.class, detail.getClass());
+
+        detail.findViewById(R.id.album_detail_download_iv).performClick();
+        Steps.idle();
+        File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "FAST/snapshot_1.jpg");
+        assertTrue(exported.isFile());
+
+        detail.findViewById(R.id.album_detail_share_iv).performClick();
+        Steps.idle();
+        DialogFragment share = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(FileShareDialogFragment.TAG);
+        share.getDialog().findViewById(R.id.album_share_wechat_friend_iv).performClick();
+        Steps.idle();
+        assertEquals(detail.getString(R.string.share_social_platform_weixin_not_install), toastText());
+
+        detail.findViewById(R.id.album_detail_delete_iv).performClick();
+        Steps.idle();
+        assertFalse(snapshot.exists());
+        assertTrue(detail.isFinishing());
+        // Back on the album, as the system resumes it.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(album);
+        Steps.idle();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.album_empty_tv).getVisibility());
+    }
+
+    /** The text of the toast last shown (the app's toasts carry their own view). */
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    /** A snapshot as the camera app writes it into its album folder. */
+    static File writeSnapshot(String name) throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST");
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
