@@ -14,6 +14,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
+import com.jaltatia.ipc.bean.MessageBean;
+import com.jaltatia.ipc.bean.ServiceMsgBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,5 +236,334 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     @Implementation
     protected int localAlbumGetExportVideoNumNative(long pointer) {
         return exportVideoCount;
+    }
+
+    // ---- messages: what a camera sends (a test's call) and the cloud's service messages ----
+
+    /** A camera's message with the device (and channel) that sent it. */
+    private static final class DeviceMessage {
+        final long deviceId;
+        final String cloudDeviceId;
+        final int channelId;
+        final MessageBean bean;
+
+        DeviceMessage(long deviceId, String cloudDeviceId, int channelId, MessageBean bean) {
+            this.deviceId = deviceId;
+            this.cloudDeviceId = cloudDeviceId;
+            this.channelId = channelId;
+            this.bean = bean;
+        }
+    }
+
+    /** All camera messages, newest first. */
+    private final ArrayList<DeviceMessage> messages = new ArrayList<>();
+    /** The messages of one device as the app last took them (msgSnapshot), newest first. */
+    private final ArrayList<MessageBean> messageSnapshot = new ArrayList<>();
+    private final ArrayList<ServiceMsgBean> serviceMessages = new ArrayList<>();
+    private final ArrayList<ServiceMsgBean> serviceSnapshot = new ArrayList<>();
+    private final ArrayList<ServiceMsgBean> selectedServiceMessages = new ArrayList<>();
+    private int nextMessageIndex = 1;
+
+    /**
+     * A camera (or one channel of a recorder, else -1) sends a message: type 1 is an event (sub
+     * types 2 motion, 21 person, 24 visitor at the doorbell, ...), type 2 a device state. Its
+     * picture, if any, is at imageUrl. The SDK announces it with broadcast 8.
+     */
+    public MessageBean cameraSendsMessage(long deviceId, int channelId, int type, int[] subTypes, String imageUrl) {
+        DeviceBean device = appContext.devGetDeviceBeanById(deviceId, 0);
+        ArrayList<String> resources = new ArrayList<>();
+        if (imageUrl != null) {
+            resources.add(imageUrl);
+        }
+        long time = System.currentTimeMillis() / 1000L;
+        MessageBean bean = new MessageBean(nextMessageIndex++, time, time, type, subTypes, 0, 0, 0, resources,
+                0, "", 0, "", 0, 0, new ArrayList<String>(), false, false);
+        messages.add(0, new DeviceMessage(deviceId, device.getCloudDeviceID(), channelId, bean));
+        postBroadcast(8, 1);
+        return bean;
+    }
+
+    /** The cloud sends a service message (sub type 1 a notice, 5 cloud storage, ...): broadcast 16. */
+    public void cloudSendsServiceMessage(String title, String content, int subType, long deviceId, int channelId) {
+        serviceMessages.add(0, new ServiceMsgBean(String.valueOf(nextMessageIndex++), 0, title, content,
+                System.currentTimeMillis() / 1000L, false, "", "", new int[]{subType}, "", deviceId, channelId,
+                false, false));
+        postBroadcast(16, 1);
+    }
+
+    private void postBroadcast(final int kind, final int count) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppBroadcastEvent(0, kind, count, 0L, null);
+            }
+        });
+    }
+
+    private ArrayList<DeviceMessage> messagesOf(String cloudDeviceId, int channelId) {
+        ArrayList<DeviceMessage> result = new ArrayList<>();
+        for (DeviceMessage message : messages) {
+            if (message.cloudDeviceId.equals(cloudDeviceId) && message.channelId == channelId) {
+                result.add(message);
+            }
+        }
+        return result;
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int each : values) {
+            if (each == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A filter is pairs of (type, sub type); type 0 keeps all, sub type -1 every sub type of the
+     * type.
+     */
+    private static boolean matches(MessageBean bean, int[] types, int[] subTypes) {
+        if (types == null || types.length == 0 || types[0] == 0) {
+            return true;
+        }
+        for (int i = 0; i < types.length && i < subTypes.length; i++) {
+            if (types[i] == bean.messageType
+                    && (subTypes[i] == -1 || contains(bean.messageSubType, subTypes[i]))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One entry for each device (or channel) with messages, with its latest message and unread count. */
+    @Implementation
+    protected ArrayList<DeviceBeanForMessageSelect> msgGetDevListNative(long pointer) {
+        ArrayList<DeviceBeanForMessageSelect> list = new ArrayList<>();
+        ArrayList<String> seen = new ArrayList<>();
+        for (DeviceMessage message : messages) {
+            String key = message.cloudDeviceId + "/" + message.channelId;
+            if (seen.contains(key)) {
+                continue;
+            }
+            seen.add(key);
+            DeviceBean device = appContext.devGetDeviceBeanById(message.deviceId, 0);
+            if (device == null) {
+                continue;
+            }
+            int unread = 0;
+            for (DeviceMessage each : messagesOf(message.cloudDeviceId, message.channelId)) {
+                unread += each.bean.read ? 0 : 1;
+            }
+            list.add(new DeviceBeanForMessageSelect(message.cloudDeviceId, message.channelId, device.getAlias(),
+                    unread, message.bean.time, message.bean.messageType, message.bean.messageSubType, 0,
+                    device.getType(), message.deviceId, device.isOnline(), device.isSupportFishEye()));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int msgSnapshotNative(long pointer, String cloudDeviceId, int[] types, int[] subTypes, int count,
+                                    int channelId) {
+        messageSnapshot.clear();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        String lastDay = null;
+        for (DeviceMessage message : messagesOf(cloudDeviceId, channelId)) {
+            if (matches(message.bean, types, subTypes)) {
+                String messageDay = day.format(new Date(message.bean.time * 1000L));
+                message.bean.showDate = !messageDay.equals(lastDay);
+                lastDay = messageDay;
+                messageSnapshot.add(message.bean);
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int msgGetNumOfMessageInfoNative(long pointer, String cloudDeviceId, int channelId) {
+        return messageSnapshot.size();
+    }
+
+    @Implementation
+    protected MessageBean msgGetMessageAtIndexNative(long pointer, int index) {
+        return index >= 0 && index < messageSnapshot.size() ? messageSnapshot.get(index) : null;
+    }
+
+    @Implementation
+    protected MessageBean msgGetLatestMessageNative(long pointer, String cloudDeviceId, int channelId) {
+        ArrayList<DeviceMessage> list = messagesOf(cloudDeviceId, channelId);
+        return list.isEmpty() ? null : list.get(0).bean;
+    }
+
+    @Implementation
+    protected int msgGetUnreadMessageCountNative(long pointer, String cloudDeviceId, int type, int[] subTypes,
+                                                 int count, int channelId) {
+        int unread = 0;
+        for (DeviceMessage message : messagesOf(cloudDeviceId, channelId)) {
+            boolean typeMatches = type == 0 || matches(message.bean, new int[]{type}, subTypes);
+            unread += typeMatches && !message.bean.read ? 1 : 0;
+        }
+        return unread;
+    }
+
+    @Implementation
+    protected boolean msgIsSyncFinishedNative(long pointer) {
+        return true;
+    }
+
+    @Implementation
+    protected int msgGetFirstIndexOfDateNative(long pointer, String cloudDeviceId, long time, int channelId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        String wanted = day.format(new Date(time < 100000000000L ? time * 1000L : time));
+        for (int i = 0; i < messageSnapshot.size(); i++) {
+            if (day.format(new Date(messageSnapshot.get(i).time * 1000L)).equals(wanted)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Implementation
+    protected int msgSelectAllNative(long pointer, String cloudDeviceId, int channelId) {
+        for (MessageBean bean : messageSnapshot) {
+            bean.select = true;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int msgDeselectAllNative(long pointer, String cloudDeviceId, int channelId) {
+        for (MessageBean bean : messageSnapshot) {
+            bean.select = false;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int msgSetSelectNative(long pointer, String cloudDeviceId, int index, int selected, int channelId) {
+        MessageBean bean = msgGetMessageAtIndexNative(pointer, index);
+        if (bean != null) {
+            bean.select = selected != 0;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int msgGetSelectedCountNative(long pointer, String cloudDeviceId, int channelId) {
+        int selected = 0;
+        for (MessageBean bean : messageSnapshot) {
+            selected += bean.select ? 1 : 0;
+        }
+        return selected;
+    }
+
+    @Implementation
+    protected boolean msgIsAllSelectedNative(long pointer, String cloudDeviceId, int channelId) {
+        return msgGetSelectedCountNative(pointer, cloudDeviceId, channelId) == messageSnapshot.size();
+    }
+
+    @Implementation
+    protected int msgReqMarkSelectedMessagesNative(long pointer, String cloudDeviceId, boolean read, int channelId) {
+        for (MessageBean bean : messageSnapshot) {
+            if (bean.select) {
+                bean.read = read;
+            }
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int msgReqDeleteSelectedMessagesNative(long pointer, String cloudDeviceId, int channelId) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).bean.select && messageSnapshot.contains(messages.get(i).bean)) {
+                messageSnapshot.remove(messages.remove(i).bean);
+            }
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int serviceMsgSnapShotNative(long pointer, int[] total, int[] unread, int count) {
+        serviceSnapshot.clear();
+        serviceSnapshot.addAll(serviceMessages);
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgGetNumOfMessageInfoNative(long pointer) {
+        return serviceSnapshot.size();
+    }
+
+    @Implementation
+    protected ServiceMsgBean serviceMsgGetMsgAtIndexNative(long pointer, int index) {
+        return index >= 0 && index < serviceSnapshot.size() ? serviceSnapshot.get(index) : null;
+    }
+
+    @Implementation
+    protected int serviceMsgGetUnreadCountNative(long pointer, int snapshotId, int[] ids, int count) {
+        int unread = 0;
+        for (ServiceMsgBean bean : serviceMessages) {
+            unread += bean.read ? 0 : 1;
+        }
+        return unread;
+    }
+
+    @Implementation
+    protected int serviceMsgSetSelectNative(long pointer, int index, boolean selected) {
+        ServiceMsgBean bean = serviceMsgGetMsgAtIndexNative(pointer, index);
+        selectedServiceMessages.remove(bean);
+        if (bean != null && selected) {
+            selectedServiceMessages.add(bean);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgSelectAllNative(long pointer) {
+        selectedServiceMessages.clear();
+        selectedServiceMessages.addAll(serviceSnapshot);
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgDeselectAllNative(long pointer) {
+        selectedServiceMessages.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgGetSelectedCountNative(long pointer) {
+        return selectedServiceMessages.size();
+    }
+
+    @Implementation
+    protected int serviceMsgIsAllSelectedNative(long pointer) {
+        return selectedServiceMessages.size() == serviceSnapshot.size() ? 1 : 0;
+    }
+
+    @Implementation
+    protected int serviceMsgReqMarkSelectedMsgsNative(long pointer, boolean read) {
+        for (ServiceMsgBean bean : selectedServiceMessages) {
+            bean.read = read;
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int serviceMsgReqDeleteSelectedMsgNative(long pointer) {
+        serviceMessages.removeAll(selectedServiceMessages);
+        serviceSnapshot.removeAll(selectedServiceMessages);
+        selectedServiceMessages.clear();
+        return answer(0);
+    }
+
+    /** The app's badge: the unread camera and service messages. */
+    @Implementation
+    protected int getBadgeCountNative(long pointer) {
+        int unread = serviceMsgGetUnreadCountNative(pointer, 0, null, 0);
+        for (DeviceMessage message : messages) {
+            unread += message.bean.read ? 0 : 1;
+        }
+        return unread;
     }
 }

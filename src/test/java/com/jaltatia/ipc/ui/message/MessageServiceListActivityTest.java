@@ -1,0 +1,56 @@
+package com.jaltatia.ipc.ui.message;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.core.IPCAppContextJNI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageServiceListActivityTest {
+
+    @Test
+    public void aServiceMessageIsListedOnTheMessagesTabOpenedAsTextAndMarkedRead() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        Steps.idle();
+        sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
+        MessageSteps.settle();
+
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        assertEquals(1, tab.getAdapter().getCount());
+        View row = tab.getAdapter().getView(0, null, tab);
+        assertEquals("Maintenance", ((TextView) row.findViewById(R.id.message_item_service_hint_tv)).getText().toString());
+        tab.performItemClick(row, 0, 0);
+        Activity list = AppStart.follow(main);
+        assertEquals(MessageServiceListActivity.class, list.getClass());
+
+        RecyclerView rows = list.findViewById(R.id.message_service_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View item = rows.getChildAt(0);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.iv_message_service_item_unread_dot).getVisibility());
+        item.performClick();
+        Activity text = AppStart.follow(list);
+        assertEquals(MessageServiceTextActivity.class, text.getClass());
+        assertEquals("The service pauses tonight.", ((TextView) text.findViewById(R.id.content_text_tv)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_message_service_item_unread_dot).getVisibility());
+    }
+
+    static IPCAppContextJNI sdk() {
+        return Shadow.extract(IPCApplication.instance.getAppContext());
+    }
+}
