@@ -423,6 +423,19 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return -1;
     }
 
+    /** 1 when the device (or channel) has messages on the day of the time given, else 0. */
+    @Implementation
+    protected int msgGetMessageDateStateNative(long pointer, String cloudDeviceId, long time, int channelId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        String wanted = day.format(new Date(time < 100000000000L ? time * 1000L : time));
+        for (DeviceMessage message : messagesOf(cloudDeviceId, channelId)) {
+            if (day.format(new Date(message.bean.time * 1000L)).equals(wanted)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
     @Implementation
     protected int msgSelectAllNative(long pointer, String cloudDeviceId, int channelId) {
         for (MessageBean bean : messageSnapshot) {

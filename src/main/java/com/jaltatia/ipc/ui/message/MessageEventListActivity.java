@@ -15,8 +15,10 @@ import com.jaltatia.ipc.common.GifDecodeQueue;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.common.gif.GifDecodeCallback;
 import com.jaltatia.ipc.common.gif.GifDecodeThread;
+import com.jaltatia.ipc.util.IpcUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -27,15 +29,17 @@ import java.util.List;
  * getFilterSubTypes) and passed on to the detail page.
  */
 public class MessageEventListActivity extends MessageBaseActivity implements MessageEventAdapter.OnMessageActionListener,
-        MessageTypePickerFragment.FilterSelectListener, GifDecodeCallback, View.OnClickListener {
+        MessageTypePickerFragment.FilterSelectListener, MessageMonthFragment.OnDateSelectedListener,
+        GifDecodeCallback, View.OnClickListener {
     private static final String TAG = MessageEventListActivity.class.getSimpleName();
 
     private DeviceBeanForMessageSelect device;
-    private int[] filterTypes = new int[0];
-    private int[] filterSubTypes = new int[0];
+    private int[] filterTypes = new int[]{0};
+    private int[] filterSubTypes = new int[]{0};
 
     private RecyclerView recyclerView;
     private TextView emptyText;
+    private View dateFilterContainer;
     private MessageEventAdapter adapter;
     private GifDecodeQueue<GifDecodeBean> gifDecodeQueue;
     private GifDecodeThread gifDecodeThread;
@@ -55,6 +59,8 @@ public class MessageEventListActivity extends MessageBaseActivity implements Mes
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageEventAdapter(device, this, gifDecodeQueue, selectedPositions);
         recyclerView.setAdapter(adapter);
+        dateFilterContainer = findViewById(R.id.message_device_date_filter_container);
+        findViewById(R.id.message_device_filter_date_iv).setOnClickListener(this);
     }
 
     @Override
@@ -79,11 +85,11 @@ public class MessageEventListActivity extends MessageBaseActivity implements Mes
     }
 
     /**
-     * Takes a fresh snapshot of the device's messages and shows it; an empty list shows the empty
-     * hint instead.
+     * Takes a fresh snapshot of the device's messages of the chosen types and shows it; an empty
+     * list shows the empty hint instead.
      */
     private void refreshMessages() {
-        appContext.msgSnapshot(device.getDeviceID(), device.getChannelID());
+        appContext.msgSnapshot(device.getDeviceID(), filterTypes, filterSubTypes, device.getChannelID());
         adapter.notifyDataSetChanged();
         boolean empty = appContext.msgGetNumOfMessageInfo(device.getDeviceID(), device.getChannelID()) <= 0;
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -107,6 +113,40 @@ public class MessageEventListActivity extends MessageBaseActivity implements Mes
             MessageTypePickerFragment picker = MessageTypePickerFragment.newInstance(device.getDeviceID(), device.getChannelID(), device.getDeviceType());
             picker.setFilterListener(this);
             picker.show(getSupportFragmentManager(), MessageTypePickerFragment.TAG);
+        } else if (id == R.id.message_device_filter_date_iv) {
+            showMonth(dateFilterContainer.getVisibility() != View.VISIBLE);
+        }
+    }
+
+    /** The month view of this month opens under the title, today selected, or closes again. */
+    private void showMonth(boolean show) {
+        dateFilterContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            Calendar today = IpcUtils.getChinaCalendar();
+            Bundle bundle = new Bundle();
+            bundle.putInt("message_month_offset", 0);
+            bundle.putInt("message_selected_year", today.get(Calendar.YEAR));
+            bundle.putInt("message_selected_month", today.get(Calendar.MONTH) + 1);
+            bundle.putInt("message_selected_day", today.get(Calendar.DAY_OF_MONTH));
+            bundle.putString("message_device_id", device.getDeviceID());
+            bundle.putInt("message_channel_id", device.getChannelID());
+            MessageMonthFragment month = new MessageMonthFragment();
+            month.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.message_device_date_filter_container, month).commitNow();
+        }
+    }
+
+    /** A day picked in the month view: the list goes to the first message of that day. */
+    @Override
+    public void onDateSelected(int date, boolean clickedFormerMonth, boolean clickedNextMonth) {
+        Calendar day = IpcUtils.getChinaCalendar();
+        day.add(Calendar.MONTH, clickedFormerMonth ? -1 : (clickedNextMonth ? 1 : 0));
+        day.set(Calendar.DAY_OF_MONTH, date);
+        showMonth(false);
+        int index = appContext.msgGetFirstIndexOfDate(device.getDeviceID(), day.getTimeInMillis() / 1000L, device.getChannelID());
+        if (index >= 0) {
+            recyclerView.scrollToPosition(index);
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.device.DeviceUtils;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.util.IpcUtils;
 
 import java.util.Calendar;
@@ -33,6 +34,8 @@ public class MessageMonthFragment extends Fragment implements AdapterView.OnItem
     private int selectedMonth;
     private int selectedDay;
     private Calendar calendar;
+    private String deviceId;
+    private int channelId;
 
     private GridView gridView;
     private DateAdapter adapter;
@@ -82,7 +85,11 @@ public class MessageMonthFragment extends Fragment implements AdapterView.OnItem
             if (conterView == null) {
 
                 holder = new DateViewHolder();
-                // conterView is still null at this point. No view is inflated.
+                conterView = LayoutInflater.from(activity).inflate(R.layout.listitem_message_month_day, parent, false);
+                holder.dayText = (TextView) conterView.findViewById(R.id.message_month_day_tv);
+                holder.todayMark = (ImageView) conterView.findViewById(R.id.message_month_today_iv);
+                holder.leftMark = (ImageView) conterView.findViewById(R.id.message_month_left_mark_iv);
+                holder.rightMark = (ImageView) conterView.findViewById(R.id.message_month_right_mark_iv);
                 conterView.setTag(holder);
 
             } else {
@@ -118,8 +125,16 @@ public class MessageMonthFragment extends Fragment implements AdapterView.OnItem
             }
 
             showToday(holder, pos);
-            // Both marks are always hidden, so onItemClick returns early for every cell.
             hideMarks(holder, pos);
+            // A day of this month with messages of the device is marked, and only marked days
+            // can be picked in onItemClick.
+            if (pos >= firstDayOffset && pos < calendar.getActualMaximum(Calendar.DATE) + firstDayOffset) {
+                Calendar day = (Calendar) calendar.clone();
+                day.set(Calendar.DAY_OF_MONTH, pos - firstDayOffset + 1);
+                if (IPCApplication.instance.getAppContext().msgGetMessageDateState(deviceId, day.getTimeInMillis() / 1000L, channelId) > 0) {
+                    holder.leftMark.setVisibility(View.VISIBLE);
+                }
+            }
 
             return conterView;
         }
@@ -145,7 +160,11 @@ public class MessageMonthFragment extends Fragment implements AdapterView.OnItem
         // Seven columns split the screen width equally.
         cellSize = DeviceUtils.getScreenSize(activity)[0] / 7;
 
-        bundle.getString("message_device_id");
+        deviceId = bundle.getString("message_device_id");
+        channelId = bundle.getInt("message_channel_id", -1);
+        if (activity instanceof OnDateSelectedListener) {
+            dayClickListener = (OnDateSelectedListener) activity;
+        }
     }
 
     private void initCalendar() {
