@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
 import com.jaltatia.ipc.bean.MessageBean;
@@ -28,13 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class CloudSdk extends SettingGtoZSdk {
 
-    /** Ids of the requests that this area answers with album events. */
-    private int nextAlbumRequestId = 1 << 20;
+    /** Ids of the requests that this area answers itself (album events, results with data). */
+    private int nextOwnRequestId = 1 << 20;
 
     // ---- local album: the pictures and videos in the album folder the app context is given ----
 
@@ -88,9 +90,21 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return albumSections.get(section).get(index);
     }
 
+    /** Returns a new request id and posts the result event for it later, with a long value and bytes. */
+    private int answerWith(final int result, final long value, final byte[] buffer) {
+        final int id = nextOwnRequestId++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, result, 0, value, buffer);
+            }
+        });
+        return id;
+    }
+
     /** Returns a new request id and posts the album event with the result for it later. */
     private int answerAlbum(final int result) {
-        final int id = nextAlbumRequestId++;
+        final int id = nextOwnRequestId++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -211,7 +225,7 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         }
         exportPhotoCount = photos.size();
         exportVideoCount = videos.size();
-        final int id = nextAlbumRequestId++;
+        final int id = nextOwnRequestId++;
         final int failCount = failed;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -264,21 +278,28 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     private final ArrayList<ServiceMsgBean> selectedServiceMessages = new ArrayList<>();
     private int nextMessageIndex = 1;
 
+    /** The pictures that cameras uploaded with their messages. */
+    private final HashMap<MessageBean, File> messagePictures = new HashMap<>();
+
     /**
      * A camera (or one channel of a recorder, else -1) sends a message: type 1 is an event (sub
-     * types 2 motion, 21 person, 24 visitor at the doorbell, ...), type 2 a device state. Its
-     * picture, if any, is at imageUrl. The SDK announces it with broadcast 8.
+     * types 2 motion, 21 person, 24 visitor at the doorbell, ...), type 2 a device state; with the
+     * picture it took, if any. The SDK announces it with broadcast 8.
      */
-    public MessageBean cameraSendsMessage(long deviceId, int channelId, int type, int[] subTypes, String imageUrl) {
+    public MessageBean cameraSendsMessage(long deviceId, int channelId, int type, int[] subTypes, File picture) {
         DeviceBean device = appContext.devGetDeviceBeanById(deviceId, 0);
         ArrayList<String> resources = new ArrayList<>();
-        if (imageUrl != null) {
-            resources.add(imageUrl);
+        if (picture != null) {
+            resources.add(picture.getName());
         }
-        long time = System.currentTimeMillis() / 1000L;
+        // The wall clock (this package is instrumented: System.currentTimeMillis is Robolectric's clock).
+        long time = new Date().getTime() / 1000L;
         MessageBean bean = new MessageBean(nextMessageIndex++, time, time, type, subTypes, 0, 0, 0, resources,
                 0, "", 0, "", 0, 0, new ArrayList<String>(), false, false);
         messages.add(0, new DeviceMessage(deviceId, device.getCloudDeviceID(), channelId, bean));
+        if (picture != null) {
+            messagePictures.put(bean, picture);
+        }
         postBroadcast(8, 1);
         return bean;
     }
@@ -286,7 +307,7 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     /** The cloud sends a service message (sub type 1 a notice, 5 cloud storage, ...): broadcast 16. */
     public void cloudSendsServiceMessage(String title, String content, int subType, long deviceId, int channelId) {
         serviceMessages.add(0, new ServiceMsgBean(String.valueOf(nextMessageIndex++), 0, title, content,
-                System.currentTimeMillis() / 1000L, false, "", "", new int[]{subType}, "", deviceId, channelId,
+                new Date().getTime() / 1000L, false, "", "", new int[]{subType}, "", deviceId, channelId,
                 false, false));
         postBroadcast(16, 1);
     }
@@ -495,6 +516,50 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return answer(0);
     }
 
+    /** The message's picture, downloaded into the app's file cache: its path (file type 2, a picture). */
+    @Implementation
+    protected int msgDownloadResourceNative(long pointer, long deviceId, int listType, int channelId, long time,
+                                            int messageType) {
+        for (DeviceMessage message : messages) {
+            File picture = messagePictures.get(message.bean);
+            if (message.deviceId == deviceId && message.bean.devTime == time && picture != null) {
+                File cached = new File(IPCApplication.instance.getCacheDir(), "filecache/" + picture.getName());
+                cached.getParentFile().mkdirs();
+                try {
+                    Files.copy(picture.toPath(), cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    return answerWith(0, 2L, cached.getAbsolutePath().getBytes());
+                } catch (IOException e) {
+                    break;
+                }
+            }
+        }
+        return answerWith(-1, 0L, null);
+    }
+
+    /** The file cache's copy of a message picture of the device, once downloaded; else null. */
+    @Implementation
+    protected String downloaderGetCachedMessageImageNative(long pointer, long deviceId, int channelId, String name,
+                                                           long time, int type) {
+        File cached = new File(IPCApplication.instance.getCacheDir(), "filecache/" + name);
+        return name != null && !name.isEmpty() && cached.isFile() ? cached.getAbsolutePath() : null;
+    }
+
+    /** Saves a downloaded message picture into the album folder. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String name,
+                                                      long time, long deviceTime, int pictureType, int type,
+                                                      int subType) {
+        String cached = downloaderGetCachedMessageImageNative(pointer, deviceId, channelId, name, time, type);
+        File album = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+        album.mkdirs();
+        try {
+            Files.copy(new File(cached).toPath(), new File(album, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return answer(0);
+        } catch (IOException | NullPointerException e) {
+            return answer(-1);
+        }
+    }
+
     @Implementation
     protected int serviceMsgSnapShotNative(long pointer, int[] total, int[] unread, int count) {
         serviceSnapshot.clear();
@@ -578,5 +643,45 @@ public abstract class CloudSdk extends SettingGtoZSdk {
             unread += message.bean.read ? 0 : 1;
         }
         return unread;
+    }
+
+    // ---- cloud services of a device (cloud storage 0, paid share 1, cloud AI 5, ...) ----
+
+    /** What the cloud answered about the services of a device: none bought, none in use. */
+    private final HashMap<String, CloudStorageServiceInfo> serviceInfos = new HashMap<>();
+
+    private CloudStorageServiceInfo serviceInfo(String cloudDeviceId, int channelId, int serviceType) {
+        String key = cloudDeviceId + "/" + channelId + "/" + serviceType;
+        CloudStorageServiceInfo info = serviceInfos.get(key);
+        if (info == null) {
+            // Not asked for yet: no info got.
+            info = new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                    CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, false, 0, 0, serviceType);
+            serviceInfos.put(key, info);
+        }
+        return info;
+    }
+
+    @Implementation
+    protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudDeviceId,
+                                                                         int channelId, int serviceType) {
+        return serviceInfo(cloudDeviceId, channelId, serviceType);
+    }
+
+    /** The cloud answers that the device has no service of this type in use. */
+    @Implementation
+    protected int cloudStorageReqGetServiceInfoNative(long pointer, String cloudDeviceId, int channelId,
+                                                      int serviceType) {
+        serviceInfos.put(cloudDeviceId + "/" + channelId + "/" + serviceType, new CloudStorageServiceInfo("", 0, 0,
+                "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID, CloudStorageServiceInfo.SERVICE_STATE_UNUSE,
+                false, 0, "", 0L, 0L, true, 0, 0, serviceType));
+        return answer(0);
+    }
+
+    /** The services bought for the device: none, as no payment is ever made. */
+    @Implementation
+    protected ArrayList<CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long pointer, String cloudDeviceId,
+                                                                                int channelId, int serviceType) {
+        return new ArrayList<>();
     }
 }

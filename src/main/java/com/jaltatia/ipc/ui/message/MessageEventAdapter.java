@@ -209,13 +209,13 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
             bindDownload(itemHolder, messageBean);
         }
         // Reads the adapter position at click time rather than capturing position, so the index
-        // stays right after rows are inserted or removed. With extraItemCount = 2, adapter
-        // position 6 reports message index 3.
+        // stays right after rows are inserted or removed. With a header and extraItemCount = 2,
+        // adapter position 6 reports message index 3.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(holder.getAdapterPosition() - extraItemCount - 1);
+                    listener.onItemClick2(toDataIndex(holder.getAdapterPosition()) - extraItemCount);
                 }
             }
         });

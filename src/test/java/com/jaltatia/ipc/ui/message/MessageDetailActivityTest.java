@@ -1,0 +1,82 @@
+package com.jaltatia.ipc.ui.message;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailActivityTest {
+
+    @Test
+    public void aMotionMessageOpensWithItsPictureIsSavedToTheAlbumAndDeletedAVideoMessageOnTheVideoPage() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
+        long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
+        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{20}, null);
+        DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{2}, picture("motion_1.jpg"));
+        MessageSteps.settle();
+        android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity events = AppStart.follow(main);
+        RecyclerView list = events.findViewById(R.id.message_event_list_rv);
+        list.getChildAt(0).performClick();
+        Activity detail = AppStart.follow(events);
+        assertEquals(MessageDetailActivity.class, detail.getClass());
+        // The doorbell's video message, next in the pager, opens on the video page.
+        ViewPager pager = (ViewPager) ((ViewGroup) detail.findViewById(R.id.message_detail_container_layout)).getChildAt(0);
+        pager.setCurrentItem(1);
+        Steps.idle();
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, 1) instanceof MessageDetailVideoFragment);
+        pager.setCurrentItem(0);
+        Steps.idle();
+
+        detail.findViewById(R.id.message_detail_save_iv).performClick();
+        Steps.idle();
+        File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
+        assertEquals(1, album.length);
+
+        detail.findViewById(R.id.message_detail_delete_iv).performClick();
+        Steps.idle();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(MessageDetailActivity.class.getSimpleName());
+        confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MessageSteps.settle();
+        // The video message is left.
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** The picture a camera took with its message. */
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
