@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageOrderBean;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
@@ -683,5 +684,97 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     protected ArrayList<CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long pointer, String cloudDeviceId,
                                                                                 int channelId, int serviceType) {
         return new ArrayList<>();
+    }
+
+    // ---- orders the app created, receipts and addresses; no payment ever succeeds ----
+
+    /** The account's orders, newest first. */
+    private final ArrayList<CloudStorageOrderBean> orders = new ArrayList<>();
+    private int nextOrderNumber = 1;
+
+    /** The order with the state given, the rest as it was. */
+    private static CloudStorageOrderBean withState(CloudStorageOrderBean order, int state, int paid) {
+        return new CloudStorageOrderBean(state, order.getPayType(), order.getTotalPrice(), order.getCreateTime(),
+                order.getOrderID(), order.getDeviceID(), order.getChannelID(), order.getDeviceAlias(),
+                order.getProductID(), order.getProductName(), order.getProductType(), paid, order.getServiceTime(),
+                "", "", "", "", "", "", "", "", "", "", order.getIsInvoiceRequested());
+    }
+
+    /** The cloud keeps the order the app made, waiting for payment, under a new order number. */
+    @Implementation
+    protected int cloudStorageReqCreateOrderNative(long pointer, CloudStorageOrderBean order, int productType) {
+        CloudStorageOrderBean created = new CloudStorageOrderBean(0, order.getPayType(), order.getTotalPrice(),
+                new Date().getTime(), String.format(Locale.ROOT, "%06d", nextOrderNumber++), order.getDeviceID(),
+                order.getChannelID(), order.getDeviceAlias(), order.getProductID(), order.getProductName(),
+                productType, 0, order.getServiceTime(), "", "", "", "", "", "", "", "", "", "", 0);
+        orders.add(0, created);
+        return answer(0);
+    }
+
+    @Implementation
+    protected CloudStorageOrderBean cloudStorageGetLatestOrderNative(long pointer) {
+        return orders.isEmpty() ? null : orders.get(0);
+    }
+
+    @Implementation
+    protected CloudStorageOrderBean cloudStorageGetOrderNative(long pointer, String orderId) {
+        for (CloudStorageOrderBean order : orders) {
+            if (order.getOrderID().equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageOrderBean> cloudStorageGetOrderListNative(long pointer) {
+        return new ArrayList<>(orders);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetOrdersNative(long pointer, int type, boolean fromStart) {
+        return answer(0);
+    }
+
+    /** The cloud takes the pay request; the payment itself is the pay service's (unpaid). */
+    @Implementation
+    protected int cloudStorageReqPayOrderNative(long pointer, String orderId, int payMode) {
+        return answer(cloudStorageGetOrderNative(pointer, orderId) == null ? -1 : 0);
+    }
+
+    /** The order is looked up again: still as it was (unpaid, as no payment succeeds). */
+    @Implementation
+    protected int cloudStorageReqInquireOrderByIdNative(long pointer, String orderId) {
+        return answer(cloudStorageGetOrderNative(pointer, orderId) == null ? -1 : 0);
+    }
+
+    /** The orders (and their count), then the new state: 160 cancels them, 140 deletes them. */
+    @Implementation
+    protected int cloudStorageReqUpdateOrdersStateNative(long pointer, ArrayList<CloudStorageOrderBean> list,
+                                                         int count, int newState) {
+        for (CloudStorageOrderBean changed : list) {
+            CloudStorageOrderBean order = cloudStorageGetOrderNative(pointer, changed.getOrderID());
+            int index = orders.indexOf(order);
+            if (index < 0) {
+                return answer(-1);
+            }
+            if (newState == 140) {
+                orders.remove(index);
+            } else if (newState == 160) {
+                orders.set(index, withState(order, 2, order.getIsPaid()));
+            }
+        }
+        return answer(0);
+    }
+
+    /** No shop or pay notice address is known here: no cloud server is reached. */
+    @Implementation
+    protected String cloudStorageGetShopUrlNative(long pointer) {
+        return "";
+    }
+
+    @Implementation
+    protected String cloudStorageGetAliNotifyUrlNative(long pointer) {
+        return "";
     }
 }

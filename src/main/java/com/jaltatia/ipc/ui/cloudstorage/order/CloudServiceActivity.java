@@ -129,7 +129,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
     private void initIntentData() {
         Intent intent = getIntent();
         deviceId = intent.getLongExtra("extra_device_id", 0L);
-        // -1 marks a launch with no channel; the card then shows the device alias.
+        // -1 marks a launch with no channel.
         channelId = intent.getIntExtra("extra_channel_id", -1);
         toPay = intent.getBooleanExtra("extra_to_pay", false);
         deviceBean = appContext.devGetDeviceBeanById(deviceId, 0);
@@ -145,7 +145,9 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
                 .setCenterText(getString(R.string.cloud_storage),
                         getResources().getColor(R.color.text_black_87));
         serviceCardLayout = (TPCommonServiceCardLayout) findViewById(R.id.service_card_layout);
-        serviceCardLayout.getDevNameTv().setText(channelId == -1 ? deviceBean.getAlias() : IpcUtils.getChannelDisplayName(deviceBean, channelId));
+        // Callers pass channel 0 for a camera; only recorders and multi-sensor devices name a channel.
+        boolean channelNamed = channelId != -1 && (deviceBean.isNVR() || deviceBean.isSupportMultiSensor());
+        serviceCardLayout.getDevNameTv().setText(channelNamed ? IpcUtils.getChannelDisplayName(deviceBean, channelId) : deviceBean.getAlias());
         serviceCardLayout.setListener(this);
         serviceCardLayout.setStyle(0);
         operateTv = (TextView) findViewById(R.id.service_operate_tv);

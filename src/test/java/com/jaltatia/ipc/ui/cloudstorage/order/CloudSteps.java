@@ -1,0 +1,77 @@
+package com.jaltatia.ipc.ui.cloudstorage.order;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.foundation.dialog.TipsDialog;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.core.IPCAppContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the cloud service tests. */
+final class CloudSteps {
+
+    static final String CAMERA = "ABCDE123412341234";
+
+    private CloudSteps() {
+    }
+
+    static IPCAppContext app() {
+        return IPCApplication.instance.getAppContext();
+    }
+
+    /** Logs in, adds a camera and opens its cloud storage page from the row's menu. */
+    static Activity openCloudStorage() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main = DeviceSteps.addCamera(main, CAMERA, "Porch", "camPass1");
+        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_cloud_storage_layout).performClick();
+        Activity service = AppStart.follow(main);
+        assertEquals(CloudServiceActivity.class, service.getClass());
+        return service;
+    }
+
+    /** On the cloud page: buy, and on the shop page pick plan 68 with Alipay; returns the pay result. */
+    static Activity buyWithAlipay(Activity service) throws Exception {
+        service.findViewById(R.id.service_operate_tv).performClick();
+        Activity meals = AppStart.follow(service);
+        WebView shop = meals.findViewById(R.id.meal_select_webview);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=9.9&arg4=other");
+        Activity result = AppStart.follow(meals);
+        assertEquals(MealPayResultActivity.class, result.getClass());
+        return result;
+    }
+
+    /** The title of the tips dialog the screen shows. */
+    static String tipsTitle(Activity activity) {
+        return ((TextView) tips(activity).getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString();
+    }
+
+    /** Presses the confirming button of the tips dialog the screen shows. */
+    static void confirmTips(Activity activity) throws Exception {
+        tips(activity).getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        Steps.idle();
+        AppStart.follow(activity);
+    }
+
+    private static TipsDialog tips(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsDialog && ((TipsDialog) fragment).isVisible()) {
+                return (TipsDialog) fragment;
+            }
+        }
+        throw new AssertionError("no tips dialog");
+    }
+}

@@ -1,0 +1,89 @@
+package com.jaltatia.ipc.ui.cloudstorage.order;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.TPRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+
+    @Test
+    public void theOrderCreatedIsListedToPayStaysUnpaidAndIsCancelledThenDeleted() throws Exception {
+        Activity result = CloudSteps.buyWithAlipay(CloudSteps.openCloudStorage());
+        result.findViewById(R.id.pay_fail_operate_btn).performClick();
+        Activity orders = AppStart.follow(result);
+        assertEquals(OrderActivity.class, orders.getClass());
+        RecyclerView toPay = list(orders, OrderPayingFragment.class);
+        assertEquals(1, count(toPay));
+
+        // Paying from the list: WeChat is not installed, Alipay answers unpaid.
+        toPay.getChildAt(0).findViewById(R.id.order_pay_btn).performClick();
+        Steps.idle();
+        payDialog(orders).getView().findViewById(R.id.wechat_pay_btn).performClick();
+        Steps.idle();
+        assertEquals(orders.getString(R.string.wechat_not_install), CloudSteps.tipsTitle(orders));
+        toPay.getChildAt(0).findViewById(R.id.order_pay_btn).performClick();
+        Steps.idle();
+        payDialog(orders).getView().findViewById(R.id.alipay_btn).performClick();
+        Activity unpaid = AppStart.follow(orders);
+        assertEquals(MealPayResultActivity.class, unpaid.getClass());
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.pay_fail_layout).getVisibility());
+
+        toPay.getChildAt(0).performClick();
+        Activity detail = AppStart.follow(orders);
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.order_cancel_btn).performClick();
+        Steps.idle();
+        CloudSteps.confirmTips(detail);
+        assertEquals(true, detail.isFinishing());
+
+        orders.findViewById(R.id.order_cancel_layout).performClick();
+        Steps.idle();
+        RecyclerView cancelled = list(orders, OrderCancelFragment.class);
+        assertEquals(1, count(cancelled));
+        cancelled.getChildAt(0).performClick();
+        detail = AppStart.follow(orders);
+        detail.findViewById(R.id.order_delete_btn).performClick();
+        Steps.idle();
+        CloudSteps.confirmTips(detail);
+        assertEquals(0, CloudSteps.app().cloudStorageGetOrderList().size());
+    }
+
+    private static RecyclerView list(Activity orders, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.order_complete_recyclerview);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The orders a list shows (the list also holds its load-more footer). */
+    private static int count(RecyclerView list) {
+        return ((TPRecyclerViewAdapter<?>) list.getAdapter()).getContentItemCount();
+    }
+
+    private static DialogFragment payDialog(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderPayDialog) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no pay dialog");
+    }
+}
