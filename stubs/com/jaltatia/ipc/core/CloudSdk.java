@@ -19,6 +19,7 @@ import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
 import com.jaltatia.ipc.bean.MessageBean;
+import com.jaltatia.ipc.bean.ServeTransBean;
 import com.jaltatia.ipc.bean.ServiceMsgBean;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -648,42 +650,165 @@ public abstract class CloudSdk extends SettingGtoZSdk {
 
     // ---- cloud services of a device (cloud storage 0, paid share 1, cloud AI 5, ...) ----
 
-    /** What the cloud answered about the services of a device: none bought, none in use. */
-    private final HashMap<String, CloudStorageServiceInfo> serviceInfos = new HashMap<>();
+    /** A plan that the cloud holds for a device (channel): in use, not yet used, or run out. */
+    private static final class Plan {
+        String cloudDeviceId;
+        int channelId;
+        final int serviceType;
+        final String serviceId;
+        final String productName;
+        final int days;
+        final int recordDays;
+        int state;
+        boolean current;
 
-    private CloudStorageServiceInfo serviceInfo(String cloudDeviceId, int channelId, int serviceType) {
-        String key = cloudDeviceId + "/" + channelId + "/" + serviceType;
-        CloudStorageServiceInfo info = serviceInfos.get(key);
-        if (info == null) {
-            // Not asked for yet: no info got.
-            info = new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                    CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, false, 0, 0, serviceType);
-            serviceInfos.put(key, info);
+        Plan(String cloudDeviceId, int channelId, int serviceType, String serviceId, String productName, int days,
+             int recordDays) {
+            this.cloudDeviceId = cloudDeviceId;
+            this.channelId = channelId;
+            this.serviceType = serviceType;
+            this.serviceId = serviceId;
+            this.productName = productName;
+            this.days = days;
+            this.recordDays = recordDays;
         }
-        return info;
     }
 
+    private final ArrayList<Plan> plans = new ArrayList<>();
+    /** The devices (channels, types) whose services the app asked the cloud about. */
+    private final ArrayList<String> servicesAsked = new ArrayList<>();
+    /** The devices that the cloud last answered as able to take a service. */
+    private final ArrayList<ServeTransBean> transferTargets = new ArrayList<>();
+
+    /**
+     * The cloud holds a plan of this service type for the device (channel 0 for a camera), bought
+     * before and elsewhere, running so many days and keeping recordings so many days: the first in
+     * use, the later ones waiting to be used. Returns its id.
+     */
+    public String putCloudPlan(String cloudDeviceId, int channelId, int serviceType, String productName, int days,
+                               int recordDays) {
+        Plan plan = new Plan(cloudDeviceId, channelId, serviceType, "service-" + (plans.size() + 1), productName, days,
+                recordDays);
+        plan.current = plansOf(cloudDeviceId, channelId, serviceType).isEmpty();
+        plan.state = plan.current ? CloudStorageServiceInfo.SERVICE_STATE_USING : CloudStorageServiceInfo.SERVICE_STATE_UNUSE;
+        plans.add(plan);
+        return plan.serviceId;
+    }
+
+    private ArrayList<Plan> plansOf(String cloudDeviceId, int channelId, int serviceType) {
+        ArrayList<Plan> result = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.cloudDeviceId.equals(cloudDeviceId) && plan.channelId == channelId && plan.serviceType == serviceType) {
+                result.add(plan);
+            }
+        }
+        return result;
+    }
+
+    private CloudStorageServiceInfo infoOf(Plan plan, String key) {
+        int waiting = 0;
+        for (Plan each : plansOf(plan.cloudDeviceId, plan.channelId, plan.serviceType)) {
+            waiting += each.state == CloudStorageServiceInfo.SERVICE_STATE_UNUSE ? 1 : 0;
+        }
+        long now = new Date().getTime();
+        long end = now + plan.days * CloudStorageServiceInfo.MILLS_IN_DAY * 1000L;
+        return new CloudStorageServiceInfo(plan.serviceId, waiting, plan.days, "day", plan.recordDays, now, end,
+                CloudStorageServiceInfo.SERVICE_ORIGIN_PAID, plan.state, plan.current, 0, plan.productName,
+                plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
+    }
+
+    /** The plan in use, else an answer with no service (state 4); "got" once the app asked for it. */
     @Implementation
     protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudDeviceId,
                                                                          int channelId, int serviceType) {
-        return serviceInfo(cloudDeviceId, channelId, serviceType);
+        String key = cloudDeviceId + "/" + channelId + "/" + serviceType;
+        for (Plan plan : plansOf(cloudDeviceId, channelId, serviceType)) {
+            if (plan.current) {
+                return infoOf(plan, key);
+            }
+        }
+        return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, servicesAsked.contains(key), 0, 0,
+                serviceType);
     }
 
-    /** The cloud answers that the device has no service of this type in use. */
     @Implementation
     protected int cloudStorageReqGetServiceInfoNative(long pointer, String cloudDeviceId, int channelId,
                                                       int serviceType) {
-        serviceInfos.put(cloudDeviceId + "/" + channelId + "/" + serviceType, new CloudStorageServiceInfo("", 0, 0,
-                "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID, CloudStorageServiceInfo.SERVICE_STATE_UNUSE,
-                false, 0, "", 0L, 0L, true, 0, 0, serviceType));
+        servicesAsked.add(cloudDeviceId + "/" + channelId + "/" + serviceType);
         return answer(0);
     }
 
-    /** The services bought for the device: none, as no payment is ever made. */
+    /** All plans that the cloud holds for the device (channel) and type. */
     @Implementation
     protected ArrayList<CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long pointer, String cloudDeviceId,
                                                                                 int channelId, int serviceType) {
-        return new ArrayList<>();
+        ArrayList<CloudStorageServiceInfo> result = new ArrayList<>();
+        for (Plan plan : plansOf(cloudDeviceId, channelId, serviceType)) {
+            result.add(infoOf(plan, cloudDeviceId + "/" + channelId + "/" + serviceType));
+        }
+        return result;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetServiceListByPageNative(long pointer, String cloudDeviceId, int channelId,
+                                                            boolean fromStart, int serviceType) {
+        return answer(0);
+    }
+
+    /** A waiting plan is put in use; the one in use before has run out. */
+    @Implementation
+    protected int cloudStorageReqStartServiceNative(long pointer, String cloudDeviceId, int channelId, String serviceId) {
+        for (Plan plan : plans) {
+            if (plan.cloudDeviceId.equals(cloudDeviceId) && plan.channelId == channelId && plan.current) {
+                plan.current = false;
+                plan.state = CloudStorageServiceInfo.SERVICE_STATE_EXPIRED;
+            }
+        }
+        for (Plan plan : plans) {
+            if (plan.serviceId.equals(serviceId)) {
+                plan.current = true;
+                plan.state = CloudStorageServiceInfo.SERVICE_STATE_USING;
+                return answer(0);
+            }
+        }
+        return answer(-1);
+    }
+
+    /** The devices (channels) the app offers can all take the service; their names are the phone's. */
+    @Implementation
+    protected int cloudReqGetTransferAvailableTargetDevicesNative(long pointer, List<String> deviceIds, int[] channelIds,
+                                                                  int count, int serviceType, boolean forceSync) {
+        transferTargets.clear();
+        for (int i = 0; i < count; i++) {
+            DeviceBean device = appContext.devGetDeviceBeanByCloudId(deviceIds.get(i), 0);
+            transferTargets.add(new ServeTransBean(deviceIds.get(i), channelIds[i], 1, device != null && device.isOnline(),
+                    false, "", device != null ? device.getAlias() : deviceIds.get(i), 0, 0L));
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<ServeTransBean> cloudStorageGetTransferDevicesNative(long pointer, boolean heldServices) {
+        return heldServices ? new ArrayList<ServeTransBean>() : new ArrayList<>(transferTargets);
+    }
+
+    /** The plan moves to the device (channel) given. */
+    @Implementation
+    protected int cloudReqTransferSingleServiceNative(long pointer, String serviceId, String fromDeviceId,
+                                                      int fromChannelId, String toDeviceId, int toChannelId,
+                                                      int serviceType) {
+        for (Plan plan : plans) {
+            if (plan.serviceId.equals(serviceId)) {
+                boolean taken = !plansOf(toDeviceId, toChannelId, plan.serviceType).isEmpty();
+                plan.cloudDeviceId = toDeviceId;
+                plan.channelId = toChannelId;
+                plan.current = !taken;
+                plan.state = taken ? CloudStorageServiceInfo.SERVICE_STATE_UNUSE : CloudStorageServiceInfo.SERVICE_STATE_USING;
+                return answer(0);
+            }
+        }
+        return answer(-1);
     }
 
     // ---- orders the app created, receipts and addresses; no payment ever succeeds ----

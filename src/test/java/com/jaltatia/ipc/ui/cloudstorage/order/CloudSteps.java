@@ -19,21 +19,30 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the cloud service tests. */
-final class CloudSteps {
+public final class CloudSteps {
 
-    static final String CAMERA = "ABCDE123412341234";
+    public static final String CAMERA = "ABCDE123412341234";
 
     private CloudSteps() {
     }
 
-    static IPCAppContext app() {
+    public static IPCAppContext app() {
         return IPCApplication.instance.getAppContext();
     }
 
-    /** Logs in, adds a camera and opens its cloud storage page from the row's menu. */
-    static Activity openCloudStorage() throws Exception {
+    /** Logs in and adds the camera "Porch"; returns the main tabs. */
+    public static Activity loginWithCamera() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        main = DeviceSteps.addCamera(main, CAMERA, "Porch", "camPass1");
+        return DeviceSteps.addCamera(main, CAMERA, "Porch", "camPass1");
+    }
+
+    /** Logs in, adds a camera and opens its cloud storage page. */
+    public static Activity openCloudStorage() throws Exception {
+        return openCloudStorage(loginWithCamera());
+    }
+
+    /** From the device list: the first row's menu, its cloud storage item. */
+    public static Activity openCloudStorage(Activity main) throws Exception {
         main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
         Steps.idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
@@ -44,7 +53,7 @@ final class CloudSteps {
     }
 
     /** On the cloud page: buy, and on the shop page pick plan 68 with Alipay; returns the pay result. */
-    static Activity buyWithAlipay(Activity service) throws Exception {
+    public static Activity buyWithAlipay(Activity service) throws Exception {
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
         WebView shop = meals.findViewById(R.id.meal_select_webview);
@@ -55,12 +64,12 @@ final class CloudSteps {
     }
 
     /** The title of the tips dialog the screen shows. */
-    static String tipsTitle(Activity activity) {
+    public static String tipsTitle(Activity activity) {
         return ((TextView) tips(activity).getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString();
     }
 
     /** Presses the confirming button of the tips dialog the screen shows. */
-    static void confirmTips(Activity activity) throws Exception {
+    public static void confirmTips(Activity activity) throws Exception {
         tips(activity).getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
         Steps.idle();
         AppStart.follow(activity);
