@@ -775,6 +775,25 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return answer(-1);
     }
 
+    /** The service of the plan in use is paused (state 2) or goes on (state 1). */
+    @Implementation
+    protected int cloudStorageReqEnableServiceNative(long pointer, String cloudDeviceId, int channelId, String serviceId,
+                                                     boolean enable, int serviceType) {
+        for (Plan plan : plansOf(cloudDeviceId, channelId, serviceType)) {
+            if (plan.serviceId.equals(serviceId) && plan.current) {
+                plan.state = enable ? CloudStorageServiceInfo.SERVICE_STATE_USING : CloudStorageServiceInfo.SERVICE_STATE_PAUSE;
+                return answer(0);
+            }
+        }
+        return answer(-1);
+    }
+
+    /** The cloud answers the question for an upgrade of the plan (its offers are the shop page's). */
+    @Implementation
+    protected int cloudReqGetUpgradePackageInfoNative(long pointer, String cloudDeviceId, int channelId, String serviceId) {
+        return answer(0);
+    }
+
     /** The devices (channels) the app offers can all take the service; their names are the phone's. */
     @Implementation
     protected int cloudReqGetTransferAvailableTargetDevicesNative(long pointer, List<String> deviceIds, int[] channelIds,
