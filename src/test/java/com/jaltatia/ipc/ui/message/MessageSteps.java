@@ -3,13 +3,13 @@ package com.jaltatia.ipc.ui.message;
 import com.jaltatia.ipc.Steps;
 
 /** Steps of the message tests. */
-final class MessageSteps {
+public final class MessageSteps {
 
     private MessageSteps() {
     }
 
     /** Lets the app's background queue (DualThreadExecutor) and then the main thread run. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(50);
             Steps.idle();

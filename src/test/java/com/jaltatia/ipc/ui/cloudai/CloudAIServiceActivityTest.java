@@ -1,0 +1,59 @@
+package com.jaltatia.ipc.ui.cloudai;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudServiceAgreementActivity;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
+import com.jaltatia.ipc.ui.message.MessageSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudAIServiceActivityTest {
+
+    @Test
+    public void theAIServiceOpensFromItsServiceMessageAndItsPlanStaysUnpaid() throws Exception {
+        Activity main = CloudSteps.loginWithCamera();
+        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        Steps.idle();
+        DeviceSteps.sdk().cloudSendsServiceMessage("AI assistant", "Try the AI assistant", 22,
+                DeviceSteps.sdk().deviceIdOf(CloudSteps.CAMERA), 0);
+        MessageSteps.settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity messages = AppStart.follow(main);
+        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
+        Activity service = AppStart.follow(messages);
+        assertEquals(CloudAIServiceActivity.class, service.getClass());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
+
+        service.findViewById(R.id.service_illustrate_tv).performClick();
+        assertEquals(CloudServiceAgreementActivity.class, AppStart.follow(service).getClass());
+
+        service.findViewById(R.id.service_operate_tv).performClick();
+        Activity meals = AppStart.follow(service);
+        assertEquals(MealSelectActivity.class, meals.getClass());
+        WebView shop = meals.findViewById(R.id.meal_select_webview);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=104&arg3=99&arg4=other");
+        Activity result = AppStart.follow(meals);
+        assertEquals(MealPayResultActivity.class, result.getClass());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
+        assertEquals(5, CloudSteps.app().cloudStorageGetLatestOrder().getProductType());
+    }
+}
