@@ -10,15 +10,22 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.TPEditTextValidator;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
 import com.jaltatia.ipc.bean.MessageBean;
+import com.jaltatia.ipc.bean.ReceiptAddressProvinceBean;
+import com.jaltatia.ipc.bean.ReceiptBean;
+import com.jaltatia.ipc.bean.ReceiptDeliveryBean;
 import com.jaltatia.ipc.bean.ServeTransBean;
 import com.jaltatia.ipc.bean.ServiceMsgBean;
 
@@ -920,5 +927,143 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     @Implementation
     protected String cloudStorageGetAliNotifyUrlNative(long pointer) {
         return "";
+    }
+
+    /**
+     * The cloud learns that the order was paid outside this phone (only a test's own call does
+     * this; paying from the app never succeeds): it moves to the finished orders.
+     */
+    public void orderPaidElsewhere(String orderId) {
+        CloudStorageOrderBean order = cloudStorageGetOrderNative(0L, orderId);
+        orders.set(orders.indexOf(order), withState(order, 1, 1));
+    }
+
+    /** The account's addresses for posting invoices, and the invoices asked for. */
+    private final ArrayList<ReceiptDeliveryBean> deliveries = new ArrayList<>();
+    private final ArrayList<ReceiptBean> invoices = new ArrayList<>();
+    private int nextDeliveryId = 1;
+
+    /** Returns a new request id and posts the result event for it later, with a second value. */
+    private int answerWithValue(final int result, final int value) {
+        final int id = nextOwnRequestId++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, result, value, 0L, null);
+            }
+        });
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetDeliveriesNative(long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<ReceiptDeliveryBean> cloudStorageGetDeliveryListNative(long pointer) {
+        return new ArrayList<>(deliveries);
+    }
+
+    @Implementation
+    protected ReceiptDeliveryBean cloudStorageGetDeliveryNative(long pointer, int deliveryId) {
+        for (ReceiptDeliveryBean delivery : deliveries) {
+            if (delivery.getDeliveryId() == deliveryId) {
+                return delivery;
+            }
+        }
+        return null;
+    }
+
+    /** The address is kept under a new id, which the answer carries. */
+    @Implementation
+    protected int cloudStorageReqAddDeliveryNative(long pointer, ReceiptDeliveryBean delivery) {
+        ReceiptDeliveryBean added = new ReceiptDeliveryBean(nextDeliveryId++, delivery.getName(), delivery.getRegion(),
+                delivery.getAddress(), delivery.getPhone());
+        deliveries.add(added);
+        return answerWithValue(0, added.getDeliveryId());
+    }
+
+    @Implementation
+    protected int cloudStorageReqEditDeliveryNative(long pointer, ReceiptDeliveryBean delivery) {
+        ReceiptDeliveryBean old = cloudStorageGetDeliveryNative(pointer, delivery.getDeliveryId());
+        if (old == null) {
+            return answerWithValue(-1, 0);
+        }
+        deliveries.set(deliveries.indexOf(old), delivery);
+        return answerWithValue(0, delivery.getDeliveryId());
+    }
+
+    @Implementation
+    protected int cloudStorageReqDeleteDeliveryNative(long pointer, int deliveryId) {
+        return answer(deliveries.remove(cloudStorageGetDeliveryNative(pointer, deliveryId)) ? 0 : -1);
+    }
+
+    /** An invoice is asked for an order: the order now has one requested. */
+    @Implementation
+    protected int cloudStorageReqAddInvoiceNative(long pointer, ReceiptBean invoice) {
+        CloudStorageOrderBean order = cloudStorageGetOrderNative(pointer, invoice.getDeliveryOrderId());
+        if (order == null) {
+            return answer(-1);
+        }
+        invoices.add(invoice);
+        CloudStorageOrderBean requested = new CloudStorageOrderBean(order.getOrderState(), order.getPayType(),
+                order.getTotalPrice(), order.getCreateTime(), order.getOrderID(), order.getDeviceID(),
+                order.getChannelID(), order.getDeviceAlias(), order.getProductID(), order.getProductName(),
+                order.getProductType(), order.getIsPaid(), order.getServiceTime(), "", "", "", "", "", "", "", "", "",
+                "", 1);
+        orders.set(orders.indexOf(order), requested);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetInvoicesNative(long pointer, ArrayList<String> orderIds, int count) {
+        return answer(0);
+    }
+
+    /** The invoices asked for the orders given. */
+    @Implementation
+    protected ArrayList<ReceiptBean> cloudStorageGetInvoiceNative(long pointer, ArrayList<String> orderIds, int count) {
+        ArrayList<ReceiptBean> result = new ArrayList<>();
+        for (ReceiptBean invoice : invoices) {
+            if (orderIds.contains(invoice.getDeliveryOrderId())) {
+                result.add(invoice);
+            }
+        }
+        return result;
+    }
+
+    /** The regions of the app's region file (address.json): provinces, their cities, their districts. */
+    @Implementation
+    protected ArrayList<ReceiptAddressProvinceBean> cloudStorageReceiptGetAddressNative(long pointer, String path) {
+        ArrayList<ReceiptAddressProvinceBean> provinces = new ArrayList<>();
+        try {
+            JSONArray provinceArray = new JSONArray(new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+            for (int i = 0; i < provinceArray.length(); i++) {
+                JSONObject province = provinceArray.getJSONObject(i);
+                ArrayList<ReceiptAddressProvinceBean.ReceiptAddressCity> cities = new ArrayList<>();
+                JSONArray cityArray = province.getJSONArray("city");
+                for (int j = 0; j < cityArray.length(); j++) {
+                    JSONObject city = cityArray.getJSONObject(j);
+                    ArrayList<String> districts = new ArrayList<>();
+                    JSONArray districtArray = city.getJSONArray("area");
+                    for (int k = 0; k < districtArray.length(); k++) {
+                        districts.add(districtArray.getString(k));
+                    }
+                    cities.add(new ReceiptAddressProvinceBean.ReceiptAddressCity(city.getString("name"), districts));
+                }
+                provinces.add(new ReceiptAddressProvinceBean(province.getString("name"), cities));
+            }
+        } catch (IOException | JSONException e) {
+            return provinces;
+        }
+        return provinces;
+    }
+
+    /** A phone number is digits, from 5 to 15 of them. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String number, long pointer) {
+        boolean valid = number != null && number.matches("[0-9]{5,15}");
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, null);
     }
 }

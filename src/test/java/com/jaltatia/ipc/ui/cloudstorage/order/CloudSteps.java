@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -14,6 +15,8 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.core.IPCAppContext;
+
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +64,21 @@ public final class CloudSteps {
         Activity result = AppStart.follow(meals);
         assertEquals(MealPayResultActivity.class, result.getClass());
         return result;
+    }
+
+    /** The list of an order tab. */
+    public static RecyclerView orderList(Activity orders, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.order_complete_recyclerview);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The text of the toast last shown (the app's toasts carry their own view). */
+    public static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
     }
 
     /** The title of the tips dialog the screen shows. */

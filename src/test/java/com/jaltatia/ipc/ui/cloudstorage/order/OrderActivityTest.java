@@ -28,7 +28,7 @@ public class OrderActivityTest {
         result.findViewById(R.id.pay_fail_operate_btn).performClick();
         Activity orders = AppStart.follow(result);
         assertEquals(OrderActivity.class, orders.getClass());
-        RecyclerView toPay = list(orders, OrderPayingFragment.class);
+        RecyclerView toPay = CloudSteps.orderList(orders, OrderPayingFragment.class);
         assertEquals(1, count(toPay));
 
         // Paying from the list: WeChat is not installed, Alipay answers unpaid.
@@ -54,7 +54,7 @@ public class OrderActivityTest {
 
         orders.findViewById(R.id.order_cancel_layout).performClick();
         Steps.idle();
-        RecyclerView cancelled = list(orders, OrderCancelFragment.class);
+        RecyclerView cancelled = CloudSteps.orderList(orders, OrderCancelFragment.class);
         assertEquals(1, count(cancelled));
         cancelled.getChildAt(0).performClick();
         detail = AppStart.follow(orders);
@@ -62,15 +62,6 @@ public class OrderActivityTest {
         Steps.idle();
         CloudSteps.confirmTips(detail);
         assertEquals(0, CloudSteps.app().cloudStorageGetOrderList().size());
-    }
-
-    private static RecyclerView list(Activity orders, Class<? extends Fragment> tab) {
-        for (Fragment fragment : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.order_complete_recyclerview);
-            }
-        }
-        throw new AssertionError("no tab " + tab);
     }
 
     /** The orders a list shows (the list also holds its load-more footer). */

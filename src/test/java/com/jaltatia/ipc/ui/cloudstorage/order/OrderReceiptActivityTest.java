@@ -1,0 +1,131 @@
+package com.jaltatia.ipc.ui.cloudstorage.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderReceiptActivityTest {
+
+    @Test
+    public void aReceiptIsAskedForAPaidOrderWithAnAddressAddedAndBothAreShownAgain() throws Exception {
+        Activity result = CloudSteps.buyWithAlipay(CloudSteps.openCloudStorage());
+        String orderId = CloudSteps.app().cloudStorageGetLatestOrder().getOrderID();
+        // Paid at the counter, say: only a test's call makes an order paid.
+        DeviceSteps.sdk().orderPaidElsewhere(orderId);
+        result.findViewById(R.id.pay_fail_operate_btn).performClick();
+        Activity orders = AppStart.follow(result);
+        orders.findViewById(R.id.order_finish_layout).performClick();
+        Steps.idle();
+        RecyclerView finished = CloudSteps.orderList(orders, OrderFinishFragment.class);
+        finished.getChildAt(0).performClick();
+        Activity detail = AppStart.follow(orders);
+        detail.findViewById(R.id.order_receipt_btn).performClick();
+        Activity receipt = AppStart.follow(detail);
+        assertEquals(OrderReceiptActivity.class, receipt.getClass());
+
+        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        assertEquals(receipt.getString(R.string.order_receipt_title_empty), CloudSteps.toastText());
+        ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).setText("Jane Doe");
+        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        assertEquals(receipt.getString(R.string.order_receipt_address_empty), CloudSteps.toastText());
+
+        receipt.findViewById(R.id.order_receipt_delivery_tv).performClick();
+        Activity addresses = AppStart.follow(receipt);
+        assertEquals(OrderSelectAddressActivity.class, addresses.getClass());
+        addresses.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity newAddress = AppStart.follow(addresses);
+        assertEquals(OrderAddAddressActivity.class, newAddress.getClass());
+        type(newAddress, R.id.add_address_name_tv, "Jane");
+        type(newAddress, R.id.add_address_phone_number_tv, "13800000000");
+        // The detailed address is empty: saving is refused.
+        newAddress.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertEquals(0, CloudSteps.app().cloudStorageGetDeliveryList().size());
+
+        type(newAddress, R.id.add_address_tv, "1 Lake Road");
+        newAddress.findViewById(R.id.add_address_district_layout).performClick();
+        Steps.idle();
+        View picker = dialog(newAddress, AddressPickerDialog.class).getView();
+        pick(picker, "Zhejiang");
+        pick(picker, "Hangzhou");
+        pick(picker, "Xihu");
+        assertEquals("ZhejiangHangzhouXihu", ((TextView) newAddress.findViewById(R.id.add_address_district_tv)).getText().toString());
+        newAddress.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        backTo(newAddress, receipt);
+        assertEquals("Jane 13800000000\nZhejiangHangzhouXihu1 Lake Road",
+                ((TextView) receipt.findViewById(R.id.order_receipt_delivery_tv)).getText().toString());
+
+        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        Activity shown = AppStart.follow(receipt);
+        assertEquals(OrderReceiptDetailActivity.class, shown.getClass());
+        assertEquals("ZhejiangHangzhouXihu1 Lake Road", ((TextView) shown.findViewById(R.id.receipt_delivery_address_detail_tv)).getText().toString());
+        // Back on the order: its receipt is there to be shown again.
+        assertEquals(1, CloudSteps.app().cloudStorageGetOrder(orderId).getIsInvoiceRequested());
+        receipt.findViewById(R.id.order_receipt_delivery_tv).performClick();
+        addresses = AppStart.follow(receipt);
+        RecyclerView list = addresses.findViewById(R.id.address_list_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The page opened again with CLEAR_TOP and SINGLE_TOP gets the intent, as the system hands it. */
+    private static void backTo(Activity from, Activity existing) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(existing.getClass().getName(), intent.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(existing, intent);
+        Steps.idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TPCommonEditTextCombine) activity.findViewById(id)).getClearEditText().setText(text);
+    }
+
+    /** Taps the row of the address picker's current page that reads the text. */
+    private static void pick(View picker, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        picker.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, !found.isEmpty());
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Steps.idle();
+    }
+
+    private static DialogFragment dialog(Activity activity, Class<?> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+}
