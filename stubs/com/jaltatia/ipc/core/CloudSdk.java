@@ -1021,6 +1021,21 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return answer(0);
     }
 
+    @Implementation
+    protected int cloudStorageReqGetLatestInvoicesNative(long pointer, int count, int page) {
+        return answer(0);
+    }
+
+    /** The invoices asked for last, newest first. */
+    @Implementation
+    protected ArrayList<ReceiptBean> cloudStorageGetLatestInvoicesNative(long pointer, int count) {
+        ArrayList<ReceiptBean> result = new ArrayList<>();
+        for (int i = invoices.size() - 1; i >= 0 && result.size() < count; i--) {
+            result.add(invoices.get(i));
+        }
+        return result;
+    }
+
     /** The invoices asked for the orders given. */
     @Implementation
     protected ArrayList<ReceiptBean> cloudStorageGetInvoiceNative(long pointer, ArrayList<String> orderIds, int count) {

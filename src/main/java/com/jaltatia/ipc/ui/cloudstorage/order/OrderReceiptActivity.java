@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +16,14 @@ import com.jaltatia.ipc.bean.ReceiptDeliveryBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
 
+import java.util.ArrayList;
+
 /**
  * Asks for an invoice for a paid order: the invoice title (a person's name or a company with its
  * taxpayer number) and the address it is posted to. Opened from the order detail with the order
  * id; the address pages (OrderSelectAddressActivity, OrderAddAddressActivity) come back here with
- * the chosen delivery id. After the invoice is added the receipt detail of the order is shown.
+ * the chosen delivery id; the history button offers the invoices asked for before
+ * (InvoicesPopupWindow). After the invoice is added the receipt detail of the order is shown.
  */
 public class OrderReceiptActivity extends BaseActivity {
     private static final String EXTRA_ORDER_ID = "receipt_order_id";
@@ -28,6 +32,7 @@ public class OrderReceiptActivity extends BaseActivity {
     private String orderId;
     private int deliveryId = -1;
     private int addRequestId;
+    private int historyRequestId;
 
     private EditText titleEdit;
     private EditText taxpayerIdEdit;
@@ -41,6 +46,13 @@ public class OrderReceiptActivity extends BaseActivity {
                 if (event.param0 == 0) {
                     OrderReceiptDetailActivity.start(OrderReceiptActivity.this, orderId);
                     finish();
+                } else {
+                    showToast(appContext.getErrorMessage(event.param1));
+                }
+            } else if (event.id == historyRequestId) {
+                dismissLoading();
+                if (event.param0 == 0) {
+                    showHistoryInvoices();
                 } else {
                     showToast(appContext.getErrorMessage(event.param1));
                 }
@@ -79,6 +91,7 @@ public class OrderReceiptActivity extends BaseActivity {
         deliveryText = (TextView) findViewById(R.id.order_receipt_delivery_tv);
         deliveryText.setOnClickListener(this);
         findViewById(R.id.order_receipt_submit_tv).setOnClickListener(this);
+        findViewById(R.id.receipt_history_iv).setOnClickListener(this);
         updateDelivery();
     }
 
@@ -106,7 +119,31 @@ public class OrderReceiptActivity extends BaseActivity {
             OrderSelectAddressActivity.start(this, deliveryId);
         } else if (id == R.id.order_receipt_submit_tv) {
             submit();
+        } else if (id == R.id.receipt_history_iv) {
+            historyRequestId = appContext.cloudStorageReqGetLatestInvoices(10, 0);
+            if (historyRequestId < 0) {
+                showToast(appContext.getErrorMessage(historyRequestId));
+            } else {
+                showLoading(null);
+            }
         }
+    }
+
+    /** The invoices asked for before: the one picked fills in its title and taxpayer number. */
+    private void showHistoryInvoices() {
+        final ArrayList<ReceiptBean> receipts = appContext.cloudStorageGetLatestInvoices(10);
+        if (receipts == null || receipts.isEmpty()) {
+            return;
+        }
+        new InvoicesPopupWindow(this, receipts, -1, new InvoicesPopupWindow.InvoiceSelectCallback() {
+            @Override
+            public void onInvoiceSelected(int position) {
+                if (position >= 0) {
+                    titleEdit.setText(receipts.get(position).getTitle());
+                    taxpayerIdEdit.setText(receipts.get(position).getTaxpayerId());
+                }
+            }
+        }).showAsDropDown(titleEdit, 0, 0, Gravity.BOTTOM);
     }
 
     private void updateDelivery() {

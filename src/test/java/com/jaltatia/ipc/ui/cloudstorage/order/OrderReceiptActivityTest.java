@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.cloudstorage.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -34,25 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderReceiptActivityTest {
 
     @Test
-    public void aReceiptIsAskedForAPaidOrderWithAnAddressAddedAndBothAreShownAgain() throws Exception {
-        Activity result = CloudSteps.buyWithAlipay(CloudSteps.openCloudStorage());
+    public void aReceiptIsAskedForAPaidOrderWithAnAddressAddedBothAreShownAgainAndOfferedForTheNext() throws Exception {
+        Activity service = CloudSteps.openCloudStorage();
+        Activity receipt = receiptOfPaidOrder(service);
         String orderId = CloudSteps.app().cloudStorageGetLatestOrder().getOrderID();
-        // Paid at the counter, say: only a test's call makes an order paid.
-        DeviceSteps.sdk().orderPaidElsewhere(orderId);
-        result.findViewById(R.id.pay_fail_operate_btn).performClick();
-        Activity orders = AppStart.follow(result);
-        orders.findViewById(R.id.order_finish_layout).performClick();
-        Steps.idle();
-        RecyclerView finished = CloudSteps.orderList(orders, OrderFinishFragment.class);
-        finished.getChildAt(0).performClick();
-        Activity detail = AppStart.follow(orders);
-        detail.findViewById(R.id.order_receipt_btn).performClick();
-        Activity receipt = AppStart.follow(detail);
-        assertEquals(OrderReceiptActivity.class, receipt.getClass());
 
         receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
         assertEquals(receipt.getString(R.string.order_receipt_title_empty), CloudSteps.toastText());
-        ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).setText("Jane Doe");
+        ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).setText("Lake Shop");
+        ((EditText) receipt.findViewById(R.id.order_receipt_taxpayer_id_et)).setText("91330100123456789X");
         receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
         assertEquals(receipt.getString(R.string.order_receipt_address_empty), CloudSteps.toastText());
 
@@ -93,6 +85,37 @@ public class OrderReceiptActivityTest {
         addresses = AppStart.follow(receipt);
         RecyclerView list = addresses.findViewById(R.id.address_list_view);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // The next paid order's receipt takes its title from the invoices asked for before.
+        receipt = receiptOfPaidOrder(service);
+        receipt.findViewById(R.id.receipt_history_iv).performClick();
+        Steps.idle();
+        RecyclerView before = shadowOf(receipt.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.order_history_invoices_rv);
+        before.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Lake Shop", ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).getText().toString());
+        assertEquals("91330100123456789X", ((EditText) receipt.findViewById(R.id.order_receipt_taxpayer_id_et)).getText().toString());
+    }
+
+    /**
+     * From the cloud page: a plan bought with Alipay (unpaid), then paid at the counter, say, as
+     * only a test's call makes an order paid; the order list's finished tab, the order, its
+     * receipt page.
+     */
+    private static Activity receiptOfPaidOrder(Activity service) throws Exception {
+        Activity result = CloudSteps.buyWithAlipay(service);
+        DeviceSteps.sdk().orderPaidElsewhere(CloudSteps.app().cloudStorageGetLatestOrder().getOrderID());
+        result.findViewById(R.id.pay_fail_operate_btn).performClick();
+        Activity orders = AppStart.follow(result);
+        orders.findViewById(R.id.order_finish_layout).performClick();
+        Steps.idle();
+        CloudSteps.orderList(orders, OrderFinishFragment.class).getChildAt(0).performClick();
+        Activity detail = AppStart.follow(orders);
+        detail.findViewById(R.id.order_receipt_btn).performClick();
+        Activity receipt = AppStart.follow(detail);
+        assertEquals(OrderReceiptActivity.class, receipt.getClass());
+        return receipt;
     }
 
     /** The page opened again with CLEAR_TOP and SINGLE_TOP gets the intent, as the system hands it. */
