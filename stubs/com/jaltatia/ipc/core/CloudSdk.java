@@ -18,7 +18,9 @@ import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPEditTextValidator;
+import com.jaltatia.ipc.bean.CloudStorageEvent;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
+import com.jaltatia.ipc.bean.CloudStorageRecordBean;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
@@ -1080,5 +1082,84 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     protected TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String number, long pointer) {
         boolean valid = number != null && number.matches("[0-9]{5,15}");
         return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, null);
+    }
+
+    // ---- recordings that cameras uploaded to the cloud (a test's call puts them there) ----
+
+    /** A recording in the cloud of a device (channel). */
+    private static final class CloudRecording {
+        final String cloudDeviceId;
+        final int channelId;
+        final CloudStorageEvent event;
+
+        CloudRecording(String cloudDeviceId, int channelId, CloudStorageEvent event) {
+            this.cloudDeviceId = cloudDeviceId;
+            this.channelId = channelId;
+            this.event = event;
+        }
+    }
+
+    private final ArrayList<CloudRecording> cloudRecordings = new ArrayList<>();
+
+    /** The camera uploaded a recording (event type 1) to the cloud, starting then and lasting so many seconds. */
+    public void cameraUploadsRecording(String cloudDeviceId, int channelId, long startMillis, int seconds) {
+        cloudRecordings.add(new CloudRecording(cloudDeviceId, channelId,
+                new CloudStorageEvent(startMillis, seconds, 1, cloudRecordings.size() + 1)));
+    }
+
+    private ArrayList<CloudStorageEvent> recordingsOf(String cloudDeviceId, int channelId, long from, long until) {
+        ArrayList<CloudStorageEvent> result = new ArrayList<>();
+        for (CloudRecording recording : cloudRecordings) {
+            long start = recording.event.getStartTimeStamp();
+            if (recording.cloudDeviceId.equals(cloudDeviceId) && recording.channelId == channelId
+                    && start >= from && start <= until) {
+                result.add(recording.event);
+            }
+        }
+        return result;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetDevsWithEventRecordNative(long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetAllDevsEventRecordNumNative(long pointer, String date) {
+        return answer(0);
+    }
+
+    /** One entry for each device (channel) with recordings, with their count. */
+    @Implementation
+    protected ArrayList<CloudStorageRecordBean> cloudStorageGetDevsWithEventRecordNative(long pointer) {
+        ArrayList<CloudStorageRecordBean> result = new ArrayList<>();
+        ArrayList<String> seen = new ArrayList<>();
+        for (CloudRecording recording : cloudRecordings) {
+            String key = recording.cloudDeviceId + "/" + recording.channelId;
+            if (!seen.contains(key)) {
+                seen.add(key);
+                result.add(new CloudStorageRecordBean(recording.cloudDeviceId, recording.channelId,
+                        recordingsOf(recording.cloudDeviceId, recording.channelId, 0L, Long.MAX_VALUE).size(), false));
+            }
+        }
+        return result;
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> cloudStorageGetEventListNative(long pointer, String cloudDeviceId,
+                                                                        int channelId, int serviceType) {
+        return recordingsOf(cloudDeviceId, channelId, 0L, Long.MAX_VALUE);
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> cloudStorageGetEventListByTimeNative(long pointer, String cloudDeviceId,
+                                                                              int channelId, long from, long until) {
+        return recordingsOf(cloudDeviceId, channelId, from, until);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetEventListOneDayNative(long pointer, String cloudDeviceId, int channelId, long from,
+                                                          long until) {
+        return answer(0);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.ui.cloudstorage.CloudStorageDownloadingListFragment;
+import com.jaltatia.ipc.ui.cloudstorage.CloudStorageRecordsListFragment;
 
 import image.loader.base.api.ImageDisplayOptions;
 import image.loader.base.api.ImageLoader;
@@ -27,16 +29,19 @@ import image.loader.base.api.ImageLoader;
  * by the app context), newest section first as the provider orders them; a tap opens
  * AlbumDetailActivity on that item. Tab 1 hosts CloudStorageDownloadingListFragment, the cloud
  * video downloads, whose select mode this page's title bar drives and which reports back through
- * updateSelectButton / setEditMode / setSelectAllChecked.
+ * updateSelectButton / setEditMode / setSelectAllChecked. Tab 2 hosts
+ * CloudStorageRecordsListFragment, the devices with recordings in the cloud.
  */
 public class AlbumActivity extends BaseActivity {
     private static final String EXTRA_TAB = "album_tab";
     private static final String TAG_DOWNLOADING = "album_downloading";
+    private static final String TAG_RECORDS = "album_cloud_records";
 
     private AlbumMediaProvider mediaProvider;
     private TitleBar titleBar;
     private TextView albumTabText;
     private TextView downloadingTabText;
+    private TextView recordsTabText;
     private RecyclerView gridView;
     private TextView emptyText;
     private View fragmentContainer;
@@ -85,6 +90,8 @@ public class AlbumActivity extends BaseActivity {
         fragmentContainer = findViewById(R.id.album_fragment_container);
         albumTabText.setOnClickListener(this);
         downloadingTabText.setOnClickListener(this);
+        recordsTabText = (TextView) findViewById(R.id.cloud_records_tab_tv);
+        recordsTabText.setOnClickListener(this);
 
         gridView.setLayoutManager(new GridLayoutManager(this, 4));
         gridAdapter = new AlbumGridAdapter();
@@ -114,6 +121,8 @@ public class AlbumActivity extends BaseActivity {
             selectTab(0);
         } else if (id == R.id.album_tab_downloading_tv) {
             selectTab(1);
+        } else if (id == R.id.cloud_records_tab_tv) {
+            selectTab(2);
         } else if (id == R.id.title_bar_left_back_iv) {
             onBackPressed();
         } else if (id == R.id.title_bar_right_tv) {
@@ -146,15 +155,27 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private void selectTab(int tab) {
-        currentTab = tab == 1 ? 1 : 0;
+        currentTab = tab == 1 || tab == 2 ? tab : 0;
         albumTabText.setSelected(currentTab == 0);
         downloadingTabText.setSelected(currentTab == 1);
-        if (currentTab == 1) {
-            if (getDownloadingFragment() == null) {
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.album_fragment_container, new CloudStorageDownloadingListFragment(), TAG_DOWNLOADING)
-                        .commitNow();
+        recordsTabText.setSelected(currentTab == 2);
+        if (currentTab != 0) {
+            // The downloads and the cloud records share the container; the other one is hidden.
+            Fragment downloads = getDownloadingFragment();
+            Fragment records = getSupportFragmentManager().findFragmentByTag(TAG_RECORDS);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (currentTab == 1 && downloads == null) {
+                transaction.add(R.id.album_fragment_container, new CloudStorageDownloadingListFragment(), TAG_DOWNLOADING);
+            } else if (currentTab == 2 && records == null) {
+                transaction.add(R.id.album_fragment_container, new CloudStorageRecordsListFragment(), TAG_RECORDS);
             }
+            if (downloads != null) {
+                transaction = currentTab == 1 ? transaction.show(downloads) : transaction.hide(downloads);
+            }
+            if (records != null) {
+                transaction = currentTab == 2 ? transaction.show(records) : transaction.hide(records);
+            }
+            transaction.commitNow();
             fragmentContainer.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);

@@ -1,0 +1,52 @@
+package com.jaltatia.ipc.ui.cloudstorage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
+import com.jaltatia.ipc.ui.playback.playbacklist.CloudStoragePlaybackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudStorageRecordsListFragmentTest {
+
+    @Test
+    public void theCameraWithCloudRecordingsIsListedInTheAlbumAndOpensCloudPlayback() throws Exception {
+        Activity main = CloudSteps.loginWithCamera();
+        DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, new Date().getTime() - 600_000L, 30);
+        DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, new Date().getTime() - 60_000L, 30);
+        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        Steps.idle();
+        main.findViewById(R.id.mine_menu_album_layout).performClick();
+        Activity album = AppStart.follow(main);
+        album.findViewById(R.id.cloud_records_tab_tv).performClick();
+        Steps.idle();
+
+        RecyclerView records = album.findViewById(R.id.records_list_rv);
+        assertEquals(View.VISIBLE, records.getVisibility());
+        View row = records.getChildAt(0);
+        assertEquals("Porch", ((TextView) row.findViewById(R.id.cloud_record_item_device_name_tv)).getText().toString());
+        assertEquals(album.getString(R.string.preview_cloud_storage_video_info, 2),
+                ((TextView) row.findViewById(R.id.cloud_record_item_record_count_tv)).getText().toString());
+        row.performClick();
+        Steps.idle();
+        Intent playback = shadowOf(album).getNextStartedActivity();
+        assertEquals(CloudStoragePlaybackActivity.class.getName(), playback.getComponent().getClassName());
+    }
+}
