@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPEditTextValidator;
+import com.jaltatia.ipc.bean.CloudStorageDownloadItem;
 import com.jaltatia.ipc.bean.CloudStorageEvent;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
 import com.jaltatia.ipc.bean.CloudStorageRecordBean;
@@ -1160,6 +1161,43 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     @Implementation
     protected int cloudStorageReqGetEventListOneDayNative(long pointer, String cloudDeviceId, int channelId, long from,
                                                           long until) {
+        return answer(0);
+    }
+
+    /** The cloud recordings that the app asked to download, as it handed them over. */
+    private final ArrayList<CloudStorageDownloadItem> cloudDownloads = new ArrayList<>();
+
+    @Implementation
+    protected ArrayList<CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pointer) {
+        return new ArrayList<>(cloudDownloads);
+    }
+
+    /** The downloads are kept: a request id, then one for each item. */
+    @Implementation
+    protected int[] downloaderReqCloudVideosNative(long pointer, ArrayList<CloudStorageDownloadItem> items, int count,
+                                                   int module) {
+        int[] ids = new int[count + 1];
+        ids[0] = answer(0);
+        for (int i = 0; i < count; i++) {
+            ids[i + 1] = nextOwnRequestId++;
+            if (!cloudDownloads.contains(items.get(i))) {
+                cloudDownloads.add(items.get(i));
+            }
+        }
+        return ids;
+    }
+
+    @Implementation
+    protected int downloaderDeleteCloudVideoDownloadNative(long pointer, ArrayList<CloudStorageDownloadItem> items,
+                                                           int count) {
+        cloudDownloads.removeAll(items);
+        return 0;
+    }
+
+    @Implementation
+    protected int downloaderCancelCloudVideoDownloadNative(long pointer, ArrayList<CloudStorageDownloadItem> items,
+                                                           int count) {
+        cloudDownloads.removeAll(items);
         return answer(0);
     }
 }

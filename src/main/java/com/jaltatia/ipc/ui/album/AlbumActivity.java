@@ -68,7 +68,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     /**
-     * tab 0 opens the album, 1 the downloads.
+     * tab 0 opens the album, 1 the downloads, 2 the cloud records.
      */
     public static void startWithTab(Activity activity, int tab) {
         Intent intent = new Intent(activity, AlbumActivity.class);

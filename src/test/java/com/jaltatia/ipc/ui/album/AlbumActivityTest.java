@@ -47,6 +47,14 @@ public class AlbumActivityTest {
         RecyclerView grid = album.findViewById(R.id.album_grid_rv);
         assertEquals(1, grid.getAdapter().getItemCount());
 
+        // The downloads tab: nothing is being downloaded from the cloud.
+        album.findViewById(R.id.album_tab_downloading_tv).performClick();
+        Steps.idle();
+        RecyclerView downloads = album.findViewById(R.id.downloading_list_view);
+        assertEquals(View.VISIBLE, downloads.getChildAt(0).findViewById(R.id.download_list_empty_view_tv).getVisibility());
+        album.findViewById(R.id.album_tab_album_tv).performClick();
+        Steps.idle();
+
         grid.getChildAt(0).performClick();
         Activity detail = AppStart.follow(album);
         assertEquals(AlbumDetailActivity.class, detail.getClass());
