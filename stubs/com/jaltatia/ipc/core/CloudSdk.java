@@ -692,15 +692,16 @@ public abstract class CloudSdk extends SettingGtoZSdk {
 
     /**
      * The cloud holds a plan of this service type for the device (channel 0 for a camera), bought
-     * before and elsewhere, running so many days and keeping recordings so many days: the first in
-     * use, the later ones waiting to be used. Returns its id.
+     * before and elsewhere, running so many days (0: run out) and keeping recordings so many days:
+     * the first in use, the later ones waiting to be used. Returns its id.
      */
     public String putCloudPlan(String cloudDeviceId, int channelId, int serviceType, String productName, int days,
                                int recordDays) {
         Plan plan = new Plan(cloudDeviceId, channelId, serviceType, "service-" + (plans.size() + 1), productName, days,
                 recordDays);
         plan.current = plansOf(cloudDeviceId, channelId, serviceType).isEmpty();
-        plan.state = plan.current ? CloudStorageServiceInfo.SERVICE_STATE_USING : CloudStorageServiceInfo.SERVICE_STATE_UNUSE;
+        plan.state = !plan.current ? CloudStorageServiceInfo.SERVICE_STATE_UNUSE
+                : days > 0 ? CloudStorageServiceInfo.SERVICE_STATE_USING : CloudStorageServiceInfo.SERVICE_STATE_EXPIRED;
         plans.add(plan);
         return plan.serviceId;
     }
@@ -818,8 +819,31 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     }
 
     @Implementation
+    protected int cloudStorageReqGetTransferedDevicesByPageNative(long pointer, boolean fromStart, int serviceType) {
+        return answer(0);
+    }
+
+    /**
+     * true: the devices that are not on the phone's list any more but hold plans, which can be
+     * moved (named by their cloud ids); false: the devices the cloud last answered as able to take a
+     * service.
+     */
+    @Implementation
     protected ArrayList<ServeTransBean> cloudStorageGetTransferDevicesNative(long pointer, boolean heldServices) {
-        return heldServices ? new ArrayList<ServeTransBean>() : new ArrayList<>(transferTargets);
+        if (!heldServices) {
+            return new ArrayList<>(transferTargets);
+        }
+        ArrayList<ServeTransBean> held = new ArrayList<>();
+        ArrayList<String> seen = new ArrayList<>();
+        for (Plan plan : plans) {
+            String key = plan.cloudDeviceId + "/" + plan.channelId;
+            if (!seen.contains(key) && appContext.devGetDeviceBeanByCloudId(plan.cloudDeviceId, 0) == null) {
+                seen.add(key);
+                held.add(new ServeTransBean(plan.cloudDeviceId, plan.channelId, 0, false, false, "",
+                        plan.cloudDeviceId, plansOf(plan.cloudDeviceId, plan.channelId, plan.serviceType).size(), 0L));
+            }
+        }
+        return held;
     }
 
     /** The plan moves to the device (channel) given. */
