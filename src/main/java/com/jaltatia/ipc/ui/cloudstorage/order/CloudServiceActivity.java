@@ -20,7 +20,7 @@ import com.jaltatia.ipc.util.IpcUtils;
 /**
  * The cloud storage service page of one device (or one channel of it): the service card with the
  * current plan, the button to buy or extend a plan, and the way to the orders. It is the cloud
- * storage counterpart of CloudAIServiceActivity (service type 0 where that page uses 5); callers
+ * storage counterpart of CloudAIServiceActivity, with the red packet offer (RedPacketDialog) (service type 0 where that page uses 5); callers
  * open it with request code 1603 and refresh their service state when it returns.
  */
 public class CloudServiceActivity extends BaseActivity implements TPCommonServiceCardLayout.CardActionListener {
@@ -123,7 +123,23 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
             OrderActivity.launch(this, 0, 0);
         } else if (id == R.id.title_bar_left_back_iv) {
             onBackPressed();
+        } else if (id == R.id.red_packet_iv) {
+            showRedPacket();
         }
+    }
+
+    /** The red packet's use button leads to the plans, as buying does. */
+    private void showRedPacket() {
+        RedPacketDialog dialog = new RedPacketDialog();
+        dialog.setArguments(new Bundle());
+        dialog.setOnUseClickListener(new RedPacketDialog.OnUseClickListener() {
+            @Override
+            public void onUseClick(RedPacketDialog redPacketDialog) {
+                redPacketDialog.dismiss();
+                MealSelectActivity.launch(CloudServiceActivity.this, deviceId, channelId, 0);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void initIntentData() {
@@ -153,6 +169,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
         operateTv = (TextView) findViewById(R.id.service_operate_tv);
         operateTv.setOnClickListener(this);
         findViewById(R.id.service_illustrate_tv).setOnClickListener(this);
+        findViewById(R.id.red_packet_iv).setOnClickListener(this);
         refreshServiceInfo();
     }
 

@@ -61,6 +61,10 @@ public class RedPacketDialog extends BaseDialog implements View.OnClickListener 
         }
     }
 
+    public void setOnUseClickListener(OnUseClickListener listener) {
+        useListener = listener;
+    }
+
     @Override
     protected boolean useCustomStyle() {
         return true;

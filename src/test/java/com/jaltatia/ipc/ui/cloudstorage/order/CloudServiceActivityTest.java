@@ -5,6 +5,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
@@ -29,6 +32,14 @@ public class CloudServiceActivityTest {
 
         service.findViewById(R.id.service_illustrate_tv).performClick();
         assertEquals(CloudServiceAgreementActivity.class, AppStart.follow(service).getClass());
+
+        // The red packet leads to the plans too.
+        service.findViewById(R.id.red_packet_iv).performClick();
+        Steps.idle();
+        DialogFragment redPacket = (DialogFragment) ((FragmentActivity) service).getSupportFragmentManager()
+                .findFragmentByTag(CloudServiceActivity.class.getName());
+        redPacket.getDialog().findViewById(R.id.use_iv).performClick();
+        assertEquals(MealSelectActivity.class, AppStart.follow(service).getClass());
 
         Activity result = CloudSteps.buyWithAlipay(service);
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
