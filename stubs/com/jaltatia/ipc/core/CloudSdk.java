@@ -26,6 +26,7 @@ import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
 import com.jaltatia.ipc.bean.MessageBean;
+import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.ReceiptAddressProvinceBean;
 import com.jaltatia.ipc.bean.ReceiptBean;
 import com.jaltatia.ipc.bean.ReceiptDeliveryBean;
@@ -1222,6 +1223,40 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     protected int downloaderCancelCloudVideoDownloadNative(long pointer, ArrayList<CloudStorageDownloadItem> items,
                                                            int count) {
         cloudDownloads.removeAll(items);
+        return answer(0);
+    }
+
+    // ---- when a recorder uploads a channel's recordings to the cloud: at once (0) or in a plan (1) ----
+
+    /** The upload strategy and plan set for a recorder's channels; none set: at once. */
+    private final HashMap<String, Integer> uploadStrategies = new HashMap<>();
+    private final HashMap<String, ArrayList<PlanBean>> uploadPlans = new HashMap<>();
+
+    @Implementation
+    protected int devReqGetCloudStorageUploadStrategyNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devGetCloudStorageUploadStrategyNative(long pointer, long deviceId, int listType, int channelId) {
+        Integer strategy = uploadStrategies.get(deviceId + "/" + channelId);
+        return strategy == null ? 0 : strategy;
+    }
+
+    @Implementation
+    protected ArrayList<PlanBean> devGetCloudStorageUploadPlanNative(long pointer, long deviceId, int listType,
+                                                                    int channelId) {
+        ArrayList<PlanBean> plan = uploadPlans.get(deviceId + "/" + channelId);
+        return plan == null ? new ArrayList<PlanBean>() : new ArrayList<>(plan);
+    }
+
+    @Implementation
+    protected int devReqSetCloudStorageUploadStrategyNative(long pointer, long deviceId, int listType, int[] channelIds,
+                                                            int count, int strategy, ArrayList<PlanBean> plan) {
+        for (int i = 0; i < count; i++) {
+            uploadStrategies.put(deviceId + "/" + channelIds[i], strategy);
+            uploadPlans.put(deviceId + "/" + channelIds[i], new ArrayList<>(plan));
+        }
         return answer(0);
     }
 }
