@@ -40,6 +40,10 @@ public class CloudMealListActivityTest {
         View plan = waiting.getChildAt(0);
         assertEquals("30-day recordings, 1 year", ((TextView) plan.findViewById(R.id.meal_list_name_tv)).getText().toString());
 
+        // No other camera in the account can take the plan.
+        plan.findViewById(R.id.meal_list_transfer_entrance_tv).performClick();
+        assertEquals(plans.getString(R.string.service_meal_transfer_no_targets), CloudSteps.toastText());
+
         plan.findViewById(R.id.meal_list_pre_func_tv).performClick();
         Steps.idle();
         CloudSteps.confirmTips(plans);
