@@ -56,7 +56,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
 
     /** The album as last loaded: sections of one day each, newest first. */
     private final ArrayList<ArrayList<File>> albumSections = new ArrayList<>();
-    private String exportPath;
     private int exportPhotoCount;
     private int exportVideoCount;
 
@@ -70,10 +69,15 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return name.endsWith(".mp4") || name.endsWith(".avi");
     }
 
-    /** Reads the album folder (DCIM/FAST under the files directory, as the app context is made). */
+    /** The album folder: DCIM/FAST under the files directory, as the app context is made. */
+    private static File albumFolder() {
+        return new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+    }
+
+    /** Reads the album folder. */
     private void loadAlbum() {
         albumSections.clear();
-        File[] files = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST").listFiles();
+        File[] files = albumFolder().listFiles();
         if (files == null) {
             return;
         }
@@ -104,13 +108,13 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return albumSections.get(section).get(index);
     }
 
-    /** Returns a new request id and posts the result event for it later, with a long value and bytes. */
-    private int answerWith(final int result, final long value, final byte[] buffer) {
+    /** Returns a new request id and posts the result event for it later, with the values it carries. */
+    private int answerWith(final int result, final int value, final long longValue, final byte[] bytes) {
         final int id = nextOwnRequestId++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                appContext.postAppEvent(id, result, 0, value, buffer);
+                appContext.postAppEvent(id, result, value, longValue, bytes);
             }
         });
         return id;
@@ -135,16 +139,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     }
 
     @Implementation
-    protected int localAlbumReqGetNumberOfSectionNative(long pointer) {
-        return albumSections.size();
-    }
-
-    @Implementation
-    protected int localAlbumReqGetNumberOfItemInSectionNative(long pointer, int section) {
-        return section >= 0 && section < albumSections.size() ? albumSections.get(section).size() : 0;
-    }
-
-    @Implementation
     protected int localAlbumReqGetNumberOfItemInAllSectionsNative(long pointer) {
         int count = 0;
         for (ArrayList<File> section : albumSections) {
@@ -165,14 +159,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     }
 
     @Implementation
-    protected int localAlbumTransformFromSectionToIndexNative(long pointer, int section, int index) {
-        for (int i = 0; i < section && i < albumSections.size(); i++) {
-            index += albumSections.get(i).size();
-        }
-        return index;
-    }
-
-    @Implementation
     protected String localAlbumReqGetPathNative(long pointer, int section, int index) {
         File file = albumItem(section, index);
         return file == null ? null : file.getAbsolutePath();
@@ -190,12 +176,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return file == null ? 0L : file.lastModified() / 1000L;
     }
 
-    @Implementation
-    protected int localAlbumReqGetSectionDateNative(long pointer, int section) {
-        ArrayList<File> items = section >= 0 && section < albumSections.size() ? albumSections.get(section) : null;
-        return items == null ? 0 : (int) (items.get(0).lastModified() / 1000L);
-    }
-
     /** Deletes the files of the given items from the phone and reloads the album. */
     @Implementation
     protected int localAlbumReqDeleteItemsNative(long pointer, int[] sections, int[] indexes) {
@@ -208,21 +188,14 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         return answerAlbum(deleted ? 0 : -1);
     }
 
-    @Implementation
-    protected int localAlbumSetExportPathNative(long pointer, String path) {
-        exportPath = path;
-        return 0;
-    }
-
     /**
-     * Copies the items to the export folder (the phone's shared DCIM/FAST unless the app set one):
+     * Copies the items to the export folder (the phone's shared DCIM/FAST):
      * one event (code 0) for each file done, with its path, then the end (code 1) with the failure
      * and success counts.
      */
     @Implementation
     protected int localAlbumExportItemsNative(long pointer, int[] sections, int[] indexes) {
-        File folder = new File(exportPath != null ? exportPath
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/FAST");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "FAST");
         folder.mkdirs();
         final ArrayList<String> photos = new ArrayList<>();
         final ArrayList<String> videos = new ArrayList<>();
@@ -497,20 +470,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     }
 
     @Implementation
-    protected int msgGetSelectedCountNative(long pointer, String cloudDeviceId, int channelId) {
-        int selected = 0;
-        for (MessageBean bean : messageSnapshot) {
-            selected += bean.select ? 1 : 0;
-        }
-        return selected;
-    }
-
-    @Implementation
-    protected boolean msgIsAllSelectedNative(long pointer, String cloudDeviceId, int channelId) {
-        return msgGetSelectedCountNative(pointer, cloudDeviceId, channelId) == messageSnapshot.size();
-    }
-
-    @Implementation
     protected int msgReqMarkSelectedMessagesNative(long pointer, String cloudDeviceId, boolean read, int channelId) {
         for (MessageBean bean : messageSnapshot) {
             if (bean.select) {
@@ -541,13 +500,13 @@ public abstract class CloudSdk extends SettingGtoZSdk {
                 cached.getParentFile().mkdirs();
                 try {
                     Files.copy(picture.toPath(), cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                    return answerWith(0, 2L, cached.getAbsolutePath().getBytes());
+                    return answerWith(0, 0, 2L, cached.getAbsolutePath().getBytes());
                 } catch (IOException e) {
                     break;
                 }
             }
         }
-        return answerWith(-1, 0L, null);
+        return answerWith(-1, 0, 0L, null);
     }
 
     /** The file cache's copy of a message picture of the device, once downloaded; else null. */
@@ -564,7 +523,7 @@ public abstract class CloudSdk extends SettingGtoZSdk {
                                                       long time, long deviceTime, int pictureType, int type,
                                                       int subType) {
         String cached = downloaderGetCachedMessageImageNative(pointer, deviceId, channelId, name, time, type);
-        File album = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+        File album = albumFolder();
         album.mkdirs();
         try {
             Files.copy(new File(cached).toPath(), new File(album, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -621,16 +580,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     protected int serviceMsgDeselectAllNative(long pointer) {
         selectedServiceMessages.clear();
         return 0;
-    }
-
-    @Implementation
-    protected int serviceMsgGetSelectedCountNative(long pointer) {
-        return selectedServiceMessages.size();
-    }
-
-    @Implementation
-    protected int serviceMsgIsAllSelectedNative(long pointer) {
-        return selectedServiceMessages.size() == serviceSnapshot.size() ? 1 : 0;
     }
 
     @Implementation
@@ -971,18 +920,6 @@ public abstract class CloudSdk extends SettingGtoZSdk {
     private final ArrayList<ReceiptBean> invoices = new ArrayList<>();
     private int nextDeliveryId = 1;
 
-    /** Returns a new request id and posts the result event for it later, with a second value. */
-    private int answerWithValue(final int result, final int value) {
-        final int id = nextOwnRequestId++;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                appContext.postAppEvent(id, result, value, 0L, null);
-            }
-        });
-        return id;
-    }
-
     @Implementation
     protected int cloudStorageReqGetDeliveriesNative(long pointer) {
         return answer(0);
@@ -1009,17 +946,17 @@ public abstract class CloudSdk extends SettingGtoZSdk {
         ReceiptDeliveryBean added = new ReceiptDeliveryBean(nextDeliveryId++, delivery.getName(), delivery.getRegion(),
                 delivery.getAddress(), delivery.getPhone());
         deliveries.add(added);
-        return answerWithValue(0, added.getDeliveryId());
+        return answerWith(0, added.getDeliveryId(), 0L, null);
     }
 
     @Implementation
     protected int cloudStorageReqEditDeliveryNative(long pointer, ReceiptDeliveryBean delivery) {
         ReceiptDeliveryBean old = cloudStorageGetDeliveryNative(pointer, delivery.getDeliveryId());
         if (old == null) {
-            return answerWithValue(-1, 0);
+            return answerWith(-1, 0, 0L, null);
         }
         deliveries.set(deliveries.indexOf(old), delivery);
-        return answerWithValue(0, delivery.getDeliveryId());
+        return answerWith(0, delivery.getDeliveryId(), 0L, null);
     }
 
     @Implementation

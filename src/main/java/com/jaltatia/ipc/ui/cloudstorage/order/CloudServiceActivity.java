@@ -19,9 +19,10 @@ import com.jaltatia.ipc.util.IpcUtils;
 
 /**
  * The cloud storage service page of one device (or one channel of it): the service card with the
- * current plan, the button to buy or extend a plan, and the way to the orders. It is the cloud
- * storage counterpart of CloudAIServiceActivity, with the red packet offer (RedPacketDialog) (service type 0 where that page uses 5); callers
- * open it with request code 1603 and refresh their service state when it returns.
+ * current plan, the button to buy or extend a plan, the red packet offer (RedPacketDialog) and the
+ * way to the orders. It is the cloud storage counterpart of CloudAIServiceActivity (service type 0
+ * where that page uses 5); callers open it with request code 1603 and refresh their service state
+ * when it returns.
  */
 public class CloudServiceActivity extends BaseActivity implements TPCommonServiceCardLayout.CardActionListener {
     private static final String TAG = CloudServiceActivity.class.getName();

@@ -2,7 +2,6 @@ package com.jaltatia.ipc.ui.cloudstorage.order;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -10,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
-import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceActivityTest {
