@@ -20,7 +20,6 @@ import org.robolectric.annotation.Implements;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
-import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.GroupBean;
@@ -202,7 +201,7 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return id;
     }
 
-    private int nextAnswerId = 1 << 20;
+    private int nextAnswerId = 1 << 22;
 
     // ------------------------------------------------------------------ adding by ID / QR code
 
@@ -409,17 +408,6 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return null;
-    }
-
-    /**
-     * Each row of the device list reads its device's cloud storage service: a device that no
-     * service was bought for has none in use. (The cloud storage area, above, may answer it.)
-     */
-    @Implementation
-    protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudId,
-                                                                       int channelId, int serviceType) {
-        return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, serviceType);
     }
 
     /** Since when the device is offline, as the list shows it; "" while it is online. */
