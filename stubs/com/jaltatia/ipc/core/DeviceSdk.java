@@ -513,10 +513,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return moveToGroup(devices, dstId);
     }
 
+    /** Moves the devices into a group, given by its id and name (as the group setting page sends them). */
     @Implementation
-    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String srcId,
-                                                        String dstId, long pointer) {
-        return moveToGroup(devices, dstId);
+    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String groupId,
+                                                        String groupName, long pointer) {
+        return moveToGroup(devices, groupId);
     }
 
     private int moveToGroup(List<DeviceBean> devices, String dstId) {
