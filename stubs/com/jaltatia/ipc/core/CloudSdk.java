@@ -481,12 +481,20 @@ public abstract class CloudSdk extends SettingGtoZSdk {
 
     @Implementation
     protected int msgReqDeleteSelectedMessagesNative(long pointer, String cloudDeviceId, int channelId) {
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            if (messages.get(i).bean.select && messageSnapshot.contains(messages.get(i).bean)) {
-                messageSnapshot.remove(messages.remove(i).bean);
+        // The messages go when the SDK answers, as its lists change with its result event.
+        final int id = nextOwnRequestId++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    if (messages.get(i).bean.select && messageSnapshot.contains(messages.get(i).bean)) {
+                        messageSnapshot.remove(messages.remove(i).bean);
+                    }
+                }
+                appContext.postAppEvent(id, 0, 0, 0L, null);
             }
-        }
-        return answer(0);
+        });
+        return id;
     }
 
     /** The message's picture, downloaded into the app's file cache: its path (file type 2, a picture). */
