@@ -3,11 +3,454 @@
  * stores of device settings I: settings screen, name and password, alarms, record plan, display (part 6).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ * Each device (and each channel of a recorder) has one plain DeviceSettings store: what the app
+ * saves there comes back on later reads; a new device starts with nothing set.
  */
 package com.jaltatia.ipc.core;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
+import com.jaltatia.ipc.bean.DetectionInfoBean;
+import com.jaltatia.ipc.bean.DeviceOfflineAlarmBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.IPCDisplayConfigInfo;
+import com.jaltatia.ipc.bean.ParamBean;
+import com.jaltatia.ipc.bean.PlanBean;
+import com.jaltatia.ipc.bean.RecordPlanBean;
+import com.jaltatia.ipc.bean.SettingAlarmTimeBean;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class DeviceSettingSdk extends MediaSdk {
+
+    /** What the app saved for one device, or for one channel of a recorder. */
+    public static class DeviceSettings {
+        /** The weather assistant: switched on or not, and the city it reports for. */
+        public boolean weatherEnabled;
+        public String weatherCityId;
+        /** The times the weather is reported at. */
+        public final ArrayList<SettingAlarmTimeBean> weatherPlan = new ArrayList<>();
+        /** The voice alarm clocks, each with the index the device gave it. */
+        public final ArrayList<AudioAlarmClockPlanBean> audioAlarmPlans = new ArrayList<>();
+        /** The custom recording plan: one period a bean. */
+        public final ArrayList<RecordPlanBean> recordPlan = new ArrayList<>();
+        /** The pictures in a camera display's album (ParamBean: picture id, 0, file path). */
+        public final ArrayList<ParamBean> displayPictures = new ArrayList<>();
+        /**
+         * A camera display's config, as IPCDisplayConfigInfo hands it to the app (the picture
+         * count comes from displayPictures): the screen saver (mode, 1 on / 0 off), brightness,
+         * stretch mode, smart awake, the chosen ringtone, volume, voice control and polling.
+         */
+        public int saverMode;
+        public int saverEnabled;
+        public int brightness;
+        public int stretchMode;
+        public int smartAwake;
+        public int ringtoneId;
+        public String ringtoneName = "";
+        public int volume;
+        public int voiceControl;
+        public int pollingEnabled;
+        public int pollingInterval;
+        /** The fisheye display type chosen in the config dialog. */
+        public int fishEyeDisplayType;
+        /** Which detections the device has and which are on; none until someone sets them. */
+        public DetectionInfoBean detection = blank(DetectionInfoBean.class);
+        /** The storage cards in the device, as a test put them there. */
+        public final ArrayList<DeviceStorageInfo> storageCards = new ArrayList<>();
+    }
+
+    private final HashMap<String, DeviceSettings> settings = new HashMap<>();
+    /** Offline alarm configs, by cloud device id; a config counts as fetched once it was read. */
+    private final HashMap<String, DeviceOfflineAlarmBean> offlineAlarms = new HashMap<>();
+    private final AtomicInteger nextRequestId = new AtomicInteger(1 << 24);
+    /** The error code the device answers the next setting request with; 0 for none. */
+    private int refusal;
+
+    /** The store of a device (channelId -1) or of one of its channels. */
+    public DeviceSettings settingsOf(long deviceId, int channelId) {
+        String key = deviceId + "/" + Math.max(channelId, -1);
+        DeviceSettings found = settings.get(key);
+        if (found == null) {
+            found = new DeviceSettings();
+            settings.put(key, found);
+        }
+        return found;
+    }
+
+    /** A test's call: the device refuses the next setting request with this error code. */
+    public void refuseNextRequest(int errorCode) {
+        refusal = errorCode;
+    }
+
+    /** Answers a setting request: refused when a test said so, else done after applying it. */
+    protected int answerSetting(Runnable apply) {
+        if (refusal != 0) {
+            int errorCode = refusal;
+            refusal = 0;
+            return answerWith(-1, errorCode, null);
+        }
+        apply.run();
+        return answer(0);
+    }
+
+    /**
+     * Returns a request id and posts its result event later, as answer does, with the error code
+     * (param1) and the info bytes the waiting code reads. The ids of this area are counted apart
+     * from SdkBase's, in a range of their own.
+     */
+    protected int answerWith(final int result, final int param1, final byte[] info) {
+        final int id = nextRequestId.getAndIncrement();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, result, param1, 0L, info);
+            }
+        });
+        return id;
+    }
+
+    // ---- the settings screen ----
+
+    /** The settings load answers with the per-item enable string: empty, every item enabled. */
+    @Implementation
+    protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
+        return answerWith(0, 0, new byte[0]);
+    }
+
+    @Implementation
+    protected int devReqLoadChannelSettingsNative(long pointer, long deviceId, int listType, int channelId) {
+        return answerWith(0, 0, new byte[0]);
+    }
+
+    @Implementation
+    protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return settingsOf(deviceId, channelId).detection;
+    }
+
+    // ---- offline alarm (cloud) ----
+
+    @Implementation
+    protected int cloudReqGetOfflineMsgConfigNative(long pointer, String cloudDeviceId) {
+        offlineAlarmOf(cloudDeviceId);
+        return answer(0);
+    }
+
+    /** The stored config; a device nobody set up reports the alarm off, with no time plans. */
+    @Implementation
+    protected DeviceOfflineAlarmBean cloudGetDeviceOfflineAlarmConfigNative(long pointer, String cloudDeviceId) {
+        DeviceOfflineAlarmBean stored = offlineAlarms.get(cloudDeviceId);
+        if (stored == null) {
+            return new DeviceOfflineAlarmBean(false, false, new ArrayList<PlanBean>(), false);
+        }
+        DeviceOfflineAlarmBean read = copy(stored, DeviceOfflineAlarmBean.CREATOR);
+        return new DeviceOfflineAlarmBean(read.isEnable(), read.isAlltime(), read.getTimePlans(), true);
+    }
+
+    @Implementation
+    protected int cloudReqChangeOfflineMsgConfigNative(long pointer, final String cloudDeviceId,
+                                                     final DeviceOfflineAlarmBean config) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                offlineAlarms.put(cloudDeviceId, copy(config, DeviceOfflineAlarmBean.CREATOR));
+            }
+        });
+    }
+
+    @Implementation
+    protected int cloudReqChangeOfflineMsgButtonNative(long pointer, final String cloudDeviceId, final boolean enabled) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                offlineAlarmOf(cloudDeviceId).setEnable(enabled);
+            }
+        });
+    }
+
+    private DeviceOfflineAlarmBean offlineAlarmOf(String cloudDeviceId) {
+        DeviceOfflineAlarmBean stored = offlineAlarms.get(cloudDeviceId);
+        if (stored == null) {
+            stored = new DeviceOfflineAlarmBean(false, false, new ArrayList<PlanBean>(), true);
+            offlineAlarms.put(cloudDeviceId, stored);
+        }
+        return stored;
+    }
+
+    // ---- voice alarm clocks ----
+
+    @Implementation
+    protected ArrayList<AudioAlarmClockPlanBean> devGetAudioAlarmClockPlanListNative(long pointer, long deviceId,
+                                                                                   int channelId, int listType) {
+        return copyAll(settingsOf(deviceId, channelId).audioAlarmPlans, AudioAlarmClockPlanBean.CREATOR);
+    }
+
+    @Implementation
+    protected int devReqGetAudioAlarmClockPlanListNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
+    }
+
+    /** A new alarm clock gets the next free index on the device. */
+    @Implementation
+    protected int devReqAddAudioAlarmClockPlanNative(long pointer, long deviceId, int channelId, int listType,
+                                                     final AudioAlarmClockPlanBean plan) {
+        final ArrayList<AudioAlarmClockPlanBean> plans = settingsOf(deviceId, channelId).audioAlarmPlans;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                int index = 0;
+                for (AudioAlarmClockPlanBean existing : plans) {
+                    index = Math.max(index, existing.getIndex() + 1);
+                }
+                AudioAlarmClockPlanBean added = copy(plan, AudioAlarmClockPlanBean.CREATOR);
+                plans.add(new AudioAlarmClockPlanBean(index, added.isEnabled(), added.getPlanTime(),
+                        added.getAudioID(), added.getPlanComment(), added.getAudioName()));
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqModifyAudioAlarmClockPlanNative(long pointer, long deviceId, int channelId, int listType,
+                                                        final AudioAlarmClockPlanBean plan) {
+        final ArrayList<AudioAlarmClockPlanBean> plans = settingsOf(deviceId, channelId).audioAlarmPlans;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < plans.size(); i++) {
+                    if (plans.get(i).getIndex() == plan.getIndex()) {
+                        plans.set(i, copy(plan, AudioAlarmClockPlanBean.CREATOR));
+                    }
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqDeleteAudioAlarmClockPlansNative(long pointer, long deviceId, int channelId, int listType,
+                                                         final int[] planIndexes, int count) {
+        final ArrayList<AudioAlarmClockPlanBean> plans = settingsOf(deviceId, channelId).audioAlarmPlans;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    for (int j = plans.size() - 1; j >= 0; j--) {
+                        if (plans.get(j).getIndex() == planIndexes[i]) {
+                            plans.remove(j);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    // ---- weather assistant ----
+
+    @Implementation
+    protected int devReqSetWeatherForecastInfoNative(long pointer, long deviceId, int channelId, int listType,
+                                                     final boolean enabled, final String cityId) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.weatherEnabled = enabled;
+                store.weatherCityId = cityId;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetWeatherForecastPlanNative(long pointer, long deviceId, int channelId, int listType,
+                                                     final ArrayList<SettingAlarmTimeBean> plan, int count) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.weatherPlan.clear();
+                store.weatherPlan.addAll(copyAll(plan, SettingAlarmTimeBean.CREATOR));
+            }
+        });
+    }
+
+    @Implementation
+    protected ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlanNative(long pointer, long deviceId,
+                                                                            int channelId, int listType) {
+        return copyAll(settingsOf(deviceId, channelId).weatherPlan, SettingAlarmTimeBean.CREATOR);
+    }
+
+    @Implementation
+    protected int devReqGetWeatherForecastPlanNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
+    }
+
+    // ---- custom recording plan ----
+
+    @Implementation
+    protected int devReqSetRecordCustomPlanBeansNative(long pointer, final ArrayList<RecordPlanBean> plan, int count,
+                                                       int enable, long deviceId, int channelId, int listType) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.recordPlan.clear();
+                for (RecordPlanBean period : plan) {
+                    store.recordPlan.add(new RecordPlanBean(period.getType(), period.getWeekday(),
+                            period.getStartMinute(), period.getEndMinute()));
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected ArrayList<RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long pointer, long deviceId,
+                                                                          int channelId, int listType) {
+        ArrayList<RecordPlanBean> plan = new ArrayList<>();
+        for (RecordPlanBean period : settingsOf(deviceId, -1).recordPlan) {
+            plan.add(new RecordPlanBean(period.getType(), period.getWeekday(), period.getStartMinute(),
+                    period.getEndMinute()));
+        }
+        return plan;
+    }
+
+    // ---- camera display ----
+
+    @Implementation
+    protected IPCDisplayConfigInfo devGetDisplayConfigNative(long pointer, long deviceId, int channelId) {
+        DeviceSettings store = settingsOf(deviceId, -1);
+        return new IPCDisplayConfigInfo(store.brightness, store.stretchMode, store.smartAwake, store.ringtoneId,
+                store.ringtoneName, store.volume, store.voiceControl, store.saverMode, store.saverEnabled, 0,
+                store.displayPictures.size(), 0, 0, "", store.pollingEnabled, store.pollingInterval);
+    }
+
+    @Implementation
+    protected int devReqSetScreenSaverNative(long pointer, long deviceId, int listType, final int saverMode,
+                                             final int enabled) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.saverMode = saverMode;
+                store.saverEnabled = enabled;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqGetSaverPicInfoNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<ParamBean> devGetSaverPicInfoNative(long pointer, long deviceId, int listType) {
+        return copyAll(settingsOf(deviceId, -1).displayPictures, ParamBean.CREATOR);
+    }
+
+    @Implementation
+    protected int devReqDelSaverPicInfoNative(long pointer, long deviceId, int listType, final int[] pictureIds,
+                                              final int count) {
+        final ArrayList<ParamBean> pictures = settingsOf(deviceId, -1).displayPictures;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    for (int j = pictures.size() - 1; j >= 0; j--) {
+                        if (pictures.get(j).getIParam0() == pictureIds[i]) {
+                            pictures.remove(j);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetDisplayFishEyeConfigNative(long pointer, long deviceId, int listType, final int channelId,
+                                                      final int displayType) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.fishEyeDisplayType = displayType;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devGetDisplayFishEyeTypeNative(long pointer, long deviceId, int listType, int channelId) {
+        return settingsOf(deviceId, channelId).fishEyeDisplayType;
+    }
+
+    // ---- storage cards ----
+
+    /** A test's call: a card is in the device (a DeviceStorageInfo status, e.g. 2 for a working card). */
+    public void insertStorageCard(long deviceId, int status, long freeSpace, long totalSpace) {
+        settingsOf(deviceId, -1).storageCards.add(new DeviceStorageInfo("sd1", 0, status, freeSpace, totalSpace, 0,
+                0L, 0L, 0L, true, false, false, true, false, false));
+    }
+
+    @Implementation
+    protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long deviceId, int listType,
+                                                                   int channelId) {
+        return copyAll(settingsOf(deviceId, -1).storageCards, DeviceStorageInfo.CREATOR);
+    }
+
+    /** A bean made by its widest constructor with every value false, 0 or null. */
+    public static <T> T blank(Class<T> type) {
+        Constructor<?> widest = null;
+        for (Constructor<?> constructor : type.getConstructors()) {
+            if (widest == null || constructor.getParameterCount() > widest.getParameterCount()) {
+                widest = constructor;
+            }
+        }
+        Class<?>[] parameters = widest.getParameterTypes();
+        Object[] values = new Object[parameters.length];
+        for (int i = 0; i < parameters.length; i++) {
+            if (parameters[i] == boolean.class) {
+                values[i] = false;
+            } else if (parameters[i] == int.class) {
+                values[i] = 0;
+            } else if (parameters[i] == long.class) {
+                values[i] = 0L;
+            } else if (parameters[i] == float.class) {
+                values[i] = 0f;
+            }
+        }
+        try {
+            return type.cast(widest.newInstance(values));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Parcelable> T copy(T bean, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            bean.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    protected static <T extends Parcelable> ArrayList<T> copyAll(ArrayList<T> beans, Parcelable.Creator<T> creator) {
+        ArrayList<T> copies = new ArrayList<>();
+        if (beans != null) {
+            for (T bean : beans) {
+                copies.add(copy(bean, creator));
+            }
+        }
+        return copies;
+    }
 }
