@@ -34,6 +34,7 @@ public class WeatherCityManager {
     private static volatile WeatherCityManager instance;
 
     private WeatherCityManager(){
+        init();
     }
 
     /**
