@@ -8,8 +8,6 @@
  */
 package com.jaltatia.ipc.core;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,6 +16,7 @@ import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceOfflineAlarmBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.IPCDisplayConfigInfo;
@@ -29,16 +28,12 @@ import com.jaltatia.ipc.bean.SettingAlarmTimeBean;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class DeviceSettingSdk extends MediaSdk {
 
     /** What the app saved for one device, or for one channel of a recorder. */
     public static class DeviceSettings {
-        /** The weather assistant: switched on or not, and the city it reports for. */
-        public boolean weatherEnabled;
-        public String weatherCityId;
         /** The times the weather is reported at. */
         public final ArrayList<SettingAlarmTimeBean> weatherPlan = new ArrayList<>();
         /** The voice alarm clocks, each with the index the device gave it. */
@@ -74,7 +69,11 @@ public abstract class DeviceSettingSdk extends MediaSdk {
     private final HashMap<String, DeviceSettings> settings = new HashMap<>();
     /** Offline alarm configs, by cloud device id; a config counts as fetched once it was read. */
     private final HashMap<String, DeviceOfflineAlarmBean> offlineAlarms = new HashMap<>();
-    private final AtomicInteger nextRequestId = new AtomicInteger(1 << 24);
+    /** The event's lparam when media encryption needs a device password that the device lacks. */
+    protected static final long ERROR_NO_DEVICE_PASSWORD = -66802L;
+    /** The error code of a refused password change (the old password is not the device's). */
+    protected static final int ERROR_DEVICE_PASSWORD_WRONG = -40401;
+
     /** The error code the device answers the next setting request with; 0 for none. */
     private int refusal;
 
@@ -99,26 +98,10 @@ public abstract class DeviceSettingSdk extends MediaSdk {
         if (refusal != 0) {
             int errorCode = refusal;
             refusal = 0;
-            return answerWith(-1, errorCode, null);
+            return answer(-1, errorCode, 0L, new byte[0]);
         }
         apply.run();
         return answer(0);
-    }
-
-    /**
-     * Returns a request id and posts its result event later, as answer does, with the error code
-     * (param1) and the info bytes the waiting code reads. The ids of this area are counted apart
-     * from SdkBase's, in a range of their own.
-     */
-    protected int answerWith(final int result, final int param1, final byte[] info) {
-        final int id = nextRequestId.getAndIncrement();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                appContext.postAppEvent(id, result, param1, 0L, info);
-            }
-        });
-        return id;
     }
 
     // ---- the settings screen ----
@@ -126,17 +109,78 @@ public abstract class DeviceSettingSdk extends MediaSdk {
     /** The settings load answers with the per-item enable string: empty, every item enabled. */
     @Implementation
     protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
-        return answerWith(0, 0, new byte[0]);
+        return answer(0, 0, 0L, new byte[0]);
     }
 
     @Implementation
     protected int devReqLoadChannelSettingsNative(long pointer, long deviceId, int listType, int channelId) {
-        return answerWith(0, 0, new byte[0]);
+        return answer(0, 0, 0L, new byte[0]);
     }
 
     @Implementation
     protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
         return settingsOf(deviceId, channelId).detection;
+    }
+
+    // ---- name and password ----
+
+    /** A test's call: the serial number that the device reports (printed on it). */
+    public void setSerialNumber(String id, String serialNumber) {
+        setField(worldDevice(id), "mSerialNumber", serialNumber);
+    }
+
+    /** The device, or one channel of a recorder, gets the new name in the phone's list. */
+    @Implementation
+    protected int devReqModifyDeviceAliasNative(long pointer, long deviceId, final String alias, int listType,
+                                                final int channelId, int type) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (channelId >= 0) {
+                    setField(device.getChannelBeanByID(channelId), "mAlias", alias);
+                } else {
+                    setField(device, "mAlias", alias);
+                }
+            }
+        });
+    }
+
+    /**
+     * The device takes a new password when the old one is its own (a device without a password
+     * takes any); the phone keeps it for later connections. A wrong old password is refused.
+     */
+    @Implementation
+    protected int devReqModifyPasswordNative(long pointer, long deviceId, int listType, String username,
+                                             String oldPassword, final String newPassword, String verifyCode,
+                                             int saveToPhone) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        final DeviceBean own = worldDevice(device.getQRCode());
+        if (!own.getPassword().isEmpty() && !own.getPassword().equals(oldPassword)) {
+            return answer(-1, ERROR_DEVICE_PASSWORD_WRONG, 0L, new byte[0]);
+        }
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                own.setPassword(newPassword);
+                device.setPassword(newPassword);
+            }
+        });
+    }
+
+    /** Turning media encryption on asks for a device password first when the device has none. */
+    @Implementation
+    protected int devReqSetMediaEncryptSwitchNative(long pointer, long deviceId, int listType, final boolean on) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        if (on && device.getPassword().isEmpty()) {
+            return answer(-1, 0, ERROR_NO_DEVICE_PASSWORD, new byte[0]);
+        }
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mMediaEncryptStatus", on);
+            }
+        });
     }
 
     // ---- offline alarm (cloud) ----
@@ -259,12 +303,12 @@ public abstract class DeviceSettingSdk extends MediaSdk {
     @Implementation
     protected int devReqSetWeatherForecastInfoNative(long pointer, long deviceId, int channelId, int listType,
                                                      final boolean enabled, final String cityId) {
-        final DeviceSettings store = settingsOf(deviceId, channelId);
+        final DeviceBean device = storedDevice(deviceId, listType);
         return answerSetting(new Runnable() {
             @Override
             public void run() {
-                store.weatherEnabled = enabled;
-                store.weatherCityId = cityId;
+                setField(device, "mWeatherEnable", enabled);
+                setField(device, "mWeatherCityId", cityId);
             }
         });
     }

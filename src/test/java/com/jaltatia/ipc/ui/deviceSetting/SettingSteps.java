@@ -1,0 +1,89 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.bean.DeviceBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The way to a device's settings: log in, add the device, open its settings from the device list. */
+final class SettingSteps {
+
+    static final String CAMERA = "CAMER123412341234";
+    static final String RECORDER = "RECOR123412341234";
+
+    private SettingSteps() {
+    }
+
+    /** Puts a camera in the world that has what the given DeviceBean fields say (e.g. mIsSupportWeather). */
+    static DeviceBean cameraWith(String... capabilities) throws Exception {
+        DeviceBean camera = DeviceSteps.sdk().putCamera(CAMERA, "Porch", "camPass1");
+        DeviceSteps.sdk().setSerialNumber(CAMERA, "SN-PORCH");
+        // a camera has no channels of its own
+        camera.setChannelList(new ArrayList<>());
+        for (String capability : capabilities) {
+            Field field = DeviceBean.class.getDeclaredField(capability);
+            field.setAccessible(true);
+            field.set(camera, true);
+        }
+        return camera;
+    }
+
+    /** Logs in, adds the camera that the test put in the world and opens its settings. */
+    static DeviceSettingActivity cameraSettings() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main = DeviceSteps.addById(main, CAMERA, "camPass1");
+        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        // the row's more menu: its settings entry
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        return (DeviceSettingActivity) AppStart.follow(main);
+    }
+
+    /**
+     * Clicks a view of the screen and names the screen that it opened: the activity, and for the
+     * modify activity the page that its modify tag makes.
+     */
+    static String screenOpenedBy(Activity screen, View view) {
+        view.performClick();
+        Steps.idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        String name = view.getResources().getResourceEntryName(view.getId());
+        if (started == null) {
+            // a switch: it sends its request and opens no screen
+            return name;
+        }
+        String opened = started.getComponent().getShortClassName();
+        if (opened.endsWith("DeviceSettingModifyActivity")) {
+            BaseModifyDeviceSettingInfoFragment page = BaseModifyDeviceSettingInfoFragment.createFragment(
+                    started.getIntExtra("setting_device_modify_tag", -1), null);
+            assertNotNull(name + " opens no page", page);
+            opened = page.getClass().getSimpleName();
+        }
+        return name + ">" + opened.substring(opened.lastIndexOf('.') + 1);
+    }
+
+    /** Clicks a view of the screen and opens the activity that it started. */
+    static Activity open(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        return DeviceSteps.next(screen);
+    }
+
+    /** The page that a DeviceSettingModifyActivity shows. */
+    static BaseModifyDeviceSettingInfoFragment page(Activity modify) {
+        return ((DeviceSettingModifyActivity) modify).getModifyFragment();
+    }
+}
