@@ -23,6 +23,8 @@ import com.jaltatia.ipc.ui.device.add.DeviceAddBaseActivity;
  */
 public class DeviceAddPwdActivity extends DeviceAddBaseActivity implements View.OnClickListener {
 
+    /** 2 while adding the device, 1 from its settings. */
+    private int launchType;
     private long deviceId;
     private int listType;
     private int requestId;
@@ -41,9 +43,11 @@ public class DeviceAddPwdActivity extends DeviceAddBaseActivity implements View.
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_add_pwd);
-        addType = getIntent().getIntExtra("extra_add_type", 0);
+        launchType = getIntent().getIntExtra("extra_add_type", 0);
         deviceId = getIntent().getLongExtra("extra_device_id", -1L);
         listType = getIntent().getIntExtra("extra_list_type", 0);
+        // the adding flow's list type, by which goToDeviceHome picks the device's home
+        addType = listType;
         TitleBar titleBar = (TitleBar) findViewById(R.id.device_add_pwd_title_bar);
         titleBar.setCenterText(getString(R.string.device_add_pwd_title));
         titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, this);
@@ -90,7 +94,7 @@ public class DeviceAddPwdActivity extends DeviceAddBaseActivity implements View.
             showToast(appContext.getErrorMessage(event.param1));
             return;
         }
-        if (addType == 1) {
+        if (launchType == 1) {
             setResult(1);
             finish();
         } else {

@@ -3,6 +3,8 @@ package com.jaltatia.ipc.ui.deviceSetting;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -11,6 +13,7 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.bean.DeviceBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,7 +32,12 @@ final class SettingSteps {
 
     /** Puts a camera in the world that has what the given DeviceBean fields say (e.g. mIsSupportWeather). */
     static DeviceBean cameraWith(String... capabilities) throws Exception {
-        DeviceBean camera = DeviceSteps.sdk().putCamera(CAMERA, "Porch", "camPass1");
+        return camera("camPass1", capabilities);
+    }
+
+    /** The same, for a camera with this own password ("" for none). */
+    static DeviceBean camera(String password, String... capabilities) throws Exception {
+        DeviceBean camera = DeviceSteps.sdk().putCamera(CAMERA, "Porch", password);
         DeviceSteps.sdk().setSerialNumber(CAMERA, "SN-PORCH");
         // a camera has no channels of its own
         camera.setChannelList(new ArrayList<>());
@@ -43,8 +51,13 @@ final class SettingSteps {
 
     /** Logs in, adds the camera that the test put in the world and opens its settings. */
     static DeviceSettingActivity cameraSettings() throws Exception {
+        return cameraSettings("camPass1");
+    }
+
+    /** The same, adding the camera with this password. */
+    static DeviceSettingActivity cameraSettings(String password) throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        main = DeviceSteps.addById(main, CAMERA, "camPass1");
+        main = DeviceSteps.addById(main, CAMERA, password);
         main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
         Steps.idle();
         // the row's more menu: its settings entry
@@ -80,6 +93,30 @@ final class SettingSteps {
     static Activity open(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
         return DeviceSteps.next(screen);
+    }
+
+    /**
+     * The screen opened last closed: its result goes back to the one below it, as the system
+     * hands it back (to the fragment that opened it, if one did).
+     */
+    static void returnTo(Activity below, Activity closed) {
+        shadowOf(below).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+                shadowOf(closed).getResultIntent());
+        Steps.idle();
+    }
+
+    /** A screen that the activity below opened with this request code closed; its result goes back. */
+    static void returnTo(Activity below, Activity closed, int requestCode) {
+        closed.finish();
+        shadowOf(below).callOnActivityResult(requestCode, shadowOf(closed).getResultCode(),
+                shadowOf(closed).getResultIntent());
+        Steps.idle();
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
     }
 
     /** The page that a DeviceSettingModifyActivity shows. */

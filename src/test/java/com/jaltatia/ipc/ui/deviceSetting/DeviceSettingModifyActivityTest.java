@@ -1,0 +1,88 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.app.IPCApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingModifyActivityTest {
+
+    @Test
+    public void aNewNameIsSavedAndShownAgain() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
+        Activity name = SettingSteps.open(info, R.id.setting_device_name_item);
+        assertTrue(SettingSteps.page(name) instanceof SettingDeviceNameFragment);
+        EditText field = Steps.findEditText(SettingSteps.page(name).getView());
+        assertEquals("Porch", field.getText().toString());
+        field.setText("Front door");
+        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        Steps.idle();
+        assertTrue(name.isFinishing());
+        SettingSteps.returnTo(info, name);
+        // back on the settings: the name shown is the new one
+        SettingSteps.returnTo(settings, info, 1);
+        assertEquals("Front door", ((TextView) settings.findViewById(R.id.device_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyOrRefusedNameIsNotSaved() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
+        Activity name = SettingSteps.open(info, R.id.setting_device_name_item);
+        EditText field = Steps.findEditText(SettingSteps.page(name).getView());
+
+        field.setText("");
+        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        Steps.idle();
+        assertFalse(name.isFinishing());
+
+        DeviceSteps.sdk().refuseNextRequest(-1);
+        field.setText("Front door");
+        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        Steps.idle();
+        assertFalse(name.isFinishing());
+        assertEquals("Porch", IPCApplication.instance.getAppContext()
+                .devGetDeviceBeanById(DeviceSteps.deviceId(SettingSteps.CAMERA), 0).getAlias());
+    }
+
+    @Test
+    public void aCameraAddedWithoutPasswordGetsOneOnThePasswordPage() throws Exception {
+        SettingSteps.camera("", "mIsSupportMediaEncrypt");
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        // a camera that encrypts its media needs a password: adding it ends on the password page
+        Activity password = DeviceSteps.addById(main, SettingSteps.CAMERA, "");
+        assertEquals(DeviceAddPwdActivity.class, password.getClass());
+
+        password.findViewById(R.id.device_add_pwd_confirm_btn).performClick();
+        Steps.idle();
+        assertEquals(password.getString(R.string.device_add_pwd_empty_tips), SettingSteps.toast());
+        assertFalse(password.isFinishing());
+
+        ((EditText) password.findViewById(R.id.device_add_pwd_et)).setText("newPass1");
+        password.findViewById(R.id.device_add_pwd_confirm_btn).performClick();
+        // the device is set up: the app goes on to the device list with it
+        assertEquals(MainActivity.class, AppStart.follow(password).getClass());
+        assertEquals("newPass1", IPCApplication.instance.getAppContext()
+                .devGetDeviceBeanById(DeviceSteps.deviceId(SettingSteps.CAMERA), 0).getPassword());
+    }
+}
