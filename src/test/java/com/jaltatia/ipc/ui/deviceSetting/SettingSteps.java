@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,21 +23,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way to a device's settings: log in, add the device, open its settings from the device list. */
-final class SettingSteps {
+public final class SettingSteps {
 
-    static final String CAMERA = "CAMER123412341234";
-    static final String RECORDER = "RECOR123412341234";
+    public static final String CAMERA = "CAMER123412341234";
+    public static final String RECORDER = "RECOR123412341234";
 
     private SettingSteps() {
     }
 
     /** Puts a camera in the world that has what the given DeviceBean fields say (e.g. mIsSupportWeather). */
-    static DeviceBean cameraWith(String... capabilities) throws Exception {
+    public static DeviceBean cameraWith(String... capabilities) throws Exception {
         return camera("camPass1", capabilities);
     }
 
     /** The same, for a camera with this own password ("" for none). */
-    static DeviceBean camera(String password, String... capabilities) throws Exception {
+    public static DeviceBean camera(String password, String... capabilities) throws Exception {
         DeviceBean camera = DeviceSteps.sdk().putCamera(CAMERA, "Porch", password);
         DeviceSteps.sdk().setSerialNumber(CAMERA, "SN-PORCH");
         // a camera has no channels of its own
@@ -50,12 +51,12 @@ final class SettingSteps {
     }
 
     /** Logs in, adds the camera that the test put in the world and opens its settings. */
-    static DeviceSettingActivity cameraSettings() throws Exception {
+    public static DeviceSettingActivity cameraSettings() throws Exception {
         return cameraSettings("camPass1");
     }
 
     /** The same, adding the camera with this password. */
-    static DeviceSettingActivity cameraSettings(String password) throws Exception {
+    public static DeviceSettingActivity cameraSettings(String password) throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addById(main, CAMERA, password);
         main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
@@ -70,7 +71,7 @@ final class SettingSteps {
      * Clicks a view of the screen and names the screen that it opened: the activity, and for the
      * modify activity the page that its modify tag makes.
      */
-    static String screenOpenedBy(Activity screen, View view) {
+    public static String screenOpenedBy(Activity screen, View view) {
         view.performClick();
         Steps.idle();
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -90,7 +91,7 @@ final class SettingSteps {
     }
 
     /** Clicks a view of the screen and opens the activity that it started. */
-    static Activity open(Activity screen, int viewId) throws Exception {
+    public static Activity open(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
         return DeviceSteps.next(screen);
     }
@@ -99,14 +100,14 @@ final class SettingSteps {
      * The screen opened last closed: its result goes back to the one below it, as the system
      * hands it back (to the fragment that opened it, if one did).
      */
-    static void returnTo(Activity below, Activity closed) {
+    public static void returnTo(Activity below, Activity closed) {
         shadowOf(below).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
                 shadowOf(closed).getResultIntent());
         Steps.idle();
     }
 
     /** A screen that the activity below opened with this request code closed; its result goes back. */
-    static void returnTo(Activity below, Activity closed, int requestCode) {
+    public static void returnTo(Activity below, Activity closed, int requestCode) {
         closed.finish();
         shadowOf(below).callOnActivityResult(requestCode, shadowOf(closed).getResultCode(),
                 shadowOf(closed).getResultIntent());
@@ -114,13 +115,19 @@ final class SettingSteps {
     }
 
     /** The text of the toast shown last (the app's toasts carry their own view). */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
     }
 
+    /** Whether the switch of a setting item shows on. */
+    public static boolean switchOn(View item) {
+        ImageView background = item.findViewById(R.id.item_right_switch).findViewById(R.id.animation_switch_bg_iv);
+        return shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.switch_bg_on;
+    }
+
     /** The page that a DeviceSettingModifyActivity shows. */
-    static BaseModifyDeviceSettingInfoFragment page(Activity modify) {
+    public static BaseModifyDeviceSettingInfoFragment page(Activity modify) {
         return ((DeviceSettingModifyActivity) modify).getModifyFragment();
     }
 }
