@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,36 @@ public class AlarmSettingsTest {
         alarm.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_device_offline_alarm_item);
         assertTrue(SettingSteps.switchOn(again.findViewById(R.id.device_offline_alarm_switch_item)));
+    }
+
+    @Test
+    public void aVoiceAlarmTakesItsRepeatDaysAndWantsAnAudioBeforeItIsSaved() throws Exception {
+        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
+        assertTrue(SettingSteps.page(voice) instanceof SettingVoiceAlarmFragment);
+        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        assertTrue(SettingSteps.page(time) instanceof SettingAudioAlarmTimeFragment);
+
+        // repeat on Mondays only
+        Activity days = SettingSteps.open(time, R.id.setting_alarm_day_item);
+        assertTrue(SettingSteps.page(days) instanceof SettingAlarmDayRepeatFragment);
+        for (int day : new int[]{R.id.alarm_day_sunday_item, R.id.alarm_day_tuesday_item, R.id.alarm_day_wednesday_item,
+                R.id.alarm_day_thursday_item, R.id.alarm_day_friday_item, R.id.alarm_day_saturday_item}) {
+            days.findViewById(day).performClick();
+        }
+        days.findViewById(R.id.title_bar_left_back_iv).performClick();
+        SettingSteps.returnTo(time, days);
+        AudioAlarmClockPlanBean plan = new AudioAlarmClockPlanBean(0, true, "0800,2", "0", "", "");
+        assertEquals(plan.getDayRepeatInfo(2), ((TextView) time.findViewById(R.id.setting_alarm_day_item)
+                .findViewById(R.id.item_right_tv)).getText().toString());
+
+        // no audio chosen yet: the alarm is not saved
+        time.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertEquals(time.getString(R.string.setting_alarm_report_no_choice_hint), SettingSteps.toast());
+        assertFalse(time.isFinishing());
+        assertTrue(IPCApplication.instance.getAppContext().devGetAudioAlarmClockPlanList(
+                DeviceSteps.deviceId(SettingSteps.CAMERA), -1, 0).isEmpty());
     }
 }
