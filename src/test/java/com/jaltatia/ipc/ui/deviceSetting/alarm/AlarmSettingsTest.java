@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.deviceSetting.alarm;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,12 +11,15 @@ import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,5 +80,46 @@ public class AlarmSettingsTest {
         assertFalse(time.isFinishing());
         assertTrue(IPCApplication.instance.getAppContext().devGetAudioAlarmClockPlanList(
                 DeviceSteps.deviceId(SettingSteps.CAMERA), -1, 0).isEmpty());
+    }
+
+    @Test
+    public void theWeatherReportIsSwitchedOnWithItsCityAndTimeAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportWeather");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity weather = SettingSteps.open(settings, R.id.setting_weather_item);
+        assertTrue(SettingSteps.page(weather) instanceof SettingWeatherFragment);
+        weather.findViewById(R.id.setting_weather_open_btn).performClick();
+        Steps.idle();
+
+        Activity city = SettingSteps.open(weather, R.id.setting_weather_city_item);
+        assertTrue(SettingSteps.page(city) instanceof SettingChooseCityFragment);
+        RecyclerView cities = city.findViewById(R.id.choose_city_rv);
+        for (int wait = 0; wait < 50 && !WeatherCityManager.getInstance().hasCities(); wait++) {
+            Thread.sleep(100);
+        }
+        Steps.idle();
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1080, 1920);
+        ArrayList<View> rows = new ArrayList<>();
+        cities.findViewsWithText(rows, "Southport", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        Steps.idle();
+        SettingSteps.returnTo(weather, city);
+        assertEquals("Southport", ((TextView) weather.findViewById(R.id.setting_weather_city_item)
+                .findViewById(R.id.item_right_tv)).getText().toString());
+
+        Activity time = SettingSteps.open(weather, R.id.setting_weather_alarm_add_btn);
+        time.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        SettingSteps.returnTo(weather, time);
+        RecyclerView times = weather.findViewById(R.id.setting_weather_alarm_time_rv);
+        assertEquals(1, times.getAdapter().getItemCount());
+
+        // the device keeps the report on, its city and its time
+        DeviceBean device = IPCApplication.instance.getAppContext().devGetDeviceBeanById(
+                DeviceSteps.deviceId(SettingSteps.CAMERA), 0);
+        assertTrue(device.isWeatherEnable());
+        assertEquals("2", device.getWeatherCityId());
+        assertEquals(1, IPCApplication.instance.getAppContext().devGetWeatherForecastPlan(device.getDeviceID(), -1, 0).size());
     }
 }
