@@ -43,11 +43,16 @@ public final class SettingSteps {
         // a camera has no channels of its own
         camera.setChannelList(new ArrayList<>());
         for (String capability : capabilities) {
-            Field field = DeviceBean.class.getDeclaredField(capability);
-            field.setAccessible(true);
-            field.set(camera, true);
+            set(camera, capability, true);
         }
         return camera;
+    }
+
+    /** Sets what a device of the world has, by its DeviceBean field (the SDK fills them the same way). */
+    public static void set(DeviceBean device, String field, Object value) throws Exception {
+        Field declared = DeviceBean.class.getDeclaredField(field);
+        declared.setAccessible(true);
+        declared.set(device, value);
     }
 
     /** Logs in, adds the camera that the test put in the world and opens its settings. */
