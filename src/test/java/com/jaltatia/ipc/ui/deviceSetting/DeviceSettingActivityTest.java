@@ -80,4 +80,11 @@ public class DeviceSettingActivityTest {
                 "setting_hide_channel_item",
                 "setting_reboot_item>SettingRebootFragment"), opened);
     }
+
+    @Test
+    public void aMultiSensorCameraShowsItsCoverInPlaceOfThePicture() throws Exception {
+        SettingSteps.cameraWith("mIsSupportMultiSensor");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_multi_sensor_cover).getVisibility());
+    }
 }
