@@ -20,8 +20,8 @@ import org.robolectric.annotation.Implements;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
-import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 
@@ -30,10 +30,14 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class DeviceSdk extends DiscoverPushSdk {
@@ -48,6 +52,10 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private final HashMap<String, String> passwords = new HashMap<>();
     private final HashMap<String, Integer> wrongPasswords = new HashMap<>();
     private long nextDeviceId = 1;
+    /** The world's devices on the phone's LAN: their ID and address. */
+    private final LinkedHashMap<String, String> lan = new LinkedHashMap<>();
+    /** When each device that went offline went offline (ms). */
+    private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
     /** The phone's device lists by list type (0 the account's, 1 local). */
     private final HashMap<Integer, ArrayList<DeviceBean>> lists = new HashMap<>();
@@ -56,6 +64,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private final HashMap<String, ArrayList<Long>> groupDevices = new HashMap<>();
     private boolean accountGroupsMade;
     private int nextGroupId = 1;
+
+    private final HashMap<Long, Integer> installStyles = new HashMap<>();
 
     /** The code that onboarding works on (onboardSetQRCode). */
     private String onboardCode;
@@ -104,6 +114,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     public void setOnline(String id, boolean online) {
         DeviceBean device = world.get(id);
         setField(device, "mIsOnline", online);
+        if (online) {
+            offlineSince.remove(device.getDeviceID());
+        } else {
+            offlineSince.put(device.getDeviceID(), System.currentTimeMillis());
+        }
         for (ArrayList<DeviceBean> list : lists.values()) {
             for (DeviceBean added : list) {
                 if (added.getDeviceID() == device.getDeviceID()) {
@@ -111,6 +126,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                 }
             }
         }
+    }
+
+    /** The device with this ID is on the phone's LAN at this address, where discovery finds it. */
+    public void putOnLan(String id, String ip) {
+        lan.put(id, ip);
     }
 
     /** The id (a long, as the app passes it around) of the device with this ID. */
@@ -181,7 +201,7 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return id;
     }
 
-    private int nextAnswerId = 1 << 20;
+    private int nextAnswerId = 1 << 22;
 
     // ------------------------------------------------------------------ adding by ID / QR code
 
@@ -218,16 +238,37 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     protected int onboardReqGetDeviceStatusNative(String ip, int listType, long pointer) {
         DeviceBean device = world.get(onboardCode);
         if (device == null) {
-            return answer(-1);
+            return answer(-1, -1, 0L, new byte[0]);
         }
         onboardStatus = new int[]{device.isOnline() ? 1 : 0,
                 storedDevice(device.getDeviceID(), listType) != null ? 1 : 0};
-        return answer(0);
+        return answer(0, 0, 0L, new byte[0]);
     }
 
     @Implementation
     protected int[] onboardOnGetDeviceStatusNative(long pointer) {
         return onboardStatus;
+    }
+
+    /**
+     * The device of the code hears the Wi-Fi name and password (SmartConfig, or the sound the
+     * voice page plays) and joins the network: it comes online.
+     */
+    @Implementation
+    protected int onboardReqSmartConfigNative(String ssid, String password, String phoneIp, int time, int listType,
+                                              long pointer) {
+        if (!world.containsKey(onboardCode)) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setOnline(onboardCode, true);
+        return answer(0, 0, 0L, new byte[0]);
+    }
+
+    /** The sound that carries the Wi-Fi settings to the device: one second of silence here. */
+    @Implementation
+    protected byte[] onboardAudioWifiConfigGeneratorNative(int type, String ssid, String password, String code,
+                                                           int flags, long pointer) {
+        return new byte[32000];
     }
 
     /**
@@ -275,6 +316,52 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
     }
 
+    // ------------------------------------------------------------------ the LAN
+
+    @Implementation
+    protected int devReqDiscoverNative(long pointer, String ip) {
+        return answer(0);
+    }
+
+    /** The devices on the LAN that the list of this type does not hold yet. */
+    @Implementation
+    protected ArrayList<DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long pointer, int listType) {
+        ArrayList<DeviceBeanFromOnvif> found = new ArrayList<>();
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            DeviceBean device = world.get(entry.getKey());
+            if (storedDevice(device.getDeviceID(), listType) == null) {
+                found.add(new DeviceBeanFromOnvif(entry.getValue(), device.getMac(), device.getDeviceID(),
+                        device.getType(), device.getSubType(), 80));
+            }
+        }
+        return found;
+    }
+
+    /** Adds the LAN device with this id to the list, with the password given (the admin user's). */
+    @Implementation
+    protected int devReqAddNewDeviceNative(long pointer, String ip, int port, String username, String password,
+                                           long deviceId, int deviceType, int listType, int flags) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (world.get(entry.getKey()).getDeviceID() == deviceId && entry.getValue().equals(ip)) {
+                return addToList(entry.getKey(), password, listType);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** How each fisheye camera is mounted, as the app saved it (by device id). */
+    @Implementation
+    protected int AppConfigUpdateFishEyeIPCInstallStyleNative(int style, long deviceId, long pointer) {
+        installStyles.put(deviceId, style);
+        return 0;
+    }
+
+    @Implementation
+    protected int AppConfigGetFishEyeIPCInstallStyleNative(long deviceId, long pointer) {
+        Integer style = installStyles.get(deviceId);
+        return style == null ? 0 : style;
+    }
+
     // ------------------------------------------------------------------ lists and lookups
 
     /**
@@ -302,6 +389,9 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             return null;
         }
         DeviceBean copy = copy(device);
+        if (listType == 0) {
+            copy.setBelongGroupId(groupOf(deviceId));
+        }
         if (channelId >= 0 && copy.getChannelList() != null && copy.getChannelBeanByID(channelId) != null) {
             setField(copy, "mChannelID", channelId);
         }
@@ -320,15 +410,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return null;
     }
 
-    /**
-     * Each row of the device list reads its device's cloud storage service: a device that no
-     * service was bought for has none in use. (The cloud storage area, above, may answer it.)
-     */
+    /** Since when the device is offline, as the list shows it; "" while it is online. */
     @Implementation
-    protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudId,
-                                                                       int channelId, int serviceType) {
-        return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, serviceType);
+    protected String devGetDeviceOfflineTimeNative(long pointer, long deviceId, int channelId) {
+        Long since = offlineSince.get(deviceId);
+        return since == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(since));
     }
 
     // ------------------------------------------------------------------ groups
@@ -368,6 +454,115 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return result;
+    }
+
+    @Implementation
+    protected boolean devIsGroupNameExistedNative(long pointer, String name) {
+        for (GroupBean group : groups) {
+            if (group.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The group's protect mode: 1 at home, 2 away. */
+    @Implementation
+    protected int cloudReqUpdateModeForGroupNative(String groupId, int mode, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            GroupBean group = groups.get(i);
+            if (group.getId().equals(groupId)) {
+                groups.set(i, new GroupBean(group.getId(), group.getName(), mode, 0, false));
+            }
+        }
+        return answer(0);
+    }
+
+    /** The groups' new order, as the app hands it over. */
+    @Implementation
+    protected int devUpdateGroupListOrderNative(long pointer, ArrayList<GroupBean> ordered, int count) {
+        ArrayList<GroupBean> reordered = new ArrayList<>();
+        for (GroupBean bean : ordered) {
+            for (GroupBean group : groups) {
+                if (group.getId().equals(bean.getId())) {
+                    reordered.add(group);
+                }
+            }
+        }
+        groups.clear();
+        groups.addAll(reordered);
+        return 0;
+    }
+
+    /** A group's devices in the order the app hands over. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> ordered, int count,
+                                                      String groupId) {
+        ArrayList<Long> members = groupDevices.get(groupId);
+        members.clear();
+        for (DeviceBean device : ordered) {
+            members.add(device.getDeviceID());
+        }
+        return 0;
+    }
+
+    /** Moves the devices (each from whatever group holds it) into the group dstId. */
+    @Implementation
+    protected int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> devices, int count, String dstId,
+                                                          long pointer) {
+        return moveToGroup(devices, dstId);
+    }
+
+    /** Moves the devices into a group, given by its id and name (as the group setting page sends them). */
+    @Implementation
+    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String groupId,
+                                                        String groupName, long pointer) {
+        return moveToGroup(devices, groupId);
+    }
+
+    private int moveToGroup(List<DeviceBean> devices, String dstId) {
+        if (!groupDevices.containsKey(dstId)) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        for (DeviceBean device : devices) {
+            for (ArrayList<Long> members : groupDevices.values()) {
+                members.remove(device.getDeviceID());
+            }
+            groupDevices.get(dstId).add(device.getDeviceID());
+        }
+        return answer(0);
+    }
+
+    /** The group's id that holds this device of the account; null when none. */
+    protected String groupOf(long deviceId) {
+        for (Map.Entry<String, ArrayList<Long>> entry : groupDevices.entrySet()) {
+            if (entry.getValue().contains(deviceId)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The cloud answers the alarm settings it keeps for the device (the ones on its bean). */
+    @Implementation
+    protected int cloudReqGetDeviceAlarmConfigNative(int channelId, String cloudId, long pointer) {
+        return answer(0);
+    }
+
+    /**
+     * Sets one protect mode switch ("home_" or "out_" with "msg_push", "alarm", "lens_mask") of
+     * the devices.
+     */
+    @Implementation
+    protected int cloudReqUpdateDeviceAlarmConfigNative(ArrayList<DeviceBean> devices, int count, int channelId,
+                                                        String target, int value, long pointer) {
+        String home = target.startsWith("home_") ? "AtHome" : "OutDoor";
+        String field = target.endsWith("msg_push") ? "mIsAlarmPushOn" + home
+                : target.endsWith("lens_mask") ? "mIsLenMask" + home : "mIsAlarmOn" + home;
+        for (DeviceBean device : devices) {
+            setField(storedDevice(device.getDeviceID(), 0), field, value == 1);
+        }
+        return answer(0);
     }
 
     // ------------------------------------------------------------------ copies

@@ -2,22 +2,35 @@ package com.jaltatia.ipc.ui.devicelist;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.device.add.DeviceAddOfflineHelpActivity;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +68,58 @@ public class DeviceListFragmentTest {
 
         switchPictureMode(main);
         assertTrue(page.getAdapter() instanceof DeviceGridAdapter);
+    }
+
+    @Test
+    public void aCameraRowOpensItsLiveViewAndItsMenuItsSettings() throws Exception {
+        Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
+        long deviceId = DeviceSteps.deviceId("ABCDE123412341234");
+        View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
+
+        row.performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(new long[]{deviceId}, preview.getLongArrayExtra("extra_device_id"));
+
+        row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
+    }
+
+    @Test
+    public void aCameraGoneOfflineShowsOfflineAfterAPullAndItsHelpOpens() throws Exception {
+        Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.fragment_devicelist_refresh_layout);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
+        TextView hint = row.findViewById(R.id.media_cover_exception_tv);
+        assertEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
+        row.findViewById(R.id.media_cover_help_tv).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceAddOfflineHelpActivity.class.getName(), help.getComponent().getClassName());
+        // The help page opens for the camera, and the person leaves it again.
+        ActivityController<DeviceAddOfflineHelpActivity> helpPage =
+                Robolectric.buildActivity(DeviceAddOfflineHelpActivity.class, help).setup();
+        helpPage.pause().stop().destroy();
+    }
+
+    /** The row (list item) under root that shows this device name. */
+    static View rowOf(View root, String name) {
+        ArrayList<View> names = new ArrayList<>();
+        root.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        View view = names.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static Activity loginFromTheDeviceList() throws Exception {

@@ -19,9 +19,10 @@ import com.jaltatia.ipc.util.IpcUtils;
 
 /**
  * The cloud storage service page of one device (or one channel of it): the service card with the
- * current plan, the button to buy or extend a plan, and the way to the orders. It is the cloud
- * storage counterpart of CloudAIServiceActivity (service type 0 where that page uses 5); callers
- * open it with request code 1603 and refresh their service state when it returns.
+ * current plan, the button to buy or extend a plan, the red packet offer (RedPacketDialog) and the
+ * way to the orders. It is the cloud storage counterpart of CloudAIServiceActivity (service type 0
+ * where that page uses 5); callers open it with request code 1603 and refresh their service state
+ * when it returns.
  */
 public class CloudServiceActivity extends BaseActivity implements TPCommonServiceCardLayout.CardActionListener {
     private static final String TAG = CloudServiceActivity.class.getName();
@@ -123,13 +124,29 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
             OrderActivity.launch(this, 0, 0);
         } else if (id == R.id.title_bar_left_back_iv) {
             onBackPressed();
+        } else if (id == R.id.red_packet_iv) {
+            showRedPacket();
         }
+    }
+
+    /** The red packet's use button leads to the plans, as buying does. */
+    private void showRedPacket() {
+        RedPacketDialog dialog = new RedPacketDialog();
+        dialog.setArguments(new Bundle());
+        dialog.setOnUseClickListener(new RedPacketDialog.OnUseClickListener() {
+            @Override
+            public void onUseClick(RedPacketDialog redPacketDialog) {
+                redPacketDialog.dismiss();
+                MealSelectActivity.launch(CloudServiceActivity.this, deviceId, channelId, 0);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void initIntentData() {
         Intent intent = getIntent();
         deviceId = intent.getLongExtra("extra_device_id", 0L);
-        // -1 marks a launch with no channel; the card then shows the device alias.
+        // -1 marks a launch with no channel.
         channelId = intent.getIntExtra("extra_channel_id", -1);
         toPay = intent.getBooleanExtra("extra_to_pay", false);
         deviceBean = appContext.devGetDeviceBeanById(deviceId, 0);
@@ -145,12 +162,15 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
                 .setCenterText(getString(R.string.cloud_storage),
                         getResources().getColor(R.color.text_black_87));
         serviceCardLayout = (TPCommonServiceCardLayout) findViewById(R.id.service_card_layout);
-        serviceCardLayout.getDevNameTv().setText(channelId == -1 ? deviceBean.getAlias() : IpcUtils.getChannelDisplayName(deviceBean, channelId));
+        // Callers pass channel 0 for a camera; only recorders and multi-sensor devices name a channel.
+        boolean channelNamed = channelId != -1 && (deviceBean.isNVR() || deviceBean.isSupportMultiSensor());
+        serviceCardLayout.getDevNameTv().setText(channelNamed ? IpcUtils.getChannelDisplayName(deviceBean, channelId) : deviceBean.getAlias());
         serviceCardLayout.setListener(this);
         serviceCardLayout.setStyle(0);
         operateTv = (TextView) findViewById(R.id.service_operate_tv);
         operateTv.setOnClickListener(this);
         findViewById(R.id.service_illustrate_tv).setOnClickListener(this);
+        findViewById(R.id.red_packet_iv).setOnClickListener(this);
         refreshServiceInfo();
     }
 
