@@ -96,6 +96,9 @@ public class PushTest {
         Intent boot = shadowOf(app).getNextStartedActivity();
         assertEquals(AppBootActivity.class.getName(), boot.getComponent().getClassName());
         assertEquals("Motion in the hall", ((PushMsgBean) boot.getSerializableExtra("push_bean")).mPushMsg);
+        // The boot screen logs in with the saved login and opens the messages tab, as the message routes.
+        Activity landed = AppStart.follow(Robolectric.buildActivity(AppBootActivity.class, boot).setup().get());
+        assertTrue(((MainActivity) landed).getCurrentFragment() instanceof MessageFragment);
     }
 
     @Test
