@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
-public abstract class CloudSdk extends SettingGtoZSdk {
+public abstract class CloudSdk extends SettingGtoZMoreSdk {
 
     /** Ids of the requests that this area answers itself (album events, results with data). */
     private int nextOwnRequestId = 1 << 20;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
-public abstract class DeviceSettingSdk extends MediaSdk {
+public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     /** What the app saved for one device, or for one channel of a recorder. */
     public static class DeviceSettings {

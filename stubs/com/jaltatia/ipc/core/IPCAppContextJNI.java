@@ -7,8 +7,8 @@
  * It keeps what the app hands it and gives it back; what a device or the cloud would produce by
  * itself is put there only by a test's own call. No cloud server or device is reached.
  * The shadow is split by area into a chain of superclasses in this folder (SdkBase, AccountSdk,
- * DiscoverPushSdk, DeviceSdk, MediaSdk, DeviceSettingSdk, SettingAtoFSdk, SettingGtoZSdk, CloudSdk,
- * ShareSdk); this class, at the top, answers the app's start.
+ * DiscoverPushSdk, DeviceSdk, MediaSdk, PlaybackSdk, DeviceSettingSdk, SettingAtoFSdk, SettingAtoFMoreSdk,
+ * SettingGtoZSdk, SettingGtoZMoreSdk, CloudSdk, ShareSdk); this class, at the top, answers the app's start.
  */
 package com.jaltatia.ipc.core;
 

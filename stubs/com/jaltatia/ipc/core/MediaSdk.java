@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of live view, PTZ, playback and the renderer (part 5).
+ * stores of live view, several windows, PTZ and the renderer (part 5).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  */

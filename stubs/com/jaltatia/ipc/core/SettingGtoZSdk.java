@@ -9,5 +9,5 @@ package com.jaltatia.ipc.core;
 import org.robolectric.annotation.Implements;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
-public abstract class SettingGtoZSdk extends SettingAtoFSdk {
+public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
 }

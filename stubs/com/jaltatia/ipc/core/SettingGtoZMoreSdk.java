@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
+ * stores of device settings III, second half: notifications, audio, time plans, password by code, reboot, QR code (part 8).
+ * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
+ * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ */
+package com.jaltatia.ipc.core;
+
+import org.robolectric.annotation.Implements;
+
+@Implements(value = IPCAppContext.class, isInAndroidSdk = false)
+public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
+}
