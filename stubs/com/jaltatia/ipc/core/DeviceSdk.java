@@ -309,6 +309,23 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(0, 0, device.getDeviceID(), new byte[0]);
     }
 
+    /** Removing (unbinding) a device: it leaves every list of the phone and its group. */
+    @Implementation
+    protected int devReqRemoveDeviceNative(long pointer, long deviceId, int listType) {
+        removeDevice(deviceId, 0);
+        removeDevice(deviceId, 1);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long pointer, long[] deviceIds, int timeout) {
+        for (long deviceId : deviceIds) {
+            removeDevice(deviceId, 0);
+            removeDevice(deviceId, 1);
+        }
+        return answer(0);
+    }
+
     /** A device password (or other device field) is only checked for being filled in. */
     @Implementation
     protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
@@ -476,6 +493,19 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return answer(0);
+    }
+
+    /** A group's new name. */
+    @Implementation
+    protected int cloudReqSetDeviceGroupNameNative(String groupId, String name, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            GroupBean group = groups.get(i);
+            if (group.getId().equals(groupId)) {
+                groups.set(i, new GroupBean(group.getId(), name, group.getActiveMode(), 0, false));
+                return answer(0);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
     }
 
     /** The groups' new order, as the app hands it over. */

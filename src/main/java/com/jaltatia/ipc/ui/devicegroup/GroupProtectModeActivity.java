@@ -2,12 +2,15 @@ package com.jaltatia.ipc.ui.devicegroup;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,11 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
     private static final String EXTRA_GROUP_ID = "extra_group_id";
 
     private String groupId;
+    private String groupName;
+    private String newGroupName;
+    private int renameRequestId = -1;
+    private int moveRequestId = -1;
+    private TextView groupNameView;
     private int scene = 1;
     private final List<DeviceBean> devices = new ArrayList<>();
     private final List<GroupCameraBean> cameras = new ArrayList<>();
@@ -56,6 +64,7 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
         for (GroupBean group : groups != null ? groups : new ArrayList<GroupBean>()) {
             if (groupId != null && groupId.equals(group.getId())) {
                 scene = group.getActiveMode() == 2 ? 2 : 1;
+                groupName = group.getName();
             }
         }
         appContext.registerEventListener(eventHandler);
@@ -76,6 +85,9 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.devicegroup_home_mode_nav).setOnClickListener(this);
         findViewById(R.id.devicegroup_outgoing_mode_nav).setOnClickListener(this);
         findViewById(R.id.devicegroup_mode_batch_setting).setOnClickListener(this);
+        groupNameView = findViewById(R.id.devicegroup_group_name_entry);
+        groupNameView.setText(groupName);
+        groupNameView.setOnClickListener(this);
         cameraList = findViewById(R.id.devicegroup_camera_list);
         cameraList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CameraAdapter();
@@ -131,7 +143,17 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
-            if (pendingRequests.remove(Integer.valueOf(event.id)) && pendingRequests.isEmpty()) {
+            if (event.id == renameRequestId || event.id == moveRequestId) {
+                dismissLoading();
+                if (event.param0 != 0) {
+                    showToast(appContext.getErrorMessage(event.param1));
+                } else if (event.id == renameRequestId) {
+                    groupName = newGroupName;
+                    groupNameView.setText(groupName);
+                } else {
+                    requestAlarmConfig(false);
+                }
+            } else if (pendingRequests.remove(Integer.valueOf(event.id)) && pendingRequests.isEmpty()) {
                 dismissLoading();
                 buildCameras();
             }
@@ -151,7 +173,55 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
             buildCameras();
         } else if (id == R.id.devicegroup_mode_batch_setting) {
             showBatchSetting(new ArrayList<>(cameras), false);
+        } else if (id == R.id.devicegroup_group_name_entry) {
+            showRenameDialog();
         }
+    }
+
+    /** The group's name, changed through the cloud. */
+    private void showRenameDialog() {
+        final EditText input = new EditText(this);
+        input.setSingleLine(true);
+        input.setText(groupName);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.devicegroup_rename_group)
+                .setView(input)
+                .setNegativeButton(R.string.common_cancel, null)
+                .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
+                    String name = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(name) || name.equals(groupName)) {
+                        return;
+                    }
+                    if (appContext.devIsGroupNameExisted(name)) {
+                        showToast(getString(R.string.devicelist_group_name_existed));
+                        return;
+                    }
+                    newGroupName = name;
+                    renameRequestId = appContext.cloudReqSetDeviceGroupName(groupId, name);
+                    showLoading(null);
+                })
+                .show();
+    }
+
+    /** Moves the camera into the group chosen on the sheet of the other groups. */
+    private void showMoveCamera(final GroupCameraBean camera) {
+        new MoveCameraGroupPopupWindow(this, false, groupId, new MoveCameraGroupPopupWindow.OnGroupSelectedListener() {
+            @Override
+            public void onGroupSelected(String chosenName) {
+                if (chosenName == null) {
+                    return;
+                }
+                for (GroupBean group : appContext.devGetGroupList()) {
+                    for (DeviceBean device : devices) {
+                        if (group.getName().equals(chosenName) && device.getCloudDeviceID().equals(camera.getCloudDeviceId())
+                                && device.getChannelID() == camera.getChannelId()) {
+                            moveRequestId = appContext.cloudReqMoveDeviceToOtherGroup(device, group.getId(), chosenName);
+                            showLoading(null);
+                        }
+                    }
+                }
+            }
+        }).showAtLocation(cameraList, android.view.Gravity.BOTTOM, 0, 0);
     }
 
     private void showBatchSetting(List<GroupCameraBean> operateCameras, boolean singleCameraMode) {
@@ -231,6 +301,12 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
                     showBatchSetting(single, true);
                 }
             });
+            holder.moveView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showMoveCamera(camera);
+                }
+            });
         }
 
         @Override
@@ -241,10 +317,12 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
 
     private static class CameraHolder extends RecyclerView.ViewHolder {
         TextView nameView;
+        View moveView;
 
         CameraHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.devicegroup_mode_set_camera_name);
+            moveView = itemView.findViewById(R.id.devicegroup_move_image);
         }
     }
 }

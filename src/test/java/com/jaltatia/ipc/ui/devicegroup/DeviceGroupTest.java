@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -94,6 +97,54 @@ public class DeviceGroupTest {
 
         assertTrue(IPCApplication.instance.getAppContext()
                 .devGetDeviceBeanById(DeviceSteps.deviceId("ABCDE123412341234"), 0).getLenMaskConfig(2));
+    }
+
+    @Test
+    public void aGroupRenamedOnItsPageAndACameraMovedToAnotherGroupShowInTheList() throws Exception {
+        Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
+                "ABCDE123412341234", "Porch", "");
+        addGroup(main, "Garden");
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        Steps.idle();
+        RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_setting_list);
+        groupList.getChildAt(0).findViewById(R.id.group_more_edit_iv).performClick();
+        Activity groupPage = AppStart.follow(main);
+
+        // A name another group has is refused with the code's message; a new one is kept.
+        assertEquals(main.getString(R.string.devicelist_group_name_existed), rename(groupPage, "Garden"));
+        rename(groupPage, "Home");
+        assertEquals("Home", ((TextView) groupPage.findViewById(R.id.devicegroup_group_name_entry)).getText().toString());
+
+        withText(groupPage.findViewById(R.id.devicegroup_camera_list), "Porch")
+                .findViewById(R.id.devicegroup_move_image).performClick();
+        Steps.idle();
+        withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.device_group_move_other_group_rv), "Garden").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, texts(groupPage.findViewById(R.id.devicegroup_camera_list), "Porch").size());
+
+        groupPage.finish();
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_devicelist_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, texts(main.findViewById(R.id.fragment_devicelist_group_recyclerview), "Home").size());
+        ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
+        pager.setCurrentItem(1, false);
+        Steps.idle();
+        assertEquals(1, texts(currentPage(pager), "Porch").size());
+    }
+
+    /** Renames the group on its page; returns the toast shown then, or null. */
+    private static String rename(Activity groupPage, String name) {
+        ShadowToast.reset();
+        groupPage.findViewById(R.id.devicegroup_group_name_entry).performClick();
+        Steps.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Steps.idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
     }
 
     static void addGroup(Activity main, String name) {
