@@ -13,6 +13,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +78,12 @@ public class MineGeneralToolActivityTest {
         TextView question = dialog(unbind, "MineGeneralToolUnbindDeviceFragment").getView()
                 .findViewById(R.id.dialog_tips_content_tv);
         assertEquals(unbind.getString(R.string.general_unbind_devices_tips), question.getText().toString());
+
+        // Confirmed, the camera leaves the account: the page shows no device and the list has none.
+        press(unbind, "MineGeneralToolUnbindDeviceFragment", 2);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, unbind.findViewById(R.id.mine_general_tool_unbind_device_none_layout).getVisibility());
+        assertTrue(IPCApplication.instance.getAppContext().devGetDeviceList(0).isEmpty());
     }
 
     static Activity openTools(Activity main) throws Exception {
