@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implements;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
@@ -364,6 +365,70 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    // ------------------------------------------------------------------ a camera display's channels
+
+    /** A camera display looks for cameras on its LAN: the world's cameras on the LAN. */
+    @Implementation
+    protected int devReqDiscoverDisplayDevsNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long pointer, long deviceId,
+                                                                                            int listType) {
+        ArrayList<CameraDisplayProbeDeviceBean> found = new ArrayList<>();
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            DeviceBean camera = world.get(entry.getKey());
+            found.add(new CameraDisplayProbeDeviceBean(0, 0, 1, 0, 0, "80", entry.getValue(), entry.getKey(),
+                    camera.getAlias(), "80", 0L, camera.getMac()));
+        }
+        return found;
+    }
+
+    /**
+     * The display takes the LAN camera at ip as its next channel, given the camera's own password;
+     * a wrong one is answered with the password error and the camera's address (the answer's
+     * code is the new channel's id).
+     */
+    @Implementation
+    protected int devReqDisplayAddProbeDevsNative(long pointer, long deviceId, int listType, String ip, String password,
+                                                  boolean isAutoAdd) {
+        DeviceBean display = storedDevice(deviceId, listType);
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (display != null && entry.getValue().equals(ip)) {
+                if (!passwords.get(entry.getKey()).equals(password == null ? "" : password)) {
+                    return answer(-1, -1, ERROR_DEVICE_PASSWORD, ip.getBytes());
+                }
+                ArrayList<ChannelBean> channels = display.getChannelList() == null
+                        ? new ArrayList<ChannelBean>() : display.getChannelList();
+                int channelId = channels.size() + 1;
+                channels.add(new ChannelBean(channelId, true, true, false, true, true, true, true, false,
+                        false, true, world.get(entry.getKey()).getAlias(), true, true, true, 0, "", "", "", false, "",
+                        false, true, 0, 0, 0, 0, 0, false, false));
+                display.setChannelList(channels);
+                channelCameras.put(deviceId + "/" + channelId, entry.getKey());
+                return answer(0, channelId, 0L, new byte[0]);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** The camera behind a display's channel, by "device id/channel id". */
+    private final HashMap<String, String> channelCameras = new HashMap<>();
+
+    /** Binds the camera behind a channel to the account, given the camera's own password. */
+    @Implementation
+    protected int devReqAddChannelDeviceNative(long pointer, long deviceId, int listType, int channelId, String password) {
+        String camera = channelCameras.get(deviceId + "/" + channelId);
+        if (camera == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        if (!passwords.get(camera).equals(password == null ? "" : password)) {
+            return answer(-1, -1, ERROR_DEVICE_PASSWORD, new byte[0]);
+        }
+        return answer(0);
     }
 
     /** How each fisheye camera is mounted, as the app saved it (by device id). */

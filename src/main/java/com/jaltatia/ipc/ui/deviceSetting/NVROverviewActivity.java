@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.ui.device.add.DisplayDevDiscoverActivity;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
@@ -60,6 +61,12 @@ public class NVROverviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 DeviceSettingActivity.start(NVROverviewActivity.this, deviceId, listType, -1);
+            }
+        });
+        findViewById(R.id.add_channel_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DisplayDevDiscoverActivity.start(NVROverviewActivity.this, deviceId, listType);
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.nvr_overview_channel_rv);
@@ -112,6 +119,7 @@ public class NVROverviewActivity extends BaseActivity {
             return;
         }
         titleBar.setCenterText(deviceBean.getAlias());
+        findViewById(R.id.add_channel_btn).setVisibility(deviceBean.isCameraDisplay() ? View.VISIBLE : View.GONE);
         List<ChannelBean> channels = new ArrayList<>();
         if (deviceBean.getChannelList() != null) {
             for (ChannelBean channel : deviceBean.getChannelList()) {

@@ -112,7 +112,7 @@ public class DeviceListFragmentTest {
     }
 
     /** The row (list item) under root that shows this device name. */
-    static View rowOf(View root, String name) {
+    public static View rowOf(View root, String name) {
         ArrayList<View> names = new ArrayList<>();
         root.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
         View view = names.get(0);
