@@ -573,6 +573,19 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(-1, -1, 0L, new byte[0]);
     }
 
+    /** Deletes a group (the app moved its cameras out first). */
+    @Implementation
+    protected int cloudReqDeleteDeviceGroupNative(String groupId, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getId().equals(groupId)) {
+                groups.remove(i);
+                groupDevices.remove(groupId);
+                return answer(0);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
     /** The groups' new order, as the app hands it over. */
     @Implementation
     protected int devUpdateGroupListOrderNative(long pointer, ArrayList<GroupBean> ordered, int count) {

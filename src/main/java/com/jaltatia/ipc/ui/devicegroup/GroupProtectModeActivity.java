@@ -41,6 +41,8 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
     private String newGroupName;
     private int renameRequestId = -1;
     private int moveRequestId = -1;
+    private int moveAllRequestId = -1;
+    private int deleteRequestId = -1;
     private TextView groupNameView;
     private int scene = 1;
     private final List<DeviceBean> devices = new ArrayList<>();
@@ -88,6 +90,7 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
         groupNameView = findViewById(R.id.devicegroup_group_name_entry);
         groupNameView.setText(groupName);
         groupNameView.setOnClickListener(this);
+        findViewById(R.id.devicegroup_delete_group_entry).setOnClickListener(this);
         cameraList = findViewById(R.id.devicegroup_camera_list);
         cameraList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CameraAdapter();
@@ -143,7 +146,16 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
-            if (event.id == renameRequestId || event.id == moveRequestId) {
+            if (event.id == moveAllRequestId || event.id == deleteRequestId) {
+                dismissLoading();
+                if (event.param0 != 0) {
+                    showToast(appContext.getErrorMessage(event.param1));
+                } else if (event.id == moveAllRequestId) {
+                    deleteGroup();
+                } else {
+                    finish();
+                }
+            } else if (event.id == renameRequestId || event.id == moveRequestId) {
                 dismissLoading();
                 if (event.param0 != 0) {
                     showToast(appContext.getErrorMessage(event.param1));
@@ -175,7 +187,33 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
             showBatchSetting(new ArrayList<>(cameras), false);
         } else if (id == R.id.devicegroup_group_name_entry) {
             showRenameDialog();
+        } else if (id == R.id.devicegroup_delete_group_entry) {
+            showDeleteGroup();
         }
+    }
+
+    /** Deletes the group; its cameras first move to the group chosen on the sheet. */
+    private void showDeleteGroup() {
+        if (devices.isEmpty()) {
+            deleteGroup();
+            return;
+        }
+        new MoveCameraGroupPopupWindow(this, true, groupId, new MoveCameraGroupPopupWindow.OnGroupSelectedListener() {
+            @Override
+            public void onGroupSelected(String chosenName) {
+                for (GroupBean group : appContext.devGetGroupList()) {
+                    if (group.getName().equals(chosenName)) {
+                        moveAllRequestId = appContext.cloudReqMoveDevicesFromMultiGroup(new ArrayList<>(devices), group.getId());
+                        showLoading(null);
+                    }
+                }
+            }
+        }).showAtLocation(cameraList, android.view.Gravity.BOTTOM, 0, 0);
+    }
+
+    private void deleteGroup() {
+        deleteRequestId = appContext.cloudReqDeleteDeviceGroup(groupId);
+        showLoading(null);
     }
 
     /** The group's name, changed through the cloud. */

@@ -104,12 +104,7 @@ public class DeviceGroupTest {
         Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
                 "ABCDE123412341234", "Porch", "");
         addGroup(main, "Garden");
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
-        Steps.idle();
-        RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.group_more_popup_window_setting_list);
-        groupList.getChildAt(0).findViewById(R.id.group_more_edit_iv).performClick();
-        Activity groupPage = AppStart.follow(main);
+        Activity groupPage = openGroupPage(main, 0);
 
         // A name another group has is refused with the code's message; a new one is kept.
         assertEquals(main.getString(R.string.devicelist_group_name_existed), rename(groupPage, "Garden"));
@@ -132,6 +127,38 @@ public class DeviceGroupTest {
         pager.setCurrentItem(1, false);
         Steps.idle();
         assertEquals(1, texts(currentPage(pager), "Porch").size());
+    }
+
+    @Test
+    public void aGroupDeletedOnItsPageHandsItsCamerasToTheChosenGroup() throws Exception {
+        Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
+                "ABCDE123412341234", "Porch", "");
+        addGroup(main, "Garden");
+        Activity groupPage = openGroupPage(main, 0);
+
+        groupPage.findViewById(R.id.devicegroup_delete_group_entry).performClick();
+        Steps.idle();
+        withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.device_group_move_other_group_rv), "Garden").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(groupPage.isFinishing());
+
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_devicelist_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, texts(main.findViewById(R.id.fragment_devicelist_group_recyclerview), "Garden").size());
+        assertEquals(1, texts(currentPage(pager), "Porch").size());
+    }
+
+    /** The group menu's settings icon of the group at this place opens the group's page. */
+    private static Activity openGroupPage(Activity main, int index) throws Exception {
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        Steps.idle();
+        RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_setting_list);
+        groupList.getChildAt(index).findViewById(R.id.group_more_edit_iv).performClick();
+        return AppStart.follow(main);
     }
 
     /** Renames the group on its page; returns the toast shown then, or null. */
