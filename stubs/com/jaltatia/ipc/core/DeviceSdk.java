@@ -55,6 +55,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private long nextDeviceId = 1;
     /** The world's devices on the phone's LAN: their ID and address. */
     private final LinkedHashMap<String, String> lan = new LinkedHashMap<>();
+    /** The passwords of the world's Wi-Fi networks that a test named (wifiNetwork); others take any. */
+    private final HashMap<String, String> wifiPasswords = new HashMap<>();
     /** When each device that went offline went offline (ms). */
     private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
@@ -132,6 +134,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     /** The device with this ID is on the phone's LAN at this address, where discovery finds it. */
     public void putOnLan(String id, String ip) {
         lan.put(id, ip);
+    }
+
+    /** The world's Wi-Fi network with this name takes only this password (a device joins with it). */
+    public void wifiNetwork(String ssid, String password) {
+        wifiPasswords.put(ssid, password);
     }
 
     /** The id (a long, as the app passes it around) of the device with this ID. */
@@ -258,7 +265,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     @Implementation
     protected int onboardReqSmartConfigNative(String ssid, String password, String phoneIp, int time, int listType,
                                               long pointer) {
-        if (!world.containsKey(onboardCode)) {
+        if (!world.containsKey(onboardCode)
+                || (wifiPasswords.containsKey(ssid) && !wifiPasswords.get(ssid).equals(password))) {
             return answer(-1, -1, 0L, new byte[0]);
         }
         setOnline(onboardCode, true);

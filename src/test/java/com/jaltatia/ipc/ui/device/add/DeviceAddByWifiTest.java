@@ -63,6 +63,33 @@ public class DeviceAddByWifiTest {
     }
 
     @Test
+    public void aWrongWifiPasswordLeavesTheCameraOffTheNetworkAndTheFailurePageOffersARetry() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+        DeviceSteps.sdk().wifiNetwork("Home", "wifiPass1");
+        DeviceSteps.phoneOnWifi("Home");
+
+        Activity wifiSteps = idEntered(main);
+        wifiSteps.findViewById(R.id.choose_wireless_connect_layout).performClick();
+        Steps.idle();
+        wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        Steps.idle();
+        ((EditText) wifiSteps.findViewById(R.id.device_add_smartconfig_two_network_et)).setText("Home");
+        ((TPCommonEditTextCombine) wifiSteps.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("wrongPass");
+        wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        Activity voice = DeviceSteps.next(wifiSteps);
+        voice.findViewById(R.id.device_add_voice_config_confirm_btn).performClick();
+        Activity adding = DeviceSteps.next(voice);
+        assertEquals(SmartConfigAddingActivity.class, adding.getClass());
+
+        Activity failure = DeviceSteps.next(adding);
+        assertEquals(DeviceConnectWifiFailActivity.class, failure.getClass());
+        failure.findViewById(R.id.device_connect_wifi_failure_retry_btn).performClick();
+        assertNotNull(shadowOf(failure).getNextStartedActivity());
+    }
+
+    @Test
     public void aWiredCameraIsAddedOnceItsCableIsInAndTheFailurePageHelpsBefore() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
