@@ -10,6 +10,10 @@
  * account's (cloud) devices, list type 1 the local ones; a device is in a list once the app added
  * it through its own screens, with the name, password and channels that the adding gave it, and
  * every lookup reads it from there. Reads hand out copies, as the SDK builds new objects.
+ * Removing (unbinding) a device takes it out of every list and group. Groups are added, renamed,
+ * deleted and hold the devices moved into them. A camera display takes cameras on its LAN as its
+ * channels, each with the camera's own password. A test may name a Wi-Fi network's password
+ * (wifiNetwork): a device joins that network only with it; other networks take any password.
  * A test reaches these methods through Shadow.extract(appContext) cast to IPCAppContextJNI.
  */
 package com.jaltatia.ipc.core;
