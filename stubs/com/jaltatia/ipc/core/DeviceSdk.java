@@ -155,6 +155,16 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return list;
     }
 
+    /** The ID of the world's device on the phone's LAN at this address; null when none. */
+    protected String lanDeviceAt(String ip) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (entry.getValue().equals(ip)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The stored bean of an added device (change it to change what every read gives); or null. */
     protected DeviceBean storedDevice(long deviceId, int listType) {
         for (DeviceBean device : deviceList(listType)) {

@@ -3,11 +3,425 @@
  * stores of sharing, 4G router, solar controller, faces and people, doorbell (part 10).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ *
+ * Sharing: the cloud keeps the friends the app added (after the app asked for the account's
+ * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
+ * and the device shares the app created, until the app cancels them.
+ *
+ * 4G router (CPE): a router is a device of the world on the phone's LAN (DeviceSdk.putCamera /
+ * putDevice and putOnLan); its own password is its world password. The router keeps the name, IP,
+ * netmask and install distance that the app sets, and the Wi-Fi network it joined through the
+ * fast setting; the networks it hears are put there by a test's own call (wifiNearRouter).
+ *
+ * Solar controller: what the controller reports to the cloud (battery percentage, power consumed
+ * and produced, each a point in time) is put there by a test's own call
+ * (solarControllerReports); the cloud answers the points of the period the app asks for.
  */
 package com.jaltatia.ipc.core;
 
+import com.jaltatia.ipc.bean.CPEInfo;
+import com.jaltatia.ipc.bean.CPEWifiScanResult;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.SolarControllerChartPointModel;
+import com.jaltatia.ipc.bean.ShareContactsBean;
+import com.jaltatia.ipc.bean.ShareDeviceBean;
+import com.jaltatia.ipc.bean.ShareInfoBean;
+import com.jaltatia.ipc.bean.ShareInfoDeviceBean;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class ShareSdk extends CloudSdk {
+
+    /** How many friends one device may be shared with, free of charge. */
+    private static final int FREE_SHARERS = 10;
+
+    /** The account's friends: account to the name the app gave them ("" none). */
+    private final LinkedHashMap<String, String> friends = new LinkedHashMap<>();
+    /** The account's device shares, in the order the app made them. */
+    private final ArrayList<ShareInfoDeviceBean> shares = new ArrayList<>();
+    private int nextShareId = 1;
+
+    // ------------------------------------------------------------------ sharing: friends
+
+    private ShareContactsBean friend(String account) {
+        int count = 0;
+        for (ShareInfoDeviceBean share : shares) {
+            if (share.getSharer().getTPLinkID().equals(account)) {
+                count++;
+            }
+        }
+        return new ShareContactsBean(friends.get(account), account,
+                account.contains("@") ? ShareContactsBean.TYPE_MAIL : ShareContactsBean.TYPE_PHONE, count);
+    }
+
+    private ArrayList<ShareContactsBean> friendList() {
+        ArrayList<ShareContactsBean> result = new ArrayList<>();
+        for (String account : friends.keySet()) {
+            result.add(friend(account));
+        }
+        return result;
+    }
+
+    @Implementation
+    protected int friendReqAddFriendNative(long pointer, String account, String name) {
+        if (!friends.containsKey(account)) {
+            friends.put(account, name == null ? "" : name);
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int friendReqModifyAliasNative(long pointer, String account, String alias) {
+        if (!friends.containsKey(account)) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        friends.put(account, alias);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int shareReqGetShareListAndFriendListNative(long pointer, boolean refresh) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<ShareContactsBean> shareGetSharedIDsNative(long pointer) {
+        return friendList();
+    }
+
+    @Implementation
+    protected ArrayList<ShareContactsBean> shareGetShareListBySharerNative(long pointer) {
+        return friendList();
+    }
+
+    @Implementation
+    protected int shareReqDeleteFriendAndShareListNative(long pointer, String account) {
+        friends.remove(account);
+        for (Iterator<ShareInfoDeviceBean> it = shares.iterator(); it.hasNext(); ) {
+            if (it.next().getSharer().getTPLinkID().equals(account)) {
+                it.remove();
+            }
+        }
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ sharing: devices
+
+    private static boolean sameChannel(ShareDeviceBean device, long deviceId, int channelId) {
+        return device.getDeviceID() == deviceId
+                && (device.getChannelID() == channelId || (device.getChannelID() <= 0 && channelId <= 0));
+    }
+
+    /** The account's devices that can be shared. */
+    @Implementation
+    protected ArrayList<DeviceBean> shareGetDeviceListForShareSelectNative(long pointer) {
+        ArrayList<DeviceBean> result = new ArrayList<>();
+        for (DeviceBean device : deviceList(0)) {
+            result.add(copy(device));
+        }
+        return result;
+    }
+
+    @Implementation
+    protected ShareDeviceBean shareGetShareDeviceBeanNative(long pointer, long deviceId, int channelId) {
+        DeviceBean device = storedDevice(deviceId, 0);
+        if (device == null) {
+            return null;
+        }
+        ShareDeviceBean bean = ShareDeviceBean.buildFrom(copy(device));
+        if (bean.getMaxSharerCount() == 0) {
+            bean.setMaxSharerCount(FREE_SHARERS);
+        }
+        return bean;
+    }
+
+    @Implementation
+    protected int shareGetIntimateShareCountByDeviceIDNative(long pointer, long deviceId, int channelId) {
+        int count = 0;
+        for (ShareInfoDeviceBean share : shares) {
+            if (sameChannel(share.getShareDevice(), deviceId, channelId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Implementation
+    protected int shareReqAddDeviceShareNative(long pointer, ShareInfoDeviceBean[] beans) {
+        for (ShareInfoDeviceBean bean : beans) {
+            if (!friends.containsKey(bean.getSharer().getTPLinkID())) {
+                return answer(-1, -1, 0L, new byte[0]);
+            }
+        }
+        for (ShareInfoDeviceBean bean : beans) {
+            shares.add(new ShareInfoDeviceBean(String.valueOf(nextShareId++), null, bean.getShareDevice(),
+                    bean.getShareDevice().getName(), System.currentTimeMillis() / 1000, 0, 0, true,
+                    bean.getPeriods(), friend(bean.getSharer().getTPLinkID()), bean.getPermissions(),
+                    bean.getWeekdays()));
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<ShareInfoBean> shareGetShareInfoByDeviceIDNative(long pointer, long deviceId, int channelId,
+                                                                         boolean asOwner) {
+        ArrayList<ShareInfoBean> result = new ArrayList<>();
+        for (ShareInfoDeviceBean share : shares) {
+            if (asOwner && sameChannel(share.getShareDevice(), deviceId, channelId)) {
+                share.setSharer(friend(share.getSharer().getTPLinkID()));
+                result.add(share);
+            }
+        }
+        return result;
+    }
+
+    /** The shares of one friend (the wrapper passes the friend's account). */
+    @Implementation
+    protected ArrayList<ShareInfoDeviceBean> shareGetShareInfoByShareIDNative(long pointer, String account) {
+        ArrayList<ShareInfoDeviceBean> result = new ArrayList<>();
+        for (ShareInfoDeviceBean share : shares) {
+            if (share.getSharer().getTPLinkID().equals(account)) {
+                result.add(share);
+            }
+        }
+        return result;
+    }
+
+    /** The devices the account shares, each once, with how many friends it is shared with. */
+    @Implementation
+    protected ArrayList<ShareDeviceBean> shareGetShareListByDeviceNative(long pointer) {
+        LinkedHashMap<String, ShareDeviceBean> devices = new LinkedHashMap<>();
+        for (ShareInfoDeviceBean share : shares) {
+            ShareDeviceBean device = share.getShareDevice();
+            String key = device.getDeviceID() + "/" + Math.max(0, device.getChannelID());
+            if (!devices.containsKey(key)) {
+                DeviceBean stored = storedDevice(device.getDeviceID(), 0);
+                devices.put(key, stored != null ? shareGetShareDeviceBeanNative(pointer, device.getDeviceID(),
+                        device.getChannelID()) : device);
+            }
+        }
+        return new ArrayList<>(devices.values());
+    }
+
+    @Implementation
+    protected int shareReqCancelShareInfoByDeviceNative(long pointer, boolean asOwner, long deviceId, int channelId) {
+        for (Iterator<ShareInfoDeviceBean> it = shares.iterator(); it.hasNext(); ) {
+            if (sameChannel(it.next().getShareDevice(), deviceId, channelId)) {
+                it.remove();
+            }
+        }
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ 4G router (CPE)
+
+    /** What a router keeps of what the app set on it. */
+    private static final class Router {
+        String name;
+        String ip;
+        String netmask = "255.255.255.0";
+        int distance;
+        CPEWifiScanResult link;
+        String joinTime = "";
+    }
+
+    private final LinkedHashMap<String, Router> routers = new LinkedHashMap<>();
+    /** The Wi-Fi networks that the routers hear (put there by a test). */
+    private final ArrayList<CPEWifiScanResult> airWifi = new ArrayList<>();
+    /** The router that the phone's onboarding session works on (its ID), and the password used. */
+    private String onboardRouter;
+    private String onboardPassword = "";
+
+    /** An open Wi-Fi network near the routers, which their scan finds (signal 0..100). */
+    public void wifiNearRouter(String ssid, String bssid, int signal) {
+        airWifi.add(new CPEWifiScanResult(ssid, bssid, signal, 0, 0, ""));
+    }
+
+    private Router router(String id) {
+        Router router = routers.get(id);
+        if (router == null) {
+            router = new Router();
+            router.name = worldDevice(id).getAlias();
+            routers.put(id, router);
+        }
+        return router;
+    }
+
+    /** The phone finds the devices on its LAN (the router it is connected to). */
+    @Implementation
+    protected int deviceListReqDiscoverDevNative(long pointer, ArrayList<String> macs, boolean force, String ip,
+                                                 int requestId) {
+        return answer(0);
+    }
+
+    /** The onboarding session starts on the device at this address. */
+    @Implementation
+    protected int onboardInitNative(String ip, int port, int mode, long pointer) {
+        onboardRouter = lanDeviceAt(ip);
+        if (onboardRouter != null) {
+            router(onboardRouter).ip = ip;
+        }
+        return 0;
+    }
+
+    /**
+     * A test login (empty password) tells with the reply type 0x30 whether the router wants its
+     * password set (success) or entered (the password error); a login with the router's own
+     * password succeeds, its lparam telling whether the router has joined a network (1) or needs
+     * the fast setting (0); any other password is refused.
+     */
+    @Implementation
+    protected int onboardReqLoginNative(String password, String bssid, boolean test, long pointer) {
+        if (onboardRouter == null) {
+            return answer(-1, -1, 0L, new byte[]{0});
+        }
+        String own = worldDevice(onboardRouter).getPassword();
+        if (test && (password == null || password.isEmpty())) {
+            return own.isEmpty() ? answer(0, 0, 0L, new byte[]{0x30})
+                    : answer(-1, 0, ERROR_DEVICE_PASSWORD, new byte[]{0x30});
+        }
+        if (!own.equals(password)) {
+            return answer(-1, ERROR_WRONG_PASSWORD, 0L, new byte[]{0});
+        }
+        onboardPassword = password;
+        return answer(0, 0, router(onboardRouter).link == null ? 0L : 1L, new byte[]{0});
+    }
+
+    @Implementation
+    protected String onboardOnGetPwdNative(long pointer) {
+        return onboardPassword;
+    }
+
+    /** Adds the router of the session (list type 3), checking its password as the device does. */
+    @Implementation
+    protected int devReqAddDeviceNative(long pointer, String ip, int port, String username, String password,
+                                        int deviceType, int flag, int listTypeOrChannel, int other) {
+        String id = lanDeviceAt(ip);
+        if (id == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        return addToList(id, password, 3);
+    }
+
+    @Implementation
+    protected int onboardReqStartAutoScanNative(long pointer) {
+        return answer(0, 0, 100L, new byte[0]);
+    }
+
+    @Implementation
+    protected int onboardReqStopScanNative(long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CPEWifiScanResult> onboardGetScanedWifiListNative(long pointer) {
+        return new ArrayList<>(airWifi);
+    }
+
+    /** The router joins the network it hears with this name (progress 100); else it fails. */
+    @Implementation
+    protected int onboardReqConnectWifiNative(long pointer, String ssid, String password) {
+        for (CPEWifiScanResult wifi : airWifi) {
+            if (onboardRouter != null && wifi.getSsid().equals(ssid)) {
+                Router router = router(onboardRouter);
+                router.link = wifi;
+                router.joinTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
+                        .format(new java.util.Date());
+                return answer(0, 0, 100L, new byte[0]);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    @Implementation
+    protected int onboardReqModifyDevNameNative(String name, long pointer) {
+        router(onboardRouter).name = name;
+        return answer(0);
+    }
+
+    @Implementation
+    protected int onboardReqModifyDistanceNative(boolean auto, int distance, long pointer) {
+        router(onboardRouter).distance = distance;
+        return answer(0);
+    }
+
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean inList, long deviceId, int listType,
+                                           long pointer) {
+        Router router = router(onboardRouter);
+        String id = onboardRouter;
+        router.ip = ip;
+        router.netmask = netmask;
+        putOnLan(id, ip);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
+    }
+
+    @Implementation
+    protected int devReqGetCPEInfoNative(long pointer, long deviceId, int listType) {
+        return answer(storedDevice(deviceId, listType) == null ? -1 : 0);
+    }
+
+    /** The router's status: what the app set and the network it joined (signal as it hears it). */
+    @Implementation
+    protected CPEInfo devGetCPEInfoNative(long pointer, long deviceId, int listType) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return null;
+        }
+        Router router = router(device.getQRCode());
+        CPEWifiScanResult link = router.link;
+        return new CPEInfo(link == null ? 0 : 2, link == null ? -120 : link.getRssi(), -120, 0, 0, 0,
+                router.distance, router.joinTime, device.getMac(), router.ip, router.netmask, router.name,
+                link == null ? "" : link.getSsid(), link == null ? "" : link.getBssid());
+    }
+
+    // ------------------------------------------------------------------ solar controller
+
+    /** What each controller reported, by its cloud id and the point type (0 battery %, 1 consumed, 2 produced). */
+    private final LinkedHashMap<String, ArrayList<SolarControllerChartPointModel>> solarReports = new LinkedHashMap<>();
+    /** The period the app asked for last, by cloud id: start and end (ms). */
+    private final LinkedHashMap<String, long[]> solarPeriods = new LinkedHashMap<>();
+
+    /** The controller with this ID reported a value of this type (0 battery %, 1 consumed, 2 produced) at this time (ms). */
+    public void solarControllerReports(String id, int type, long time, double value) {
+        String key = worldDevice(id).getCloudDeviceID() + "/" + type;
+        if (!solarReports.containsKey(key)) {
+            solarReports.put(key, new ArrayList<SolarControllerChartPointModel>());
+        }
+        solarReports.get(key).add(new SolarControllerChartPointModel(time, value));
+    }
+
+    @Implementation
+    protected int cloudReqGetSolarControllerMonitorDataNative(long pointer, String cloudId, long start, long end,
+                                                              int mode) {
+        solarPeriods.put(cloudId, new long[]{start, end});
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(
+            long pointer, String cloudId, int type) {
+        ArrayList<SolarControllerChartPointModel> result = new ArrayList<>();
+        long[] period = solarPeriods.get(cloudId);
+        ArrayList<SolarControllerChartPointModel> points = solarReports.get(cloudId + "/" + type);
+        if (period != null && points != null) {
+            for (SolarControllerChartPointModel point : points) {
+                if (point.getTime() >= period[0] && point.getTime() <= period[1]) {
+                    result.add(point);
+                }
+            }
+        }
+        return result;
+    }
 }

@@ -1,0 +1,99 @@
+package com.jaltatia.ipc.ui.cpesetting;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.share.ListSteps;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CpeMainStatusActivityTest {
+
+    static final String ROUTER = "ROUTE123412341234";
+
+    /**
+     * A router with its own password on the phone's network (the phone on its Wi-Fi); Mine, the
+     * tools, the router entry: the app finds it and asks for its password. Returns the login page.
+     */
+    static Activity routerLogin() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000020", "secret123");
+        DeviceSteps.sdk().putCamera(ROUTER, "Router", "admin123");
+        DeviceSteps.sdk().putOnLan(ROUTER, "192.168.1.254");
+        DeviceSteps.phoneOnWifi("Router-AP");
+        openMine(main);
+        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        Activity tools = AppStart.follow(main);
+        tools.findViewById(R.id.cpeLayout).performClick();
+        Activity login = AppStart.follow(tools);
+        assertEquals(CpePwdSettingLoginActivity.class, login.getClass());
+        return login;
+    }
+
+    static Activity logIn(Activity login, String password) throws Exception {
+        ((TPCommonEditTextCombine) login.findViewById(R.id.cpe_pwd_setting_pwd_edt)).getClearEditText().setText(password);
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        return AppStart.follow(login);
+    }
+
+    @Test
+    public void aRouterSetUpByTheFastSettingShowsItsStatusAndKeepsItsNewName() throws Exception {
+        Activity login = routerLogin();
+        DeviceSteps.sdk().wifiNearRouter("Uplink", "02:00:00:00:00:10", 84);
+        Activity fast = logIn(login, "admin123");
+        assertEquals(CpeFastSettingActivity.class, fast.getClass());
+        fast.findViewById(R.id.cpe_start_scan_tv).performClick();
+        Activity scan = AppStart.follow(fast);
+        RecyclerView networks = scan.findViewById(R.id.cpe_fast_setting_scan_wifi_list_view);
+        ListSteps.row(networks, "Uplink").performClick();
+        Activity result = AppStart.follow(scan);
+        assertEquals(CpeFastSettingResultActivity.class, result.getClass());
+        result.findViewById(R.id.cpe_fast_setting_result_bottom_tv).performClick();
+        Activity status = AppStart.follow(result);
+        assertEquals(CpeMainStatusActivity.class, status.getClass());
+        assertEquals("Router", text(status, R.id.cpe_name_tv));
+        assertEquals("192.168.1.254", text(status, R.id.cpe_ip_tv));
+        assertEquals("Uplink", text(status, R.id.cpe_router_ssid_tv));
+
+        status.findViewById(R.id.cpe_name_layout).performClick();
+        Activity name = AppStart.follow(status);
+        ((TPCommonEditTextCombine) name.findViewById(R.id.cpe_modify_name_tv)).getClearEditText().setText("Roof");
+        name.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        backTo(status);
+        assertEquals("Roof", text(status, R.id.cpe_name_tv));
+    }
+
+    @Test
+    public void aWrongRouterPasswordIsRefusedWithTheSdkMessage() throws Exception {
+        Activity login = routerLogin();
+        logIn(login, "wrong");
+        assertEquals("Incorrect account or password.", toast());
+    }
+
+    /** The screen on top closed: the one below comes back to the front (paused, then resumed). */
+    static void backTo(Activity below) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        Steps.idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

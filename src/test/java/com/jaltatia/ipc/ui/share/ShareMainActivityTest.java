@@ -1,0 +1,124 @@
+package com.jaltatia.ipc.ui.share;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static com.jaltatia.ipc.ui.share.ListSteps.row;
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
+import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareMainActivityTest {
+
+    static final String CAMERA = "SHARE123412341234";
+    static final String FRIEND = "13900000001";
+    private static Activity main;
+
+    /** Logs in, adds a camera named Door and opens "My shares" from the Mine tab. */
+    static Activity myShares() throws Exception {
+        main = Steps.loginFromTheDeviceList("13800000010", "secret123");
+        main = DeviceSteps.addCamera(main, CAMERA, "Door", "");
+        openMine(main);
+        main.findViewById(R.id.mine_menu_share_layout).performClick();
+        Activity shares = AppStart.follow(main);
+        assertEquals(ShareMainActivity.class, shares.getClass());
+        return shares;
+    }
+
+    /** The friends tab's add button, then the scanner reading this account's QR code. */
+    static Activity scanFriend(Activity shares, String account) throws Exception {
+        shares.findViewById(R.id.share_main_friends_tab).performClick();
+        Steps.idle();
+        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity scanner = AppStart.follow(shares);
+        assertEquals(ShareAddFromQRCodeActivity.class, scanner.getClass());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ((ShareAddFromQRCodeFragment) ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentByTag("ShareAddFromQRCodeActivity")).handleScanResult(account);
+        return AppStart.follow(scanner);
+    }
+
+    @Test
+    public void aCameraSharedWithAFriendIsListedAndStoppingTheShareRemovesIt() throws Exception {
+        Activity shares = myShares();
+        DeviceSteps.sdk().loggedInOnAnotherPhone(FRIEND, "friend123", "Pixel", false);
+        Activity name = scanFriend(shares, FRIEND);
+        assertEquals(ShareEditFriendNameActivity.class, name.getClass());
+        ((EditText) name.findViewById(R.id.share_edit_friend_name_et)).setText("Ann");
+        name.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+
+        shares.findViewById(R.id.share_main_devices_tab).performClick();
+        Steps.idle();
+        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity select = AppStart.follow(shares);
+        row(select.findViewById(R.id.share_select_device_rv), "Door").performClick();
+        Activity toFriends = AppStart.follow(select);
+        assertEquals(ShareToFriendsActivity.class, toFriends.getClass());
+        row(toFriends.findViewById(R.id.share_select_friend_recycler_view), "Ann").performClick();
+        toFriends.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity permissions = AppStart.follow(toFriends);
+        assertEquals(ShareSettingPermissionChooseActivity.class, permissions.getClass());
+        permissions.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity detail = AppStart.follow(permissions);
+        assertEquals(ShareDeviceDetailActivity.class, detail.getClass());
+        assertNotNull(row(detail.findViewById(R.id.share_detail_rv), "Ann"));
+
+        shares = reopen(shares);
+        RecyclerView devices = shares.findViewById(R.id.share_my_shared_devices_recycler_view);
+        View door = row(devices, "Door");
+        assertNotNull(door);
+        shares.findViewById(R.id.share_main_friends_tab).performClick();
+        Steps.idle();
+        row(shares.findViewById(R.id.share_select_friend_recycler_view), "Ann").performClick();
+        Activity friend = AppStart.follow(shares);
+        assertEquals(ShareFriendDetailActivity.class, friend.getClass());
+        assertNotNull(row(friend.findViewById(R.id.share_detail_rv), "Door"));
+
+        shares.findViewById(R.id.share_main_devices_tab).performClick();
+        Steps.idle();
+        door.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.popup_window_cancel_share).performClick();
+        Steps.idle();
+        press(shares, "cancel_device_share_tag", 2);
+        Steps.idle();
+        assertNull(row(devices, "Door"));
+    }
+
+    @Test
+    public void anAccountNobodyRegisteredIsOfferedAnInvitation() throws Exception {
+        Activity shares = myShares();
+        Activity scanner = scanFriend(shares, "13900000009");
+        assertEquals(scanner.getString(R.string.share_tips_dialog_invitation),
+                dialogTitle(scanner, "ShareAddFromQRCodeFragment"));
+    }
+
+    /** Leaves "My shares" and opens it again from the Mine tab. */
+    private static Activity reopen(Activity shares) throws Exception {
+        shares.finish();
+        main.findViewById(R.id.mine_menu_share_layout).performClick();
+        return AppStart.follow(main);
+    }
+}
