@@ -15,7 +15,9 @@
  *
  * Solar controller: what the controller reports to the cloud (battery percentage, power consumed
  * and produced, each a point in time) is put there by a test's own call
- * (solarControllerReports); the cloud answers the points of the period the app asks for.
+ * (solarControllerReports); the cloud answers the points of the period the app asks for. The
+ * controller's present status (battery, panel, load, temperatures) is what a test's call
+ * (solarControllerStatus) says it measures; before that it reads all zero.
  */
 package com.jaltatia.ipc.core;
 
@@ -23,6 +25,7 @@ import com.jaltatia.ipc.bean.CPEInfo;
 import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.SolarControllerChartPointModel;
+import com.jaltatia.ipc.bean.SolarControllerStatusModel;
 import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
 import com.jaltatia.ipc.bean.ShareInfoBean;
@@ -423,5 +426,27 @@ public abstract class ShareSdk extends CloudSdk {
             }
         }
         return result;
+    }
+
+    /** What each controller measures now, by its device id. */
+    private final LinkedHashMap<Long, SolarControllerStatusModel> solarStatus = new LinkedHashMap<>();
+
+    /** The controller with this ID measures this now (temperatures of batteries 1 to 3 in degrees). */
+    public void solarControllerStatus(String id, float batteryPercentage, float panelCurrent, float panelVoltage,
+                                      float loadCurrent, float temperature, int battery1, int battery2, int battery3) {
+        solarStatus.put(worldDevice(id).getDeviceID(), new SolarControllerStatusModel(batteryPercentage, panelCurrent,
+                panelVoltage, loadCurrent, temperature, battery1, battery2, battery3));
+    }
+
+    @Implementation
+    protected int devReqGetSolarControllerStatusNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(storedDevice(deviceId, listType) == null ? -1 : 0);
+    }
+
+    @Implementation
+    protected SolarControllerStatusModel devGetSolarControllerStatusModelNative(long pointer, long deviceId,
+                                                                              int channelId, int listType) {
+        SolarControllerStatusModel status = solarStatus.get(deviceId);
+        return status != null ? status : new SolarControllerStatusModel(0, 0, 0, 0, 0, 0, 0, 0);
     }
 }

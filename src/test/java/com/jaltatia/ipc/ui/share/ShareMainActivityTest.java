@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import static com.jaltatia.ipc.ui.share.ListSteps.row;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.press;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,9 +61,12 @@ public class ShareMainActivityTest {
         return AppStart.follow(scanner);
     }
 
-    @Test
-    public void aCameraSharedWithAFriendIsListedAndStoppingTheShareRemovesIt() throws Exception {
-        Activity shares = myShares();
+    /**
+     * The friend registered elsewhere is added by their QR code and named Ann; then the camera is
+     * shared with Ann (devices tab, pick the camera, check Ann, next, finish). Returns the camera's
+     * share detail that the app opens then.
+     */
+    static Activity shareDoorWithAnn(Activity shares) throws Exception {
         DeviceSteps.sdk().loggedInOnAnotherPhone(FRIEND, "friend123", "Pixel", false);
         Activity name = scanFriend(shares, FRIEND);
         assertEquals(ShareEditFriendNameActivity.class, name.getClass());
@@ -83,6 +88,13 @@ public class ShareMainActivityTest {
         permissions.findViewById(R.id.title_bar_right_tv).performClick();
         Activity detail = AppStart.follow(permissions);
         assertEquals(ShareDeviceDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void aCameraSharedWithAFriendIsListedAndStoppingTheShareRemovesIt() throws Exception {
+        Activity shares = myShares();
+        Activity detail = shareDoorWithAnn(shares);
         assertNotNull(row(detail.findViewById(R.id.share_detail_rv), "Ann"));
 
         shares = reopen(shares);
@@ -113,6 +125,20 @@ public class ShareMainActivityTest {
         Activity scanner = scanFriend(shares, "13900000009");
         assertEquals(scanner.getString(R.string.share_tips_dialog_invitation),
                 dialogTitle(scanner, "ShareAddFromQRCodeFragment"));
+    }
+
+    @Test
+    public void sharingTheCameraToWeChatTellsThatWeChatIsNotInstalled() throws Exception {
+        Activity detail = shareDoorWithAnn(myShares());
+        detail.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity social = AppStart.follow(detail);
+        assertEquals(ShareSettingSocialShareActivity.class, social.getClass());
+        social.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        ((DialogFragment) ((FragmentActivity) social).getSupportFragmentManager().findFragmentByTag("social_share_dialog_tag"))
+                .getView().findViewById(R.id.social_share_channel_wechat_tv).performClick();
+        Steps.idle();
+        assertEquals(social.getString(R.string.share_social_platform_weixin_not_install), toast());
     }
 
     /** Leaves "My shares" and opens it again from the Mine tab. */

@@ -45,6 +45,8 @@ public class SolarControllerStatisticsDetailsActivityTest {
                     today.withDayOfMonth(1).plusSeconds(1).toInstant().toEpochMilli(), 60);
         }
 
+        DeviceSteps.sdk().solarControllerStatus(SOLAR, 80, 2, 18, 1, 25, 25, 24, 26);
+
         main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
         Steps.idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_tv).performClick();
