@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of sharing, 4G router, solar controller, faces and people, doorbell (part 10).
+ * stores of part 10: sharing, 4G router (CPE), solar controller (faces, people and the doorbell
+ * have none here).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *
@@ -26,6 +27,7 @@ import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.SolarControllerChartPointModel;
 import com.jaltatia.ipc.bean.SolarControllerStatusModel;
+import com.jaltatia.ipc.common.TPEditTextValidator;
 import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
 import com.jaltatia.ipc.bean.ShareInfoBean;
@@ -363,6 +365,27 @@ public abstract class ShareSdk extends CloudSdk {
         router.netmask = netmask;
         putOnLan(id, ip);
         return answer(0);
+    }
+
+    /** An address or netmask is four numbers 0..255 joined by dots. */
+    private static TPEditTextValidator.SanityCheckResult dottedQuad(String text, String what) {
+        boolean valid = text != null && text.matches("(\\d{1,3})(\\.\\d{1,3}){3}");
+        if (valid) {
+            for (String part : text.split("\\.")) {
+                valid &= Integer.parseInt(part) <= 255;
+            }
+        }
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, valid ? null : "Enter a valid " + what + ".");
+    }
+
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckIPNative(String ip, long pointer) {
+        return dottedQuad(ip, "IP address");
+    }
+
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckNetMaskNative(String netmask, long pointer) {
+        return dottedQuad(netmask, "subnet mask");
     }
 
     @Implementation

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpeMainStatusActivityTest {
@@ -77,6 +78,34 @@ public class CpeMainStatusActivityTest {
         Steps.idle();
         backTo(status);
         assertEquals("Roof", text(status, R.id.cpe_name_tv));
+
+        status.findViewById(R.id.cpe_distance_ip_next_layout).performClick();
+        Activity ip = AppStart.follow(status);
+        ((TPCommonEditTextCombine) ip.findViewById(R.id.cpe_modify_ip_tv)).getClearEditText().setText("192.168.1.200");
+        ip.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertTrue(ip.isFinishing());
+        backTo(status);
+        assertEquals("192.168.1.200", text(status, R.id.cpe_ip_tv));
+
+        status.findViewById(R.id.cpe_safety_distance_next_layout).performClick();
+        Activity distance = AppStart.follow(status);
+        distance.findViewById(R.id.cpe_install_manual_set_layout).performClick();
+        ((TPCommonEditTextCombine) distance.findViewById(R.id.cpe_modify_manual_set_edt)).getClearEditText().setText("300");
+        distance.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertTrue(distance.isFinishing());
+        backTo(status);
+        assertEquals("300", text(status, R.id.cpe_safety_distance_tv));
+
+        status.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity password = AppStart.follow(status);
+        ((TPCommonEditTextCombine) password.findViewById(R.id.cpe_original_pwd_edt)).getClearEditText().setText("admin123");
+        ((TPCommonEditTextCombine) password.findViewById(R.id.cpe_new_pwd_edt)).getClearEditText().setText("admin456");
+        password.findViewById(R.id.cpe_modify_pwd_confirm_btn).performClick();
+        Steps.idle();
+        // The router took the new password: the page logged in with it and closed.
+        assertTrue(password.isFinishing());
     }
 
     @Test
