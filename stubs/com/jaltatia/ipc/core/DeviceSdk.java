@@ -513,11 +513,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return moveToGroup(devices, dstId);
     }
 
-    /** Moves the devices into a group, given by its id and name (as the group setting page sends them). */
+    /** Moves the devices from the group srcId into the group dstId (IPCAppContext hands them so). */
     @Implementation
-    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String groupId,
-                                                        String groupName, long pointer) {
-        return moveToGroup(devices, groupId);
+    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String srcId,
+                                                        String dstId, long pointer) {
+        return moveToGroup(devices, dstId);
     }
 
     private int moveToGroup(List<DeviceBean> devices, String dstId) {

@@ -1,0 +1,108 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1 of part 7: about the device, its info and group, its connected clients. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingAboutDeviceTest {
+
+    @Test
+    public void theDevicesInfoItsClientsAndItsNewGroupAreShown() throws Exception {
+        DeviceBean camera = SettingSteps.cameraWith("mIsSupportClientConnectionInfo");
+        SettingSteps.set(camera, "mModelWithHWVersion", "FC-100 1.0");
+        SettingSteps.set(camera, "mMac", "AA-BB-CC-00-11-22");
+        SettingSteps.set(camera, "mIP", "10.0.2.30");
+        SettingSteps.set(camera, "mUserName", "admin");
+        DeviceSteps.sdk().clientConnects(SettingSteps.CAMERA, 1, "10.0.2.20", "Pixel", "Southport");
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        addGroup(main, "Garden");
+        DeviceSettingActivity settings = openSettings(DeviceSteps.addById(main, SettingSteps.CAMERA, "camPass1"));
+
+        // the connected clients: their number on the settings, the client on its page
+        assertEquals("1", right(settings.findViewById(R.id.setting_client_item)));
+        Activity clients = SettingSteps.open(settings, R.id.setting_client_item);
+        assertTrue(SettingSteps.page(clients) instanceof SettingConnectingClientInfoFragment);
+        assertEquals(1, texts(clients.findViewById(R.id.setting_connecting_client_list), "10.0.2.20").size());
+        clients.finish();
+
+        Activity about = SettingSteps.open(settings, R.id.setting_about_device_item);
+        assertTrue(SettingSteps.page(about) instanceof SettingAboutDeviceFragment);
+        assertEquals("FC-100 1.0", ((TextView) about.findViewById(R.id.device_model_tv)).getText().toString());
+        assertEquals("AA-BB-CC-00-11-22", ((TextView) about.findViewById(R.id.device_mac_address_tv)).getText().toString());
+        about.finish();
+
+        // the info page: the device moves to the group Garden
+        Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
+        assertTrue(SettingSteps.page(info) instanceof SettingDeviceInfoFragment);
+        assertEquals("FC-100", right(info.findViewById(R.id.setting_device_model_item)));
+        Activity group = SettingSteps.open(info, R.id.setting_device_group_category_item);
+        assertTrue(SettingSteps.page(group) instanceof SettingChangeDeviceGroupCategoryFragment);
+        View garden = texts(group.findViewById(R.id.setting_device_group_name_rv), "Garden").get(0);
+        ((View) garden.getParent()).performClick();
+        Steps.idle();
+        group.finish();
+        SettingSteps.returnTo(info, group);
+        assertEquals("Garden", right(info.findViewById(R.id.setting_device_group_category_item)));
+        info.finish();
+        Activity again = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
+        assertEquals("Garden", right(again.findViewById(R.id.setting_device_group_category_item)));
+    }
+
+    /** Opens the settings of the one device in the list, from its more menu. */
+    static DeviceSettingActivity openSettings(Activity main) throws Exception {
+        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        return (DeviceSettingActivity) AppStart.follow(main);
+    }
+
+    /** Adds a group from the device list's group menu, as the person does. */
+    static void addGroup(Activity main, String name) {
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
+        Steps.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Steps.idle();
+    }
+
+    static String right(View item) {
+        return ((TextView) item.findViewById(R.id.item_right_tv)).getText().toString();
+    }
+
+    static ArrayList<View> texts(View root, String text) {
+        root.measure(0, 0);
+        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+}
