@@ -3,11 +3,15 @@
  * stores of device settings II: the Setting[A-F] screens (part 7).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
- * It keeps the clients connected to each device (only a test's clientConnects puts one there).
+ * It keeps the clients connected to each device (only a test's clientConnects puts one there) and
+ * a recorder's message push per channel (on or off, its time plan) on the added device's bean.
  */
 package com.jaltatia.ipc.core;
 
+import com.jaltatia.ipc.bean.ChannelBean;
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceClientConnectionBean;
+import com.jaltatia.ipc.bean.PlanBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,5 +56,57 @@ public abstract class SettingAtoFSdk extends DeviceSettingSdk {
     protected ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfosNative(long pointer, long deviceId,
                                                                                     int channelId) {
         return new ArrayList<>(clientsOf(deviceId));
+    }
+
+    // ---- message push of a device or of a recorder's channel ----
+
+    /** Push on or off for a channel of the device (channelId -1: the device itself). */
+    @Implementation
+    protected int devReqSetMessagePushNative(long pointer, long deviceId, final int on, final int channelId,
+                                             int listType) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                ChannelBean channel = device.getChannelBeanByID(channelId);
+                setField(channel != null ? channel : device, channel != null ? "mChannelMessagePushStatus"
+                        : "mMessagePushStatus", on == 1);
+            }
+        });
+    }
+
+    /** A recorder channel's push time plan. */
+    @Implementation
+    protected int devReqSetMessagePushPlanNative(long pointer, final PlanBean plan, long deviceId, int listType,
+                                                 final int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device.getChannelBeanByID(channelId), "mChannelMsgPushPlan", copy(plan, PlanBean.CREATOR));
+            }
+        });
+    }
+
+    /** The same plan (and push on) for several channels, in the arrays' order as the app hands them. */
+    @Implementation
+    protected int devReqSetMessagePushPlanForChannelsNative(long pointer, long deviceId, final int[] startHours,
+                                                            final int[] startMins, final int[] endHours,
+                                                            final int[] endMins, final int[] weekdays,
+                                                            final int[] planEnables, int listType,
+                                                            final int[] pushEnables, final int[] channelIds,
+                                                            final int count) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    ChannelBean channel = device.getChannelBeanByID(channelIds[i]);
+                    setField(channel, "mChannelMessagePushStatus", pushEnables[i] == 1);
+                    setField(channel, "mChannelMsgPushPlan", new PlanBean(startHours[i], startMins[i], endHours[i],
+                            endMins[i], weekdays[i], planEnables[i]));
+                }
+            }
+        });
     }
 }

@@ -176,7 +176,7 @@ public class SettingChannelMsgPushFragment extends BaseModifyDeviceSettingInfoFr
                     // Requests the opposite of the shown status; the switch state is updated only
                     // after a successful event refreshes the row.
                     requestId = appContext.devReqSetMessagePush(device.getDeviceID(),
-                            !channelList.get(pos).getChannelMessagePushStatus(), channelIndex, channelList.get(pos).getChannelID());
+                            !channelList.get(pos).getChannelMessagePushStatus(), channelList.get(pos).getChannelID(), channelIndex);
                     // A non-positive id means the request was not sent, and the id itself is the
                     // error code.
                     if (requestId > 0) {
