@@ -3,11 +3,60 @@
  * stores of device settings II, second half: control, screen, display, Wi-Fi, phone, WeChat, faces, firmware, fisheye (part 7).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
+ * then tells the device about it, and an upgrade puts it on the device.
  */
 package com.jaltatia.ipc.core;
 
+import com.jaltatia.ipc.bean.DeviceBean;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
+
+    /** The firmware offered for each device (by its ID): version and release log. */
+    private final HashMap<String, String[]> firmwareOffers = new HashMap<>();
+
+    // ---- firmware ----
+
+    /** A test's call: the cloud offers a newer firmware for the device with this ID. */
+    public void offerFirmware(String id, String version, String releaseLog) {
+        firmwareOffers.put(id, new String[]{version, releaseLog});
+    }
+
+    /** A check tells the device of the firmware offered for it, if any. */
+    @Implementation
+    protected int devReqCheckFirmwareUpgradeNative(long pointer, long deviceId, int listType, int channelId) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        String[] offer = device == null ? null : firmwareOffers.get(device.getQRCode());
+        if (offer != null && !offer[0].equals(device.getFirmwareVersion())) {
+            setField(device, "mFWNewNotify", 1);
+            setField(device, "mNewVersion", offer[0]);
+            setField(device, "mReleaseLog", offer[1]);
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    /** The upgrade puts the offered firmware on the device and finishes (event result 0). */
+    @Implementation
+    protected int devReqUpgradeNative(long pointer, long deviceId, int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mFirmwareVersion", device.getNewFirmwareVersion());
+                setField(device, "mFWNewNotify", 0);
+                setField(worldDevice(device.getQRCode()), "mFirmwareVersion", device.getNewFirmwareVersion());
+            }
+        });
+    }
 }

@@ -1,0 +1,52 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingFirmwareUpgradeTest {
+
+    @Test
+    public void aNewerFirmwareOfferedIsShownAndUpgradedAndThenTheFirmwareIsTheNewest() throws Exception {
+        DeviceBean camera = SettingSteps.cameraWith("mIsSupportModuleSpecProtocol");
+        SettingSteps.set(camera, "mFirmwareVersion", "1.0.0");
+        SettingMoreSteps.sdk().offerFirmware(SettingSteps.CAMERA, "1.1.0", "Sharper night vision");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+
+        Activity firmware = SettingSteps.open(settings, R.id.setting_firmware_item);
+        assertTrue(SettingSteps.page(firmware) instanceof SettingFirmwareUpgradeFragment);
+        assertEquals("1.0.0", SettingMoreSteps.text(firmware, R.id.current_version_tv));
+        assertEquals("1.1.0", SettingMoreSteps.text(firmware, R.id.newest_version_name_tv));
+        assertEquals("Sharper night vision", SettingMoreSteps.text(firmware, R.id.firmware_newest_version_info_tv));
+        assertEquals(firmware.getString(R.string.setting_upgrade_immediately),
+                SettingMoreSteps.text(firmware, R.id.upgrade_progress_button));
+
+        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        Steps.idle();
+        SettingMoreSteps.pressTips(firmware, 2);
+        SettingMoreSteps.wait(3);
+        assertEquals("1.1.0", SettingMoreSteps.text(firmware, R.id.current_version_tv));
+
+        // opened again: the device runs the new firmware, and a check finds none newer
+        firmware.finish();
+        Activity again = SettingSteps.open(settings, R.id.setting_firmware_item);
+        assertEquals("1.1.0", SettingMoreSteps.text(again, R.id.current_version_tv));
+        assertEquals(View.GONE, again.findViewById(R.id.newest_version_linearLayout).getVisibility());
+        assertEquals(again.getString(R.string.setting_firmware_check_new_version),
+                SettingMoreSteps.text(again, R.id.upgrade_progress_button));
+        again.findViewById(R.id.upgrade_progress_button).performClick();
+        Steps.idle();
+        assertEquals(again.getString(R.string.information_tips_current_is_newest_version), SettingSteps.toast());
+    }
+}
