@@ -5,10 +5,13 @@
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
  * then tells the device about it, and an upgrade puts it on the device.
+ * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
+ * that the app sets are kept on the device and read back; the device has no lamps.
  */
 package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.LampBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,6 +59,56 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
                 setField(device, "mFirmwareVersion", device.getNewFirmwareVersion());
                 setField(device, "mFWNewNotify", 0);
                 setField(worldDevice(device.getQRCode()), "mFirmwareVersion", device.getNewFirmwareVersion());
+            }
+        });
+    }
+
+    // ---- device control ----
+
+    /** The device's lamps: none (a camera's lamps and night vision are not part of this stand-in). */
+    @Implementation
+    protected LampBean devGetLampBeanNative(long pointer, long deviceId, int listType, int channelId) {
+        return DeviceSettingSdk.blank(LampBean.class);
+    }
+
+    @Implementation
+    protected int devReqLoadDeviceControlInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetLEDStatusNative(long pointer, long deviceId, final int on, int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mLEDStatus", on == 1);
+            }
+        });
+    }
+
+    /** The microphone's volume (microphone true) or the speaker's. */
+    @Implementation
+    protected int devReqSetAudioConfigVolumeNative(long pointer, long deviceId, final boolean microphone,
+                                                   final int volume, int listType) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, microphone ? "mMicrophoneVolume" : "mSpeakerVolume", volume);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetImageSwitchConfigNative(long pointer, long deviceId, int listType, int displayMode,
+                                                   final int flipType, final int rotateType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mImageSwitchFlipType", flipType);
+                setField(device, "mImageSwitchRotateType", rotateType);
             }
         });
     }

@@ -32,6 +32,11 @@ public final class SettingMoreSteps {
         return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 
+    /** The text of a TextView within a view (e.g. a setting item's right text). */
+    public static String text(android.view.View view, int viewId) {
+        return ((TextView) view.findViewById(viewId)).getText().toString();
+    }
+
     /** Presses a button (0 neutral, 1 cancel, 2 confirm) of the tips dialog that the screen shows. */
     public static void pressTips(Activity screen, int button) {
         for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
