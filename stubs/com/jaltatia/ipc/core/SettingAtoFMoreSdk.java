@@ -6,7 +6,8 @@
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
  * then tells the device about it, and an upgrade puts it on the device.
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
- * that the app sets are kept on the device and read back; the device has no lamps.
+ * that the app sets are kept on the device and read back; the device has no lamps. A camera
+ * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  */
 package com.jaltatia.ipc.core;
 
@@ -109,6 +110,61 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
             public void run() {
                 setField(device, "mImageSwitchFlipType", flipType);
                 setField(device, "mImageSwitchRotateType", rotateType);
+            }
+        });
+    }
+
+    /** The voice commands switch. */
+    @Implementation
+    protected int devReqSetAudioCommandInfoNative(long pointer, long deviceId, int channelId, int listType,
+                                                  final int state) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mAudioCommandEnable", state == 1);
+            }
+        });
+    }
+
+    // ---- camera display ----
+
+    @Implementation
+    protected int devReqSetDisplayScreenParamNative(long pointer, long deviceId, int channelId, final int brightness,
+                                                    final int stretchMode) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.brightness = brightness;
+                store.stretchMode = stretchMode;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetDisplayPollingConfigNative(long pointer, long deviceId, int channelId, final int enabled,
+                                                      final int interval) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.pollingEnabled = enabled;
+                store.pollingInterval = interval;
+            }
+        });
+    }
+
+    /** The chosen ringtone and the display's volume. */
+    @Implementation
+    protected int devReqSetRingToneNative(long pointer, long deviceId, int channelId, final int ringtoneId,
+                                          final int volume) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.ringtoneId = ringtoneId;
+                store.volume = volume;
             }
         });
     }

@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,39 @@ public final class SettingMoreSteps {
 
     public static IPCAppContextJNI sdk() {
         return DeviceSteps.sdk();
+    }
+
+    /** Logs in, adds a camera display (a recorder of sub type 3 with one channel) and opens its settings. */
+    public static DeviceSettingActivity displaySettings() throws Exception {
+        android.app.Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        sdk().putRecorder(SettingSteps.RECORDER, "Hall", "nvrPass1", 1).SetSubType(3);
+        sdk().setSerialNumber(SettingSteps.RECORDER, "SN-HALL");
+        main = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
+        Activity overview = SettingSteps.open(main, R.id.devicelist_list_item_setting_iv);
+        return (DeviceSettingActivity) SettingSteps.open(overview, R.id.title_bar_right_iv);
+    }
+
+    /** Lets go of a seek bar of a screen (measured 1000 wide) at this x, on its track. */
+    public static void release(View bar, int x) throws Exception {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        int y = bar.getPaddingTop();
+        try {
+            java.lang.reflect.Field radius = bar.getClass().getDeclaredField("thumbRadius");
+            radius.setAccessible(true);
+            y += ((Number) radius.get(bar)).intValue();
+        } catch (NoSuchFieldException e) {
+            y = 50;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Steps.idle();
+    }
+
+    /** The right text of a setting item of the screen. */
+    public static String rightText(Activity screen, int itemId) {
+        return text(screen.findViewById(itemId), R.id.item_right_tv);
     }
 
     /** The text of a TextView of the screen. */
