@@ -3,11 +3,169 @@
  * stores of device settings II, second half: control, screen, display, Wi-Fi, phone, WeChat, faces, firmware, fisheye (part 7).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
+ * then tells the device about it, and an upgrade puts it on the device.
+ * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
+ * that the app sets are kept on the device and read back; the device has no lamps. A camera
+ * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  */
 package com.jaltatia.ipc.core;
 
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.LampBean;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
+
+    /** The firmware offered for each device (by its ID): version and release log. */
+    private final HashMap<String, String[]> firmwareOffers = new HashMap<>();
+
+    // ---- firmware ----
+
+    /** A test's call: the cloud offers a newer firmware for the device with this ID. */
+    public void offerFirmware(String id, String version, String releaseLog) {
+        firmwareOffers.put(id, new String[]{version, releaseLog});
+    }
+
+    /** A check tells the device of the firmware offered for it, if any. */
+    @Implementation
+    protected int devReqCheckFirmwareUpgradeNative(long pointer, long deviceId, int listType, int channelId) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        String[] offer = device == null ? null : firmwareOffers.get(device.getQRCode());
+        if (offer != null && !offer[0].equals(device.getFirmwareVersion())) {
+            setField(device, "mFWNewNotify", 1);
+            setField(device, "mNewVersion", offer[0]);
+            setField(device, "mReleaseLog", offer[1]);
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    /** The upgrade puts the offered firmware on the device and finishes (event result 0). */
+    @Implementation
+    protected int devReqUpgradeNative(long pointer, long deviceId, int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mFirmwareVersion", device.getNewFirmwareVersion());
+                setField(device, "mFWNewNotify", 0);
+                setField(worldDevice(device.getQRCode()), "mFirmwareVersion", device.getNewFirmwareVersion());
+            }
+        });
+    }
+
+    // ---- device control ----
+
+    /** The device's lamps: none (a camera's lamps and night vision are not part of this stand-in). */
+    @Implementation
+    protected LampBean devGetLampBeanNative(long pointer, long deviceId, int listType, int channelId) {
+        return DeviceSettingSdk.blank(LampBean.class);
+    }
+
+    @Implementation
+    protected int devReqLoadDeviceControlInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetLEDStatusNative(long pointer, long deviceId, final int on, int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mLEDStatus", on == 1);
+            }
+        });
+    }
+
+    /** The microphone's volume (microphone true) or the speaker's. */
+    @Implementation
+    protected int devReqSetAudioConfigVolumeNative(long pointer, long deviceId, final boolean microphone,
+                                                   final int volume, int listType) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, microphone ? "mMicrophoneVolume" : "mSpeakerVolume", volume);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetImageSwitchConfigNative(long pointer, long deviceId, int listType, int displayMode,
+                                                   final int flipType, final int rotateType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mImageSwitchFlipType", flipType);
+                setField(device, "mImageSwitchRotateType", rotateType);
+            }
+        });
+    }
+
+    /** The voice commands switch. */
+    @Implementation
+    protected int devReqSetAudioCommandInfoNative(long pointer, long deviceId, int channelId, int listType,
+                                                  final int state) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mAudioCommandEnable", state == 1);
+            }
+        });
+    }
+
+    // ---- camera display ----
+
+    @Implementation
+    protected int devReqSetDisplayScreenParamNative(long pointer, long deviceId, int channelId, final int brightness,
+                                                    final int stretchMode) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.brightness = brightness;
+                store.stretchMode = stretchMode;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetDisplayPollingConfigNative(long pointer, long deviceId, int channelId, final int enabled,
+                                                      final int interval) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.pollingEnabled = enabled;
+                store.pollingInterval = interval;
+            }
+        });
+    }
+
+    /** The chosen ringtone and the display's volume. */
+    @Implementation
+    protected int devReqSetRingToneNative(long pointer, long deviceId, int channelId, final int ringtoneId,
+                                          final int volume) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.ringtoneId = ringtoneId;
+                store.volume = volume;
+            }
+        });
+    }
 }
