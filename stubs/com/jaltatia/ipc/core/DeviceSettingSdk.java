@@ -351,8 +351,13 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
                     store.recordPlan.add(new RecordPlanBean(period.getType(), period.getWeekday(),
                             period.getStartMinute(), period.getEndMinute()));
                 }
+                recordPlanSaved(deviceId, listType, enable == 1, store.recordPlan);
             }
         });
+    }
+
+    /** What else the device does when it takes a recording plan (an area above may say). */
+    protected void recordPlanSaved(long deviceId, int listType, boolean enabled, ArrayList<RecordPlanBean> plan) {
     }
 
     @Implementation

@@ -3,11 +3,124 @@
  * stores of device settings III: the Setting[G-Z] screens (part 8).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ * Storage: the cards of a camera and the disks of a recorder are DeviceSettingSdk's storageCards
+ * (a test inserts them); formatting (reported done a second later) makes a card empty and working, loop recording is kept on the
+ * card, and a saved recording plan sets the device's plan mode and its on/off state.
  */
 package com.jaltatia.ipc.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.RecordPlanBean;
+
+import java.util.ArrayList;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
+
+    /** The event of a finished format (161 is progress, 163 a failed format). */
+    private static final int FORMAT_DONE = 162;
+
+    // ---- storage: cards and disks ----
+
+    /** A test's call: a recorder has a hard disk with this name (a DeviceStorageInfo status). */
+    public void insertHardDisk(long deviceId, String name, int status, long freeSpace, long totalSpace) {
+        settingsOf(deviceId, -1).storageCards.add(new DeviceStorageInfo(name, 0, status, freeSpace, totalSpace, 0,
+                0L, 0L, 0L, false, false, false, false, false, false));
+    }
+
+    private DeviceStorageInfo storage(long deviceId, String name) {
+        for (DeviceStorageInfo card : settingsOf(deviceId, -1).storageCards) {
+            if (name == null || name.equals(card.getDiskName())) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected int devReqLoadStorageAssistantInfoNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetSDInfosNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetHardDiskInfoNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected String devGetRecordableLengthNative(long pointer, long deviceId, int storageIndex, int listType) {
+        return "";
+    }
+
+    /** The card or disk is emptied and works afterwards. */
+    @Implementation
+    protected int devReqFormatSDNative(long pointer, long deviceId, String diskName, int listType) {
+        final DeviceStorageInfo card = storage(deviceId, diskName);
+        if (card == null) {
+            return answer(-1, 0, 0L, new byte[0]);
+        }
+        setField(card, "mStatus", 2);
+        setField(card, "mFreeSpace", card.getTotalSpace());
+        return reportLater(answer(0), FORMAT_DONE);
+    }
+
+    /** The device takes a while (a second) and then reports the request's result under its id. */
+    private int reportLater(final int id, final int result) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, result, 0, 0L, null);
+            }
+        }, 1000);
+        return id;
+    }
+
+    @Implementation
+    protected int devReqSetStorageLoopStatusNative(long pointer, long deviceId, final int loop, int listType) {
+        final ArrayList<DeviceStorageInfo> cards = settingsOf(deviceId, -1).storageCards;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (DeviceStorageInfo card : cards) {
+                    setField(card, "mIsLoop", loop == 1);
+                    setField(card, "mLoopRecordStatus", loop == 1);
+                }
+            }
+        });
+    }
+
+    /**
+     * The plan's mode as the device reports it: 0 all day, 1 motion all day, 2 timed periods,
+     * 3 motion periods, 4 both, 5 none.
+     */
+    @Override
+    protected void recordPlanSaved(long deviceId, int listType, boolean enabled, ArrayList<RecordPlanBean> plan) {
+        DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        if (device == null) {
+            return;
+        }
+        boolean timed = false;
+        boolean motion = false;
+        boolean allDay = plan.size() == 7;
+        for (RecordPlanBean period : plan) {
+            timed |= period.getType() == 1;
+            motion |= period.getType() == 2;
+            allDay &= period.getStartMinute() == 0 && period.getEndMinute() == 1440;
+        }
+        int mode = plan.isEmpty() ? 5 : timed && motion ? 4 : allDay ? (timed ? 0 : 1) : (timed ? 2 : 3);
+        setField(device, "mRecordPlan", mode);
+        setField(device, "mIsRecordPlanEnable", enabled);
+    }
 }
