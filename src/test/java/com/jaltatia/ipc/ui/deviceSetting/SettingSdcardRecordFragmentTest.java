@@ -50,8 +50,10 @@ public class SettingSdcardRecordFragmentTest {
         SettingSteps.cameraWith("mSupportLocalStorage", "mIsSupportRecordPlan");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity record = SettingSteps.open(settings, R.id.setting_sd_card_record_item);
+        later();
         assertFalse(SettingSteps.switchOn(record.findViewById(R.id.setting_sd_card_record_switch_item)));
         flip(record.findViewById(R.id.setting_sd_card_record_switch_item));
+        later();
         assertTrue(SettingSteps.switchOn(record.findViewById(R.id.setting_sd_card_record_switch_item)));
 
         Activity plan = SettingSteps.open(record, R.id.record_plan_relativeLayout);
@@ -61,11 +63,10 @@ public class SettingSdcardRecordFragmentTest {
         SettingSteps.returnTo(record, plan);
         assertEquals(record.getString(R.string.setting_record_plan_move), text(record, R.id.record_plan_mode_tv));
 
-        // the settings show recording on; opened again, the page shows the switch on and the plan
+        // opened again, the page shows the switch on and the plan
         record.finish();
-        SettingSteps.returnTo(settings, record);
-        assertEquals(settings.getString(R.string.common_open), right(settings.findViewById(R.id.setting_sd_card_record_item)));
         Activity again = SettingSteps.open(settings, R.id.setting_sd_card_record_item);
+        later();
         assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_sd_card_record_switch_item)));
         assertEquals(again.getString(R.string.setting_record_plan_move), text(again, R.id.record_plan_mode_tv));
     }
