@@ -6,6 +6,7 @@
  * Storage: the cards of a camera and the disks of a recorder are DeviceSettingSdk's storageCards
  * (a test inserts them); formatting (reported done a second later) makes a card empty and working, loop recording is kept on the
  * card, and a saved recording plan sets the device's plan mode and its on/off state.
+ * Target and sound tracking are kept on the device's own bean.
  */
 package com.jaltatia.ipc.core;
 
@@ -122,5 +123,22 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         int mode = plan.isEmpty() ? 5 : timed && motion ? 4 : allDay ? (timed ? 0 : 1) : (timed ? 2 : 3);
         setField(device, "mRecordPlan", mode);
         setField(device, "mIsRecordPlanEnable", enabled);
+    }
+
+    // ---- target tracking ----
+
+    /** Tracking on or off (people first when object tracking is not asked for), and sound tracking. */
+    @Implementation
+    protected int devReqSetTargetTrackStatusNative(long pointer, long deviceId, final int on, int listType,
+                                                   int channelId, final int peopleFirst, final int sound) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mTargetTrackStatus", on == 1);
+                setField(device, "mTargetTrackPeopleEnhanceEnabled", on == 1 && peopleFirst == 1);
+                setField(device, "mSoundTrackEnabled", sound == 1);
+            }
+        });
     }
 }
