@@ -253,7 +253,7 @@ public class GroupProtectModeActivity extends BaseActivity implements View.OnCli
                     for (DeviceBean device : devices) {
                         if (group.getName().equals(chosenName) && device.getCloudDeviceID().equals(camera.getCloudDeviceId())
                                 && device.getChannelID() == camera.getChannelId()) {
-                            moveRequestId = appContext.cloudReqMoveDeviceToOtherGroup(device, group.getId(), chosenName);
+                            moveRequestId = appContext.cloudReqMoveDeviceToOtherGroup(device, groupId, group.getId());
                             showLoading(null);
                         }
                     }
