@@ -1,0 +1,46 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.core.SettingGtoZMoreSdk;
+import com.jaltatia.ipc.ui.account.AccountSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingRebootFragmentTest {
+
+    @Test
+    public void aRebootIsAskedSentAndTheDeviceComesBack() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity reboot = SettingSteps.open(settings, R.id.setting_reboot_item);
+        assertTrue(SettingSteps.page(reboot) instanceof SettingRebootFragment);
+
+        reboot.findViewById(R.id.reboot_progress_button).performClick();
+        Steps.idle();
+        assertEquals(reboot.getString(R.string.device_setting_reboot_warning_dialog_text),
+                AccountSteps.dialogTitle(reboot, "SettingRebootFragment"));
+        // the device reboots (the progress runs, its animation moving the clock on) and comes back
+        AccountSteps.press(reboot, "SettingRebootFragment", 2);
+        TextView hint = reboot.findViewById(R.id.reboot_hint_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SettingGtoZMoreSdk.REBOOT_MILLIS + 2000));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(reboot.getString(R.string.device_setting_reboot_button_text),
+                ((TextView) reboot.findViewById(R.id.reboot_progress_button)).getText().toString());
+        assertTrue(hint.getText().toString().startsWith("Reboot success hint"));
+    }
+}
