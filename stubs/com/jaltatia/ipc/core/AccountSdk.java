@@ -150,7 +150,7 @@ public abstract class AccountSdk extends SdkBase {
         return known;
     }
 
-    private boolean codeMatches(String code) {
+    protected boolean codeMatches(String code) {
         return verificationCode != null && verificationCode.equals(code);
     }
 

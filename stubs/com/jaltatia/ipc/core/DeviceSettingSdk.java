@@ -148,7 +148,8 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     /**
      * The device takes a new password when the old one is its own (a device without a password
-     * takes any); the phone keeps it for later connections. A wrong old password is refused.
+     * takes any), or by the verification code sent for it; the phone keeps it for later
+     * connections. A wrong old password or code is refused.
      */
     @Implementation
     protected int devReqModifyPasswordNative(long pointer, long deviceId, int listType, String username,
@@ -156,7 +157,12 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
                                              int saveToPhone) {
         final DeviceBean device = storedDevice(deviceId, listType);
         final DeviceBean own = worldDevice(device.getQRCode());
-        if (!own.getPassword().isEmpty() && !own.getPassword().equals(oldPassword)) {
+        if (verifyCode != null && !verifyCode.isEmpty()) {
+            // by a verification code sent to the account's phone (no old password)
+            if (!codeMatches(verifyCode)) {
+                return answer(-1, ERROR_WRONG_VERIFY_CODE, 0L, new byte[0]);
+            }
+        } else if (!own.getPassword().isEmpty() && !own.getPassword().equals(oldPassword)) {
             return answer(-1, ERROR_DEVICE_PASSWORD_WRONG, 0L, new byte[0]);
         }
         return answerSetting(new Runnable() {

@@ -4,13 +4,15 @@
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * A reboot answers "rebooting" at once and "done" when the device is back, REBOOT_MILLIS later;
- * the timed reboot of each device is kept as the app sets it (off until then).
+ * the timed reboot of each device is kept as the app sets it (off until then). The code for a
+ * device password change is the one a test said was sent (AccountSdk.verificationCodeSent).
  */
 package com.jaltatia.ipc.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.RebootInfoBean;
 
 import org.robolectric.annotation.Implementation;
@@ -37,6 +39,55 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
                 appContext.postAppEvent(id, result, 0, 0L, new byte[0]);
             }
         }, delayMillis);
+    }
+
+    // ---- notifications ----
+
+    @Implementation
+    protected int devReqSetVideoMsgSwitchNative(long pointer, final boolean on, long deviceId, int listType) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mVideoMsgEnable", on);
+            }
+        });
+    }
+
+    // ---- audio ----
+
+    @Implementation
+    protected int devReqSetVoiceCallModeNative(long pointer, long deviceId, final int mode, int listType) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mVoiceCallMode", mode);
+            }
+        });
+    }
+
+    /** A camera display's voice control (its only caller hands the list type, then the state). */
+    @Implementation
+    protected int devReqSetVoiceControlNative(long pointer, long deviceId, int listType, final int state) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.voiceControl = state;
+            }
+        });
+    }
+
+    // ---- device password by a verification code ----
+
+    /**
+     * The cloud sends a code to the account's phone; which code arrives is a test's call
+     * (verificationCodeSent), and the password change checks it (DeviceSettingSdk).
+     */
+    @Implementation
+    protected int cloudReqSendModifyDevPwdVerifyCodeNative(long pointer) {
+        return answer(0);
     }
 
     // ---- reboot ----

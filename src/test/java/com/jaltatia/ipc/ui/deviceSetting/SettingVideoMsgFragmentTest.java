@@ -1,0 +1,46 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingVideoMsgFragmentTest {
+
+    @Test
+    public void videoMessagesAreSwitchedOnAndShownOnAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportVideoMsg");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity videoMsg = SettingSteps.open(settings, R.id.setting_video_msg_item);
+        assertTrue(SettingSteps.page(videoMsg) instanceof SettingVideoMsgFragment);
+        assertFalse(SettingMoreSteps.on(videoMsg, R.id.setting_video_msg_switch));
+
+        videoMsg.findViewById(R.id.setting_video_msg_switch).performClick();
+        Steps.idle();
+        videoMsg.finish();
+        Activity again = SettingSteps.open(settings, R.id.setting_video_msg_item);
+        assertTrue(SettingMoreSteps.on(again, R.id.setting_video_msg_switch));
+    }
+
+    @Test
+    public void aRefusedSwitchGoesBackAndShowsTheDevicesMessage() throws Exception {
+        SettingSteps.cameraWith("mIsSupportVideoMsg");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity videoMsg = SettingSteps.open(settings, R.id.setting_video_msg_item);
+        DeviceSteps.sdk().refuseNextRequest(-40210);
+        videoMsg.findViewById(R.id.setting_video_msg_switch).performClick();
+        Steps.idle();
+        assertEquals("Request failed (-40210).", SettingSteps.toast());
+        assertFalse(SettingMoreSteps.on(videoMsg, R.id.setting_video_msg_switch));
+    }
+}
