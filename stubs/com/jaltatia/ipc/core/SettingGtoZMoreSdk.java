@@ -13,11 +13,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.LinkageCapabilityBean;
+import com.jaltatia.ipc.bean.PlanBean;
+import com.jaltatia.ipc.bean.PushToWeChatBean;
 import com.jaltatia.ipc.bean.RebootInfoBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -30,6 +34,10 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
 
     /** The timed reboot of each device or channel (enabled, days, time). */
     private final HashMap<String, RebootInfoBean> timedReboots = new HashMap<>();
+    /** The message push plan of each device ("id/push"). */
+    private final HashMap<String, PlanBean> pushPlans = new HashMap<>();
+    /** The AI assistant's message push time plans of each device or channel. */
+    private final HashMap<String, ArrayList<PlanBean>> aiPushPlans = new HashMap<>();
 
     /** Posts an event for a request id that was answered already (a request with more than one answer). */
     protected void answerAgain(final int id, final int result, long delayMillis) {
@@ -44,12 +52,149 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
     // ---- notifications ----
 
     @Implementation
+    public int devReqGetMsgPushInfosNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetMessagePushNative(long pointer, long deviceId, final int on, final int listType,
+                                             final int channelId) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (channelId >= 0) {
+                    setField(device.getChannelBeanByID(channelId), "mChannelMessagePushStatus", on == 1);
+                } else {
+                    device.setMessagePushOn(on == 1);
+                }
+            }
+        });
+    }
+
+    /** App notifications of a device's messages, by its cloud id. */
+    @Implementation
+    protected int cloudReqSetMsgPushOnOffNative(long pointer, String cloudDeviceId, int channelId, final int on) {
+        DeviceBean found = null;
+        for (DeviceBean device : deviceList(0)) {
+            if (cloudDeviceId != null && cloudDeviceId.equals(device.getCloudDeviceID())) {
+                found = device;
+            }
+        }
+        final DeviceBean device = found;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsCloudMsgPushOn", on == 1);
+            }
+        });
+    }
+
+    /** The message push time plan: all day, every day and off (push all day) until the app sets one. */
+    @Implementation
+    public PlanBean devReqGetMessagePushPlanNative(long pointer, long deviceId, int listType) {
+        PlanBean stored = pushPlans.get(deviceId + "/push");
+        return stored == null ? new PlanBean(0, 0, 23, 59, 0x7f, 0) : copy(stored, PlanBean.CREATOR);
+    }
+
+    @Implementation
+    public int devReqSetMessagePushPlanNative(long pointer, PlanBean plan, final long deviceId, int listType,
+                                              int channelId) {
+        final PlanBean kept = copy(plan, PlanBean.CREATOR);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                pushPlans.put(deviceId + "/push", kept);
+            }
+        });
+    }
+
+    /** No WeChat account is bound to the device's pushes (WeChat is not on the phone). */
+    @Implementation
+    protected PushToWeChatBean cloudGetPushToWeChatBeanNative(long pointer, long deviceId) {
+        return new PushToWeChatBean("", "", "", false, false, false, "", "", "");
+    }
+
+    /** The linkage capabilities of a device: none. */
+    @Implementation
+    protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
+        return blank(LinkageCapabilityBean.class);
+    }
+
+    @Implementation
     protected int devReqSetVideoMsgSwitchNative(long pointer, final boolean on, long deviceId, int listType) {
         final DeviceBean device = storedDevice(deviceId, listType);
         return answerSetting(new Runnable() {
             @Override
             public void run() {
                 setField(device, "mVideoMsgEnable", on);
+            }
+        });
+    }
+
+    // ---- time plans (the AI assistant's message push plans) ----
+
+    private ArrayList<PlanBean> pushPlansOf(long deviceId, int channelId) {
+        String key = deviceId + "/" + Math.max(channelId, -1);
+        ArrayList<PlanBean> found = aiPushPlans.get(key);
+        if (found == null) {
+            found = new ArrayList<>();
+            aiPushPlans.put(key, found);
+        }
+        return found;
+    }
+
+    @Implementation
+    protected ArrayList<PlanBean> devGetAIAssistantMsgPushPlanListNative(long pointer, long deviceId, int channelId,
+                                                                       int listType) {
+        return copyAll(pushPlansOf(deviceId, channelId), PlanBean.CREATOR);
+    }
+
+    @Implementation
+    protected int devReqAddAIAssistantMsgPushPlanNative(long pointer, long deviceId, int channelId, int listType,
+                                                        final PlanBean plan) {
+        final ArrayList<PlanBean> plans = pushPlansOf(deviceId, channelId);
+        final PlanBean added = copy(plan, PlanBean.CREATOR);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                plans.add(added);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqModifyAIAssistantMsgPushPlanNative(long pointer, long deviceId, int channelId, int listType,
+                                                           final PlanBean plan) {
+        final ArrayList<PlanBean> plans = pushPlansOf(deviceId, channelId);
+        final PlanBean changed = copy(plan, PlanBean.CREATOR);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < plans.size(); i++) {
+                    if (plans.get(i).getPlanIndex() == changed.getPlanIndex()) {
+                        plans.set(i, changed);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Deletes the plans with these plan indexes. */
+    @Implementation
+    protected int devReqDeleteAIAssistantMsgPushPlansNative(long pointer, long deviceId, int channelId, int listType,
+                                                            final int[] planIndexes, final int count) {
+        final ArrayList<PlanBean> plans = pushPlansOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    for (int j = plans.size() - 1; j >= 0; j--) {
+                        if (plans.get(j).getPlanIndex() == planIndexes[i]) {
+                            plans.remove(j);
+                        }
+                    }
+                }
             }
         });
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
 
 import java.time.Duration;
 
@@ -23,6 +24,25 @@ final class SettingMoreSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ImageView background = screen.findViewById(switchId).findViewById(R.id.animation_switch_bg_iv);
         return shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.switch_bg_on;
+    }
+
+    /** Opens the message push page of the camera's settings and switches push on. */
+    static Activity pushOn(Activity settings) throws Exception {
+        Activity push = SettingSteps.open(settings, R.id.setting_msg_push_item);
+        push.findViewById(R.id.setting_msg_notification_switch).performClick();
+        Steps.idle();
+        return push;
+    }
+
+    /** Presses the right text of a modify page's title bar (finish, confirm). */
+    static void confirm(Activity modify) {
+        ((DeviceSettingModifyActivity) modify).getTitleBar().getRightText().performClick();
+        Steps.idle();
+    }
+
+    /** The right text of a setting row. */
+    static String rightText(Activity screen, int itemId) {
+        return text(screen.findViewById(itemId), R.id.item_right_tv);
     }
 
     /** The text of a TextView of the screen. */

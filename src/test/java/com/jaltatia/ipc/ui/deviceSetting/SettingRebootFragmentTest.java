@@ -43,4 +43,20 @@ public class SettingRebootFragmentTest {
                 ((TextView) reboot.findViewById(R.id.reboot_progress_button)).getText().toString());
         assertTrue(hint.getText().toString().startsWith("Reboot success hint"));
     }
+
+    @Test
+    public void theTimedRebootIsSwitchedOnAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportTimingReboot");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity reboot = SettingSteps.open(settings, R.id.setting_reboot_item);
+        assertEquals(View.GONE, reboot.findViewById(R.id.reboot_time_setting_linearLayout).getVisibility());
+
+        reboot.findViewById(R.id.setting_auto_reboot_switch).performClick();
+        Steps.idle();
+        reboot.finish();
+        Activity again = SettingSteps.open(settings, R.id.setting_reboot_item);
+        assertTrue(SettingMoreSteps.on(again, R.id.setting_auto_reboot_switch));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.reboot_time_setting_linearLayout).getVisibility());
+        assertEquals("00:00:00", SettingMoreSteps.text(again.getWindow().getDecorView(), R.id.reboot_time_show_tv));
+    }
 }
