@@ -3,9 +3,12 @@
  * stores of device settings III, second half: notifications, audio, time plans, password by code, reboot, QR code (part 8).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
- * A reboot answers "rebooting" at once and "done" when the device is back, REBOOT_MILLIS later;
- * the timed reboot of each device is kept as the app sets it (off until then). The code for a
- * device password change is the one a test said was sent (AccountSdk.verificationCodeSent).
+ * It keeps what the app sets: message push on/off, app notifications, video messages, the message
+ * push plan and the AI assistant's push plans, the voice call mode, a camera display's voice
+ * control, and each device's timed reboot (all off or empty until the app sets them). No WeChat
+ * account is bound to pushes. A reboot answers "rebooting" at once and "done" when the device is
+ * back, REBOOT_MILLIS later. The code for a device password change is the one a test said was
+ * sent (AccountSdk.verificationCodeSent).
  */
 package com.jaltatia.ipc.core;
 

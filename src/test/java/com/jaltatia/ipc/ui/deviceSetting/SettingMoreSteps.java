@@ -26,6 +26,12 @@ final class SettingMoreSteps {
         return shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.switch_bg_on;
     }
 
+    /** Whether the switch of a setting row shows on, once its delayed move has played. */
+    static boolean itemOn(Activity screen, int itemId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return SettingSteps.switchOn(screen.findViewById(itemId));
+    }
+
     /** Opens the message push page of the camera's settings and switches push on. */
     static Activity pushOn(Activity settings) throws Exception {
         Activity push = SettingSteps.open(settings, R.id.setting_msg_push_item);

@@ -1,0 +1,51 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingMsgNotificationFragmentTest {
+
+    @Test
+    public void messagePushIsSwitchedOnWithItsWaysAndShownOnAgain() throws Exception {
+        SettingSteps.cameraWith("mSupportMessagePush");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity push = SettingSteps.open(settings, R.id.setting_msg_push_item);
+        assertTrue(SettingSteps.page(push) instanceof SettingMsgNotificationFragment);
+        assertFalse(SettingMoreSteps.on(push, R.id.setting_msg_notification_switch));
+
+        push.findViewById(R.id.setting_msg_notification_switch).performClick();
+        Steps.idle();
+        assertTrue(SettingMoreSteps.on(push, R.id.setting_msg_notification_switch));
+        // with push on, the time and the ways show
+        assertEquals(View.VISIBLE, push.findViewById(R.id.setting_msg_push_notification_way_item).getVisibility());
+        assertEquals(push.getString(R.string.setting_msg_notification_24h), SettingMoreSteps.text(
+                push.findViewById(R.id.setting_msg_push_notification_time_item), R.id.item_right_tv));
+
+        // the app's own notifications are switched on among the ways
+        Activity ways = SettingSteps.open(push, R.id.setting_msg_push_notification_way_item);
+        assertTrue(SettingSteps.page(ways) instanceof SettingNotificationWayFragment);
+        assertFalse(SettingMoreSteps.itemOn(ways, R.id.setting_app_notification_switch_item));
+        ways.findViewById(R.id.setting_app_notification_switch_item).findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        assertTrue(SettingMoreSteps.itemOn(ways, R.id.setting_app_notification_switch_item));
+
+        ways.finish();
+        push.finish();
+        Activity again = SettingSteps.open(settings, R.id.setting_msg_push_item);
+        assertTrue(SettingMoreSteps.on(again, R.id.setting_msg_notification_switch));
+        assertEquals(push.getString(R.string.setting_msg_app_notification), SettingMoreSteps.text(
+                again.findViewById(R.id.setting_msg_push_notification_way_item), R.id.item_right_tv));
+    }
+}
