@@ -75,15 +75,22 @@ public abstract class SettingAtoFSdk extends DeviceSettingSdk {
         });
     }
 
-    /** A recorder channel's push time plan. */
+    /** The message push plan of each device ("id/push"), read back by SettingGtoZMoreSdk. */
+    protected final HashMap<String, PlanBean> pushPlans = new HashMap<>();
+
+    /** A device's or a recorder channel's push time plan. */
     @Implementation
-    protected int devReqSetMessagePushPlanNative(long pointer, final PlanBean plan, long deviceId, int listType,
+    protected int devReqSetMessagePushPlanNative(long pointer, final PlanBean plan, final long deviceId, int listType,
                                                  final int channelId) {
         final DeviceBean device = storedDevice(deviceId, listType);
         return answerSetting(new Runnable() {
             @Override
             public void run() {
-                setField(device.getChannelBeanByID(channelId), "mChannelMsgPushPlan", copy(plan, PlanBean.CREATOR));
+                ChannelBean channel = device.getChannelBeanByID(channelId);
+                if (channel != null) {
+                    setField(channel, "mChannelMsgPushPlan", copy(plan, PlanBean.CREATOR));
+                }
+                pushPlans.put(deviceId + "/push", copy(plan, PlanBean.CREATOR));
             }
         });
     }

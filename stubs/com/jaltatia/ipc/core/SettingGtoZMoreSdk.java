@@ -37,8 +37,6 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
 
     /** The timed reboot of each device or channel (enabled, days, time). */
     private final HashMap<String, RebootInfoBean> timedReboots = new HashMap<>();
-    /** The message push plan of each device ("id/push"). */
-    private final HashMap<String, PlanBean> pushPlans = new HashMap<>();
     /** The AI assistant's message push time plans of each device or channel. */
     private final HashMap<String, ArrayList<PlanBean>> aiPushPlans = new HashMap<>();
 
@@ -57,22 +55,6 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
     @Implementation
     public int devReqGetMsgPushInfosNative(long pointer, long deviceId, int listType, int channelId) {
         return answer(0);
-    }
-
-    @Implementation
-    protected int devReqSetMessagePushNative(long pointer, long deviceId, final int on, final int listType,
-                                             final int channelId) {
-        final DeviceBean device = storedDevice(deviceId, listType);
-        return answerSetting(new Runnable() {
-            @Override
-            public void run() {
-                if (channelId >= 0) {
-                    setField(device.getChannelBeanByID(channelId), "mChannelMessagePushStatus", on == 1);
-                } else {
-                    device.setMessagePushOn(on == 1);
-                }
-            }
-        });
     }
 
     /** App notifications of a device's messages, by its cloud id. */
@@ -98,18 +80,6 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
     public PlanBean devReqGetMessagePushPlanNative(long pointer, long deviceId, int listType) {
         PlanBean stored = pushPlans.get(deviceId + "/push");
         return stored == null ? new PlanBean(0, 0, 23, 59, 0x7f, 0) : copy(stored, PlanBean.CREATOR);
-    }
-
-    @Implementation
-    public int devReqSetMessagePushPlanNative(long pointer, PlanBean plan, final long deviceId, int listType,
-                                              int channelId) {
-        final PlanBean kept = copy(plan, PlanBean.CREATOR);
-        return answerSetting(new Runnable() {
-            @Override
-            public void run() {
-                pushPlans.put(deviceId + "/push", kept);
-            }
-        });
     }
 
     /** No WeChat account is bound to the device's pushes (WeChat is not on the phone). */
