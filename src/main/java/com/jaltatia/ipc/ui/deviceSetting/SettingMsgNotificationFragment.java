@@ -171,7 +171,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        int taskID = appContext.devReqSetMessagePush(device.getDeviceID(), !msgPushOn, channelIndex, deviceType);
+        int taskID = appContext.devReqSetMessagePush(device.getDeviceID(), !msgPushOn, deviceType, channelIndex);
         requestChain.dispatchTaskId(taskID);
 
     }
