@@ -80,6 +80,7 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                 true, true, false, false, false, false, "", false, false, false, false, true, true,
                 true, false, true, true, true, true, false, false, 1, "", true, false, false, false,
                 false, false, false, false, 0, false, false, false, false, false, false, false, false);
+        device.setChannelList(new ArrayList<ChannelBean>()); // a camera: no channels of a recorder
         return putDevice(id, password, device);
     }
 

@@ -3,11 +3,540 @@
  * stores of live view, several windows, PTZ and the renderer (part 5).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ *
+ * The window controller (WindowController, shadowed by the nested class Window): it keeps the
+ * windows the app configures (device, channel, list type) and each window's player state. A
+ * window put in the foreground connects and then plays (an offline device fails with the SDK's
+ * "device offline" reason); operations change the state (snapshot, record, volume, pause, display
+ * mode) and each change comes back through the controller's own status callback, as the SDK
+ * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
+ * file, both written to the album folder (DCIM/FAST under the files directory).
  */
 package com.jaltatia.ipc.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBean;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class MediaSdk extends DeviceSdk {
+
+    /** The native handle of the live view's window controller. */
+    protected static final long PREVIEW_CONTROLLER = 1L;
+
+    /** The stand-in of the running app, whose devices the window controllers show. */
+    private static MediaSdk running;
+
+    @Implementation
+    protected long getPreviewWindowControllerNative(long pAppContext) {
+        running = this;
+        return PREVIEW_CONTROLLER;
+    }
+
+    /** No thumbnail of a video is cached yet ("" as the SDK answers). */
+    @Implementation
+    protected String downloaderGetCachedVideoThumbNative(long requestPtr, String filePath) {
+        return "";
+    }
+
+    // ------------------------------------------------------------------ the world (tests' calls)
+
+    /** A camera with a pan/tilt motor (PTZ) in the world, online; see putCamera. */
+    public DeviceBean putPtzCamera(String id, String name, String password) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportMotor", true);
+        setField(camera, "mIsSupportPtz", true);
+        return camera;
+    }
+
+    /** A fish eye camera in the world, online; see putCamera. */
+    public DeviceBean putFishEyeCamera(String id, String name, String password) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportFishEye", true);
+        return camera;
+    }
+
+    /** The device of an added window, as the SDK reads it for the window. */
+    DeviceBean windowDevice(long deviceId, int listType, int channelId) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        return device == null ? null : devGetDeviceBeanByIdNative(0L, deviceId, listType, channelId);
+    }
+
+    /** The SDK stand-in of the running app. */
+    static MediaSdk sdk() {
+        return running;
+    }
+
+    // ------------------------------------------------------------------ the window controller
+
+    /** One window: what plays in it and its player state. */
+    static final class Slot {
+        long deviceId;
+        int channelId;
+        int listType;
+        final IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+    }
+
+    /** Stand-in for the native side of WindowController: its windows and their player states. */
+    @Implements(value = WindowController.class, isInAndroidSdk = false)
+    public static class Window {
+
+        private static final int WINDOWS = 64;
+
+        @RealObject
+        private WindowController controller;
+
+        private final Slot[] slots = new Slot[WINDOWS];
+        private int selected;
+        private int[] foreground = new int[0];
+        private long pointer;
+
+        @Implementation
+        protected void initCallbacksNative(long nativePointer) {
+            pointer = nativePointer;
+        }
+
+        /** The windows 0..count-1 show these devices. */
+        @Implementation
+        protected int updateSingleWindowConfigNative(long nativePointer, int count, int listType, long[] devices,
+                                                     int[] channels, int[] transTypes, long time, int capacity,
+                                                     int shareInfoId, boolean updateDatabase) {
+            for (int i = 0; i < WINDOWS; i++) {
+                slots[i] = null;
+            }
+            return put(0, count, listType, devices, channels);
+        }
+
+        /** The windows from the given one on show these devices (chosen for a multi-window view). */
+        @Implementation
+        protected int updateMultiWindowConfigNative(long nativePointer, int count, int listType, long[] devices,
+                                                    int[] channels, int[] transTypes, long time, int firstWindow,
+                                                    int shareInfoId, boolean updateDatabase) {
+            int result = put(Math.max(firstWindow, 0), count, listType, devices, channels);
+            for (int i = Math.max(firstWindow, 0); i < Math.max(firstWindow, 0) + count && i < WINDOWS; i++) {
+                if (contains(foreground, i)) {
+                    play(i);
+                }
+            }
+            return result;
+        }
+
+        private int put(int first, int count, int listType, long[] devices, int[] channels) {
+            for (int i = 0; i < count && first + i < WINDOWS; i++) {
+                Slot slot = new Slot();
+                slot.deviceId = devices[i];
+                slot.channelId = channels != null && i < channels.length ? channels[i] : -1;
+                slot.listType = listType;
+                slot.status.playVolume = 10;
+                slots[first + i] = slot;
+            }
+            return 0;
+        }
+
+        private DeviceBean device(int index) {
+            Slot slot = slot(index);
+            return slot == null ? null : sdk().windowDevice(slot.deviceId, slot.listType, slot.channelId);
+        }
+
+        private Slot slot(int index) {
+            return index >= 0 && index < WINDOWS ? slots[index] : null;
+        }
+
+        private static boolean contains(int[] indexes, int index) {
+            for (int i : indexes) {
+                if (i == index) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** The visible windows: each one not yet playing connects, then plays. */
+        @Implementation
+        protected void setForegroundNative(long nativePointer, int[] indexes, boolean isForeground, long flag) {
+            foreground = indexes == null ? new int[0] : indexes.clone();
+            for (int i = 0; i < WINDOWS; i++) {
+                Slot slot = slots[i];
+                if (slot == null) {
+                    continue;
+                }
+                if (contains(foreground, i)) {
+                    if (slot.status.channelStatus == 0 || slot.status.channelStatus == 6) {
+                        play(i);
+                    }
+                } else if (slot.status.channelStatus != 0) {
+                    slot.status.channelStatus = 0;
+                    report(i, 1);
+                }
+            }
+        }
+
+        /** Connecting now; playing (or failed, for an offline device) as the stream answers. */
+        private void play(final int index) {
+            Slot slot = slot(index);
+            if (slot == null) {
+                return;
+            }
+            slot.status.channelStatus = 1;
+            report(index, 1);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Slot now = slot(index);
+                    if (now == null || now.status.channelStatus != 1) {
+                        return;
+                    }
+                    DeviceBean device = device(index);
+                    if (device == null || !device.isOnline()) {
+                        now.status.channelStatus = 6;
+                        now.status.channelFinishReason = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_DEVICE_OFFLINE;
+                    } else {
+                        now.status.channelStatus = 2;
+                        now.status.channelFinishReason = 0;
+                    }
+                    report(index, 1);
+                }
+            });
+        }
+
+        /** The controller's own callback, as the native side calls it, with these changes. */
+        private void report(int index, int changeModule) {
+            Slot slot = slot(index);
+            if (slot == null) {
+                return;
+            }
+            slot.status.statusChangeModule = changeModule;
+            try {
+                java.lang.reflect.Method callback = WindowController.class.getDeclaredMethod("onStatusChange",
+                        int[].class, int[].class, boolean.class);
+                callback.setAccessible(true);
+                callback.invoke(controller, new int[]{index}, new int[]{0}, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            slot.status.statusChangeModule = 0;
+        }
+
+        @Implementation
+        protected void doOperationNative(long nativePointer, int[] indexes, int operationCode, int mode,
+                                         int deviceOrder, long aiType, long parameters) {
+            for (int index : indexes) {
+                Slot slot = slot(index);
+                if (slot == null) {
+                    continue;
+                }
+                IPCAppBaseConstants.PlayerAllStatus status = slot.status;
+                switch (operationCode) {
+                    case 0: // play
+                        play(index);
+                        break;
+                    case 1: // stop
+                    case 3:
+                        status.channelStatus = 0;
+                        report(index, 1);
+                        break;
+                    case 2: // pause
+                        status.channelStatus = 7;
+                        report(index, 1);
+                        break;
+                    case 5: // snapshot
+                        snapshot(index, aiType);
+                        break;
+                    case 7: // record
+                        if (status.channelStatus == 2) {
+                            status.recordStatus = 1;
+                            report(index, 8);
+                        }
+                        break;
+                    case 8: // stop recording
+                        if (status.recordStatus == 1) {
+                            status.recordStatus = 0;
+                            status.recordFinishReason = 0;
+                            status.recordUrl = write(newFile(".mp4"), false);
+                            report(index, 8 | 0x1000);
+                        }
+                        break;
+                    case 18: // volume
+                        status.playVolume = mode;
+                        report(index, 1);
+                        break;
+                    case 32: // fish eye display mode
+                        status.fishEyeMode = mode;
+                        report(index, 0x80000);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        private void snapshot(int index, long kind) {
+            Slot slot = slot(index);
+            if (slot.status.channelStatus != 2) {
+                return;
+            }
+            // A normal snapshot goes to the album; a preset's or a setting's picture is the app's own.
+            boolean album = kind < 1 || kind > 5;
+            File file = album ? newFile(".jpg")
+                    : new File(IPCApplication.instance.getCacheDir(), "snapshot_" + System.nanoTime() + ".jpg");
+            slot.status.snapshotUrl = write(file, true);
+            slot.status.snapshotStatus = 0;
+            slot.status.snapshotFinishReason = 0;
+            slot.status.snapshotExtraInfo = kind;
+            report(index, album ? 4 | 0x1000 : 4);
+        }
+
+        private static File newFile(String extension) {
+            // The album folder: DCIM/FAST under the files directory.
+            File folder = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+            folder.mkdirs();
+            String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
+            File file = new File(folder, name + extension);
+            for (int n = 1; file.exists(); n++) {
+                file = new File(folder, name + "_" + n + extension);
+            }
+            return file;
+        }
+
+        /** The plain frame: a one-colour picture, or a small video file. */
+        private static String write(File file, boolean picture) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (picture) {
+                    Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(Color.DKGRAY);
+                    frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } else {
+                    out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p'});
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return file.getAbsolutePath();
+        }
+
+        @Implementation
+        protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long nativePointer, int index,
+                                                                            boolean evenIfNotOccupied, boolean forAudio) {
+            IPCAppBaseConstants.PlayerAllStatus copy = new IPCAppBaseConstants.PlayerAllStatus();
+            Slot slot = slot(index);
+            if (slot == null || forAudio) {
+                return copy;
+            }
+            for (java.lang.reflect.Field field : IPCAppBaseConstants.PlayerAllStatus.class.getFields()) {
+                try {
+                    field.set(copy, field.get(slot.status));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return copy;
+        }
+
+        @Implementation
+        protected static IPCAppBaseConstants.FinishReason getFinishReasonArgsNative(int finishReason, int responseCode) {
+            if (finishReason == IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_DEVICE_OFFLINE) {
+                return new IPCAppBaseConstants.FinishReason(false, false,
+                        IPCApplication.instance.getString(R.string.video_status_fail_device_offline));
+            }
+            return new IPCAppBaseConstants.FinishReason(true, true,
+                    IPCApplication.instance.getString(R.string.video_status_fail_error_code) + responseCode);
+        }
+
+        @Implementation
+        protected boolean isWindowOccupiedNative(long nativePointer, int index) {
+            return slot(index) != null;
+        }
+
+        @Implementation
+        protected int getSelectedWindowNative(long nativePointer) {
+            return selected;
+        }
+
+        @Implementation
+        protected void setSelectedWindowNative(long nativePointer, int index) {
+            selected = Math.max(0, index);
+        }
+
+        @Implementation
+        protected void switchWindowNative(long nativePointer, int first, int second) {
+            Slot slot = slots[first];
+            slots[first] = slots[second];
+            slots[second] = slot;
+        }
+
+        @Implementation
+        protected int getForegroundWindowIndexNative(long nativePointer) {
+            return foreground.length == 0 ? -1 : foreground[0];
+        }
+
+        @Implementation
+        protected int getForegroundWindowNumNative(long nativePointer) {
+            return foreground.length;
+        }
+
+        @Implementation
+        protected int getValidDeviceNumNative(long nativePointer) {
+            int count = 0;
+            for (Slot slot : slots) {
+                count += slot == null ? 0 : 1;
+            }
+            return count;
+        }
+
+        @Implementation
+        protected int getValidDeviceIndexInDeviceListNative(long nativePointer, int index) {
+            return index;
+        }
+
+        @Implementation
+        protected int getPlayModeNative(long nativePointer) {
+            return pointer == PREVIEW_CONTROLLER ? WindowController.TPPLAYER_PARAM_PLAYMODE_PREVIEW
+                    : WindowController.TPPLAYER_PARAM_PLAYMODE_PLAYBACK;
+        }
+
+        @Implementation
+        protected long getDeviceIdNative(long nativePointer, int index) {
+            Slot slot = slot(index);
+            return slot == null ? -1L : slot.deviceId;
+        }
+
+        @Implementation
+        protected int getChannelIdNative(long nativePointer, int index) {
+            Slot slot = slot(index);
+            return slot == null ? -1 : slot.channelId;
+        }
+
+        @Implementation
+        protected int getMainChannelIdNative(long nativePointer, int index) {
+            return getChannelIdNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected int getDeviceTypeNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device == null ? 0 : device.getType();
+        }
+
+        @Implementation
+        protected String getDeviceAliasNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device == null ? "" : device.getAlias();
+        }
+
+        @Implementation
+        protected String getDeviceNameNative(long nativePointer, int index) {
+            return getDeviceAliasNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected String getDeviceModelNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device == null ? "" : device.getModel();
+        }
+
+        @Implementation
+        protected String getDeviceFirmwareVersionNative(long nativePointer, int index) {
+            return "";
+        }
+
+        @Implementation
+        protected String getDeviceHardwareVersionNative(long nativePointer, int index) {
+            return "";
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportPTZNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device != null && device.isSupportPtz();
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportMotorNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device != null && device.isSupportMotor();
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportPresetNative(long nativePointer, int index) {
+            return isDeviceSupportMotorNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportFishEyeNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device != null && device.isSupportFishEye();
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportPlaybackNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device != null && device.isSupportPlayback();
+        }
+
+        @Implementation
+        protected boolean isDeviceHasPlayBackPermissionNative(long nativePointer, int index) {
+            return isDeviceSupportPlaybackNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportSpeakerNative(long nativePointer, int index) {
+            DeviceBean device = device(index);
+            return device != null && device.isSupportAudio();
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportMicrophoneNative(long nativePointer, int index) {
+            return isDeviceSupportSpeakerNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected List<Integer> getFishEyeDeviceTopDisplayModeNative(long nativePointer, int index) {
+            return fishModes(index);
+        }
+
+        @Implementation
+        protected List<Integer> getFishEyeDeviceWallDisplayModeNative(long nativePointer, int index) {
+            return fishModes(index);
+        }
+
+        @Implementation
+        protected boolean isFishEyeDeviceSupportTopModeNative(long nativePointer, int index) {
+            return isDeviceSupportFishEyeNative(nativePointer, index);
+        }
+
+        @Implementation
+        protected boolean isFishEyeDeviceSupportWallModeNative(long nativePointer, int index) {
+            return isDeviceSupportFishEyeNative(nativePointer, index);
+        }
+
+        /** The display modes a fish eye camera offers: none for another camera. */
+        private List<Integer> fishModes(int index) {
+            ArrayList<Integer> modes = new ArrayList<>();
+            if (isDeviceSupportFishEyeNative(pointer, index)) {
+                for (int mode = 0; mode <= 5; mode++) {
+                    modes.add(mode);
+                }
+            }
+            return modes;
+        }
+    }
 }

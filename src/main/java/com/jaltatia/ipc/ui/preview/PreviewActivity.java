@@ -25,6 +25,8 @@ import com.jaltatia.ipc.common.TabViewStyler;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoPager;
+import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
 import com.jaltatia.ipc.ui.preview.listinfocard.PreviewInfoListCardLayout;
 
@@ -123,7 +125,7 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
 
         ViewUtils.setOnClickListener(this, findViewById(R.id.preview_tab_ptz_tv), findViewById(R.id.preview_tab_preset_tv),
                 findViewById(R.id.preview_tab_cruise_tv), findViewById(R.id.preview_snapshot_iv), findViewById(R.id.preview_record_iv),
-                findViewById(R.id.preview_sound_iv), findViewById(R.id.preview_playback_iv));
+                findViewById(R.id.preview_sound_iv), findViewById(R.id.preview_playback_iv), snapshotImageView);
 
         cardLayout = (PreviewInfoListCardLayout) findViewById(R.id.preview_info_card_layout);
         if (cardLayout != null) {
@@ -199,6 +201,12 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
         if (!dialogShowing) {
             super.scheduleHideTopViews();
         }
+    }
+
+    @Override
+    protected IPCAppEvent.AppEventHandler getAppEventHandler() {
+        appEventHandler = new VideoEventHandler();
+        return appEventHandler;
     }
 
     @Override
@@ -295,6 +303,8 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
             IPCAppBaseConstants.PlayerAllStatus status = windowController.getPlayerStatus(windowIndex, false, false);
             // Operation 18 sets the volume: a muted window gets 10, a sounding one 0.
             windowController.doOperation(new int[]{windowIndex}, 18, status.playVolume == 0 ? 10 : 0, -1, -1L);
+        } else if (id == R.id.snapshot_picture_iv) {
+            AlbumActivity.start(this);
         } else if (id == R.id.preview_playback_iv) {
             if (windowController.isWindowOccupied(windowIndex)) {
                 PlaybackActivity.startPlayback(this, new long[]{windowController.getDeviceId(windowIndex)},

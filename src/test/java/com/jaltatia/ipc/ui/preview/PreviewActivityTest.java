@@ -1,0 +1,71 @@
+package com.jaltatia.ipc.ui.preview;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.VideoCellView;
+import com.jaltatia.ipc.ui.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewActivityTest {
+
+    @Test
+    public void theLiveViewPlaysMutesAndWritesASnapshotAndARecordingThatTheAlbumLists() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
+        assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
+
+        preview.findViewById(R.id.preview_sound_iv).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_mute).getVisibility());
+
+        preview.findViewById(R.id.preview_snapshot_iv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_record_iv).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_record_info).getVisibility());
+        preview.findViewById(R.id.preview_record_iv).performClick();
+        Steps.idle();
+        File[] files = new File(preview.getFilesDir(), "DCIM/FAST").listFiles();
+        assertEquals(2, files.length);
+
+        preview.findViewById(R.id.snapshot_picture_iv).performClick();
+        Activity album = AppStart.follow(preview);
+        assertEquals(AlbumActivity.class, album.getClass());
+        assertEquals(2, ((RecyclerView) album.findViewById(R.id.album_grid_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOfflineCameraShowsTheDeviceOfflineMessage() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
+        main = DeviceSteps.addById(main, PreviewSteps.ID, "");
+        DeviceSteps.sdk().setOnline(PreviewSteps.ID, false);
+        PreviewSteps.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
+        Activity preview = AppStart.follow(main);
+        VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
+        TextView status = cell.findViewById(R.id.video_cell_view_status_text);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(preview.getString(R.string.video_status_fail_device_offline), status.getText().toString());
+    }
+}

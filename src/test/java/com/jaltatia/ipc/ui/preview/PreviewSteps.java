@@ -1,0 +1,76 @@
+package com.jaltatia.ipc.ui.preview;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.VideoCellView;
+import com.jaltatia.ipc.common.VideoPager;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+/** The way to the live view: login, the camera added through the app, its row in the device list. */
+final class PreviewSteps {
+
+    static final String ID = "ABCDE123412341234";
+
+    private PreviewSteps() {
+    }
+
+    /** Logs in from the device list and returns the main tabs. */
+    static Activity login() throws Exception {
+        return Steps.loginFromTheDeviceList("13800000000", "secret123");
+    }
+
+    /** Adds the camera that the test put in the world (ID) and taps its row: the live view. */
+    static PreviewActivity openLiveView(Activity main, String name) throws Exception {
+        main = DeviceSteps.addById(main, ID, "");
+        rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), name).performClick();
+        Activity preview = AppStart.follow(main);
+        assertEquals(PreviewActivity.class, preview.getClass());
+        return (PreviewActivity) preview;
+    }
+
+    /** The row (list item) under root that shows this device name. */
+    static View rowOf(View root, String name) {
+        ArrayList<View> names = new ArrayList<>();
+        root.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        View view = names.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The video cell of the selected window (it holds the focus). */
+    static VideoCellView cell(Activity video, int pagerId) {
+        View view = video.findViewById(pagerId).findFocus();
+        while (view != null && !(view instanceof VideoCellView)) {
+            view = (View) view.getParent();
+        }
+        return view != null ? (VideoCellView) view : (VideoCellView) findCell(video.findViewById(pagerId));
+    }
+
+    private static View findCell(View view) {
+        if (view instanceof VideoCellView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findCell(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
