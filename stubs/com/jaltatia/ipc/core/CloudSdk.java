@@ -281,7 +281,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         }
         // The wall clock (this package is instrumented: System.currentTimeMillis is Robolectric's clock).
         long time = new Date().getTime() / 1000L;
-        MessageBean bean = new MessageBean(nextMessageIndex++, time, time, type, subTypes, 0, 0, 0, resources,
+        MessageBean bean = new MessageBean(nextMessageIndex++, time, time * 1000L, type, subTypes, 0, 0, 0, resources,
                 0, "", 0, "", 0, 0, new ArrayList<String>(), false, false);
         messages.add(0, new DeviceMessage(deviceId, device.getCloudDeviceID(), channelId, bean));
         if (picture != null) {

@@ -3,11 +3,307 @@
  * stores of playback of a device's card, quick, sync and cloud playback, LAN videos (part 5).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
+ * It keeps the recordings on the cameras' cards, which only a test's own call puts there
+ * (cardHasRecording), and gives the playback window controller; its nested shadow Windows stands
+ * for the SDK's player of recorded streams: it searches the card for the day asked, reports the
+ * player states the screens wait on (search started/finished, connecting, playing, paused,
+ * stopped, no stream) through the controller's own status callback, and writes a plain frame for a
+ * snapshot into the album folder. Tests that play recordings take Windows with @Config(shadows).
  */
 package com.jaltatia.ipc.core;
 
+import android.graphics.Bitmap;
+
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
+
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class PlaybackSdk extends MediaSdk {
+
+    /** The recordings on each camera's card: {start, end (epoch seconds), type (1 timing, 2 motion)}. */
+    private final HashMap<Long, ArrayList<long[]>> cards = new HashMap<>();
+
+    /** The camera recorded onto its card from start to end (epoch seconds); type 1 timing, 2 motion. */
+    public void cardHasRecording(long deviceId, long start, long end, int type) {
+        if (!cards.containsKey(deviceId)) {
+            cards.put(deviceId, new ArrayList<long[]>());
+        }
+        cards.get(deviceId).add(new long[]{start, end, type});
+    }
+
+    /** The recordings of the card that overlap [from, to) in epoch seconds, oldest first. */
+    protected List<long[]> recordingsOnCard(long deviceId, long from, long to) {
+        ArrayList<long[]> found = new ArrayList<>();
+        ArrayList<long[]> card = cards.get(deviceId);
+        if (card != null) {
+            for (long[] recording : card) {
+                if (recording[1] > from && recording[0] < to) {
+                    found.add(recording);
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(a[0], b[0]));
+        return found;
+    }
+
+    /** Midnight of the day of this time (epoch seconds), as the phone's calendar has it. */
+    static long dayStart(long seconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(seconds * 1000);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis() / 1000;
+    }
+
+    /** The area of the app context whose playback window controller was given last. */
+    private static PlaybackSdk playbackContext;
+
+    @Implementation
+    protected long getPlaybackWindowControllerNative(long pAppContext) {
+        playbackContext = this;
+        return 2L;
+    }
+
+    /** The date picker's marks: a day is marked when the card holds a recording on it. */
+    @Implementation
+    protected boolean albumHasItemInfoOnDateNative(long context, long deviceId, long daySeconds, int listType,
+                                                   int mediaType, int channel) {
+        long start = dayStart(daySeconds);
+        return !recordingsOnCard(deviceId, start, start + 86400).isEmpty();
+    }
+
+    /** The inquiry of a month's recording days: the card is read when the picker asks each day. */
+    @Implementation
+    protected int albumReqInquireCalendarNative(long context, long deviceId, int[] channels, long start, long end,
+                                                int listType, int mediaMask) {
+        final int id = answer(0);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> appContext.postAlbumEvent(id, 0, 0, 0L, null));
+        return id;
+    }
+
+    /**
+     * The player of recorded streams behind the playback window controller: one window, the
+     * device and day configured by the screen.
+     */
+    @Implements(value = WindowController.class, isInAndroidSdk = false)
+    public static class Windows {
+
+        @RealObject
+        WindowController controller;
+
+        private long deviceId = -1;
+        private int channelId;
+        private int listType;
+        private long time;
+        private int channelStatus;
+        private int searchStatus;
+        private int module;
+        private int volume = 10;
+        private String snapshot;
+        private int speed = 1;
+        private boolean[] eventTypes = {true, true};
+        private List<long[]> found = new ArrayList<>();
+
+        private static PlaybackSdk sdk() {
+            return playbackContext;
+        }
+
+        @Implementation
+        protected int updateSingleWindowConfigNative(long pointer, int count, int listType, long[] devices,
+                                                     int[] channels, int[] qualities, long time, int playIndex,
+                                                     int shareInfoId, boolean autoConnect) {
+            this.deviceId = devices[0];
+            this.channelId = channels[0];
+            this.listType = listType;
+            this.time = time;
+            return 0;
+        }
+
+        /** Bringing windows to the foreground searches the card for the day and plays from the time. */
+        @Implementation
+        protected void setForegroundNative(long pointer, int[] indexes, boolean foreground, long flag) {
+            if (indexes.length > 0 && deviceId != -1) {
+                play();
+            } else {
+                channelStatus = 0;
+            }
+        }
+
+        private void play() {
+            long day = dayStart(time);
+            searchStatus = 1;
+            report(1);
+            found = sdk().recordingsOnCard(deviceId, day, day + 86400);
+            searchStatus = 2;
+            report(1);
+            channelStatus = 1;
+            report(1);
+            for (long[] recording : found) {
+                if (recording[1] > time) {
+                    time = Math.max(time, recording[0]);
+                    channelStatus = 2;
+                    report(1 | 0x20);
+                    return;
+                }
+            }
+            channelStatus = 5;
+            report(1);
+        }
+
+        /** Hands the state as it is now to the controller's status callback, as the SDK calls it. */
+        private void report(int changed) {
+            module = changed;
+            try {
+                Method callback = WindowController.class.getDeclaredMethod("onStatusChange", int[].class,
+                        int[].class, boolean.class);
+                callback.setAccessible(true);
+                callback.invoke(controller, new int[]{0}, new int[]{0}, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            module = 0;
+        }
+
+        @Implementation
+        protected void doOperationNative(long pointer, int[] indexes, int code, int mode, int order, long param,
+                                         long specific) {
+            switch (code) {
+                case 1:
+                    if (channelStatus == 2) {
+                        channelStatus = 3;
+                        report(1);
+                    }
+                    break;
+                case 2:
+                    if (channelStatus == 3) {
+                        channelStatus = 2;
+                        report(1);
+                    }
+                    break;
+                case 3:
+                    channelStatus = 0;
+                    report(1);
+                    break;
+                case 4:
+                    boolean otherDay = dayStart(param) != dayStart(time);
+                    time = param;
+                    if (otherDay || channelStatus != 2) {
+                        play();
+                    } else {
+                        report(0x20);
+                    }
+                    break;
+                case 5:
+                    if (channelStatus == 2 || channelStatus == 3) {
+                        snapshot = writeFrame();
+                        report(4);
+                    }
+                    break;
+                case 18:
+                    volume = mode;
+                    report(1);
+                    break;
+                case 34:
+                    speed = mode * 1000 / Math.max(1, order);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        /** A plain frame of the window, saved into the album folder. */
+        private String writeFrame() {
+            File folder = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+            folder.mkdirs();
+            File file = new File(folder, "playback_" + deviceId + "_" + time + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return file.getAbsolutePath();
+        }
+
+        @Implementation
+        protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long pointer, int index, boolean even,
+                                                                            boolean audio) {
+            IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+            status.statusChangeModule = module;
+            status.channelStatus = channelStatus;
+            status.searchVideoStatus = searchStatus;
+            status.playTime = time;
+            status.playVolume = volume;
+            status.playSpeed = speed;
+            status.snapshotUrl = snapshot;
+            return status;
+        }
+
+        @Implementation
+        protected List<PlaybackSearchVideoItemInfo> getSearchVideoResultNative(long pointer, int start) {
+            ArrayList<PlaybackSearchVideoItemInfo> result = new ArrayList<>();
+            for (long[] recording : found) {
+                if (eventTypes[recording[2] == 1 ? 0 : 1]) {
+                    result.add(new PlaybackSearchVideoItemInfo((int) recording[2], recording[0], recording[1]));
+                }
+            }
+            return result;
+        }
+
+        @Implementation
+        protected boolean[] getPlaybackEventTypeNative(long pointer) {
+            return eventTypes.clone();
+        }
+
+        @Implementation
+        protected void setPlaybackEventTypeNative(long pointer, boolean timing, boolean motion) {
+            eventTypes = new boolean[]{timing, motion};
+        }
+
+        @Implementation
+        protected boolean isWindowOccupiedNative(long pointer, int index) {
+            return deviceId != -1;
+        }
+
+        @Implementation
+        protected long getDeviceIdNative(long pointer, int index) {
+            return deviceId;
+        }
+
+        @Implementation
+        protected int getChannelIdNative(long pointer, int index) {
+            return channelId;
+        }
+
+        @Implementation
+        protected String getDeviceNameNative(long pointer, int index) {
+            DeviceBean device = sdk().storedDevice(deviceId, listType);
+            return device == null ? "" : device.getAlias();
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportDownloadVideoNative(long pointer, int index) {
+            return sdk().storedDevice(deviceId, listType) != null;
+        }
+
+        @Implementation
+        protected boolean isDeviceSupportPlaybackNative(long pointer, int index) {
+            return true;
+        }
+    }
 }

@@ -1,0 +1,56 @@
+package com.jaltatia.ipc.ui.playback;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.common.TPSettingCheckBox;
+import com.jaltatia.ipc.common.TimeAxisLayout;
+import com.jaltatia.ipc.core.PlaybackSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaybackSdk.Windows.class)
+public class PlaybackActivityTest {
+
+    @Test
+    public void aDayWithRecordingsShowsThemOnTheTimelineAndPlays() throws Exception {
+        // The camera recorded from 30 s before its message to a minute after it.
+        Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-30, 60});
+
+        assertEquals(PlaybackActivity.class, playback.getClass());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(PlaybackSteps.messageTime * 1000)),
+                ((TextView) playback.findViewById(R.id.playback_date_pick_tv)).getText().toString());
+        // The timeline shows the day's recordings, and plays from 5 s before the message.
+        TimeAxisLayout axis = playback.findViewById(R.id.playback_time_axis_layout);
+        assertEquals(TimeAxisLayout.TimeAxisMode.DATA, axis.getMode());
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date((PlaybackSteps.messageTime - 5) * 1000)),
+                ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
+        assertTrue(play.isEnabled() && play.isChecked());
+    }
+
+    @Test
+    public void aDayWithoutRecordingsShowsTheEmptyStateAndItsHelp() throws Exception {
+        Activity playback = PlaybackSteps.playbackFromAMessage();
+
+        TextView status = playback.findViewById(R.id.video_cell_view_status_text);
+        assertEquals(playback.getString(R.string.playback_no_record_current_day), status.getText().toString());
+        View help = playback.findViewById(R.id.video_cell_view_playback_no_stream_help);
+        assertEquals(View.VISIBLE, help.getVisibility());
+        help.performClick();
+        assertEquals(PlaybackNoStreamHelpActivity.class, AppStart.follow(playback).getClass());
+    }
+}
