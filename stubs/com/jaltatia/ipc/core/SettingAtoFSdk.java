@@ -5,12 +5,17 @@
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * It keeps the clients connected to each device (only a test's clientConnects puts one there) and
  * a recorder's message push per channel (on or off, its time plan) on the added device's bean.
+ * Detections switched on or off go to DeviceSettingSdk's detection store of the device; which
+ * detections a device has is its own description (a test sets them there).
  */
 package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceClientConnectionBean;
+import com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo;
+import com.jaltatia.ipc.bean.LinkageCapabilityBean;
+import com.jaltatia.ipc.bean.RegionInfo;
 import com.jaltatia.ipc.bean.PlanBean;
 
 import org.robolectric.annotation.Implementation;
@@ -108,5 +113,73 @@ public abstract class SettingAtoFSdk extends DeviceSettingSdk {
                 }
             }
         });
+    }
+
+    // ---- detection ----
+
+    /** The on-fields of DetectionInfoBean by the app's detection type (0 motion, 1 tamper, 2 intrusion, ...). */
+    private static final String[] DETECTION_ON = {"mMdOn", "mOdOn", "mIdOn", "mPeopleDetOn", "mLcdOn", "mErOn", "mLrOn"};
+    /** What each device links to its detections (push, sound, light); none set until the app sets it. */
+    private final HashMap<String, LinkageCapabilityBean> linkage = new HashMap<>();
+
+    @Implementation
+    protected int devReqGetDetectionInfosNative(long pointer, int detectionType, long deviceId, int channelId,
+                                                int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetDetectionSwitchNative(long pointer, long deviceId, final int detectionType, final int on,
+                                                 int channelId, int listType) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(store.detection, DETECTION_ON[detectionType], on == 1);
+            }
+        });
+    }
+
+    @Implementation
+    protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int channelId) {
+        String key = deviceId + "/" + channelId;
+        if (!linkage.containsKey(key)) {
+            linkage.put(key, blank(LinkageCapabilityBean.class));
+        }
+        return linkage.get(key);
+    }
+
+    /** The motion detection regions drawn for each device, by device id. */
+    private final HashMap<Long, ArrayList<RegionInfo>> motionRegions = new HashMap<>();
+
+    @Implementation
+    protected ArrayList<RegionInfo> devGetMotionDetRegionInfosNative(long pointer, long deviceId, int channelId) {
+        ArrayList<RegionInfo> regions = motionRegions.get(deviceId);
+        return regions == null ? new ArrayList<RegionInfo>() : new ArrayList<>(regions);
+    }
+
+    @Implementation
+    protected int devReqSetMotionDetRegionInfosNative(long pointer, final long deviceId, final ArrayList<RegionInfo> regions,
+                                                      int count, int channelId, int listType) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                motionRegions.put(deviceId, new ArrayList<>(regions));
+            }
+        });
+    }
+
+    /** The other detections' regions: none drawn here. */
+    @Implementation
+    protected ArrayList<RegionInfo> devGetDetectionRegionInfoNative(long pointer, long deviceId, int channelId,
+                                                                  int detectionType) {
+        return new ArrayList<>();
+    }
+
+    @Implementation
+    protected ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long pointer,
+                                                                                              long deviceId,
+                                                                                              int channelId) {
+        return new ArrayList<>();
     }
 }

@@ -1148,7 +1148,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      */
     private void requestDetectionSwitch(int key, boolean enable) {
         switchRequestId = appContext.devReqSetDetectionSwitch(
-                device.getDeviceID(), key, enable, channelIndex, deviceType);
+                device.getDeviceID(), key, enable, deviceType, channelIndex);
         if (switchRequestId > 0) {
             showLoading("");
         } else {

@@ -1,0 +1,52 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4 of part 7: a detection switched on from the settings, shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingDetectionTest {
+
+    @Test
+    public void theMotionDetectionIsSwitchedOnAndShownAgain() throws Exception {
+        SettingSteps.cameraWith();
+        // the camera detects motion (its own description)
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportMd", true);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+
+        Activity detection = openMotion(settings);
+        assertTrue(SettingSteps.page(detection) instanceof SettingDetectionFragment);
+        View onOff = detection.findViewById(R.id.setting_detection_function_switch_item);
+        assertFalse(SettingSteps.switchOn(onOff));
+        onOff.findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        assertTrue(SettingSteps.switchOn(detection.findViewById(R.id.setting_detection_function_switch_item)));
+
+        detection.finish();
+        assertTrue(SettingSteps.switchOn(openMotion(settings).findViewById(R.id.setting_detection_function_switch_item)));
+    }
+
+    /** The motion detection entry of the settings' detection list. */
+    private static Activity openMotion(DeviceSettingActivity settings) throws Exception {
+        RecyclerView list = settings.findViewById(R.id.detection_list_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        return DeviceSteps.next(settings);
+    }
+}
