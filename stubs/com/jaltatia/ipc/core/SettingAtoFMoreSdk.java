@@ -8,11 +8,15 @@
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
  * that the app sets are kept on the device and read back; the device has no lamps. A camera
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
+ * Face comparison: whether it is on and which list (white or black) it compares against are kept
+ * on the device; the device's face group starts with no faces.
  */
 package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.FaceComparisonGroupInfo;
 import com.jaltatia.ipc.bean.LampBean;
+import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -167,5 +171,44 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
                 store.volume = volume;
             }
         });
+    }
+
+    // ---- face comparison ----
+
+    @Implementation
+    protected int devReqGetFaceComparisonStatusNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetFaceComparisonStatusNative(long pointer, long deviceId, int listType, int switchChanged,
+                                                      final int enabled, final int whiteMode) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsFaceComparisonEnabled", enabled == 1);
+                setField(device, "mIsFaceComparisonWhiteMode", whiteMode == 1);
+            }
+        });
+    }
+
+    /** The device's face group for the current mode: no faces until someone adds them. */
+    @Implementation
+    protected FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId,
+                                                                                   int listType) {
+        return new FaceComparisonGroupInfo("", 0, 0, false, false, false, false, false);
+    }
+
+    @Implementation
+    protected int devReqGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId, int listType,
+                                                                   int source) {
+        return answer(0);
+    }
+
+    /** What the device links to an alarm (push, sound, light): nothing, as a device that has no linkage. */
+    @Implementation
+    protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
+        return DeviceSettingSdk.blank(LinkageCapabilityBean.class);
     }
 }
