@@ -49,4 +49,22 @@ public class SettingFirmwareUpgradeTest {
         Steps.idle();
         assertEquals(again.getString(R.string.information_tips_current_is_newest_version), SettingSteps.toast());
     }
+
+    @Test
+    public void aRefusedUpgradeShowsTheDevicesMessageAndLeavesTheFirmware() throws Exception {
+        DeviceBean camera = SettingSteps.cameraWith("mIsSupportModuleSpecProtocol");
+        SettingSteps.set(camera, "mFirmwareVersion", "1.0.0");
+        SettingMoreSteps.sdk().offerFirmware(SettingSteps.CAMERA, "1.1.0", "Sharper night vision");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity firmware = SettingSteps.open(settings, R.id.setting_firmware_item);
+
+        SettingMoreSteps.sdk().refuseNextRequest(-40230);
+        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        Steps.idle();
+        SettingMoreSteps.pressTips(firmware, 2);
+        assertEquals("Request failed (-40230).", SettingSteps.toast());
+        assertEquals("1.0.0", SettingMoreSteps.text(firmware, R.id.current_version_tv));
+        assertEquals(firmware.getString(R.string.setting_upgrade_immediately),
+                SettingMoreSteps.text(firmware, R.id.upgrade_progress_button));
+    }
 }
