@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings II, second half: control, screen, display, Wi-Fi, phone, WeChat, faces, firmware, fisheye (part 7).
+ * stores of device settings II, second half: control, screen, display, voice commands, face comparison, firmware (part 7).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
  * then tells the device about it, and an upgrade puts it on the device.
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
- * that the app sets are kept on the device and read back; the device has no lamps. A camera
+ * and the voice commands switch that the app sets are kept on the device and read back; the
+ * device has no lamps and links nothing to an alarm (blank LampBean, LinkageCapabilityBean). A camera
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  * Face comparison: whether it is on and which list (white or black) it compares against are kept
  * on the device; the device's face group starts with no faces.
