@@ -10,6 +10,10 @@
  * account's (cloud) devices, list type 1 the local ones; a device is in a list once the app added
  * it through its own screens, with the name, password and channels that the adding gave it, and
  * every lookup reads it from there. Reads hand out copies, as the SDK builds new objects.
+ * Removing (unbinding) a device takes it out of every list and group. Groups are added, renamed,
+ * deleted and hold the devices moved into them. A camera display takes cameras on its LAN as its
+ * channels, each with the camera's own password. A test may name a Wi-Fi network's password
+ * (wifiNetwork): a device joins that network only with it; other networks take any password.
  * A test reaches these methods through Shadow.extract(appContext) cast to IPCAppContextJNI.
  */
 package com.jaltatia.ipc.core;
@@ -19,6 +23,7 @@ import org.robolectric.annotation.Implements;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
@@ -54,6 +59,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private long nextDeviceId = 1;
     /** The world's devices on the phone's LAN: their ID and address. */
     private final LinkedHashMap<String, String> lan = new LinkedHashMap<>();
+    /** The passwords of the world's Wi-Fi networks that a test named (wifiNetwork); others take any. */
+    private final HashMap<String, String> wifiPasswords = new HashMap<>();
     /** When each device that went offline went offline (ms). */
     private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
@@ -133,6 +140,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         lan.put(id, ip);
     }
 
+    /** The world's Wi-Fi network with this name takes only this password (a device joins with it). */
+    public void wifiNetwork(String ssid, String password) {
+        wifiPasswords.put(ssid, password);
+    }
+
     /** The id (a long, as the app passes it around) of the device with this ID. */
     public long deviceIdOf(String id) {
         return world.get(id).getDeviceID();
@@ -153,6 +165,16 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             lists.put(listType, list);
         }
         return list;
+    }
+
+    /** The ID of the world's device on the phone's LAN at this address; null when none. */
+    protected String lanDeviceAt(String ip) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (entry.getValue().equals(ip)) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     /** The stored bean of an added device (change it to change what every read gives); or null. */
@@ -257,7 +279,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     @Implementation
     protected int onboardReqSmartConfigNative(String ssid, String password, String phoneIp, int time, int listType,
                                               long pointer) {
-        if (!world.containsKey(onboardCode)) {
+        if (!world.containsKey(onboardCode)
+                || (wifiPasswords.containsKey(ssid) && !wifiPasswords.get(ssid).equals(password))) {
             return answer(-1, -1, 0L, new byte[0]);
         }
         setOnline(onboardCode, true);
@@ -309,6 +332,23 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(0, 0, device.getDeviceID(), new byte[0]);
     }
 
+    /** Removing (unbinding) a device: it leaves every list of the phone and its group. */
+    @Implementation
+    protected int devReqRemoveDeviceNative(long pointer, long deviceId, int listType) {
+        removeDevice(deviceId, 0);
+        removeDevice(deviceId, 1);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long pointer, long[] deviceIds, int timeout) {
+        for (long deviceId : deviceIds) {
+            removeDevice(deviceId, 0);
+            removeDevice(deviceId, 1);
+        }
+        return answer(0);
+    }
+
     /** A device password (or other device field) is only checked for being filled in. */
     @Implementation
     protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
@@ -347,6 +387,70 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             }
         }
         return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    // ------------------------------------------------------------------ a camera display's channels
+
+    /** A camera display looks for cameras on its LAN: the world's cameras on the LAN. */
+    @Implementation
+    protected int devReqDiscoverDisplayDevsNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long pointer, long deviceId,
+                                                                                            int listType) {
+        ArrayList<CameraDisplayProbeDeviceBean> found = new ArrayList<>();
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            DeviceBean camera = world.get(entry.getKey());
+            found.add(new CameraDisplayProbeDeviceBean(0, 0, 1, 0, 0, "80", entry.getValue(), entry.getKey(),
+                    camera.getAlias(), "80", 0L, camera.getMac()));
+        }
+        return found;
+    }
+
+    /**
+     * The display takes the LAN camera at ip as its next channel, given the camera's own password;
+     * a wrong one is answered with the password error and the camera's address (the answer's
+     * code is the new channel's id).
+     */
+    @Implementation
+    protected int devReqDisplayAddProbeDevsNative(long pointer, long deviceId, int listType, String ip, String password,
+                                                  boolean isAutoAdd) {
+        DeviceBean display = storedDevice(deviceId, listType);
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (display != null && entry.getValue().equals(ip)) {
+                if (!passwords.get(entry.getKey()).equals(password == null ? "" : password)) {
+                    return answer(-1, -1, ERROR_DEVICE_PASSWORD, ip.getBytes());
+                }
+                ArrayList<ChannelBean> channels = display.getChannelList() == null
+                        ? new ArrayList<ChannelBean>() : display.getChannelList();
+                int channelId = channels.size() + 1;
+                channels.add(new ChannelBean(channelId, true, true, false, true, true, true, true, false,
+                        false, true, world.get(entry.getKey()).getAlias(), true, true, true, 0, "", "", "", false, "",
+                        false, true, 0, 0, 0, 0, 0, false, false));
+                display.setChannelList(channels);
+                channelCameras.put(deviceId + "/" + channelId, entry.getKey());
+                return answer(0, channelId, 0L, new byte[0]);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** The camera behind a display's channel, by "device id/channel id". */
+    private final HashMap<String, String> channelCameras = new HashMap<>();
+
+    /** Binds the camera behind a channel to the account, given the camera's own password. */
+    @Implementation
+    protected int devReqAddChannelDeviceNative(long pointer, long deviceId, int listType, int channelId, String password) {
+        String camera = channelCameras.get(deviceId + "/" + channelId);
+        if (camera == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        if (!passwords.get(camera).equals(password == null ? "" : password)) {
+            return answer(-1, -1, ERROR_DEVICE_PASSWORD, new byte[0]);
+        }
+        return answer(0);
     }
 
     /** How each fisheye camera is mounted, as the app saved it (by device id). */
@@ -478,6 +582,32 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(0);
     }
 
+    /** A group's new name. */
+    @Implementation
+    protected int cloudReqSetDeviceGroupNameNative(String groupId, String name, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            GroupBean group = groups.get(i);
+            if (group.getId().equals(groupId)) {
+                groups.set(i, new GroupBean(group.getId(), name, group.getActiveMode(), 0, false));
+                return answer(0);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** Deletes a group (the app moved its cameras out first). */
+    @Implementation
+    protected int cloudReqDeleteDeviceGroupNative(String groupId, long pointer) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getId().equals(groupId)) {
+                groups.remove(i);
+                groupDevices.remove(groupId);
+                return answer(0);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
     /** The groups' new order, as the app hands it over. */
     @Implementation
     protected int devUpdateGroupListOrderNative(long pointer, ArrayList<GroupBean> ordered, int count) {
@@ -513,11 +643,11 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return moveToGroup(devices, dstId);
     }
 
-    /** Moves the devices into a group, given by its id and name (as the group setting page sends them). */
+    /** Moves the devices from the group srcId into the group dstId (IPCAppContext hands them so). */
     @Implementation
-    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String groupId,
-                                                        String groupName, long pointer) {
-        return moveToGroup(devices, groupId);
+    protected int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> devices, int count, String srcId,
+                                                        String dstId, long pointer) {
+        return moveToGroup(devices, dstId);
     }
 
     private int moveToGroup(List<DeviceBean> devices, String dstId) {
