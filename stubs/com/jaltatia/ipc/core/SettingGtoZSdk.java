@@ -6,7 +6,9 @@
  * Storage: the cards of a camera and the disks of a recorder are DeviceSettingSdk's storageCards
  * (a test inserts them); formatting (reported done a second later) makes a card empty and working, loop recording is kept on the
  * card, and a saved recording plan sets the device's plan mode and its on/off state.
- * Target and sound tracking are kept on the device's own bean.
+ * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
+ * overlay, counting line) is kept per device, and counting is refused while the device has no
+ * working card.
  */
 package com.jaltatia.ipc.core;
 
@@ -18,9 +20,11 @@ import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.PassengerFlowSetting;
 import com.jaltatia.ipc.bean.RecordPlanBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
@@ -138,6 +142,43 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
                 setField(device, "mTargetTrackStatus", on == 1);
                 setField(device, "mTargetTrackPeopleEnhanceEnabled", on == 1 && peopleFirst == 1);
                 setField(device, "mSoundTrackEnabled", sound == 1);
+            }
+        });
+    }
+
+    // ---- passenger flow ----
+
+    /** The device's error (as its lparam) when counting passengers needs a working card it lacks. */
+    private static final long ERROR_PASSENGER_FLOW_NO_CARD = -64101L;
+
+    private final HashMap<Long, PassengerFlowSetting> passengerFlows = new HashMap<>();
+
+    private PassengerFlowSetting passengerFlowOf(long deviceId) {
+        PassengerFlowSetting stored = passengerFlows.get(deviceId);
+        return stored != null ? stored : new PassengerFlowSetting(false, false, 0, 0, 0, 0);
+    }
+
+    @Implementation
+    protected PassengerFlowSetting devGetPassengerFlowSettingNative(long pointer, long deviceId, int listType) {
+        PassengerFlowSetting stored = passengerFlowOf(deviceId);
+        return new PassengerFlowSetting(stored.isEnabled(), stored.isOsdEnabled(), stored.getStartX(),
+                stored.getStartY(), stored.getEndX(), stored.getEndY());
+    }
+
+    /** Counting is turned on only while the device has a working card (status 2) to keep the counts on. */
+    @Implementation
+    protected int devReqSetPassengerFlowSettingNative(long pointer, PassengerFlowSetting setting, final long deviceId,
+                                                      int listType) {
+        DeviceStorageInfo card = storage(deviceId, null);
+        if (setting.isEnabled() && !passengerFlowOf(deviceId).isEnabled() && (card == null || card.getStatus() != 2)) {
+            return answer(-1, (int) ERROR_PASSENGER_FLOW_NO_CARD, ERROR_PASSENGER_FLOW_NO_CARD, new byte[0]);
+        }
+        final PassengerFlowSetting kept = new PassengerFlowSetting(setting.isEnabled(), setting.isOsdEnabled(),
+                setting.getStartX(), setting.getStartY(), setting.getEndX(), setting.getEndY());
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                passengerFlows.put(deviceId, kept);
             }
         });
     }

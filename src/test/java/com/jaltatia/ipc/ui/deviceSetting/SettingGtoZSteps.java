@@ -70,6 +70,13 @@ public final class SettingGtoZSteps {
         return ((TextView) item.findViewById(R.id.item_right_tv)).getText().toString();
     }
 
+    /** Whether an AnimationSwitch of the screen shows on. */
+    public static boolean switchShowsOn(Activity screen, int switchId) {
+        android.widget.ImageView background = screen.findViewById(switchId).findViewById(R.id.animation_switch_bg_iv);
+        return background.getDrawable() != null
+                && shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.switch_bg_on;
+    }
+
     /** Clicks the switch of a setting row. */
     public static void flip(View item) {
         item.findViewById(R.id.item_right_switch).performClick();
