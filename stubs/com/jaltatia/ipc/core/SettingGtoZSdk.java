@@ -8,7 +8,7 @@
  * card, and a saved recording plan sets the device's plan mode and its on/off state.
  * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
  * overlay, counting line) is kept per device, and counting is refused while the device has no
- * working card.
+ * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device.
  */
 package com.jaltatia.ipc.core;
 
@@ -20,6 +20,8 @@ import org.robolectric.annotation.Implements;
 
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.GreeterBean;
+import com.jaltatia.ipc.bean.GreeterLine;
 import com.jaltatia.ipc.bean.PassengerFlowSetting;
 import com.jaltatia.ipc.bean.RecordPlanBean;
 
@@ -179,6 +181,92 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
             @Override
             public void run() {
                 passengerFlows.put(deviceId, kept);
+            }
+        });
+    }
+
+    // ---- greeter ----
+
+    /** What a device's greeter keeps: on/off, volume, intelligent mute and the line people cross. */
+    private static final class Greeter {
+        boolean enabled;
+        int volume;
+        boolean muteEnabled;
+        int muteSeconds;
+        int muteTriggers;
+        GreeterLine line = new GreeterLine(0, 0, 0, 0);
+    }
+
+    private final HashMap<Long, Greeter> greeters = new HashMap<>();
+
+    private Greeter greeterOf(long deviceId) {
+        Greeter greeter = greeters.get(deviceId);
+        if (greeter == null) {
+            greeter = new Greeter();
+            greeters.put(deviceId, greeter);
+        }
+        return greeter;
+    }
+
+    @Implementation
+    protected GreeterBean devGetGreeterConfigNative(long pointer, long deviceId, int listType) {
+        Greeter greeter = greeterOf(deviceId);
+        return new GreeterBean(greeter.enabled, greeter.volume, "", "", greeter.muteEnabled, greeter.muteSeconds,
+                greeter.muteTriggers, greeter.line.getStartX(), greeter.line.getStartY(), greeter.line.getEndX(),
+                greeter.line.getEndY(), false, 0, 0, 0, 0, 0);
+    }
+
+    @Implementation
+    protected int devReqLoadGreeterConfigNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    /** The greeter on or off; the device's bean says so too, as the settings list shows it. */
+    @Implementation
+    protected int devReqSetGreeterCtrlNative(long pointer, final boolean on, final long deviceId, final int listType) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                greeterOf(deviceId).enabled = on;
+                DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+                if (device != null) {
+                    setField(device, "mGreeterEnable", on);
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterVolumeNative(long pointer, final int volume, final long deviceId, int listType) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                greeterOf(deviceId).volume = volume;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterMuteNative(long pointer, final boolean mute, final int triggers, final int seconds,
+                                             final long deviceId, int listType) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                Greeter greeter = greeterOf(deviceId);
+                greeter.muteEnabled = mute;
+                greeter.muteTriggers = triggers;
+                greeter.muteSeconds = seconds;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterLineNative(long pointer, final GreeterLine line, final long deviceId, int listType) {
+        final GreeterLine kept = new GreeterLine(line.getStartX(), line.getStartY(), line.getEndX(), line.getEndY());
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                greeterOf(deviceId).line = kept;
             }
         });
     }

@@ -1,0 +1,61 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingGreeterFragmentTest {
+
+    @Test
+    public void theGreeterIsSwitchedOnWithAnIntelligentMuteAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportGreeter");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity greeter = SettingSteps.open(settings, R.id.setting_greeter_item);
+        assertTrue(SettingSteps.page(greeter) instanceof SettingGreeterFragment);
+        later();
+        assertFalse(switchShowsOn(greeter, R.id.setting_greeter_switch));
+        greeter.findViewById(R.id.setting_greeter_switch).performClick();
+        later();
+        assertTrue(switchShowsOn(greeter, R.id.setting_greeter_switch));
+
+        // intelligent mute: on, after three triggers in a row
+        Activity mute = SettingSteps.open(greeter, R.id.setting_greeter_intelligent_mute_entrance_layout);
+        assertTrue(SettingSteps.page(mute) instanceof SettingGreeterIntelligentMuteFragment);
+        mute.findViewById(R.id.setting_greeter_intelligent_mute_switch).performClick();
+        later();
+        mute.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout).performClick();
+        Steps.idle();
+        RecyclerView triggers = dialog(mute, SettingGreeterMuteTriggersDialog.class).getView().findViewById(R.id.dialog_recyclerview);
+        triggers.measure(0, 0);
+        triggers.layout(0, 0, 1080, 1920);
+        triggers.getChildAt(1).performClick();
+        later();
+        assertEquals("3" + mute.getString(R.string.common_times), text(mute, R.id.setting_greeter_continuous_triggers_tv));
+
+        // opened again, the greeter is on and its mute keeps three triggers
+        mute.finish();
+        greeter.finish();
+        Activity again = SettingSteps.open(settings, R.id.setting_greeter_item);
+        later();
+        assertTrue(switchShowsOn(again, R.id.setting_greeter_switch));
+        Activity muteAgain = SettingSteps.open(again, R.id.setting_greeter_intelligent_mute_entrance_layout);
+        later();
+        assertTrue(switchShowsOn(muteAgain, R.id.setting_greeter_intelligent_mute_switch));
+        assertEquals(View.VISIBLE, muteAgain.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout).getVisibility());
+        assertEquals("3" + mute.getString(R.string.common_times), text(muteAgain, R.id.setting_greeter_continuous_triggers_tv));
+    }
+}
