@@ -7,7 +7,7 @@
  * then tells the device about it, and an upgrade puts it on the device.
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
  * and the voice commands switch that the app sets are kept on the device and read back; the
- * device has no lamps and links nothing to an alarm (blank LampBean, LinkageCapabilityBean). A camera
+ * device has no lamps (a blank LampBean; the alarm linkage is SettingAtoFSdk's). A camera
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  * Face comparison: whether it is on and which list (white or black) it compares against are kept
  * on the device; the device's face group starts with no faces.
@@ -17,7 +17,6 @@ package com.jaltatia.ipc.core;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.FaceComparisonGroupInfo;
 import com.jaltatia.ipc.bean.LampBean;
-import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -205,11 +204,5 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     protected int devReqGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId, int listType,
                                                                    int source) {
         return answer(0);
-    }
-
-    /** What the device links to an alarm (push, sound, light): nothing, as a device that has no linkage. */
-    @Implementation
-    protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
-        return DeviceSettingSdk.blank(LinkageCapabilityBean.class);
     }
 }

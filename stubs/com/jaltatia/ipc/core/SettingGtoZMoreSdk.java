@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jaltatia.ipc.bean.DeviceBean;
-import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.PushToWeChatBean;
 import com.jaltatia.ipc.bean.RebootInfoBean;
@@ -86,12 +85,6 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
     @Implementation
     protected PushToWeChatBean cloudGetPushToWeChatBeanNative(long pointer, long deviceId) {
         return new PushToWeChatBean("", "", "", false, false, false, "", "", "");
-    }
-
-    /** The linkage capabilities of a device: none. */
-    @Implementation
-    protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
-        return blank(LinkageCapabilityBean.class);
     }
 
     @Implementation
