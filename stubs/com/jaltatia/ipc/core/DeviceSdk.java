@@ -14,6 +14,9 @@
  * deleted and hold the devices moved into them. A camera display takes cameras on its LAN as its
  * channels, each with the camera's own password. A test may name a Wi-Fi network's password
  * (wifiNetwork): a device joins that network only with it; other networks take any password.
+ * SoftAP onboarding: a reset device opens its access point (openAccessPoint); a phone on it talks
+ * to that device, which lists the networks a test named, keeps the home Wi-Fi handed to it, joins
+ * it with the right password (online, on the phone's LAN) and is found there by its MAC and added.
  * A test reaches these methods through Shadow.extract(appContext) cast to IPCAppContextJNI.
  */
 package com.jaltatia.ipc.core;
@@ -23,13 +26,19 @@ import org.robolectric.annotation.Implements;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.foundation.bean.TPWifiScanResult;
+import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceBeanForOnboarding;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,6 +70,12 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     private final LinkedHashMap<String, String> lan = new LinkedHashMap<>();
     /** The passwords of the world's Wi-Fi networks that a test named (wifiNetwork); others take any. */
     private final HashMap<String, String> wifiPasswords = new HashMap<>();
+    /** The access points that devices of the world opened (openAccessPoint): SSID to device ID. */
+    private final HashMap<String, String> accessPoints = new HashMap<>();
+    /** SoftAP onboarding: the device behind the phone's access point, the Wi-Fi handed to it, its status. */
+    private String softApDevice;
+    private TPWifiScanResult softApWifi;
+    private int softApStatus = -1;
     /** When each device that went offline went offline (ms). */
     private final HashMap<Long, Long> offlineSince = new HashMap<>();
 
@@ -143,6 +158,14 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     /** The world's Wi-Fi network with this name takes only this password (a device joins with it). */
     public void wifiNetwork(String ssid, String password) {
         wifiPasswords.put(ssid, password);
+    }
+
+    /**
+     * The device with this ID (reset, waiting to be onboarded) opens its own access point with this
+     * name; a phone that joined it talks to that device (SoftAP onboarding).
+     */
+    public void openAccessPoint(String id, String ssid) {
+        accessPoints.put(ssid, id);
     }
 
     /** The id (a long, as the app passes it around) of the device with this ID. */
@@ -234,7 +257,8 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
         DeviceBean device = world.get(onboardCode);
         if (device == null) {
-            return -1;
+            // The by-type page's product code of a wireless camera (no one device) names a camera.
+            return "FA100000000000000001000".equals(onboardCode) ? 0 : -1;
         }
         if (device.isDoorBell()) {
             return 4;
@@ -373,6 +397,99 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                                            long deviceId, int deviceType, int listType, int flags) {
         for (Map.Entry<String, String> entry : lan.entrySet()) {
             if (world.get(entry.getKey()).getDeviceID() == deviceId && entry.getValue().equals(ip)) {
+                return addToList(entry.getKey(), password, listType);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    // ------------------------------------------------------------------ SoftAP onboarding
+
+    /** Onboarding talks to the device whose access point the phone is on now. */
+    @Implementation
+    protected int onboardInitNative(String ip, int port, int mode, long pointer) {
+        WifiManager wifi = (WifiManager) IPCApplication.instance.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        softApDevice = info == null ? null : accessPoints.get(info.getSSID().replace("\"", ""));
+        return softApDevice == null ? -1 : 0;
+    }
+
+    /** The device lists the Wi-Fi networks it hears: the world's networks that a test named. */
+    @Implementation
+    protected int onboardReqScanWifiNative(long pointer) {
+        return answer(softApDevice == null ? -1 : 0);
+    }
+
+    @Implementation
+    protected ArrayList<CPEWifiScanResult> onboardGetScanedWifiListNative(long pointer) {
+        ArrayList<CPEWifiScanResult> found = new ArrayList<>();
+        for (Map.Entry<String, String> network : wifiPasswords.entrySet()) {
+            found.add(new CPEWifiScanResult(network.getKey(), "", 4, network.getValue().isEmpty() ? 0 : 3,
+                    network.getValue().isEmpty() ? 0 : 2, ""));
+        }
+        return found;
+    }
+
+    /** The device keeps the home Wi-Fi (name and password) that the phone hands it. */
+    @Implementation
+    protected int onboardReqSendWifiInfoNative(Object wifi, long pointer) {
+        if (softApDevice == null) {
+            return answer(-1);
+        }
+        softApWifi = (TPWifiScanResult) wifi;
+        return answer(0);
+    }
+
+    @Implementation
+    protected DeviceBeanForOnboarding onboardGetDeviceBeanForOnboardingNative(long pointer) {
+        return new DeviceBeanForOnboarding(60, world.get(softApDevice).getMac(), true);
+    }
+
+    /**
+     * The device joins the home Wi-Fi it was handed: with the network's password it comes online on
+     * the phone's LAN (status 0); otherwise it stays off it (status -1).
+     */
+    @Implementation
+    protected int onboardReqQueryConnectStatusNative(long pointer) {
+        String ssid = softApWifi.getSsid();
+        String password = softApWifi.getPassword() == null ? "" : softApWifi.getPassword();
+        if (wifiPasswords.containsKey(ssid) && wifiPasswords.get(ssid).equals(password)) {
+            setOnline(softApDevice, true);
+            putOnLan(softApDevice, "10.0.2." + (100 + lan.size()));
+            softApStatus = 0;
+        } else {
+            softApStatus = -1;
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int onboardGetConnectStatusNative(long pointer) {
+        return softApStatus;
+    }
+
+    /** The device on the LAN with this MAC address, as discovery found it; or null. */
+    @Implementation
+    protected DeviceBeanFromOnvif devGetScannedDeviceByMacNative(long pointer, String mac) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            DeviceBean device = world.get(entry.getKey());
+            if (java.util.Objects.equals(mac, device.getMac())) {
+                return new DeviceBeanFromOnvif(entry.getValue(), device.getMac(), device.getDeviceID(),
+                        device.getType(), device.getSubType(), 80);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the device at this LAN address with the password given. Onboarding (devReqAddOnboardDevice)
+     * passes its list type in the seventh place.
+     */
+    @Implementation
+    protected int devReqAddDeviceNative(long pointer, String ip, int port, String username, String password,
+                                        int deviceType, int flag, int listType, int unused) {
+        for (Map.Entry<String, String> entry : lan.entrySet()) {
+            if (entry.getValue().equals(ip)) {
                 return addToList(entry.getKey(), password, listType);
             }
         }

@@ -27,7 +27,7 @@ public class SoftApAddingActivity extends AddDeviceAddingActivity {
         setContentView(R.layout.activity_device_adding);
         initResource();
         initViews();
-        presenter = new ApOnboardingPresenter(addType, this, deviceWifi, homeWifi);
+        presenter = new ApOnboardingPresenter(addType, this, homeWifi, deviceWifi);
         AddRecorderFactory.getAddRecorder(addType).onAddStart();
         presenter.startConnect();
     }
