@@ -52,6 +52,16 @@ public abstract class MediaSdk extends DeviceSdk {
         return PREVIEW_CONTROLLER;
     }
 
+    /** Each channel's presets, by device id and channel id; a camera has none until the app adds one. */
+    private final java.util.HashMap<String, ArrayList<com.jaltatia.ipc.bean.PresetBean>> presets = new java.util.HashMap<>();
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PresetBean> devOnGetAllPresetNative(long contextPtr, long deviceId,
+                                                                                   int channelId, int listType, int presetType) {
+        ArrayList<com.jaltatia.ipc.bean.PresetBean> stored = presets.get(deviceId + "/" + channelId);
+        return stored == null ? new ArrayList<com.jaltatia.ipc.bean.PresetBean>() : new ArrayList<>(stored);
+    }
+
     /** No thumbnail of a video is cached yet ("" as the SDK answers). */
     @Implementation
     protected String downloaderGetCachedVideoThumbNative(long requestPtr, String filePath) {
