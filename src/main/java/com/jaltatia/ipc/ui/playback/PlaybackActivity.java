@@ -336,7 +336,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         flowSizeText = (TextView) findViewById(R.id.playback_flow_size_tv);
         flowSizeText.setShadowLayer(2, getResources().getDimension(R.dimen.text_shadow_x_offset),
                 getResources().getDimension(R.dimen.text_shadow_y_offset), getResources().getColor(R.color.black_54));
-        snapshotPicture = (ImageView) findViewById(R.id.snapshot_picture_iv);
+        snapshotPicture = snapshotImageView = (ImageView) findViewById(R.id.snapshot_picture_iv);
         snapshotPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

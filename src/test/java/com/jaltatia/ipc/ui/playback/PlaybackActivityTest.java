@@ -2,10 +2,12 @@ package com.jaltatia.ipc.ui.playback;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TimeAxisLayout;
 import com.jaltatia.ipc.core.PlaybackSdk;
@@ -13,9 +15,13 @@ import com.jaltatia.ipc.core.PlaybackSdk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +46,42 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());
+    }
+
+    @Test
+    public void theDayBeforeChosenInTheDatePickerPlaysItsRecordingAndASnapshotGoesToTheAlbum() throws Exception {
+        Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-86400 + 100, -86400 + 200});
+        Calendar dayBefore = Calendar.getInstance();
+        dayBefore.setTimeInMillis((PlaybackSteps.messageTime - 86400 + 100) * 1000);
+
+        playback.findViewById(R.id.playback_date_pick_tv).performClick();
+        ViewGroup picker = playback.findViewById(R.id.playback_date_pick_container);
+        if (Calendar.getInstance().get(Calendar.MONTH) != dayBefore.get(Calendar.MONTH)) {
+            clickText(picker, "<");
+        }
+        clickText(picker, String.valueOf(dayBefore.get(Calendar.DAY_OF_MONTH)));
+        Steps.idle();
+
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(dayBefore.getTime()),
+                ((TextView) playback.findViewById(R.id.playback_date_pick_tv)).getText().toString());
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(dayBefore.getTime()),
+                ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        playback.findViewById(R.id.tab_bar_snapshot_iv).performClick();
+        Steps.idle();
+        File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
+        assertEquals(1, album.length);
+    }
+
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     @Test
