@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of part 10: sharing, 4G router (CPE), solar controller (faces, people and the doorbell
+ * stores of part 10: sharing, 4G router (CPE), solar controller, doorbell rings (faces and people
  * have none here).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
@@ -19,12 +19,17 @@
  * (solarControllerReports); the cloud answers the points of the period the app asks for. The
  * controller's present status (battery, panel, load, temperatures) is what a test's call
  * (solarControllerStatus) says it measures; before that it reads all zero.
+ *
+ * Doorbell: a ring is what the doorbell places by itself, so only a test's call (doorbellRings)
+ * makes one: the SDK announces it as push broadcast 6 with its index, and pushGetPushMsg hands the
+ * type-5 push message for that index back.
  */
 package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.CPEInfo;
 import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.bean.SolarControllerChartPointModel;
 import com.jaltatia.ipc.bean.SolarControllerStatusModel;
 import com.jaltatia.ipc.common.TPEditTextValidator;
@@ -32,6 +37,9 @@ import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
 import com.jaltatia.ipc.bean.ShareInfoBean;
 import com.jaltatia.ipc.bean.ShareInfoDeviceBean;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -471,5 +479,28 @@ public abstract class ShareSdk extends CloudSdk {
                                                                               int channelId, int listType) {
         SolarControllerStatusModel status = solarStatus.get(deviceId);
         return status != null ? status : new SolarControllerStatusModel(0, 0, 0, 0, 0, 0, 0, 0);
+    }
+
+    // ------------------------------------------------------------------ doorbell
+
+    /** The push messages the SDK announced, by index. */
+    private final ArrayList<PushMsgBean> pushes = new ArrayList<>();
+
+    /** The doorbell (this device) rings: push broadcast 6 with the ring's index. */
+    public void doorbellRings(long deviceId, String text) {
+        final int index = pushes.size();
+        DeviceBean device = appContext.devGetDeviceBeanById(deviceId, 0);
+        pushes.add(new PushMsgBean(5, "", text, deviceId, device.getCloudDeviceID(), device.getChannelID(), new java.util.Date().getTime() / 1000L, 0, new int[0], true));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppBroadcastEvent(0, 6, index, 0L, null);
+            }
+        });
+    }
+
+    @Implementation
+    protected PushMsgBean pushGetPushMsg(long pointer, int index) {
+        return index >= 0 && index < pushes.size() ? pushes.get(index) : null;
     }
 }

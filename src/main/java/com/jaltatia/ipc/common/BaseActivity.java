@@ -352,6 +352,11 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
     /** A push message was tapped; screens that open a page for it override this. */
     @Override
     public boolean handlePushClick(PushMsgBean msg) {
+        if (msg.mPushType == 5) {
+            com.jaltatia.ipc.ui.doorbell.DoorbellCallActivity.start(this, new long[]{msg.mDeviceID}, new int[]{msg.mChannelID}, 0, 0,
+                    new com.jaltatia.ipc.bean.VideoConfigureBean(), msg.mLeftRingTime, msg.mIsShowAnimation, msg.mTime, null);
+            return true;
+        }
         return false;
     }
 
