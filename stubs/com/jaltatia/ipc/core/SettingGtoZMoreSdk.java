@@ -15,6 +15,7 @@ package com.jaltatia.ipc.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 import com.jaltatia.ipc.bean.PlanBean;
@@ -92,6 +93,30 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
     @Implementation
     protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
         return blank(LinkageCapabilityBean.class);
+    }
+
+    /** The detections by the event type codes the app sends (0 motion, 1 object, ... 19 crying). */
+    private static final String[] EVENTS = {"Md", "Od", "Id", "PeopleDet", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm",
+            "Pd", "Tl", "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd", "CryDet"};
+
+    /** A test's call: the camera detects these events (names as in EVENTS) and can push messages of them. */
+    public void detectsForPush(String id, String... events) {
+        for (String event : events) {
+            setField(settingsOf(deviceIdOf(id), -1).detection, "mIsSupport" + event + "Push", true);
+        }
+    }
+
+    /** One event type's message push on or off (the app hands enable, type, list type, channel in this order). */
+    @Implementation
+    protected int devReqSetMsgPushEventTypeSwitchNative(long pointer, long deviceId, final int enable,
+                                                        final int eventType, int listType, int channelId) {
+        final DetectionInfoBean detection = settingsOf(deviceId, channelId).detection;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(detection, "m" + EVENTS[eventType] + "PushOn", enable == 1);
+            }
+        });
     }
 
     @Implementation
