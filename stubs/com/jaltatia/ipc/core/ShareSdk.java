@@ -277,9 +277,10 @@ public abstract class ShareSdk extends CloudSdk {
     @Implementation
     protected int onboardInitNative(String ip, int port, int mode, long pointer) {
         onboardRouter = lanDeviceAt(ip);
-        if (onboardRouter != null) {
-            router(onboardRouter).ip = ip;
+        if (onboardRouter == null) {
+            return super.onboardInitNative(ip, port, mode, pointer);
         }
+        router(onboardRouter).ip = ip;
         return 0;
     }
 
@@ -311,13 +312,14 @@ public abstract class ShareSdk extends CloudSdk {
         return onboardPassword;
     }
 
-    /** Adds the router of the session (list type 3), checking its password as the device does. */
+    /** Adds the router of the session (list type 3), checking its password as the device does; other devices as DeviceSdk adds them. */
     @Implementation
     protected int devReqAddDeviceNative(long pointer, String ip, int port, String username, String password,
                                         int deviceType, int flag, int listTypeOrChannel, int other) {
         String id = lanDeviceAt(ip);
-        if (id == null) {
-            return answer(-1, -1, 0L, new byte[0]);
+        if (id == null || !id.equals(onboardRouter)) {
+            return super.devReqAddDeviceNative(pointer, ip, port, username, password, deviceType, flag,
+                    listTypeOrChannel, other);
         }
         return addToList(id, password, 3);
     }
@@ -334,6 +336,9 @@ public abstract class ShareSdk extends CloudSdk {
 
     @Implementation
     protected ArrayList<CPEWifiScanResult> onboardGetScanedWifiListNative(long pointer) {
+        if (onboardRouter == null) {
+            return super.onboardGetScanedWifiListNative(pointer);
+        }
         return new ArrayList<>(airWifi);
     }
 
