@@ -2,18 +2,22 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.AreaView;
+import com.jaltatia.ipc.common.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,8 +41,29 @@ public class SettingDetectionTest {
         Steps.idle();
         assertTrue(SettingSteps.switchOn(detection.findViewById(R.id.setting_detection_function_switch_item)));
 
+        // the region: drawn on its page and saved, it is shown over the picture
+        Activity region = SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout);
+        assertTrue(region instanceof SettingDetectionRegionActivity);
+        ((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText().performClick();
+        Steps.idle();
+        assertTrue(region.isFinishing());
+        SettingSteps.returnTo(detection, region);
+        assertEquals(1, regions(detection));
+
         detection.finish();
-        assertTrue(SettingSteps.switchOn(openMotion(settings).findViewById(R.id.setting_detection_function_switch_item)));
+        Activity again = openMotion(settings);
+        assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_detection_function_switch_item)));
+        assertEquals(1, regions(again));
+    }
+
+    /** The regions shown over the detection's picture. */
+    private static int regions(Activity detection) {
+        ViewGroup area = detection.findViewById(R.id.setting_area_container);
+        int count = 0;
+        for (int i = 0; i < area.getChildCount(); i++) {
+            count += area.getChildAt(i) instanceof AreaView ? 1 : 0;
+        }
+        return count;
     }
 
     /** The motion detection entry of the settings' detection list. */
