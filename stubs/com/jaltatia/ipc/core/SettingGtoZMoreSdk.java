@@ -3,7 +3,9 @@
  * stores of device settings III, second half: notifications, audio, time plans, password by code, reboot, QR code (part 8).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
- * It keeps what the app sets: message push on/off, app notifications, video messages, the message
+ * It keeps what the app sets: message push on/off, app notifications, video messages, each event
+ * type's message push switch (on the device's DetectionInfoBean; which events a camera detects is a
+ * test's call, detectsForPush), the message
  * push plan and the AI assistant's push plans, the voice call mode, a camera display's voice
  * control, and each device's timed reboot (all off or empty until the app sets them). No WeChat
  * account is bound to pushes. A reboot answers "rebooting" at once and "done" when the device is
