@@ -11,6 +11,8 @@
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  * Face comparison: whether it is on and which list (white or black) it compares against are kept
  * on the device; the device's face group starts with no faces.
+ * Text message pushes: the phone number given with the code the cloud texted to it (which code
+ * arrives is a test's call, verificationCodeSent) is kept on the device; a wrong code is refused.
  */
 package com.jaltatia.ipc.core;
 
@@ -211,5 +213,45 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     @Implementation
     protected LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long pointer, long deviceId, int listType) {
         return DeviceSettingSdk.blank(LinkageCapabilityBean.class);
+    }
+
+    // ---- the phone number of text message pushes (cloud) ----
+
+    @Implementation
+    protected int cloudReqGetAIAssistantPushMobilephoneNumberNative(long pointer, String cloudDeviceId, int channelId) {
+        return answer(0);
+    }
+
+    /** The cloud texts a code to the number; which code arrives is a test's call (verificationCodeSent). */
+    @Implementation
+    protected int cloudReqSendAIAssistantMobileVerificationCodeNative(long pointer, String cloudDeviceId,
+                                                                       int channelId, String phoneNumber) {
+        return answer(0);
+    }
+
+    /** The number is kept on the device when the code texted to it comes with it; a wrong code is refused. */
+    @Implementation
+    protected int cloudReqSetAIAssistantPushMobilephoneNumberNative(long pointer, String cloudDeviceId, int channelId,
+                                                                     final String phoneNumber, String verifyCode) {
+        if (!codeMatches(verifyCode)) {
+            return answer(-1, ERROR_WRONG_VERIFY_CODE, 0L, new byte[0]);
+        }
+        final DeviceBean device = byCloudId(cloudDeviceId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mPhoneNumber", phoneNumber);
+            }
+        });
+    }
+
+    /** The added camera with this cloud device ID, or null. */
+    private DeviceBean byCloudId(String cloudDeviceId) {
+        for (DeviceBean device : deviceList(0)) {
+            if (cloudDeviceId != null && cloudDeviceId.equals(device.getCloudDeviceID())) {
+                return device;
+            }
+        }
+        return null;
     }
 }
