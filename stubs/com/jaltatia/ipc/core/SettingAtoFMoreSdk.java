@@ -13,6 +13,9 @@
  * on the device; the device's face group starts with no faces.
  * Text message pushes: the phone number given with the code the cloud texted to it (which code
  * arrives is a test's call, verificationCodeSent) is kept on the device; a wrong code is refused.
+ * WeChat pushes: WeChat is not on the phone, so a WeChat account is bound to a device's pushes only
+ * by a test's call (weChatBoundOnAnotherPhone); it is read back (SettingGtoZMoreSdk's push bean)
+ * until the app unbinds it.
  */
 package com.jaltatia.ipc.core;
 
@@ -20,6 +23,7 @@ import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.FaceComparisonGroupInfo;
 import com.jaltatia.ipc.bean.LampBean;
 import com.jaltatia.ipc.bean.LinkageCapabilityBean;
+import com.jaltatia.ipc.bean.PushToWeChatBean;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -253,5 +257,44 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
             }
         }
         return null;
+    }
+
+    // ---- a WeChat account bound to a device's pushes (cloud) ----
+
+    /** The WeChat account bound to each device's pushes (by the device's ID). */
+    private final HashMap<String, PushToWeChatBean> weChatBindings = new HashMap<>();
+
+    /**
+     * A test's call: on another phone (one with WeChat) this account's user bound the WeChat user
+     * with this nickname to the pushes of the device with this ID, following the public account.
+     */
+    public void weChatBoundOnAnotherPhone(String id, String unionId, String nickName, String publicAccountName) {
+        weChatBindings.put(id, new PushToWeChatBean(unionId, nickName, "", true, true, true, publicAccountName, "", ""));
+    }
+
+    /** The WeChat account bound to the pushes of the added device, or null. */
+    protected PushToWeChatBean weChatBinding(long deviceId) {
+        DeviceBean device = storedDevice(deviceId, 0);
+        return device == null ? null : weChatBindings.get(device.getQRCode());
+    }
+
+    @Implementation
+    protected int cloudReqGetWeChatUserInfoNative(long pointer, String cloudDeviceId, String unionId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqGetPublicAccountInfoNative(long pointer, String cloudDeviceId) {
+        return answer(0);
+    }
+
+    /** Unbinding takes the WeChat account off the device's pushes. */
+    @Implementation
+    protected int cloudReqUnbindWeChatNative(long pointer, String cloudDeviceId, String unionId) {
+        DeviceBean device = byCloudId(cloudDeviceId);
+        if (device != null) {
+            weChatBindings.remove(device.getQRCode());
+        }
+        return answer(0);
     }
 }

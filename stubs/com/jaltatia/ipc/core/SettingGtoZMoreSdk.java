@@ -6,7 +6,7 @@
  * It keeps what the app sets: message push on/off, app notifications, video messages, the message
  * push plan and the AI assistant's push plans, the voice call mode, a camera display's voice
  * control, and each device's timed reboot (all off or empty until the app sets them). No WeChat
- * account is bound to pushes. A reboot answers "rebooting" at once and "done" when the device is
+ * account is bound to pushes unless a test's call bound one (SettingAtoFMoreSdk). A reboot answers "rebooting" at once and "done" when the device is
  * back, REBOOT_MILLIS later. The code for a device password change is the one a test said was
  * sent (AccountSdk.verificationCodeSent).
  */
@@ -82,10 +82,11 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
         return stored == null ? new PlanBean(0, 0, 23, 59, 0x7f, 0) : copy(stored, PlanBean.CREATOR);
     }
 
-    /** No WeChat account is bound to the device's pushes (WeChat is not on the phone). */
+    /** No WeChat account is bound to the device's pushes (WeChat is not on the phone) unless a test's call bound one. */
     @Implementation
     protected PushToWeChatBean cloudGetPushToWeChatBeanNative(long pointer, long deviceId) {
-        return new PushToWeChatBean("", "", "", false, false, false, "", "", "");
+        PushToWeChatBean bound = weChatBinding(deviceId);
+        return bound != null ? bound : new PushToWeChatBean("", "", "", false, false, false, "", "", "");
     }
 
     /** The linkage capabilities of a device: none. */
