@@ -8,7 +8,8 @@
  * for the SDK's player of recorded streams: it searches the card for the day asked, reports the
  * player states the screens wait on (search started/finished, connecting, playing, paused,
  * stopped, no stream) through the controller's own status callback, and writes a plain frame for a
- * snapshot into the album folder. Tests that play recordings take Windows with @Config(shadows).
+ * snapshot into the album folder. Windows extends the live view's MediaSdk.Window and answers only
+ * for the playback controller; the live view's windows go on to MediaSdk.Window.
  */
 package com.jaltatia.ipc.core;
 
@@ -71,13 +72,16 @@ public abstract class PlaybackSdk extends MediaSdk {
         return calendar.getTimeInMillis() / 1000;
     }
 
+    /** The native handle of the playback window controller (the live view's is MediaSdk's). */
+    protected static final long PLAYBACK_CONTROLLER = 2L;
+
     /** The area of the app context whose playback window controller was given last. */
     private static PlaybackSdk playbackContext;
 
     @Implementation
     protected long getPlaybackWindowControllerNative(long pAppContext) {
         playbackContext = this;
-        return 2L;
+        return PLAYBACK_CONTROLLER;
     }
 
     /** The date picker's marks: a day is marked when the card holds a recording on it. */
@@ -102,7 +106,7 @@ public abstract class PlaybackSdk extends MediaSdk {
      * device and day configured by the screen.
      */
     @Implements(value = WindowController.class, isInAndroidSdk = false)
-    public static class Windows {
+    public static class Windows extends MediaSdk.Window {
 
         @RealObject
         WindowController controller;
@@ -128,6 +132,10 @@ public abstract class PlaybackSdk extends MediaSdk {
         protected int updateSingleWindowConfigNative(long pointer, int count, int listType, long[] devices,
                                                      int[] channels, int[] qualities, long time, int playIndex,
                                                      int shareInfoId, boolean autoConnect) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.updateSingleWindowConfigNative(pointer, count, listType, devices, channels, qualities, time,
+                        playIndex, shareInfoId, autoConnect);
+            }
             this.deviceId = devices[0];
             this.channelId = channels[0];
             this.listType = listType;
@@ -138,6 +146,10 @@ public abstract class PlaybackSdk extends MediaSdk {
         /** Bringing windows to the foreground searches the card for the day and plays from the time. */
         @Implementation
         protected void setForegroundNative(long pointer, int[] indexes, boolean foreground, long flag) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                super.setForegroundNative(pointer, indexes, foreground, flag);
+                return;
+            }
             if (indexes.length > 0 && deviceId != -1) {
                 play();
             } else {
@@ -183,6 +195,10 @@ public abstract class PlaybackSdk extends MediaSdk {
         @Implementation
         protected void doOperationNative(long pointer, int[] indexes, int code, int mode, int order, long param,
                                          long specific) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                super.doOperationNative(pointer, indexes, code, mode, order, param, specific);
+                return;
+            }
             switch (code) {
                 case 1:
                     if (channelStatus == 2) {
@@ -243,6 +259,9 @@ public abstract class PlaybackSdk extends MediaSdk {
         @Implementation
         protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long pointer, int index, boolean even,
                                                                             boolean audio) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getPlayerStatusNative(pointer, index, even, audio);
+            }
             IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
             status.statusChangeModule = module;
             status.channelStatus = channelStatus;
@@ -277,21 +296,33 @@ public abstract class PlaybackSdk extends MediaSdk {
 
         @Implementation
         protected boolean isWindowOccupiedNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.isWindowOccupiedNative(pointer, index);
+            }
             return deviceId != -1;
         }
 
         @Implementation
         protected long getDeviceIdNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getDeviceIdNative(pointer, index);
+            }
             return deviceId;
         }
 
         @Implementation
         protected int getChannelIdNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getChannelIdNative(pointer, index);
+            }
             return channelId;
         }
 
         @Implementation
         protected String getDeviceNameNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getDeviceNameNative(pointer, index);
+            }
             DeviceBean device = sdk().storedDevice(deviceId, listType);
             return device == null ? "" : device.getAlias();
         }
@@ -303,6 +334,9 @@ public abstract class PlaybackSdk extends MediaSdk {
 
         @Implementation
         protected boolean isDeviceSupportPlaybackNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.isDeviceSupportPlaybackNative(pointer, index);
+            }
             return true;
         }
     }
