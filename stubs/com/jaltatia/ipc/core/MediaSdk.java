@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of live view, several windows, PTZ and the renderer (part 5).
+ * stores of live view, several windows, PTZ and the renderer (part 5). Presets: each channel's
+ * presets as the app adds and removes them, and the preset each camera last went to.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *
@@ -60,6 +61,53 @@ public abstract class MediaSdk extends DeviceSdk {
                                                                                    int channelId, int listType, int presetType) {
         ArrayList<com.jaltatia.ipc.bean.PresetBean> stored = presets.get(deviceId + "/" + channelId);
         return stored == null ? new ArrayList<com.jaltatia.ipc.bean.PresetBean>() : new ArrayList<>(stored);
+    }
+
+    /** The preset each camera last went to, by device id. */
+    private final java.util.HashMap<Long, Integer> presetPositions = new java.util.HashMap<>();
+
+    /** Keeps the new preset under the next free id (the app's chnId arrives as coordinateY). */
+    @Implementation
+    protected int devReqAddPresetNative(long requestPtr, long deviceId, String presetName, String picPath, int coordinateX,
+                                        int coordinateY, int nvrSingleChannelId, long timestamp, int isSupportNVRPreset, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PresetBean> stored = presets.get(deviceId + "/" + coordinateY);
+        if (stored == null) {
+            presets.put(deviceId + "/" + coordinateY, stored = new ArrayList<>());
+        }
+        int id = stored.isEmpty() ? 1 : stored.get(stored.size() - 1).getPresetID() + 1;
+        stored.add(new com.jaltatia.ipc.bean.PresetBean(id, presetName));
+        return answer(0);
+    }
+
+    /** The camera turns to the preset: its position is kept. */
+    @Implementation
+    protected int devReqGotoPresetNative(long requestPtr, long deviceId, int index, int nvrSingleChannelId, int listType) {
+        presetPositions.put(deviceId, index);
+        return answer(0);
+    }
+
+    /** Removes the presets with these ids from the device's channels. */
+    @Implementation
+    protected int devReqRemovePresetNative(long requestPtr, long deviceId, int[] indexList, int count,
+                                           int nvrSingleChannelId, int isSupperIPC, int listType) {
+        for (java.util.Map.Entry<String, ArrayList<com.jaltatia.ipc.bean.PresetBean>> entry : presets.entrySet()) {
+            if (entry.getKey().startsWith(deviceId + "/")) {
+                for (int i = 0; i < count; i++) {
+                    for (java.util.Iterator<com.jaltatia.ipc.bean.PresetBean> it = entry.getValue().iterator(); it.hasNext(); ) {
+                        if (it.next().getPresetID() == indexList[i]) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+        }
+        return answer(0);
+    }
+
+    /** The id of the preset the camera last went to (0: none), as a test reads the camera's position. */
+    public int presetPosition(long deviceId) {
+        Integer index = presetPositions.get(deviceId);
+        return index == null ? 0 : index;
     }
 
     /** No thumbnail of a video is cached yet ("" as the SDK answers). */

@@ -19,6 +19,7 @@ import com.jaltatia.ipc.app.IPCAppBaseConstants;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.PresetBean;
+import com.jaltatia.ipc.common.CommonWithPicEditTextDialog;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TabViewStyler;
@@ -205,8 +206,49 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
 
     @Override
     protected IPCAppEvent.AppEventHandler getAppEventHandler() {
-        appEventHandler = new VideoEventHandler();
+        appEventHandler = new VideoEventHandler() {
+            @Override
+            public void onEventMainThread(IPCAppEvent.AppEvent event) {
+                super.onEventMainThread(event);
+                PreviewPresetFragment fragment = (PreviewPresetFragment) getSupportFragmentManager().findFragmentByTag(PreviewPresetFragment.TAG);
+                if (event.id == addPresetReqId && event.param0 == 0 && fragment != null) {
+                    fragment.reloadPresetsAndUpdate(true);
+                }
+            }
+        };
         return appEventHandler;
+    }
+
+    private int addPresetReqId;
+
+    /**
+     * The preset tab's add: the dialog names the new preset and shows the picture the camera
+     * snaps for it (onSnapshotUri); confirming asks the device to add it.
+     */
+    public void showPresetAddDialog() {
+        final int windowIndex = getSelectedWindowIndex();
+        final PresetAddDialog dialog = PresetAddDialog.newInstance(getString(R.string.preview_tab_preset),
+                windowController.getDeviceId(windowIndex), windowIndex, listType, windowController.getChannelId(windowIndex),
+                getString(R.string.preview_tab_preset) + " " + (getPresetList().size() + 1), windowController.isDeviceSupportFisheye(windowIndex));
+        dialog.setConfirmListener(new CommonWithPicEditTextDialog.ConfirmListener() {
+            @Override
+            public void onConfirm(CommonWithPicEditTextDialog d) {
+                addPresetReqId = appContext.devReqAddPreset(dialog.forgotPassword(), dialog.getInputText(), dialog.getSnapshotUri(),
+                        getPresetList().size() + 1, dialog.confirm());
+                dialog.setSnapshotSaved(true);
+                dialog.dismiss();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), PresetAddDialog.TAG);
+        windowController.snapshotPreset(windowIndex);
+    }
+
+    @Override
+    protected void onSnapshotUri(String snapshotFileUri) {
+        PresetAddDialog dialog = (PresetAddDialog) getSupportFragmentManager().findFragmentByTag(PresetAddDialog.TAG);
+        if (dialog != null) {
+            dialog.setSnapshotUri(snapshotFileUri);
+        }
     }
 
     @Override
@@ -264,9 +306,30 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     @Override
     protected PreviewPresetFragment createPresetFragment() {
         int windowIndex = getSelectedWindowIndex();
-        return PreviewPresetFragment.newInstance(windowController.getDeviceId(windowIndex), listType,
+        final PreviewPresetFragment fragment = PreviewPresetFragment.newInstance(windowController.getDeviceId(windowIndex), listType,
                 windowController.getChannelId(windowIndex), windowController.isDeviceSupportPTZ(windowIndex),
                 windowController.isDeviceSupportFisheye(windowIndex));
+        // In edit mode (a long press on a preset) the title bar offers deleting the selected ones.
+        fragment.setEditModeListener(new PreviewPresetFragment.EditModeListener() {
+            @Override
+            public void onEditModeChanged(boolean editMode) {
+                titleBar.setRightTextAndListener(editMode ? getString(R.string.common_delete) : "", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        fragment.removeSelectedPresets();
+                    }
+                });
+            }
+
+            @Override
+            public void onSingleSelectionChanged(boolean single) {
+            }
+
+            @Override
+            public void onHasSelectionChanged(boolean hasSelection) {
+            }
+        });
+        return fragment;
     }
 
     @Override

@@ -192,6 +192,9 @@ public class PreviewPresetFragment extends BaseFragment implements AdapterView.O
             case R.id.preview_preset_resize_layout_iv:
                 ((PreviewActivity) getActivity()).refreshCardLayout();
                 break;
+            case R.id.preview_preset_no_preset_tv:
+                ((PreviewActivity) getActivity()).showPresetAddDialog();
+                break;
             default:
                 break;
         }
@@ -265,6 +268,7 @@ public class PreviewPresetFragment extends BaseFragment implements AdapterView.O
         }
         gridView.setAdapter(adapter);
         emptyText = (TextView) view.findViewById(R.id.preview_preset_no_preset_tv);
+        emptyText.setOnClickListener(this);
 
         // Clears before filling so that recreating the view does not add the presets twice.
         presets.clear();
