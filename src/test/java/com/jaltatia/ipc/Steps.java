@@ -1,15 +1,20 @@
 package com.jaltatia.ipc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.fast.ipc.R;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.account.AccountLoginActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +62,18 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** Adds a group from the device list's group menu, as the person does. */
+    public static void addGroup(Activity main, String name) {
+        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

@@ -1,12 +1,8 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -39,7 +34,7 @@ public class SettingAboutDeviceTest {
         SettingSteps.set(camera, "mUserName", "admin");
         DeviceSteps.sdk().clientConnects(SettingSteps.CAMERA, 1, "10.0.2.20", "Pixel", "Southport");
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
         DeviceSettingActivity settings = openSettings(DeviceSteps.addById(main, SettingSteps.CAMERA, "camPass1"));
 
         // the connected clients: their number on the settings, the client on its page
@@ -79,19 +74,6 @@ public class SettingAboutDeviceTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
         return (DeviceSettingActivity) AppStart.follow(main);
-    }
-
-    /** Adds a group from the device list's group menu, as the person does. */
-    static void addGroup(Activity main, String name) {
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
-        Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
-        Steps.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Steps.idle();
     }
 
     static String right(View item) {

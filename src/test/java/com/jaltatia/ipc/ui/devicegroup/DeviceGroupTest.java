@@ -41,7 +41,7 @@ public class DeviceGroupTest {
     public void aCameraChosenForAnEmptyGroupMovesToItsPage() throws Exception {
         Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
                 "ABCDE123412341234", "Porch", "");
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
         ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
         pager.setCurrentItem(1, false);
         Steps.idle();
@@ -103,7 +103,7 @@ public class DeviceGroupTest {
     public void aGroupRenamedOnItsPageAndACameraMovedToAnotherGroupShowInTheList() throws Exception {
         Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
                 "ABCDE123412341234", "Porch", "");
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
         Activity groupPage = openGroupPage(main, 0);
 
         // A name another group has is refused with the code's message; a new one is kept.
@@ -133,7 +133,7 @@ public class DeviceGroupTest {
     public void aGroupDeletedOnItsPageHandsItsCamerasToTheChosenGroup() throws Exception {
         Activity main = DeviceSteps.addCamera(Steps.loginFromTheDeviceList("13800000000", "secret123"),
                 "ABCDE123412341234", "Porch", "");
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
         Activity groupPage = openGroupPage(main, 0);
 
         groupPage.findViewById(R.id.devicegroup_delete_group_entry).performClick();
@@ -172,18 +172,6 @@ public class DeviceGroupTest {
         Steps.idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialog_toast_tv)).getText().toString();
-    }
-
-    static void addGroup(Activity main, String name) {
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
-        Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
-        Steps.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Steps.idle();
     }
 
     /** The page of the pager that shows its current group. */

@@ -1,13 +1,11 @@
 package com.jaltatia.ipc.ui.devicelist;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -46,7 +43,7 @@ public class DeviceListFragmentTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, pager.findViewById(R.id.devicelist_empty_view_online_default_only).getVisibility());
 
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
 
         assertEquals(2, pager.getAdapter().getCount());
         ArrayList<View> names = new ArrayList<>();
@@ -58,7 +55,7 @@ public class DeviceListFragmentTest {
     @Test
     public void pictureModeSwitchesTheGroupPageBetweenGridAndList() throws Exception {
         Activity main = loginFromTheDeviceList();
-        addGroup(main, "Garden");
+        Steps.addGroup(main, "Garden");
         RecyclerView page = main.findViewById(R.id.fragment_devicelist_recyclerview);
         assertTrue(page.getAdapter() instanceof DeviceGridAdapter);
 
@@ -124,18 +121,6 @@ public class DeviceListFragmentTest {
 
     private static Activity loginFromTheDeviceList() throws Exception {
         return Steps.loginFromTheDeviceList("13800000000", "secret123");
-    }
-
-    private static void addGroup(Activity main, String name) {
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
-        Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
-        Steps.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Steps.idle();
     }
 
     private static void switchPictureMode(Activity main) {

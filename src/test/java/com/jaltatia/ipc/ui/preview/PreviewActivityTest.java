@@ -12,6 +12,7 @@ import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,7 @@ public class PreviewActivityTest {
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
         main = DeviceSteps.addById(main, PreviewSteps.ID, "");
         DeviceSteps.sdk().setOnline(PreviewSteps.ID, false);
-        PreviewSteps.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
+        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
         Activity preview = AppStart.follow(main);
         VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
         TextView status = cell.findViewById(R.id.video_cell_view_status_text);

@@ -2,18 +2,13 @@ package com.jaltatia.ipc.ui.preview;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.common.VideoCellView;
-import com.jaltatia.ipc.common.VideoPager;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,21 +28,10 @@ final class PreviewSteps {
     /** Adds the camera that the test put in the world (ID) and taps its row: the live view. */
     static PreviewActivity openLiveView(Activity main, String name) throws Exception {
         main = DeviceSteps.addById(main, ID, "");
-        rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), name).performClick();
+        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), name).performClick();
         Activity preview = AppStart.follow(main);
         assertEquals(PreviewActivity.class, preview.getClass());
         return (PreviewActivity) preview;
-    }
-
-    /** The row (list item) under root that shows this device name. */
-    static View rowOf(View root, String name) {
-        ArrayList<View> names = new ArrayList<>();
-        root.findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
-        View view = names.get(0);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The video cell of the selected window (it holds the focus). */
