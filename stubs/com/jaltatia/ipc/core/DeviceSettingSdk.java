@@ -5,14 +5,23 @@
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Each device (and each channel of a recorder) has one plain DeviceSettings store: what the app
  * saves there comes back on later reads; a new device starts with nothing set.
+ * A camera display's album: the pictures the app sends through IPCMediaPlayer (nested shadow
+ * DisplayUpload, reading the picture's URI through PlayerArgument, TPByteArrayJNI's stand-in),
+ * listed and deleted through the saver picture requests.
  */
 package com.jaltatia.ipc.core;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+import com.jaltatia.applibs.util.TPByteArrayJNI;
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
 
 import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
@@ -26,6 +35,7 @@ import com.jaltatia.ipc.bean.RecordPlanBean;
 import com.jaltatia.ipc.bean.SettingAlarmTimeBean;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -379,8 +389,12 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     // ---- camera display ----
 
+    /** The stand-in whose display config the app read last: the one whose displays take uploads. */
+    private static DeviceSettingSdk display;
+
     @Implementation
     protected IPCDisplayConfigInfo devGetDisplayConfigNative(long pointer, long deviceId, int channelId) {
+        display = this;
         DeviceSettings store = settingsOf(deviceId, -1);
         return new IPCDisplayConfigInfo(store.brightness, store.stretchMode, store.smartAwake, store.ringtoneId,
                 store.ringtoneName, store.volume, store.voiceControl, store.saverMode, store.saverEnabled, 0,
@@ -426,6 +440,93 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
                 }
             }
         });
+    }
+
+    /** The id a camera display gives the next picture sent to its album: one past the highest. */
+    private int nextPictureId(ArrayList<ParamBean> pictures) {
+        int highest = 0;
+        for (ParamBean picture : pictures) {
+            highest = Math.max(highest, picture.getIParam0());
+        }
+        return highest + 1;
+    }
+
+    /**
+     * Stand-in for the native side of IPCMediaPlayer, as far as a picture sent to a camera
+     * display's album goes (play type 16, operation 50 with the picture's URI): the display keeps
+     * the picture in its album and the player reports its id and the finished upload through the
+     * player's own status callback, as the SDK does.
+     */
+    @Implements(value = IPCMediaPlayer.class, isInAndroidSdk = false)
+    public static class DisplayUpload {
+        @RealObject
+        private IPCMediaPlayer player;
+        private long deviceId;
+        private int playType;
+        private final IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+
+        @Implementation
+        protected long constructMediaPalyerNative(long deviceId, int listType, long appContextPointer) {
+            this.deviceId = deviceId;
+            return 0L;
+        }
+
+        @Implementation
+        protected void setPlayTypeNative(long pointer, int playType) {
+            this.playType = playType;
+        }
+
+        @Implementation
+        protected void doOperationNative(long pointer, int channelId, int operationType, int argument0,
+                                         int argument1, long argument2, long extraArgument) {
+            String uri = PlayerArgument.lastText;
+            if (playType != 16 || operationType != 50 || uri == null) {
+                return;
+            }
+            DeviceSettingSdk sdk = display;
+            ArrayList<ParamBean> pictures = sdk.settingsOf(deviceId, -1).displayPictures;
+            int id = sdk.nextPictureId(pictures);
+            pictures.add(new ParamBean(id, 0, Uri.parse(uri).getPath()));
+            // the picture's id, then the upload finished (player and channel status 7)
+            status.statusChangeModule = 0x10000000 | 2;
+            status.displaySaverPicID = id;
+            status.recordStatus = 0;
+            status.playerStatus = 7;
+            status.channelStatus = 7;
+            try {
+                Method callback = IPCMediaPlayer.class.getDeclaredMethod("onMediaPlayerCallback", int.class);
+                callback.setAccessible(true);
+                callback.invoke(player, channelId);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long pointer, int channelId,
+                                                                          boolean isForceGet) {
+            return status;
+        }
+    }
+
+    /**
+     * Stand-in for TPByteArrayJNI's native buffer as far as the player reads a text from it: the
+     * text put last (the picture's URI of a display upload).
+     */
+    @Implements(value = TPByteArrayJNI.class, isInAndroidSdk = false)
+    public static class PlayerArgument {
+        static String lastText;
+
+        @Implementation
+        protected int putString(String msg) {
+            lastText = msg;
+            return 0;
+        }
+
+        @Resetter
+        public static void reset() {
+            lastText = null;
+        }
     }
 
     @Implementation
