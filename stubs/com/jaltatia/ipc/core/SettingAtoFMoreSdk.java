@@ -6,8 +6,9 @@
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
  * then tells the device about it, and an upgrade puts it on the device.
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
- * and the voice commands switch that the app sets are kept on the device and read back; the
- * device has no lamps (a blank LampBean; the alarm linkage is SettingAtoFSdk's). A camera
+ * and the voice commands switch that the app sets are kept on the device and read back; a
+ * device's lamps are a LampBean kept per device, blank unless a test's call (lamp) gives it some
+ * (night vision and white light requests are SettingGtoZSdk's; the alarm linkage is SettingAtoFSdk's). A camera
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  * Face comparison: whether it is on and which list (white or black) it compares against are kept
  * on the device; the device's face group starts with no faces.
@@ -76,10 +77,18 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
 
     // ---- device control ----
 
-    /** The device's lamps: none (a camera's lamps and night vision are not part of this stand-in). */
+    /** Each device's lamps and night vision, by device id. */
+    protected final HashMap<Long, LampBean> lamps = new HashMap<>();
+
+    /** A test's call: the device with this id has these lamps (none until then). */
+    public void lamp(long deviceId, LampBean lamp) {
+        lamps.put(deviceId, lamp);
+    }
+
     @Implementation
     protected LampBean devGetLampBeanNative(long pointer, long deviceId, int listType, int channelId) {
-        return DeviceSettingSdk.blank(LampBean.class);
+        LampBean lamp = lamps.get(deviceId);
+        return lamp != null ? lamp : DeviceSettingSdk.blank(LampBean.class);
     }
 
     @Implementation
