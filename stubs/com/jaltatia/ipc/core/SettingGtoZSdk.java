@@ -9,6 +9,11 @@
  * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
  * overlay, counting line) is kept per device, and counting is refused while the device has no
  * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device.
+ * Picture: the night vision type and the white lamp's mode and level go to the device's LampBean
+ * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
+ * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
+ * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
+ * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice.
  */
 package com.jaltatia.ipc.core;
 
@@ -18,11 +23,15 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GreeterBean;
 import com.jaltatia.ipc.bean.GreeterLine;
+import com.jaltatia.ipc.bean.LampBean;
 import com.jaltatia.ipc.bean.PassengerFlowSetting;
+import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
 
 import java.util.ArrayList;
@@ -267,6 +276,114 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
             @Override
             public void run() {
                 greeterOf(deviceId).line = kept;
+            }
+        });
+    }
+
+    // ---- picture: night vision, white light, wide dynamic range ----
+
+    /** The night vision type as the app hands it (0 infrared, 1 motion, 2 white light). */
+    @Implementation
+    protected int devReqSetNightVisionTypeNative(long pointer, long deviceId, final int type, int listType,
+                                                 int channelId) {
+        final LampBean lamp = lamps.get(deviceId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (lamp != null) {
+                    lamp.setNightVisionType(type);
+                }
+            }
+        });
+    }
+
+    /** The white lamp's mode (0 standard, 1 soft, 2 manual) and its level. */
+    @Implementation
+    protected int devReqSetWhiteLampLevelNative(long pointer, long deviceId, final int mode, final int level,
+                                                int listType, int channelId) {
+        final LampBean lamp = lamps.get(deviceId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (lamp != null) {
+                    setField(lamp, "mWhiteLampMode", mode);
+                    lamp.setWhiteLampLevel(level);
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetWideDynamicNative(long pointer, long deviceId, final boolean on, final int gain,
+                                             int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsWideDynamicOn", on);
+                setField(device, "mWDGain", gain);
+            }
+        });
+    }
+
+    // ---- warning light and sound ----
+
+    @Implementation
+    protected int devReqGetMsgAlarmPlanAndEventEnablesNative(long pointer, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    /** The device alarm's time plan: none set, it warns all day. */
+    @Implementation
+    protected PlanBean devGetDeviceAlarmPlanNative(long pointer, long deviceId, int listType) {
+        return new PlanBean();
+    }
+
+    @Implementation
+    protected int devReqSetDeviceAlarmEnabledNative(long pointer, long deviceId, final int on, int listType,
+                                                    int channelId) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mDeviceAlarmStatus", on == 1);
+            }
+        });
+    }
+
+    /** The alarm's mode (mode 1: 1 sound, 2 light, 3 both) or else its voice type (0 warning, 1 reminding). */
+    @Implementation
+    protected int devReqSetDeviceAlarmModeOrSoundTypeNative(long pointer, long deviceId, final int mode,
+                                                            final int value, int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, mode == 1 ? "mDeviceAlarmMode" : "mDeviceAlarmVoiceType", value);
+            }
+        });
+    }
+
+    /** The linkage fields' infix for each detection type the app sends (0 motion ... 19 crying). */
+    private static final String[] EVENT = {"Md", "Od", "Id", "Ppd", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm", "Pd", "Tl",
+            "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd", "CryDet"};
+
+    @Implementation
+    protected AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long pointer, long deviceId,
+                                                                                  int listType) {
+        return blank(AlarmAudioTypeCapabilityBean.class);
+    }
+
+    /** An event's sound and light alarm on or off, on the linkage the app reads for the device. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmModeNative(long pointer, long deviceId, final int detectionType,
+                                                     final int sound, final int light, int listType, int channelId) {
+        final LinkageCapabilityBean linkage = devGetLinkageCapabilityBeanNative(pointer, deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(linkage, "m" + EVENT[detectionType] + "SoundAlarmEnable", sound == 1);
+                setField(linkage, "m" + EVENT[detectionType] + "LightAlarmEnable", light == 1);
             }
         });
     }
