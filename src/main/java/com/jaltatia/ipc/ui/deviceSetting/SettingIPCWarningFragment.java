@@ -208,7 +208,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void openAlarmModeSetting() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 402, new Bundle());
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 401, new Bundle());
     }
 
     /**
@@ -226,7 +226,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void openVoiceTypeSetting() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 401, new Bundle());
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 402, new Bundle());
     }
 
     private void refreshAlarmState() {

@@ -1,0 +1,62 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fast.ipc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingIPCWarningFragmentTest {
+
+    @Test
+    public void theWarningIsSwitchedOnWithSoundAndLightAndARemindingVoiceAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportLightAlarm");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
+        assertTrue(SettingSteps.page(warning) instanceof SettingIPCWarningFragment);
+        later();
+        assertFalse(SettingSteps.switchOn(warning.findViewById(R.id.ipc_alarm_switch_item)));
+        assertEquals(View.GONE, warning.findViewById(R.id.setting_device_alarm_mode_relativeLayout).getVisibility());
+        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        later();
+        assertTrue(SettingSteps.switchOn(warning.findViewById(R.id.ipc_alarm_switch_item)));
+
+        // the mode: sound and light
+        Activity mode = SettingSteps.open(warning, R.id.setting_device_alarm_mode_relativeLayout);
+        assertTrue(SettingSteps.page(mode) instanceof SettingIPCWarningModeFragment);
+        mode.findViewById(R.id.warning_mode_sound_and_light_relativeLayout).performClick();
+        later();
+        assertEquals(View.VISIBLE, mode.findViewById(R.id.warning_mode_sound_and_light_selected_iv).getVisibility());
+        mode.finish();
+        SettingSteps.returnTo(warning, mode);
+        String soundAndLight = warning.getString(R.string.setting_ipc_warning_mode_sound_and_light);
+        assertEquals(soundAndLight, text(warning, R.id.setting_device_alarm_mode_tv));
+
+        // the voice: reminding
+        Activity voice = SettingSteps.open(warning, R.id.warning_voice_type_select_relativeLayout);
+        assertTrue(SettingSteps.page(voice) instanceof SettingIPCWarningVoiceTypeFragment);
+        voice.findViewById(R.id.warning_voice_type_reminding_relativeLayout).performClick();
+        later();
+        voice.finish();
+        SettingSteps.returnTo(warning, voice);
+        String reminding = warning.getString(R.string.setting_ipc_warning_voice_type_remind);
+        assertEquals(reminding, text(warning, R.id.warning_voice_type_show_tv));
+
+        // opened again
+        Activity again = reopen(settings, warning, R.id.setting_ipc_alarm_item);
+        later();
+        assertTrue(SettingSteps.switchOn(again.findViewById(R.id.ipc_alarm_switch_item)));
+        assertEquals(soundAndLight, text(again, R.id.setting_device_alarm_mode_tv));
+        assertEquals(reminding, text(again, R.id.warning_voice_type_show_tv));
+        assertEquals(again.getString(R.string.setting_msg_notification_24h), text(again, R.id.warning_time_select_show_tv));
+    }
+}
