@@ -13,7 +13,8 @@
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
  * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
- * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice.
+ * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice and no
+ * alarm audio of the user's own.
  */
 package com.jaltatia.ipc.core;
 
@@ -33,9 +34,11 @@ import com.jaltatia.ipc.bean.LampBean;
 import com.jaltatia.ipc.bean.PassengerFlowSetting;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
+import com.jaltatia.ipc.bean.UserDefineAudioBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
 public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
@@ -371,7 +374,13 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
     @Implementation
     protected AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long pointer, long deviceId,
                                                                                   int listType) {
-        return blank(AlarmAudioTypeCapabilityBean.class);
+        return new AlarmAudioTypeCapabilityBean(new int[0], false, false, 0);
+    }
+
+    /** The alarm audio the user put on the device: none. */
+    @Implementation
+    protected List<UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long pointer, long deviceId, int listType) {
+        return new ArrayList<>();
     }
 
     /** An event's sound and light alarm on or off, on the linkage the app reads for the device. */
