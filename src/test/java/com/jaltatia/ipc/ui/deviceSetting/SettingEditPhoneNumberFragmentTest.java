@@ -26,7 +26,7 @@ public class SettingEditPhoneNumberFragmentTest {
     public void phoneNumberIsSavedWithTheTextedCodeAndShownAgain() throws Exception {
         Activity ways = ways();
         assertEquals(ways.getString(R.string.setting_msg_message_phone_not_verify),
-                SettingGtoZMoreSteps.rightText(ways, R.id.setting_phone_number_item));
+                SettingMoreSteps.rightText(ways, R.id.setting_phone_number_item));
 
         Activity edit = SettingSteps.open(ways, R.id.setting_phone_number_item);
         assertTrue(SettingSteps.page(edit) instanceof SettingEditPhoneNumberFragment);
@@ -39,7 +39,7 @@ public class SettingEditPhoneNumberFragmentTest {
         assertTrue(edit.isFinishing());
 
         SettingSteps.returnTo(ways, edit);
-        assertEquals("13912345678", SettingGtoZMoreSteps.rightText(ways, R.id.setting_phone_number_item));
+        assertEquals("13912345678", SettingMoreSteps.rightText(ways, R.id.setting_phone_number_item));
         Activity again = SettingSteps.open(ways, R.id.setting_phone_number_item);
         assertEquals("13912345678", Steps.findEditText(again.findViewById(R.id.setting_phone_number_et)).getText().toString());
     }

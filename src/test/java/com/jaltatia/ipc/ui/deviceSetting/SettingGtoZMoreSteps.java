@@ -2,9 +2,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.Steps;
@@ -44,15 +42,5 @@ final class SettingGtoZMoreSteps {
     static void confirm(Activity modify) {
         ((DeviceSettingModifyActivity) modify).getTitleBar().getRightText().performClick();
         Steps.idle();
-    }
-
-    /** The right text of a setting row. */
-    static String rightText(Activity screen, int itemId) {
-        return text(screen.findViewById(itemId), R.id.item_right_tv);
-    }
-
-    /** The text of a TextView of the screen. */
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -30,7 +30,7 @@ public class SettingMsgNotificationFragmentTest {
         assertTrue(SettingGtoZMoreSteps.on(push, R.id.setting_msg_notification_switch));
         // with push on, the time and the ways show
         assertEquals(View.VISIBLE, push.findViewById(R.id.setting_msg_push_notification_way_item).getVisibility());
-        assertEquals(push.getString(R.string.setting_msg_notification_24h), SettingGtoZMoreSteps.text(
+        assertEquals(push.getString(R.string.setting_msg_notification_24h), SettingMoreSteps.text(
                 push.findViewById(R.id.setting_msg_push_notification_time_item), R.id.item_right_tv));
 
         // the app's own notifications are switched on among the ways
@@ -45,7 +45,7 @@ public class SettingMsgNotificationFragmentTest {
         push.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_msg_push_item);
         assertTrue(SettingGtoZMoreSteps.on(again, R.id.setting_msg_notification_switch));
-        assertEquals(push.getString(R.string.setting_msg_app_notification), SettingGtoZMoreSteps.text(
+        assertEquals(push.getString(R.string.setting_msg_app_notification), SettingMoreSteps.text(
                 again.findViewById(R.id.setting_msg_push_notification_way_item), R.id.item_right_tv));
     }
 }

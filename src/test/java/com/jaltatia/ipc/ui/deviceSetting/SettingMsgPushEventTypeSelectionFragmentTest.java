@@ -24,7 +24,7 @@ public class SettingMsgPushEventTypeSelectionFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity push = SettingGtoZMoreSteps.pushOn(settings);
         assertEquals(push.getString(R.string.setting_alarm_event_selected_none),
-                SettingGtoZMoreSteps.rightText(push, R.id.setting_msg_push_event_type_item));
+                SettingMoreSteps.rightText(push, R.id.setting_msg_push_event_type_item));
 
         Activity types = SettingSteps.open(push, R.id.setting_msg_push_event_type_item);
         assertTrue(SettingSteps.page(types) instanceof SettingMsgPushEventTypeSelectionFragment);
@@ -37,7 +37,7 @@ public class SettingMsgPushEventTypeSelectionFragmentTest {
         push.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_msg_push_item);
         assertEquals(String.format(again.getString(R.string.setting_alarm_event_selected_num), 1),
-                SettingGtoZMoreSteps.rightText(again, R.id.setting_msg_push_event_type_item));
+                SettingMoreSteps.rightText(again, R.id.setting_msg_push_event_type_item));
         Activity typesAgain = SettingSteps.open(again, R.id.setting_msg_push_event_type_item);
         assertEquals(View.VISIBLE, selected(typesAgain, R.id.setting_md_item_layout));
         assertEquals(View.GONE, selected(typesAgain, R.id.setting_ppd_item_layout));

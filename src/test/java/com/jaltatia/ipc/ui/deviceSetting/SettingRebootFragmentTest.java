@@ -57,6 +57,6 @@ public class SettingRebootFragmentTest {
         Activity again = SettingSteps.open(settings, R.id.setting_reboot_item);
         assertTrue(SettingGtoZMoreSteps.on(again, R.id.setting_auto_reboot_switch));
         assertEquals(View.VISIBLE, again.findViewById(R.id.reboot_time_setting_linearLayout).getVisibility());
-        assertEquals("00:00:00", SettingGtoZMoreSteps.text(again.getWindow().getDecorView(), R.id.reboot_time_show_tv));
+        assertEquals("00:00:00", SettingMoreSteps.text(again.getWindow().getDecorView(), R.id.reboot_time_show_tv));
     }
 }

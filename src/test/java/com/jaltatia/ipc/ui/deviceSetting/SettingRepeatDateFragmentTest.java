@@ -35,7 +35,7 @@ public class SettingRepeatDateFragmentTest {
         SettingSteps.returnTo(plan, days);
         PlanBean expected = new PlanBean(0, 0, 23, 59, 2, 1);
         String mondays = expected.getWeekdaysString(plan);
-        assertEquals(mondays, SettingGtoZMoreSteps.text(plan.getWindow().getDecorView(), R.id.repeat_time_show_tv));
+        assertEquals(mondays, SettingMoreSteps.text(plan.getWindow().getDecorView(), R.id.repeat_time_show_tv));
 
         SettingGtoZMoreSteps.confirm(plan);
         assertTrue(plan.isFinishing());
@@ -43,6 +43,6 @@ public class SettingRepeatDateFragmentTest {
         String shown = push.getString(R.string.device_motion_detect_active_time_period,
                 expected.getStartTimeString(push), expected.getEndTimeString(push), mondays);
         Activity again = SettingSteps.open(settings, R.id.setting_msg_push_item);
-        assertEquals(shown, SettingGtoZMoreSteps.rightText(again, R.id.setting_msg_push_notification_time_item));
+        assertEquals(shown, SettingMoreSteps.rightText(again, R.id.setting_msg_push_notification_time_item));
     }
 }

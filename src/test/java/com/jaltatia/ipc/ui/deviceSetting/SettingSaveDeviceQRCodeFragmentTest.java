@@ -26,7 +26,7 @@ public class SettingSaveDeviceQRCodeFragmentTest {
         Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
         Activity qrCode = SettingSteps.open(info, R.id.setting_device_qr_code_item);
         assertTrue(SettingSteps.page(qrCode) instanceof SettingSaveDeviceQRCodeFragment);
-        assertEquals("Porch", SettingGtoZMoreSteps.text(qrCode.getWindow().getDecorView(), R.id.setting_device_qr_code_name_tv));
+        assertEquals("Porch", SettingMoreSteps.text(qrCode.getWindow().getDecorView(), R.id.setting_device_qr_code_name_tv));
 
         qrCode.findViewById(R.id.setting_device_qr_code_save_btn).performClick();
         Steps.idle();

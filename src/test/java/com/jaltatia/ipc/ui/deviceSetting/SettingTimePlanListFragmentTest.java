@@ -24,7 +24,7 @@ public class SettingTimePlanListFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity push = SettingGtoZMoreSteps.pushOn(settings);
         assertEquals(push.getString(R.string.setting_msg_time_plan_count, 0),
-                SettingGtoZMoreSteps.rightText(push, R.id.setting_msg_push_notification_time_item));
+                SettingMoreSteps.rightText(push, R.id.setting_msg_push_notification_time_item));
         Activity plans = SettingSteps.open(push, R.id.setting_msg_push_notification_time_item);
         assertTrue(SettingSteps.page(plans) instanceof SettingTimePlanListFragment);
         RecyclerView list = plans.findViewById(R.id.setting_time_plan_rv);
@@ -40,7 +40,7 @@ public class SettingTimePlanListFragmentTest {
         push.finish();
         Activity pushAgain = SettingSteps.open(settings, R.id.setting_msg_push_item);
         assertEquals(push.getString(R.string.setting_msg_time_plan_count, 1),
-                SettingGtoZMoreSteps.rightText(pushAgain, R.id.setting_msg_push_notification_time_item));
+                SettingMoreSteps.rightText(pushAgain, R.id.setting_msg_push_notification_time_item));
         Activity again = SettingSteps.open(pushAgain, R.id.setting_msg_push_notification_time_item);
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.setting_time_plan_rv)).getAdapter().getItemCount());
     }

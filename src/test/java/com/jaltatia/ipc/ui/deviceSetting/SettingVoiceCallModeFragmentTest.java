@@ -22,7 +22,7 @@ public class SettingVoiceCallModeFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity control = SettingSteps.open(settings, R.id.setting_device_control_item);
         assertEquals(control.getString(R.string.setting_voice_call_mode_speech),
-                SettingGtoZMoreSteps.rightText(control, R.id.setting_voice_call_mode_item));
+                SettingMoreSteps.rightText(control, R.id.setting_voice_call_mode_item));
 
         Activity mode = SettingSteps.open(control, R.id.setting_voice_call_mode_item);
         assertTrue(SettingSteps.page(mode) instanceof SettingVoiceCallModeFragment);
@@ -33,7 +33,7 @@ public class SettingVoiceCallModeFragmentTest {
         control.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_device_control_item);
         assertEquals(again.getString(R.string.setting_voice_call_phone_mode),
-                SettingGtoZMoreSteps.rightText(again, R.id.setting_voice_call_mode_item));
+                SettingMoreSteps.rightText(again, R.id.setting_voice_call_mode_item));
         Activity modeAgain = SettingSteps.open(again, R.id.setting_voice_call_mode_item);
         assertEquals(View.VISIBLE, modeAgain.findViewById(R.id.phone_mode_selected_iv).getVisibility());
         assertEquals(View.GONE, modeAgain.findViewById(R.id.speech_mode_selected_iv).getVisibility());
