@@ -102,6 +102,27 @@ public abstract class PlaybackSdk extends MediaSdk {
     }
 
     /**
+     * A download of the card's recording between start and end (epoch seconds): a plain video file
+     * in the album folder, finished (5); nothing recorded in that span fails (6).
+     */
+    @Implementation
+    protected com.jaltatia.ipc.bean.ParamBean downloaderReqVideoNative(long context, long deviceId, int channelId,
+            int listType, long start, long end, int[] eventTypes, int captureType, int fullDay, String savePath,
+            int extraFiles, int webCacheTag) {
+        if (recordingsOnCard(deviceId, start, end).isEmpty()) {
+            return new com.jaltatia.ipc.bean.ParamBean(answer(6, -1, 0L, null), 0);
+        }
+        File folder = new File(IPCApplication.instance.getFilesDir(), "DCIM/FAST");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "record_" + deviceId + "_" + start + ".mp4"))) {
+            out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p'});
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new com.jaltatia.ipc.bean.ParamBean(answer(5, 0, 0L, null), 0);
+    }
+
+    /**
      * The player of recorded streams behind the playback window controller: one window, the
      * device and day configured by the screen.
      */

@@ -250,7 +250,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
         // These controls start invisible until playback state arrives; their visibility was set
         // first so they are still laid out.
-        ViewUtils.setVisible(false, new View[]{playButton, speedButton, recordButton, snapshotButton, fishLayout, saveButton});
+        ViewUtils.setEnabled(false, new View[]{playButton, speedButton, recordButton, snapshotButton, fishLayout, saveButton});
 
         ViewUtils.setOnClickListeners(this, new View[]{recordButton, snapshotButton, speedButton, orientationButton, playButton, fishLayout, soundButton, saveButton});
 
