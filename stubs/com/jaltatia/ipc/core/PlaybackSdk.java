@@ -101,6 +101,32 @@ public abstract class PlaybackSdk extends MediaSdk {
         return id;
     }
 
+    /** The card's recordings last inquired for each device (the LAN video list). */
+    private final HashMap<Long, List<long[]>> inquired = new HashMap<>();
+
+    /** The inquiry of the card's recordings between start and end (epoch seconds): read at once. */
+    @Implementation
+    protected int albumReqInquireMediaListNative(long context, long deviceId, int listType, long start, long end,
+                                                 int[] channels, int channelCount, int[] eventTypes, int typeCount,
+                                                 int[] mediaMasks, int maskCount) {
+        inquired.put(deviceId, recordingsOnCard(deviceId, start, end));
+        final int id = answer(0);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> appContext.postAlbumEvent(id, 0, 0, 0L, null));
+        return id;
+    }
+
+    @Implementation
+    protected List<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long context, long deviceId,
+                                                                                 int listType, int channel) {
+        ArrayList<PlaybackSearchVideoItemInfo> list = new ArrayList<>();
+        if (inquired.containsKey(deviceId)) {
+            for (long[] recording : inquired.get(deviceId)) {
+                list.add(new PlaybackSearchVideoItemInfo((int) recording[2], recording[0], recording[1]));
+            }
+        }
+        return list;
+    }
+
     /**
      * A download of the card's recording between start and end (epoch seconds): a plain video file
      * in the album folder, finished (5); nothing recorded in that span fails (6).
