@@ -8,7 +8,10 @@
  * for the SDK's player of recorded streams: it searches the card for the day asked, reports the
  * player states the screens wait on (search started/finished, connecting, playing, paused,
  * stopped, no stream) through the controller's own status callback, and writes a plain frame for a
- * snapshot into the album folder. Windows extends the live view's MediaSdk.Window and answers only
+ * snapshot into the album folder; a sync playback's windows play the channels of one device in
+ * step. A download of a span of the card (the save button, LAN videos) writes a plain video file
+ * into the album folder, or fails when the card holds nothing in that span; the LAN video list's
+ * inquiry reads the card's recordings of the span. Windows extends the live view's MediaSdk.Window and answers only
  * for the playback controller; the live view's windows go on to MediaSdk.Window.
  */
 package com.jaltatia.ipc.core;
@@ -160,6 +163,9 @@ public abstract class PlaybackSdk extends MediaSdk {
 
         private long deviceId = -1;
         private int channelId;
+        /** The windows (one device, one channel each: the sensors of a sync playback). */
+        private int count = 1;
+        private int[] channels = new int[0];
         private int listType;
         private long time;
         private int channelStatus;
@@ -187,6 +193,25 @@ public abstract class PlaybackSdk extends MediaSdk {
             this.channelId = channels[0];
             this.listType = listType;
             this.time = time;
+            this.count = 1;
+            this.channels = new int[]{channels[0]};
+            return 0;
+        }
+
+        /** Sync playback: windows 0..count-1 play the channels of one device in step. */
+        @Implementation
+        protected int updateMultiWindowConfigNative(long pointer, int count, int listType, long[] devices,
+                                                    int[] channels, int[] qualities, long time, int firstWindow,
+                                                    int shareInfoId, boolean autoConnect) {
+            int result = super.updateMultiWindowConfigNative(pointer, count, listType, devices, channels, qualities,
+                    time, firstWindow, shareInfoId, autoConnect);
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return result;
+            }
+            updateSingleWindowConfigNative(pointer, 1, listType, devices, channels, qualities, time, 0, shareInfoId,
+                    autoConnect);
+            this.count = count;
+            this.channels = channels.clone();
             return 0;
         }
 
@@ -232,7 +257,11 @@ public abstract class PlaybackSdk extends MediaSdk {
                 Method callback = WindowController.class.getDeclaredMethod("onStatusChange", int[].class,
                         int[].class, boolean.class);
                 callback.setAccessible(true);
-                callback.invoke(controller, new int[]{0}, new int[]{0}, false);
+                int[] windows = new int[count];
+                for (int i = 0; i < count; i++) {
+                    windows[i] = i;
+                }
+                callback.invoke(controller, windows, new int[count], false);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -346,7 +375,7 @@ public abstract class PlaybackSdk extends MediaSdk {
             if (pointer != PLAYBACK_CONTROLLER) {
                 return super.isWindowOccupiedNative(pointer, index);
             }
-            return deviceId != -1;
+            return deviceId != -1 && index < count;
         }
 
         @Implementation
@@ -362,7 +391,7 @@ public abstract class PlaybackSdk extends MediaSdk {
             if (pointer != PLAYBACK_CONTROLLER) {
                 return super.getChannelIdNative(pointer, index);
             }
-            return channelId;
+            return index > 0 && index < channels.length ? channels[index] : channelId;
         }
 
         @Implementation

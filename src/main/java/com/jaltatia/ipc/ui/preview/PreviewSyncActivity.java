@@ -2,10 +2,12 @@ package com.jaltatia.ipc.ui.preview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.ui.playback.PlaybackSyncActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,17 @@ public class PreviewSyncActivity extends PreviewActivity {
     protected void initViews() {
         super.initViews();
         setupPager(2, 2, 1);
+    }
+
+    /** The playback button opens the sync playback of both sensors. */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == com.fast.ipc.R.id.preview_playback_iv) {
+            PlaybackSyncActivity.launch(this, deviceIds, channelIds, -1L, listType, true, videoConfigure, videoConfigure,
+                    isLandscape(), false);
+            return;
+        }
+        super.onClick(v);
     }
 
     @Override
