@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,20 @@ public class RecordDownloadTest {
                 ((TextView) download.findViewById(R.id.record_download_progress_tv)).getText().toString());
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(1, album.length);
+    }
+
+    @Test
+    public void aMinuteWithNothingOnTheCardShowsTheRefusal() throws Exception {
+        // The day's one recording ended 20 s before the message: nothing from the playing time on.
+        Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-30, -20});
+
+        playback.findViewById(R.id.playback_save_iv).performClick();
+        Activity download = AppStart.follow(playback);
+        download.findViewById(R.id.record_download_1min_tv).performClick();
+        Steps.idle();
+
+        assertEquals(IPCApplication.instance.getAppContext().getErrorMessage(-1),
+                ((TextView) download.findViewById(R.id.record_download_progress_tv)).getText().toString());
+        assertEquals(null, new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles());
     }
 }
