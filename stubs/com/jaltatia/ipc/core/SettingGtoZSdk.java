@@ -383,6 +383,16 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         return new ArrayList<>();
     }
 
+    /**
+     * A test's call: which of a device's events can sound or light its alarm (the linkage's bit
+     * masks, 1 motion, 65536 face, ...), as the device describes itself.
+     */
+    public void eventAlarms(long deviceId, int listType, long soundMask, long lightMask) {
+        LinkageCapabilityBean linkage = devGetLinkageCapabilityBeanNative(0L, deviceId, listType);
+        setField(linkage, "mSoundAlarmCapability", soundMask);
+        setField(linkage, "mLightAlarmCapability", lightMask);
+    }
+
     /** An event's sound and light alarm on or off, on the linkage the app reads for the device. */
     @Implementation
     protected int devReqSetSmartEventAlarmModeNative(long pointer, long deviceId, final int detectionType,

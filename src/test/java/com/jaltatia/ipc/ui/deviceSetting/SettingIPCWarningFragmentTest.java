@@ -59,4 +59,49 @@ public class SettingIPCWarningFragmentTest {
         assertEquals(reminding, text(again, R.id.warning_voice_type_show_tv));
         assertEquals(again.getString(R.string.setting_msg_notification_24h), text(again, R.id.warning_time_select_show_tv));
     }
+    @Test
+    public void anEventsLightAlarmIsSwitchedOnFromTheWarningAndShownAgain() throws Exception {
+        Activity warning = warningWithMotionAlarms();
+        Activity event = openEvent(warning);
+        assertTrue(SettingSteps.page(event) instanceof SettingSoundAndLightAlarmConfigFragment);
+        assertFalse(SettingGtoZMoreSteps.itemOn(event, R.id.setting_light_alarm_switch_item));
+        flip(event.findViewById(R.id.setting_light_alarm_switch_item));
+        assertTrue(SettingGtoZMoreSteps.itemOn(event, R.id.setting_light_alarm_switch_item));
+        assertFalse(SettingGtoZMoreSteps.itemOn(event, R.id.setting_sound_alarm_switch_item));
+
+        event.finish();
+        SettingSteps.returnTo(warning, event);
+        Activity again = openEvent(warning);
+        assertTrue(SettingGtoZMoreSteps.itemOn(again, R.id.setting_light_alarm_switch_item));
+    }
+
+    @Test
+    public void aRefusedEventAlarmShowsTheDevicesMessageAndStaysOff() throws Exception {
+        Activity event = openEvent(warningWithMotionAlarms());
+        sdk().refuseNextRequest(-40230);
+        flip(event.findViewById(R.id.setting_sound_alarm_switch_item));
+        assertEquals("Request failed (-40230).", SettingSteps.toast());
+        assertFalse(SettingGtoZMoreSteps.itemOn(event, R.id.setting_sound_alarm_switch_item));
+    }
+
+    /** A camera whose motion detection is on and can sound and light its alarm: its warning, switched on. */
+    private static Activity warningWithMotionAlarms() throws Exception {
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportLightAlarm");
+        org.robolectric.util.ReflectionHelpers.setField(sdk().settingsOf(cameraId(), -1).detection, "mIsSupportMd", true);
+        org.robolectric.util.ReflectionHelpers.setField(sdk().settingsOf(cameraId(), -1).detection, "mMdOn", true);
+        sdk().eventAlarms(cameraId(), 0, 1, 1);
+        Activity warning = SettingSteps.open(SettingSteps.cameraSettings(), R.id.setting_ipc_alarm_item);
+        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        later();
+        return warning;
+    }
+
+    /** The first event of the warning's per-event list. */
+    private static Activity openEvent(Activity warning) throws Exception {
+        androidx.recyclerview.widget.RecyclerView events = warning.findViewById(R.id.setting_smart_detection_rv);
+        events.measure(0, 0);
+        events.layout(0, 0, 1080, 1920);
+        events.getChildAt(0).performClick();
+        return com.jaltatia.ipc.DeviceSteps.next(warning);
+    }
 }
