@@ -160,6 +160,23 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         });
     }
 
+    // ---- detection sensitivity ----
+
+    /** A detection's sensitivity (0 low, 1 middle, 2 high), kept on the device's detection store. */
+    @Implementation
+    protected int devReqSetDetectionSensibilityNative(long pointer, long deviceId, final int detectType,
+                                                      final int sensibility, int channelId, int listType) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(store.detection, detectType == 3 ? "mPeopleDetSensibility" : detectType == 1
+                        ? "mTamperDetSensibility" : detectType == 19 ? "mCryDetSensibility" : "mMotionDetSensibility",
+                        sensibility);
+            }
+        });
+    }
+
     // ---- passenger flow ----
 
     /** The device's error (as its lparam) when counting passengers needs a working card it lacks. */

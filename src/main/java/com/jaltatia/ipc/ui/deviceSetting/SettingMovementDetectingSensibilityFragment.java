@@ -139,7 +139,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
                 updateSensibility(index);
                 // The UI is updated before the request. On failure, onAppEvent reloads the stored
                 // value and rolls the seekbar back.
-                requestId = appContext.devReqSetDetectionSensibility(device.getDeviceID(), detectionType, index, channelIndex, deviceType);
+                requestId = appContext.devReqSetDetectionSensibility(device.getDeviceID(), detectionType, index, deviceType, channelIndex);
                 showRequestState();
             }
         });

@@ -56,6 +56,43 @@ public class SettingDetectionTest {
         assertEquals(1, regions(again));
     }
 
+    @Test
+    public void theMotionSensitivityIsSetHighAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportVideoDetDigitalSensibility");
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportMd", true);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity detection = openMotion(settings);
+        String low = detection.getString(R.string.setting_movement_detecting_sensibility_low);
+        String high = detection.getString(R.string.setting_movement_detecting_sensibility_high);
+        assertEquals(low, SettingMoreSteps.text(detection, R.id.setting_detection_sensibility_show_tv));
+
+        Activity sensitivity = SettingSteps.open(detection, R.id.setting_detection_sensibility_layout);
+        assertTrue(SettingSteps.page(sensitivity) instanceof SettingMovementDetectingSensibilityFragment);
+        SettingMoreSteps.release(sensitivity.findViewById(R.id.setting_movement_detecting_sensibility_adjust_seekbar), 999);
+        sensitivity.finish();
+        SettingSteps.returnTo(detection, sensitivity);
+        assertEquals(high, SettingMoreSteps.text(detection, R.id.setting_detection_sensibility_show_tv));
+
+        detection.finish();
+        assertEquals(high, SettingMoreSteps.text(openMotion(settings), R.id.setting_detection_sensibility_show_tv));
+    }
+
+    @Test
+    public void aRefusedSensitivityShowsTheDevicesMessageAndTheOldValue() throws Exception {
+        SettingSteps.cameraWith("mIsSupportVideoDetDigitalSensibility");
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportMd", true);
+        Activity sensitivity = SettingSteps.open(openMotion(SettingSteps.cameraSettings()),
+                R.id.setting_detection_sensibility_layout);
+        DeviceSteps.sdk().refuseNextRequest(-40230);
+        SettingMoreSteps.release(sensitivity.findViewById(R.id.setting_movement_detecting_sensibility_adjust_seekbar), 999);
+        assertEquals("Request failed (-40230).", SettingSteps.toast());
+        assertEquals(sensitivity.getString(R.string.setting_sensibility) + sensitivity.getString(
+                R.string.setting_movement_detecting_sensibility_low),
+                SettingMoreSteps.text(sensitivity, R.id.movement_detecting_sensibility_description_title_tv));
+    }
+
     /** The regions shown over the detection's picture. */
     private static int regions(Activity detection) {
         ViewGroup area = detection.findViewById(R.id.setting_area_container);
