@@ -11,7 +11,8 @@
  * (night vision and white light requests are SettingGtoZSdk's; the alarm linkage is SettingAtoFSdk's). A camera
  * display's brightness, stretch mode, volume and polling go to its display config (DeviceSettingSdk).
  * Face comparison: whether it is on and which list (white or black) it compares against are kept
- * on the device; the device's face group starts with no faces.
+ * on the device; the device's face group starts with no faces, and keeps its message push, sound
+ * alarm and light alarm as the app sets them.
  * Text message pushes: the phone number given with the code the cloud texted to it (which code
  * arrives is a test's call, verificationCodeSent) is kept on the device; a wrong code is refused.
  * WeChat pushes: WeChat is not on the phone, so a WeChat account is bound to a device's pushes only
@@ -208,11 +209,28 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
         });
     }
 
+    /** Each device's face group: its message push, sound alarm and light alarm, as the app set them. */
+    private final HashMap<Long, boolean[]> faceGroups = new HashMap<>();
+
     /** The device's face group for the current mode: no faces until someone adds them. */
     @Implementation
     protected FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId,
                                                                                    int listType) {
-        return new FaceComparisonGroupInfo("", 0, 0, false, false, false, false, false);
+        boolean[] kept = faceGroups.containsKey(deviceId) ? faceGroups.get(deviceId) : new boolean[3];
+        return new FaceComparisonGroupInfo("", 0, 0, false, kept[0], kept[1], kept[2], false);
+    }
+
+    /** The face group's push, sound and light alarm (the app hands them last, in this order). */
+    @Implementation
+    protected int devReqSetFaceComparisonGroupConfigNative(long pointer, final long deviceId, int listType,
+                                                           int whiteMode, int unused, final int push,
+                                                           final int sound, final int light) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                faceGroups.put(deviceId, new boolean[]{push == 1, sound == 1, light == 1});
+            }
+        });
     }
 
     @Implementation

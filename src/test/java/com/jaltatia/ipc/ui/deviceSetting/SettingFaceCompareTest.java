@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +34,52 @@ public class SettingFaceCompareTest {
         Activity again = openFaceComparison(settings);
         SettingMoreSteps.wait(1);
         assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_face_compare_switch_item)));
+    }
+
+    @Test
+    public void theFaceComparisonsAlarmModeIsSetToLightAndShownAgain() throws Exception {
+        Activity compare = faceComparisonOnThatCanWarn();
+        String none = compare.getString(R.string.setting_ipc_warning_mode_none);
+        assertEquals(none, SettingGtoZSteps.right(compare.findViewById(R.id.setting_face_comparison_msg_alarm_item)));
+        Activity mode = SettingSteps.open(compare, R.id.setting_face_comparison_msg_alarm_item);
+        assertTrue(SettingSteps.page(mode) instanceof SettingDetectionMsgAlarmModeFragment);
+        mode.findViewById(R.id.setting_msg_alarm_mode_light_item).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, checked(mode, R.id.setting_msg_alarm_mode_light_item));
+        assertEquals(View.GONE, checked(mode, R.id.setting_msg_alarm_mode_none_item));
+        mode.finish();
+        SettingSteps.returnTo(compare, mode);
+        assertEquals(compare.getString(R.string.setting_ipc_warning_mode_light),
+                SettingGtoZSteps.right(compare.findViewById(R.id.setting_face_comparison_msg_alarm_item)));
+
+        Activity again = SettingSteps.open(compare, R.id.setting_face_comparison_msg_alarm_item);
+        assertEquals(View.VISIBLE, checked(again, R.id.setting_msg_alarm_mode_light_item));
+    }
+
+    @Test
+    public void aRefusedAlarmModeShowsTheDevicesMessageAndKeepsTheMode() throws Exception {
+        Activity mode = SettingSteps.open(faceComparisonOnThatCanWarn(), R.id.setting_face_comparison_msg_alarm_item);
+        SettingMoreSteps.sdk().refuseNextRequest(-40230);
+        mode.findViewById(R.id.setting_msg_alarm_mode_both_item).performClick();
+        Steps.idle();
+        assertEquals("Request failed (-40230).", SettingSteps.toast());
+        assertEquals(View.VISIBLE, checked(mode, R.id.setting_msg_alarm_mode_none_item));
+    }
+
+    /** A camera whose face comparison can sound and light an alarm: its face comparison, switched on. */
+    private static Activity faceComparisonOnThatCanWarn() throws Exception {
+        SettingSteps.cameraWith("mIsSupportFaceComparison");
+        long fc = com.jaltatia.ipc.bean.LinkageCapabilityBean.TPW_IPC_LINKAGE_CAPABILITY_BIT_MASK_FC;
+        SettingMoreSteps.sdk().eventAlarms(SettingGtoZSteps.cameraId(), 0, fc, fc);
+        Activity compare = openFaceComparison(SettingSteps.cameraSettings());
+        compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        return compare;
+    }
+
+    /** Whether a mode of the alarm mode page shows its check. */
+    private static int checked(Activity mode, int itemId) {
+        return mode.findViewById(itemId).findViewById(R.id.item_right_dynamic_iv).getVisibility();
     }
 
     private static Activity openFaceComparison(DeviceSettingActivity settings) throws Exception {
