@@ -31,6 +31,7 @@ import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GreeterBean;
 import com.jaltatia.ipc.bean.GreeterLine;
 import com.jaltatia.ipc.bean.LampBean;
+import com.jaltatia.ipc.bean.MultiSensorLinkageBean;
 import com.jaltatia.ipc.bean.PassengerFlowSetting;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
@@ -173,6 +174,57 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
                 setField(store.detection, detectType == 3 ? "mPeopleDetSensibility" : detectType == 1
                         ? "mTamperDetSensibility" : detectType == 19 ? "mCryDetSensibility" : "mMotionDetSensibility",
                         sensibility);
+            }
+        });
+    }
+
+    // ---- multi-sensor linkage ----
+
+    /** Each multi-sensor device's linkages between its sensors, by device id (a test describes them). */
+    private final HashMap<Long, ArrayList<MultiSensorLinkageBean>> sensorLinkages = new HashMap<>();
+
+    private ArrayList<MultiSensorLinkageBean> sensorLinkagesOf(long deviceId) {
+        ArrayList<MultiSensorLinkageBean> found = sensorLinkages.get(deviceId);
+        if (found == null) {
+            found = new ArrayList<>();
+            sensorLinkages.put(deviceId, found);
+        }
+        return found;
+    }
+
+    /** A test's call: a multi-sensor device links these sensors (ids from 1), the linkage off. */
+    public void sensorLinkage(long deviceId, int linkageId, int... sensorIds) {
+        MultiSensorLinkageBean linkage = new MultiSensorLinkageBean(linkageId, false);
+        setField(linkage, "mLinkageSensorIdList", sensorIds.clone());
+        sensorLinkagesOf(deviceId).add(linkage);
+    }
+
+    @Implementation
+    protected ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long pointer, long deviceId,
+                                                                                     int channelId, int listType,
+                                                                                     int type) {
+        ArrayList<MultiSensorLinkageBean> copies = new ArrayList<>();
+        for (MultiSensorLinkageBean kept : sensorLinkagesOf(deviceId)) {
+            MultiSensorLinkageBean copy = new MultiSensorLinkageBean(kept.getID(), kept.isEnabled());
+            setField(copy, "mLinkageSensorIdList", kept.getLinkageSensorIdList().clone());
+            copies.add(copy);
+        }
+        return copies;
+    }
+
+    /** A linkage on or off (the app hands the channel, list type, linkage id, on/off and type 1). */
+    @Implementation
+    protected int devReqSetMultiSensorLinkageEnabledNative(long pointer, final long deviceId, int channelId,
+                                                           int listType, final int linkageId, final int enabled,
+                                                           int type) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (MultiSensorLinkageBean linkage : sensorLinkagesOf(deviceId)) {
+                    if (linkage.getID() == linkageId) {
+                        setField(linkage, "mEnabled", enabled == 1);
+                    }
+                }
             }
         });
     }
