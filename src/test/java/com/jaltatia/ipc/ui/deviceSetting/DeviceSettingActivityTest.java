@@ -87,4 +87,74 @@ public class DeviceSettingActivityTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_multi_sensor_cover).getVisibility());
     }
+    @Test
+    public void aCameraDisplaysFishEyeChannelGetsItsDisplayModeFromTheDialogAndShowsItAgain() throws Exception {
+        Activity main = displayWithAFishEyeChannel();
+        Activity channel = channelSettings(main);
+        assertEquals(channel.getString(R.string.camera_display_set_fisheye_type_0), SettingGtoZSteps.right(channel.findViewById(R.id.setting_fisheye_item)));
+        chooseWallMount(channel);
+        String wall = channel.getString(R.string.camera_display_set_fisheye_type_4);
+        assertEquals(wall, SettingGtoZSteps.right(channel.findViewById(R.id.setting_fisheye_item)));
+
+        channel.finish();
+        assertEquals(wall, SettingGtoZSteps.right(channelSettings(main).findViewById(R.id.setting_fisheye_item)));
+    }
+
+    @Test
+    public void aRefusedFishEyeModeShowsTheDevicesMessageAndTheOldMode() throws Exception {
+        Activity channel = channelSettings(displayWithAFishEyeChannel());
+        DeviceSteps.sdk().refuseNextRequest(-40230);
+        chooseWallMount(channel);
+        assertEquals("Request failed (-40230).", SettingSteps.toast());
+        assertEquals(channel.getString(R.string.camera_display_set_fisheye_type_0), SettingGtoZSteps.right(channel.findViewById(R.id.setting_fisheye_item)));
+    }
+
+    /**
+     * Logs in and adds a camera display whose channel shows a fish eye camera that the person has
+     * in the account too; the device list, in its list mode, with the display's row opened.
+     */
+    private static Activity displayWithAFishEyeChannel() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        com.jaltatia.ipc.bean.DeviceBean display = DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Hall", "nvrPass1", 1);
+        display.SetSubType(3);
+        SettingSteps.set(display, "mIsSupportFishEye", true);
+        SettingSteps.set(display, "mIsSupportSetFishEyeConfig", true);
+        main = DeviceSteps.addCamera(main, SettingSteps.CAMERA, "Porch", "camPass1");
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mChannelBindedDeviceID",
+                DeviceSteps.deviceId(SettingSteps.CAMERA));
+        // the display's fish eye asks how it is mounted, then the list
+        Activity install = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
+        install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
+        main = com.jaltatia.ipc.AppStart.follow(install);
+        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        Steps.idle();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_mode_layout).performClick();
+        Steps.idle();
+        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall").performClick();
+        Steps.idle();
+        return main;
+    }
+
+    /** The fish eye item's dialog: the wall mount's tab, its picture mode, confirmed. */
+    private static void chooseWallMount(Activity channel) {
+        channel.findViewById(R.id.setting_fisheye_item).performClick();
+        Steps.idle();
+        SettingGtoZSteps.press(channel, DisplaySetFishEyeConfigDialog.class, R.id.fish_tab_wall_tv);
+        View features = SettingGtoZSteps.dialog(channel, DisplaySetFishEyeConfigDialog.class).getView().findViewById(R.id.fish_eye_feature_controller);
+        features.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        features.layout(0, 0, 1080, features.getMeasuredHeight());
+        ((com.jaltatia.ipc.ui.common.FeatureController) features).getFeatureView(10).performClick();
+        SettingGtoZSteps.press(channel, DisplaySetFishEyeConfigDialog.class, R.id.confirm_tv);
+    }
+
+    /** The settings of the display's first channel, from its row's menu in the device list. */
+    private static Activity channelSettings(Activity main) throws Exception {
+        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall 1")
+                .findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        Steps.idle();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        return com.jaltatia.ipc.AppStart.follow(main);
+    }
 }
