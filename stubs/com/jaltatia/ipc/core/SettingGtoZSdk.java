@@ -13,8 +13,11 @@
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
  * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
- * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice and no
- * alarm audio of the user's own.
+ * (SettingAtoFSdk's, whose capabilities a test sets with eventAlarms); the device has no per-event
+ * audio choice and no alarm audio of the user's own.
+ * A detection's sensitivity goes to the device's detection store (DeviceSettingSdk's). A multi-sensor
+ * device's linkages between its sensors exist only through a test's sensorLinkage; the app switches
+ * them on and off.
  */
 package com.jaltatia.ipc.core;
 
