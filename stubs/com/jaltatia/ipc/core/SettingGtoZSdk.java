@@ -13,8 +13,11 @@
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
  * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
- * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice and no
- * alarm audio of the user's own.
+ * (SettingAtoFSdk's, whose capabilities a test sets with eventAlarms); the device has no per-event
+ * audio choice and no alarm audio of the user's own.
+ * A detection's sensitivity goes to the device's detection store (DeviceSettingSdk's). A multi-sensor
+ * device's linkages between its sensors exist only through a test's sensorLinkage; the app switches
+ * them on and off.
  */
 package com.jaltatia.ipc.core;
 
@@ -31,6 +34,7 @@ import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GreeterBean;
 import com.jaltatia.ipc.bean.GreeterLine;
 import com.jaltatia.ipc.bean.LampBean;
+import com.jaltatia.ipc.bean.MultiSensorLinkageBean;
 import com.jaltatia.ipc.bean.PassengerFlowSetting;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
@@ -156,6 +160,74 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
                 setField(device, "mTargetTrackStatus", on == 1);
                 setField(device, "mTargetTrackPeopleEnhanceEnabled", on == 1 && peopleFirst == 1);
                 setField(device, "mSoundTrackEnabled", sound == 1);
+            }
+        });
+    }
+
+    // ---- detection sensitivity ----
+
+    /** A detection's sensitivity (0 low, 1 middle, 2 high), kept on the device's detection store. */
+    @Implementation
+    protected int devReqSetDetectionSensibilityNative(long pointer, long deviceId, final int detectType,
+                                                      final int sensibility, int channelId, int listType) {
+        final DeviceSettings store = settingsOf(deviceId, channelId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(store.detection, detectType == 3 ? "mPeopleDetSensibility" : detectType == 1
+                        ? "mTamperDetSensibility" : detectType == 19 ? "mCryDetSensibility" : "mMotionDetSensibility",
+                        sensibility);
+            }
+        });
+    }
+
+    // ---- multi-sensor linkage ----
+
+    /** Each multi-sensor device's linkages between its sensors, by device id (a test describes them). */
+    private final HashMap<Long, ArrayList<MultiSensorLinkageBean>> sensorLinkages = new HashMap<>();
+
+    private ArrayList<MultiSensorLinkageBean> sensorLinkagesOf(long deviceId) {
+        ArrayList<MultiSensorLinkageBean> found = sensorLinkages.get(deviceId);
+        if (found == null) {
+            found = new ArrayList<>();
+            sensorLinkages.put(deviceId, found);
+        }
+        return found;
+    }
+
+    /** A test's call: a multi-sensor device links these sensors (ids from 1), the linkage off. */
+    public void sensorLinkage(long deviceId, int linkageId, int... sensorIds) {
+        MultiSensorLinkageBean linkage = new MultiSensorLinkageBean(linkageId, false);
+        setField(linkage, "mLinkageSensorIdList", sensorIds.clone());
+        sensorLinkagesOf(deviceId).add(linkage);
+    }
+
+    @Implementation
+    protected ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long pointer, long deviceId,
+                                                                                     int channelId, int listType,
+                                                                                     int type) {
+        ArrayList<MultiSensorLinkageBean> copies = new ArrayList<>();
+        for (MultiSensorLinkageBean kept : sensorLinkagesOf(deviceId)) {
+            MultiSensorLinkageBean copy = new MultiSensorLinkageBean(kept.getID(), kept.isEnabled());
+            setField(copy, "mLinkageSensorIdList", kept.getLinkageSensorIdList().clone());
+            copies.add(copy);
+        }
+        return copies;
+    }
+
+    /** A linkage on or off (the app hands the channel, list type, linkage id, on/off and type 1). */
+    @Implementation
+    protected int devReqSetMultiSensorLinkageEnabledNative(long pointer, final long deviceId, int channelId,
+                                                           int listType, final int linkageId, final int enabled,
+                                                           int type) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (MultiSensorLinkageBean linkage : sensorLinkagesOf(deviceId)) {
+                    if (linkage.getID() == linkageId) {
+                        setField(linkage, "mEnabled", enabled == 1);
+                    }
+                }
             }
         });
     }
@@ -381,6 +453,16 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
     @Implementation
     protected List<UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long pointer, long deviceId, int listType) {
         return new ArrayList<>();
+    }
+
+    /**
+     * A test's call: which of a device's events can sound or light its alarm (the linkage's bit
+     * masks, 1 motion, 65536 face, ...), as the device describes itself.
+     */
+    public void eventAlarms(long deviceId, int listType, long soundMask, long lightMask) {
+        LinkageCapabilityBean linkage = devGetLinkageCapabilityBeanNative(0L, deviceId, listType);
+        setField(linkage, "mSoundAlarmCapability", soundMask);
+        setField(linkage, "mLightAlarmCapability", lightMask);
     }
 
     /** An event's sound and light alarm on or off, on the linkage the app reads for the device. */
