@@ -442,6 +442,18 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         });
     }
 
+    /** The stand-in made last (the app's context): it takes the sounds sent through the player. */
+    private static DeviceSettingSdk current;
+
+    {
+        current = this;
+    }
+
+    /** A sound sent to a camera through the player (args: file id, 3, target): its id, or 0 if none keeps it. */
+    protected int soundUploaded(long deviceId, ArrayList<Integer> args, String path) {
+        return 0;
+    }
+
     /** The id a camera display gives the next picture sent to its album: one past the highest. */
     private int nextPictureId(ArrayList<ParamBean> pictures) {
         int highest = 0;
@@ -483,6 +495,15 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
             if (playType != 16 || operationType != 50 || uri == null) {
                 return;
             }
+            // a sound (the ints put first: file id, 3, its target) goes to the area that keeps sounds
+            int soundId = PlayerArgument.lastInts.size() == 3 && PlayerArgument.lastInts.get(2) != 3
+                    ? current.soundUploaded(deviceId,
+                    PlayerArgument.lastInts, Uri.parse(uri).getPath()) : 0;
+            if (soundId > 0) {
+                // the sound's id, then the upload finished
+                status.statusChangeModule = 0x1000000 | 2;
+                status.greeterFileID = soundId;
+            } else {
             DeviceSettingSdk sdk = display;
             ArrayList<ParamBean> pictures = sdk.settingsOf(deviceId, -1).displayPictures;
             int id = sdk.nextPictureId(pictures);
@@ -490,6 +511,7 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
             // the picture's id, then the upload finished (player and channel status 7)
             status.statusChangeModule = 0x10000000 | 2;
             status.displaySaverPicID = id;
+            }
             status.recordStatus = 0;
             status.playerStatus = 7;
             status.channelStatus = 7;
@@ -516,16 +538,29 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     @Implements(value = TPByteArrayJNI.class, isInAndroidSdk = false)
     public static class PlayerArgument {
         static String lastText;
+        /** The ints put before the text last put, and those put since. */
+        static ArrayList<Integer> lastInts = new ArrayList<>();
+        private static final ArrayList<Integer> ints = new ArrayList<>();
+
+        @Implementation
+        protected int putInt(int value) {
+            ints.add(value);
+            return 0;
+        }
 
         @Implementation
         protected int putString(String msg) {
             lastText = msg;
+            lastInts = new ArrayList<>(ints);
+            ints.clear();
             return 0;
         }
 
         @Resetter
         public static void reset() {
             lastText = null;
+            lastInts = new ArrayList<>();
+            ints.clear();
         }
     }
 

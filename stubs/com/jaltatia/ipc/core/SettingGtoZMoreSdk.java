@@ -11,6 +11,14 @@
  * account is bound to pushes unless a test's call bound one (SettingAtoFMoreSdk). A reboot answers "rebooting" at once and "done" when the device is
  * back, REBOOT_MILLIS later. The code for a device password change is the one a test said was
  * sent (AccountSdk.verificationCodeSent).
+ * Sounds: what the app sends through the player (DeviceSettingSdk.DisplayUpload hands a sound here)
+ * is kept per device as the greeter's own sounds, an event's alarm sounds or the audio library,
+ * with the names the app gives them; the greeter's chosen sounds and its time plan; an event's
+ * alarm sound and play count on its linkage; the cloud's voices (recordings sent there, and text
+ * made into a plain audio file, kept or dropped as the app says). How many own sounds a device
+ * holds is a test's call (holdsOwnSounds). Its nested shadow Microphone (of TPMediaPlayer's
+ * encoder) writes what Robolectric's AudioRecord gives from start to stop, A-law coded, to the
+ * recorder's file.
  */
 package com.jaltatia.ipc.core;
 
@@ -26,6 +34,29 @@ import com.jaltatia.ipc.bean.RebootInfoBean;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean;
+import com.jaltatia.ipc.bean.AudioLibAudioFileBean;
+import com.jaltatia.ipc.bean.CloudVoiceBean;
+import com.jaltatia.ipc.bean.CloudVoiceConfigBean;
+import com.jaltatia.ipc.bean.CloudVoiceEntryBean;
+import com.jaltatia.ipc.bean.GreeterBean;
+import com.jaltatia.ipc.bean.GreeterFile;
+import com.jaltatia.ipc.bean.LinkageCapabilityBean;
+import com.jaltatia.ipc.bean.UserDefineAudioBean;
+import com.jaltatia.media.jni.TPMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -271,5 +302,344 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
                 stored.setTime(time);
             }
         });
+    }
+
+    // ---- sounds: the greeter's, an event's alarm sounds, the audio library and cloud voices ----
+
+    /** A sound of the user's own on a device: its id, name, what it is for (0 greeter, 1 alarm, 4 library) and file. */
+    private static final class Sound {
+        int id;
+        String name = "";
+        int target;
+        String path;
+    }
+
+    private final HashMap<Long, ArrayList<Sound>> sounds = new HashMap<>();
+    private final HashMap<Long, AlarmAudioTypeCapabilityBean> soundCapabilities = new HashMap<>();
+    /** The greeter's chosen enter and leave sounds ("0" none) and its time plan, by device. */
+    private final HashMap<Long, String[]> greeterChoices = new HashMap<>();
+    private final HashMap<Long, PlanBean> greeterPlans = new HashMap<>();
+    /** The cloud's voices: id, text or name, file, and whether the user kept it. */
+    private final ArrayList<String[]> cloudVoices = new ArrayList<>();
+
+    /**
+     * A test's call (a capability): the device has room for this many sounds of the user's own, an
+     * event's alarm may sound one of them, and the device brings these preset alarm sounds.
+     */
+    public void holdsOwnSounds(long deviceId, int slots, int... presetSounds) {
+        soundCapabilities.put(deviceId, new AlarmAudioTypeCapabilityBean(presetSounds, true, true, slots));
+    }
+
+    private ArrayList<Sound> soundsOf(long deviceId) {
+        if (!sounds.containsKey(deviceId)) {
+            sounds.put(deviceId, new ArrayList<Sound>());
+        }
+        return sounds.get(deviceId);
+    }
+
+    private Sound sound(long deviceId, int id) {
+        for (Sound sound : soundsOf(deviceId)) {
+            if (sound.id == id) {
+                return sound;
+            }
+        }
+        return null;
+    }
+
+    /** A sound sent through the player: kept under the id it had, or a new one (user-defined ids from 0x2003). */
+    @Override
+    protected int soundUploaded(long deviceId, ArrayList<Integer> args, String path) {
+        Sound sound = sound(deviceId, args.get(0));
+        if (sound == null) {
+            sound = new Sound();
+            sound.id = 0x2003;
+            for (Sound other : soundsOf(deviceId)) {
+                sound.id = Math.max(sound.id, other.id + 1);
+            }
+            sound.target = args.get(2);
+            soundsOf(deviceId).add(sound);
+        }
+        sound.path = path;
+        return sound.id;
+    }
+
+    @Override
+    protected AlarmAudioTypeCapabilityBean alarmAudioCapability(long deviceId) {
+        return soundCapabilities.containsKey(deviceId) ? soundCapabilities.get(deviceId)
+                : super.alarmAudioCapability(deviceId);
+    }
+
+    @Override
+    protected List<UserDefineAudioBean> ownAlarmSounds(long deviceId) {
+        List<UserDefineAudioBean> list = new ArrayList<>();
+        for (Sound sound : soundsOf(deviceId)) {
+            if (sound.target == 1) {
+                list.add(new UserDefineAudioBean(sound.id, sound.name));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    protected GreeterBean greeterSounds(long deviceId, GreeterBean greeter) {
+        String[] chosen = greeterChoices.containsKey(deviceId) ? greeterChoices.get(deviceId) : new String[]{"0", "0"};
+        setField(greeter, "mEnterID", chosen[0]);
+        setField(greeter, "mLeaveID", chosen[1]);
+        ArrayList<GreeterFile> files = new ArrayList<>();
+        for (Sound sound : soundsOf(deviceId)) {
+            if (sound.target == 0) {
+                files.add(new GreeterFile(2, 3, String.valueOf(sound.id), sound.name));
+            }
+        }
+        greeter.setGreeterFiles(files);
+        PlanBean plan = greeterPlans.get(deviceId);
+        if (plan != null) {
+            greeter.getGreeterPlan().init(plan.getStartHour(), plan.getStartMin(), plan.getEndHour(), plan.getEndMin(),
+                    plan.getWeekdays(), plan.isPlanEnable() ? 1 : 0);
+        }
+        return greeter;
+    }
+
+    /** The greeter's sound (type, then the enter id or the leave id; an empty one stays). */
+    @Implementation
+    protected int devReqSetGreeterAudioNative(long pointer, int type, final String enterId, final String leaveId,
+                                              final long deviceId, int listType) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                String[] chosen = greeterChoices.containsKey(deviceId) ? greeterChoices.get(deviceId) : new String[]{"0", "0"};
+                greeterChoices.put(deviceId, new String[]{enterId.isEmpty() ? chosen[0] : enterId,
+                        leaveId.isEmpty() ? chosen[1] : leaveId});
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterPlanNative(long pointer, PlanBean plan, final long deviceId, int listType) {
+        final PlanBean kept = new PlanBean(plan.getStartHour(), plan.getStartMin(), plan.getEndHour(), plan.getEndMin(),
+                plan.getWeekdays(), plan.isPlanEnable() ? 1 : 0);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                greeterPlans.put(deviceId, kept);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqModifyUserDefAudioNameNative(long pointer, long deviceId, int greeter, int audioId,
+                                                     final String name, int listType) {
+        final Sound sound = sound(deviceId, audioId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (sound != null) {
+                    sound.name = name;
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqGetUserDefAudioAlarmListNative(long pointer, long deviceId, int listType, int flag) {
+        return answer(0);
+    }
+
+    /** An event's own alarm sound and how often it plays, on the linkage the app reads. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long pointer, long deviceId, final int detectionType,
+                                                                    int mode, final int audioType, final int playTimes,
+                                                                    int listType, int channelId) {
+        final LinkageCapabilityBean linkage = devGetLinkageCapabilityBeanNative(pointer, deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(linkage, "m" + EVENT[detectionType] + "SoundAlarmType", audioType);
+                setField(linkage, "m" + EVENT[detectionType] + "SoundAlarmTimes", playTimes);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqGetAudioLibListNative(long pointer, long deviceId, int channelId, int listType, int category) {
+        return answer(0);
+    }
+
+    /** The audio library: the user's own sounds (category 2); the device brings none of its own (3). */
+    @Implementation
+    protected ArrayList<AudioLibAudioFileBean> devGetAudioLibListNative(long pointer, long deviceId, int channelId,
+                                                                       int listType, int category) {
+        ArrayList<AudioLibAudioFileBean> list = new ArrayList<>();
+        for (Sound sound : soundsOf(deviceId)) {
+            if (sound.target == 4 && category == 2) {
+                list.add(new AudioLibAudioFileBean(0, 2, String.valueOf(sound.id), sound.name));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqModifyAudioOfAudioLibNative(long pointer, long deviceId, int channelId, int listType,
+                                                    ArrayList<String> ids, ArrayList<String> names, int count) {
+        final ArrayList<Sound> renamed = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            renamed.add(sound(deviceId, Integer.parseInt(ids.get(i))));
+        }
+        final ArrayList<String> newNames = new ArrayList<>(names);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < renamed.size(); i++) {
+                    if (renamed.get(i) != null) {
+                        renamed.get(i).name = newNames.get(i);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The device plays a sound of its library once. */
+    @Implementation
+    protected int devReqTestAudioOfAudioLibNative(long pointer, long deviceId, int channelId, int listType,
+                                                  String audioId, int audioType, int led) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devCloudReqGetCloudVoiceListByPageNative(long pointer, int page) {
+        return answer(0);
+    }
+
+    /** The cloud's voices: page 1 holds those the user kept (uploaded, or converted and kept); page 0 none. */
+    @Implementation
+    protected ArrayList<CloudVoiceEntryBean> devGetCloudVoiceListByPageNative(long pointer, int page) {
+        ArrayList<CloudVoiceEntryBean> list = new ArrayList<>();
+        for (String[] voice : cloudVoices) {
+            if (page == 1 && "1".equals(voice[3])) {
+                list.add(new CloudVoiceEntryBean(voice[0], voice[1]));
+            }
+        }
+        return list;
+    }
+
+    /** A recording sent to the cloud (its name, its file): kept; the event carries its id. */
+    @Implementation
+    protected int devCloudReqUploadCloudVoiceNative(long pointer, String name, String path, CloudVoiceConfigBean config) {
+        String id = "voice-" + (cloudVoices.size() + 1);
+        cloudVoices.add(new String[]{id, name, path, "1"});
+        return answer(0, 0, 0L, id.getBytes());
+    }
+
+    /** Text to speech: the cloud makes a plain audio file of the text (A-law silence, 0.1 s a character). */
+    @Implementation
+    protected int devCloudReqConvertTextToVoiceNative(long pointer, String text, String voice, String mood, int speed,
+                                                      CloudVoiceConfigBean config) {
+        String id = "voice-" + (cloudVoices.size() + 1);
+        File file = new File(IPCApplication.instance.getCacheDir(), "cloud/" + id + ".alaw");
+        file.getParentFile().mkdirs();
+        byte[] silence = new byte[800 * Math.max(text.length(), 10)];
+        Arrays.fill(silence, (byte) 0xD5);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(silence);
+        } catch (IOException e) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        cloudVoices.add(new String[]{id, text, file.getPath(), "0"});
+        return answer(0, 0, 0L, id.getBytes());
+    }
+
+    private String[] cloudVoice(String id) {
+        for (String[] voice : cloudVoices) {
+            if (voice[0].equals(id)) {
+                return voice;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected CloudVoiceBean devGetCloudVoiceByFileIDNative(long pointer, String id) {
+        return new CloudVoiceBean(id, id, 0, "", CloudVoiceConfigBean.getDefault());
+    }
+
+    /** Downloads a cloud voice (its URL is its id): done (5) with the file's path, or failed (6). */
+    @Implementation
+    protected int devDownloadCloudVoiceFileNative(long pointer, String url) {
+        String[] voice = cloudVoice(url);
+        return voice == null ? answer(6, -1, 0L, new byte[0]) : answer(5, 0, 0L, voice[2].getBytes());
+    }
+
+    /** A converted voice kept (1) or dropped (2). */
+    @Implementation
+    protected int devCloudReqModifyConvertedTextVoiceStateNative(long pointer, String id, final int state) {
+        final String[] voice = cloudVoice(id);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (voice != null && state == 1) {
+                    voice[3] = "1";
+                } else if (voice != null) {
+                    cloudVoices.remove(voice);
+                }
+            }
+        });
+    }
+
+    /**
+     * The native encoder of the phone's recorder (TPMediaPlayer's data out, which AudioTalkPlayer
+     * starts and stops): from start to stop it takes the microphone (Robolectric's AudioRecord) at
+     * 8000 samples a second and writes them A-law coded, one byte a sample, to the data-out file.
+     */
+    @Implements(value = TPMediaPlayer.class, isInAndroidSdk = false)
+    public static class Microphone {
+        private String uri;
+        private long startedAt = -1;
+
+        @Implementation
+        protected void setDataOurUriNative(long pointer, int stream, String uri, int offset) {
+            this.uri = uri;
+        }
+
+        @Implementation
+        protected void encodeDataOutStartNative(long pointer) {
+            startedAt = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void encodeDataOutStopNative(long pointer) {
+            if (uri == null || startedAt < 0) {
+                return;
+            }
+            int samples = (int) ((SystemClock.uptimeMillis() - startedAt) * 8);
+            startedAt = -1;
+            AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(2 * samples, 2));
+            short[] pcm = new short[samples];
+            mic.startRecording();
+            mic.read(pcm, 0, samples);
+            mic.stop();
+            mic.release();
+            byte[] alaw = new byte[samples];
+            for (int i = 0; i < samples; i++) {
+                alaw[i] = aLaw(pcm[i]);
+            }
+            try (FileOutputStream out = new FileOutputStream(Uri.parse(uri).getPath())) {
+                out.write(alaw);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** G.711 A-law of one 16-bit sample. */
+        private static byte aLaw(short sample) {
+            int sign = sample >= 0 ? 0x80 : 0;
+            int magnitude = Math.min(Math.abs((int) sample) >> 3, 0xFFF);
+            int exponent = 7;
+            while (exponent > 0 && (magnitude & (0x800 >> (7 - exponent))) == 0) {
+                exponent--;
+            }
+            int mantissa = exponent == 0 ? (magnitude >> 1) & 0x0F : (magnitude >> exponent) & 0x0F;
+            return (byte) ((sign | (exponent << 4) | mantissa) ^ 0x55);
+        }
     }
 }

@@ -13,8 +13,8 @@
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
  * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
- * (SettingAtoFSdk's, whose capabilities a test sets); the device has no per-event audio choice and no
- * alarm audio of the user's own.
+ * (SettingAtoFSdk's, whose capabilities a test sets); the device's alarm sounds (its presets, the
+ * user's own) and the greeter's sounds and time plan are SettingGtoZMoreSdk's.
  */
 package com.jaltatia.ipc.core;
 
@@ -223,9 +223,19 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
     @Implementation
     protected GreeterBean devGetGreeterConfigNative(long pointer, long deviceId, int listType) {
         Greeter greeter = greeterOf(deviceId);
-        return new GreeterBean(greeter.enabled, greeter.volume, "", "", greeter.muteEnabled, greeter.muteSeconds,
+        return greeterSounds(deviceId, new GreeterBean(greeter.enabled, greeter.volume, "", "", greeter.muteEnabled, greeter.muteSeconds,
                 greeter.muteTriggers, greeter.line.getStartX(), greeter.line.getStartY(), greeter.line.getEndX(),
-                greeter.line.getEndY(), false, 0, 0, 0, 0, 0);
+                greeter.line.getEndY(), false, 0, 0, 0, 0, 0));
+    }
+
+    /** The greeter's sounds, chosen sounds and time plan, kept by SettingGtoZMoreSdk. */
+    protected GreeterBean greeterSounds(long deviceId, GreeterBean greeter) {
+        return greeter;
+    }
+
+    /** The alarm sounds of the user's own on a device (SettingGtoZMoreSdk keeps them). */
+    protected List<UserDefineAudioBean> ownAlarmSounds(long deviceId) {
+        return new ArrayList<>();
     }
 
     @Implementation
@@ -368,19 +378,24 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
     }
 
     /** The linkage fields' infix for each detection type the app sends (0 motion ... 19 crying). */
-    private static final String[] EVENT = {"Md", "Od", "Id", "Ppd", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm", "Pd", "Tl",
+    protected static final String[] EVENT = {"Md", "Od", "Id", "Ppd", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm", "Pd", "Tl",
             "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd", "CryDet"};
 
     @Implementation
     protected AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long pointer, long deviceId,
                                                                                   int listType) {
+        return alarmAudioCapability(deviceId);
+    }
+
+    /** What sounds a device offers (SettingGtoZMoreSdk's, as a test says): none of its own or the user's. */
+    protected AlarmAudioTypeCapabilityBean alarmAudioCapability(long deviceId) {
         return new AlarmAudioTypeCapabilityBean(new int[0], false, false, 0);
     }
 
-    /** The alarm audio the user put on the device: none. */
+    /** The alarm audio the user put on the device (SettingGtoZMoreSdk keeps it). */
     @Implementation
     protected List<UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long pointer, long deviceId, int listType) {
-        return new ArrayList<>();
+        return ownAlarmSounds(deviceId);
     }
 
     /** An event's sound and light alarm on or off, on the linkage the app reads for the device. */

@@ -170,7 +170,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
                 fragment = new SettingVoiceAlarmFragment();
                 break;
             case 42:
-                fragment = new SettingPersonalizedAudioListFragment();
+                fragment = new SettingAlarmRingtoneListFragment();
                 break;
             case 43:
                 fragment = new SettingTextToRingtoneFragment();
@@ -244,7 +244,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
                 fragment = new SettingSoundAndLightAlarmConfigFragment();
                 break;
             case 1503:
-                fragment = new SettingAlarmRingtoneListFragment();
+                fragment = new SettingPersonalizedAudioListFragment();
                 break;
             case 2101:
                 fragment = new SettingSubscribeWeChatPublicAccountFragment();

@@ -1,0 +1,148 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingAlarmRingtoneTest {
+
+    @Test
+    public void aRingtoneRecordedOnThePhoneIsSentToTheCameraListedAndChosenForAVoiceAlarm() throws Exception {
+        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
+        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        assertTrue(SettingSteps.page(list) instanceof SettingAlarmRingtoneListFragment);
+
+        // add: a speech ringtone kept on the camera's card, recorded for three seconds
+        DialogFragment record = recordOnCard(list);
+        RecyclerView rows = list.findViewById(R.id.setting_alarm_ringtone_list_rv);
+        hold(record.getView().findViewById(R.id.dialog_record_btn), 3);
+        assertEquals(View.VISIBLE, record.getView().findViewById(R.id.dialog_custom_ringtone_voice_bubble).getVisibility());
+        press(list, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+
+        // listed and chosen; back on the alarm, it is the alarm's voice
+        String name = list.getString(R.string.setting_ringtone_custom);
+        View added = SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(rows), name).get(0);
+        assertEquals(View.VISIBLE, ((View) added.getParent()).findViewById(R.id.item_cloud_voice_selected_iv).getVisibility());
+        list.findViewById(R.id.title_bar_left_back_iv).performClick();
+        SettingSteps.returnTo(time, list);
+        assertEquals(name, SettingMoreSteps.rightText(time, R.id.setting_alarm_report_voice_item));
+
+        // the camera keeps it: the list of the next alarm has it
+        Activity again = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        later();
+        assertEquals(1, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
+                again.findViewById(R.id.setting_alarm_ringtone_list_rv)), name).size());
+    }
+
+    @Test
+    public void aRecordingShorterThanASecondIsNotKept() throws Exception {
+        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
+        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        DialogFragment record = recordOnCard(list);
+        hold(record.getView().findViewById(R.id.dialog_record_btn), 0);
+        assertEquals(list.getString(R.string.setting_greeter_audio_to_short), SettingSteps.toast());
+        assertEquals(View.INVISIBLE, record.getView().findViewById(R.id.dialog_custom_ringtone_voice_bubble).getVisibility());
+        press(list, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+        assertEquals(0, SettingAboutDeviceTest.texts(list.findViewById(R.id.setting_alarm_ringtone_list_rv),
+                list.getString(R.string.setting_ringtone_custom)).size());
+    }
+
+    /** Opens the recorder of the alarm ringtone list, for a speech ringtone kept on the camera's card. */
+    private static DialogFragment recordOnCard(Activity list) {
+        later();
+        RecyclerView rows = list.findViewById(R.id.setting_alarm_ringtone_list_rv);
+        SettingTextToRingtoneTest.row(rows, rows.getAdapter().getItemCount() - 2).performClick();
+        Steps.idle();
+        press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_card);
+        press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
+        return dialog(list, SettingCustomRingtoneRecordDialog.class);
+    }
+
+    @Test
+    public void theGreetersTimePlanIsEditedSavedAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportGreeter");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity greeter = SettingSteps.open(settings, R.id.setting_greeter_item);
+        later();
+        Activity plan = SettingSteps.open(greeter, R.id.setting_greeter_time_plan_entrance_layout);
+        assertTrue(SettingSteps.page(plan) instanceof SettingAlarmTimePlanFragment);
+        plan.findViewById(R.id.custom_msg_notification_time_relativeLayout).performClick();
+        Activity days = SettingSteps.open(plan, R.id.repeat_date_msg_notification_relativeLayout);
+        ((android.widget.ListView) days.findViewById(R.id.date_choose_list_view)).performItemClick(null, 0, 0);
+        SettingGtoZMoreSteps.confirm(days);
+        SettingSteps.returnTo(plan, days);
+        View page = plan.getWindow().getDecorView();
+        String shown = plan.getString(R.string.device_motion_detect_active_time_period,
+                SettingMoreSteps.text(page, R.id.startTime_show_tv), SettingMoreSteps.text(page, R.id.endTime_show_tv),
+                SettingMoreSteps.text(page, R.id.repeat_time_show_tv));
+        SettingGtoZMoreSteps.confirm(plan);
+        assertTrue(plan.isFinishing());
+        SettingSteps.returnTo(greeter, plan);
+
+        Activity again = reopen(settings, greeter, R.id.setting_greeter_item);
+        later();
+        assertEquals(shown, text(again, R.id.setting_greeter_time_plan_status_tv));
+    }
+
+    @Test
+    public void aPushTimePlanIsEditedToSkipSundaysAndShownAgain() throws Exception {
+        com.jaltatia.ipc.bean.DeviceBean camera = SettingSteps.cameraWith("mSupportMessagePush", "mIsSupportAIAssistant");
+        SettingSteps.set(camera, "mAIAssistantMsgPushPlanMaxNum", 4);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity push = SettingGtoZMoreSteps.pushOn(settings);
+        Activity plans = SettingSteps.open(push, R.id.setting_msg_push_notification_time_item);
+        Activity add = SettingSteps.open(plans, R.id.setting_time_plan_add_btn);
+        SettingGtoZMoreSteps.confirm(add);
+        SettingSteps.returnTo(plans, add);
+
+        // the plan opened again: Sunday taken off
+        RecyclerView list = plans.findViewById(R.id.setting_time_plan_rv);
+        SettingTextToRingtoneTest.row(list, 0).performClick();
+        Activity edit = com.jaltatia.ipc.DeviceSteps.next(plans);
+        assertTrue(SettingSteps.page(edit) instanceof SettingEditTimePlanFragment);
+        edit.findViewById(R.id.week_day_picker_sunday).performClick();
+        SettingGtoZMoreSteps.confirm(edit);
+        assertTrue(edit.isFinishing());
+        SettingSteps.returnTo(plans, edit);
+        String mondayToSaturday = new com.jaltatia.ipc.bean.PlanBean(0, 0, 0, 0, 126, 1).getWeekdaysString(plans);
+        assertEquals(mondayToSaturday, SettingMoreSteps.text(SettingTextToRingtoneTest.row(list, 0), R.id.plan_repeat_day_tv));
+
+        Activity again = reopen(push, plans, R.id.setting_msg_push_notification_time_item);
+        assertEquals(mondayToSaturday, SettingMoreSteps.text(SettingTextToRingtoneTest.row(
+                again.findViewById(R.id.setting_time_plan_rv), 0), R.id.plan_repeat_day_tv));
+    }
+
+    /** Holds a push-to-talk button down for some seconds, then lets go. */
+    static void hold(View button, int seconds) {
+        long now = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        SettingMoreSteps.wait(seconds);
+        now = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Steps.idle();
+    }
+}

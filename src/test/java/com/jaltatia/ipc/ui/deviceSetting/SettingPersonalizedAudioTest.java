@@ -1,0 +1,82 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingPersonalizedAudioTest {
+
+    @Test
+    public void aSoundRecordedOnThePhoneIsTheMotionAlarmsOwnSoundAndShownAgain() throws Exception {
+        // a camera that detects motion, sounds an alarm on it and holds sounds of the user's own
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Object detection = sdk().settingsOf(cameraId(), -1).detection;
+        field(detection, "mIsSupportMd", true);
+        field(detection, "mMdOn", true);
+        Object linkage = IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0);
+        field(linkage, "mSoundAlarmCapability", 1);
+        field(linkage, "mMdSoundAlarmEnable", true);
+        // its one preset alarm sound (type 1) is the motion alarm's
+        field(linkage, "mMdSoundAlarmType", 1);
+        sdk().holdsOwnSounds(cameraId(), 2, 1);
+
+        Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
+        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        later();
+        Activity motion = motionAlarm(warning);
+        assertTrue(SettingSteps.page(motion) instanceof SettingSoundAndLightAlarmConfigFragment);
+        Activity sounds = SettingSteps.open(motion, R.id.setting_sound_alarm_type_item);
+        assertTrue(SettingSteps.page(sounds) instanceof SettingPersonalizedAudioListFragment);
+
+        // a sound of one's own, recorded for two seconds
+        sounds.findViewById(R.id.setting_custom_audio_add_layout).performClick();
+        Steps.idle();
+        press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
+        SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
+                .findViewById(R.id.dialog_record_btn), 2);
+        press(sounds, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+        String name = sounds.getString(R.string.setting_ringtone_custom);
+        View row = SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
+        assertEquals(name, SettingMoreSteps.text(row, R.id.item_custom_edit_audio_name_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_custom_audio_selected_iv).getVisibility());
+
+        // the motion alarm's page shows it, and again when opened anew
+        sounds.finish();
+        SettingSteps.returnTo(motion, sounds);
+        assertEquals(name, SettingMoreSteps.rightText(motion, R.id.setting_sound_alarm_type_item));
+        motion.finish();
+        SettingSteps.returnTo(warning, motion);
+        Activity again = motionAlarm(warning);
+        assertEquals(name, SettingMoreSteps.rightText(again, R.id.setting_sound_alarm_type_item));
+    }
+
+    /** Opens the motion row of the warning page's event list. */
+    private static Activity motionAlarm(Activity warning) throws Exception {
+        SettingTextToRingtoneTest.rows(warning.findViewById(R.id.setting_smart_detection_rv)).getChildAt(0).performClick();
+        Activity motion = com.jaltatia.ipc.DeviceSteps.next(warning);
+        later();
+        return motion;
+    }
+
+    static void field(Object bean, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = bean.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(bean, value);
+    }
+}
