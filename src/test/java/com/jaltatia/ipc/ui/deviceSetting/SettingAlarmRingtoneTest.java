@@ -55,7 +55,7 @@ public class SettingAlarmRingtoneTest {
     }
 
     @Test
-    public void aRecordingShorterThanASecondIsNotKept() throws Exception {
+    public void aRecordingShorterThanASecondIsNotKeptAndOneTheCameraRefusesShowsItsMessage() throws Exception {
         SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
@@ -69,6 +69,15 @@ public class SettingAlarmRingtoneTest {
         later();
         assertEquals(0, SettingAboutDeviceTest.texts(list.findViewById(R.id.setting_alarm_ringtone_list_rv),
                 list.getString(R.string.setting_ringtone_custom)).size());
+
+        // recorded again; the camera refuses it: its message, and the recorder stays open
+        record = recordOnCard(list);
+        hold(record.getView().findViewById(R.id.dialog_record_btn), 2);
+        sdk().refuseNextRequest(-40210);
+        press(list, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+        assertEquals("Request failed (-40210).", SettingSteps.toast());
+        assertTrue(record.isAdded());
     }
 
     /** Opens the recorder of the alarm ringtone list, for a speech ringtone kept on the camera's card. */

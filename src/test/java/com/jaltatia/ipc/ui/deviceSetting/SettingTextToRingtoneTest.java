@@ -67,7 +67,7 @@ public class SettingTextToRingtoneTest {
     }
 
     @Test
-    public void withoutATextNothingIsMadeIntoARingtone() throws Exception {
+    public void withoutATextNothingIsMadeAndARingtoneTheCameraRefusesShowsItsMessage() throws Exception {
         SettingSteps.cameraWith("mIsSupportGreeter");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         sdk().holdsOwnSounds(cameraId(), 1);
@@ -79,6 +79,14 @@ public class SettingTextToRingtoneTest {
         assertFalse(text.findViewById(R.id.text_to_ringtone_to_listen).isEnabled());
         SettingGtoZMoreSteps.confirm(text);
         later();
+        assertFalse(text.isFinishing());
+
+        // the camera refuses the new ringtone: its message, and the page stays
+        ((EditText) text.findViewById(R.id.text_to_ringtone_text_et)).setText("Welcome home");
+        sdk().refuseNextRequest(-40210);
+        SettingGtoZMoreSteps.confirm(text);
+        later();
+        assertEquals("Request failed (-40210).", SettingSteps.toast());
         assertFalse(text.isFinishing());
     }
 
