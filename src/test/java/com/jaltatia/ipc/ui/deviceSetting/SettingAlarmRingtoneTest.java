@@ -145,6 +145,31 @@ public class SettingAlarmRingtoneTest {
                 again.findViewById(R.id.setting_time_plan_rv), 0), R.id.plan_repeat_day_tv));
     }
 
+    @Test
+    public void anOfflineAlarmTimeIsEditedOnSundaysAndShownAgain() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity alarm = SettingSteps.open(settings, R.id.setting_device_offline_alarm_item);
+        alarm.findViewById(R.id.device_offline_alarm_switch_item).performClick();
+        Steps.idle();
+        Activity times = SettingSteps.open(alarm, R.id.device_offline_alarm_time_select_relativeLayout);
+        RecyclerView list = times.findViewById(R.id.setting_device_offline_alarm_time_plan_rv);
+        SettingTextToRingtoneTest.row(list, 0).performClick();
+        Activity edit = com.jaltatia.ipc.DeviceSteps.next(times);
+        assertTrue(SettingSteps.page(edit) instanceof SettingBaseEditTimePlanFragment);
+        edit.findViewById(R.id.week_day_picker_sunday).performClick();
+        int days = ((com.jaltatia.ipc.ui.share.WeekDayPicker) edit.findViewById(R.id.setting_time_plan_week_day_picker)).getSelectMask();
+        String shown = new com.jaltatia.ipc.bean.PlanBean(0, 0, 0, 0, ((days << 1) + (days >> 6)) & 127, 1).getWeekdaysString(edit);
+        SettingGtoZMoreSteps.confirm(edit);
+        assertTrue(edit.isFinishing());
+        SettingSteps.returnTo(times, edit);
+        assertEquals(shown, SettingMoreSteps.text(SettingTextToRingtoneTest.row(list, 0), R.id.plan_repeat_day_tv));
+
+        Activity again = reopen(alarm, times, R.id.device_offline_alarm_time_select_relativeLayout);
+        assertEquals(shown, SettingMoreSteps.text(SettingTextToRingtoneTest.row(
+                again.findViewById(R.id.setting_device_offline_alarm_time_plan_rv), 0), R.id.plan_repeat_day_tv));
+    }
+
     /** Holds a push-to-talk button down for some seconds, then lets go. */
     static void hold(View button, int seconds) {
         long now = SystemClock.uptimeMillis();
