@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.share;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,7 +61,7 @@ public class ShareAddFromContactsActivity extends BaseActivity implements View.O
                 .setDividerBackground(4);
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.share_add_contacts_fragment, new ShareAddAddContactsFromLocalFragment(), TAG)
+                .replace(R.id.share_add_contacts_fragment, contactsPage(), TAG)
                 .commit();
     }
 
@@ -119,8 +121,14 @@ public class ShareAddFromContactsActivity extends BaseActivity implements View.O
         super.onResume();
         //返回时重新获取通讯录
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.share_add_contacts_fragment, new ShareAddAddContactsFromLocalFragment(), TAG)
+                .replace(R.id.share_add_contacts_fragment, contactsPage(), TAG)
                 .commit();
+    }
+
+    /** The phone's contacts, or the permission-denied page while the app may not read them. */
+    private Fragment contactsPage() {
+        return PermissionUtils.hasPermissions(this, Manifest.permission.READ_CONTACTS)
+                ? new ShareAddAddContactsFromLocalFragment() : new ShareAddContactsPermissionDeniedFragment();
     }
 
     public static void start(Activity context, ArrayList<ShareContactsBean> list) {

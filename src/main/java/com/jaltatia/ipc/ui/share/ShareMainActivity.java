@@ -34,7 +34,8 @@ public class ShareMainActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.share_main_titlebar);
         titleBar.setCenterText(getString(R.string.share_main_title))
                 .setLeftBackListener(this)
-                .setRightTextAndListener("+", this);
+                .setRightTextAndListener("+", this)
+                .setSecondRightImage(R.drawable.share_add_from_contacts, this);
         devicesTab = findViewById(R.id.share_main_devices_tab);
         friendsTab = findViewById(R.id.share_main_friends_tab);
         devicesTab.setOnClickListener(this);
@@ -100,8 +101,7 @@ public class ShareMainActivity extends BaseActivity {
         }
         Fragment friends = getSupportFragmentManager().findFragmentByTag(TAG_FRIENDS);
         if (allFragments && friends instanceof ShareSelectFriendFragment && friends.getView() != null) {
-            ((ShareSelectFriendFragment) friends).showLoadingState();
-            appContext.shareReqGetShareListAndFriendList(true);
+            ((ShareSelectFriendFragment) friends).requestContacts(false);
         }
     }
 
@@ -117,10 +117,21 @@ public class ShareMainActivity extends BaseActivity {
             } else {
                 ShareSelectDeviceActivity.start(this);
             }
+        } else if (id == R.id.title_bar_second_right_iv) {
+            ShareAddFromContactsActivity.start(this, appContext.shareGetSharedIDs());
         } else if (id == R.id.share_main_devices_tab) {
             setActiveTab(0);
         } else if (id == R.id.share_main_friends_tab) {
             setActiveTab(1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Friends added from the phone's contacts (801 answers 1 when the list changed).
+        if (requestCode == 801 && resultCode == 1) {
+            refreshFragments(true);
         }
     }
 
