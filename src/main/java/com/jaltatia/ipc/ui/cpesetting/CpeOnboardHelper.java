@@ -49,8 +49,13 @@ public class CpeOnboardHelper {
 
     public static int handleDeviceScanEvent(IPCAppEvent.AppEvent event, IPCAppContext appContext, BaseActivity activity) {
         int reqId = -1;
-        if (event.param0 == 0) {                    //扫描的返回消息
-            // Takes the first scanned device; an empty list throws here.
+        if (event.param0 == 0 && appContext.devGetScannedNewDevices(3).isEmpty()) {
+            // No router on the phone's network: the phone is not on the router's Wi-Fi.
+            if (!(activity instanceof CpeNoWifiActivity)) {
+                CpeNoWifiActivity.launch(activity);
+            }
+        } else if (event.param0 == 0) {                    //扫描的返回消息
+            // Takes the first scanned device.
             DeviceBeanFromOnvif onvifBean = (DeviceBeanFromOnvif) appContext.devGetScannedNewDevices(3).get(0);
             setDeviceIp(onvifBean.getIp());
             appContext.onboardInit(CpeOnboardHelper.getDeviceIp(), 80, 0);
