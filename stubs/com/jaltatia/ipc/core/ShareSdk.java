@@ -22,11 +22,13 @@
  *
  * Doorbell: a ring is what the doorbell places by itself, so only a test's call (doorbellRings)
  * makes one: the SDK announces it as push broadcast 6 with its index, and pushGetPushMsg hands the
- * type-5 push message for that index back.
+ * type-5 push message for that index back. The cloud keeps each ring as a call of the doorbell's
+ * ring history (counted by day, listed newest first, cleared when the app clears it).
  */
 package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.CPEInfo;
+import com.jaltatia.ipc.bean.CallRecordBean;
 import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.PushMsgBean;
@@ -491,10 +493,25 @@ public abstract class ShareSdk extends CloudSdk {
     /** The push messages the SDK announced, by index. */
     private final ArrayList<PushMsgBean> pushes = new ArrayList<>();
 
-    /** The doorbell (this device) rings: push broadcast 6 with the ring's index. */
+    /** The rings each doorbell placed, by cloud id, newest first (the cloud's ring history). */
+    private final LinkedHashMap<String, ArrayList<CallRecordBean>> rings = new LinkedHashMap<>();
+    /** The ring history the app asked for last. */
+    private ArrayList<CallRecordBean> ringList = new ArrayList<>();
+
+    private ArrayList<CallRecordBean> ringsOf(String cloudId) {
+        if (!rings.containsKey(cloudId)) {
+            rings.put(cloudId, new ArrayList<CallRecordBean>());
+        }
+        return rings.get(cloudId);
+    }
+
+    /** The doorbell (this device) rings: push broadcast 6 with the ring's index; the cloud keeps the call. */
     public void doorbellRings(long deviceId, String text) {
         final int index = pushes.size();
         DeviceBean device = appContext.devGetDeviceBeanById(deviceId, 0);
+        // The app's clock (the ring happens now, as the phone sees it).
+        ringsOf(device.getCloudDeviceID()).add(0, new CallRecordBean(
+                com.jaltatia.ipc.util.IpcUtils.getChinaCalendar().getTimeInMillis(), "ring" + index, false));
         pushes.add(new PushMsgBean(5, "", text, deviceId, device.getCloudDeviceID(), device.getChannelID(), new java.util.Date().getTime() / 1000L, 0, new int[0], true));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -507,5 +524,34 @@ public abstract class ShareSdk extends CloudSdk {
     @Implementation
     protected PushMsgBean pushGetPushMsg(long pointer, int index) {
         return index >= 0 && index < pushes.size() ? pushes.get(index) : null;
+    }
+
+    /** How many calls the doorbell placed on this day (yyyy-MM-dd, as the app formats it). */
+    @Implementation
+    protected int cloudReqGetRingHistoryCountOfDateNative(long pointer, String cloudId, int channelId, String date) {
+        java.text.SimpleDateFormat format = com.jaltatia.ipc.util.IpcUtils.createChinaDateFormat("yyyy-MM-dd");
+        int count = 0;
+        for (CallRecordBean ring : ringsOf(cloudId)) {
+            count += format.format(new java.util.Date(ring.getTimeStamp())).equals(date) ? 1 : 0;
+        }
+        return answer(0, 0, count, new byte[0]);
+    }
+
+    @Implementation
+    protected int cloudReqGetRingHistoryListNative(long pointer, String cloudId, int channelId, long start, long end) {
+        ringList = new ArrayList<>(ringsOf(cloudId));
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long pointer) {
+        return new ArrayList<>(ringList);
+    }
+
+    @Implementation
+    protected int cloudReqCleanAllRingHistoryListNative(long pointer, String cloudId, int channelId) {
+        ringsOf(cloudId).clear();
+        ringList = new ArrayList<>();
+        return answer(0);
     }
 }

@@ -144,6 +144,9 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         refreshPresetList();
+        if (windowController != null && windowController.isWindowOccupied(getSelectedWindowIndex())) {
+            refreshCardLayout();
+        }
     }
 
     @Override

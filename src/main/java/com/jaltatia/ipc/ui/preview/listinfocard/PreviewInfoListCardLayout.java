@@ -1728,6 +1728,11 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
      * card leads.
      */
     public void updateCardVisibility() {
+        if (callRecordLayout != null) {
+            // Call records: a doorbell this account owns (as its settings show them).
+            callRecordLayout.setVisibility(getDeviceBean().isSupportCallRecord(listType) ? VISIBLE : GONE);
+            updateCallRecordInfo(callRecordLayout.getVisibility() == VISIBLE);
+        }
         if (!isCloudFaceAlbumAvailable() && !hasFaceStorage() && !hasPeopleStorage()) {
             switchCardOrder(false);
         } else {
