@@ -1,0 +1,50 @@
+package com.jaltatia.ipc.ui.share;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareServiceActivityTest {
+
+    @Test
+    public void theShareServiceOfACameraOpensFromItsMenuInTheDeviceListAndItsPlanStaysUnpaid() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000031", "secret123");
+        main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
+        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout).performClick();
+        Activity service = AppStart.follow(main);
+        assertEquals(ShareServiceActivity.class, service.getClass());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
+
+        // Buying the share plan: the shop page, a plan, the payment that stays unpaid.
+        service.findViewById(R.id.service_operate_tv).performClick();
+        Activity meals = AppStart.follow(service);
+        assertEquals(MealSelectActivity.class, meals.getClass());
+        WebView shop = meals.findViewById(R.id.meal_select_webview);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=99&arg4=other");
+        Activity result = AppStart.follow(meals);
+        assertEquals(MealPayResultActivity.class, result.getClass());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
+        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNUSE, IPCApplication.instance.getAppContext()
+                .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());
+    }
+}
