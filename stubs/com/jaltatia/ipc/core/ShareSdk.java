@@ -29,6 +29,7 @@ package com.jaltatia.ipc.core;
 
 import com.jaltatia.ipc.bean.CPEInfo;
 import com.jaltatia.ipc.bean.CallRecordBean;
+import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.bean.CPEWifiScanResult;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.PushMsgBean;
@@ -553,5 +554,29 @@ public abstract class ShareSdk extends CloudSdk {
         ringsOf(cloudId).clear();
         ringList = new ArrayList<>();
         return answer(0);
+    }
+
+    // ------------------------------------------------------------------ business (company) share
+
+    /** The account's company share service: none bought (payments stay unpaid), so no devices in it. */
+    @Implementation
+    protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long pointer) {
+        return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, 3);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetValidDevicesOfCompanyShareNative(long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long pointer) {
+        return new ArrayList<>();
     }
 }

@@ -631,7 +631,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
 
     public String getDeviceTypeString() {
         // Type 0 is reported as "ipc", and every other type as "nvr".
-        return device.getType() == 0 ? "ipc" : "nvr";
+        return device == null || device.getType() == 0 ? "ipc" : "nvr";
     }
 
     @Override
@@ -842,7 +842,9 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
             }
             // The device views are bound only after a successful business-info response, because
             // they depend on businessServiceInfo and the valid-device list that follows.
-            initCurrentDeviceViews();
+            if (device != null) {
+                initCurrentDeviceViews();
+            }
             initDeviceListViews();
             requestValidDevices();
         } else {

@@ -3,6 +3,9 @@ package com.jaltatia.ipc.ui.share;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -12,11 +15,13 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
 import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
 import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
+import com.jaltatia.ipc.ui.message.MessageSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +51,31 @@ public class ShareServiceActivityTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
         assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNUSE, IPCApplication.instance.getAppContext()
                 .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());
+    }
+
+    @Test
+    public void theBusinessShareOpensFromItsServiceMessageAndShowsTheServiceNotBought() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000032", "secret123");
+        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        Steps.idle();
+        DeviceSteps.sdk().cloudSendsServiceMessage("Business share", "Share devices with your company", 16, 0L, -1);
+        MessageSteps.settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity messages = AppStart.follow(main);
+        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
+        Activity service = AppStart.follow(messages);
+        assertEquals(ShareServiceActivity.class, service.getClass());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.share_device_info_add_btn).getVisibility());
+
+        // The company's devices: none, and a service nobody bought takes none.
+        service.findViewById(R.id.share_service_device_list_layout).performClick();
+        Activity devices = AppStart.follow(service);
+        assertEquals(ShareBusinessDeviceActivity.class, devices.getClass());
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.share_business_device_no_device_layout).getVisibility());
+        devices.findViewById(R.id.share_business_device_add_btn).performClick();
+        Steps.idle();
+        assertEquals(devices.getString(R.string.business_share_device_max_count),
+                dialogTitle(devices, ShareBusinessDeviceActivity.class.getName()));
     }
 }
