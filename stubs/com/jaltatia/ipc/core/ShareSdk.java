@@ -1,13 +1,14 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of part 10: sharing, 4G router (CPE), solar controller, doorbell rings (faces and people
- * have none here).
+ * stores of part 10: sharing, 4G router (CPE), solar controller, doorbell rings and their ring
+ * history (faces and people have none here).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *
  * Sharing: the cloud keeps the friends the app added (after the app asked for the account's
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
- * and the device shares the app created, until the app cancels them.
+ * and the device shares the app created, until the app cancels them. The account's company
+ * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices.
  *
  * 4G router (CPE): a router is a device of the world on the phone's LAN (DeviceSdk.putCamera /
  * putDevice and putOnLan); its own password is its world password. The router keeps the name, IP,
