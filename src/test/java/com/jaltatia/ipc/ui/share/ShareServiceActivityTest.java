@@ -1,0 +1,81 @@
+package com.jaltatia.ipc.ui.share;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
+import com.jaltatia.ipc.ui.message.MessageSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareServiceActivityTest {
+
+    @Test
+    public void theShareServiceOfACameraOpensFromItsMenuInTheDeviceListAndItsPlanStaysUnpaid() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000031", "secret123");
+        main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
+        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        Steps.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout).performClick();
+        Activity service = AppStart.follow(main);
+        assertEquals(ShareServiceActivity.class, service.getClass());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
+
+        // Buying the share plan: the shop page, a plan, the payment that stays unpaid.
+        service.findViewById(R.id.service_operate_tv).performClick();
+        Activity meals = AppStart.follow(service);
+        assertEquals(MealSelectActivity.class, meals.getClass());
+        WebView shop = meals.findViewById(R.id.meal_select_webview);
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=99&arg4=other");
+        Activity result = AppStart.follow(meals);
+        assertEquals(MealPayResultActivity.class, result.getClass());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
+        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNUSE, IPCApplication.instance.getAppContext()
+                .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());
+    }
+
+    @Test
+    public void theBusinessShareOpensFromItsServiceMessageAndShowsTheServiceNotBought() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000032", "secret123");
+        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        Steps.idle();
+        DeviceSteps.sdk().cloudSendsServiceMessage("Business share", "Share devices with your company", 16, 0L, -1);
+        MessageSteps.settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity messages = AppStart.follow(main);
+        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
+        Activity service = AppStart.follow(messages);
+        assertEquals(ShareServiceActivity.class, service.getClass());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.share_device_info_add_btn).getVisibility());
+
+        // The company's devices: none, and a service nobody bought takes none.
+        service.findViewById(R.id.share_service_device_list_layout).performClick();
+        Activity devices = AppStart.follow(service);
+        assertEquals(ShareBusinessDeviceActivity.class, devices.getClass());
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.share_business_device_no_device_layout).getVisibility());
+        devices.findViewById(R.id.share_business_device_add_btn).performClick();
+        Steps.idle();
+        assertEquals(devices.getString(R.string.business_share_device_max_count),
+                dialogTitle(devices, ShareBusinessDeviceActivity.class.getName()));
+    }
+}
