@@ -1075,7 +1075,25 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
     /** The camera uploaded a recording (event type 1) to the cloud, starting then and lasting so many seconds. */
     public void cameraUploadsRecording(String cloudDeviceId, int channelId, long startMillis, int seconds) {
         cloudRecordings.add(new CloudRecording(cloudDeviceId, channelId,
-                new CloudStorageEvent(startMillis, seconds, 1, cloudRecordings.size() + 1)));
+                new CloudStorageEvent(startMillis, seconds * 1000, 1, cloudRecordings.size() + 1)));
+    }
+
+    /** What the cloud player (PlaybackSdk.Windows, cloud type) plays: {start, end (epoch seconds), 1}. */
+    @Override
+    protected List<long[]> cloudRecordings(long deviceId, int channelId, long from, long to) {
+        ArrayList<long[]> found = new ArrayList<>();
+        DeviceBean device = storedDevice(deviceId, 0);
+        if (device != null) {
+            for (CloudStorageEvent event : recordingsOf(device.getCloudDeviceID(), Math.max(channelId, 0), 0L, Long.MAX_VALUE)) {
+                long start = event.getStartTimeStamp() / 1000;
+                long end = start + event.getDuration() / 1000;
+                if (end > from && start < to) {
+                    found.add(new long[]{start, end, 1});
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(a[0], b[0]));
+        return found;
     }
 
     private ArrayList<CloudStorageEvent> recordingsOf(String cloudDeviceId, int channelId, long from, long until) {
@@ -1142,7 +1160,11 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return new ArrayList<>(cloudDownloads);
     }
 
-    /** The downloads are kept: a request id, then one for each item. */
+    /**
+     * The downloads are kept: a request id, then one for each item, whose events follow: half done
+     * (param0 2) at half the clip's length, done (param0 5) at its length, when the video is a file
+     * in the album folder and the "downloaded" broadcast (15) counts it.
+     */
     @Implementation
     protected int[] downloaderReqCloudVideosNative(long pointer, ArrayList<CloudStorageDownloadItem> items, int count,
                                                    int module) {
@@ -1152,9 +1174,42 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
             ids[i + 1] = nextOwnRequestId++;
             if (!cloudDownloads.contains(items.get(i))) {
                 cloudDownloads.add(items.get(i));
+                items.get(i).setReqID(ids[i + 1]);
+                download(items.get(i));
             }
         }
         return ids;
+    }
+
+    private void download(final CloudStorageDownloadItem item) {
+        final int id = item.getReqID();
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (cloudDownloads.contains(item)) {
+                    appContext.postAppEvent(id, 2, 50, 0L, null);
+                }
+            }
+        }, item.getDuration() / 2);
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!cloudDownloads.remove(item)) {
+                    return;
+                }
+                File video = new File(albumFolder(), "cloud_" + item.getDeviceID() + "_" + item.getStartTimeStamp() + ".mp4");
+                try {
+                    video.getParentFile().mkdirs();
+                    Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+                } catch (IOException e) {
+                    appContext.postAppEvent(id, 6, 0, -1L, null);
+                    return;
+                }
+                appContext.postAppEvent(id, 5, 100, 0L, null);
+                appContext.postAppBroadcastEvent(0, 15, 1, 1L, null);
+            }
+        }, item.getDuration());
     }
 
     @Implementation

@@ -72,6 +72,11 @@ public abstract class PlaybackSdk extends MediaSdk {
         return calendar.getTimeInMillis() / 1000;
     }
 
+    /** The cloud recordings of a device (channel) that overlap [from, to) in epoch seconds; CloudSdk keeps them. */
+    protected List<long[]> cloudRecordings(long deviceId, int channelId, long from, long to) {
+        return new ArrayList<>();
+    }
+
     /** The native handle of the playback window controller (the live view's is MediaSdk's). */
     protected static final long PLAYBACK_CONTROLLER = 2L;
 
@@ -118,6 +123,8 @@ public abstract class PlaybackSdk extends MediaSdk {
         private int channelStatus;
         private int searchStatus;
         private int module;
+        /** 1: the cloud's recordings (the time configured in milliseconds); else the card's. */
+        private int playbackType;
         private int volume = 10;
         private String snapshot;
         private int speed = 1;
@@ -139,7 +146,7 @@ public abstract class PlaybackSdk extends MediaSdk {
             this.deviceId = devices[0];
             this.channelId = channels[0];
             this.listType = listType;
-            this.time = time;
+            this.time = playbackType == 1 ? time / 1000 : time;
             return 0;
         }
 
@@ -161,7 +168,8 @@ public abstract class PlaybackSdk extends MediaSdk {
             long day = dayStart(time);
             searchStatus = 1;
             report(1);
-            found = sdk().recordingsOnCard(deviceId, day, day + 86400);
+            found = playbackType == 1 ? sdk().cloudRecordings(deviceId, channelId, day, day + 86400)
+                    : sdk().recordingsOnCard(deviceId, day, day + 86400);
             searchStatus = 2;
             report(1);
             channelStatus = 1;
@@ -282,6 +290,21 @@ public abstract class PlaybackSdk extends MediaSdk {
                 }
             }
             return result;
+        }
+
+        @Implementation
+        protected void setPlaybackTypeNative(long pointer, int type) {
+            playbackType = type;
+        }
+
+        /** A window with no device configured has no device type. */
+        @Implementation
+        protected int getDeviceTypeNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getDeviceTypeNative(pointer, index);
+            }
+            DeviceBean device = sdk().storedDevice(deviceId, listType);
+            return device == null ? -1 : device.getType();
         }
 
         @Implementation

@@ -1,0 +1,50 @@
+package com.jaltatia.ipc.ui.cloudstorage;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
+
+/** Steps to the cloud playback of a camera whose recordings the cloud holds. */
+final class DownloadSteps {
+
+    private DownloadSteps() {
+    }
+
+    /**
+     * Logs in, adds the camera "Porch", which uploads a 30 s recording to the cloud at each start
+     * (epoch milliseconds, today); Mine, the album's cloud records tab, the camera's row.
+     */
+    static Activity openCloudPlayback(long... startsMillis) throws Exception {
+        Activity main = CloudSteps.loginWithCamera();
+        for (long start : startsMillis) {
+            DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, start, 30);
+        }
+        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        Steps.idle();
+        main.findViewById(R.id.mine_menu_album_layout).performClick();
+        Activity album = AppStart.follow(main);
+        album.findViewById(R.id.cloud_records_tab_tv).performClick();
+        Steps.idle();
+        ((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0).performClick();
+        Steps.idle();
+        return AppStart.follow(album);
+    }
+
+    /** The n-th recording of the day's list (the title rows left out). */
+    static View recording(Activity screen, int n) {
+        RecyclerView list = screen.findViewById(R.id.downloading_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(83886079) != null && n-- == 0) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no recording " + n);
+    }
+}
