@@ -1096,6 +1096,15 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return found;
     }
 
+    /** The cloud no longer holds the camera's recordings (their time in the cloud is over). */
+    public void cloudDropsRecordings(String cloudDeviceId) {
+        for (int i = cloudRecordings.size() - 1; i >= 0; i--) {
+            if (cloudRecordings.get(i).cloudDeviceId.equals(cloudDeviceId)) {
+                cloudRecordings.remove(i);
+            }
+        }
+    }
+
     private ArrayList<CloudStorageEvent> recordingsOf(String cloudDeviceId, int channelId, long from, long until) {
         ArrayList<CloudStorageEvent> result = new ArrayList<>();
         for (CloudRecording recording : cloudRecordings) {
@@ -1172,7 +1181,8 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         ids[0] = answer(0);
         for (int i = 0; i < count; i++) {
             ids[i + 1] = nextOwnRequestId++;
-            if (!cloudDownloads.contains(items.get(i))) {
+            if (!cloudDownloads.contains(items.get(i)) || items.get(i).getStatus() == 3) {
+                cloudDownloads.remove(items.get(i));
                 cloudDownloads.add(items.get(i));
                 items.get(i).setReqID(ids[i + 1]);
                 download(items.get(i));
@@ -1195,9 +1205,17 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!cloudDownloads.remove(item)) {
+                if (!cloudDownloads.contains(item)) {
                     return;
                 }
+                if (recordingsOf(item.getDeviceID(), Math.max(item.getChannelID(), 0), item.getStartTimeStamp(),
+                        item.getStartTimeStamp()).isEmpty()) {
+                    // the cloud no longer holds the recording: the download fails and stays listed
+                    item.setStatus(3);
+                    appContext.postAppEvent(id, 6, 0, -1L, null);
+                    return;
+                }
+                cloudDownloads.remove(item);
                 File video = new File(albumFolder(), "cloud_" + item.getDeviceID() + "_" + item.getStartTimeStamp() + ".mp4");
                 try {
                     video.getParentFile().mkdirs();

@@ -10,6 +10,8 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.ui.playback.playbacklist.CloudStoragePlaybackActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudStoragePlaybackTest {
+
+    @Before
+    @After
+    public void newProcess() {
+        DownloadSteps.newProcess();
+    }
 
     @Test
     public void aCloudRecordingTappedInTheDaysListPlays() throws Exception {

@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.cloudstorage;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,12 +10,24 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.service.cloudevent.CloudEventRepository;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+
+import static org.junit.Assert.assertEquals;
 
 /** Steps to the cloud playback of a camera whose recordings the cloud holds. */
 final class DownloadSteps {
 
     private DownloadSteps() {
+    }
+
+    /**
+     * The cloud's event source is a singleton of the app's process that a cloud playback screen
+     * opens once and releases when it closes; each test is a new process, so none is open.
+     */
+    static void newProcess() {
+        CloudEventRepository.getInstance().release();
     }
 
     /**
@@ -35,6 +48,22 @@ final class DownloadSteps {
         ((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0).performClick();
         Steps.idle();
         return AppStart.follow(album);
+    }
+
+    /**
+     * On cloud playback: Download, the first recording of the day ticked, Download; back on
+     * playback its bar's "check out" opens the downloads of the album.
+     */
+    static Activity downloadTheFirstRecording(Activity playback) throws Exception {
+        playback.findViewById(R.id.bottom_tab_download_iv).performClick();
+        Activity select = AppStart.follow(playback);
+        recording(select, 0).performClick();
+        select.findViewById(R.id.playback_list_files_operation_action_tv).performClick();
+        SettingSteps.returnTo(playback, select);
+        assertEquals(String.format(playback.getString(R.string.cloud_storage_download_status_bar_downloading_format), 1),
+                ((TextView) playback.findViewById(R.id.download_status_tv)).getText().toString());
+        playback.findViewById(R.id.download_status_check_out_btn).performClick();
+        return AppStart.follow(playback);
     }
 
     /** The n-th recording of the day's list (the title rows left out). */
