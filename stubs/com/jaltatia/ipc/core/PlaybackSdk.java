@@ -8,8 +8,10 @@
  * for the SDK's player of recorded streams: it searches the card for the day asked, reports the
  * player states the screens wait on (search started/finished, connecting, playing, paused,
  * stopped, no stream) through the controller's own status callback, and writes a plain frame for a
- * snapshot into the album folder. Windows extends the live view's MediaSdk.Window and answers only
- * for the playback controller; the live view's windows go on to MediaSdk.Window.
+ * snapshot into the album folder; for playback type 1 (cloud playback) it plays the cloud's
+ * recordings, which CloudSdk keeps (cloudRecordings). Windows extends the live view's
+ * MediaSdk.Window and answers only for the playback controller; the live view's windows go on to
+ * MediaSdk.Window.
  */
 package com.jaltatia.ipc.core;
 
