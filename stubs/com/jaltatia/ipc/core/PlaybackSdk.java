@@ -9,10 +9,12 @@
  * player states the screens wait on (search started/finished, connecting, playing, paused,
  * stopped, no stream) through the controller's own status callback, and writes a plain frame for a
  * snapshot into the album folder; a sync playback's windows play the channels of one device in
- * step. A download of a span of the card (the save button, LAN videos) writes a plain video file
- * into the album folder, or fails when the card holds nothing in that span; the LAN video list's
- * inquiry reads the card's recordings of the span. Windows extends the live view's MediaSdk.Window and answers only
- * for the playback controller; the live view's windows go on to MediaSdk.Window.
+ * step; for playback type 1 (cloud playback) it plays the cloud's recordings, which CloudSdk keeps
+ * (cloudRecordings). A download of a span of the card (the save button, LAN videos) writes a plain
+ * video file into the album folder, or fails when the card holds nothing in that span; the LAN video
+ * list's inquiry reads the card's recordings of the span. Windows extends the live view's
+ * MediaSdk.Window and answers only for the playback controller; the live view's windows go on to
+ * MediaSdk.Window.
  */
 package com.jaltatia.ipc.core;
 
@@ -73,6 +75,11 @@ public abstract class PlaybackSdk extends MediaSdk {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis() / 1000;
+    }
+
+    /** The cloud recordings of a device (channel) that overlap [from, to) in epoch seconds; CloudSdk keeps them. */
+    protected List<long[]> cloudRecordings(long deviceId, int channelId, long from, long to) {
+        return new ArrayList<>();
     }
 
     /** The native handle of the playback window controller (the live view's is MediaSdk's). */
@@ -171,6 +178,8 @@ public abstract class PlaybackSdk extends MediaSdk {
         private int channelStatus;
         private int searchStatus;
         private int module;
+        /** 1: the cloud's recordings (the time configured in milliseconds); else the card's. */
+        private int playbackType;
         private int volume = 10;
         private String snapshot;
         private int speed = 1;
@@ -192,7 +201,7 @@ public abstract class PlaybackSdk extends MediaSdk {
             this.deviceId = devices[0];
             this.channelId = channels[0];
             this.listType = listType;
-            this.time = time;
+            this.time = playbackType == 1 ? time / 1000 : time;
             this.count = 1;
             this.channels = new int[]{channels[0]};
             return 0;
@@ -233,7 +242,8 @@ public abstract class PlaybackSdk extends MediaSdk {
             long day = dayStart(time);
             searchStatus = 1;
             report(1);
-            found = sdk().recordingsOnCard(deviceId, day, day + 86400);
+            found = playbackType == 1 ? sdk().cloudRecordings(deviceId, channelId, day, day + 86400)
+                    : sdk().recordingsOnCard(deviceId, day, day + 86400);
             searchStatus = 2;
             report(1);
             channelStatus = 1;
@@ -358,6 +368,21 @@ public abstract class PlaybackSdk extends MediaSdk {
                 }
             }
             return result;
+        }
+
+        @Implementation
+        protected void setPlaybackTypeNative(long pointer, int type) {
+            playbackType = type;
+        }
+
+        /** A window with no device configured has no device type. */
+        @Implementation
+        protected int getDeviceTypeNative(long pointer, int index) {
+            if (pointer != PLAYBACK_CONTROLLER) {
+                return super.getDeviceTypeNative(pointer, index);
+            }
+            DeviceBean device = sdk().storedDevice(deviceId, listType);
+            return device == null ? -1 : device.getType();
         }
 
         @Implementation
