@@ -146,6 +146,18 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
         refreshPresetList();
     }
 
+    /** The turned screen gets its views again (the base drops the pager's cells) and full screen in landscape. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (cardLayout != null) {
+            cardLayout.unregisterListeners();
+        }
+        setContentView(getLayoutId());
+        initViews();
+        updateNavigationBarState();
+    }
+
     @Override
     protected void onDestroy() {
         if (cardLayout != null) {
@@ -335,6 +347,10 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     @Override
     protected Fragment createMotorFragment() {
         int windowIndex = getSelectedWindowIndex();
+        // A camera that tours its presets (path tour) gets the PTZ cruise panel.
+        if (appContext.devIsSupportPathTour(windowController.getDeviceId(windowIndex), windowController.getChannelId(windowIndex), listType)) {
+            return PreviewMotorPTZCruiseFragment.newInstance(windowController.getDeviceId(windowIndex), listType, windowController.getChannelId(windowIndex));
+        }
         return PreviewMotorCruiseFragment.newInstance(windowController.getDeviceId(windowIndex), listType,
                 windowController.getChannelId(windowIndex), windowController.isDeviceSupportFisheye(windowIndex), false, 0);
     }
