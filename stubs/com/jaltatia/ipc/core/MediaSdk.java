@@ -110,6 +110,147 @@ public abstract class MediaSdk extends DeviceSdk {
         return index == null ? 0 : index;
     }
 
+    // ------------------------------------------------------------------ a PTZ camera's path tour (cruise)
+
+    /** Each PTZ camera's path tour (presets in order, stay times in ms, park), by device id; none until the app adds one. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCPathTourInfo> pathTours = new java.util.HashMap<>();
+
+    /** The added device with this id, in either list. */
+    private DeviceBean addedDevice(long deviceId) {
+        DeviceBean device = storedDevice(deviceId, 0);
+        return device != null ? device : storedDevice(deviceId, 1);
+    }
+
+    /** A PTZ camera tours its presets and may park (return to its watch position). */
+    @Implementation
+    protected boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int listType) {
+        DeviceBean device = addedDevice(deviceId);
+        return device != null && device.isSupportPtz();
+    }
+
+    @Implementation
+    protected boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int listType) {
+        return devIsSupportPathTourNative(contextPtr, deviceId, channelId, listType);
+    }
+
+    /** The camera's limits: park 30 s to 1 h, up to 16 tour presets, a stay of 5 s to 5 min, 4 plans. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int listType, int channelId) {
+        try {
+            java.lang.reflect.Constructor<com.jaltatia.ipc.bean.DevicePtzConfig> make = com.jaltatia.ipc.bean.DevicePtzConfig.class
+                    .getDeclaredConstructor(int.class, int.class, int.class, int.class, int.class, int.class);
+            make.setAccessible(true);
+            return make.newInstance(30, 3600, 16, 5000, 300000, 4);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Implementation
+    protected int devReqGetPathTourInfoNative(long requestPtr, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        return tour == null ? null : new com.jaltatia.ipc.bean.IPCPathTourInfo(tour);
+    }
+
+    @Implementation
+    protected int devReqAddPtzTourInfoNative(long requestPtr, long deviceId, int listType, int channelId, int size,
+                                             com.jaltatia.ipc.bean.IPCPathTourInfo tour) {
+        pathTours.put(deviceId, new com.jaltatia.ipc.bean.IPCPathTourInfo(tour));
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetPtzTourInfoNative(long requestPtr, long deviceId, int listType, int channelId, int size,
+                                             com.jaltatia.ipc.bean.IPCPathTourInfo tour) {
+        return devReqAddPtzTourInfoNative(requestPtr, deviceId, listType, channelId, size, tour);
+    }
+
+    @Implementation
+    protected int devReqEnablePtzTourNative(long requestPtr, long deviceId, int listType, int channelId, int enable) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        if (tour != null) {
+            tour.mEnable = enable == 1;
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetPtzParkInfoNative(long requestPtr, long deviceId, int listType, int channelId, int enable, int parkTime) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        if (tour != null) {
+            tour.mParkEnable = enable == 1;
+            tour.mParkTime = parkTime;
+        }
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ a motor camera's cruise
+
+    /** Each motor camera's cruise (on/off, type: 0/1 scan, 2 presets), by device id; off until the app turns it on. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCTourInfo> tours = new java.util.HashMap<>();
+    /** Each motor camera's scan range and hours, by device id; the whole range all day until the app sets it. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCScanTour> scanTours = new java.util.HashMap<>();
+    /** Each camera's timed preset cruise plans, by device id, as the app saved them. */
+    private final java.util.HashMap<Long, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean>> plans = new java.util.HashMap<>();
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCTourInfo devGetTourInfoNative(long contextPtr, long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCTourInfo tour = tours.get(deviceId);
+        return tour == null ? new com.jaltatia.ipc.bean.IPCTourInfo(false, 0)
+                : new com.jaltatia.ipc.bean.IPCTourInfo(tour.mEnabled, tour.mTourType);
+    }
+
+    @Implementation
+    protected int devReqSetTourInfoNative(long requestPtr, long deviceId, boolean isTour, int tourType, int listType, int channelId) {
+        tours.put(deviceId, new com.jaltatia.ipc.bean.IPCTourInfo(isTour, tourType));
+        return answer(0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCScanTour devGetScanTourNative(long contextPtr, long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCScanTour scan = scanTours.get(deviceId);
+        return scan == null ? new com.jaltatia.ipc.bean.IPCScanTour(0, 100, 0, 24 * 60)
+                : new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+    }
+
+    @Implementation
+    protected int devReqSetScanTourNative(long requestPtr, long deviceId, com.jaltatia.ipc.bean.IPCScanTour scan, int listType, int channelId) {
+        scanTours.put(deviceId, new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime));
+        return answer(0);
+    }
+
+    /** A motor camera pans 0..360 for its panorama of 5 pictures overlapping by 20%. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long deviceId, int listType, int channelId) {
+        DeviceBean device = addedDevice(deviceId);
+        boolean motor = device != null && device.isSupportMotor();
+        return new com.jaltatia.ipc.bean.IPCMotorCapabilityBean(motor, motor, motor, 5, 20.0, 0, 360, 0.0, 0.0);
+    }
+
+    /** No panorama picture exists until the camera makes one. */
+    @Implementation
+    protected String devGetPanoramaUriNative(long contextPtr, long deviceId, int channelId) {
+        return "";
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> stored = plans.get(deviceId);
+        return stored == null ? new ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean>() : new ArrayList<>(stored);
+    }
+
+    @Implementation
+    protected int devReqSetMultiPointPlanListNative(long requestPtr, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> list,
+                                                    int count, long deviceId, int listType) {
+        plans.put(deviceId, new ArrayList<>(list));
+        return answer(0);
+    }
+
     /** No thumbnail of a video is cached yet ("" as the SDK answers). */
     @Implementation
     protected String downloaderGetCachedVideoThumbNative(long requestPtr, String filePath) {
@@ -126,10 +267,35 @@ public abstract class MediaSdk extends DeviceSdk {
         return camera;
     }
 
+    /** A camera with a pan/tilt motor but no PTZ path tours (it cruises by scan or presets), online; see putCamera. */
+    public DeviceBean putMotorCamera(String id, String name, String password) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportMotor", true);
+        return camera;
+    }
+
     /** A fish eye camera in the world, online; see putCamera. */
     public DeviceBean putFishEyeCamera(String id, String name, String password) {
         DeviceBean camera = putCamera(id, name, password);
         setField(camera, "mIsSupportFishEye", true);
+        return camera;
+    }
+
+    /**
+     * A camera with two sensors (channels 1 and 2) in the world, online; sensorType 0 is a
+     * panorama with a close-up sensor, 1 a zoom pair. See putCamera.
+     */
+    public DeviceBean putMultiSensorCamera(String id, String name, String password, int sensorType) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportMultiSensor", true);
+        setField(camera, "mMultiSensorDeviceType", sensorType);
+        ArrayList<com.jaltatia.ipc.bean.ChannelBean> sensors = new ArrayList<>();
+        for (int channel = 1; channel <= 2; channel++) {
+            sensors.add(new com.jaltatia.ipc.bean.ChannelBean(channel, true, true, false, true, true, true, true, false,
+                    false, true, name + " " + channel, true, true, true, 0, "", "", "", false, "", false,
+                    true, 0, 0, 0, 0, 0, false, false));
+        }
+        camera.setChannelList(sensors);
         return camera;
     }
 

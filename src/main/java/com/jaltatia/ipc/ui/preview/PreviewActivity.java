@@ -114,6 +114,7 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
         snapshotImageView = (ImageView) findViewById(R.id.snapshot_picture_iv);
         bottomControlView = findViewById(R.id.preview_flow_layout);
         extraInfoView = (TextView) findViewById(R.id.preview_flow_size_tv);
+        multiWindowCheckBox = (com.jaltatia.ipc.common.TPSettingCheckBox) findViewById(R.id.preview_multi_window_cb);
 
         // Tabs 0, 1 and 5 are the motor panels; 2 to 4 are the fish eye tabs set up by
         // initFishTabViews.
@@ -213,6 +214,17 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     protected void scheduleHideTopViews() {
         if (!dialogShowing) {
             super.scheduleHideTopViews();
+        }
+    }
+
+    /** A fish eye window offers its display modes on the fish eye tabs; another window has none. */
+    @Override
+    protected void onFishSupportChanged(boolean support) {
+        if (support) {
+            initFishModeStates();
+            updateFishTabsVisibility();
+        } else if (fishTabLayout != null && fishTabLayout.getVisibility() == View.VISIBLE) {
+            updateFishTabs();
         }
     }
 

@@ -57,4 +57,34 @@ final class PreviewSteps {
         }
         return null;
     }
+
+    /** Adds a preset with this name on the preset tab (its dialog), as a person names the camera's position. */
+    static void addPreset(Activity preview, String name) {
+        preview.findViewById(R.id.preview_tab_preset_tv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_preset_no_preset_tv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View dialog = ((androidx.fragment.app.FragmentActivity) preview).getSupportFragmentManager()
+                .findFragmentByTag(PresetAddDialog.TAG).getView();
+        Steps.findEditText(dialog).setText(name);
+        dialog.findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+        Steps.idle();
+    }
+
+    /** The video cells of a live view's pager, in window order. */
+    static java.util.List<VideoCellView> cells(Activity video, int pagerId) {
+        java.util.List<VideoCellView> cells = new java.util.ArrayList<>();
+        collect(video.findViewById(pagerId), cells);
+        return cells;
+    }
+
+    private static void collect(View view, java.util.List<VideoCellView> cells) {
+        if (view instanceof VideoCellView) {
+            cells.add((VideoCellView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
 }

@@ -1,0 +1,96 @@
+package com.jaltatia.ipc.ui.preview;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity;
+import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewCruiseTest {
+
+    @Test
+    public void aPtzCameraCruisesThePresetsChosenOnTheCruiseTab() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putPtzCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        PreviewSteps.addPreset(preview, "Gate");
+
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_cruise_to_guide).performClick();
+        Activity select = AppStart.follow(preview);
+        assertEquals(PreviewCruisePresetSelectActivity.class, select.getClass());
+        RecyclerView presets = select.findViewById(R.id.cruise_preset_select_rv);
+        presets.getChildAt(0).performClick();
+        select.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity setting = AppStart.follow(select);
+        assertEquals(PreviewCruiseSettingActivity.class, setting.getClass());
+        setting.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertTrue(setting.isFinishing());
+        SettingSteps.returnTo(select, setting);
+        assertTrue(select.isFinishing());
+        SettingSteps.returnTo(preview, select);
+
+        TextView hint = preview.findViewById(R.id.preview_cruise_text_hint);
+        assertEquals(preview.getString(R.string.cruise_preset_num, 1), hint.getText().toString());
+    }
+
+    @Test
+    public void aMotorCameraCruisesByScanAtTheHoursSetForItsPanorama() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_panorama_switch).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // closed
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // opened anew: read from the camera
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ImageView switchBackground = preview.findViewById(R.id.preview_panorama_switch).findViewById(R.id.animation_switch_bg_iv);
+        assertEquals(R.drawable.switch_bg_on, shadowOf(switchBackground.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_scan_cruise_iv).getVisibility());
+
+        preview.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        Activity panorama = AppStart.follow(preview);
+        assertEquals(PanoramaCruiseActivity.class, panorama.getClass());
+        panorama.findViewById(R.id.panorama_set_time_layout).performClick();
+        Activity hours = AppStart.follow(panorama);
+        assertEquals(PanoramaCruiseTimeActivity.class, hours.getClass());
+        hours.findViewById(R.id.panorama_cruise_time_night_view).performClick();
+        hours.findViewById(R.id.title_bar_left_back_iv).performClick();
+        SettingSteps.returnTo(panorama, hours);
+        panorama.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertTrue(panorama.isFinishing());
+
+        preview.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        panorama = AppStart.follow(preview);
+        assertEquals(panorama.getString(R.string.panorama_cruise_night),
+                ((TextView) panorama.findViewById(R.id.panoram_cruise_day_tv)).getText().toString());
+    }
+}
