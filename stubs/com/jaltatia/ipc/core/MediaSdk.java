@@ -1,7 +1,12 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
  * stores of live view, several windows, PTZ and the renderer (part 5). Presets: each channel's
- * presets as the app adds and removes them, and the preset each camera last went to.
+ * presets as the app adds and removes them, and the preset each camera last went to. Cruise: a
+ * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
+ * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans
+ * (off, the whole range all day and none until the app sets them). A motor camera makes no
+ * panorama picture here (the panorama stays "generating"). Test calls for the world:
+ * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *

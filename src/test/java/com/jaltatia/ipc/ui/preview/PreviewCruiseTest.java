@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.preview;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity;
 import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity;
+import com.jaltatia.ipc.ui.preview.panorama.PanoramaMultiPointActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,36 @@ public class PreviewCruiseTest {
         panorama = AppStart.follow(preview);
         assertEquals(panorama.getString(R.string.panorama_cruise_night),
                 ((TextView) panorama.findViewById(R.id.panoram_cruise_day_tv)).getText().toString());
+    }
+
+    @Test
+    public void aMotorCameraCruisesToAPresetAtTheHourDrawnForIt() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        PreviewSteps.addPreset(preview, "Gate");
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
+
+        preview.findViewById(R.id.preview_panorama_multi_cruise_tv).performClick();
+        Activity points = AppStart.follow(preview);
+        assertEquals(PanoramaMultiPointActivity.class, points.getClass());
+        ((RecyclerView) points.findViewById(R.id.panorama_multi_point_preset_list)).getChildAt(0).performClick();
+        View hours = points.findViewById(R.id.panorama_multi_point_view);
+        long time = SystemClock.uptimeMillis();
+        float x = hours.getWidth() - 10f;
+        float y = hours.getHeight() / 2f; // about noon
+        hours.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        points.findViewById(R.id.title_bar_right_tv).performClick();
+        Steps.idle();
+        assertTrue(points.isFinishing());
+
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // closed
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // opened anew: the camera's plans
+        Steps.idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_multi_cruise_tv_layout).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
     }
 }
