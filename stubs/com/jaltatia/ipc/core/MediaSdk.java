@@ -364,6 +364,8 @@ public abstract class MediaSdk extends DeviceSdk {
             for (int i = Math.max(firstWindow, 0); i < Math.max(firstWindow, 0) + count && i < WINDOWS; i++) {
                 if (contains(foreground, i)) {
                     play(i);
+                } else {
+                    report(i, 1); // the window now holds a device
                 }
             }
             return result;
@@ -662,7 +664,7 @@ public abstract class MediaSdk extends DeviceSdk {
         @Implementation
         protected int getDeviceTypeNative(long nativePointer, int index) {
             DeviceBean device = device(index);
-            return device == null ? 0 : device.getType();
+            return device == null ? -1 : device.getType(); // -1: an empty window holds no device
         }
 
         @Implementation

@@ -13,6 +13,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity;
 import com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity;
@@ -126,5 +127,33 @@ public class PreviewCruiseTest {
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_multi_cruise_tv_layout).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
+    }
+
+    @Test
+    public void aPtzTourWithoutPresetsLeadsToThePtzPanel() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putPtzCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_cruise_no_preset_layout).getVisibility());
+        preview.findViewById(R.id.preview_cruise_to_preset).performClick();
+        Steps.idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_motor_joystick).getVisibility());
+    }
+
+    @Test
+    public void aMotorPresetCruiseWithoutPresetsShowsTheTipThatPresetsComeFirst() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_panorama_multi_cruise_tv).performClick();
+        Steps.idle();
+        TipsDialog tip = (TipsDialog) preview.getSupportFragmentManager().findFragmentByTag(TipsDialog.TAG);
+        assertEquals(preview.getString(R.string.panorama_multi_preset_no_preset_title),
+                ((TextView) tip.getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString());
+        assertEquals(PreviewActivity.class, AppStart.follow(preview).getClass());
     }
 }
