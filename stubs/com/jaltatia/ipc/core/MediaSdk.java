@@ -5,7 +5,9 @@
  * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
  * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans
  * (off, the whole range all day and none until the app sets them). A motor camera makes no
- * panorama picture here (the panorama stays "generating"). Test calls for the world:
+ * panorama picture here (the panorama stays "generating"). The live view's cloud card: the
+ * requests for a camera's latest cloud events and today's count answer from the events the cloud
+ * keeps (CloudSdk, put there by cameraUploadsRecording). Test calls for the world:
  * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
@@ -254,6 +256,27 @@ public abstract class MediaSdk extends DeviceSdk {
                                                     int count, long deviceId, int listType) {
         plans.put(deviceId, new ArrayList<>(list));
         return answer(0);
+    }
+
+    // ------------------------------------------------------------------ the live view's cloud card
+
+    /** The cloud's latest events of a camera are ready to read (the cloud side keeps them: cameraUploadsRecording). */
+    @Implementation
+    protected int cloudStorageReqGetEventListNative(long contextPtr, String cloudDeviceId, int channelId, boolean isLoadMore) {
+        return answer(0);
+    }
+
+    /** Today's count of a camera's cloud events, answered as param1 (read back from the cloud's events). */
+    @Implementation
+    protected int cloudStorageReqGetEventCountOfDateNative(long contextPtr, String cloudDeviceId, int channelId, String date) {
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
+        int count = IPCApplication.instance.getAppContext().cloudStorageGetEventListByTime(cloudDeviceId, channelId,
+                midnight.getTimeInMillis(), midnight.getTimeInMillis() + 24L * 3600 * 1000 - 1).size();
+        return answer(0, count, 0L, null);
     }
 
     /** No thumbnail of a video is cached yet ("" as the SDK answers). */

@@ -145,6 +145,9 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         refreshPresetList();
+        if (cardLayout != null) {
+            cardLayout.refreshCloudStorage(true);
+        }
     }
 
     /** The turned screen gets its views again (the base drops the pager's cells) and full screen in landscape. */
