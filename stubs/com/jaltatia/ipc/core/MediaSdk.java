@@ -1,7 +1,14 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
  * stores of live view, several windows, PTZ and the renderer (part 5). Presets: each channel's
- * presets as the app adds and removes them, and the preset each camera last went to.
+ * presets as the app adds and removes them, and the preset each camera last went to. Cruise: a
+ * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
+ * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans
+ * (off, the whole range all day and none until the app sets them). A motor camera makes no
+ * panorama picture here (the panorama stays "generating"). The live view's cloud card: the
+ * requests for a camera's latest cloud events and today's count answer from the events the cloud
+ * keeps (CloudSdk, put there by cameraUploadsRecording). Test calls for the world:
+ * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *
@@ -110,6 +117,168 @@ public abstract class MediaSdk extends DeviceSdk {
         return index == null ? 0 : index;
     }
 
+    // ------------------------------------------------------------------ a PTZ camera's path tour (cruise)
+
+    /** Each PTZ camera's path tour (presets in order, stay times in ms, park), by device id; none until the app adds one. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCPathTourInfo> pathTours = new java.util.HashMap<>();
+
+    /** The added device with this id, in either list. */
+    private DeviceBean addedDevice(long deviceId) {
+        DeviceBean device = storedDevice(deviceId, 0);
+        return device != null ? device : storedDevice(deviceId, 1);
+    }
+
+    /** A PTZ camera tours its presets and may park (return to its watch position). */
+    @Implementation
+    protected boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int listType) {
+        DeviceBean device = addedDevice(deviceId);
+        return device != null && device.isSupportPtz();
+    }
+
+    @Implementation
+    protected boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int listType) {
+        return devIsSupportPathTourNative(contextPtr, deviceId, channelId, listType);
+    }
+
+    /** The camera's limits: park 30 s to 1 h, up to 16 tour presets, a stay of 5 s to 5 min, 4 plans. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int listType, int channelId) {
+        try {
+            java.lang.reflect.Constructor<com.jaltatia.ipc.bean.DevicePtzConfig> make = com.jaltatia.ipc.bean.DevicePtzConfig.class
+                    .getDeclaredConstructor(int.class, int.class, int.class, int.class, int.class, int.class);
+            make.setAccessible(true);
+            return make.newInstance(30, 3600, 16, 5000, 300000, 4);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Implementation
+    protected int devReqGetPathTourInfoNative(long requestPtr, long deviceId, int listType, int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        return tour == null ? null : new com.jaltatia.ipc.bean.IPCPathTourInfo(tour);
+    }
+
+    @Implementation
+    protected int devReqAddPtzTourInfoNative(long requestPtr, long deviceId, int listType, int channelId, int size,
+                                             com.jaltatia.ipc.bean.IPCPathTourInfo tour) {
+        pathTours.put(deviceId, new com.jaltatia.ipc.bean.IPCPathTourInfo(tour));
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetPtzTourInfoNative(long requestPtr, long deviceId, int listType, int channelId, int size,
+                                             com.jaltatia.ipc.bean.IPCPathTourInfo tour) {
+        return devReqAddPtzTourInfoNative(requestPtr, deviceId, listType, channelId, size, tour);
+    }
+
+    @Implementation
+    protected int devReqEnablePtzTourNative(long requestPtr, long deviceId, int listType, int channelId, int enable) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        if (tour != null) {
+            tour.mEnable = enable == 1;
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetPtzParkInfoNative(long requestPtr, long deviceId, int listType, int channelId, int enable, int parkTime) {
+        com.jaltatia.ipc.bean.IPCPathTourInfo tour = pathTours.get(deviceId);
+        if (tour != null) {
+            tour.mParkEnable = enable == 1;
+            tour.mParkTime = parkTime;
+        }
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ a motor camera's cruise
+
+    /** Each motor camera's cruise (on/off, type: 0/1 scan, 2 presets), by device id; off until the app turns it on. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCTourInfo> tours = new java.util.HashMap<>();
+    /** Each motor camera's scan range and hours, by device id; the whole range all day until the app sets it. */
+    private final java.util.HashMap<Long, com.jaltatia.ipc.bean.IPCScanTour> scanTours = new java.util.HashMap<>();
+    /** Each camera's timed preset cruise plans, by device id, as the app saved them. */
+    private final java.util.HashMap<Long, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean>> plans = new java.util.HashMap<>();
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCTourInfo devGetTourInfoNative(long contextPtr, long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCTourInfo tour = tours.get(deviceId);
+        return tour == null ? new com.jaltatia.ipc.bean.IPCTourInfo(false, 0)
+                : new com.jaltatia.ipc.bean.IPCTourInfo(tour.mEnabled, tour.mTourType);
+    }
+
+    @Implementation
+    protected int devReqSetTourInfoNative(long requestPtr, long deviceId, boolean isTour, int tourType, int listType, int channelId) {
+        tours.put(deviceId, new com.jaltatia.ipc.bean.IPCTourInfo(isTour, tourType));
+        return answer(0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCScanTour devGetScanTourNative(long contextPtr, long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCScanTour scan = scanTours.get(deviceId);
+        return scan == null ? new com.jaltatia.ipc.bean.IPCScanTour(0, 100, 0, 24 * 60)
+                : new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+    }
+
+    @Implementation
+    protected int devReqSetScanTourNative(long requestPtr, long deviceId, com.jaltatia.ipc.bean.IPCScanTour scan, int listType, int channelId) {
+        scanTours.put(deviceId, new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime));
+        return answer(0);
+    }
+
+    /** A motor camera pans 0..360 for its panorama of 5 pictures overlapping by 20%. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long deviceId, int listType, int channelId) {
+        DeviceBean device = addedDevice(deviceId);
+        boolean motor = device != null && device.isSupportMotor();
+        return new com.jaltatia.ipc.bean.IPCMotorCapabilityBean(motor, motor, motor, 5, 20.0, 0, 360, 0.0, 0.0);
+    }
+
+    /** No panorama picture exists until the camera makes one. */
+    @Implementation
+    protected String devGetPanoramaUriNative(long contextPtr, long deviceId, int channelId) {
+        return "";
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> stored = plans.get(deviceId);
+        return stored == null ? new ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean>() : new ArrayList<>(stored);
+    }
+
+    @Implementation
+    protected int devReqSetMultiPointPlanListNative(long requestPtr, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> list,
+                                                    int count, long deviceId, int listType) {
+        plans.put(deviceId, new ArrayList<>(list));
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ the live view's cloud card
+
+    /** The cloud's latest events of a camera are ready to read (the cloud side keeps them: cameraUploadsRecording). */
+    @Implementation
+    protected int cloudStorageReqGetEventListNative(long contextPtr, String cloudDeviceId, int channelId, boolean isLoadMore) {
+        return answer(0);
+    }
+
+    /** Today's count of a camera's cloud events, answered as param1 (read back from the cloud's events). */
+    @Implementation
+    protected int cloudStorageReqGetEventCountOfDateNative(long contextPtr, String cloudDeviceId, int channelId, String date) {
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
+        int count = IPCApplication.instance.getAppContext().cloudStorageGetEventListByTime(cloudDeviceId, channelId,
+                midnight.getTimeInMillis(), midnight.getTimeInMillis() + 24L * 3600 * 1000 - 1).size();
+        return answer(0, count, 0L, null);
+    }
+
     /** No thumbnail of a video is cached yet ("" as the SDK answers). */
     @Implementation
     protected String downloaderGetCachedVideoThumbNative(long requestPtr, String filePath) {
@@ -126,10 +295,35 @@ public abstract class MediaSdk extends DeviceSdk {
         return camera;
     }
 
+    /** A camera with a pan/tilt motor but no PTZ path tours (it cruises by scan or presets), online; see putCamera. */
+    public DeviceBean putMotorCamera(String id, String name, String password) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportMotor", true);
+        return camera;
+    }
+
     /** A fish eye camera in the world, online; see putCamera. */
     public DeviceBean putFishEyeCamera(String id, String name, String password) {
         DeviceBean camera = putCamera(id, name, password);
         setField(camera, "mIsSupportFishEye", true);
+        return camera;
+    }
+
+    /**
+     * A camera with two sensors (channels 1 and 2) in the world, online; sensorType 0 is a
+     * panorama with a close-up sensor, 1 a zoom pair. See putCamera.
+     */
+    public DeviceBean putMultiSensorCamera(String id, String name, String password, int sensorType) {
+        DeviceBean camera = putCamera(id, name, password);
+        setField(camera, "mIsSupportMultiSensor", true);
+        setField(camera, "mMultiSensorDeviceType", sensorType);
+        ArrayList<com.jaltatia.ipc.bean.ChannelBean> sensors = new ArrayList<>();
+        for (int channel = 1; channel <= 2; channel++) {
+            sensors.add(new com.jaltatia.ipc.bean.ChannelBean(channel, true, true, false, true, true, true, true, false,
+                    false, true, name + " " + channel, true, true, true, 0, "", "", "", false, "", false,
+                    true, 0, 0, 0, 0, 0, false, false));
+        }
+        camera.setChannelList(sensors);
         return camera;
     }
 
@@ -193,6 +387,8 @@ public abstract class MediaSdk extends DeviceSdk {
             for (int i = Math.max(firstWindow, 0); i < Math.max(firstWindow, 0) + count && i < WINDOWS; i++) {
                 if (contains(foreground, i)) {
                     play(i);
+                } else {
+                    report(i, 1); // the window now holds a device
                 }
             }
             return result;
@@ -491,7 +687,7 @@ public abstract class MediaSdk extends DeviceSdk {
         @Implementation
         protected int getDeviceTypeNative(long nativePointer, int index) {
             DeviceBean device = device(index);
-            return device == null ? 0 : device.getType();
+            return device == null ? -1 : device.getType(); // -1: an empty window holds no device
         }
 
         @Implementation

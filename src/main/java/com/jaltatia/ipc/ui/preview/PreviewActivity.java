@@ -114,6 +114,7 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
         snapshotImageView = (ImageView) findViewById(R.id.snapshot_picture_iv);
         bottomControlView = findViewById(R.id.preview_flow_layout);
         extraInfoView = (TextView) findViewById(R.id.preview_flow_size_tv);
+        multiWindowCheckBox = (com.jaltatia.ipc.common.TPSettingCheckBox) findViewById(R.id.preview_multi_window_cb);
 
         // Tabs 0, 1 and 5 are the motor panels; 2 to 4 are the fish eye tabs set up by
         // initFishTabViews.
@@ -147,6 +148,21 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
         if (windowController != null && windowController.isWindowOccupied(getSelectedWindowIndex())) {
             refreshCardLayout();
         }
+        if (cardLayout != null) {
+            cardLayout.refreshCloudStorage(true);
+        }
+    }
+
+    /** The turned screen gets its views again (the base drops the pager's cells) and full screen in landscape. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (cardLayout != null) {
+            cardLayout.unregisterListeners();
+        }
+        setContentView(getLayoutId());
+        initViews();
+        updateNavigationBarState();
     }
 
     @Override
@@ -204,6 +220,17 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     protected void scheduleHideTopViews() {
         if (!dialogShowing) {
             super.scheduleHideTopViews();
+        }
+    }
+
+    /** A fish eye window offers its display modes on the fish eye tabs; another window has none. */
+    @Override
+    protected void onFishSupportChanged(boolean support) {
+        if (support) {
+            initFishModeStates();
+            updateFishTabsVisibility();
+        } else if (fishTabLayout != null && fishTabLayout.getVisibility() == View.VISIBLE) {
+            updateFishTabs();
         }
     }
 
@@ -338,6 +365,10 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     @Override
     protected Fragment createMotorFragment() {
         int windowIndex = getSelectedWindowIndex();
+        // A camera that tours its presets (path tour) gets the PTZ cruise panel.
+        if (appContext.devIsSupportPathTour(windowController.getDeviceId(windowIndex), windowController.getChannelId(windowIndex), listType)) {
+            return PreviewMotorPTZCruiseFragment.newInstance(windowController.getDeviceId(windowIndex), listType, windowController.getChannelId(windowIndex));
+        }
         return PreviewMotorCruiseFragment.newInstance(windowController.getDeviceId(windowIndex), listType,
                 windowController.getChannelId(windowIndex), windowController.isDeviceSupportFisheye(windowIndex), false, 0);
     }
