@@ -38,10 +38,10 @@ public class CallRecordListActivityTest {
 
         DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door").performClick();
         Activity preview = AppStart.follow(main);
-        View calls = preview.findViewById(R.id.preview_call_record_layout);
+        View calls = cardChild(preview, R.id.preview_call_record_layout);
         assertEquals(View.VISIBLE, calls.getVisibility());
         assertEquals(preview.getString(R.string.door_bell_call_record_info, 1),
-                ((TextView) preview.findViewById(R.id.preview_call_record_info_tv)).getText().toString());
+                ((TextView) cardChild(preview, R.id.preview_call_record_info_tv)).getText().toString());
 
         calls.performClick();
         Activity records = AppStart.follow(preview);
@@ -57,5 +57,17 @@ public class CallRecordListActivityTest {
         Steps.idle();
         assertEquals(records.getString(R.string.door_bell_call_record_already_clear_tips), toast());
         assertNull(row(list, today));
+    }
+
+    /** The card's own view (the cloud list's empty view below it repeats the card's ids). */
+    static View cardChild(Activity preview, int id) {
+        View first = preview.findViewById(R.id.preview_cloud_storage_video_list_rv);
+        android.view.ViewGroup card = (android.view.ViewGroup) first.getParent();
+        for (int i = 0; i < card.getChildCount(); i++) {
+            if (card.getChildAt(i).getId() == id) {
+                return card.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
