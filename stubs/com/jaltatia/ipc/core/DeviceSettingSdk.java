@@ -8,6 +8,10 @@
  * A camera display's album: the pictures the app sends through IPCMediaPlayer (nested shadow
  * DisplayUpload, reading the picture's URI through PlayerArgument, TPByteArrayJNI's stand-in),
  * listed and deleted through the saver picture requests.
+ * Faces and people a camera keeps on its card: a stranger's face or a person is there only because
+ * a test's call (cameraSeesFace, cameraSeesPerson) says the camera saw and recorded them (the
+ * recording goes on the card); a face is followed (family) or unfollowed, named, and a face the app
+ * uploads through IPCMediaPlayer (upload kind 2) joins the family with the uploaded picture.
  */
 package com.jaltatia.ipc.core;
 
@@ -23,7 +27,12 @@ import org.robolectric.annotation.Resetter;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.ipc.app.IPCAppBaseConstants;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
+import com.jaltatia.ipc.bean.CloudStorageEvent;
+import com.jaltatia.ipc.bean.FollowedPersonBean;
+import com.jaltatia.ipc.bean.PeopleAttrCapabilityBean;
+import com.jaltatia.ipc.bean.PeopleGalleryBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceOfflineAlarmBean;
@@ -34,6 +43,7 @@ import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
 import com.jaltatia.ipc.bean.SettingAlarmTimeBean;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -483,6 +493,16 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
             if (playType != 16 || operationType != 50 || uri == null) {
                 return;
             }
+            if (PlayerArgument.lastKind == 2) {
+                // a face for the camera's face album
+                faceUploaded(deviceId, Uri.parse(uri).getPath());
+                status.statusChangeModule = 2;
+                status.recordStatus = 0;
+                status.playerStatus = 7;
+                status.channelStatus = 7;
+                callBack(channelId);
+                return;
+            }
             DeviceSettingSdk sdk = display;
             ArrayList<ParamBean> pictures = sdk.settingsOf(deviceId, -1).displayPictures;
             int id = sdk.nextPictureId(pictures);
@@ -493,6 +513,10 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
             status.recordStatus = 0;
             status.playerStatus = 7;
             status.channelStatus = 7;
+            callBack(channelId);
+        }
+
+        private void callBack(int channelId) {
             try {
                 Method callback = IPCMediaPlayer.class.getDeclaredMethod("onMediaPlayerCallback", int.class);
                 callback.setAccessible(true);
@@ -516,16 +540,28 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     @Implements(value = TPByteArrayJNI.class, isInAndroidSdk = false)
     public static class PlayerArgument {
         static String lastText;
+        /** The int put last before the text: what an upload is for (2 a face, 3 a display picture). */
+        static int lastKind;
+        private static int lastInt;
+
+        @Implementation
+        protected int putInt(int value) {
+            lastInt = value;
+            return 0;
+        }
 
         @Implementation
         protected int putString(String msg) {
             lastText = msg;
+            lastKind = lastInt;
             return 0;
         }
 
         @Resetter
         public static void reset() {
             lastText = null;
+            lastKind = 0;
+            lastInt = 0;
         }
     }
 
@@ -544,6 +580,341 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     @Implementation
     protected int devGetDisplayFishEyeTypeNative(long pointer, long deviceId, int listType, int channelId) {
         return settingsOf(deviceId, channelId).fishEyeDisplayType;
+    }
+
+    // ---- faces and people on a camera's card ----
+
+    /** A face the camera keeps: its id, name, picture, when it was seen (s), followed (family) or not. */
+    public static class Face {
+        int id;
+        String name = "";
+        String picture;
+        long seen;
+        boolean family;
+        /** The times (s) the camera recorded this face, each {start, seconds}. */
+        final ArrayList<long[]> events = new ArrayList<>();
+
+        FollowedPersonBean bean() {
+            return new FollowedPersonBean(family, picture, name, id, seen, "");
+        }
+    }
+
+    /** A person the camera's people album holds: its id, picture, and the times (s) it recorded them. */
+    public static class Person {
+        String id;
+        String picture;
+        final ArrayList<long[]> events = new ArrayList<>();
+    }
+
+    /** The faces of each device, by device id. */
+    private final HashMap<Long, ArrayList<Face>> faces = new HashMap<>();
+    /** The people of each device, by device id. */
+    private final HashMap<Long, ArrayList<Person>> people = new HashMap<>();
+    /** The recordings of the person asked for last (the SDK keeps one such list). */
+    private final ArrayList<CloudStorageEvent> personVideos = new ArrayList<>();
+    /** The stand-in whose faces the app read last: the one whose cameras take uploaded faces. */
+    private static DeviceSettingSdk faceSdk;
+
+    public ArrayList<Face> facesOf(long deviceId) {
+        if (!faces.containsKey(deviceId)) {
+            faces.put(deviceId, new ArrayList<Face>());
+        }
+        return faces.get(deviceId);
+    }
+
+    private Face face(long deviceId, int id) {
+        for (Face face : facesOf(deviceId)) {
+            if (face.id == id) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    private Face newFace(long deviceId, String picture, long seen, boolean family) {
+        Face face = new Face();
+        for (Face other : facesOf(deviceId)) {
+            face.id = Math.max(face.id, other.id);
+        }
+        face.id++;
+        face.picture = picture;
+        face.seen = seen;
+        face.family = family;
+        facesOf(deviceId).add(face);
+        return face;
+    }
+
+    /**
+     * A test's call: the camera saw a stranger's face (the picture at this path) at this time
+     * (epoch seconds) and recorded it onto its card for these seconds. Returns the face's id.
+     */
+    public int cameraSeesFace(long deviceId, String picture, long at, int seconds) {
+        Face face = newFace(deviceId, picture, at, false);
+        face.events.add(new long[]{at, seconds});
+        cardHasRecording(deviceId, at, at + seconds, 2);
+        return face.id;
+    }
+
+    /** A test's call: the camera recorded a person (the picture at this path) at this time (s) for these seconds. */
+    public void cameraSeesPerson(long deviceId, String personId, String picture, long at, int seconds) {
+        if (!people.containsKey(deviceId)) {
+            people.put(deviceId, new ArrayList<Person>());
+        }
+        Person person = null;
+        for (Person known : people.get(deviceId)) {
+            person = known.id.equals(personId) ? known : person;
+        }
+        if (person == null) {
+            person = new Person();
+            person.id = personId;
+            person.picture = picture;
+            people.get(deviceId).add(person);
+        }
+        person.events.add(new long[]{at, seconds});
+        cardHasRecording(deviceId, at, at + seconds, 2);
+    }
+
+    private static ArrayList<CloudStorageEvent> events(ArrayList<long[]> times) {
+        ArrayList<CloudStorageEvent> list = new ArrayList<>();
+        for (long[] time : times) {
+            list.add(new CloudStorageEvent(time[0] * 1000, (int) time[1], 2, time[0], "", 0L));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqGetAllFaceListNative(long pointer, long deviceId, int listType) {
+        faceSdk = this;
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<FollowedPersonBean> devGetFaceListNative(long pointer, long deviceId, int channelId, int family) {
+        faceSdk = this;
+        ArrayList<FollowedPersonBean> list = new ArrayList<>();
+        for (Face face : facesOf(deviceId)) {
+            if (face.family == (family == 1)) {
+                list.add(face.bean());
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected ArrayList<FollowedPersonBean> devGetFaceListInEventListNative(long pointer, long deviceId, int channelId) {
+        ArrayList<FollowedPersonBean> list = new ArrayList<>();
+        for (Face face : facesOf(deviceId)) {
+            if (!face.events.isEmpty()) {
+                list.add(face.bean());
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected FollowedPersonBean devGetFaceInfoByIdNative(long pointer, long deviceId, int channelId, int faceId,
+                                                          int family) {
+        Face face = face(deviceId, faceId);
+        return face == null ? null : face.bean();
+    }
+
+    /** A face keeps its id when it moves between the family and the strangers. */
+    @Implementation
+    protected int devGetNewFaceIDByOldFaceIdNative(long pointer, long deviceId, int channelId, int faceId, int family) {
+        return faceId;
+    }
+
+    @Implementation
+    protected int devReqGetFamilyFaceAtIndexNative(long pointer, long deviceId, int listType, int faceId, int more,
+                                                   int channelId) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetStrangerFaceByIdNative(long pointer, long deviceId, int listType, int channelId, int faceId,
+                                                  int index) {
+        return answer(0);
+    }
+
+    /** Unfollowing takes the faces out of the family: they are strangers again. */
+    @Implementation
+    protected int devReqDeleteFamilyFaceListNative(long pointer, final long deviceId, int listType, final int[] ids) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : ids) {
+                    face(deviceId, id).family = false;
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqAddFamilyFacesFromStrangeFacesNative(long pointer, final long deviceId, int listType,
+                                                             final int[] ids, boolean test) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : ids) {
+                    face(deviceId, id).family = true;
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetFaceCommentNative(long pointer, final long deviceId, int listType, final String comment,
+                                             final int faceId, int group) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                face(deviceId, faceId).name = comment;
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqSetFaceGalleryStatusNative(long pointer, long deviceId, int listType, final boolean enable,
+                                                   boolean notify) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mFaceGalleryEnabled", enable);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqGetFaceGalleryAnyFaceEventsNative(long pointer, long deviceId, long start, long end,
+                                                          int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetFaceEventNative(long pointer, long deviceId, int listType, int faceId, boolean family,
+                                           long start, long end) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetFaceEventCalenderDateListNative(long pointer, long deviceId, int listType, long start,
+                                                           long end) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetSpecificFaceEventCalenderDateListNative(long pointer, long deviceId, int listType,
+                                                                   int family, int faceId, long start, long end) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> devGetAllFaceEventsNative(long pointer, long deviceId, int channelId) {
+        ArrayList<CloudStorageEvent> list = new ArrayList<>();
+        for (Face face : facesOf(deviceId)) {
+            list.addAll(events(face.events));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> devGetFaceEventsNative(long pointer, long deviceId, int channelId,
+                                                                  int faceId, int family) {
+        Face face = face(deviceId, faceId);
+        return face == null ? new ArrayList<CloudStorageEvent>() : events(face.events);
+    }
+
+    /** A face's picture: the download finishes at once (status 5) with the picture's path. */
+    @Implementation
+    protected int downloaderReqFacePhotoNative(long pointer, long deviceId, int channelId, long cacheKey,
+                                               String picture, int listType) {
+        return answer(5, 0, 0L, (picture == null ? "" : picture).getBytes());
+    }
+
+    @Implementation
+    protected int devReqGetPeopleGalleryPeopleListByAttrNative(long pointer, long deviceId, int channelId,
+                                                               int listType, PeopleAttrCapabilityBean filter,
+                                                               long begin, long end) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleListNative(long pointer, long deviceId,
+                                                                             int channelId, int listType) {
+        ArrayList<PeopleGalleryBean> list = new ArrayList<>();
+        if (people.containsKey(deviceId)) {
+            for (Person person : people.get(deviceId)) {
+                long[] last = person.events.get(person.events.size() - 1);
+                list.add(new PeopleGalleryBean(person.id, person.picture, person.events.size(), last[0]));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqGetPeopleGalleryLatestDayNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetPeopleGalleryAttrCapabilityNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
+    }
+
+    /** The camera tells people apart by no attributes. */
+    @Implementation
+    protected PeopleAttrCapabilityBean devGetPeopleGalleryAttrCapabilityNative(long pointer) {
+        return new PeopleAttrCapabilityBean();
+    }
+
+    @Implementation
+    protected int devReqGetPeopleGalleryDateByPeopleDetectedNative(long pointer, long deviceId, int channelId,
+                                                                   int listType, long begin, long end) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetPeopleGalleryStatusNative(long pointer, long deviceId, int channelId, int listType,
+                                                     final boolean on) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mPeopleGalleryEnabled", on);
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqGetPeopleGalleryVideoListByIdNative(long pointer, long deviceId, int channelId, int listType,
+                                                            String personId, long begin, long end) {
+        personVideos.clear();
+        if (people.containsKey(deviceId)) {
+            for (Person person : people.get(deviceId)) {
+                if (person.id.equals(personId)) {
+                    personVideos.addAll(events(person.events));
+                }
+            }
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> devGetPeopleGalleryVideoListNative(long pointer) {
+        return new ArrayList<>(personVideos);
+    }
+
+    /** A face uploaded to the camera (a picture clipped on the phone): the camera keeps it in the family. */
+    static void faceUploaded(long deviceId, String path) {
+        File kept = new File(IPCApplication.instance.getFilesDir(), "camera-faces/" + new File(path).getName());
+        kept.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.copy(new File(path).toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        faceSdk.newFace(deviceId, kept.getPath(), System.currentTimeMillis() / 1000, true);
     }
 
     // ---- storage cards ----

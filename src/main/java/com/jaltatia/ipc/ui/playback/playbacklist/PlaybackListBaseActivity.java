@@ -1963,6 +1963,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         windowController.setWindowControllerListener(this);
         deviceId = deviceIds[0];
         channelId = channelIds[0];
+        updateWindowConfig();
         cloudDeviceId = DeviceStorageServiceHolder.getInstance().getDeviceBean(deviceId, listType).getCloudDeviceID();
         loadData();
         // The intent extras give auto-play, the selected date and the latest date. Date values
