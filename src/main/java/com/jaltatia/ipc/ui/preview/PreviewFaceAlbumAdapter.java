@@ -46,7 +46,7 @@ public class PreviewFaceAlbumAdapter extends BaseRecyclerAdapter<FollowedPersonB
      */
     public void setFollowedPersons(List<FollowedPersonBean> persons) {
         mFollowedPersons = persons != null ? persons : new ArrayList<FollowedPersonBean>();
-        if (mFollowedPersons.size() <= mPageRows * mPageColumns) {
+        if (mPageColumns == 0 || mFollowedPersons.size() <= mPageRows * mPageColumns) {
             items = mFollowedPersons;
             mHasMoreFollowed = false;
         } else {

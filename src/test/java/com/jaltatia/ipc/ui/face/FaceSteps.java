@@ -57,4 +57,27 @@ public final class FaceSteps {
         }
         return file;
     }
+
+    /** A view of the dialog (a DialogFragment) that the screen shows. */
+    public static android.view.View dialogView(Activity screen, int viewId) {
+        for (androidx.fragment.app.Fragment fragment
+                : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment && fragment.getView() != null
+                    && fragment.getView().findViewById(viewId) != null) {
+                return fragment.getView().findViewById(viewId);
+            }
+        }
+        throw new AssertionError("no dialog shows " + viewId);
+    }
+
+    /**
+     * Runs the main thread until the condition holds: the face detection of a clipped picture
+     * runs on its own thread and hands its result to the main thread.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Steps.idle();
+        }
+    }
 }
