@@ -32,8 +32,10 @@ public final class FaceSteps {
      * DeviceBean fields say (e.g. mIsSupportFaceGallery), and opens its live view.
      */
     public static Activity liveView(String... capabilities) throws Exception {
+        freshProcess();
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        SettingSteps.camera("camPass1", capabilities);
+        // room for ten followed faces
+        SettingSteps.set(SettingSteps.camera("camPass1", capabilities), "mFaceGalleryMaxFamilyFaceNum", 10);
         main = DeviceSteps.addById(main, SettingSteps.CAMERA, "camPass1");
         camera = DeviceSteps.deviceId(SettingSteps.CAMERA);
         DeviceSteps.sdk().insertStorageCard(camera, 2, 1L << 30, 1L << 32);
@@ -79,5 +81,70 @@ public final class FaceSteps {
             Thread.sleep(10);
             Steps.idle();
         }
+    }
+
+    /**
+     * A camera that keeps a face album on its card saw a stranger ten minutes ago; its live view's
+     * face album opens the album playback, whose more button opens the face list.
+     */
+    public static Activity faceList() throws Exception {
+        Activity album = faceAlbum();
+        album.findViewById(R.id.title_bar_right_iv).performClick();
+        return AppStart.follow(album);
+    }
+
+    /** The same camera's face album playback, opened from the live view's face album card. */
+    public static Activity faceAlbum() throws Exception {
+        Activity preview = liveView("mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportFaceGalleryUpload",
+                "mIsSupportPlayback");
+        DeviceSteps.sdk().cameraSeesFace(camera, picture("visitor", 1).getPath(),
+                System.currentTimeMillis() / 1000 - 600, 30);
+        preview.findViewById(R.id.preview_face_album_info_layout).performClick();
+        return AppStart.follow(preview);
+    }
+
+    /** The face list's add button, its "from the phone's album" and the picture picked there: the clip screen. */
+    public static Activity pickPicture(Activity faces, File picture) throws Exception {
+        faces.findViewById(R.id.face_list_add_more).performClick();
+        Steps.idle();
+        dialogView(faces, R.id.face_gallery_upload_from_phone_album).performClick();
+        Steps.idle();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(faces).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(faces).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        return AppStart.follow(faces);
+    }
+
+    /** The title of the tips dialog that the screen shows, or null. */
+    public static String tips(Activity screen) {
+        for (androidx.fragment.app.Fragment fragment
+                : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.jaltatia.foundation.dialog.TipsDialog && fragment.getView() != null) {
+                android.widget.TextView title = fragment.getView().findViewById(R.id.dialog_tips_title_tv);
+                return title == null ? "" : title.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The app's album singletons keep the app context they met first; each test is a new start
+     * of the app, as a new process would be.
+     */
+    private static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.jaltatia.ipc.cloudstorage.CloudStorageManager.class,
+                com.jaltatia.ipc.service.face.FaceRepository.class, com.jaltatia.ipc.service.face.FaceServiceHolder.class,
+                com.jaltatia.ipc.service.cloudevent.CloudEventRepository.class, com.jaltatia.ipc.peoplegallery.PeopleGalleryCloud.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** A cell of a list of the screen, the list laid out as the screen shows it. */
+    public static android.view.View cell(android.view.View list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((android.view.ViewGroup) list).getChildAt(index);
     }
 }
