@@ -1,0 +1,70 @@
+package com.jaltatia.ipc.ui.people;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+import com.jaltatia.ipc.ui.face.FaceSteps;
+import com.jaltatia.ipc.ui.playback.playbacklist.SinglePeopleAlbumPlaybackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PeopleListActivityTest {
+
+    @Test
+    public void aPersonTheCameraRecordedIsListedAndPlayedAndThePeopleAlbumSwitchedOff() throws Exception {
+        Activity people = peopleList("mIsRecordPlanEnable");
+        RecyclerView list = people.findViewById(R.id.people_list_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        FaceSteps.cell(list, 0).performClick();
+        Activity playback = AppStart.follow(people);
+        System.out.println("FACE playback " + playback);
+        assertEquals(SinglePeopleAlbumPlaybackActivity.class, playback.getClass());
+        playback.finish();
+
+        Activity setting = SettingSteps.open(people, R.id.title_bar_right_iv);
+        assertTrue(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
+        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        assertFalse(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
+    }
+
+    @Test
+    public void switchingThePeopleAlbumOnWithoutRecordingAsksToOpenRecording() throws Exception {
+        Activity people = peopleList();
+        Activity setting = SettingSteps.open(people, R.id.title_bar_right_iv);
+        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        Steps.idle();
+        assertEquals(setting.getString(R.string.people_album_sdcard_record_not_function_hint), FaceSteps.tips(setting));
+    }
+
+    /** A camera with a people album saw a person ten minutes ago; its live view's card, switched to people. */
+    private static Activity peopleList(String... more) throws Exception {
+        String[] capabilities = {"mIsSupportFaceGallery", "mIsSupportPeopleGallery", "mPeopleGalleryEnabled",
+                "mIsSupportPlayback", more.length > 0 ? more[0] : "mIsSupportPlayback"};
+        Activity preview = FaceSteps.liveView(capabilities);
+        DeviceSteps.sdk().cameraSeesPerson(FaceSteps.camera, "1001", FaceSteps.picture("walker", 1).getPath(),
+                System.currentTimeMillis() / 1000 - 600, 30);
+        preview.findViewById(R.id.preview_face_album_switch_iv).performClick();
+        Steps.idle();
+        preview.findViewById(R.id.preview_face_album_info_layout).performClick();
+        return AppStart.follow(preview);
+    }
+}
