@@ -8,6 +8,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingMoreSteps;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.face.FaceSteps;
 import com.jaltatia.ipc.ui.playback.playbacklist.SinglePeopleAlbumPlaybackActivity;
@@ -33,14 +34,14 @@ public class PeopleListActivityTest {
 
         FaceSteps.cell(list, 0).performClick();
         Activity playback = AppStart.follow(people);
-        System.out.println("FACE playback " + playback);
         assertEquals(SinglePeopleAlbumPlaybackActivity.class, playback.getClass());
         playback.finish();
 
         Activity setting = SettingSteps.open(people, R.id.title_bar_right_iv);
+        SettingMoreSteps.wait(1);
         assertTrue(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
         setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
-        Steps.idle();
+        SettingMoreSteps.wait(1);
         assertFalse(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
     }
 
