@@ -30,6 +30,7 @@ import com.jaltatia.ipc.app.IPCAppBaseConstants;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.AudioAlarmClockPlanBean;
 import com.jaltatia.ipc.bean.CloudStorageEvent;
+import com.jaltatia.ipc.bean.FaceComparisonFaceInfo;
 import com.jaltatia.ipc.bean.FollowedPersonBean;
 import com.jaltatia.ipc.bean.PeopleAttrCapabilityBean;
 import com.jaltatia.ipc.bean.PeopleGalleryBean;
@@ -591,11 +592,13 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         String picture;
         long seen;
         boolean family;
+        /** The face comparison list it is in ("group_info_white" or "group_info_black_0"), or none. */
+        String group = "";
         /** The times (s) the camera recorded this face, each {start, seconds}. */
         final ArrayList<long[]> events = new ArrayList<>();
 
         FollowedPersonBean bean() {
-            return new FollowedPersonBean(family, picture, name, id, seen, "");
+            return new FollowedPersonBean(family, picture, name, id, seen, group);
         }
     }
 
@@ -734,6 +737,42 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     protected int devReqGetStrangerFaceByIdNative(long pointer, long deviceId, int listType, int channelId, int faceId,
                                                   int index) {
         return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetFamilyFaceListNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetStrangeFaceListNative(long pointer, long deviceId, int listType, int start, int count) {
+        return answer(0);
+    }
+
+    /** Faces put on the face comparison's white or black list (by their ids). */
+    @Implementation
+    protected int devReqAddComparisonFaceNative(long pointer, final long deviceId, int listType, final int white,
+                                                String name, String dir, String url, int groupType, int[] lists,
+                                                final int[] ids, int count) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : ids) {
+                    face(deviceId, id).group = white == 1 ? "group_info_white" : "group_info_black_0";
+                }
+            }
+        });
+    }
+
+    /** The faces on the device's face comparison's white or black list. */
+    protected ArrayList<FaceComparisonFaceInfo> comparisonFaces(long deviceId, boolean white) {
+        ArrayList<FaceComparisonFaceInfo> list = new ArrayList<>();
+        for (Face face : facesOf(deviceId)) {
+            if (face.group.equals(white ? "group_info_white" : "group_info_black_0")) {
+                list.add(new FaceComparisonFaceInfo(face.id, face.name, face.group, face.picture));
+            }
+        }
+        return list;
     }
 
     /** Unfollowing takes the faces out of the family: they are strangers again. */

@@ -208,11 +208,13 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
         });
     }
 
-    /** The device's face group for the current mode: no faces until someone adds them. */
+    /** The device's face group for the current mode: the faces put on its black and white lists (DeviceSettingSdk). */
     @Implementation
     protected FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId,
                                                                                    int listType) {
-        return new FaceComparisonGroupInfo("", 0, 0, false, false, false, false, false);
+        FaceComparisonGroupInfo info = new FaceComparisonGroupInfo("", 0, 0, false, false, false, false, false);
+        info.setFaceInfoList(comparisonFaces(deviceId, false), comparisonFaces(deviceId, true));
+        return info;
     }
 
     @Implementation

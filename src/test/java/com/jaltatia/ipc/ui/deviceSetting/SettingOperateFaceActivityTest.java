@@ -1,0 +1,51 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.face.FaceSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingOperateFaceActivityTest {
+
+    @Test
+    public void aFaceTheCameraSawIsPutOnTheComparisonList() throws Exception {
+        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsSupportFaceGallery", "mFaceGalleryEnabled");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(SettingSteps.CAMERA),
+                FaceSteps.picture("visitor", 1).getPath(), System.currentTimeMillis() / 1000 - 600, 30);
+        RecyclerView detections = settings.findViewById(R.id.detection_list_rv);
+        FaceSteps.cell(detections, detections.getChildCount() - 1).performClick();
+        Activity compare = DeviceSteps.next(settings);
+        SettingMoreSteps.wait(1);
+        FaceSteps.cell(compare.findViewById(R.id.black_list_rv), 0).performClick();
+        Steps.idle();
+        FaceSteps.dialogView(compare, R.id.face_gallery_upload_from_history).performClick();
+        Activity operate = DeviceSteps.next(compare);
+        assertEquals(SettingOperateFaceActivity.class, operate.getClass());
+
+        FaceSteps.cell(operate.findViewById(R.id.setting_operate_strange_face_list_rv), 0).performClick();
+        operate.findViewById(R.id.setting_operation_action_btn).performClick();
+        Steps.idle();
+        assertTrue(operate.isFinishing());
+        RecyclerView blackList = compare.findViewById(R.id.black_list_rv);
+        assertEquals(1, blackList.getAdapter().getItemCount());
+        SettingSteps.returnTo(compare, operate);
+        SettingMoreSteps.wait(1);
+        // the face on the black list, then its add and remove tiles
+        assertEquals(3, blackList.getAdapter().getItemCount());
+    }
+}
