@@ -58,6 +58,23 @@ public class FaceListActivityTest {
     }
 
     @Test
+    public void aStrangerFromTheHistoryIsFollowed() throws Exception {
+        Activity faces = FaceSteps.faceList();
+        faces.findViewById(R.id.face_list_add_more).performClick();
+        Steps.idle();
+        FaceSteps.dialogView(faces, R.id.face_gallery_upload_from_history).performClick();
+        Activity history = DeviceSteps.next(faces);
+        assertTrue(history instanceof FaceListAddFromHistoryActivity);
+        FaceSteps.cell(history.findViewById(R.id.history_face_rv), 0).performClick();
+        history.findViewById(R.id.set_followed_btn).performClick();
+        Steps.idle();
+        assertTrue(history.isFinishing());
+        SettingSteps.returnTo(faces, history);
+        assertEquals(1, count(faces, R.id.face_list_followed_person_list));
+        assertEquals(0, count(faces, R.id.face_list_face_history_list));
+    }
+
+    @Test
     public void aPictureWithoutOneFaceIsRefusedWithTheCodesMessage() throws Exception {
         Activity faces = FaceSteps.faceList();
         Activity nobody = FaceSteps.pickPicture(faces, FaceSteps.picture("nobody", 0));
