@@ -212,12 +212,14 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     /** Each device's face group: its message push, sound alarm and light alarm, as the app set them. */
     private final HashMap<Long, boolean[]> faceGroups = new HashMap<>();
 
-    /** The device's face group for the current mode: no faces until someone adds them. */
+    /** The device's face group for the current mode: the faces put on its black and white lists (DeviceSettingSdk). */
     @Implementation
     protected FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long pointer, long deviceId,
                                                                                    int listType) {
         boolean[] kept = faceGroups.containsKey(deviceId) ? faceGroups.get(deviceId) : new boolean[3];
-        return new FaceComparisonGroupInfo("", 0, 0, false, kept[0], kept[1], kept[2], false);
+        FaceComparisonGroupInfo info = new FaceComparisonGroupInfo("", 0, 0, false, kept[0], kept[1], kept[2], false);
+        info.setFaceInfoList(comparisonFaces(deviceId, false), comparisonFaces(deviceId, true));
+        return info;
     }
 
     /** The face group's push, sound and light alarm (the app hands them last, in this order). */

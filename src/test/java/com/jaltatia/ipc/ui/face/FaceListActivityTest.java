@@ -1,0 +1,96 @@
+package com.jaltatia.ipc.ui.face;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.SettingFaceInfoFragment;
+import com.jaltatia.ipc.ui.deviceSetting.SettingMoreSteps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceListActivityTest {
+
+    @Test
+    public void aFaceAddedFromAPictureIsListedNamedAndUnfollowed() throws Exception {
+        Activity faces = FaceSteps.faceList();
+        assertEquals(1, count(faces, R.id.face_list_face_history_list));
+
+        Activity clip = FaceSteps.pickPicture(faces, FaceSteps.picture("me", 1));
+        clip.findViewById(R.id.image_clip_btn_confirm).performClick();
+        FaceSteps.waitFor(clip::isFinishing);
+        assertEquals(clip.getString(R.string.face_album_add_success), SettingSteps.toast());
+        SettingSteps.returnTo(faces, clip);
+        assertEquals(1, count(faces, R.id.face_list_followed_person_list));
+
+        // the new face's page: named, then unfollowed
+        FaceSteps.cell(faces.findViewById(R.id.face_list_followed_person_list), 0).performClick();
+        Activity info = DeviceSteps.next(faces);
+        assertTrue(SettingSteps.page(info) instanceof SettingFaceInfoFragment);
+        Activity name = SettingSteps.open(info, R.id.face_info_comment_item);
+        Steps.findEditText(SettingSteps.page(name).getView()).setText("Alice");
+        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        Steps.idle();
+        assertTrue(name.isFinishing());
+        SettingSteps.returnTo(info, name);
+        assertEquals("Alice", SettingMoreSteps.rightText(info, R.id.face_info_comment_item));
+
+        info.findViewById(R.id.face_info_follow_item).findViewById(R.id.item_right_switch).performClick();
+        SettingMoreSteps.wait(1);
+        assertFalse(SettingSteps.switchOn(info.findViewById(R.id.face_info_follow_item)));
+        SettingSteps.returnTo(faces, info, 28);
+        assertEquals(0, count(faces, R.id.face_list_followed_person_list));
+        assertEquals(2, count(faces, R.id.face_list_face_history_list));
+    }
+
+    @Test
+    public void aStrangerFromTheHistoryIsFollowed() throws Exception {
+        Activity faces = FaceSteps.faceList();
+        faces.findViewById(R.id.face_list_add_more).performClick();
+        Steps.idle();
+        FaceSteps.dialogView(faces, R.id.face_gallery_upload_from_history).performClick();
+        Activity history = DeviceSteps.next(faces);
+        assertTrue(history instanceof FaceListAddFromHistoryActivity);
+        FaceSteps.cell(history.findViewById(R.id.history_face_rv), 0).performClick();
+        history.findViewById(R.id.set_followed_btn).performClick();
+        Steps.idle();
+        assertTrue(history.isFinishing());
+        SettingSteps.returnTo(faces, history);
+        assertEquals(1, count(faces, R.id.face_list_followed_person_list));
+        assertEquals(0, count(faces, R.id.face_list_face_history_list));
+    }
+
+    @Test
+    public void aPictureWithoutOneFaceIsRefusedWithTheCodesMessage() throws Exception {
+        Activity faces = FaceSteps.faceList();
+        Activity nobody = FaceSteps.pickPicture(faces, FaceSteps.picture("nobody", 0));
+        nobody.findViewById(R.id.image_clip_btn_confirm).performClick();
+        FaceSteps.waitFor(() -> FaceSteps.tips(nobody) != null);
+        assertEquals(nobody.getString(R.string.face_detect_none), FaceSteps.tips(nobody));
+
+        nobody.finish();
+        Activity two = FaceSteps.pickPicture(faces, FaceSteps.picture("two", 2));
+        two.findViewById(R.id.image_clip_btn_confirm).performClick();
+        FaceSteps.waitFor(() -> FaceSteps.tips(two) != null);
+        assertEquals(two.getString(R.string.face_detect_more_than_1), FaceSteps.tips(two));
+        assertFalse(two.isFinishing());
+    }
+
+    private static int count(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+}
