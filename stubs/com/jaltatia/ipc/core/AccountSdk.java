@@ -9,7 +9,8 @@
  * password. A verification code that the cloud sends to a phone or mailbox, and a login of the
  * account on another phone, come only from a test's own call (verificationCodeSent,
  * loggedInOnAnotherPhone). The app's settings (auto login, fingerprint login, decode mode, data
- * reminder, the find-password phone) are kept as the app writes them.
+ * reminder, the find-password phone) are kept as the app writes them. The check for a newer app
+ * version is answered with the version a test offers (appVersionOffered), none otherwise.
  */
 package com.jaltatia.ipc.core;
 
@@ -597,5 +598,27 @@ public abstract class AccountSdk extends SdkBase {
     protected TPEditTextValidator.SanityCheckResult serviceSanityCheckNative(String text, String type,
                                                                            String header, long pointer) {
         return cloudSanityCheckNative(text, "vCode".equals(type) ? "veriCode" : type, header, pointer);
+    }
+
+    // ---- the newest app version ----
+
+    /** The newer app version the cloud offers; only a test's appVersionOffered puts one there. */
+    private com.jaltatia.ipc.bean.IPCAppVersionInfo offeredAppVersion;
+
+    /** The cloud offers this app version (its package at downloadUrl) from now on. */
+    public void appVersionOffered(int versionCode, String versionName, String versionLog, String downloadUrl,
+                                  int appSize, int upgradeLevel) {
+        offeredAppVersion = new com.jaltatia.ipc.bean.IPCAppVersionInfo(versionCode, versionName, versionLog,
+                downloadUrl, appSize, upgradeLevel);
+    }
+
+    @Implementation
+    protected int cloudReqCheckNewestAppVersionNative(String packageName, int versionCode, long pointer) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long pointer) {
+        return offeredAppVersion;
     }
 }

@@ -26,6 +26,7 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.IPCAppVersionInfo;
 import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.app.StoragePaths;
 import com.jaltatia.ipc.service.AppUpgradeDownloader;
 import com.jaltatia.ipc.service.PushHandler;
 import com.jaltatia.ipc.util.PermissionUtils;
@@ -283,6 +284,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
         if (info == null || isFinishing() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
+        IPCApplication.instance.getAppService().bindDownloadService();
         TipsDialog.newInstance(getString(R.string.about_update_app), info.getVersionLog(), false, false)
                 .setButton(1, getString(R.string.common_temporarily_not))
                 .setButton(2, getString(R.string.common_upgrade_immediately))
@@ -313,7 +315,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
             return;
         }
         AppUpgradeDownloader downloader = IPCApplication.instance.getAppService();
-        File apk = new File(getExternalFilesDir(null), "app_" + info.getVersionName() + ".apk");
+        File apk = new File(StoragePaths.downloadDir, getString(R.string.apk_name) + "-" + info.getVersionName() + ".apk");
         downloader.startDownload(System.currentTimeMillis(), info.getAppDownloadUrl(), apk.getAbsolutePath());
     }
 

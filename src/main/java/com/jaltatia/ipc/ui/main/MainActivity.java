@@ -802,6 +802,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         fragmentTransaction.commit();
+        if (currentTabIndex == 0) {
+            showUpdateAppDialog();
+        }
 
     }
 
@@ -825,6 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // dialog.
         if (pendingUpdateTip) {
             pendingUpdateTip = false;
+            IPCApplication.instance.getAppService().bindDownloadService();
             TipsDialog.newInstance(getString(R.string.about_update_app),
                     getString(R.string.about_update_app_content), false, false)
                     .setButton(1, getString(R.string.common_never_mind))

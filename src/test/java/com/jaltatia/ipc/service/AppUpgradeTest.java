@@ -1,0 +1,130 @@
+package com.jaltatia.ipc.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fast.ipc.R;
+import com.jaltatia.foundation.dialog.TipsDialog;
+import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.app.StoragePaths;
+import com.jaltatia.ipc.ui.account.AccountSteps;
+import com.sun.net.httpserver.HttpServer;
+
+import download.DownloadManager2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's own upgrade: at the start the app asks the cloud for the newest app version; a newer
+ * one (offered by the test) is offered in a dialog, and "upgrade now" downloads the package through
+ * DownloadService from a local HTTP server on the loopback address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpgradeTest {
+
+    private static final byte[] APK = "a newer app package".getBytes();
+    private HttpServer server;
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        upgradeNow(200);
+        assertNotNull(IPCApplication.instance.getAppService().getProgressDialog());
+        File apk = new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk");
+        waitFor(apk::exists);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadShowsThePausedDownloadAndInstallsNothing() throws Exception {
+        Activity main = upgradeNow(404);
+        waitFor(() -> main.getString(R.string.about_app_download_pause).equals(popupStatus(main)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Offers version 9.9.9 at the local server, starts the app and presses "upgrade now". */
+    private Activity upgradeNow(int status) throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/FAST_IPC.apk", exchange -> {
+            exchange.sendResponseHeaders(status, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK);
+            }
+        });
+        server.start();
+        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + server.getAddress().getPort() + "/FAST_IPC.apk";
+        DeviceSteps.sdk().appVersionOffered(999999, "9.9.9", "Faster live view", url, APK.length, 0);
+
+        Activity main = AccountSteps.startToTheMainTabs();
+        main.findViewById(R.id.main_activity_tab_device_list_layout).performClick();
+        Steps.idle();
+        TipsDialog offer = null;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsDialog) {
+                offer = (TipsDialog) fragment;
+            }
+        }
+        assertEquals(main.getString(R.string.about_update_app),
+                ((TextView) offer.getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString());
+        offer.getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        Steps.idle();
+        return main;
+    }
+
+    private static String popupStatus(Activity main) {
+        android.widget.PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        TextView status = popup == null ? null : popup.getContentView().findViewById(R.id.download_status_tv);
+        return status == null ? null : status.getText().toString();
+    }
+
+    /** Runs the main thread while the download service's threads work, up to 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Steps.idle();
+        }
+        Steps.idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("robolectric.bindRealServices");
+        if (server != null) {
+            server.stop(0);
+        }
+        DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).stop();
+        Field instance = DownloadManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
