@@ -53,9 +53,9 @@ public class AppUpgradeTest {
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         upgradeNow(200);
-        assertNotNull(IPCApplication.instance.getAppService().getProgressDialog());
         File apk = new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk");
-        waitFor(apk::exists);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertNotNull(IPCApplication.instance.getAppService().getProgressDialog());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
