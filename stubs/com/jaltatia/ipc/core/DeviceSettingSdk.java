@@ -400,12 +400,8 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     // ---- camera display ----
 
-    /** The stand-in whose display config the app read last: the one whose displays take uploads. */
-    private static DeviceSettingSdk display;
-
     @Implementation
     protected IPCDisplayConfigInfo devGetDisplayConfigNative(long pointer, long deviceId, int channelId) {
-        display = this;
         DeviceSettings store = settingsOf(deviceId, -1);
         return new IPCDisplayConfigInfo(store.brightness, store.stretchMode, store.smartAwake, store.ringtoneId,
                 store.ringtoneName, store.volume, store.voiceControl, store.saverMode, store.saverEnabled, 0,
@@ -453,17 +449,15 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         });
     }
 
-    /** The stand-in made last (the app's context): it takes the sounds sent through the player. */
+    /** The stand-in made last (the app's context): it takes the pictures, sounds and faces sent through the player. */
     private static DeviceSettingSdk current;
 
     {
         current = this;
     }
 
-    /** A sound sent to a camera through the player (args: file id, 3, target): its id, or 0 if none keeps it. */
-    protected int soundUploaded(long deviceId, ArrayList<Integer> args, String path) {
-        return 0;
-    }
+    /** A sound sent to a camera through the player (args: file id, 3, target): its id (SettingGtoZMoreSdk keeps sounds). */
+    protected abstract int soundUploaded(long deviceId, ArrayList<Integer> args, String path);
 
     /** The id a camera display gives the next picture sent to its album: one past the highest. */
     private int nextPictureId(ArrayList<ParamBean> pictures) {
@@ -506,33 +500,24 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
             if (playType != 16 || operationType != 50 || uri == null) {
                 return;
             }
-            if (PlayerArgument.lastInts.size() == 3 && PlayerArgument.lastInts.get(1) != 3
-                    && PlayerArgument.lastInts.get(2) == 2) {
+            ArrayList<Integer> ints = PlayerArgument.lastInts;
+            String path = Uri.parse(uri).getPath();
+            if (ints.size() == 3 && ints.get(1) != 3 && ints.get(2) == 2) {
                 // a face for the camera's face album (the ints put first: -1, its clip type, 2)
-                faceUploaded(deviceId, Uri.parse(uri).getPath());
+                faceUploaded(deviceId, path);
                 status.statusChangeModule = 2;
-                status.recordStatus = 0;
-                status.playerStatus = 7;
-                status.channelStatus = 7;
-                callBack(channelId);
-                return;
-            }
-            // a sound (the ints put first: file id, 3, its target) goes to the area that keeps sounds
-            int soundId = PlayerArgument.lastInts.size() == 3 && PlayerArgument.lastInts.get(2) != 3
-                    ? current.soundUploaded(deviceId,
-                    PlayerArgument.lastInts, Uri.parse(uri).getPath()) : 0;
-            if (soundId > 0) {
-                // the sound's id, then the upload finished
+            } else if (ints.size() == 3 && ints.get(2) != 3) {
+                // a sound (the ints put first: file id, 3, its target) goes to the area that keeps
+                // sounds: the sound's id, then the upload finished
                 status.statusChangeModule = 0x1000000 | 2;
-                status.greeterFileID = soundId;
+                status.greeterFileID = current.soundUploaded(deviceId, ints, path);
             } else {
-            DeviceSettingSdk sdk = display;
-            ArrayList<ParamBean> pictures = sdk.settingsOf(deviceId, -1).displayPictures;
-            int id = sdk.nextPictureId(pictures);
-            pictures.add(new ParamBean(id, 0, Uri.parse(uri).getPath()));
-            // the picture's id, then the upload finished (player and channel status 7)
-            status.statusChangeModule = 0x10000000 | 2;
-            status.displaySaverPicID = id;
+                ArrayList<ParamBean> pictures = current.settingsOf(deviceId, -1).displayPictures;
+                int id = current.nextPictureId(pictures);
+                pictures.add(new ParamBean(id, 0, path));
+                // the picture's id, then the upload finished (player and channel status 7)
+                status.statusChangeModule = 0x10000000 | 2;
+                status.displaySaverPicID = id;
             }
             status.recordStatus = 0;
             status.playerStatus = 7;
@@ -639,8 +624,6 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     private final HashMap<Long, ArrayList<Person>> people = new HashMap<>();
     /** The recordings of the person asked for last (the SDK keeps one such list). */
     private final ArrayList<CloudStorageEvent> personVideos = new ArrayList<>();
-    /** The stand-in whose faces the app read last: the one whose cameras take uploaded faces. */
-    private static DeviceSettingSdk faceSdk;
 
     public ArrayList<Face> facesOf(long deviceId) {
         if (!faces.containsKey(deviceId)) {
@@ -711,13 +694,11 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     @Implementation
     protected int devReqGetAllFaceListNative(long pointer, long deviceId, int listType) {
-        faceSdk = this;
         return answer(0);
     }
 
     @Implementation
     protected ArrayList<FollowedPersonBean> devGetFaceListNative(long pointer, long deviceId, int channelId, int family) {
-        faceSdk = this;
         ArrayList<FollowedPersonBean> list = new ArrayList<>();
         for (Face face : facesOf(deviceId)) {
             if (face.family == (family == 1)) {
@@ -977,7 +958,7 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        faceSdk.newFace(deviceId, kept.getPath(), System.currentTimeMillis() / 1000, true);
+        current.newFace(deviceId, kept.getPath(), System.currentTimeMillis() / 1000, true);
     }
 
     // ---- storage cards ----

@@ -76,4 +76,18 @@ public final class Steps {
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
     }
+
+    /**
+     * The app's album singletons keep the app context they met first; each test is a new start
+     * of the app, as a new process would be.
+     */
+    public static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.jaltatia.ipc.cloudstorage.CloudStorageManager.class,
+                com.jaltatia.ipc.service.face.FaceRepository.class, com.jaltatia.ipc.service.face.FaceServiceHolder.class,
+                com.jaltatia.ipc.service.cloudevent.CloudEventRepository.class, com.jaltatia.ipc.peoplegallery.PeopleGalleryCloud.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 }

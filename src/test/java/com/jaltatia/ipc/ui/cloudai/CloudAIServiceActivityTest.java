@@ -3,9 +3,7 @@ package com.jaltatia.ipc.ui.cloudai;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -34,12 +32,7 @@ public class CloudAIServiceActivityTest {
         Steps.idle();
         DeviceSteps.sdk().cloudSendsServiceMessage("AI assistant", "Try the AI assistant", 22,
                 DeviceSteps.sdk().deviceIdOf(CloudSteps.CAMERA), 0);
-        MessageSteps.settle();
-        ListView tab = main.findViewById(R.id.message_device_lv);
-        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
-        Activity messages = AppStart.follow(main);
-        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
-        Activity service = AppStart.follow(messages);
+        Activity service = MessageSteps.openFirstServiceMessage(main);
         assertEquals(CloudAIServiceActivity.class, service.getClass());
         assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
 

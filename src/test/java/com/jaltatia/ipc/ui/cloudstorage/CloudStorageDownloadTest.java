@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
@@ -35,8 +36,8 @@ public class CloudStorageDownloadTest {
 
     @Before
     @After
-    public void newProcess() {
-        DownloadSteps.newProcess();
+    public void newProcess() throws Exception {
+        Steps.freshProcess();
     }
 
     @Test

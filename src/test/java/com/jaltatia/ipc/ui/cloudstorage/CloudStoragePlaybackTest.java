@@ -24,8 +24,8 @@ public class CloudStoragePlaybackTest {
 
     @Before
     @After
-    public void newProcess() {
-        DownloadSteps.newProcess();
+    public void newProcess() throws Exception {
+        Steps.freshProcess();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
-import com.jaltatia.ipc.service.cloudevent.CloudEventRepository;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 
@@ -20,14 +19,6 @@ import static org.junit.Assert.assertEquals;
 final class DownloadSteps {
 
     private DownloadSteps() {
-    }
-
-    /**
-     * The cloud's event source is a singleton of the app's process that a cloud playback screen
-     * opens once and releases when it closes; each test is a new process, so none is open.
-     */
-    static void newProcess() {
-        CloudEventRepository.getInstance().release();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class FaceSteps {
      * DeviceBean fields say (e.g. mIsSupportFaceGallery), and opens its live view.
      */
     public static Activity liveView(String... capabilities) throws Exception {
-        freshProcess();
+        Steps.freshProcess();
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         // room for ten followed faces
         SettingSteps.set(SettingSteps.camera("camPass1", capabilities), "mFaceGalleryMaxFamilyFaceNum", 10);
@@ -125,20 +125,6 @@ public final class FaceSteps {
             }
         }
         return null;
-    }
-
-    /**
-     * The app's album singletons keep the app context they met first; each test is a new start
-     * of the app, as a new process would be.
-     */
-    private static void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{com.jaltatia.ipc.cloudstorage.CloudStorageManager.class,
-                com.jaltatia.ipc.service.face.FaceRepository.class, com.jaltatia.ipc.service.face.FaceServiceHolder.class,
-                com.jaltatia.ipc.service.cloudevent.CloudEventRepository.class, com.jaltatia.ipc.peoplegallery.PeopleGalleryCloud.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** A cell of a list of the screen, the list laid out as the screen shows it. */

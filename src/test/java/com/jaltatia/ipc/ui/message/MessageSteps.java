@@ -1,5 +1,12 @@
 package com.jaltatia.ipc.ui.message;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
 
 /** Steps of the message tests. */
@@ -14,5 +21,15 @@ public final class MessageSteps {
             Thread.sleep(50);
             Steps.idle();
         }
+    }
+
+    /** From the Messages tab: the service messages' row, then the first service message's page. */
+    public static Activity openFirstServiceMessage(Activity main) throws Exception {
+        settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity messages = AppStart.follow(main);
+        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
+        return AppStart.follow(messages);
     }
 }

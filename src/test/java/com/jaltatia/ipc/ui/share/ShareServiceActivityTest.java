@@ -3,9 +3,7 @@ package com.jaltatia.ipc.ui.share;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
@@ -59,12 +57,7 @@ public class ShareServiceActivityTest {
         main.findViewById(R.id.main_activity_tab_message_layout).performClick();
         Steps.idle();
         DeviceSteps.sdk().cloudSendsServiceMessage("Business share", "Share devices with your company", 16, 0L, -1);
-        MessageSteps.settle();
-        ListView tab = main.findViewById(R.id.message_device_lv);
-        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
-        Activity messages = AppStart.follow(main);
-        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
-        Activity service = AppStart.follow(messages);
+        Activity service = MessageSteps.openFirstServiceMessage(main);
         assertEquals(ShareServiceActivity.class, service.getClass());
         assertEquals(View.VISIBLE, service.findViewById(R.id.share_device_info_add_btn).getVisibility());
 
