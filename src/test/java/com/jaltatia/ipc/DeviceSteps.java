@@ -62,7 +62,11 @@ public final class DeviceSteps {
      * page.
      */
     public static Activity addById(Activity main, String id, String password) throws Exception {
-        Activity scanner = openScanner(main);
+        return addByIdOnScanner(openScanner(main), id, password);
+    }
+
+    /** From the QR code page on, as {@link #addById}: the ID input, the adding and password pages. */
+    public static Activity addByIdOnScanner(Activity scanner, String id, String password) throws Exception {
         scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
         Activity idInput = AppStart.follow(scanner);
         enterId(idInput, id);

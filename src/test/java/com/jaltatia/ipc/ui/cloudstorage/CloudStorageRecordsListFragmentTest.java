@@ -8,10 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.AppStart;
-import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
-import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.ui.playback.playbacklist.CloudStoragePlaybackActivity;
 
 import org.junit.Test;
@@ -28,15 +25,7 @@ public class CloudStorageRecordsListFragmentTest {
 
     @Test
     public void theCameraWithCloudRecordingsIsListedInTheAlbumAndOpensCloudPlayback() throws Exception {
-        Activity main = CloudSteps.loginWithCamera();
-        DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, new Date().getTime() - 600_000L, 30);
-        DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, new Date().getTime() - 60_000L, 30);
-        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
-        Steps.idle();
-        main.findViewById(R.id.mine_menu_album_layout).performClick();
-        Activity album = AppStart.follow(main);
-        album.findViewById(R.id.cloud_records_tab_tv).performClick();
-        Steps.idle();
+        Activity album = DownloadSteps.openCloudRecords(new Date().getTime() - 600_000L, new Date().getTime() - 60_000L);
 
         RecyclerView records = album.findViewById(R.id.records_list_rv);
         assertEquals(View.VISIBLE, records.getVisibility());

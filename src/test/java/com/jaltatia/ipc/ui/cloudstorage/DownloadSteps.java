@@ -26,6 +26,14 @@ final class DownloadSteps {
      * (epoch milliseconds, today); Mine, the album's cloud records tab, the camera's row.
      */
     static Activity openCloudPlayback(long... startsMillis) throws Exception {
+        Activity album = openCloudRecords(startsMillis);
+        ((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0).performClick();
+        Steps.idle();
+        return AppStart.follow(album);
+    }
+
+    /** As {@link #openCloudPlayback}, up to the album's cloud records tab, which it returns. */
+    static Activity openCloudRecords(long... startsMillis) throws Exception {
         Activity main = CloudSteps.loginWithCamera();
         for (long start : startsMillis) {
             DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, start, 30);
@@ -36,9 +44,7 @@ final class DownloadSteps {
         Activity album = AppStart.follow(main);
         album.findViewById(R.id.cloud_records_tab_tv).performClick();
         Steps.idle();
-        ((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0).performClick();
-        Steps.idle();
-        return AppStart.follow(album);
+        return album;
     }
 
     /**

@@ -10,7 +10,6 @@ import com.jaltatia.ipc.DeviceSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
@@ -32,16 +31,9 @@ public class MineLocalDeviceActivityTest {
         assertTrue(local.findViewById(R.id.devicelist_empty_view_online_hint_tv).isShown());
 
         DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         local.findViewById(R.id.title_bar_right_iv).performClick();
-        Activity entrance = AppStart.follow(local);
-        entrance.findViewById(R.id.title_bar_second_right_iv).performClick();
-        Activity scanner = AppStart.follow(entrance);
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
-        Activity idInput = AppStart.follow(scanner);
-        DeviceSteps.enterId(idInput, "C0A8D1E2F3A4B5C6D");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
-        Activity after = DeviceSteps.enterPasswordIfAsked(DeviceSteps.next(idInput), "cam-pass");
+        Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(local));
+        Activity after = DeviceSteps.addByIdOnScanner(scanner, "C0A8D1E2F3A4B5C6D", "cam-pass");
 
         assertEquals(MineLocalDeviceActivity.class, after.getClass());
         ArrayList<View> rows = new ArrayList<>();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,16 +36,9 @@ public class LanVideoTest {
         main.findViewById(R.id.mine_menu_lan_layout).performClick();
         Activity local = AppStart.follow(main);
         DeviceSteps.sdk().putCamera(LAN_CAMERA, "Porch", "cam-pass");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         local.findViewById(R.id.title_bar_right_iv).performClick();
-        Activity entrance = AppStart.follow(local);
-        entrance.findViewById(R.id.title_bar_second_right_iv).performClick();
-        Activity scanner = AppStart.follow(entrance);
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
-        Activity idInput = AppStart.follow(scanner);
-        DeviceSteps.enterId(idInput, LAN_CAMERA);
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
-        local = DeviceSteps.enterPasswordIfAsked(DeviceSteps.next(idInput), "cam-pass");
+        Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(local));
+        local = DeviceSteps.addByIdOnScanner(scanner, LAN_CAMERA, "cam-pass");
         long now = System.currentTimeMillis() / 1000;
         long camera = DeviceSteps.deviceId(LAN_CAMERA);
         DeviceSteps.sdk().cardHasRecording(camera, now - 600, now - 540, 1);
