@@ -41,7 +41,7 @@ public class SettingRebootFragmentTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(reboot.getString(R.string.device_setting_reboot_button_text),
                 ((TextView) reboot.findViewById(R.id.reboot_progress_button)).getText().toString());
-        assertTrue(hint.getText().toString().startsWith("Reboot success hint"));
+        assertTrue(hint.getText().toString().startsWith("Rebooted at"));
     }
 
     @Test
