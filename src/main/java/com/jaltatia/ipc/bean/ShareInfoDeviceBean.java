@@ -130,7 +130,7 @@ public class ShareInfoDeviceBean extends ShareInfoBean implements Cloneable {
     @Override
     public String getSharerNameString() {
         // Throws if no sharer was ever set.
-        return mSharerInfo.toString();
+        return mSharerInfo.getNameString();
     }
 
     public String getSummaryString() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -95,7 +96,8 @@ public class ShareMainActivityTest {
     public void aCameraSharedWithAFriendIsListedAndStoppingTheShareRemovesIt() throws Exception {
         Activity shares = myShares();
         Activity detail = shareDoorWithAnn(shares);
-        assertNotNull(row(detail.findViewById(R.id.share_detail_rv), "Ann"));
+        View ann = row(detail.findViewById(R.id.share_detail_rv), "Ann");
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.share_detail_info_friend_name_tv)).getText().toString());
 
         shares = reopen(shares);
         RecyclerView devices = shares.findViewById(R.id.share_my_shared_devices_recycler_view);
