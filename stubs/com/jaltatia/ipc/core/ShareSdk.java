@@ -433,7 +433,7 @@ public abstract class ShareSdk extends CloudSdk {
 
     /** What each controller reported, by its cloud id and the point type (0 battery %, 1 consumed, 2 produced). */
     private final LinkedHashMap<String, ArrayList<SolarControllerChartPointModel>> solarReports = new LinkedHashMap<>();
-    /** The period the app asked for last, by cloud id: start and end (ms). */
+    /** The period the app asked for last, by cloud id: start and end (ms), and the mode (-1 by hour, else by day). */
     private final LinkedHashMap<String, long[]> solarPeriods = new LinkedHashMap<>();
 
     /** The controller with this ID reported a value of this type (0 battery %, 1 consumed, 2 produced) at this time (ms). */
@@ -448,22 +448,31 @@ public abstract class ShareSdk extends CloudSdk {
     @Implementation
     protected int cloudReqGetSolarControllerMonitorDataNative(long pointer, String cloudId, long start, long end,
                                                               int mode) {
-        solarPeriods.put(cloudId, new long[]{start, end});
+        solarPeriods.put(cloudId, new long[]{start, end, mode});
         return answer(0);
     }
 
+    /** The mean of the reports in each hour (the day's chart) or each day (the month's), China time, at its start. */
     @Implementation
     protected ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(
             long pointer, String cloudId, int type) {
         ArrayList<SolarControllerChartPointModel> result = new ArrayList<>();
         long[] period = solarPeriods.get(cloudId);
         ArrayList<SolarControllerChartPointModel> points = solarReports.get(cloudId + "/" + type);
+        LinkedHashMap<Long, double[]> slots = new LinkedHashMap<>();
         if (period != null && points != null) {
+            long china = 8 * 3600_000L;
+            long size = period[2] == -1 ? 3600_000L : 24 * 3600_000L;
             for (SolarControllerChartPointModel point : points) {
                 if (point.getTime() >= period[0] && point.getTime() <= period[1]) {
-                    result.add(point);
+                    double[] sum = slots.computeIfAbsent((point.getTime() + china) / size * size - china, k -> new double[2]);
+                    sum[0] += point.getValue();
+                    sum[1]++;
                 }
             }
+        }
+        for (Long slot : slots.keySet()) {
+            result.add(new SolarControllerChartPointModel(slot, slots.get(slot)[0] / slots.get(slot)[1]));
         }
         return result;
     }

@@ -36,10 +36,11 @@ public class SolarControllerStatisticsDetailsActivityTest {
         controller.setType(5);
         SettingSteps.set(controller, "mSubType", 5);
         main = DeviceSteps.addById(main, SOLAR, "");
-        // The controller reported its battery at 00:00:01 today and at the same time on the 1st of
-        // the month (China time, as the cloud keeps it).
+        // The controller reported its battery at 00:00:01 and 00:00:02 today and at 00:00:01 on the
+        // 1st of the month (China time, as the cloud keeps it).
         ZonedDateTime today = ZonedDateTime.now(ZoneOffset.ofHours(8)).truncatedTo(ChronoUnit.DAYS);
         DeviceSteps.sdk().solarControllerReports(SOLAR, 0, today.plusSeconds(1).toInstant().toEpochMilli(), 80);
+        DeviceSteps.sdk().solarControllerReports(SOLAR, 0, today.plusSeconds(2).toInstant().toEpochMilli(), 60);
         if (today.getDayOfMonth() > 1) {
             DeviceSteps.sdk().solarControllerReports(SOLAR, 0,
                     today.withDayOfMonth(1).plusSeconds(1).toInstant().toEpochMilli(), 60);
@@ -61,13 +62,15 @@ public class SolarControllerStatisticsDetailsActivityTest {
         details.findViewById(R.id.dataTab).performClick();
         Steps.idle();
         BarChart battery = details.findViewById(R.id.solar_controller_battery_percentage_bar_chart);
+        // the reports of one hour make one bar, their mean; by month, those of one day
         assertEquals(1, battery.getData().getEntryCount());
-        assertEquals(80f, battery.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(70f, battery.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
 
         details.findViewById(R.id.solar_controller_data_month_mode_tab).performClick();
         Steps.idle();
         battery = details.findViewById(R.id.solar_controller_battery_percentage_bar_chart);
         assertEquals(today.getDayOfMonth() > 1 ? 2 : 1, battery.getData().getEntryCount());
         assertEquals(today.getDayOfMonth() - 1, battery.getData().getXMax(), 0.01f);
+        assertEquals(70f, battery.getData().getDataSetByIndex(0).getEntryForXValue(today.getDayOfMonth() - 1).getY(), 0.01f);
     }
 }
