@@ -686,7 +686,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
                 plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
     }
 
-    /** The plan in use, else an answer with no service (state 4); "got" once the app asked for it. */
+    /** The plan in use, else an answer with no service (state 0, none opened); "got" once the app asked for it. */
     @Implementation
     protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudDeviceId,
                                                                          int channelId, int serviceType) {
@@ -697,7 +697,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
             }
         }
         return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, servicesAsked.contains(key), 0, 0,
+                CloudStorageServiceInfo.SERVICE_STATE_UNPROBATION, false, 0, "", 0L, 0L, servicesAsked.contains(key), 0, 0,
                 serviceType);
     }
 
@@ -824,6 +824,16 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
 
     // ---- orders the app created, receipts and addresses; no payment ever succeeds ----
 
+    /** The plans the cloud's shop offers: their names and prices by product id. */
+    private final HashMap<Integer, String> offerNames = new HashMap<>();
+    private final HashMap<Integer, Double> offerPrices = new HashMap<>();
+
+    /** The cloud's shop offers this plan (the shop page's product id) under this name at this price. */
+    public void cloudOffersPlan(int productId, String productName, double price) {
+        offerNames.put(productId, productName);
+        offerPrices.put(productId, price);
+    }
+
     /** The account's orders, newest first. */
     private final ArrayList<CloudStorageOrderBean> orders = new ArrayList<>();
     private int nextOrderNumber = 1;
@@ -836,12 +846,18 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
                 "", "", "", "", "", "", "", "", "", "", order.getIsInvoiceRequested());
     }
 
-    /** The cloud keeps the order the app made, waiting for payment, under a new order number. */
+    /**
+     * The cloud keeps the order the app made, waiting for payment, under a new order number, priced and named
+     * as the shop offers the plan; a plan the shop does not offer is refused.
+     */
     @Implementation
     protected int cloudStorageReqCreateOrderNative(long pointer, CloudStorageOrderBean order, int productType) {
-        CloudStorageOrderBean created = new CloudStorageOrderBean(0, order.getPayType(), order.getTotalPrice(),
+        if (!offerNames.containsKey(order.getProductID())) {
+            return answer(-1);
+        }
+        CloudStorageOrderBean created = new CloudStorageOrderBean(0, order.getPayType(), offerPrices.get(order.getProductID()),
                 new Date().getTime(), String.format(Locale.ROOT, "%06d", nextOrderNumber++), order.getDeviceID(),
-                order.getChannelID(), order.getDeviceAlias(), order.getProductID(), order.getProductName(),
+                order.getChannelID(), order.getDeviceAlias(), order.getProductID(), offerNames.get(order.getProductID()),
                 productType, 0, order.getServiceTime(), "", "", "", "", "", "", "", "", "", "", 0);
         orders.add(0, created);
         return answer(0);

@@ -88,6 +88,21 @@ public class DeviceSettingActivityTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_multi_sensor_cover).getVisibility());
     }
     @Test
+    public void deletingACameraWithoutACloudPlanAsksToDeleteTheCameraByNameAndDeletesIt() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        settings.findViewById(R.id.delete_device_btn).performClick();
+        Steps.idle();
+        View dialog = ((androidx.fragment.app.DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("IPCSettingFragment")).getView();
+        assertEquals(settings.getString(R.string.setting_sure_to_delete_online_device, "Porch"),
+                ((android.widget.TextView) dialog.findViewById(R.id.dialog_tips_content_tv)).getText().toString());
+        dialog.findViewById(R.id.dialog_select_confirm_tv).performClick();
+        Steps.idle();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void aCameraDisplaysFishEyeChannelGetsItsDisplayModeFromTheDialogAndShowsItAgain() throws Exception {
         Activity main = displayWithAFishEyeChannel();
         Activity channel = channelSettings(main);

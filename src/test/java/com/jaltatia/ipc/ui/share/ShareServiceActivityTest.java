@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.share;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 
@@ -37,8 +38,11 @@ public class ShareServiceActivityTest {
         Activity service = AppStart.follow(main);
         assertEquals(ShareServiceActivity.class, service.getClass());
         assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
+        assertEquals(service.getString(R.string.paid_share_upgrade),
+                ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString());
 
         // Buying the share plan: the shop page, a plan, the payment that stays unpaid.
+        DeviceSteps.sdk().cloudOffersPlan(68, "Share, 1 year", 99);
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
         assertEquals(MealSelectActivity.class, meals.getClass());
@@ -47,7 +51,7 @@ public class ShareServiceActivityTest {
         Activity result = AppStart.follow(meals);
         assertEquals(MealPayResultActivity.class, result.getClass());
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
-        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNUSE, IPCApplication.instance.getAppContext()
+        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNPROBATION, IPCApplication.instance.getAppContext()
                 .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());
     }
 

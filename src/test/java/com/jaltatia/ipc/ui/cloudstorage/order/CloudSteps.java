@@ -55,8 +55,12 @@ public final class CloudSteps {
         return service;
     }
 
+    /** The plan the shop offers as 68, at 9.9. */
+    public static final String PLAN = "7-day recordings, 1 month";
+
     /** On the cloud page: buy, and on the shop page pick plan 68 with Alipay; returns the pay result. */
     public static Activity buyWithAlipay(Activity service) throws Exception {
+        DeviceSteps.sdk().cloudOffersPlan(68, PLAN, 9.9);
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
         WebView shop = meals.findViewById(R.id.meal_select_webview);

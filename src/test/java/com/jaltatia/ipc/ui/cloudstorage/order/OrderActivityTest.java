@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.cloudstorage.order;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,12 @@ public class OrderActivityTest {
         assertEquals(OrderActivity.class, orders.getClass());
         RecyclerView toPay = CloudSteps.orderList(orders, OrderPayingFragment.class);
         assertEquals(1, count(toPay));
+        // The order is the plan the shop offers, at its price.
+        View order = toPay.getChildAt(0);
+        assertEquals(CloudSteps.PLAN, ((TextView) order.findViewById(R.id.order_meal_name_tv)).getText().toString());
+        assertEquals(orders.getString(R.string.order_money_int, "9") + ".90",
+                ((TextView) order.findViewById(R.id.order_money_mount_int_tv)).getText().toString() + "."
+                        + ((TextView) order.findViewById(R.id.order_money_mount_dec_tv)).getText().toString());
 
         // Paying from the list: WeChat is not installed, Alipay answers unpaid.
         toPay.getChildAt(0).findViewById(R.id.order_pay_btn).performClick();
