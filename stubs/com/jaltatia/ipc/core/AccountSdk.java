@@ -20,12 +20,14 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ParamBean;
 import com.jaltatia.ipc.bean.TerminalInfo;
 import com.jaltatia.ipc.bean.TerminalLoginLogBean;
 import com.jaltatia.ipc.bean.UserBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -598,6 +600,17 @@ public abstract class AccountSdk extends SdkBase {
     protected TPEditTextValidator.SanityCheckResult serviceSanityCheckNative(String text, String type,
                                                                            String header, long pointer) {
         return cloudSanityCheckNative(text, "vCode".equals(type) ? "veriCode" : type, header, pointer);
+    }
+
+    // ---- the cloud's router table ----
+
+    /**
+     * Where the SDK keeps the router table it fetches from the cloud: a file in the files directory
+     * the app context is given. No cloud table is fetched here, so the file does not exist.
+     */
+    @Implementation
+    protected String cloudGetRouterConfigPathNative(long pointer) {
+        return new File(IPCApplication.instance.getFilesDir(), "router_config.json").getAbsolutePath();
     }
 
     // ---- the newest app version ----

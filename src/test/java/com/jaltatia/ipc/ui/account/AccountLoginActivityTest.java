@@ -12,6 +12,9 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.AppPreferences;
 import com.jaltatia.ipc.ui.main.MainActivity;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +38,16 @@ public class AccountLoginActivityTest {
         Activity main = startToTheMainTabs();
         openMine(main);
         main.findViewById(R.id.mine_menu_not_login_layout).performClick();
-
-        main = logIn(AppStart.follow(main), "13800000001", "secret-1");
+        // On a phone an exception that escapes a thread ends the app.
+        CountDownLatch escaped = new CountDownLatch(1);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.countDown());
+        try {
+            main = logIn(AppStart.follow(main), "13800000001", "secret-1");
+            assertFalse("an exception escaped a thread", escaped.await(1, TimeUnit.SECONDS));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
 
         assertEquals(MainActivity.class, main.getClass());
         TextView name = main.findViewById(R.id.mine_menu_username_tv);
