@@ -279,9 +279,10 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         if (picture != null) {
             resources.add(picture.getName());
         }
-        // The wall clock (this package is instrumented: System.currentTimeMillis is Robolectric's clock).
-        long time = new Date().getTime() / 1000L;
-        MessageBean bean = new MessageBean(nextMessageIndex++, time, time * 1000L, type, subTypes, 0, 0, 0, resources,
+        // The wall clock (this package is instrumented: System.currentTimeMillis is Robolectric's clock),
+        // in milliseconds: the message list and detail read both times so.
+        long time = new Date().getTime();
+        MessageBean bean = new MessageBean(nextMessageIndex++, time, time, type, subTypes, 0, 0, 0, resources,
                 0, "", 0, "", 0, 0, new ArrayList<String>(), false, false);
         messages.add(0, new DeviceMessage(deviceId, device.getCloudDeviceID(), channelId, bean));
         if (picture != null) {
@@ -378,7 +379,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         String lastDay = null;
         for (DeviceMessage message : messagesOf(cloudDeviceId, channelId)) {
             if (matches(message.bean, types, subTypes)) {
-                String messageDay = day.format(new Date(message.bean.time * 1000L));
+                String messageDay = day.format(new Date(message.bean.time));
                 message.bean.showDate = !messageDay.equals(lastDay);
                 lastDay = messageDay;
                 messageSnapshot.add(message.bean);
@@ -424,7 +425,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
         String wanted = day.format(new Date(time < 100000000000L ? time * 1000L : time));
         for (int i = 0; i < messageSnapshot.size(); i++) {
-            if (day.format(new Date(messageSnapshot.get(i).time * 1000L)).equals(wanted)) {
+            if (day.format(new Date(messageSnapshot.get(i).time)).equals(wanted)) {
                 return i;
             }
         }
@@ -437,7 +438,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
         String wanted = day.format(new Date(time < 100000000000L ? time * 1000L : time));
         for (DeviceMessage message : messagesOf(cloudDeviceId, channelId)) {
-            if (day.format(new Date(message.bean.time * 1000L)).equals(wanted)) {
+            if (day.format(new Date(message.bean.time)).equals(wanted)) {
                 return 1;
             }
         }

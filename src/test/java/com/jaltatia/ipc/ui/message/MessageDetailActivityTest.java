@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.message;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +51,9 @@ public class MessageDetailActivityTest {
         list.getChildAt(0).performClick();
         Activity detail = AppStart.follow(events);
         assertEquals(MessageDetailActivity.class, detail.getClass());
+        // The motion message was sent today.
+        String date = ((TextView) detail.findViewById(R.id.message_detail_msg_date_tv)).getText().toString();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), date.substring(0, 10));
         // The doorbell's video message, next in the pager, opens on the video page.
         ViewPager pager = (ViewPager) ((ViewGroup) detail.findViewById(R.id.message_detail_container_layout)).getChildAt(0);
         pager.setCurrentItem(1);
