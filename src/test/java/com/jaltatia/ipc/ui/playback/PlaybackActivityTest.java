@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,8 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());
+        // A plain camera's playback has no fisheye tabs.
+        assertFalse(playback.findViewById(R.id.playback_fish_layout).isShown());
     }
 
     @Test
