@@ -67,6 +67,7 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_date_pick_tv)).getText().toString());
         assertEquals(new SimpleDateFormat("HH:mm:ss").format(dayBefore.getTime()),
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        assertFalse(playback.findViewById(R.id.video_cell_view_status_text).isShown());
         playback.findViewById(R.id.tab_bar_snapshot_iv).performClick();
         Steps.idle();
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
