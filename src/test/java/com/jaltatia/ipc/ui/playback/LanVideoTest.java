@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanVideoTest {
@@ -62,6 +63,7 @@ public class LanVideoTest {
         Activity list = AppStart.follow(playback);
         assertEquals(LANVideoListActivity.class, list.getClass());
         Steps.idle();
+        assertFalse(list.findViewById(R.id.load_fail_tv).isShown());
         list.findViewById(R.id.select_all_tv).performClick();
         Activity download = AppStart.follow(list);
         assertEquals(LANVideoDownloadActivity.class, download.getClass());
