@@ -686,7 +686,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
                 plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
     }
 
-    /** The plan in use, else an answer with no service (state 4); "got" once the app asked for it. */
+    /** The plan in use, else an answer with no service (state 0); "got" once the app asked for it. */
     @Implementation
     protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudDeviceId,
                                                                          int channelId, int serviceType) {
@@ -697,7 +697,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
             }
         }
         return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, servicesAsked.contains(key), 0, 0,
+                CloudStorageServiceInfo.SERVICE_STATE_UNPROBATION, false, 0, "", 0L, 0L, servicesAsked.contains(key), 0, 0,
                 serviceType);
     }
 

@@ -41,7 +41,7 @@ public class CallRecordListActivityTest {
         View calls = cardChild(preview, R.id.preview_call_record_layout);
         assertEquals(View.VISIBLE, calls.getVisibility());
         assertEquals(preview.getString(R.string.door_bell_call_record_info, 1),
-                ((TextView) cardChild(preview, R.id.preview_call_record_info_tv)).getText().toString());
+                ((TextView) calls.findViewById(R.id.preview_call_record_info_tv)).getText().toString());
 
         calls.performClick();
         Activity records = AppStart.follow(preview);

@@ -35,6 +35,12 @@ public class PreviewActivityTest {
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
         VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
         assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
+        // No cloud plan: no plan's end date on the card; no doorbell: no call records.
+        java.util.ArrayList<View> seen = new java.util.ArrayList<>();
+        View screen = preview.getWindow().getDecorView();
+        screen.findViewsWithText(seen, preview.getString(R.string.preview_cloud_storage_expire_info_suffix, ""), View.FIND_VIEWS_WITH_TEXT);
+        screen.findViewsWithText(seen, preview.getString(R.string.door_bell_call_record_info_default), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, seen.size());
 
         preview.findViewById(R.id.preview_sound_iv).performClick();
         Steps.idle();

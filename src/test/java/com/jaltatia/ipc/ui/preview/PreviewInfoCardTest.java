@@ -24,6 +24,7 @@ public class PreviewInfoCardTest {
     public void theCloudCardBelowTheLiveViewListsTheCamerasCloudRecordings() throws Exception {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
+        DeviceSteps.sdk().putCloudPlan(PreviewSteps.ID, 0, 0, "7-day recordings, 1 month", 30, 7);
         DeviceSteps.sdk().cameraUploadsRecording(PreviewSteps.ID, 0, System.currentTimeMillis() - 60_000L, 30);
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
 
