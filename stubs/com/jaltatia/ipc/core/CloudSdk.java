@@ -686,7 +686,7 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
                 plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
     }
 
-    /** The plan in use, else an answer with no service (state 0); "got" once the app asked for it. */
+    /** The plan in use, else an answer with no service (state 0, none opened); "got" once the app asked for it. */
     @Implementation
     protected CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long pointer, String cloudDeviceId,
                                                                          int channelId, int serviceType) {

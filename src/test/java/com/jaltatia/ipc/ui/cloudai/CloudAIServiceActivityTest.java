@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.cloudai;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.fast.ipc.R;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CloudAIServiceActivityTest {
 
     @Test
-    public void theAIServiceOpensFromItsServiceMessageAndItsPlanStaysUnpaid() throws Exception {
+    public void theAIServiceOpensFromItsServiceMessageOffersATrialAndAPlanRenewedStaysUnpaid() throws Exception {
         Activity main = CloudSteps.loginWithCamera();
         main.findViewById(R.id.main_activity_tab_message_layout).performClick();
         Steps.idle();
@@ -34,11 +35,16 @@ public class CloudAIServiceActivityTest {
                 DeviceSteps.sdk().deviceIdOf(CloudSteps.CAMERA), 0);
         Activity service = MessageSteps.openFirstServiceMessage(main);
         assertEquals(CloudAIServiceActivity.class, service.getClass());
-        assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
+        assertEquals(service.getString(R.string.cloud_ai_service_try), operate(service));
 
         service.findViewById(R.id.service_illustrate_tv).performClick();
         assertEquals(CloudServiceAgreementActivity.class, AppStart.follow(service).getClass());
 
+        // Once a plan of the camera ran out, the page renews it on the shop page.
+        service.finish();
+        DeviceSteps.sdk().putCloudPlan(CloudSteps.CAMERA, 0, 5, "AI assistant, 1 month", 0, 0);
+        service = MessageSteps.openFirstServiceMessage(main);
+        assertEquals(service.getString(R.string.service_meal_operate_continue), operate(service));
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
         assertEquals(MealSelectActivity.class, meals.getClass());
@@ -48,5 +54,9 @@ public class CloudAIServiceActivityTest {
         assertEquals(MealPayResultActivity.class, result.getClass());
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
         assertEquals(5, CloudSteps.app().cloudStorageGetLatestOrder().getProductType());
+    }
+
+    private static String operate(Activity service) {
+        return ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString();
     }
 }

@@ -47,7 +47,7 @@ public class ShareServiceActivityTest {
         Activity result = AppStart.follow(meals);
         assertEquals(MealPayResultActivity.class, result.getClass());
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
-        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNUSE, IPCApplication.instance.getAppContext()
+        assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNPROBATION, IPCApplication.instance.getAppContext()
                 .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());
     }
 
