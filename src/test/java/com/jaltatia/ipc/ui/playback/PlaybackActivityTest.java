@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,8 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());
+        // A plain camera's playback has no fisheye tabs.
+        assertFalse(playback.findViewById(R.id.playback_fish_layout).isShown());
     }
 
     @Test
@@ -64,6 +67,7 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_date_pick_tv)).getText().toString());
         assertEquals(new SimpleDateFormat("HH:mm:ss").format(dayBefore.getTime()),
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        assertFalse(playback.findViewById(R.id.video_cell_view_status_text).isShown());
         playback.findViewById(R.id.tab_bar_snapshot_iv).performClick();
         Steps.idle();
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
