@@ -14,7 +14,8 @@
  *
  * The window controller (WindowController, shadowed by the nested class Window): it keeps the
  * windows the app configures (device, channel, list type) and each window's player state. A
- * window put in the foreground connects and then plays (an offline device fails with the SDK's
+ * window put in the foreground, or configured to auto-connect (the devices chosen for empty
+ * windows), connects and then plays (an offline device fails with the SDK's
  * "device offline" reason); operations change the state (snapshot, record, volume, pause, display
  * mode) and each change comes back through the controller's own status callback, as the SDK
  * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
@@ -378,14 +379,14 @@ public abstract class MediaSdk extends DeviceSdk {
             return put(0, count, listType, devices, channels);
         }
 
-        /** The windows from the given one on show these devices (chosen for a multi-window view). */
+        /** The windows from the given one on show these devices (chosen for a multi-window view); autoConnect plays them. */
         @Implementation
         protected int updateMultiWindowConfigNative(long nativePointer, int count, int listType, long[] devices,
                                                     int[] channels, int[] transTypes, long time, int firstWindow,
-                                                    int shareInfoId, boolean updateDatabase) {
+                                                    int shareInfoId, boolean autoConnect) {
             int result = put(Math.max(firstWindow, 0), count, listType, devices, channels);
             for (int i = Math.max(firstWindow, 0); i < Math.max(firstWindow, 0) + count && i < WINDOWS; i++) {
-                if (contains(foreground, i)) {
+                if (autoConnect || contains(foreground, i)) {
                     play(i);
                 } else {
                     report(i, 1); // the window now holds a device

@@ -67,9 +67,4 @@ public class PreviewSyncActivity extends PreviewActivity {
         }
         super.onClick(v);
     }
-
-    @Override
-    protected boolean isSinglePageMode() {
-        return true;
-    }
 }

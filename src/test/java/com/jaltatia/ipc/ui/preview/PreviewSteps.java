@@ -71,6 +71,13 @@ final class PreviewSteps {
         Steps.idle();
     }
 
+    /** The cell shows its window playing: the picture (the cover behind the video), no spinner, no overlay. */
+    static void assertPlays(VideoCellView cell) {
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_cover_layout).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_loading_progress_bar).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
+    }
+
     /** The video cells of a live view's pager, in window order. */
     static java.util.List<VideoCellView> cells(Activity video, int pagerId) {
         java.util.List<VideoCellView> cells = new java.util.ArrayList<>();

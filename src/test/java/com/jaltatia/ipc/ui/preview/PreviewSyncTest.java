@@ -41,9 +41,9 @@ public class PreviewSyncTest {
 
         List<VideoCellView> cells = PreviewSteps.cells(sync, R.id.preview_video_pager);
         assertEquals(2, cells.size());
-        // The selected sensor plays; the two windows hold the camera's two sensors.
-        assertEquals(View.GONE, PreviewSteps.cell(sync, R.id.preview_video_pager)
-                .findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
+        // Both sensors play; the two windows hold the camera's two sensors.
+        PreviewSteps.assertPlays(cells.get(0));
+        PreviewSteps.assertPlays(cells.get(1));
         WindowController windows = IPCApplication.instance.getAppContext().getPreviewWindowController();
         assertEquals(DeviceSteps.deviceId(PreviewSteps.ID), windows.getDeviceId(1));
         assertEquals(1, windows.getChannelId(0));
@@ -72,7 +72,7 @@ public class PreviewSyncTest {
         dialog.findViewById(R.id.preview_select_device_confirm_tv).performClick();
         Steps.idle();
 
-        assertEquals(View.GONE, window.getVisibility());
+        PreviewSteps.assertPlays(PreviewSteps.cells(preview, R.id.preview_video_pager).get(1));
         assertEquals(DeviceSteps.deviceId("FGHIJ567856785678"), IPCApplication.instance.getAppContext().getPreviewWindowController().getDeviceId(1));
     }
 
