@@ -5,7 +5,8 @@
  * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
  * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans
  * (off, the whole range all day and none until the app sets them). A motor camera makes no
- * panorama picture here (the panorama stays "generating"). The live view's cloud card: the
+ * panorama picture here (the panorama stays "generating"). A joystick's step turns the camera,
+ * which keeps where it points. The live view's cloud card: the
  * requests for a camera's latest cloud events and today's count answer from the events the cloud
  * keeps (CloudSdk, put there by cameraUploadsRecording). Test calls for the world:
  * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
@@ -116,6 +117,27 @@ public abstract class MediaSdk extends DeviceSdk {
     public int presetPosition(long deviceId) {
         Integer index = presetPositions.get(deviceId);
         return index == null ? 0 : index;
+    }
+
+    /** Where each channel points (pan, tilt: degrees from where it started), by device id and channel id. */
+    private final java.util.HashMap<String, int[]> pointing = new java.util.HashMap<>();
+
+    /** The camera turns a step in the direction (0 up, 1 down, 2 left, 3 right). */
+    @Implementation
+    protected int devReqMotorMoveStepNative(long requestPtr, long deviceId, int direction, int step, int nvrSingleChannelId,
+                                           int listType) {
+        int[] at = pointing.get(deviceId + "/" + nvrSingleChannelId);
+        if (at == null) {
+            pointing.put(deviceId + "/" + nvrSingleChannelId, at = new int[2]);
+        }
+        at[direction < 2 ? 1 : 0] += direction == 0 || direction == 3 ? step : -step; // up and right count up
+        return answer(0);
+    }
+
+    /** Where the channel points, {pan, tilt} in degrees ({0, 0} until it turned), as a test reads the camera. */
+    public int[] pointsAt(long deviceId, int channelId) {
+        int[] at = pointing.get(deviceId + "/" + channelId);
+        return at == null ? new int[2] : at.clone();
     }
 
     // ------------------------------------------------------------------ a PTZ camera's path tour (cruise)

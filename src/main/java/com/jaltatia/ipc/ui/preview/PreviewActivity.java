@@ -127,7 +127,8 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
 
         ViewUtils.setOnClickListener(this, findViewById(R.id.preview_tab_ptz_tv), findViewById(R.id.preview_tab_preset_tv),
                 findViewById(R.id.preview_tab_cruise_tv), findViewById(R.id.preview_snapshot_iv), findViewById(R.id.preview_record_iv),
-                findViewById(R.id.preview_sound_iv), findViewById(R.id.preview_playback_iv), snapshotImageView);
+                findViewById(R.id.preview_sound_iv), findViewById(R.id.preview_playback_iv), snapshotImageView,
+                findViewById(R.id.preview_motor_add_preset_iv));
 
         cardLayout = (PreviewInfoListCardLayout) findViewById(R.id.preview_info_card_layout);
         if (cardLayout != null) {
@@ -252,8 +253,9 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     private int addPresetReqId;
 
     /**
-     * The preset tab's add: the dialog names the new preset and shows the picture the camera
-     * snaps for it (onSnapshotUri); confirming asks the device to add it.
+     * The preset tab's add (its no-preset hint, and the add under the tab, there once presets
+     * exist): the dialog names the new preset and shows the picture the camera snaps for it
+     * (onSnapshotUri); confirming asks the device to add it.
      */
     public void showPresetAddDialog() {
         final int windowIndex = getSelectedWindowIndex();
@@ -324,13 +326,13 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
     private void moveStep(JoyStick.Direction direction) {
         int windowIndex = getSelectedWindowIndex();
         // direction codes: 0 up, 1 down, 2 left, 3 right; 5 degrees a step
-        appContext.devReqMotorMoveStep(windowController.getDeviceId(windowIndex), windowController.getChannelId(windowIndex),
-                direction.ordinal(), 5, 0);
+        appContext.devReqMotorMoveStep(windowController.getDeviceId(windowIndex), direction.ordinal(), 5,
+                windowController.getChannelId(windowIndex), listType);
     }
 
     private void stopMotor() {
         int windowIndex = getSelectedWindowIndex();
-        appContext.devReqMotorStop(windowController.getDeviceId(windowIndex), windowController.getChannelId(windowIndex), 0);
+        appContext.devReqMotorStop(windowController.getDeviceId(windowIndex), windowController.getChannelId(windowIndex), listType);
     }
 
     @Override
@@ -400,6 +402,8 @@ public class PreviewActivity extends VideoActivity implements View.OnClickListen
             IPCAppBaseConstants.PlayerAllStatus status = windowController.getPlayerStatus(windowIndex, false, false);
             // Operation 18 sets the volume: a muted window gets 10, a sounding one 0.
             windowController.doOperation(new int[]{windowIndex}, 18, status.playVolume == 0 ? 10 : 0, -1, -1L);
+        } else if (id == R.id.preview_motor_add_preset_iv) {
+            showPresetAddDialog();
         } else if (id == R.id.snapshot_picture_iv) {
             AlbumActivity.start(this);
         } else if (id == R.id.preview_playback_iv) {

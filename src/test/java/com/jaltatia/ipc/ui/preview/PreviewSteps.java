@@ -62,7 +62,12 @@ final class PreviewSteps {
     static void addPreset(Activity preview, String name) {
         preview.findViewById(R.id.preview_tab_preset_tv).performClick();
         Steps.idle();
-        preview.findViewById(R.id.preview_preset_no_preset_tv).performClick();
+        namePreset(preview, preview.findViewById(R.id.preview_preset_no_preset_tv), name);
+    }
+
+    /** Taps this add of a preset and names the new preset in its dialog. */
+    static void namePreset(Activity preview, View add, String name) {
+        add.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         View dialog = ((androidx.fragment.app.FragmentActivity) preview).getSupportFragmentManager()
                 .findFragmentByTag(PresetAddDialog.TAG).getView();
