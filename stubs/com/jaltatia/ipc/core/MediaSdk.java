@@ -5,7 +5,8 @@
  * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
  * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans
  * (off, the whole range all day and none until the app sets them). A motor camera makes no
- * panorama picture here (the panorama stays "generating"). The live view's cloud card: the
+ * panorama picture here (the panorama stays "generating"). A joystick's step turns the camera,
+ * which keeps where it points. The live view's cloud card: the
  * requests for a camera's latest cloud events and today's count answer from the events the cloud
  * keeps (CloudSdk, put there by cameraUploadsRecording). Test calls for the world:
  * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
@@ -14,7 +15,8 @@
  *
  * The window controller (WindowController, shadowed by the nested class Window): it keeps the
  * windows the app configures (device, channel, list type) and each window's player state. A
- * window put in the foreground connects and then plays (an offline device fails with the SDK's
+ * window put in the foreground, or configured to auto-connect (the devices chosen for empty
+ * windows), connects and then plays (an offline device fails with the SDK's
  * "device offline" reason); operations change the state (snapshot, record, volume, pause, display
  * mode) and each change comes back through the controller's own status callback, as the SDK
  * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
@@ -115,6 +117,27 @@ public abstract class MediaSdk extends DeviceSdk {
     public int presetPosition(long deviceId) {
         Integer index = presetPositions.get(deviceId);
         return index == null ? 0 : index;
+    }
+
+    /** Where each channel points (pan, tilt: degrees from where it started), by device id and channel id. */
+    private final java.util.HashMap<String, int[]> pointing = new java.util.HashMap<>();
+
+    /** The camera turns a step in the direction (0 up, 1 down, 2 left, 3 right). */
+    @Implementation
+    protected int devReqMotorMoveStepNative(long requestPtr, long deviceId, int direction, int step, int nvrSingleChannelId,
+                                           int listType) {
+        int[] at = pointing.get(deviceId + "/" + nvrSingleChannelId);
+        if (at == null) {
+            pointing.put(deviceId + "/" + nvrSingleChannelId, at = new int[2]);
+        }
+        at[direction < 2 ? 1 : 0] += direction == 0 || direction == 3 ? step : -step; // up and right count up
+        return answer(0);
+    }
+
+    /** Where the channel points, {pan, tilt} in degrees ({0, 0} until it turned), as a test reads the camera. */
+    public int[] pointsAt(long deviceId, int channelId) {
+        int[] at = pointing.get(deviceId + "/" + channelId);
+        return at == null ? new int[2] : at.clone();
     }
 
     // ------------------------------------------------------------------ a PTZ camera's path tour (cruise)
@@ -378,14 +401,14 @@ public abstract class MediaSdk extends DeviceSdk {
             return put(0, count, listType, devices, channels);
         }
 
-        /** The windows from the given one on show these devices (chosen for a multi-window view). */
+        /** The windows from the given one on show these devices (chosen for a multi-window view); autoConnect plays them. */
         @Implementation
         protected int updateMultiWindowConfigNative(long nativePointer, int count, int listType, long[] devices,
                                                     int[] channels, int[] transTypes, long time, int firstWindow,
-                                                    int shareInfoId, boolean updateDatabase) {
+                                                    int shareInfoId, boolean autoConnect) {
             int result = put(Math.max(firstWindow, 0), count, listType, devices, channels);
             for (int i = Math.max(firstWindow, 0); i < Math.max(firstWindow, 0) + count && i < WINDOWS; i++) {
-                if (contains(foreground, i)) {
+                if (autoConnect || contains(foreground, i)) {
                     play(i);
                 } else {
                     report(i, 1); // the window now holds a device

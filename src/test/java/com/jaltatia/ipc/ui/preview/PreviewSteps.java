@@ -62,13 +62,25 @@ final class PreviewSteps {
     static void addPreset(Activity preview, String name) {
         preview.findViewById(R.id.preview_tab_preset_tv).performClick();
         Steps.idle();
-        preview.findViewById(R.id.preview_preset_no_preset_tv).performClick();
+        namePreset(preview, preview.findViewById(R.id.preview_preset_no_preset_tv), name);
+    }
+
+    /** Taps this add of a preset and names the new preset in its dialog. */
+    static void namePreset(Activity preview, View add, String name) {
+        add.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         View dialog = ((androidx.fragment.app.FragmentActivity) preview).getSupportFragmentManager()
                 .findFragmentByTag(PresetAddDialog.TAG).getView();
         Steps.findEditText(dialog).setText(name);
         dialog.findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
         Steps.idle();
+    }
+
+    /** The cell shows its window playing: the picture (the cover behind the video), no spinner, no overlay. */
+    static void assertPlays(VideoCellView cell) {
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_cover_layout).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_loading_progress_bar).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
     }
 
     /** The video cells of a live view's pager, in window order. */
