@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +75,25 @@ public class AppStart {
             current = open(next);
         }
         return current;
+    }
+
+    /**
+     * Presses the phone's back key on the screen on top, unless it has closed itself; once it has
+     * finished, the host brings back the screen underneath as a phone does: that screen, paused
+     * and stopped while covered, is restarted, started and resumed. Returns the screen shown.
+     */
+    public static Activity back(Activity top, Activity under) {
+        if (!top.isFinishing()) {
+            top.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!top.isFinishing()) {
+            return top;
+        }
+        ActivityController<?> covered = ReflectionHelpers.getField(shadowOf(under), "controller");
+        covered.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return under;
     }
 
     @SuppressWarnings("unchecked")

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageDetailActivityTest {
 
     @Test
-    public void aMotionMessageOpensWithItsPictureIsSavedToTheAlbumAndDeletedAVideoMessageOnTheVideoPage() throws Exception {
+    public void aMotionMessageOpensWithItsPictureIsSavedToTheAlbumAndDeletedAVideoMessageOnTheVideoPageAndTheLastOneTakesTheCameraOffTheTab() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
         long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
@@ -67,6 +67,17 @@ public class MessageDetailActivityTest {
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(1, album.length);
 
+        delete(detail);
+        // The video message is left.
+        assertEquals(1, pager.getAdapter().getCount());
+        // Deleting the camera's last message closes the detail; back on the tab, the camera is gone.
+        delete(detail);
+        AppStart.back(AppStart.back(detail, events), main);
+        assertEquals(0, tab.getAdapter().getCount());
+    }
+
+    /** Deletes the message shown, confirming the question. */
+    private static void delete(Activity detail) throws Exception {
         detail.findViewById(R.id.message_detail_delete_iv).performClick();
         Steps.idle();
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
@@ -74,8 +85,6 @@ public class MessageDetailActivityTest {
         confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MessageSteps.settle();
-        // The video message is left.
-        assertEquals(1, pager.getAdapter().getCount());
     }
 
     /** The picture a camera took with its message. */
