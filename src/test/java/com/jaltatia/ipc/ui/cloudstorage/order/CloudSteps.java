@@ -65,6 +65,11 @@ public final class CloudSteps {
         Activity meals = AppStart.follow(service);
         WebView shop = meals.findViewById(R.id.meal_select_webview);
         shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=9.9&arg4=other");
+        // Alipay answers on the app's own pay thread: wait for it before following.
+        for (int i = 0; i < 100 && shadowOf(meals.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            Steps.idle();
+        }
         Activity result = AppStart.follow(meals);
         assertEquals(MealPayResultActivity.class, result.getClass());
         return result;

@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -59,7 +60,8 @@ public class DeviceAddByQrcodeTest {
 
         cameraSees(scanner, "a note that is no device's code");
         Fragment dialog = null;
-        for (int i = 0; i < 50 && dialog == null; i++) {
+        // The scanner's own fragment has the same tag: wait for the dialog.
+        for (int i = 0; i < 50 && !(dialog instanceof DialogFragment); i++) {
             Thread.sleep(100);
             Steps.idle();
             dialog = ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentByTag(DeviceAddByQRCodeFragment.TAG);
