@@ -128,6 +128,10 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     public DeviceBean putDevice(String id, String password, DeviceBean description) {
         description.setDeviceID(nextDeviceId++);
         description.setPassword(password);
+        if (description.getSerialNumber() == null) {
+            // the SDK lists every device with a serial number: none named by the test (setSerialNumber) is ""
+            setField(description, "mSerialNumber", "");
+        }
         world.put(id, description);
         passwords.put(id, password);
         return description;

@@ -71,7 +71,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
 
     @Override
     public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront;
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override

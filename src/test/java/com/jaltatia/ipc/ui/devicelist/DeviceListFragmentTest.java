@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.devicelist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,13 @@ public class DeviceListFragmentTest {
         Activity main = DeviceSteps.addCamera(loginFromTheDeviceList(), "ABCDE123412341234", "Porch", "");
         long deviceId = DeviceSteps.deviceId("ABCDE123412341234");
         View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
+        // at rest the pull-to-refresh header is out of sight, not over the row
+        View header = ((SmartRefreshLayout) main.findViewById(R.id.fragment_devicelist_refresh_layout))
+                .getRefreshHeader().getView();
+        Rect headerShown = new Rect();
+        Rect rowShown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(rowShown));
+        assertFalse(header.getGlobalVisibleRect(headerShown) && Rect.intersects(headerShown, rowShown));
 
         row.performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
@@ -85,6 +94,9 @@ public class DeviceListFragmentTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
+        // the settings open for the camera (put in the world without a serial number named)
+        Activity page = Robolectric.buildActivity(DeviceSettingActivity.class, settings).setup().get();
+        assertEquals("Porch", ((TextView) page.findViewById(R.id.device_name_tv)).getText().toString());
     }
 
     @Test
