@@ -378,11 +378,15 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(0);
     }
 
-    /** A device password (or other device field) is only checked for being filled in. */
+    /**
+     * A device password (or other device field) is only checked for being filled in; an empty one
+     * gets the message the SDK gives an empty field (AccountSdk's check).
+     */
     @Implementation
     protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
                                                                       String scene, long pointer) {
-        return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
+        return text == null || text.isEmpty() ? cloudSanityCheckNative(text, type, header, pointer)
+                : new TPEditTextValidator.SanityCheckResult(0, null);
     }
 
     // ------------------------------------------------------------------ the LAN

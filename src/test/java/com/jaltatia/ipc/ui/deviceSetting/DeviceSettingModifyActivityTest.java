@@ -55,6 +55,9 @@ public class DeviceSettingModifyActivityTest {
         ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
         Steps.idle();
         assertFalse(name.isFinishing());
+        // the SDK's check tells why
+        assertEquals("Please fill in this field.",
+                ((TextView) name.findViewById(R.id.modify_comment_limit_tv)).getText().toString());
 
         DeviceSteps.sdk().refuseNextRequest(-1);
         field.setText("Front door");
