@@ -37,6 +37,11 @@ public class SettingSdcardRecordFragmentTest {
         confirm(card);
         later();
         assertEquals(card.getString(R.string.setting_micro_sdcard_status_normal), text(card, R.id.sdcard_status_on_show_tv));
+        // the card records in a loop, as its usage line says; no loop switch shows (the card's own rows are
+        // for a card that the hard-disk manager serves)
+        assertEquals(card.getString(R.string.setting_loop_record_on) + "/32.0G",
+                text(card, R.id.hard_disk_used_size_divide_total_size_tv));
+        assertFalse(card.findViewById(R.id.setting_sdcard_loop_record_switch).isShown());
 
         // back on the record page, and opened again, the card works
         Activity again = reopen(record, card, R.id.setting_sd_card_item);
