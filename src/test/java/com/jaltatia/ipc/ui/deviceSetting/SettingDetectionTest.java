@@ -91,6 +91,11 @@ public class SettingDetectionTest {
         assertEquals(sensitivity.getString(R.string.setting_sensibility) + sensitivity.getString(
                 R.string.setting_movement_detecting_sensibility_low),
                 SettingMoreSteps.text(sensitivity, R.id.movement_detecting_sensibility_description_title_tv));
+        // a change after the refusal is sent and taken
+        SettingMoreSteps.release(sensitivity.findViewById(R.id.setting_movement_detecting_sensibility_adjust_seekbar), 500);
+        assertEquals(sensitivity.getString(R.string.setting_sensibility) + sensitivity.getString(
+                R.string.setting_movement_detecting_sensibility_middle),
+                SettingMoreSteps.text(sensitivity, R.id.movement_detecting_sensibility_description_title_tv));
     }
 
     /** The regions shown over the detection's picture. */

@@ -40,6 +40,7 @@ public final class SettingMoreSteps {
 
     /** Lets go of a seek bar of a screen (measured 1000 wide) at this x, on its track. */
     public static void release(View bar, int x) throws Exception {
+        bar.forceLayout(); // measured at 1000 again, though the window may have laid it out at its own width since
         bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         int y = bar.getPaddingTop();
