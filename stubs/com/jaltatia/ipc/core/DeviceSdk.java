@@ -128,6 +128,10 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     public DeviceBean putDevice(String id, String password, DeviceBean description) {
         description.setDeviceID(nextDeviceId++);
         description.setPassword(password);
+        if (description.getSerialNumber() == null) {
+            // the SDK lists every device with a serial number: none named by the test (setSerialNumber) is ""
+            setField(description, "mSerialNumber", "");
+        }
         world.put(id, description);
         passwords.put(id, password);
         return description;
@@ -374,11 +378,15 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return answer(0);
     }
 
-    /** A device password (or other device field) is only checked for being filled in. */
+    /**
+     * A device password (or other device field) is only checked for being filled in; an empty one
+     * gets the message the SDK gives an empty field (AccountSdk's check).
+     */
     @Implementation
     protected TPEditTextValidator.SanityCheckResult devSanityCheckNative(String text, String type, String header,
                                                                       String scene, long pointer) {
-        return new TPEditTextValidator.SanityCheckResult(text == null || text.isEmpty() ? -1 : 0, null);
+        return text == null || text.isEmpty() ? cloudSanityCheckNative(text, type, header, pointer)
+                : new TPEditTextValidator.SanityCheckResult(0, null);
     }
 
     // ------------------------------------------------------------------ the LAN
