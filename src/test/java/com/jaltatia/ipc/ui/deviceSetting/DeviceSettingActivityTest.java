@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,9 @@ public class DeviceSettingActivityTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
             if (item instanceof SettingItemView && item.getVisibility() == View.VISIBLE) {
+                TextView title = ((SettingItemView) item).getTitleTv();
+                assertTrue(item.getResources().getResourceEntryName(item.getId()) + " has no title",
+                        title.getVisibility() == View.VISIBLE && title.length() > 0);
                 opened.add(SettingSteps.screenOpenedBy(settings, item));
             }
         }
@@ -71,6 +75,9 @@ public class DeviceSettingActivityTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
             if (item instanceof SettingItemView && item.getVisibility() == View.VISIBLE) {
+                TextView title = ((SettingItemView) item).getTitleTv();
+                assertTrue(item.getResources().getResourceEntryName(item.getId()) + " has no title",
+                        title.getVisibility() == View.VISIBLE && title.length() > 0);
                 opened.add(SettingSteps.screenOpenedBy(settings, item));
             }
         }
