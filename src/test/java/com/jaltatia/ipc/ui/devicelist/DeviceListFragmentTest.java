@@ -80,8 +80,10 @@ public class DeviceListFragmentTest {
 
         row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        View menu = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(main.getString(R.string.devicelist_listitem_more_setting),
+                ((TextView) menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_tv)).getText().toString());
+        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));

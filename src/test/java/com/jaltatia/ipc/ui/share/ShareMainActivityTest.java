@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -112,7 +113,9 @@ public class ShareMainActivityTest {
         Steps.idle();
         door.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.popup_window_cancel_share).performClick();
+        TextView stop = popup.getContentView().findViewById(R.id.popup_window_cancel_share);
+        assertEquals(shares.getString(R.string.share_detail_info_cancel), stop.getText().toString());
+        stop.performClick();
         Steps.idle();
         press(shares, "cancel_device_share_tag", 2);
         Steps.idle();
