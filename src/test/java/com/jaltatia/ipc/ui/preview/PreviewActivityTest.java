@@ -1,6 +1,9 @@
 package com.jaltatia.ipc.ui.preview;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +36,11 @@ public class PreviewActivityTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        // the camera's name is written in white: the bar behind it is dark
+        View bar = preview.findViewById(R.id.preview_title_bar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(bar.getWidth() - 1, 0)) < 0.5f);
         VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
         assertEquals(View.GONE, cell.findViewById(R.id.video_cell_view_status_image_and_text).getVisibility());
 
