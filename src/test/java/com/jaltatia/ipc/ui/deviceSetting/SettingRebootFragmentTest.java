@@ -29,8 +29,10 @@ public class SettingRebootFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity reboot = SettingSteps.open(settings, R.id.setting_reboot_item);
         assertTrue(SettingSteps.page(reboot) instanceof SettingRebootFragment);
+        TextView button = reboot.findViewById(R.id.reboot_progress_button);
+        assertEquals(reboot.getString(R.string.device_setting_reboot_button_text), button.getText().toString());
 
-        reboot.findViewById(R.id.reboot_progress_button).performClick();
+        button.performClick();
         Steps.idle();
         assertEquals(reboot.getString(R.string.device_setting_reboot_warning_dialog_text),
                 AccountSteps.dialogTitle(reboot, "SettingRebootFragment"));

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class SettingTimePlanListFragmentTest {
         SettingGtoZMoreSteps.confirm(edit);
         SettingSteps.returnTo(plans, edit);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the row shows its plan, not a second, wordless add button
+        assertNull(SettingTextToRingtoneTest.row(list, 0).findViewById(R.id.setting_time_plan_add_btn));
 
         plans.finish();
         push.finish();

@@ -62,7 +62,9 @@ public class LanVideoTest {
         Activity list = AppStart.follow(playback);
         assertEquals(LANVideoListActivity.class, list.getClass());
         Steps.idle();
-        list.findViewById(R.id.select_all_tv).performClick();
+        TextView selectAll = list.findViewById(R.id.select_all_tv);
+        assertEquals(list.getString(R.string.common_select_all), selectAll.getText().toString());
+        selectAll.performClick();
         Activity download = AppStart.follow(list);
         assertEquals(LANVideoDownloadActivity.class, download.getClass());
         Steps.idle();

@@ -137,7 +137,9 @@ public class PreviewCruiseTest {
         preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_cruise_no_preset_layout).getVisibility());
-        preview.findViewById(R.id.preview_cruise_to_preset).performClick();
+        TextView toPreset = preview.findViewById(R.id.preview_cruise_to_preset);
+        assertEquals(preview.getString(R.string.preview_cruise_to_preset), toPreset.getText().toString());
+        toPreset.performClick();
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_motor_joystick).getVisibility());
     }

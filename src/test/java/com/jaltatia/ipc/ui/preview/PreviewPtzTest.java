@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.preview;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +41,9 @@ public class PreviewPtzTest {
         preview.findViewById(R.id.preview_tab_preset_tv).performClick();
         Steps.idle();
         assertNotNull(((FragmentActivity) preview).getSupportFragmentManager().findFragmentByTag(PreviewPresetFragment.TAG));
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_preset_no_preset_tv).getVisibility());
+        TextView add = preview.findViewById(R.id.preview_preset_no_preset_tv);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals(preview.getString(R.string.preview_preset_no_preset_add), add.getText().toString());
     }
 
     @Test

@@ -60,7 +60,10 @@ public class DeviceAddByIdTest {
 
         DeviceSteps.enterId(idInput, "ABCDE123412341234");
         idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
-        assertEquals(DeviceAddAlreadyActivity.class, DeviceSteps.next(idInput).getClass());
+        Activity already = DeviceSteps.next(idInput);
+        assertEquals(DeviceAddAlreadyActivity.class, already.getClass());
+        assertEquals(already.getString(R.string.device_already_added_in_your_list),
+                ((TextView) already.findViewById(R.id.device_already_added_tv)).getText().toString());
     }
 
     @Test
