@@ -601,7 +601,12 @@ public class SettingRecordPlanCustomActivity extends BaseSettingActivity impleme
         if (event.id == requestId) {
             dismissLoading();
             if (event.param0 == 0) {
-                switchMode(0);
+                // A saved custom plan closes the screen (custom mode has no view state); an alarm schedule shows it.
+                if (isCustomType) {
+                    finish();
+                } else {
+                    switchMode(0);
+                }
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }

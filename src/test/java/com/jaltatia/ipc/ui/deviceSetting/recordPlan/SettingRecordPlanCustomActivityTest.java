@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class SettingRecordPlanCustomActivityTest {
 
     @Test
-    public void aWholeWeekOfTimedRecordingIsSavedAndShownAgain() throws Exception {
+    public void aWholeWeekOfTimedRecordingIsSavedAndThePageCloses() throws Exception {
         // a camera that records to its card, up to four periods a day
         SettingSteps.set(SettingSteps.cameraWith("mSupportLocalStorage"), "mRecordPlanMaxSection", 4);
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
@@ -41,10 +41,9 @@ public class SettingRecordPlanCustomActivityTest {
         plan.findViewById(R.id.title_bar_right_tv).performClick();
         Steps.idle();
 
-        // saved: the page shows the plan, and the device keeps one period a day
+        // saved: the custom plan's page closes, and the device keeps one period a day
+        assertTrue(plan.isFinishing());
         assertEquals(7, IPCApplication.instance.getAppContext().devGetRecordCustomPlanBeans(deviceId, -1, 0).size());
-        RecordCustomSettingView view = plan.findViewById(R.id.record_plan_custom_setting_view);
-        assertEquals(7, view.getAllRecordPlanBeans().size());
     }
 
     private static DialogFragment dialog(FragmentActivity activity) {
