@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fast.ipc.R;
 
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +82,9 @@ public class AppStart {
     /**
      * Presses the phone's back key on the screen on top, unless it has closed itself; once it has
      * finished, the host brings back the screen underneath as a phone does: that screen, paused
-     * and stopped while covered, is restarted, started and resumed. Returns the screen shown.
+     * and stopped while covered, is restarted and started, gets the top screen's result if it
+     * started that one for a result (its fragment does, if the fragment started it), and is
+     * resumed. Returns the screen shown.
      */
     public static Activity back(Activity top, Activity under) {
         if (!top.isFinishing()) {
@@ -91,7 +95,14 @@ public class AppStart {
             return top;
         }
         ActivityController<?> covered = ReflectionHelpers.getField(shadowOf(under), "controller");
-        covered.pause().stop().restart().start().resume();
+        covered.pause().stop().restart().start();
+        Map<Intent.FilterComparison, ?> requests = ReflectionHelpers.getField(
+                shadowOf(InstrumentationRegistry.getInstrumentation()), "intentRequestCodeMap");
+        Object request = requests.get(new Intent.FilterComparison(top.getIntent()));
+        if (request != null && ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        covered.resume();
         shadowOf(Looper.getMainLooper()).idle();
         return under;
     }

@@ -27,7 +27,9 @@ public class DeviceSettingModifyActivityTest {
     @Test
     public void aNewNameIsSavedAndShownAgain() throws Exception {
         SettingSteps.cameraWith();
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity main = DeviceSteps.addById(Steps.loginFromTheDeviceList("13800000000", "secret123"),
+                SettingSteps.CAMERA, "camPass1");
+        DeviceSettingActivity settings = SettingSteps.settingsOf(main);
         Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
         Activity name = SettingSteps.open(info, R.id.setting_device_name_item);
         assertTrue(SettingSteps.page(name) instanceof SettingDeviceNameFragment);
@@ -41,6 +43,9 @@ public class DeviceSettingModifyActivityTest {
         // back on the settings: the name shown is the new one
         SettingSteps.returnTo(settings, info, 1);
         assertEquals("Front door", ((TextView) settings.findViewById(R.id.device_name_tv)).getText().toString());
+        // and back on the device list
+        AppStart.back(settings, main);
+        assertEquals("Front door", ((TextView) main.findViewById(R.id.devicelist_item_name_tv)).getText().toString());
     }
 
     @Test

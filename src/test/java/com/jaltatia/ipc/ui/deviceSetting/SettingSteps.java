@@ -63,7 +63,11 @@ public final class SettingSteps {
     /** The same, adding the camera with this password. */
     public static DeviceSettingActivity cameraSettings(String password) throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        main = DeviceSteps.addById(main, CAMERA, password);
+        return settingsOf(DeviceSteps.addById(main, CAMERA, password));
+    }
+
+    /** Opens the settings of the device list's first device, from its row's more menu. */
+    public static DeviceSettingActivity settingsOf(Activity main) throws Exception {
         main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
         Steps.idle();
         // the row's more menu: its settings entry
