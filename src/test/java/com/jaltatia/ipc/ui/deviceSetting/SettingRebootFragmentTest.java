@@ -13,6 +13,7 @@ import com.jaltatia.ipc.ui.account.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -34,13 +35,20 @@ public class SettingRebootFragmentTest {
         Steps.idle();
         assertEquals(reboot.getString(R.string.device_setting_reboot_warning_dialog_text),
                 AccountSteps.dialogTitle(reboot, "SettingRebootFragment"));
-        // the device reboots (the progress runs, its animation moving the clock on) and comes back
+        // as on a phone, the bar's frames wait for the clock rather than move it on
+        ShadowChoreographer.setPaused(true);
         AccountSteps.press(reboot, "SettingRebootFragment", 2);
+        // the device is rebooting: the bar starts and no hint shows yet
         TextView hint = reboot.findViewById(R.id.reboot_hint_tv);
+        TextView button = reboot.findViewById(R.id.reboot_progress_button);
+        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(reboot.getString(R.string.device_setting_reboot_progress_button_text, 0), button.getText().toString());
+        // it comes back 30 s later
+        ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SettingGtoZMoreSdk.REBOOT_MILLIS + 2000));
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(reboot.getString(R.string.device_setting_reboot_button_text),
-                ((TextView) reboot.findViewById(R.id.reboot_progress_button)).getText().toString());
+                button.getText().toString());
         assertTrue(hint.getText().toString().startsWith("Rebooted at"));
     }
 
