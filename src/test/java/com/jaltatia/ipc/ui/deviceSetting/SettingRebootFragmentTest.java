@@ -42,7 +42,6 @@ public class SettingRebootFragmentTest {
         AccountSteps.press(reboot, "SettingRebootFragment", 2);
         // the device is rebooting: the bar starts and no hint shows yet
         TextView hint = reboot.findViewById(R.id.reboot_hint_tv);
-        TextView button = reboot.findViewById(R.id.reboot_progress_button);
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(reboot.getString(R.string.device_setting_reboot_progress_button_text, 0), button.getText().toString());
         // it comes back 30 s later
