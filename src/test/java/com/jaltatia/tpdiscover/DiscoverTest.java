@@ -162,8 +162,9 @@ public class DiscoverTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
-        waitFor(() -> texts(root).containsAll(Arrays.asList("Watching over a family home", "Cameras")));
-        assertEquals(3, newProducts.getAdapter().getItemCount());
+        // the sections load one by one: wait for the new products too
+        waitFor(() -> texts(root).containsAll(Arrays.asList("Watching over a family home", "Cameras"))
+                && newProducts.getAdapter().getItemCount() == 3);
     }
 
     private static void search(View screen, String keyword) {
