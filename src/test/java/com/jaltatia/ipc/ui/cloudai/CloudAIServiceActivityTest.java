@@ -2,7 +2,6 @@ package com.jaltatia.ipc.ui.cloudai;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 
@@ -12,8 +11,6 @@ import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudServiceAgreementActivity;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
-import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
-import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
 import com.jaltatia.ipc.ui.message.MessageSteps;
 
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudAIServiceActivityTest {
@@ -43,16 +39,9 @@ public class CloudAIServiceActivityTest {
         // Once a plan of the camera ran out, the page renews it on the shop page.
         service.finish();
         DeviceSteps.sdk().putCloudPlan(CloudSteps.CAMERA, 0, 5, "AI assistant, 1 month", 0, 0);
-        DeviceSteps.sdk().cloudOffersPlan(104, "AI assistant, 1 year", 99);
         service = MessageSteps.openFirstServiceMessage(main);
         assertEquals(service.getString(R.string.service_meal_operate_continue), operate(service));
-        service.findViewById(R.id.service_operate_tv).performClick();
-        Activity meals = AppStart.follow(service);
-        assertEquals(MealSelectActivity.class, meals.getClass());
-        WebView shop = meals.findViewById(R.id.meal_select_webview);
-        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=104&arg3=99&arg4=other");
-        Activity result = AppStart.follow(meals);
-        assertEquals(MealPayResultActivity.class, result.getClass());
+        Activity result = CloudSteps.buyWithAlipay(service, 104, "AI assistant, 1 year", 99);
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
         assertEquals(5, CloudSteps.app().cloudStorageGetLatestOrder().getProductType());
     }

@@ -3,17 +3,15 @@ package com.jaltatia.ipc.ui.share;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.CloudStorageServiceInfo;
-import com.jaltatia.ipc.ui.cloudstorage.order.MealPayResultActivity;
-import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
 import com.jaltatia.ipc.ui.message.MessageSteps;
 
 import org.junit.Test;
@@ -42,14 +40,7 @@ public class ShareServiceActivityTest {
                 ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString());
 
         // Buying the share plan: the shop page, a plan, the payment that stays unpaid.
-        DeviceSteps.sdk().cloudOffersPlan(68, "Share, 1 year", 99);
-        service.findViewById(R.id.service_operate_tv).performClick();
-        Activity meals = AppStart.follow(service);
-        assertEquals(MealSelectActivity.class, meals.getClass());
-        WebView shop = meals.findViewById(R.id.meal_select_webview);
-        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=99&arg4=other");
-        Activity result = AppStart.follow(meals);
-        assertEquals(MealPayResultActivity.class, result.getClass());
+        Activity result = CloudSteps.buyWithAlipay(service, 68, "Share, 1 year", 99);
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
         assertEquals(CloudStorageServiceInfo.SERVICE_STATE_UNPROBATION, IPCApplication.instance.getAppContext()
                 .paidShareGetCurServiceInfo(DeviceSteps.sdk().worldDevice(ShareMainActivityTest.CAMERA).getCloudDeviceID(), 0).getState());

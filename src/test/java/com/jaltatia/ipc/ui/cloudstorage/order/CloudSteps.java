@@ -60,11 +60,18 @@ public final class CloudSteps {
 
     /** On the cloud page: buy, and on the shop page pick plan 68 with Alipay; returns the pay result. */
     public static Activity buyWithAlipay(Activity service) throws Exception {
-        DeviceSteps.sdk().cloudOffersPlan(68, PLAN, 9.9);
+        return buyWithAlipay(service, 68, PLAN, 9.9);
+    }
+
+    /** The shop offers this plan; on the service page: buy, and on the shop page pick it with Alipay; returns the pay result. */
+    public static Activity buyWithAlipay(Activity service, int plan, String name, double price) throws Exception {
+        DeviceSteps.sdk().cloudOffersPlan(plan, name, price);
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
+        assertEquals(MealSelectActivity.class, meals.getClass());
         WebView shop = meals.findViewById(R.id.meal_select_webview);
-        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "js://webview?arg1=20&arg2=68&arg3=9.9&arg4=other");
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop,
+                "js://webview?arg1=20&arg2=" + plan + "&arg3=" + java.math.BigDecimal.valueOf(price).stripTrailingZeros().toPlainString() + "&arg4=other");
         // Alipay answers on the app's own pay thread: wait for it before following.
         for (int i = 0; i < 100 && shadowOf(meals.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
