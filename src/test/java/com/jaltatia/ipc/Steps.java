@@ -17,6 +17,8 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps that a person takes on the way to a job, shared by the tests of every part. */
@@ -30,17 +32,31 @@ public final class Steps {
         Activity boot = AppStart.launch();
         AppStart.acceptAgreement(boot);
         Activity main = AppStart.follow(boot);
-        main.findViewById(R.id.main_activity_tab_device_list_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_device_list_layout));
         idle();
-        main.findViewById(R.id.devicelist_empty_view_offline_login_tv).performClick();
+        tap(main.findViewById(R.id.devicelist_empty_view_offline_login_tv));
         Activity login = AppStart.follow(main);
         assertEquals(AccountLoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.account_auto_complete_tv)).setText(account);
         ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText().setText(password);
-        login.findViewById(R.id.account_login_login_tv).performClick();
+        tap(login.findViewById(R.id.account_login_login_tv));
         main = AppStart.follow(login);
         assertEquals(MainActivity.class, main.getClass());
         return main;
+    }
+
+    /**
+     * A person's tap: clicks the view only when it is shown and laid out with a width and a height
+     * above 0, as a finger can reach it, and fails otherwise, naming the view.
+     */
+    public static void tap(View view) {
+        assertNotNull("no such view on the screen", view);
+        String name = view.getId() == View.NO_ID ? view.toString()
+                : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is laid out at " + view.getWidth() + "x" + view.getHeight() + " px",
+                view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Runs what the main thread has queued. */
@@ -66,14 +82,14 @@ public final class Steps {
 
     /** Adds a group from the device list's group menu, as the person does. */
     public static void addGroup(Activity main, String name) {
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_group_name_more_iv));
         idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.group_more_popup_window_add_group_tv).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_more_popup_window_add_group_tv));
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(Dialog.BUTTON_POSITIVE));
         idle();
     }
 
