@@ -101,7 +101,7 @@ public abstract class AccountSdk extends SdkBase {
      */
     public void loggedInOnAnotherPhone(String account, String password, String phoneModel, boolean bindingOn) {
         Account known = accountFor(account, password);
-        long now = System.currentTimeMillis();
+        long now = new Date().getTime();
         String uuid = "terminal-" + phoneModel;
         known.terminals.put(uuid, new TerminalInfo(uuid, phoneModel, "android_phone", phoneModel,
                 bindingOn ? now : 0, now, ""));
@@ -171,7 +171,7 @@ public abstract class AccountSdk extends SdkBase {
             }
         }
         loginHistory.add(0, new UserBean(account, password));
-        long now = System.currentTimeMillis();
+        long now = new Date().getTime();
         TerminalInfo here = known.terminals.get(terminalUuid);
         known.terminals.put(terminalUuid, new TerminalInfo(terminalUuid, terminalModel, "android_phone",
                 terminalModel, here == null ? 0 : here.getBindTimestamp(), now, ""));
@@ -186,7 +186,7 @@ public abstract class AccountSdk extends SdkBase {
 
     private void bindHere(Account known) {
         TerminalInfo here = known.terminals.get(terminalUuid);
-        long now = System.currentTimeMillis();
+        long now = new Date().getTime();
         known.terminals.put(terminalUuid, new TerminalInfo(terminalUuid, terminalModel, "android_phone",
                 terminalModel, now, here == null ? now : here.getLastLoginTimestamp(), ""));
     }

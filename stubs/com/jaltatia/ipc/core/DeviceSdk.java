@@ -144,7 +144,7 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         if (online) {
             offlineSince.remove(device.getDeviceID());
         } else {
-            offlineSince.put(device.getDeviceID(), System.currentTimeMillis());
+            offlineSince.put(device.getDeviceID(), new Date().getTime());
         }
         for (ArrayList<DeviceBean> list : lists.values()) {
             for (DeviceBean added : list) {

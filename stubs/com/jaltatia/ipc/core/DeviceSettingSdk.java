@@ -48,6 +48,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -958,7 +959,7 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        current.newFace(deviceId, kept.getPath(), System.currentTimeMillis() / 1000, true);
+        current.newFace(deviceId, kept.getPath(), new Date().getTime() / 1000, true);
     }
 
     // ---- storage cards ----

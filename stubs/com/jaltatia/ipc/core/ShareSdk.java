@@ -49,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -178,7 +179,7 @@ public abstract class ShareSdk extends CloudSdk {
         }
         for (ShareInfoDeviceBean bean : beans) {
             shares.add(new ShareInfoDeviceBean(String.valueOf(nextShareId++), null, bean.getShareDevice(),
-                    bean.getShareDevice().getName(), System.currentTimeMillis() / 1000, 0, 0, true,
+                    bean.getShareDevice().getName(), new Date().getTime() / 1000, 0, 0, true,
                     bean.getPeriods(), friend(bean.getSharer().getTPLinkID()), bean.getPermissions(),
                     bean.getWeekdays()));
         }

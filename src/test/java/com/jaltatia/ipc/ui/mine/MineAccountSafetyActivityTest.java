@@ -59,6 +59,11 @@ public class MineAccountSafetyActivityTest {
         assertEquals(2, entries.getAdapter().getItemCount());
         TextView model = entries.getChildAt(1).findViewById(R.id.listitem_login_log_model_tv);
         assertEquals(logs.getString(R.string.terminal_login_logs_model, "Tablet"), model.getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        for (int i = 0; i < 2; i++) {
+            TextView time = entries.getChildAt(i).findViewById(R.id.listitem_login_log_loginAt_tv);
+            assertTrue(time.getText().toString(), time.getText().toString().contains(today));
+        }
     }
 
     /**
