@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /**
  * The app's start, run in Robolectric from the manifest: the launcher's intent opens the launcher
@@ -141,7 +142,7 @@ public class AppStart {
         if (dialog == null || dialog.getView() == null) {
             return false;
         }
-        dialog.getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(dialog.getView().findViewById(R.id.dialog_select_confirm_tv));
         shadowOf(Looper.getMainLooper()).idle();
         return true;
     }

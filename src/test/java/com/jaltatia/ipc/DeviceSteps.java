@@ -26,6 +26,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /**
  * Adding devices through the app's own screens, shared by the tests of every part. The caller logs
@@ -67,17 +68,17 @@ public final class DeviceSteps {
 
     /** From the QR code page on, as {@link #addById}: the ID input, the adding and password pages. */
     public static Activity addByIdOnScanner(Activity scanner, String id, String password) throws Exception {
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        tap(scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv));
         Activity idInput = AppStart.follow(scanner);
         enterId(idInput, id);
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         Activity adding = next(idInput);
         return enterPasswordIfAsked(adding, password);
     }
 
     /** From the device list: the add button, then the QR code icon of the add page. */
     public static Activity openScanner(Activity main) throws Exception {
-        main.findViewById(R.id.devicelist_title_bar_right_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_right_iv));
         return openScannerFromAddPage(AppStart.follow(main));
     }
 
@@ -85,7 +86,7 @@ public final class DeviceSteps {
     public static Activity openScannerFromAddPage(Activity entrance) throws Exception {
         // The host's media player plays the scanner's beep sound like any short sound.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        entrance.findViewById(R.id.title_bar_second_right_iv).performClick();
+        tap(entrance.findViewById(R.id.title_bar_second_right_iv));
         return AppStart.follow(entrance);
     }
 
@@ -114,7 +115,7 @@ public final class DeviceSteps {
         Activity passwordPage = next(adding);
         ((TPCommonEditTextCombine) passwordPage.findViewById(R.id.device_add_password_enter_edt))
                 .getClearEditText().setText(password);
-        passwordPage.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(passwordPage.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         if (!passwordPage.isFinishing()) {
             return passwordPage;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ final class DiscoverSteps {
         Activity boot = AppStart.launch();
         AppStart.acceptAgreement(boot);
         Activity main = AppStart.follow(boot);
-        main.findViewById(R.id.main_activity_tab_discover_layout).performClick();
+        Steps.tap(main.findViewById(R.id.main_activity_tab_discover_layout));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -63,7 +64,7 @@ final class DiscoverSteps {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Steps.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -39,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** The Discover tab, served by the local replacement of the Discover service. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class DiscoverTest {
         assertEquals("https://security.vendor.example/m/case/detail_app_1.html", loadedUrl(caseDetail, R.id.case_detail_wv));
 
         RecyclerView newProducts = root.findViewById(R.id.recomend_primary_new_product_rv);
-        newProducts.getChildAt(0).performClick();
+        tap(newProducts.getChildAt(0));
         Activity productDetail = AppStart.follow(main);
         assertTrue(shown(productDetail) instanceof ProductDetailFragment);
         assertEquals("https://security.vendor.example/m/product/detail_app_1.html", loadedUrl(productDetail, R.id.product_detail_wv));
@@ -75,7 +76,7 @@ public class DiscoverTest {
 
         tap(screen, "Outdoor cameras");
         waitFor(() -> texts(screen).containsAll(Arrays.asList("Outdoor Bullet Camera", "Outdoor Wi-Fi Camera")));
-        screen.findViewById(R.id.product_list_filter_iv).performClick();
+        tap(screen.findViewById(R.id.product_list_filter_iv));
         waitFor(() -> texts(screen).contains("PoE"));
         tap(screen, "PoE");
         tap(screen, "OK");
@@ -148,7 +149,7 @@ public class DiscoverTest {
         DiscoverService.stop();
         AppStart.acceptAgreement(boot);
         Activity main = AppStart.follow(boot);
-        main.findViewById(com.fast.ipc.R.id.main_activity_tab_discover_layout).performClick();
+        tap(main.findViewById(com.fast.ipc.R.id.main_activity_tab_discover_layout));
         View root = main.getWindow().getDecorView();
         SwipeRefreshLayout loading = root.findViewById(R.id.recomend_primary_refresh_layout);
         waitFor(() -> !loading.isRefreshing());

@@ -16,6 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsDialogTest {
@@ -31,8 +32,8 @@ public class TipsDialogTest {
         dialog.show(activity.getSupportFragmentManager(), "tips");
         shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.getView().findViewById(R.id.dialog_select_cancel_tv).performClick();
-        dialog.getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(dialog.getView().findViewById(R.id.dialog_select_cancel_tv));
+        tap(dialog.getView().findViewById(R.id.dialog_select_confirm_tv));
 
         assertEquals(2, pressed.size());
         assertEquals(Integer.valueOf(1), pressed.get(0));

@@ -38,6 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /**
  * The app's own upgrade: at the start the app asks the cloud for the newest app version; a newer
@@ -85,7 +86,7 @@ public class AppUpgradeTest {
         DeviceSteps.sdk().appVersionOffered(999999, "9.9.9", "Faster live view", url, APK.length, 0);
 
         Activity main = AccountSteps.startToTheMainTabs();
-        main.findViewById(R.id.main_activity_tab_device_list_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_device_list_layout));
         Steps.idle();
         TipsDialog offer = null;
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -95,7 +96,7 @@ public class AppUpgradeTest {
         }
         assertEquals(main.getString(R.string.about_update_app),
                 ((TextView) offer.getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString());
-        offer.getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(offer.getView().findViewById(R.id.dialog_select_confirm_tv));
         Steps.idle();
         return main;
     }

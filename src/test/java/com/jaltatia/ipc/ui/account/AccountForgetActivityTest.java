@@ -19,6 +19,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountForgetActivityTest {
@@ -28,14 +29,14 @@ public class AccountForgetActivityTest {
         cloud().loggedInOnAnotherPhone("13800000041", "old-secret", "Tablet", false);
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_not_login_layout));
         Activity login = AppStart.follow(main);
         ((TextView) login.findViewById(R.id.account_auto_complete_tv)).setText("13800000041");
-        login.findViewById(R.id.account_login_forget_tv).performClick();
+        tap(login.findViewById(R.id.account_login_forget_tv));
         Activity forget = AppStart.follow(login);
         assertEquals(AccountForgetActivity.class, forget.getClass());
 
-        forget.findViewById(R.id.account_forget_account_finish_tv).performClick();
+        tap(forget.findViewById(R.id.account_forget_account_finish_tv));
         Steps.idle();
         cloud().verificationCodeSent("778899");
         typeCode(forget.findViewById(R.id.account_forget_verifycode), "877899");
@@ -43,7 +44,7 @@ public class AccountForgetActivityTest {
         typeCode(forget.findViewById(R.id.account_forget_verifycode), "778899");
         ((TPCommonEditTextCombine) forget.findViewById(R.id.account_forget_pwd_et)).getClearEditText()
                 .setText("new-secret");
-        forget.findViewById(R.id.account_forget_pwd_finish_tv).performClick();
+        tap(forget.findViewById(R.id.account_forget_pwd_finish_tv));
         main = AppStart.follow(forget);
         assertEquals(MainActivity.class, main.getClass());
 
@@ -51,7 +52,7 @@ public class AccountForgetActivityTest {
         assertEquals("Incorrect account or password.", toast());
         ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText()
                 .setText("new-secret");
-        login.findViewById(R.id.account_login_login_tv).performClick();
+        tap(login.findViewById(R.id.account_login_login_tv));
         assertEquals(MainActivity.class, AppStart.follow(login).getClass());
     }
 }

@@ -29,6 +29,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
@@ -37,7 +38,7 @@ public class AccountLoginActivityTest {
     public void logInFromMineOpensTheMainTabsOnMineWithTheAccount() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_not_login_layout));
         // On a phone an exception that escapes a thread ends the app.
         CountDownLatch escaped = new CountDownLatch(1);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -73,7 +74,7 @@ public class AccountLoginActivityTest {
         cloud().loggedInOnAnotherPhone("13800000003", "right-password", "Tablet", false);
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_not_login_layout));
         Activity login = AppStart.follow(main);
 
         // No password: the button stays off and Enter only tells that the login is wrong.
@@ -96,7 +97,7 @@ public class AccountLoginActivityTest {
         main = AppStart.follow(login);
         Activity again = logInFromMine(main, null, null);
 
-        again.findViewById(R.id.account_edit_text_right_packup_iv).performClick();
+        tap(again.findViewById(R.id.account_edit_text_right_packup_iv));
         Steps.idle();
 
         ListView history = again.findViewById(R.id.account_login_list_view);
@@ -112,16 +113,16 @@ public class AccountLoginActivityTest {
      */
     static Activity logInFromMine(Activity main, String account, String password) throws Exception {
         openMine(main);
-        main.findViewById(R.id.mine_menu_me_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_me_layout));
         Activity mine = AppStart.follow(main);
-        mine.findViewById(R.id.account_mine_logout_layout).performClick();
+        tap(mine.findViewById(R.id.account_mine_logout_layout));
         Steps.idle();
         press(mine, mine.getClass().getSimpleName(), 2);
         main = AppStart.follow(mine);
         assertEquals(MainActivity.class, main.getClass());
         View offer = main.findViewById(R.id.mine_menu_not_login_layout);
         assertTrue(offer.isShown());
-        offer.performClick();
+        tap(offer);
         Activity login = AppStart.follow(main);
         if (account == null) {
             return login;
@@ -129,7 +130,7 @@ public class AccountLoginActivityTest {
         ((TextView) login.findViewById(R.id.account_auto_complete_tv)).setText(account);
         ((com.jaltatia.ipc.common.TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et))
                 .getClearEditText().setText(password);
-        login.findViewById(R.id.account_login_login_tv).performClick();
+        tap(login.findViewById(R.id.account_login_login_tv));
         Steps.idle();
         return login;
     }

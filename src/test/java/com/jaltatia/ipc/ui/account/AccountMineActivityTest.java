@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountMineActivityTest {
@@ -36,20 +37,20 @@ public class AccountMineActivityTest {
     public void aChangedPasswordIsTheOneTheNextLoginTakes() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000051", "old-51");
         Activity account = openAccount(main);
-        account.findViewById(R.id.account_mine_pwd_layout).performClick();
+        tap(account.findViewById(R.id.account_mine_pwd_layout));
         Activity modify = AppStart.follow(account);
         assertEquals(AccountModifyActivity.class, modify.getClass());
         EditText field = ((TPCommonEditTextCombine) modify.findViewById(R.id.account_modify_pwd_et)).getClearEditText();
 
         field.setText("not-the-old-one");
-        modify.findViewById(R.id.account_modify_long_btn).performClick();
+        tap(modify.findViewById(R.id.account_modify_long_btn));
         assertEquals(modify.getString(R.string.account_old_pwd_incorrect),
                 ((TPCommonEditTextCombine) modify.findViewById(R.id.account_modify_pwd_et)).getUnderHintTv().getText().toString());
 
         field.setText("old-51");
-        modify.findViewById(R.id.account_modify_long_btn).performClick();
+        tap(modify.findViewById(R.id.account_modify_long_btn));
         field.setText("new-51");
-        modify.findViewById(R.id.account_modify_long_btn).performClick();
+        tap(modify.findViewById(R.id.account_modify_long_btn));
         Steps.idle();
         assertEquals(modify.getString(R.string.loading_tips_account_login_success), toast());
         assertEquals(AccountMineActivity.class, answer(account, modify).getClass());
@@ -61,13 +62,13 @@ public class AccountMineActivityTest {
     @Test
     public void theQrCodeOfTheAccountShowsAndIsSaved() throws Exception {
         Activity account = openAccount(Steps.loginFromTheDeviceList("13800000052", "secret-52"));
-        account.findViewById(R.id.account_mine_qrcode_layout).performClick();
+        tap(account.findViewById(R.id.account_mine_qrcode_layout));
         Activity qrcode = AppStart.follow(account);
         assertEquals(AccountQrcodeActivity.class, qrcode.getClass());
         assertEquals("13800000052", ((TextView) qrcode.findViewById(R.id.account_qrcode_tv)).getText().toString());
         assertNotNull(((ImageView) qrcode.findViewById(R.id.account_qrcode_iv)).getDrawable());
 
-        qrcode.findViewById(R.id.title_bar_right_iv).performClick();
+        tap(qrcode.findViewById(R.id.title_bar_right_iv));
 
         assertEquals(qrcode.getString(R.string.account_qrcode_save_success), toast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Surveillance/13800000052.jpg").length() > 0);
@@ -76,14 +77,14 @@ public class AccountMineActivityTest {
     @Test
     public void anEmailIsBoundWithTheCodesSentToTheMobileAndToTheEmail() throws Exception {
         Activity account = openAccount(Steps.loginFromTheDeviceList("13800000053", "secret-53"));
-        account.findViewById(R.id.account_mine_bind_email_layout).performClick();
+        tap(account.findViewById(R.id.account_mine_bind_email_layout));
         Activity bind = AppStart.follow(account);
         assertEquals(AccountBindActivity.class, bind.getClass());
 
         cloud().verificationCodeSent("530001");
         typeCode(bind.findViewById(R.id.account_verify_code_et), "530001");
         ((EditText) bind.findViewById(R.id.account_input_et)).setText("bea@example.com");
-        bind.findViewById(R.id.account_input_next_step_tv).performClick();
+        tap(bind.findViewById(R.id.account_input_next_step_tv));
         Steps.idle();
         cloud().verificationCodeSent("530002");
         typeCode(bind.findViewById(R.id.account_verify_code_et), "530003");
@@ -98,13 +99,13 @@ public class AccountMineActivityTest {
     @Test
     public void logOffTellsHowToCloseTheAccountAndLogOutGoesBackToTheLoginOffer() throws Exception {
         Activity account = openAccount(Steps.loginFromTheDeviceList("13800000054", "secret-54"));
-        account.findViewById(R.id.account_mine_logoff_layout).performClick();
+        tap(account.findViewById(R.id.account_mine_logoff_layout));
         Activity logOff = AppStart.follow(account);
         assertEquals(AccountLogOffActivity.class, logOff.getClass());
         assertEquals(logOff.getString(R.string.account_log_off_url),
                 shadowOf((WebView) logOff.findViewById(R.id.accountLogoffWebView)).getLastLoadedUrl());
 
-        account.findViewById(R.id.account_mine_logout_layout).performClick();
+        tap(account.findViewById(R.id.account_mine_logout_layout));
         Steps.idle();
         AccountSteps.press(account, "AccountMineActivity", 2);
         Activity main = AppStart.follow(account);
@@ -115,7 +116,7 @@ public class AccountMineActivityTest {
 
     private static Activity openAccount(Activity main) throws Exception {
         openMine(main);
-        main.findViewById(R.id.mine_menu_me_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_me_layout));
         Activity account = AppStart.follow(main);
         assertEquals(AccountMineActivity.class, account.getClass());
         return account;

@@ -20,6 +20,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterActivityTest {
@@ -35,7 +36,7 @@ public class AccountRegisterActivityTest {
         typeCode(register.findViewById(R.id.account_register_verifycode), "112233");
         ((TPCommonEditTextCombine) register.findViewById(R.id.account_register_pwd_et)).getClearEditText()
                 .setText("new-secret-31");
-        register.findViewById(R.id.account_register_pwd_finish_tv).performClick();
+        tap(register.findViewById(R.id.account_register_pwd_finish_tv));
 
         Activity main = AppStart.follow(register);
         assertEquals(MainActivity.class, main.getClass());
@@ -60,9 +61,9 @@ public class AccountRegisterActivityTest {
     private static Activity openRegister() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_not_login_layout));
         Activity login = AppStart.follow(main);
-        login.findViewById(R.id.account_login_register_tv).performClick();
+        tap(login.findViewById(R.id.account_login_register_tv));
         Activity register = AppStart.follow(login);
         assertEquals(AccountRegisterActivity.class, register.getClass());
         return register;
@@ -74,9 +75,9 @@ public class AccountRegisterActivityTest {
                 .setText(account);
         android.widget.CheckBox agree = register.findViewById(R.id.account_register_checkbox);
         if (!agree.isChecked()) {
-            agree.performClick();
+            tap(agree);
         }
-        register.findViewById(R.id.account_register_register_tv).performClick();
+        tap(register.findViewById(R.id.account_register_register_tv));
         Steps.idle();
     }
 }

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps of the account screens that the tests of part 3 share. */
 public final class AccountSteps {
@@ -50,7 +51,7 @@ public final class AccountSteps {
 
     /** Opens the Mine tab on the main screen. */
     public static void openMine(Activity main) {
-        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_mine_layout));
         Steps.idle();
     }
 
@@ -59,7 +60,7 @@ public final class AccountSteps {
         assertEquals(AccountLoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.account_auto_complete_tv)).setText(account);
         ((TPCommonEditTextCombine) login.findViewById(R.id.account_login_pwd_et)).getClearEditText().setText(password);
-        login.findViewById(R.id.account_login_login_tv).performClick();
+        tap(login.findViewById(R.id.account_login_login_tv));
         return AppStart.follow(login);
     }
 
@@ -78,7 +79,7 @@ public final class AccountSteps {
     /** Presses button 1 (cancel) or 2 (confirm) of the tips dialog under the tag. */
     public static void press(Activity activity, String tag, int button) {
         View view = dialog(activity, tag).getView();
-        view.findViewById(button == 1 ? R.id.dialog_select_cancel_tv : R.id.dialog_select_confirm_tv).performClick();
+        tap(view.findViewById(button == 1 ? R.id.dialog_select_cancel_tv : R.id.dialog_select_confirm_tv));
         Steps.idle();
     }
 

@@ -20,6 +20,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTerminalBindVerifyActivityTest {
@@ -29,7 +30,7 @@ public class AccountTerminalBindVerifyActivityTest {
         cloud().loggedInOnAnotherPhone("13800000021", "secret-21", "Tablet", true);
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_not_login_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_not_login_layout));
 
         Activity login = logIn(AppStart.follow(main), "13800000021", "secret-21");
         assertEquals(login.getString(R.string.account_terminal_bind_tips), dialogTitle(login, "TAG_TERMINAL_BIND"));

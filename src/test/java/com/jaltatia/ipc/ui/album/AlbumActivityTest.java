@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,40 +40,40 @@ public class AlbumActivityTest {
         Activity boot = AppStart.launch();
         AppStart.acceptAgreement(boot);
         Activity main = AppStart.follow(boot);
-        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_mine_layout));
         Steps.idle();
-        main.findViewById(R.id.mine_menu_album_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_album_layout));
         Activity album = AppStart.follow(main);
         assertEquals(AlbumActivity.class, album.getClass());
         RecyclerView grid = album.findViewById(R.id.album_grid_rv);
         assertEquals(1, grid.getAdapter().getItemCount());
 
         // The downloads tab: nothing is being downloaded from the cloud.
-        album.findViewById(R.id.album_tab_downloading_tv).performClick();
+        tap(album.findViewById(R.id.album_tab_downloading_tv));
         Steps.idle();
         RecyclerView downloads = album.findViewById(R.id.downloading_list_view);
         assertEquals(View.VISIBLE, downloads.getChildAt(0).findViewById(R.id.download_list_empty_view_tv).getVisibility());
-        album.findViewById(R.id.album_tab_album_tv).performClick();
+        tap(album.findViewById(R.id.album_tab_album_tv));
         Steps.idle();
 
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
         Activity detail = AppStart.follow(album);
         assertEquals(AlbumDetailActivity.class, detail.getClass());
 
-        detail.findViewById(R.id.album_detail_download_iv).performClick();
+        tap(detail.findViewById(R.id.album_detail_download_iv));
         Steps.idle();
         File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "FAST/snapshot_1.jpg");
         assertTrue(exported.isFile());
 
-        detail.findViewById(R.id.album_detail_share_iv).performClick();
+        tap(detail.findViewById(R.id.album_detail_share_iv));
         Steps.idle();
         DialogFragment share = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag(FileShareDialogFragment.TAG);
-        share.getDialog().findViewById(R.id.album_share_wechat_friend_iv).performClick();
+        tap(share.getDialog().findViewById(R.id.album_share_wechat_friend_iv));
         Steps.idle();
         assertEquals(detail.getString(R.string.share_social_platform_weixin_not_install), toastText());
 
-        detail.findViewById(R.id.album_detail_delete_iv).performClick();
+        tap(detail.findViewById(R.id.album_detail_delete_iv));
         Steps.idle();
         assertFalse(snapshot.exists());
         assertTrue(detail.isFinishing());

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudAIServiceActivityTest {
@@ -25,7 +26,7 @@ public class CloudAIServiceActivityTest {
     @Test
     public void theAIServiceOpensFromItsServiceMessageOffersATrialAndAPlanRenewedStaysUnpaid() throws Exception {
         Activity main = CloudSteps.loginWithCamera();
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
         DeviceSteps.sdk().cloudSendsServiceMessage("AI assistant", "Try the AI assistant", 22,
                 DeviceSteps.sdk().deviceIdOf(CloudSteps.CAMERA), 0);
@@ -33,7 +34,7 @@ public class CloudAIServiceActivityTest {
         assertEquals(CloudAIServiceActivity.class, service.getClass());
         assertEquals(service.getString(R.string.cloud_ai_service_try), operate(service));
 
-        service.findViewById(R.id.service_illustrate_tv).performClick();
+        tap(service.findViewById(R.id.service_illustrate_tv));
         assertEquals(CloudServiceAgreementActivity.class, AppStart.follow(service).getClass());
 
         // Once a plan of the camera ran out, the page renews it on the shop page.

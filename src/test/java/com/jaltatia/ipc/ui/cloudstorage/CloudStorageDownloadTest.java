@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageDownloadTest {
@@ -77,14 +78,14 @@ public class CloudStorageDownloadTest {
     @Test
     public void downloadIsOfferedOnlyWithARecordingTicked() throws Exception {
         Activity playback = DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L);
-        playback.findViewById(R.id.bottom_tab_download_iv).performClick();
+        tap(playback.findViewById(R.id.bottom_tab_download_iv));
         Activity select = AppStart.follow(playback);
 
         View download = select.findViewById(R.id.playback_list_files_operation_action_tv);
         assertFalse(download.isEnabled());
-        DownloadSteps.recording(select, 0).performClick();
+        tap(DownloadSteps.recording(select, 0));
         assertTrue(download.isEnabled());
-        DownloadSteps.recording(select, 0).performClick();
+        tap(DownloadSteps.recording(select, 0));
         assertFalse(download.isEnabled());
     }
 

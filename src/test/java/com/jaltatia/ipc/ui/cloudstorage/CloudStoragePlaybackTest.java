@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudStoragePlaybackTest {
@@ -34,7 +35,7 @@ public class CloudStoragePlaybackTest {
         Activity playback = DownloadSteps.openCloudPlayback(now - 600_000L, now - 60_000L);
         assertEquals(CloudStoragePlaybackActivity.class, playback.getClass());
 
-        DownloadSteps.recording(playback, 0).performClick();
+        tap(DownloadSteps.recording(playback, 0));
         Steps.idle();
 
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
@@ -46,7 +47,7 @@ public class CloudStoragePlaybackTest {
     public void theDayBeforeWithoutCloudRecordingsShowsTheEmptyList() throws Exception {
         Activity playback = DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L);
 
-        playback.findViewById(R.id.former_day_iv).performClick();
+        tap(playback.findViewById(R.id.former_day_iv));
         Steps.idle();
 
         RecyclerView list = playback.findViewById(R.id.downloading_list_view);

@@ -19,6 +19,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageRecordsListFragmentTest {
@@ -33,7 +34,7 @@ public class CloudStorageRecordsListFragmentTest {
         assertEquals("Porch", ((TextView) row.findViewById(R.id.cloud_record_item_device_name_tv)).getText().toString());
         assertEquals(album.getString(R.string.preview_cloud_storage_video_info, 2),
                 ((TextView) row.findViewById(R.id.cloud_record_item_record_count_tv)).getText().toString());
-        row.performClick();
+        tap(row);
         Steps.idle();
         Intent playback = shadowOf(album).getNextStartedActivity();
         assertEquals(CloudStoragePlaybackActivity.class.getName(), playback.getComponent().getClassName());

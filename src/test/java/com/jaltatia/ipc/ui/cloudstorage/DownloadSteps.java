@@ -14,6 +14,7 @@ import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps to the cloud playback of a camera whose recordings the cloud holds. */
 final class DownloadSteps {
@@ -27,7 +28,7 @@ final class DownloadSteps {
      */
     static Activity openCloudPlayback(long... startsMillis) throws Exception {
         Activity album = openCloudRecords(startsMillis);
-        ((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0).performClick();
+        tap(((RecyclerView) album.findViewById(R.id.records_list_rv)).getChildAt(0));
         Steps.idle();
         return AppStart.follow(album);
     }
@@ -38,11 +39,11 @@ final class DownloadSteps {
         for (long start : startsMillis) {
             DeviceSteps.sdk().cameraUploadsRecording(CloudSteps.CAMERA, 0, start, 30);
         }
-        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_mine_layout));
         Steps.idle();
-        main.findViewById(R.id.mine_menu_album_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_album_layout));
         Activity album = AppStart.follow(main);
-        album.findViewById(R.id.cloud_records_tab_tv).performClick();
+        tap(album.findViewById(R.id.cloud_records_tab_tv));
         Steps.idle();
         return album;
     }
@@ -52,14 +53,14 @@ final class DownloadSteps {
      * playback its bar's "check out" opens the downloads of the album.
      */
     static Activity downloadTheFirstRecording(Activity playback) throws Exception {
-        playback.findViewById(R.id.bottom_tab_download_iv).performClick();
+        tap(playback.findViewById(R.id.bottom_tab_download_iv));
         Activity select = AppStart.follow(playback);
-        recording(select, 0).performClick();
-        select.findViewById(R.id.playback_list_files_operation_action_tv).performClick();
+        tap(recording(select, 0));
+        tap(select.findViewById(R.id.playback_list_files_operation_action_tv));
         SettingSteps.returnTo(playback, select);
         assertEquals(String.format(playback.getString(R.string.cloud_storage_download_status_bar_downloading_format), 1),
                 ((TextView) playback.findViewById(R.id.download_status_tv)).getText().toString());
-        playback.findViewById(R.id.download_status_check_out_btn).performClick();
+        tap(playback.findViewById(R.id.download_status_check_out_btn));
         return AppStart.follow(playback);
     }
 

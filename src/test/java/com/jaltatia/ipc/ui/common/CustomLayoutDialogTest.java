@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomLayoutDialogTest {
@@ -23,7 +24,7 @@ public class CustomLayoutDialogTest {
     public void hotlineDialogShowsAtTheBottomAndItsCallRowClosesIt() {
         MineAboutActivity activity = Robolectric.buildActivity(MineAboutActivity.class).setup().get();
 
-        activity.findViewById(R.id.about_service_hotline_tv).performClick();
+        tap(activity.findViewById(R.id.about_service_hotline_tv));
         shadowOf(Looper.getMainLooper()).idle();
 
         CustomLayoutDialog dialog = (CustomLayoutDialog) activity.getSupportFragmentManager().getFragments()
@@ -33,7 +34,7 @@ public class CustomLayoutDialogTest {
         assertEquals(Gravity.BOTTOM, params.gravity);
         assertEquals(0.3f, params.dimAmount, 0.001f);
 
-        dialog.getView().findViewById(R.id.call_linearLayout).performClick();
+        tap(dialog.getView().findViewById(R.id.call_linearLayout));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()

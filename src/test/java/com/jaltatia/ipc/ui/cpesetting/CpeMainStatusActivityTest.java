@@ -22,6 +22,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpeMainStatusActivityTest {
@@ -38,9 +39,9 @@ public class CpeMainStatusActivityTest {
         DeviceSteps.sdk().putOnLan(ROUTER, "192.168.1.254");
         DeviceSteps.phoneOnWifi("Router-AP");
         openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
-        tools.findViewById(R.id.cpeLayout).performClick();
+        tap(tools.findViewById(R.id.cpeLayout));
         Activity login = AppStart.follow(tools);
         assertEquals(CpePwdSettingLoginActivity.class, login.getClass());
         return login;
@@ -48,7 +49,7 @@ public class CpeMainStatusActivityTest {
 
     static Activity logIn(Activity login, String password) throws Exception {
         ((TPCommonEditTextCombine) login.findViewById(R.id.cpe_pwd_setting_pwd_edt)).getClearEditText().setText(password);
-        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        tap(login.findViewById(R.id.cpe_pwd_setting_confirm_btn));
         return AppStart.follow(login);
     }
 
@@ -58,51 +59,51 @@ public class CpeMainStatusActivityTest {
         DeviceSteps.sdk().wifiNearRouter("Uplink", "02:00:00:00:00:10", 84);
         Activity fast = logIn(login, "admin123");
         assertEquals(CpeFastSettingActivity.class, fast.getClass());
-        fast.findViewById(R.id.cpe_start_scan_tv).performClick();
+        tap(fast.findViewById(R.id.cpe_start_scan_tv));
         Activity scan = AppStart.follow(fast);
         RecyclerView networks = scan.findViewById(R.id.cpe_fast_setting_scan_wifi_list_view);
-        ListSteps.row(networks, "Uplink").performClick();
+        tap(ListSteps.row(networks, "Uplink"));
         Activity result = AppStart.follow(scan);
         assertEquals(CpeFastSettingResultActivity.class, result.getClass());
-        result.findViewById(R.id.cpe_fast_setting_result_bottom_tv).performClick();
+        tap(result.findViewById(R.id.cpe_fast_setting_result_bottom_tv));
         Activity status = AppStart.follow(result);
         assertEquals(CpeMainStatusActivity.class, status.getClass());
         assertEquals("Router", text(status, R.id.cpe_name_tv));
         assertEquals("192.168.1.254", text(status, R.id.cpe_ip_tv));
         assertEquals("Uplink", text(status, R.id.cpe_router_ssid_tv));
 
-        status.findViewById(R.id.cpe_name_layout).performClick();
+        tap(status.findViewById(R.id.cpe_name_layout));
         Activity name = AppStart.follow(status);
         ((TPCommonEditTextCombine) name.findViewById(R.id.cpe_modify_name_tv)).getClearEditText().setText("Roof");
-        name.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(name.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         backTo(status);
         assertEquals("Roof", text(status, R.id.cpe_name_tv));
 
-        status.findViewById(R.id.cpe_distance_ip_next_layout).performClick();
+        tap(status.findViewById(R.id.cpe_distance_ip_next_layout));
         Activity ip = AppStart.follow(status);
         ((TPCommonEditTextCombine) ip.findViewById(R.id.cpe_modify_ip_tv)).getClearEditText().setText("192.168.1.200");
-        ip.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(ip.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(ip.isFinishing());
         backTo(status);
         assertEquals("192.168.1.200", text(status, R.id.cpe_ip_tv));
 
-        status.findViewById(R.id.cpe_safety_distance_next_layout).performClick();
+        tap(status.findViewById(R.id.cpe_safety_distance_next_layout));
         Activity distance = AppStart.follow(status);
-        distance.findViewById(R.id.cpe_install_manual_set_layout).performClick();
+        tap(distance.findViewById(R.id.cpe_install_manual_set_layout));
         ((TPCommonEditTextCombine) distance.findViewById(R.id.cpe_modify_manual_set_edt)).getClearEditText().setText("300");
-        distance.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(distance.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(distance.isFinishing());
         backTo(status);
         assertEquals("300", text(status, R.id.cpe_safety_distance_tv));
 
-        status.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(status.findViewById(R.id.title_bar_right_tv));
         Activity password = AppStart.follow(status);
         ((TPCommonEditTextCombine) password.findViewById(R.id.cpe_original_pwd_edt)).getClearEditText().setText("admin123");
         ((TPCommonEditTextCombine) password.findViewById(R.id.cpe_new_pwd_edt)).getClearEditText().setText("admin456");
-        password.findViewById(R.id.cpe_modify_pwd_confirm_btn).performClick();
+        tap(password.findViewById(R.id.cpe_modify_pwd_confirm_btn));
         Steps.idle();
         // The router took the new password: the page logged in with it and closed.
         assertTrue(password.isFinishing());

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpeNoWifiActivityTest {
@@ -25,15 +26,15 @@ public class CpeNoWifiActivityTest {
         DeviceSteps.sdk().putCamera(CpeMainStatusActivityTest.ROUTER, "Router", "admin123");
         DeviceSteps.phoneOnWifi("Home");
         openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
-        tools.findViewById(R.id.cpeLayout).performClick();
+        tap(tools.findViewById(R.id.cpeLayout));
         Activity noWifi = AppStart.follow(tools);
         assertEquals(CpeNoWifiActivity.class, noWifi.getClass());
         assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_title),
                 ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_tip_title)).getText().toString());
 
-        noWifi.findViewById(R.id.cpe_no_wifi_tip_bottom_tv).performClick();
+        tap(noWifi.findViewById(R.id.cpe_no_wifi_tip_bottom_tv));
         View tip = noWifi.findViewById(R.id.cpe_no_wifi_help_tip2);
         assertEquals(View.VISIBLE, noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).getVisibility());
         assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingActivityTest {
@@ -98,13 +99,13 @@ public class DeviceSettingActivityTest {
     public void deletingACameraWithoutACloudPlanAsksToDeleteTheCameraByNameAndDeletesIt() throws Exception {
         SettingSteps.cameraWith();
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        settings.findViewById(R.id.delete_device_btn).performClick();
+        tap(settings.findViewById(R.id.delete_device_btn));
         Steps.idle();
         View dialog = ((androidx.fragment.app.DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("IPCSettingFragment")).getView();
         assertEquals(settings.getString(R.string.setting_sure_to_delete_online_device, "Porch"),
                 ((android.widget.TextView) dialog.findViewById(R.id.dialog_tips_content_tv)).getText().toString());
-        dialog.findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(dialog.findViewById(R.id.dialog_select_confirm_tv));
         Steps.idle();
         assertTrue(settings.isFinishing());
     }
@@ -146,37 +147,37 @@ public class DeviceSettingActivityTest {
                 DeviceSteps.deviceId(SettingSteps.CAMERA));
         // the display's fish eye asks how it is mounted, then the list
         Activity install = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
-        install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
+        tap(install.findViewById(R.id.device_add_fish_to_device_list_btn));
         main = com.jaltatia.ipc.AppStart.follow(install);
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.picture_mode_layout).performClick();
+        tap(org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_mode_layout));
         Steps.idle();
-        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall").performClick();
+        tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall"));
         Steps.idle();
         return main;
     }
 
     /** The fish eye item's dialog: the wall mount's tab, its picture mode, confirmed. */
     private static void chooseWallMount(Activity channel) {
-        channel.findViewById(R.id.setting_fisheye_item).performClick();
+        tap(channel.findViewById(R.id.setting_fisheye_item));
         Steps.idle();
         SettingGtoZSteps.press(channel, DisplaySetFishEyeConfigDialog.class, R.id.fish_tab_wall_tv);
         View features = SettingGtoZSteps.dialog(channel, DisplaySetFishEyeConfigDialog.class).getView().findViewById(R.id.fish_eye_feature_controller);
         features.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
         features.layout(0, 0, 1080, features.getMeasuredHeight());
-        ((com.jaltatia.ipc.ui.common.FeatureController) features).getFeatureView(10).performClick();
+        tap(((com.jaltatia.ipc.ui.common.FeatureController) features).getFeatureView(10));
         SettingGtoZSteps.press(channel, DisplaySetFishEyeConfigDialog.class, R.id.confirm_tv);
     }
 
     /** The settings of the display's first channel, from its row's menu in the device list. */
     private static Activity channelSettings(Activity main) throws Exception {
-        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall 1")
-                .findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall 1")
+                .findViewById(R.id.devicelist_list_item_setting_layout));
         Steps.idle();
-        org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        tap(org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout));
         return com.jaltatia.ipc.AppStart.follow(main);
     }
 }

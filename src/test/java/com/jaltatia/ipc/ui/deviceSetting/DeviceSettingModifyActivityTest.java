@@ -20,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingModifyActivityTest {
@@ -36,7 +37,7 @@ public class DeviceSettingModifyActivityTest {
         EditText field = Steps.findEditText(SettingSteps.page(name).getView());
         assertEquals("Porch", field.getText().toString());
         field.setText("Front door");
-        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
         Steps.idle();
         assertTrue(name.isFinishing());
         SettingSteps.returnTo(info, name);
@@ -57,7 +58,7 @@ public class DeviceSettingModifyActivityTest {
         EditText field = Steps.findEditText(SettingSteps.page(name).getView());
 
         field.setText("");
-        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
         Steps.idle();
         assertFalse(name.isFinishing());
         // the SDK's check tells why
@@ -66,7 +67,7 @@ public class DeviceSettingModifyActivityTest {
 
         DeviceSteps.sdk().refuseNextRequest(-1);
         field.setText("Front door");
-        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
         Steps.idle();
         assertFalse(name.isFinishing());
         assertEquals("Porch", IPCApplication.instance.getAppContext()
@@ -81,13 +82,13 @@ public class DeviceSettingModifyActivityTest {
         Activity password = DeviceSteps.addById(main, SettingSteps.CAMERA, "");
         assertEquals(DeviceAddPwdActivity.class, password.getClass());
 
-        password.findViewById(R.id.device_add_pwd_confirm_btn).performClick();
+        tap(password.findViewById(R.id.device_add_pwd_confirm_btn));
         Steps.idle();
         assertEquals(password.getString(R.string.device_add_pwd_empty_tips), SettingSteps.toast());
         assertFalse(password.isFinishing());
 
         ((EditText) password.findViewById(R.id.device_add_pwd_et)).setText("newPass1");
-        password.findViewById(R.id.device_add_pwd_confirm_btn).performClick();
+        tap(password.findViewById(R.id.device_add_pwd_confirm_btn));
         // the device is set up: the app goes on to the device list with it
         assertEquals(MainActivity.class, AppStart.follow(password).getClass());
         assertEquals("newPass1", IPCApplication.instance.getAppContext()

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 1 of part 7: about the device, its info and group, its connected clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class SettingAboutDeviceTest {
         Activity group = SettingSteps.open(info, R.id.setting_device_group_category_item);
         assertTrue(SettingSteps.page(group) instanceof SettingChangeDeviceGroupCategoryFragment);
         View garden = texts(group.findViewById(R.id.setting_device_group_name_rv), "Garden").get(0);
-        ((View) garden.getParent()).performClick();
+        tap(((View) garden.getParent()));
         Steps.idle();
         group.finish();
         SettingSteps.returnTo(info, group);
@@ -69,10 +70,10 @@ public class SettingAboutDeviceTest {
 
     /** Opens the settings of the one device in the list, from its more menu. */
     static DeviceSettingActivity openSettings(Activity main) throws Exception {
-        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        tap(menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout));
         return (DeviceSettingActivity) AppStart.follow(main);
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAlarmRingtoneTest {
@@ -43,7 +44,7 @@ public class SettingAlarmRingtoneTest {
         String name = list.getString(R.string.setting_ringtone_custom);
         View added = SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(rows), name).get(0);
         assertEquals(View.VISIBLE, ((View) added.getParent()).findViewById(R.id.item_cloud_voice_selected_iv).getVisibility());
-        list.findViewById(R.id.title_bar_left_back_iv).performClick();
+        tap(list.findViewById(R.id.title_bar_left_back_iv));
         SettingSteps.returnTo(time, list);
         assertEquals(name, SettingMoreSteps.rightText(time, R.id.setting_alarm_report_voice_item));
 
@@ -84,7 +85,7 @@ public class SettingAlarmRingtoneTest {
     private static DialogFragment recordOnCard(Activity list) {
         later();
         RecyclerView rows = list.findViewById(R.id.setting_alarm_ringtone_list_rv);
-        SettingTextToRingtoneTest.row(rows, rows.getAdapter().getItemCount() - 2).performClick();
+        tap(SettingTextToRingtoneTest.row(rows, rows.getAdapter().getItemCount() - 2));
         Steps.idle();
         press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_card);
         press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
@@ -99,7 +100,7 @@ public class SettingAlarmRingtoneTest {
         later();
         Activity plan = SettingSteps.open(greeter, R.id.setting_greeter_time_plan_entrance_layout);
         assertTrue(SettingSteps.page(plan) instanceof SettingAlarmTimePlanFragment);
-        plan.findViewById(R.id.custom_msg_notification_time_relativeLayout).performClick();
+        tap(plan.findViewById(R.id.custom_msg_notification_time_relativeLayout));
         Activity days = SettingSteps.open(plan, R.id.repeat_date_msg_notification_relativeLayout);
         ((android.widget.ListView) days.findViewById(R.id.date_choose_list_view)).performItemClick(null, 0, 0);
         SettingGtoZMoreSteps.confirm(days);
@@ -130,10 +131,10 @@ public class SettingAlarmRingtoneTest {
 
         // the plan opened again: Sunday taken off
         RecyclerView list = plans.findViewById(R.id.setting_time_plan_rv);
-        SettingTextToRingtoneTest.row(list, 0).performClick();
+        tap(SettingTextToRingtoneTest.row(list, 0));
         Activity edit = com.jaltatia.ipc.DeviceSteps.next(plans);
         assertTrue(SettingSteps.page(edit) instanceof SettingEditTimePlanFragment);
-        edit.findViewById(R.id.week_day_picker_sunday).performClick();
+        tap(edit.findViewById(R.id.week_day_picker_sunday));
         SettingGtoZMoreSteps.confirm(edit);
         assertTrue(edit.isFinishing());
         SettingSteps.returnTo(plans, edit);
@@ -150,14 +151,14 @@ public class SettingAlarmRingtoneTest {
         SettingSteps.cameraWith();
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity alarm = SettingSteps.open(settings, R.id.setting_device_offline_alarm_item);
-        alarm.findViewById(R.id.device_offline_alarm_switch_item).performClick();
+        tap(alarm.findViewById(R.id.device_offline_alarm_switch_item));
         Steps.idle();
         Activity times = SettingSteps.open(alarm, R.id.device_offline_alarm_time_select_relativeLayout);
         RecyclerView list = times.findViewById(R.id.setting_device_offline_alarm_time_plan_rv);
-        SettingTextToRingtoneTest.row(list, 0).performClick();
+        tap(SettingTextToRingtoneTest.row(list, 0));
         Activity edit = com.jaltatia.ipc.DeviceSteps.next(times);
         assertTrue(SettingSteps.page(edit) instanceof SettingBaseEditTimePlanFragment);
-        edit.findViewById(R.id.week_day_picker_sunday).performClick();
+        tap(edit.findViewById(R.id.week_day_picker_sunday));
         int days = ((com.jaltatia.ipc.ui.share.WeekDayPicker) edit.findViewById(R.id.setting_time_plan_week_day_picker)).getSelectMask();
         String shown = new com.jaltatia.ipc.bean.PlanBean(0, 0, 0, 0, ((days << 1) + (days >> 6)) & 127, 1).getWeekdaysString(edit);
         SettingGtoZMoreSteps.confirm(edit);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAudioCommandTest {
@@ -25,7 +26,7 @@ public class SettingAudioCommandTest {
                 SettingMoreSteps.rightText(settings, R.id.setting_audio_command_item));
         Activity command = SettingSteps.open(settings, R.id.setting_audio_command_item);
         assertTrue(SettingSteps.page(command) instanceof SettingAudioCommandFragment);
-        command.findViewById(R.id.setting_audio_command_switch).performClick();
+        tap(command.findViewById(R.id.setting_audio_command_switch));
         Steps.idle();
         assertTrue(switchOn(command));
 
@@ -40,7 +41,7 @@ public class SettingAudioCommandTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity command = SettingSteps.open(settings, R.id.setting_audio_command_item);
         SettingMoreSteps.sdk().refuseNextRequest(-40210);
-        command.findViewById(R.id.setting_audio_command_switch).performClick();
+        tap(command.findViewById(R.id.setting_audio_command_switch));
         Steps.idle();
         assertEquals("Request failed (-40210).", SettingSteps.toast());
         assertTrue(!switchOn(command));

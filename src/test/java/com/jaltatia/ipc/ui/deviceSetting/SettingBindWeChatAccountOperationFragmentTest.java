@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingBindWeChatAccountOperationFragmentTest {
@@ -31,11 +32,11 @@ public class SettingBindWeChatAccountOperationFragmentTest {
         assertEquals("Camera News", SettingMoreSteps.text(account, R.id.setting_public_account_name_tv));
 
         // changing the account needs WeChat on the phone
-        account.findViewById(R.id.setting_change_wechat_account_tv).performClick();
+        tap(account.findViewById(R.id.setting_change_wechat_account_tv));
         Steps.idle();
         assertEquals(account.getString(R.string.setting_no_installed_wechat_hint), SettingSteps.toast());
 
-        account.findViewById(R.id.setting_unbind_wechat_account_tv).performClick();
+        tap(account.findViewById(R.id.setting_unbind_wechat_account_tv));
         Steps.idle();
         SettingMoreSteps.pressTips(account, 2);
         assertTrue(account.isFinishing());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 5 of part 7: a recorder's message push by channel, its time plan applied to other channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +47,26 @@ public class SettingChannelMsgPushTest {
         assertEquals("Yard 1", ((TextView) first.findViewById(R.id.item_channel_name_tv)).getText().toString());
         assertEquals(push.getString(R.string.setting_msg_notification_24h),
                 ((TextView) first.findViewById(R.id.channel_msg_notification_time_tv)).getText().toString());
-        first.findViewById(R.id.setting_channel_msg_notification_switch).performClick();
+        tap(first.findViewById(R.id.setting_channel_msg_notification_switch));
         Steps.idle();
         assertEquals(View.GONE, row(push, 0).findViewById(R.id.channel_msg_notification_time_relativeLayout).getVisibility());
 
         // the second channel's time plan: a custom time, applied to the first channel too, then saved
-        row(push, 1).findViewById(R.id.channel_msg_notification_time_relativeLayout).performClick();
+        tap(row(push, 1).findViewById(R.id.channel_msg_notification_time_relativeLayout));
         Activity plan = DeviceSteps.next(push);
         assertTrue(SettingSteps.page(plan) instanceof SettingAlarmTimePlanFragment);
-        plan.findViewById(R.id.custom_msg_notification_time_relativeLayout).performClick();
+        tap(plan.findViewById(R.id.custom_msg_notification_time_relativeLayout));
         Activity others = SettingSteps.open(plan, R.id.apply_to_other_channel_relativeLayout);
         assertTrue(SettingSteps.page(others) instanceof SettingApplyToOtherChannelsFragment);
         View other = SettingAboutDeviceTest.texts(others.findViewById(R.id.channel_msg_notification_recyclerView),
                 "Yard 1").get(0);
-        ((View) other.getParent()).performClick();
+        tap(((View) other.getParent()));
         Steps.idle();
-        ((DeviceSettingModifyActivity) others).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) others).getTitleBar().getRightText());
         Steps.idle();
         assertTrue(others.isFinishing());
         SettingSteps.returnTo(plan, others);
-        ((DeviceSettingModifyActivity) plan).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) plan).getTitleBar().getRightText());
         Steps.idle();
         assertTrue(plan.isFinishing());
         SettingSteps.returnTo(push, plan);

@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 4 of part 7: a detection switched on from the settings, shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,14 @@ public class SettingDetectionTest {
         assertTrue(SettingSteps.page(detection) instanceof SettingDetectionFragment);
         View onOff = detection.findViewById(R.id.setting_detection_function_switch_item);
         assertFalse(SettingSteps.switchOn(onOff));
-        onOff.findViewById(R.id.item_right_switch).performClick();
+        tap(onOff.findViewById(R.id.item_right_switch));
         Steps.idle();
         assertTrue(SettingSteps.switchOn(detection.findViewById(R.id.setting_detection_function_switch_item)));
 
         // the region: drawn on its page and saved, it is shown over the picture
         Activity region = SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout);
         assertTrue(region instanceof SettingDetectionRegionActivity);
-        ((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText().performClick();
+        tap(((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText());
         Steps.idle();
         assertTrue(region.isFinishing());
         SettingSteps.returnTo(detection, region);
@@ -113,7 +114,7 @@ public class SettingDetectionTest {
         RecyclerView list = settings.findViewById(R.id.detection_list_rv);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         return DeviceSteps.next(settings);
     }
 }

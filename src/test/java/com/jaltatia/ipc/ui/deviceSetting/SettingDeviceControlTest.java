@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingDeviceControlTest {
@@ -30,7 +31,7 @@ public class SettingDeviceControlTest {
         assertFalse(SettingSteps.switchOn(control.findViewById(R.id.setting_led_item)));
         assertEquals("0%", SettingMoreSteps.text(control, R.id.setting_microphone_volume_percent_tv));
 
-        control.findViewById(R.id.setting_led_item).findViewById(R.id.item_right_switch).performClick();
+        tap(control.findViewById(R.id.setting_led_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         // the thumb let go half way along the bar
         VolumeSeekBar microphone = control.findViewById(R.id.setting_microphone_volume_seekbar);
@@ -43,7 +44,7 @@ public class SettingDeviceControlTest {
 
         Activity screen = SettingSteps.open(control, R.id.setting_image_convert_item);
         assertTrue(SettingSteps.page(screen) instanceof SettingDeviceScreenControlFragment);
-        screen.findViewById(R.id.screen_control_anticlockwise_180_layout).performClick();
+        tap(screen.findViewById(R.id.screen_control_anticlockwise_180_layout));
         Steps.idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.screen_control_anticlockwise_180_selected_iv).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.screen_control_origin_selected_iv).getVisibility());

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingDisplayTest {
@@ -33,7 +34,7 @@ public class SettingDisplayTest {
 
         Activity polling = SettingSteps.open(settings, R.id.screen_polling_config_item);
         assertTrue(SettingSteps.page(polling) instanceof SettingDisplayPollingFragment);
-        polling.findViewById(R.id.polling_on_layout).performClick();
+        tap(polling.findViewById(R.id.polling_on_layout));
         Steps.idle();
         assertEquals(View.VISIBLE, polling.findViewById(R.id.polling_on_select_iv).getVisibility());
         polling.finish();
@@ -43,7 +44,7 @@ public class SettingDisplayTest {
 
         Activity stretch = SettingSteps.open(settings, R.id.screen_strectch_mode_item);
         assertTrue(SettingSteps.page(stretch) instanceof SettingDisplayStretchModeFragment);
-        stretch.findViewById(R.id.stretch_horizon_item).performClick();
+        tap(stretch.findViewById(R.id.stretch_horizon_item));
         Steps.idle();
         stretch.finish();
         SettingSteps.returnTo(settings, stretch);

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingEditPhoneNumberFragmentTest {
@@ -31,7 +32,7 @@ public class SettingEditPhoneNumberFragmentTest {
         Activity edit = SettingSteps.open(ways, R.id.setting_phone_number_item);
         assertTrue(SettingSteps.page(edit) instanceof SettingEditPhoneNumberFragment);
         Steps.findEditText(edit.findViewById(R.id.setting_phone_number_et)).setText("13912345678");
-        edit.findViewById(R.id.setting_send_verify_code_btn).performClick();
+        tap(edit.findViewById(R.id.setting_send_verify_code_btn));
         Steps.idle();
         SettingMoreSteps.sdk().verificationCodeSent("246810");
         Steps.findEditText(edit.findViewById(R.id.setting_verify_code_et)).setText("246810");
@@ -48,7 +49,7 @@ public class SettingEditPhoneNumberFragmentTest {
     public void wrongNumberGetsNoCodeAndWrongCodeIsRefused() throws Exception {
         Activity edit = SettingSteps.open(ways(), R.id.setting_phone_number_item);
         Steps.findEditText(edit.findViewById(R.id.setting_phone_number_et)).setText("12345");
-        edit.findViewById(R.id.setting_send_verify_code_btn).performClick();
+        tap(edit.findViewById(R.id.setting_send_verify_code_btn));
         Steps.idle();
         assertEquals("Enter a valid mobile number.", SettingMoreSteps.text(
                 edit.findViewById(R.id.setting_phone_number_et), R.id.common_edit_text_bottom_tv));

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFaceCompareTest {
@@ -27,7 +28,7 @@ public class SettingFaceCompareTest {
         assertTrue(SettingSteps.page(compare) instanceof SettingFaceCompareFragment);
         SettingMoreSteps.wait(1);
         assertFalse(SettingSteps.switchOn(compare.findViewById(R.id.setting_face_compare_switch_item)));
-        compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
 
         compare.finish();
@@ -43,7 +44,7 @@ public class SettingFaceCompareTest {
         assertEquals(none, SettingGtoZSteps.right(compare.findViewById(R.id.setting_face_comparison_msg_alarm_item)));
         Activity mode = SettingSteps.open(compare, R.id.setting_face_comparison_msg_alarm_item);
         assertTrue(SettingSteps.page(mode) instanceof SettingDetectionMsgAlarmModeFragment);
-        mode.findViewById(R.id.setting_msg_alarm_mode_light_item).performClick();
+        tap(mode.findViewById(R.id.setting_msg_alarm_mode_light_item));
         Steps.idle();
         assertEquals(View.VISIBLE, checked(mode, R.id.setting_msg_alarm_mode_light_item));
         assertEquals(View.GONE, checked(mode, R.id.setting_msg_alarm_mode_none_item));
@@ -60,7 +61,7 @@ public class SettingFaceCompareTest {
     public void aRefusedAlarmModeShowsTheDevicesMessageAndKeepsTheMode() throws Exception {
         Activity mode = SettingSteps.open(faceComparisonOnThatCanWarn(), R.id.setting_face_comparison_msg_alarm_item);
         SettingMoreSteps.sdk().refuseNextRequest(-40230);
-        mode.findViewById(R.id.setting_msg_alarm_mode_both_item).performClick();
+        tap(mode.findViewById(R.id.setting_msg_alarm_mode_both_item));
         Steps.idle();
         assertEquals("Request failed (-40230).", SettingSteps.toast());
         assertEquals(View.VISIBLE, checked(mode, R.id.setting_msg_alarm_mode_none_item));
@@ -72,7 +73,7 @@ public class SettingFaceCompareTest {
         long fc = com.jaltatia.ipc.bean.LinkageCapabilityBean.TPW_IPC_LINKAGE_CAPABILITY_BIT_MASK_FC;
         SettingMoreSteps.sdk().eventAlarms(SettingGtoZSteps.cameraId(), 0, fc, fc);
         Activity compare = openFaceComparison(SettingSteps.cameraSettings());
-        compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         return compare;
     }
@@ -86,7 +87,7 @@ public class SettingFaceCompareTest {
         RecyclerView detections = settings.findViewById(R.id.detection_list_rv);
         detections.measure(0, 0);
         detections.layout(0, 0, 1080, 1920);
-        detections.getChildAt(detections.getChildCount() - 1).performClick();
+        tap(detections.getChildAt(detections.getChildCount() - 1));
         return com.jaltatia.ipc.DeviceSteps.next(settings);
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFirmwareUpgradeTest {
@@ -32,7 +33,7 @@ public class SettingFirmwareUpgradeTest {
         assertEquals(firmware.getString(R.string.setting_upgrade_immediately),
                 SettingMoreSteps.text(firmware, R.id.upgrade_progress_button));
 
-        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        tap(firmware.findViewById(R.id.upgrade_progress_button));
         Steps.idle();
         SettingMoreSteps.pressTips(firmware, 2);
         SettingMoreSteps.wait(3);
@@ -45,7 +46,7 @@ public class SettingFirmwareUpgradeTest {
         assertEquals(View.GONE, again.findViewById(R.id.newest_version_linearLayout).getVisibility());
         assertEquals(again.getString(R.string.setting_firmware_check_new_version),
                 SettingMoreSteps.text(again, R.id.upgrade_progress_button));
-        again.findViewById(R.id.upgrade_progress_button).performClick();
+        tap(again.findViewById(R.id.upgrade_progress_button));
         Steps.idle();
         assertEquals(again.getString(R.string.information_tips_current_is_newest_version), SettingSteps.toast());
     }
@@ -59,7 +60,7 @@ public class SettingFirmwareUpgradeTest {
         Activity firmware = SettingSteps.open(settings, R.id.setting_firmware_item);
 
         SettingMoreSteps.sdk().refuseNextRequest(-40230);
-        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        tap(firmware.findViewById(R.id.upgrade_progress_button));
         Steps.idle();
         SettingMoreSteps.pressTips(firmware, 2);
         assertEquals("Request failed (-40230).", SettingSteps.toast());

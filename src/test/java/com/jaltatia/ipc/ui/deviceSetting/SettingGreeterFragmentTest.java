@@ -16,6 +16,7 @@ import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingGreeterFragmentTest {
@@ -28,21 +29,21 @@ public class SettingGreeterFragmentTest {
         assertTrue(SettingSteps.page(greeter) instanceof SettingGreeterFragment);
         later();
         assertFalse(switchShowsOn(greeter, R.id.setting_greeter_switch));
-        greeter.findViewById(R.id.setting_greeter_switch).performClick();
+        tap(greeter.findViewById(R.id.setting_greeter_switch));
         later();
         assertTrue(switchShowsOn(greeter, R.id.setting_greeter_switch));
 
         // intelligent mute: on, after three triggers in a row
         Activity mute = SettingSteps.open(greeter, R.id.setting_greeter_intelligent_mute_entrance_layout);
         assertTrue(SettingSteps.page(mute) instanceof SettingGreeterIntelligentMuteFragment);
-        mute.findViewById(R.id.setting_greeter_intelligent_mute_switch).performClick();
+        tap(mute.findViewById(R.id.setting_greeter_intelligent_mute_switch));
         later();
-        mute.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout).performClick();
+        tap(mute.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout));
         Steps.idle();
         RecyclerView triggers = dialog(mute, SettingGreeterMuteTriggersDialog.class).getView().findViewById(R.id.dialog_recyclerview);
         triggers.measure(0, 0);
         triggers.layout(0, 0, 1080, 1920);
-        triggers.getChildAt(1).performClick();
+        tap(triggers.getChildAt(1));
         later();
         assertEquals("3" + mute.getString(R.string.common_times), text(mute, R.id.setting_greeter_continuous_triggers_tv));
 

@@ -10,6 +10,7 @@ import com.jaltatia.ipc.Steps;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Reading the setting pages of part 8 as a person sees them. */
 final class SettingGtoZMoreSteps {
@@ -33,14 +34,14 @@ final class SettingGtoZMoreSteps {
     /** Opens the message push page of the camera's settings and switches push on. */
     static Activity pushOn(Activity settings) throws Exception {
         Activity push = SettingSteps.open(settings, R.id.setting_msg_push_item);
-        push.findViewById(R.id.setting_msg_notification_switch).performClick();
+        tap(push.findViewById(R.id.setting_msg_notification_switch));
         Steps.idle();
         return push;
     }
 
     /** Presses the right text of a modify page's title bar (finish, confirm). */
     static void confirm(Activity modify) {
-        ((DeviceSettingModifyActivity) modify).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) modify).getTitleBar().getRightText());
         Steps.idle();
     }
 }

@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps on the Setting[G-Z] pages (part 8): their dialogs, rows and what the device keeps. */
 public final class SettingGtoZSteps {
@@ -46,7 +47,7 @@ public final class SettingGtoZSteps {
 
     /** Presses a view of the dialog of this type shown last. */
     public static void press(Activity screen, Class<? extends DialogFragment> type, int viewId) {
-        dialog(screen, type).getView().findViewById(viewId).performClick();
+        tap(dialog(screen, type).getView().findViewById(viewId));
         Steps.idle();
     }
 
@@ -79,7 +80,7 @@ public final class SettingGtoZSteps {
 
     /** Clicks the switch of a setting row. */
     public static void flip(View item) {
-        item.findViewById(R.id.item_right_switch).performClick();
+        tap(item.findViewById(R.id.item_right_switch));
         Steps.idle();
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingHardDiskListFragmentTest {
@@ -40,11 +41,11 @@ public class SettingHardDiskListFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).findViewById(R.id.hard_disk_list_item_relativeLayout).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.hard_disk_list_item_relativeLayout));
         Activity disk = DeviceSteps.next(disks);
         assertTrue(SettingSteps.page(disk) instanceof SettingStorageCardInfoFragment);
         assertEquals(disk.getString(R.string.setting_micro_sdcard_status_unformatted), text(disk, R.id.sdcard_status_on_show_tv));
-        disk.findViewById(R.id.initiate_btn).performClick();
+        tap(disk.findViewById(R.id.initiate_btn));
         Steps.idle();
         confirm(disk);
         later();

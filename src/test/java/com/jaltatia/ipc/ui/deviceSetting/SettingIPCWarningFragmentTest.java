@@ -13,6 +13,7 @@ import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingIPCWarningFragmentTest {
@@ -26,14 +27,14 @@ public class SettingIPCWarningFragmentTest {
         later();
         assertFalse(SettingSteps.switchOn(warning.findViewById(R.id.ipc_alarm_switch_item)));
         assertEquals(View.GONE, warning.findViewById(R.id.setting_device_alarm_mode_relativeLayout).getVisibility());
-        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
         later();
         assertTrue(SettingSteps.switchOn(warning.findViewById(R.id.ipc_alarm_switch_item)));
 
         // the mode: sound and light
         Activity mode = SettingSteps.open(warning, R.id.setting_device_alarm_mode_relativeLayout);
         assertTrue(SettingSteps.page(mode) instanceof SettingIPCWarningModeFragment);
-        mode.findViewById(R.id.warning_mode_sound_and_light_relativeLayout).performClick();
+        tap(mode.findViewById(R.id.warning_mode_sound_and_light_relativeLayout));
         later();
         assertEquals(View.VISIBLE, mode.findViewById(R.id.warning_mode_sound_and_light_selected_iv).getVisibility());
         mode.finish();
@@ -44,7 +45,7 @@ public class SettingIPCWarningFragmentTest {
         // the voice: reminding
         Activity voice = SettingSteps.open(warning, R.id.warning_voice_type_select_relativeLayout);
         assertTrue(SettingSteps.page(voice) instanceof SettingIPCWarningVoiceTypeFragment);
-        voice.findViewById(R.id.warning_voice_type_reminding_relativeLayout).performClick();
+        tap(voice.findViewById(R.id.warning_voice_type_reminding_relativeLayout));
         later();
         voice.finish();
         SettingSteps.returnTo(warning, voice);
@@ -91,7 +92,7 @@ public class SettingIPCWarningFragmentTest {
         org.robolectric.util.ReflectionHelpers.setField(sdk().settingsOf(cameraId(), -1).detection, "mMdOn", true);
         sdk().eventAlarms(cameraId(), 0, 1, 1);
         Activity warning = SettingSteps.open(SettingSteps.cameraSettings(), R.id.setting_ipc_alarm_item);
-        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
         later();
         return warning;
     }
@@ -101,7 +102,7 @@ public class SettingIPCWarningFragmentTest {
         androidx.recyclerview.widget.RecyclerView events = warning.findViewById(R.id.setting_smart_detection_rv);
         events.measure(0, 0);
         events.layout(0, 0, 1080, 1920);
-        events.getChildAt(0).performClick();
+        tap(events.getChildAt(0));
         return com.jaltatia.ipc.DeviceSteps.next(warning);
     }
 }

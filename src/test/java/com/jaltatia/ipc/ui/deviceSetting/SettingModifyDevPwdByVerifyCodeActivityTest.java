@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingModifyDevPwdByVerifyCodeActivityTest {
@@ -29,19 +30,19 @@ public class SettingModifyDevPwdByVerifyCodeActivityTest {
         Activity byCode = SettingSteps.open(password, R.id.account_modify_forget_tv);
         assertEquals(SettingModifyDevPwdByVerifyCodeActivity.class, byCode.getClass());
 
-        byCode.findViewById(R.id.get_verify_code_tv).performClick();
+        tap(byCode.findViewById(R.id.get_verify_code_tv));
         Steps.idle();
         DeviceSteps.sdk().verificationCodeSent("246810");
 
         type(byCode, R.id.verify_code_input_et, "135791");
         type(byCode, R.id.new_pwd_input_et, "newPass9");
-        byCode.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(byCode.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals("Incorrect verification code.", SettingSteps.toast());
         assertFalse(byCode.isFinishing());
 
         type(byCode, R.id.verify_code_input_et, "246810");
-        byCode.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(byCode.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(byCode.isFinishing());
         assertEquals("newPass9", IPCApplication.instance.getAppContext()

@@ -17,6 +17,7 @@ import com.jaltatia.ipc.core.IPCAppContextJNI;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps of the screens of device settings II (control, Wi-Fi, faces, firmware, ...). */
 public final class SettingMoreSteps {
@@ -76,8 +77,8 @@ public final class SettingMoreSteps {
     public static void pressTips(Activity screen, int button) {
         for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TipsDialog && ((TipsDialog) fragment).isVisible()) {
-                fragment.getView().findViewById(button == 2 ? R.id.dialog_select_confirm_tv
-                        : button == 1 ? R.id.dialog_select_cancel_tv : R.id.dialog_select_neutral_tv).performClick();
+                tap(fragment.getView().findViewById(button == 2 ? R.id.dialog_select_confirm_tv
+                        : button == 1 ? R.id.dialog_select_cancel_tv : R.id.dialog_select_neutral_tv));
                 Steps.idle();
                 return;
             }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMsgNotificationFragmentTest {
@@ -25,7 +26,7 @@ public class SettingMsgNotificationFragmentTest {
         assertTrue(SettingSteps.page(push) instanceof SettingMsgNotificationFragment);
         assertFalse(SettingGtoZMoreSteps.on(push, R.id.setting_msg_notification_switch));
 
-        push.findViewById(R.id.setting_msg_notification_switch).performClick();
+        tap(push.findViewById(R.id.setting_msg_notification_switch));
         Steps.idle();
         assertTrue(SettingGtoZMoreSteps.on(push, R.id.setting_msg_notification_switch));
         // with push on, the time and the ways show
@@ -37,7 +38,7 @@ public class SettingMsgNotificationFragmentTest {
         Activity ways = SettingSteps.open(push, R.id.setting_msg_push_notification_way_item);
         assertTrue(SettingSteps.page(ways) instanceof SettingNotificationWayFragment);
         assertFalse(SettingGtoZMoreSteps.itemOn(ways, R.id.setting_app_notification_switch_item));
-        ways.findViewById(R.id.setting_app_notification_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(ways.findViewById(R.id.setting_app_notification_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         assertTrue(SettingGtoZMoreSteps.itemOn(ways, R.id.setting_app_notification_switch_item));
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMsgPushEventTypeSelectionFragmentTest {
@@ -29,7 +30,7 @@ public class SettingMsgPushEventTypeSelectionFragmentTest {
         Activity types = SettingSteps.open(push, R.id.setting_msg_push_event_type_item);
         assertTrue(SettingSteps.page(types) instanceof SettingMsgPushEventTypeSelectionFragment);
         assertEquals(View.GONE, types.findViewById(R.id.setting_od_item_layout).getVisibility());
-        types.findViewById(R.id.setting_md_item_layout).performClick();
+        tap(types.findViewById(R.id.setting_md_item_layout));
         Steps.idle();
         assertEquals(View.VISIBLE, selected(types, R.id.setting_md_item_layout));
 

@@ -16,6 +16,7 @@ import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 5 of part 8: a multi-sensor camera's interaction between its sensors. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +29,14 @@ public class SettingMultiSensorInteractFragmentTest {
         Activity interact = SettingSteps.open(settings, R.id.setting_multi_sensor_interact_item);
         assertTrue(SettingSteps.page(interact) instanceof SettingMultiSensorInteractFragment);
         assertFalse(SettingGtoZMoreSteps.on(interact, R.id.setting_multi_sensor_interact_switch));
-        interact.findViewById(R.id.setting_multi_sensor_interact_switch).performClick();
+        tap(interact.findViewById(R.id.setting_multi_sensor_interact_switch));
         later();
         assertTrue(SettingGtoZMoreSteps.on(interact, R.id.setting_multi_sensor_interact_switch));
 
         Activity again = reopen(settings, interact, R.id.setting_multi_sensor_interact_item);
         assertTrue(SettingGtoZMoreSteps.on(again, R.id.setting_multi_sensor_interact_switch));
         // closing it asks first; cancelled, it stays on
-        again.findViewById(R.id.setting_multi_sensor_interact_switch).performClick();
+        tap(again.findViewById(R.id.setting_multi_sensor_interact_switch));
         com.jaltatia.ipc.Steps.idle();
         SettingMoreSteps.pressTips(again, 1);
         assertTrue(SettingGtoZMoreSteps.on(again, R.id.setting_multi_sensor_interact_switch));
@@ -45,7 +46,7 @@ public class SettingMultiSensorInteractFragmentTest {
     public void aRefusedInteractionShowsTheDevicesMessageAndStaysOff() throws Exception {
         Activity interact = SettingSteps.open(multiSensorSettings(), R.id.setting_multi_sensor_interact_item);
         sdk().refuseNextRequest(-40230);
-        interact.findViewById(R.id.setting_multi_sensor_interact_switch).performClick();
+        tap(interact.findViewById(R.id.setting_multi_sensor_interact_switch));
         later();
         assertEquals("Request failed (-40230).", SettingSteps.toast());
         assertFalse(SettingGtoZMoreSteps.on(interact, R.id.setting_multi_sensor_interact_switch));

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingNightVisionModeFragmentTest {
@@ -32,14 +33,14 @@ public class SettingNightVisionModeFragmentTest {
         Activity night = SettingSteps.open(control, R.id.setting_night_vision_mode_item);
         assertTrue(SettingSteps.page(night) instanceof SettingNightVisionModeFragment);
         assertEquals(View.VISIBLE, night.findViewById(R.id.night_vision_inf_selected_iv).getVisibility());
-        night.findViewById(R.id.night_vision_md_layout).performClick();
+        tap(night.findViewById(R.id.night_vision_md_layout));
         later();
         assertEquals(View.VISIBLE, night.findViewById(R.id.night_vision_md_selected_iv).getVisibility());
         assertEquals(View.GONE, night.findViewById(R.id.night_vision_inf_selected_iv).getVisibility());
         assertEquals(night.getString(R.string.setting_white_light_intensity_smart_standard), right(night.findViewById(R.id.setting_wtl_level_item)));
         Activity light = SettingSteps.open(night, R.id.setting_wtl_level_item);
         assertTrue(SettingSteps.page(light) instanceof SettingIlluminationIntensityFragment);
-        light.findViewById(R.id.smart_white_light_soft_layout).performClick();
+        tap(light.findViewById(R.id.smart_white_light_soft_layout));
         later();
         assertEquals(View.VISIBLE, light.findViewById(R.id.smart_white_light_soft_selected_iv).getVisibility());
         light.finish();
@@ -51,8 +52,8 @@ public class SettingNightVisionModeFragmentTest {
         // the wide dynamic range adjusted by hand
         Activity wide = SettingSteps.open(control, R.id.setting_wide_dynamic_item);
         assertTrue(SettingSteps.page(wide) instanceof SettingWideDynamicFragment);
-        wide.findViewById(R.id.wide_dynamic_manual_linearLayout).performClick();
-        wide.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(wide.findViewById(R.id.wide_dynamic_manual_linearLayout));
+        tap(wide.findViewById(R.id.title_bar_right_tv));
         later();
         wide.finish();
         SettingSteps.returnTo(control, wide);

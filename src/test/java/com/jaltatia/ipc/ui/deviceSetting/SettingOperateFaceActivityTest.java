@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,17 +29,17 @@ public class SettingOperateFaceActivityTest {
         DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(SettingSteps.CAMERA),
                 FaceSteps.picture("visitor", 1).getPath(), System.currentTimeMillis() / 1000 - 600, 30);
         RecyclerView detections = settings.findViewById(R.id.detection_list_rv);
-        FaceSteps.cell(detections, detections.getChildCount() - 1).performClick();
+        tap(FaceSteps.cell(detections, detections.getChildCount() - 1));
         Activity compare = DeviceSteps.next(settings);
         SettingMoreSteps.wait(1);
-        FaceSteps.cell(compare.findViewById(R.id.black_list_rv), 0).performClick();
+        tap(FaceSteps.cell(compare.findViewById(R.id.black_list_rv), 0));
         Steps.idle();
-        FaceSteps.dialogView(compare, R.id.face_gallery_upload_from_history).performClick();
+        tap(FaceSteps.dialogView(compare, R.id.face_gallery_upload_from_history));
         Activity operate = DeviceSteps.next(compare);
         assertEquals(SettingOperateFaceActivity.class, operate.getClass());
 
-        FaceSteps.cell(operate.findViewById(R.id.setting_operate_strange_face_list_rv), 0).performClick();
-        operate.findViewById(R.id.setting_operation_action_btn).performClick();
+        tap(FaceSteps.cell(operate.findViewById(R.id.setting_operate_strange_face_list_rv), 0));
+        tap(operate.findViewById(R.id.setting_operation_action_btn));
         Steps.idle();
         assertTrue(operate.isFinishing());
         RecyclerView blackList = compare.findViewById(R.id.black_list_rv);

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPassengerFlowSwitchsFragmentTest {
@@ -29,14 +30,14 @@ public class SettingPassengerFlowSwitchsFragmentTest {
         assertTrue(SettingSteps.page(flow) instanceof SettingPassengerFlowSwitchsFragment);
         later();
         assertFalse(switchShowsOn(flow, R.id.setting_passenger_flow_statistics_switch));
-        flow.findViewById(R.id.setting_passenger_flow_statistics_switch).performClick();
+        tap(flow.findViewById(R.id.setting_passenger_flow_statistics_switch));
         later();
         assertTrue(switchShowsOn(flow, R.id.setting_passenger_flow_statistics_switch));
 
         // the range belt page saves the counting line and goes back
         Activity belt = SettingSteps.open(flow, R.id.setting_passenger_flow_belt_entrance_layout);
         assertEquals(SettingRangeBeltActivity.class, belt.getClass());
-        belt.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(belt.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(belt.isFinishing());
         assertEquals(1, shadowOf(belt).getResultCode());
@@ -55,7 +56,7 @@ public class SettingPassengerFlowSwitchsFragmentTest {
         SettingSteps.cameraWith("mIsSupportPassengerStatistics");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity flow = SettingSteps.open(settings, R.id.setting_passenger_flow_item);
-        flow.findViewById(R.id.setting_passenger_flow_statistics_switch).performClick();
+        tap(flow.findViewById(R.id.setting_passenger_flow_statistics_switch));
         later();
         assertEquals(flow.getString(R.string.setting_open_passenger_flow_switch_hint_no_sdcard), SettingSteps.toast());
         assertFalse(switchShowsOn(flow, R.id.setting_passenger_flow_statistics_switch));

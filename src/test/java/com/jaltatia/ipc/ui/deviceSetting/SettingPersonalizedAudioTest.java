@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPersonalizedAudioTest {
@@ -36,7 +37,7 @@ public class SettingPersonalizedAudioTest {
         sdk().holdsOwnSounds(cameraId(), 2, 1);
 
         Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
-        warning.findViewById(R.id.ipc_alarm_switch_item).performClick();
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
         later();
         Activity motion = motionAlarm(warning);
         assertTrue(SettingSteps.page(motion) instanceof SettingSoundAndLightAlarmConfigFragment);
@@ -44,7 +45,7 @@ public class SettingPersonalizedAudioTest {
         assertTrue(SettingSteps.page(sounds) instanceof SettingPersonalizedAudioListFragment);
 
         // a sound of one's own, recorded for two seconds
-        sounds.findViewById(R.id.setting_custom_audio_add_layout).performClick();
+        tap(sounds.findViewById(R.id.setting_custom_audio_add_layout));
         Steps.idle();
         press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
         SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
@@ -68,7 +69,7 @@ public class SettingPersonalizedAudioTest {
 
     /** Opens the motion row of the warning page's event list. */
     private static Activity motionAlarm(Activity warning) throws Exception {
-        SettingTextToRingtoneTest.rows(warning.findViewById(R.id.setting_smart_detection_rv)).getChildAt(0).performClick();
+        tap(SettingTextToRingtoneTest.rows(warning.findViewById(R.id.setting_smart_detection_rv)).getChildAt(0));
         Activity motion = com.jaltatia.ipc.DeviceSteps.next(warning);
         later();
         return motion;

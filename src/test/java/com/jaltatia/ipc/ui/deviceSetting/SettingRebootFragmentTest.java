@@ -20,6 +20,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingRebootFragmentTest {
@@ -33,7 +34,7 @@ public class SettingRebootFragmentTest {
         TextView button = reboot.findViewById(R.id.reboot_progress_button);
         assertEquals(reboot.getString(R.string.device_setting_reboot_button_text), button.getText().toString());
 
-        button.performClick();
+        tap(button);
         Steps.idle();
         assertEquals(reboot.getString(R.string.device_setting_reboot_warning_dialog_text),
                 AccountSteps.dialogTitle(reboot, "SettingRebootFragment"));
@@ -60,7 +61,7 @@ public class SettingRebootFragmentTest {
         Activity reboot = SettingSteps.open(settings, R.id.setting_reboot_item);
         assertEquals(View.GONE, reboot.findViewById(R.id.reboot_time_setting_linearLayout).getVisibility());
 
-        reboot.findViewById(R.id.setting_auto_reboot_switch).performClick();
+        tap(reboot.findViewById(R.id.setting_auto_reboot_switch));
         Steps.idle();
         reboot.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_reboot_item);

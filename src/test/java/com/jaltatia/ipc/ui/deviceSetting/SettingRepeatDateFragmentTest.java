@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingRepeatDateFragmentTest {
@@ -22,7 +23,7 @@ public class SettingRepeatDateFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity push = SettingGtoZMoreSteps.pushOn(settings);
         Activity plan = SettingSteps.open(push, R.id.setting_msg_push_notification_time_item);
-        plan.findViewById(R.id.custom_msg_notification_time_relativeLayout).performClick();
+        tap(plan.findViewById(R.id.custom_msg_notification_time_relativeLayout));
 
         Activity days = SettingSteps.open(plan, R.id.repeat_date_msg_notification_relativeLayout);
         assertTrue(SettingSteps.page(days) instanceof SettingRepeatDateFragment);

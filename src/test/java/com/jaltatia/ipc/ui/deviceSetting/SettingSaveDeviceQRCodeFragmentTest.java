@@ -14,6 +14,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSaveDeviceQRCodeFragmentTest {
@@ -28,7 +29,7 @@ public class SettingSaveDeviceQRCodeFragmentTest {
         assertTrue(SettingSteps.page(qrCode) instanceof SettingSaveDeviceQRCodeFragment);
         assertEquals("Porch", SettingMoreSteps.text(qrCode.getWindow().getDecorView(), R.id.setting_device_qr_code_name_tv));
 
-        qrCode.findViewById(R.id.setting_device_qr_code_save_btn).performClick();
+        tap(qrCode.findViewById(R.id.setting_device_qr_code_save_btn));
         Steps.idle();
         File saved = new File(new File(Environment.getExternalStorageDirectory(), "Surveillance"),
                 "Porch_A0-B1-C2-D3-E4-F5.jpg");

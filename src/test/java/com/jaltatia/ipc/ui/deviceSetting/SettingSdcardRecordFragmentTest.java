@@ -13,6 +13,7 @@ import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSdcardRecordFragmentTest {
@@ -32,7 +33,7 @@ public class SettingSdcardRecordFragmentTest {
         Activity card = SettingSteps.open(record, R.id.setting_sd_card_item);
         assertTrue(SettingSteps.page(card) instanceof SettingStorageCardInfoFragment);
         assertEquals(card.getString(R.string.setting_micro_sdcard_status_unformatted), text(card, R.id.sdcard_status_on_show_tv));
-        card.findViewById(R.id.initiate_btn).performClick();
+        tap(card.findViewById(R.id.initiate_btn));
         Steps.idle();
         confirm(card);
         later();
@@ -63,7 +64,7 @@ public class SettingSdcardRecordFragmentTest {
 
         Activity plan = SettingSteps.open(record, R.id.record_plan_relativeLayout);
         assertTrue(SettingSteps.page(plan) instanceof SettingSdCardPlanFragment);
-        plan.findViewById(R.id.sd_card_move_item).performClick();
+        tap(plan.findViewById(R.id.sd_card_move_item));
         Steps.idle();
         SettingSteps.returnTo(record, plan);
         assertEquals(record.getString(R.string.setting_record_plan_move), text(record, R.id.record_plan_mode_tv));

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** The way to a device's settings: log in, add the device, open its settings from the device list. */
 public final class SettingSteps {
@@ -68,11 +69,11 @@ public final class SettingSteps {
 
     /** Opens the settings of the device list's first device, from its row's more menu. */
     public static DeviceSettingActivity settingsOf(Activity main) throws Exception {
-        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
         // the row's more menu: its settings entry
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        tap(menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout));
         return (DeviceSettingActivity) AppStart.follow(main);
     }
 
@@ -81,7 +82,7 @@ public final class SettingSteps {
      * modify activity the page that its modify tag makes.
      */
     public static String screenOpenedBy(Activity screen, View view) {
-        view.performClick();
+        tap(view);
         Steps.idle();
         Intent started = shadowOf(screen).getNextStartedActivity();
         String name = view.getResources().getResourceEntryName(view.getId());
@@ -101,7 +102,7 @@ public final class SettingSteps {
 
     /** Clicks a view of the screen and opens the activity that it started. */
     public static Activity open(Activity screen, int viewId) throws Exception {
-        screen.findViewById(viewId).performClick();
+        tap(screen.findViewById(viewId));
         return DeviceSteps.next(screen);
     }
 

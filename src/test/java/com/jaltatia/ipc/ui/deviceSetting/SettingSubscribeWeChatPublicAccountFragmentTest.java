@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSubscribeWeChatPublicAccountFragmentTest {
@@ -22,7 +23,7 @@ public class SettingSubscribeWeChatPublicAccountFragmentTest {
         Activity ways = SettingSteps.open(push, R.id.setting_msg_push_notification_way_item);
 
         // WeChat pushes need WeChat's authorization first: the app offers to open WeChat
-        ways.findViewById(R.id.setting_wechat_notification_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(ways.findViewById(R.id.setting_wechat_notification_switch_item).findViewById(R.id.item_right_switch));
         com.jaltatia.ipc.Steps.idle();
         assertEquals(ways.getString(R.string.setting_open_wechat_dialog_title),
                 AccountSteps.dialogTitle(ways, "SettingNotificationWayFragment"));

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTargetTrackFragmentTest {
@@ -25,9 +26,9 @@ public class SettingTargetTrackFragmentTest {
         assertTrue(SettingSteps.page(track) instanceof SettingTargetTrackFragment);
         assertEquals(R.drawable.trace_moving_things_off, icon(track, R.id.object_iv));
 
-        track.findViewById(R.id.object_iv).performClick();
+        tap(track.findViewById(R.id.object_iv));
         Steps.idle();
-        track.findViewById(R.id.sound_iv).performClick();
+        tap(track.findViewById(R.id.sound_iv));
         Steps.idle();
         assertEquals(R.drawable.trace_moving_things_on, icon(track, R.id.object_iv));
         assertEquals(R.drawable.trace_sound_on, icon(track, R.id.sound_iv));

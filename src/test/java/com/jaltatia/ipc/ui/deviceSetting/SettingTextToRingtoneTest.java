@@ -20,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTextToRingtoneTest {
@@ -37,11 +38,11 @@ public class SettingTextToRingtoneTest {
         ((EditText) text.findViewById(R.id.text_to_ringtone_text_et)).setText("Welcome home");
 
         // the voice type, from the popup's options
-        text.findViewById(R.id.text_to_ringtone_voice_type_layout).performClick();
+        tap(text.findViewById(R.id.text_to_ringtone_voice_type_layout));
         Steps.idle();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.text_to_ringtone_popup_rv);
-        rows(options).getChildAt(1).performClick();
+        tap(rows(options).getChildAt(1));
         later();
         String voice = text.getResources().getStringArray(R.array.voice_type)[1];
         assertEquals(voice, text(text, R.id.text_to_ringtone_voice_type_selected_tv));
@@ -92,7 +93,7 @@ public class SettingTextToRingtoneTest {
 
     /** Adds a ringtone made from a text on the greeter's ringtone list. */
     private static Activity textPage(Activity list) throws Exception {
-        list.findViewById(R.id.setting_ringtone_custom_result_layout).performClick();
+        tap(list.findViewById(R.id.setting_ringtone_custom_result_layout));
         Steps.idle();
         press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_text_to_ringtone);
         Activity text = DeviceSteps.next(list);

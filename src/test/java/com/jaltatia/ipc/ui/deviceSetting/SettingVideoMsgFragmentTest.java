@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingVideoMsgFragmentTest {
@@ -25,7 +26,7 @@ public class SettingVideoMsgFragmentTest {
         assertTrue(SettingSteps.page(videoMsg) instanceof SettingVideoMsgFragment);
         assertFalse(SettingGtoZMoreSteps.on(videoMsg, R.id.setting_video_msg_switch));
 
-        videoMsg.findViewById(R.id.setting_video_msg_switch).performClick();
+        tap(videoMsg.findViewById(R.id.setting_video_msg_switch));
         Steps.idle();
         videoMsg.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_video_msg_item);
@@ -38,7 +39,7 @@ public class SettingVideoMsgFragmentTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity videoMsg = SettingSteps.open(settings, R.id.setting_video_msg_item);
         DeviceSteps.sdk().refuseNextRequest(-40210);
-        videoMsg.findViewById(R.id.setting_video_msg_switch).performClick();
+        tap(videoMsg.findViewById(R.id.setting_video_msg_switch));
         Steps.idle();
         assertEquals("Request failed (-40210).", SettingSteps.toast());
         assertFalse(SettingGtoZMoreSteps.on(videoMsg, R.id.setting_video_msg_switch));

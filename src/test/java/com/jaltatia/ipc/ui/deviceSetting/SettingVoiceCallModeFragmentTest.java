@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingVoiceCallModeFragmentTest {
@@ -26,7 +27,7 @@ public class SettingVoiceCallModeFragmentTest {
 
         Activity mode = SettingSteps.open(control, R.id.setting_voice_call_mode_item);
         assertTrue(SettingSteps.page(mode) instanceof SettingVoiceCallModeFragment);
-        mode.findViewById(R.id.phone_mode_relativeLayout).performClick();
+        tap(mode.findViewById(R.id.phone_mode_relativeLayout));
         Steps.idle();
 
         mode.finish();

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingVoiceControlFragmentTest {
@@ -29,7 +30,7 @@ public class SettingVoiceControlFragmentTest {
         assertTrue(SettingSteps.page(voice) instanceof SettingVoiceControlFragment);
         assertFalse(SettingSteps.switchOn(voice.findViewById(R.id.voice_control_set_item)));
 
-        voice.findViewById(R.id.voice_control_set_item).findViewById(R.id.item_right_switch).performClick();
+        tap(voice.findViewById(R.id.voice_control_set_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         assertEquals(voice.getString(R.string.setting_display_voice_control_enable), SettingSteps.toast());
         voice.finish();

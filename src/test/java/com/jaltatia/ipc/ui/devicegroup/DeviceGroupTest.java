@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupTest {
@@ -46,12 +47,12 @@ public class DeviceGroupTest {
         pager.setCurrentItem(1, false);
         Steps.idle();
 
-        currentPage(pager).findViewById(R.id.devicelist_empty_view_online_group_add_device_tv).performClick();
+        tap(currentPage(pager).findViewById(R.id.devicelist_empty_view_online_group_add_device_tv));
         Intent select = shadowOf(main).peekNextStartedActivity();
         Activity selectPage = AppStart.follow(main);
         assertEquals(GroupSelectCameraActivity.class, selectPage.getClass());
-        withText(selectPage.findViewById(R.id.devicegroup_group_camera_list), "Porch").performClick();
-        selectPage.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(withText(selectPage.findViewById(R.id.devicegroup_group_camera_list), "Porch"));
+        tap(selectPage.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         shadowOf(main).receiveResult(select, shadowOf(selectPage).getResultCode(), null);
         Steps.idle();
@@ -72,27 +73,27 @@ public class DeviceGroupTest {
         main = DeviceSteps.addById(main, "ABCDE123412341234", "");
 
         // The more tool menu switches the shown group to away; the page says so.
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.protect_mode_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.protect_mode_layout));
         Steps.idle();
         TextView modeToast = main.findViewById(R.id.fragment_devicelist_protection_mode_change_toast);
         assertEquals(main.getString(R.string.devicelist_protect_mode_outdoors), modeToast.getText().toString());
 
         // The group's settings open on the away scene; all its cameras get the lens mask on.
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_group_name_more_iv));
         Steps.idle();
         RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.group_more_popup_window_setting_list);
-        groupList.getChildAt(0).findViewById(R.id.group_more_edit_iv).performClick();
+        tap(groupList.getChildAt(0).findViewById(R.id.group_more_edit_iv));
         Activity protectMode = AppStart.follow(main);
         assertEquals(View.VISIBLE, protectMode.findViewById(R.id.devicegroup_outgoing_mode_indicate).getVisibility());
-        protectMode.findViewById(R.id.devicegroup_mode_batch_setting).performClick();
+        tap(protectMode.findViewById(R.id.devicegroup_mode_batch_setting));
         Steps.idle();
         View batch = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-        batch.findViewById(R.id.batch_len_mask_item).findViewById(R.id.item_right_switch).performClick();
-        batch.findViewById(R.id.batch_complete).performClick();
+        tap(batch.findViewById(R.id.batch_len_mask_item).findViewById(R.id.item_right_switch));
+        tap(batch.findViewById(R.id.batch_complete));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertTrue(IPCApplication.instance.getAppContext()
@@ -111,11 +112,11 @@ public class DeviceGroupTest {
         rename(groupPage, "Home");
         assertEquals("Home", ((TextView) groupPage.findViewById(R.id.devicegroup_group_name_entry)).getText().toString());
 
-        withText(groupPage.findViewById(R.id.devicegroup_camera_list), "Porch")
-                .findViewById(R.id.devicegroup_move_image).performClick();
+        tap(withText(groupPage.findViewById(R.id.devicegroup_camera_list), "Porch")
+                .findViewById(R.id.devicegroup_move_image));
         Steps.idle();
-        withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.device_group_move_other_group_rv), "Garden").performClick();
+        tap(withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.device_group_move_other_group_rv), "Garden"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, texts(groupPage.findViewById(R.id.devicegroup_camera_list), "Porch").size());
 
@@ -136,10 +137,10 @@ public class DeviceGroupTest {
         Steps.addGroup(main, "Garden");
         Activity groupPage = openGroupPage(main, 0);
 
-        groupPage.findViewById(R.id.devicegroup_delete_group_entry).performClick();
+        tap(groupPage.findViewById(R.id.devicegroup_delete_group_entry));
         Steps.idle();
-        withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.device_group_move_other_group_rv), "Garden").performClick();
+        tap(withText(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.device_group_move_other_group_rv), "Garden"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(groupPage.isFinishing());
 
@@ -153,22 +154,22 @@ public class DeviceGroupTest {
 
     /** The group menu's settings icon of the group at this place opens the group's page. */
     private static Activity openGroupPage(Activity main, int index) throws Exception {
-        main.findViewById(R.id.devicelist_group_name_more_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_group_name_more_iv));
         Steps.idle();
         RecyclerView groupList = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.group_more_popup_window_setting_list);
-        groupList.getChildAt(index).findViewById(R.id.group_more_edit_iv).performClick();
+        tap(groupList.getChildAt(index).findViewById(R.id.group_more_edit_iv));
         return AppStart.follow(main);
     }
 
     /** Renames the group on its page; returns the toast shown then, or null. */
     private static String rename(Activity groupPage, String name) {
         ShadowToast.reset();
-        groupPage.findViewById(R.id.devicegroup_group_name_entry).performClick();
+        tap(groupPage.findViewById(R.id.devicegroup_group_name_entry));
         Steps.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Steps.findEditText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(Dialog.BUTTON_POSITIVE));
         Steps.idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialog_toast_tv)).getText().toString();

@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
@@ -82,17 +83,17 @@ public class DeviceListFragmentTest {
         assertTrue(row.getGlobalVisibleRect(rowShown));
         assertFalse(header.getGlobalVisibleRect(headerShown) && Rect.intersects(headerShown, rowShown));
 
-        row.performClick();
+        tap(row);
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(new long[]{deviceId}, preview.getLongArrayExtra("extra_device_id"));
 
-        row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(row.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
         View menu = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(main.getString(R.string.devicelist_listitem_more_setting),
                 ((TextView) menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_tv)).getText().toString());
-        menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
+        tap(menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout));
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(deviceId, settings.getLongExtra("extra_device_id", -1));
@@ -113,7 +114,7 @@ public class DeviceListFragmentTest {
         View row = rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch");
         TextView hint = row.findViewById(R.id.media_cover_exception_tv);
         assertEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
-        row.findViewById(R.id.media_cover_help_tv).performClick();
+        tap(row.findViewById(R.id.media_cover_help_tv));
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceAddOfflineHelpActivity.class.getName(), help.getComponent().getClassName());
         // The help page opens for the camera, and the person leaves it again.
@@ -138,10 +139,10 @@ public class DeviceListFragmentTest {
     }
 
     private static void switchPictureMode(Activity main) {
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.picture_mode_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_mode_layout));
         Steps.idle();
     }
 }

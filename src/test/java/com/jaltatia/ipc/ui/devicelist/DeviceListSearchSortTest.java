@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListSearchSortTest {
@@ -44,7 +45,7 @@ public class DeviceListSearchSortTest {
 
         Steps.findEditText(search.findViewById(R.id.base_search_edit_text)).setText("Por");
         Steps.idle();
-        DeviceListFragmentTest.rowOf(results, "Porch").findViewById(R.id.devicelist_item_layout).performClick();
+        tap(DeviceListFragmentTest.rowOf(results, "Porch").findViewById(R.id.devicelist_item_layout));
         Intent preview = shadowOf(search).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(new long[]{DeviceSteps.deviceId("ABCDE123412341234")}, preview.getLongArrayExtra("extra_device_id"));
@@ -63,7 +64,7 @@ public class DeviceListSearchSortTest {
         // The person drags the first camera below the second.
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(ReflectionHelpers.getField(sort, "itemTouchHelper"), "mCallback");
         drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
-        sort.findViewById(R.id.devicelist_sort_confirm_tv).performClick();
+        tap(sort.findViewById(R.id.devicelist_sort_confirm_tv));
         Steps.idle();
         shadowOf(main).receiveResult(opened, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         Steps.idle();
@@ -75,9 +76,9 @@ public class DeviceListSearchSortTest {
     private Intent opened;
 
     private Activity openFromMoreTools(Activity main, int item) throws Exception {
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
         Steps.idle();
         opened = shadowOf(main).peekNextStartedActivity();
         return AppStart.follow(main);

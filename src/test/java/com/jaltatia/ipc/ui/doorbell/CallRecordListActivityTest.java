@@ -22,6 +22,7 @@ import static com.jaltatia.ipc.ui.share.ListSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordListActivityTest {
@@ -36,14 +37,14 @@ public class CallRecordListActivityTest {
         DeviceSteps.sdk().doorbellRings(DeviceSteps.deviceId(BELL), "Someone rings");
         Steps.idle();
 
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door").performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
         Activity preview = AppStart.follow(main);
         View calls = cardChild(preview, R.id.preview_call_record_layout);
         assertEquals(View.VISIBLE, calls.getVisibility());
         assertEquals(preview.getString(R.string.door_bell_call_record_info, 1),
                 ((TextView) calls.findViewById(R.id.preview_call_record_info_tv)).getText().toString());
 
-        calls.performClick();
+        tap(calls);
         Activity records = AppStart.follow(preview);
         assertEquals(CallRecordListActivity.class, records.getClass());
         RecyclerView list = records.findViewById(R.id.call_record_list_rv);
@@ -51,7 +52,7 @@ public class CallRecordListActivityTest {
                 records.getString(R.string.chart_date_text_today), 1);
         assertNotNull(row(list, today));
 
-        records.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(records.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         press(records, "CallRecordListActivity", 2);
         Steps.idle();

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellCallActivityTest {
@@ -41,7 +42,7 @@ public class DoorbellCallActivityTest {
         DeviceSteps.sdk().doorbellRings(DeviceSteps.deviceId("BELL1234123412345"), "Someone rings");
         Steps.idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.popup_window_push_bg_layout).performClick();
+        tap(popup.findViewById(R.id.popup_window_push_bg_layout));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(DoorbellCallActivity.class.getName(), call.getComponent().getClassName());
         assertArrayEquals(new long[]{DeviceSteps.deviceId("BELL1234123412345")}, call.getLongArrayExtra("extra_device_id"));
@@ -56,7 +57,7 @@ public class DoorbellCallActivityTest {
         assertEquals("Front door", ((TextView) screen.findViewById(R.id.call_caller_name_tv)).getText().toString());
 
         // Answered: the doorbell is switched to voice-call mode (talk) and the call's clock shows.
-        screen.findViewById(R.id.call_answer_btn).performClick();
+        tap(screen.findViewById(R.id.call_answer_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, screen.findViewById(R.id.call_answer_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.call_calling_layout).getVisibility());
@@ -65,7 +66,7 @@ public class DoorbellCallActivityTest {
                 .devGetDeviceBeanById(DeviceSteps.deviceId("BELL1234123412345"), 0).getVoiceCallMode());
 
         // Hung up: the screen says so and closes a second later.
-        screen.findViewById(R.id.call_calling_end_btn).performClick();
+        tap(screen.findViewById(R.id.call_calling_end_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(screen.getString(R.string.door_bell_call_hang_up), SettingSteps.toast());
         assertTrue(screen.isFinishing());

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +28,7 @@ public class FaceAlbumPlaybackTest {
         RecyclerView faces = album.findViewById(R.id.face_album_appeared_face_list);
         assertEquals(1, faces.getAdapter().getItemCount());
 
-        FaceSteps.cell(faces, 0).performClick();
+        tap(FaceSteps.cell(faces, 0));
         Activity single = AppStart.follow(album);
         assertEquals(SingleFaceAlbumPlaybackActivity.class, single.getClass());
     }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,25 +32,25 @@ public class FaceListActivityTest {
         assertEquals(1, count(faces, R.id.face_list_face_history_list));
 
         Activity clip = FaceSteps.pickPicture(faces, FaceSteps.picture("me", 1));
-        clip.findViewById(R.id.image_clip_btn_confirm).performClick();
+        tap(clip.findViewById(R.id.image_clip_btn_confirm));
         FaceSteps.waitFor(clip::isFinishing);
         assertEquals(clip.getString(R.string.face_album_add_success), SettingSteps.toast());
         SettingSteps.returnTo(faces, clip);
         assertEquals(1, count(faces, R.id.face_list_followed_person_list));
 
         // the new face's page: named, then unfollowed
-        FaceSteps.cell(faces.findViewById(R.id.face_list_followed_person_list), 0).performClick();
+        tap(FaceSteps.cell(faces.findViewById(R.id.face_list_followed_person_list), 0));
         Activity info = DeviceSteps.next(faces);
         assertTrue(SettingSteps.page(info) instanceof SettingFaceInfoFragment);
         Activity name = SettingSteps.open(info, R.id.face_info_comment_item);
         Steps.findEditText(SettingSteps.page(name).getView()).setText("Alice");
-        ((DeviceSettingModifyActivity) name).getTitleBar().getRightText().performClick();
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
         Steps.idle();
         assertTrue(name.isFinishing());
         SettingSteps.returnTo(info, name);
         assertEquals("Alice", SettingMoreSteps.rightText(info, R.id.face_info_comment_item));
 
-        info.findViewById(R.id.face_info_follow_item).findViewById(R.id.item_right_switch).performClick();
+        tap(info.findViewById(R.id.face_info_follow_item).findViewById(R.id.item_right_switch));
         SettingMoreSteps.wait(1);
         assertFalse(SettingSteps.switchOn(info.findViewById(R.id.face_info_follow_item)));
         SettingSteps.returnTo(faces, info, 28);
@@ -60,13 +61,13 @@ public class FaceListActivityTest {
     @Test
     public void aStrangerFromTheHistoryIsFollowed() throws Exception {
         Activity faces = FaceSteps.faceList();
-        faces.findViewById(R.id.face_list_add_more).performClick();
+        tap(faces.findViewById(R.id.face_list_add_more));
         Steps.idle();
-        FaceSteps.dialogView(faces, R.id.face_gallery_upload_from_history).performClick();
+        tap(FaceSteps.dialogView(faces, R.id.face_gallery_upload_from_history));
         Activity history = DeviceSteps.next(faces);
         assertTrue(history instanceof FaceListAddFromHistoryActivity);
-        FaceSteps.cell(history.findViewById(R.id.history_face_rv), 0).performClick();
-        history.findViewById(R.id.set_followed_btn).performClick();
+        tap(FaceSteps.cell(history.findViewById(R.id.history_face_rv), 0));
+        tap(history.findViewById(R.id.set_followed_btn));
         Steps.idle();
         assertTrue(history.isFinishing());
         SettingSteps.returnTo(faces, history);
@@ -78,13 +79,13 @@ public class FaceListActivityTest {
     public void aPictureWithoutOneFaceIsRefusedWithTheCodesMessage() throws Exception {
         Activity faces = FaceSteps.faceList();
         Activity nobody = FaceSteps.pickPicture(faces, FaceSteps.picture("nobody", 0));
-        nobody.findViewById(R.id.image_clip_btn_confirm).performClick();
+        tap(nobody.findViewById(R.id.image_clip_btn_confirm));
         FaceSteps.waitFor(() -> FaceSteps.tips(nobody) != null);
         assertEquals(nobody.getString(R.string.face_detect_none), FaceSteps.tips(nobody));
 
         nobody.finish();
         Activity two = FaceSteps.pickPicture(faces, FaceSteps.picture("two", 2));
-        two.findViewById(R.id.image_clip_btn_confirm).performClick();
+        tap(two.findViewById(R.id.image_clip_btn_confirm));
         FaceSteps.waitFor(() -> FaceSteps.tips(two) != null);
         assertEquals(two.getString(R.string.face_detect_more_than_1), FaceSteps.tips(two));
         assertFalse(two.isFinishing());

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** The way to a camera's faces and people: log in, add the camera, open its live view's info card. */
 public final class FaceSteps {
@@ -39,7 +40,7 @@ public final class FaceSteps {
         main = DeviceSteps.addById(main, SettingSteps.CAMERA, "camPass1");
         camera = DeviceSteps.deviceId(SettingSteps.CAMERA);
         DeviceSteps.sdk().insertStorageCard(camera, 2, 1L << 30, 1L << 32);
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch"));
         return AppStart.follow(main);
     }
 
@@ -89,7 +90,7 @@ public final class FaceSteps {
      */
     public static Activity faceList() throws Exception {
         Activity album = faceAlbum();
-        album.findViewById(R.id.title_bar_right_iv).performClick();
+        tap(album.findViewById(R.id.title_bar_right_iv));
         return AppStart.follow(album);
     }
 
@@ -99,15 +100,15 @@ public final class FaceSteps {
                 "mIsSupportPlayback");
         DeviceSteps.sdk().cameraSeesFace(camera, picture("visitor", 1).getPath(),
                 System.currentTimeMillis() / 1000 - 600, 30);
-        preview.findViewById(R.id.preview_face_album_info_layout).performClick();
+        tap(preview.findViewById(R.id.preview_face_album_info_layout));
         return AppStart.follow(preview);
     }
 
     /** The face list's add button, its "from the phone's album" and the picture picked there: the clip screen. */
     public static Activity pickPicture(Activity faces, File picture) throws Exception {
-        faces.findViewById(R.id.face_list_add_more).performClick();
+        tap(faces.findViewById(R.id.face_list_add_more));
         Steps.idle();
-        dialogView(faces, R.id.face_gallery_upload_from_phone_album).performClick();
+        tap(dialogView(faces, R.id.face_gallery_upload_from_phone_album));
         Steps.idle();
         android.content.Intent picker = org.robolectric.Shadows.shadowOf(faces).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(faces).receiveResult(picker, Activity.RESULT_OK,

@@ -32,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBootActivityTest {
@@ -69,10 +70,10 @@ public class AppBootActivityTest {
         ShadowFingerprintManager sensor = fingerprintSensorWithAFinger();
         Activity main = Steps.loginFromTheDeviceList("13800000012", "secret-12");
         openMine(main);
-        main.findViewById(R.id.mine_menu_account_safety_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_account_safety_layout));
         Activity safety = AppStart.follow(main);
         assertEquals(MineAccountSafetyActivity.class, safety.getClass());
-        safety.findViewById(R.id.mine_fingerprint_login_switch).performClick();
+        tap(safety.findViewById(R.id.mine_fingerprint_login_switch));
         Steps.idle();
         sensor.authenticationSucceeds();
         Steps.idle();

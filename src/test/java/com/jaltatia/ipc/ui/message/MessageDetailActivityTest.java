@@ -31,6 +31,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
@@ -40,7 +41,7 @@ public class MessageDetailActivityTest {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
         long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{20}, null);
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{2}, picture("motion_1.jpg"));
         MessageSteps.settle();
@@ -48,7 +49,7 @@ public class MessageDetailActivityTest {
         tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
         Activity events = AppStart.follow(main);
         RecyclerView list = events.findViewById(R.id.message_event_list_rv);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Activity detail = AppStart.follow(events);
         assertEquals(MessageDetailActivity.class, detail.getClass());
         // The motion message was sent today.
@@ -62,7 +63,7 @@ public class MessageDetailActivityTest {
         pager.setCurrentItem(0);
         Steps.idle();
 
-        detail.findViewById(R.id.message_detail_save_iv).performClick();
+        tap(detail.findViewById(R.id.message_detail_save_iv));
         Steps.idle();
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(1, album.length);
@@ -78,11 +79,11 @@ public class MessageDetailActivityTest {
 
     /** Deletes the message shown, confirming the question. */
     private static void delete(Activity detail) throws Exception {
-        detail.findViewById(R.id.message_detail_delete_iv).performClick();
+        tap(detail.findViewById(R.id.message_detail_delete_iv));
         Steps.idle();
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag(MessageDetailActivity.class.getSimpleName());
-        confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MessageSteps.settle();
     }

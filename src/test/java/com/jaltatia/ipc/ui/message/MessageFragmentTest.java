@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -30,7 +31,7 @@ public class MessageFragmentTest {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
         long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{2}, null);
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{21}, null);
@@ -49,7 +50,7 @@ public class MessageFragmentTest {
         RecyclerView list = events.findViewById(R.id.message_event_list_rv);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        events.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(events.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         DialogFragment picker = (DialogFragment) ((FragmentActivity) events).getSupportFragmentManager()
                 .findFragmentByTag(MessageTypePickerFragment.TAG);
@@ -61,11 +62,11 @@ public class MessageFragmentTest {
                 types.performItemClick(type, i, i);
             }
         }
-        picker.getDialog().findViewById(R.id.message_filter_confirm).performClick();
+        tap(picker.getDialog().findViewById(R.id.message_filter_confirm));
         Steps.idle();
         assertEquals(1, list.getAdapter().getItemCount());
 
-        events.findViewById(R.id.message_device_filter_date_iv).performClick();
+        tap(events.findViewById(R.id.message_device_filter_date_iv));
         GridView month = events.findViewById(R.id.message_date_picker_gridview);
         int today = -1;
         for (int i = 0; i < month.getAdapter().getCount(); i++) {
@@ -80,15 +81,15 @@ public class MessageFragmentTest {
 
         // Back on the tab: the row's menu marks the messages read, then deletes them.
         events.finish();
-        longPressMenu(main, tab).findViewById(R.id.message_dialog_mark_item).performClick();
+        tap(longPressMenu(main, tab).findViewById(R.id.message_dialog_mark_item));
         MessageSteps.settle();
         assertEquals(View.INVISIBLE, tab.getAdapter().getView(0, null, tab)
                 .findViewById(R.id.message_item_badge_view).getVisibility());
-        longPressMenu(main, tab).findViewById(R.id.message_dialog_delete_item).performClick();
+        tap(longPressMenu(main, tab).findViewById(R.id.message_dialog_delete_item));
         Steps.idle();
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(MessageFragment.TAG);
-        confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv));
         MessageSteps.settle();
         assertEquals(0, tab.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_no_msg_layout).getVisibility());

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceListActivityTest {
@@ -26,7 +27,7 @@ public class MessageServiceListActivityTest {
     @Test
     public void aServiceMessageIsListedOnTheMessagesTabOpenedAsTextAndMarkedRead() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
         sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
         MessageSteps.settle();
@@ -43,7 +44,7 @@ public class MessageServiceListActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         View item = rows.getChildAt(0);
         assertEquals(View.VISIBLE, item.findViewById(R.id.iv_message_service_item_unread_dot).getVisibility());
-        item.performClick();
+        tap(item);
         Activity text = AppStart.follow(list);
         assertEquals(MessageServiceTextActivity.class, text.getClass());
         assertEquals("The service pauses tonight.", ((TextView) text.findViewById(R.id.content_text_tv)).getText().toString());

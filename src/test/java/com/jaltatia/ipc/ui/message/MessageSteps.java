@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps of the message tests. */
 public final class MessageSteps {
@@ -29,7 +30,7 @@ public final class MessageSteps {
         ListView tab = main.findViewById(R.id.message_device_lv);
         tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
         Activity messages = AppStart.follow(main);
-        ((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0).performClick();
+        tap(((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0));
         return AppStart.follow(messages);
     }
 }

@@ -23,6 +23,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAboutActivityTest {
@@ -31,22 +32,22 @@ public class MineAboutActivityTest {
     public void aboutShowsTheVersionAndOpensTheAgreementPrivacyAndWebPages() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_about_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_about_layout));
         Activity about = AppStart.follow(main);
         assertEquals(MineAboutActivity.class, about.getClass());
         assertTrue(((TextView) about.findViewById(R.id.about_version_tv)).getText().toString().startsWith("V"));
 
-        about.findViewById(R.id.about_service_protocol_layout).performClick();
+        tap(about.findViewById(R.id.about_service_protocol_layout));
         Activity agreement = AppStart.follow(about);
         assertEquals(AccountAgreementActivity.class, agreement.getClass());
         assertEquals(about.getString(R.string.account_user_agreement_url), loadedUrl(agreement, R.id.account_agreement_webview));
 
-        about.findViewById(R.id.about_privacy_policy_layout).performClick();
+        tap(about.findViewById(R.id.about_privacy_policy_layout));
         Activity privacy = AppStart.follow(about);
         assertEquals(ReadWebViewActivity.class, privacy.getClass());
         assertEquals("http://static.cloud.example/privacyagreement.html", loadedUrl(privacy, R.id.readWebView));
 
-        about.findViewById(R.id.about_official_web_tv).performClick();
+        tap(about.findViewById(R.id.about_official_web_tv));
         Activity web = AppStart.follow(about);
         assertEquals(MineWebViewActivity.class, web.getClass());
         assertEquals("http://www.company.example/", loadedUrl(web, R.id.mine_webview));
@@ -56,14 +57,14 @@ public class MineAboutActivityTest {
     public void sharingTheAppToWeChatTellsThatWeChatIsNotInstalled() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_about_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_about_layout));
         Activity about = AppStart.follow(main);
 
-        about.findViewById(R.id.share_to_friends_relativeLayout).performClick();
+        tap(about.findViewById(R.id.share_to_friends_relativeLayout));
         Steps.idle();
         CustomLayoutDialog share = (CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager()
                 .getFragments().get(0);
-        share.getView().findViewById(R.id.share_for_social_wechat_ll).performClick();
+        tap(share.getView().findViewById(R.id.share_for_social_wechat_ll));
         Steps.idle();
 
         assertEquals(about.getString(R.string.share_social_platform_weixin_not_install), toast());

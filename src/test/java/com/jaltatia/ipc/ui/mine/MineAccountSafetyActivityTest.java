@@ -23,6 +23,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountSafetyActivityTest {
@@ -33,10 +34,10 @@ public class MineAccountSafetyActivityTest {
         RecyclerView rows = list.findViewById(R.id.terminal_login_logs_recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        row(rows, "Tablet").performClick();
+        tap(row(rows, "Tablet"));
         Activity info = AppStart.follow(list);
         assertEquals(MineTerminalInfoActivity.class, info.getClass());
-        info.findViewById(R.id.terminal_info_delete_btn).performClick();
+        tap(info.findViewById(R.id.terminal_info_delete_btn));
         Steps.idle();
         assertEquals(info.getString(R.string.common_deleted), toast());
         answer(list, info);
@@ -48,10 +49,10 @@ public class MineAccountSafetyActivityTest {
     public void theLoginLogsListTheLoginsOfTheAccount() throws Exception {
         Activity list = terminalList("13800000072");
         RecyclerView rows = list.findViewById(R.id.terminal_login_logs_recyclerview);
-        row(rows, "Tablet").performClick();
+        tap(row(rows, "Tablet"));
         Activity info = AppStart.follow(list);
 
-        info.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(info.findViewById(R.id.title_bar_right_tv));
         Activity logs = AppStart.follow(info);
 
         assertEquals(MineTerminalLoginLogsActivity.class, logs.getClass());
@@ -74,12 +75,12 @@ public class MineAccountSafetyActivityTest {
         cloud().loggedInOnAnotherPhone(account, "secret", "Tablet", false);
         Activity main = Steps.loginFromTheDeviceList(account, "secret");
         openMine(main);
-        main.findViewById(R.id.mine_menu_account_safety_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_account_safety_layout));
         Activity safety = AppStart.follow(main);
         View binding = safety.findViewById(R.id.mine_terminal_binding_switch);
         assertEquals(safety.getString(R.string.mine_terminal_binding),
                 ((TextView) binding.findViewById(R.id.item_left_top_tv)).getText().toString());
-        binding.findViewById(R.id.item_right_switch).performClick();
+        tap(binding.findViewById(R.id.item_right_switch));
         Steps.idle();
         press(safety, "ENABLE_BIND", 2);
         Activity verify = AppStart.follow(safety);
@@ -91,7 +92,7 @@ public class MineAccountSafetyActivityTest {
 
         View manage = safety.findViewById(R.id.mine_terminal_manage);
         assertTrue(manage.isShown());
-        manage.performClick();
+        tap(manage);
         Activity list = AppStart.follow(safety);
         assertEquals(MineTerminalListActivity.class, list.getClass());
         return list;

@@ -30,6 +30,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineGeneralToolActivityTest {
@@ -40,7 +41,7 @@ public class MineGeneralToolActivityTest {
         Activity decode = open(tools, R.id.softDecodeLayout);
         assertEquals(R.drawable.switch_bg_off, switchPicture(decode, R.id.mine_soft_decode_switch));
 
-        decode.findViewById(R.id.mine_soft_decode_switch).performClick();
+        tap(decode.findViewById(R.id.mine_soft_decode_switch));
 
         Activity again = open(tools, R.id.softDecodeLayout);
         assertEquals(R.drawable.switch_bg_on, switchPicture(again, R.id.mine_soft_decode_switch));
@@ -49,11 +50,11 @@ public class MineGeneralToolActivityTest {
     @Test
     public void theMobileDataReminderTurnsOnWithTheChosenSize() throws Exception {
         Activity reminder = open(openTools(startToTheMainTabs()), R.id.dataFlowLimitLayout);
-        reminder.findViewById(R.id.mine_data_flow_limit_switch).performClick();
+        tap(reminder.findViewById(R.id.mine_data_flow_limit_switch));
         TextView size = reminder.findViewById(R.id.limitation_size_tv);
         assertTrue(size.isShown());
 
-        reminder.findViewById(R.id.data_flow_limit_relativeLayout).performClick();
+        tap(reminder.findViewById(R.id.data_flow_limit_relativeLayout));
         Activity sizes = AppStart.follow(reminder);
         ListView list = sizes.findViewById(R.id.date_choose_list_view);
         list.performItemClick(list.getChildAt(4), 4, list.getItemIdAtPosition(4));
@@ -72,7 +73,7 @@ public class MineGeneralToolActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
         assertEquals("Porch", ((TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
-        row.findViewById(R.id.unbind_device_btn).performClick();
+        tap(row.findViewById(R.id.unbind_device_btn));
         Steps.idle();
 
         TextView question = dialog(unbind, "MineGeneralToolUnbindDeviceFragment").getView()
@@ -88,14 +89,14 @@ public class MineGeneralToolActivityTest {
 
     static Activity openTools(Activity main) throws Exception {
         openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
         assertEquals(MineToolListActivity.class, tools.getClass());
         return tools;
     }
 
     private static Activity open(Activity tools, int row) throws Exception {
-        tools.findViewById(row).performClick();
+        tap(tools.findViewById(row));
         Activity general = AppStart.follow(tools);
         assertEquals(MineGeneralToolActivity.class, general.getClass());
         return general;

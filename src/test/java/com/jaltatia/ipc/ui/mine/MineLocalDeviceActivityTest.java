@@ -17,6 +17,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLocalDeviceActivityTest {
@@ -25,13 +26,13 @@ public class MineLocalDeviceActivityTest {
     public void aCameraAddedFromLocalDevicesIsListedThere() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_lan_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
         Activity local = AppStart.follow(main);
         assertEquals(MineLocalDeviceActivity.class, local.getClass());
         assertTrue(local.findViewById(R.id.devicelist_empty_view_online_hint_tv).isShown());
 
         DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
-        local.findViewById(R.id.title_bar_right_iv).performClick();
+        tap(local.findViewById(R.id.title_bar_right_iv));
         Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(local));
         Activity after = DeviceSteps.addByIdOnScanner(scanner, "C0A8D1E2F3A4B5C6D", "cam-pass");
 

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,7 @@ public class PeopleListActivityTest {
         RecyclerView list = people.findViewById(R.id.people_list_rv);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        FaceSteps.cell(list, 0).performClick();
+        tap(FaceSteps.cell(list, 0));
         Activity playback = AppStart.follow(people);
         assertEquals(SinglePeopleAlbumPlaybackActivity.class, playback.getClass());
         playback.finish();
@@ -40,7 +41,7 @@ public class PeopleListActivityTest {
         Activity setting = SettingSteps.open(people, R.id.title_bar_right_iv);
         SettingMoreSteps.wait(1);
         assertTrue(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
-        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch));
         SettingMoreSteps.wait(1);
         assertFalse(SettingSteps.switchOn(setting.findViewById(R.id.people_album_sdcard_switch_item)));
     }
@@ -49,9 +50,9 @@ public class PeopleListActivityTest {
     public void switchingThePeopleAlbumOnWithoutRecordingAsksToOpenRecording() throws Exception {
         Activity people = peopleList();
         Activity setting = SettingSteps.open(people, R.id.title_bar_right_iv);
-        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
-        setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch).performClick();
+        tap(setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         assertEquals(setting.getString(R.string.people_album_sdcard_record_not_function_hint), FaceSteps.tips(setting));
     }
@@ -63,9 +64,9 @@ public class PeopleListActivityTest {
         Activity preview = FaceSteps.liveView(capabilities);
         DeviceSteps.sdk().cameraSeesPerson(FaceSteps.camera, "1001", FaceSteps.picture("walker", 1).getPath(),
                 System.currentTimeMillis() / 1000 - 600, 30);
-        preview.findViewById(R.id.preview_face_album_switch_iv).performClick();
+        tap(preview.findViewById(R.id.preview_face_album_switch_iv));
         Steps.idle();
-        preview.findViewById(R.id.preview_face_album_info_layout).performClick();
+        tap(preview.findViewById(R.id.preview_face_album_info_layout));
         return AppStart.follow(preview);
     }
 }

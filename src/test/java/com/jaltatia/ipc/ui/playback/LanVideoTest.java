@@ -23,6 +23,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanVideoTest {
@@ -34,10 +35,10 @@ public class LanVideoTest {
         // Mine -> local devices: the camera on the phone's LAN is added there.
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_lan_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
         Activity local = AppStart.follow(main);
         DeviceSteps.sdk().putCamera(LAN_CAMERA, "Porch", "cam-pass");
-        local.findViewById(R.id.title_bar_right_iv).performClick();
+        tap(local.findViewById(R.id.title_bar_right_iv));
         Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(local));
         local = DeviceSteps.addByIdOnScanner(scanner, LAN_CAMERA, "cam-pass");
         long now = System.currentTimeMillis() / 1000;
@@ -54,19 +55,19 @@ public class LanVideoTest {
         }
         row.performLongClick();
         Activity preview = AppStart.follow(local);
-        preview.findViewById(R.id.preview_playback_iv).performClick();
+        tap(preview.findViewById(R.id.preview_playback_iv));
         Activity playback = AppStart.follow(preview);
         assertEquals(PlaybackActivity.class, playback.getClass());
 
         // The save button of a LAN camera lists the day's videos; "select all" downloads them.
-        playback.findViewById(R.id.playback_save_iv).performClick();
+        tap(playback.findViewById(R.id.playback_save_iv));
         Activity list = AppStart.follow(playback);
         assertEquals(LANVideoListActivity.class, list.getClass());
         Steps.idle();
         assertFalse(list.findViewById(R.id.load_fail_tv).isShown());
         TextView selectAll = list.findViewById(R.id.select_all_tv);
         assertEquals(list.getString(R.string.common_select_all), selectAll.getText().toString());
-        selectAll.performClick();
+        tap(selectAll);
         Activity download = AppStart.follow(list);
         assertEquals(LANVideoDownloadActivity.class, download.getClass());
         Steps.idle();

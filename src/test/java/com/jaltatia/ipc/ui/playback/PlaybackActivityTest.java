@@ -26,6 +26,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
@@ -55,7 +56,7 @@ public class PlaybackActivityTest {
         Calendar dayBefore = Calendar.getInstance();
         dayBefore.setTimeInMillis((PlaybackSteps.messageTime - 86400 + 100) * 1000);
 
-        playback.findViewById(R.id.playback_date_pick_tv).performClick();
+        tap(playback.findViewById(R.id.playback_date_pick_tv));
         ViewGroup picker = playback.findViewById(R.id.playback_date_pick_container);
         if (Calendar.getInstance().get(Calendar.MONTH) != dayBefore.get(Calendar.MONTH)) {
             clickText(picker, "<");
@@ -68,7 +69,7 @@ public class PlaybackActivityTest {
         assertEquals(new SimpleDateFormat("HH:mm:ss").format(dayBefore.getTime()),
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         assertFalse(playback.findViewById(R.id.video_cell_view_status_text).isShown());
-        playback.findViewById(R.id.tab_bar_snapshot_iv).performClick();
+        tap(playback.findViewById(R.id.tab_bar_snapshot_iv));
         Steps.idle();
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(1, album.length);
@@ -79,7 +80,7 @@ public class PlaybackActivityTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (((TextView) view).getText().toString().equals(text)) {
-                view.performClick();
+                tap(view);
                 return;
             }
         }
@@ -94,7 +95,7 @@ public class PlaybackActivityTest {
         assertEquals(playback.getString(R.string.playback_no_record_current_day), status.getText().toString());
         View help = playback.findViewById(R.id.video_cell_view_playback_no_stream_help);
         assertEquals(View.VISIBLE, help.getVisibility());
-        help.performClick();
+        tap(help);
         assertEquals(PlaybackNoStreamHelpActivity.class, AppStart.follow(playback).getClass());
     }
 }

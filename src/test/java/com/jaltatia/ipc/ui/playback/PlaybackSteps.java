@@ -12,6 +12,7 @@ import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.ui.message.MessageSteps;
 
 import java.util.ArrayList;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps to playback of a camera's card: log in, add the camera, open playback as the app does. */
 final class PlaybackSteps {
@@ -34,7 +35,7 @@ final class PlaybackSteps {
         // A camera has no channels of its own: its list of channels is empty.
         DeviceSteps.sdk().putCamera(CAMERA, "Porch", "camPass1").setChannelList(new ArrayList<>());
         main = DeviceSteps.addById(main, CAMERA, "camPass1");
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         long camera = DeviceSteps.deviceId(CAMERA);
         MessageBean message = DeviceSteps.sdk().cameraSendsMessage(camera, -1, 1, new int[]{2}, null);
         messageTime = message.getDevTime() / 1000;
@@ -45,9 +46,9 @@ final class PlaybackSteps {
         android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
         tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
         Activity events = AppStart.follow(main);
-        ((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0).performClick();
+        tap(((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0));
         Activity detail = AppStart.follow(events);
-        detail.findViewById(R.id.message_detail_goto_playback).performClick();
+        tap(detail.findViewById(R.id.message_detail_goto_playback));
         return AppStart.follow(detail);
     }
 }

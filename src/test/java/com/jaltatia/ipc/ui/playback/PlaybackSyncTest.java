@@ -24,6 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackSyncTest {
@@ -48,11 +49,11 @@ public class PlaybackSyncTest {
         DeviceSteps.sdk().cardHasRecording(DeviceSteps.deviceId(TWIN), now - 600, now - 540, 2);
 
         // The sync icon of its row: the live view of both sensors.
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Twin")
-                .findViewById(R.id.devicelist_list_item_sync_preview_iv).performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Twin")
+                .findViewById(R.id.devicelist_list_item_sync_preview_iv));
         Activity live = AppStart.follow(main);
         assertEquals(PreviewSyncActivity.class, live.getClass());
-        live.findViewById(R.id.preview_playback_iv).performClick();
+        tap(live.findViewById(R.id.preview_playback_iv));
         Activity playback = AppStart.follow(live);
         assertEquals(PlaybackSyncActivity.class, playback.getClass());
         Steps.idle();

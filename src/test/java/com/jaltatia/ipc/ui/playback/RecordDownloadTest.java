@@ -18,6 +18,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordDownloadTest {
@@ -28,10 +29,10 @@ public class RecordDownloadTest {
         View save = playback.findViewById(R.id.playback_save_iv);
         assertTrue(save.isShown() && save.isEnabled());
 
-        save.performClick();
+        tap(save);
         Activity download = AppStart.follow(playback);
         assertEquals(RecordDownloadActivity.class, download.getClass());
-        download.findViewById(R.id.record_download_1min_tv).performClick();
+        tap(download.findViewById(R.id.record_download_1min_tv));
         Steps.idle();
 
         assertEquals(download.getString(R.string.common_save_album_success),
@@ -45,9 +46,9 @@ public class RecordDownloadTest {
         // The day's one recording ended 20 s before the message: nothing from the playing time on.
         Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-30, -20});
 
-        playback.findViewById(R.id.playback_save_iv).performClick();
+        tap(playback.findViewById(R.id.playback_save_iv));
         Activity download = AppStart.follow(playback);
-        download.findViewById(R.id.record_download_1min_tv).performClick();
+        tap(download.findViewById(R.id.record_download_1min_tv));
         Steps.idle();
 
         assertEquals(IPCApplication.instance.getAppContext().getErrorMessage(-1),

@@ -26,6 +26,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,21 +51,21 @@ public class PreviewActivityTest {
         screen.findViewsWithText(seen, preview.getString(R.string.door_bell_call_record_info_default), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, seen.size());
 
-        preview.findViewById(R.id.preview_sound_iv).performClick();
+        tap(preview.findViewById(R.id.preview_sound_iv));
         Steps.idle();
         assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_mute).getVisibility());
 
-        preview.findViewById(R.id.preview_snapshot_iv).performClick();
+        tap(preview.findViewById(R.id.preview_snapshot_iv));
         Steps.idle();
-        preview.findViewById(R.id.preview_record_iv).performClick();
+        tap(preview.findViewById(R.id.preview_record_iv));
         Steps.idle();
         assertEquals(View.VISIBLE, cell.findViewById(R.id.video_cell_view_record_info).getVisibility());
-        preview.findViewById(R.id.preview_record_iv).performClick();
+        tap(preview.findViewById(R.id.preview_record_iv));
         Steps.idle();
         File[] files = new File(preview.getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(2, files.length);
 
-        preview.findViewById(R.id.snapshot_picture_iv).performClick();
+        tap(preview.findViewById(R.id.snapshot_picture_iv));
         Activity album = AppStart.follow(preview);
         assertEquals(AlbumActivity.class, album.getClass());
         assertEquals(2, ((RecyclerView) album.findViewById(R.id.album_grid_rv)).getAdapter().getItemCount());
@@ -76,7 +77,7 @@ public class PreviewActivityTest {
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
         main = DeviceSteps.addById(main, PreviewSteps.ID, "");
         DeviceSteps.sdk().setOnline(PreviewSteps.ID, false);
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch"));
         Activity preview = AppStart.follow(main);
         VideoCellView cell = PreviewSteps.cell(preview, R.id.preview_video_pager);
         TextView status = cell.findViewById(R.id.video_cell_view_status_text);

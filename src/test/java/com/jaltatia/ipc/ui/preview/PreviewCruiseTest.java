@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,17 +43,17 @@ public class PreviewCruiseTest {
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
         PreviewSteps.addPreset(preview, "Gate");
 
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
-        preview.findViewById(R.id.preview_cruise_to_guide).performClick();
+        tap(preview.findViewById(R.id.preview_cruise_to_guide));
         Activity select = AppStart.follow(preview);
         assertEquals(PreviewCruisePresetSelectActivity.class, select.getClass());
         RecyclerView presets = select.findViewById(R.id.cruise_preset_select_rv);
-        presets.getChildAt(0).performClick();
-        select.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(presets.getChildAt(0));
+        tap(select.findViewById(R.id.title_bar_right_tv));
         Activity setting = AppStart.follow(select);
         assertEquals(PreviewCruiseSettingActivity.class, setting.getClass());
-        setting.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(setting.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(setting.isFinishing());
         SettingSteps.returnTo(select, setting);
@@ -68,31 +69,31 @@ public class PreviewCruiseTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
-        preview.findViewById(R.id.preview_panorama_switch).performClick();
+        tap(preview.findViewById(R.id.preview_panorama_switch));
         Steps.idle();
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // closed
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // opened anew: read from the camera
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: read from the camera
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ImageView switchBackground = preview.findViewById(R.id.preview_panorama_switch).findViewById(R.id.animation_switch_bg_iv);
         assertEquals(R.drawable.switch_bg_on, shadowOf(switchBackground.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_scan_cruise_iv).getVisibility());
 
-        preview.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_panorama_scan_cruise_tv));
         Activity panorama = AppStart.follow(preview);
         assertEquals(PanoramaCruiseActivity.class, panorama.getClass());
-        panorama.findViewById(R.id.panorama_set_time_layout).performClick();
+        tap(panorama.findViewById(R.id.panorama_set_time_layout));
         Activity hours = AppStart.follow(panorama);
         assertEquals(PanoramaCruiseTimeActivity.class, hours.getClass());
-        hours.findViewById(R.id.panorama_cruise_time_night_view).performClick();
-        hours.findViewById(R.id.title_bar_left_back_iv).performClick();
+        tap(hours.findViewById(R.id.panorama_cruise_time_night_view));
+        tap(hours.findViewById(R.id.title_bar_left_back_iv));
         SettingSteps.returnTo(panorama, hours);
-        panorama.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(panorama.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(panorama.isFinishing());
 
-        preview.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_panorama_scan_cruise_tv));
         panorama = AppStart.follow(preview);
         assertEquals(panorama.getString(R.string.panorama_cruise_night),
                 ((TextView) panorama.findViewById(R.id.panoram_cruise_day_tv)).getText().toString());
@@ -104,26 +105,26 @@ public class PreviewCruiseTest {
         DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
         PreviewSteps.addPreset(preview, "Gate");
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
 
-        preview.findViewById(R.id.preview_panorama_multi_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_panorama_multi_cruise_tv));
         Activity points = AppStart.follow(preview);
         assertEquals(PanoramaMultiPointActivity.class, points.getClass());
-        ((RecyclerView) points.findViewById(R.id.panorama_multi_point_preset_list)).getChildAt(0).performClick();
+        tap(((RecyclerView) points.findViewById(R.id.panorama_multi_point_preset_list)).getChildAt(0));
         View hours = points.findViewById(R.id.panorama_multi_point_view);
         long time = SystemClock.uptimeMillis();
         float x = hours.getWidth() - 10f;
         float y = hours.getHeight() / 2f; // about noon
         hours.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         hours.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
-        points.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(points.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertTrue(points.isFinishing());
 
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // closed
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick(); // opened anew: the camera's plans
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: the camera's plans
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_multi_cruise_tv_layout).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
@@ -134,12 +135,12 @@ public class PreviewCruiseTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putPtzCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_cruise_no_preset_layout).getVisibility());
         TextView toPreset = preview.findViewById(R.id.preview_cruise_to_preset);
         assertEquals(preview.getString(R.string.preview_cruise_to_preset), toPreset.getText().toString());
-        toPreset.performClick();
+        tap(toPreset);
         Steps.idle();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_motor_joystick).getVisibility());
     }
@@ -149,9 +150,9 @@ public class PreviewCruiseTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
-        preview.findViewById(R.id.preview_tab_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
-        preview.findViewById(R.id.preview_panorama_multi_cruise_tv).performClick();
+        tap(preview.findViewById(R.id.preview_panorama_multi_cruise_tv));
         Steps.idle();
         TipsDialog tip = (TipsDialog) preview.getSupportFragmentManager().findFragmentByTag(TipsDialog.TAG);
         assertEquals(preview.getString(R.string.panorama_multi_preset_no_preset_title),

@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,24 +30,24 @@ public class PreviewFishEyeTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putFishEyeCamera(PreviewSteps.ID, "Hall", "");
         Activity install = DeviceSteps.addById(main, PreviewSteps.ID, "");
-        install.findViewById(R.id.device_add_fish_install_desktop_layout).performClick();
-        install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
+        tap(install.findViewById(R.id.device_add_fish_install_desktop_layout));
+        tap(install.findViewById(R.id.device_add_fish_to_device_list_btn));
         main = AppStart.follow(install);
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall").performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall"));
         Activity preview = AppStart.follow(main);
         assertEquals(PreviewActivity.class, preview.getClass());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_fish_layout).getVisibility());
 
         TextView fourScreens = mode(preview, R.string.preview_feature_four_screen);
         assertFalse(fourScreens.isSelected());
-        fourScreens.performClick();
+        tap(fourScreens);
         Steps.idle();
         assertTrue(mode(preview, R.string.preview_feature_four_screen).isSelected());
 
-        preview.findViewById(R.id.fish_tab_wall_tv).performClick();
+        tap(preview.findViewById(R.id.fish_tab_wall_tv));
         Steps.idle();
         TextView stretched = mode(preview, R.string.preview_feature_panorama_stretching);
-        stretched.performClick();
+        tap(stretched);
         Steps.idle();
         assertTrue(mode(preview, R.string.preview_feature_panorama_stretching).isSelected());
     }

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /**
  * Full screen: the live view turns with the phone (the code offers no button for it). Talk and
@@ -51,7 +52,7 @@ public class PreviewFullScreenTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
         main = DeviceSteps.addById(main, PreviewSteps.ID, "");
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch").performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch"));
         Steps.idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();

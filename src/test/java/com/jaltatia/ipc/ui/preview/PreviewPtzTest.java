@@ -25,6 +25,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +37,7 @@ public class PreviewPtzTest {
         DeviceSteps.sdk().putPtzCamera(PreviewSteps.ID, "Porch", "");
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
 
-        preview.findViewById(R.id.preview_tab_ptz_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_ptz_tv));
         Steps.idle();
         assertNotNull(((FragmentActivity) preview).getSupportFragmentManager().findFragmentByTag(PreviewCloudFragment.TAG));
         View joystick = preview.findViewById(R.id.preview_motor_joystick);
@@ -50,7 +51,7 @@ public class PreviewPtzTest {
         WindowController windows = IPCApplication.instance.getAppContext().getPreviewWindowController();
         assertArrayEquals(new int[]{5, 0}, DeviceSteps.sdk().pointsAt(windows.getDeviceId(0), windows.getChannelId(0)));
 
-        preview.findViewById(R.id.preview_tab_preset_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_preset_tv));
         Steps.idle();
         assertNotNull(((FragmentActivity) preview).getSupportFragmentManager().findFragmentByTag(PreviewPresetFragment.TAG));
         TextView add = preview.findViewById(R.id.preview_preset_no_preset_tv);
@@ -82,7 +83,7 @@ public class PreviewPtzTest {
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
-        preview.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(preview.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_preset_no_preset_tv).getVisibility());

@@ -11,6 +11,7 @@ import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.common.VideoCellView;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** The way to the live view: login, the camera added through the app, its row in the device list. */
 final class PreviewSteps {
@@ -28,7 +29,7 @@ final class PreviewSteps {
     /** Adds the camera that the test put in the world (ID) and taps its row: the live view. */
     static PreviewActivity openLiveView(Activity main, String name) throws Exception {
         main = DeviceSteps.addById(main, ID, "");
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), name).performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), name));
         Activity preview = AppStart.follow(main);
         assertEquals(PreviewActivity.class, preview.getClass());
         return (PreviewActivity) preview;
@@ -60,19 +61,19 @@ final class PreviewSteps {
 
     /** Adds a preset with this name on the preset tab (its dialog), as a person names the camera's position. */
     static void addPreset(Activity preview, String name) {
-        preview.findViewById(R.id.preview_tab_preset_tv).performClick();
+        tap(preview.findViewById(R.id.preview_tab_preset_tv));
         Steps.idle();
         namePreset(preview, preview.findViewById(R.id.preview_preset_no_preset_tv), name);
     }
 
     /** Taps this add of a preset and names the new preset in its dialog. */
     static void namePreset(Activity preview, View add, String name) {
-        add.performClick();
+        tap(add);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         View dialog = ((androidx.fragment.app.FragmentActivity) preview).getSupportFragmentManager()
                 .findFragmentByTag(PresetAddDialog.TAG).getView();
         Steps.findEditText(dialog).setText(name);
-        dialog.findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+        tap(dialog.findViewById(R.id.dialog_with_elements_confirm_btn));
         Steps.idle();
     }
 

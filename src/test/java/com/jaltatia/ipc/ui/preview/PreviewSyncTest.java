@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +35,8 @@ public class PreviewSyncTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putMultiSensorCamera(PreviewSteps.ID, "Yard", "", 1);
         main = DeviceSteps.addById(main, PreviewSteps.ID, "");
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Yard")
-                .findViewById(R.id.devicelist_list_item_sync_preview_iv).performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Yard")
+                .findViewById(R.id.devicelist_list_item_sync_preview_iv));
         Activity sync = AppStart.follow(main);
         assertEquals(PreviewDoubleSensorSyncActivity.class, sync.getClass());
 
@@ -63,13 +64,13 @@ public class PreviewSyncTest {
         View window = PreviewSteps.cells(preview, R.id.preview_video_pager).get(1)
                 .findViewById(R.id.video_cell_view_status_image_and_text);
         assertEquals(View.VISIBLE, window.getVisibility());
-        window.performClick();
+        tap(window);
         Steps.idle();
         View dialog = preview.getSupportFragmentManager().findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG).getView();
         // The camera shown already is ticked: untick it, tick the other.
-        DeviceListFragmentTest.rowOf(dialog, "Porch").findViewById(R.id.devicelist_select_status_iv).performClick();
-        DeviceListFragmentTest.rowOf(dialog, "Gate").findViewById(R.id.devicelist_select_status_iv).performClick();
-        dialog.findViewById(R.id.preview_select_device_confirm_tv).performClick();
+        tap(DeviceListFragmentTest.rowOf(dialog, "Porch").findViewById(R.id.devicelist_select_status_iv));
+        tap(DeviceListFragmentTest.rowOf(dialog, "Gate").findViewById(R.id.devicelist_select_status_iv));
+        tap(dialog.findViewById(R.id.preview_select_device_confirm_tv));
         Steps.idle();
 
         PreviewSteps.assertPlays(PreviewSteps.cells(preview, R.id.preview_video_pager).get(1));

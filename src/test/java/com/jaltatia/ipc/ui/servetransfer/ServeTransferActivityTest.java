@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServeTransferActivityTest {
@@ -28,10 +29,10 @@ public class ServeTransferActivityTest {
         Activity service = CloudSteps.openCloudStorage(main);
         assertEquals(service.getString(R.string.service_meal_operate_continue),
                 ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString());
-        service.findViewById(R.id.service_operate_tv).performClick();
+        tap(service.findViewById(R.id.service_operate_tv));
         Activity meals = AppStart.follow(service);
         Steps.idle();
-        meals.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(meals.findViewById(R.id.title_bar_right_tv));
         Activity transfer = AppStart.follow(meals);
         assertEquals(ServeTransferActivity.class, transfer.getClass());
         ListView held = transfer.findViewById(R.id.serve_transfer_lv);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferSingleServiceActivityTest {
@@ -26,11 +27,11 @@ public class TransferSingleServiceActivityTest {
         DeviceSteps.sdk().putCloudPlan(CloudSteps.CAMERA, 0, 0, "7-day recordings, 1 month", 30, 7);
         DeviceSteps.sdk().putCloudPlan(CloudSteps.CAMERA, 0, 0, "30-day recordings, 1 year", 365, 30);
         Activity service = CloudSteps.openCloudStorage(main);
-        service.findViewById(R.id.cloud_meal_unuse_number).performClick();
+        tap(service.findViewById(R.id.cloud_meal_unuse_number));
         Activity plans = AppStart.follow(service);
         RecyclerView waiting = plans.findViewById(R.id.meal_list_recyclerview);
 
-        waiting.getChildAt(0).findViewById(R.id.meal_list_transfer_entrance_tv).performClick();
+        tap(waiting.getChildAt(0).findViewById(R.id.meal_list_transfer_entrance_tv));
         Activity transfer = AppStart.follow(plans);
         assertEquals(TransferSingleServiceActivity.class, transfer.getClass());
         ListView targets = transfer.findViewById(R.id.serve_transfer_lv);

@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareAddFromContactsActivityTest {
@@ -79,9 +80,9 @@ public class ShareAddFromContactsActivityTest {
     /** My shares, the friends tab, the button that adds friends from the phone's contacts. */
     private static Activity contactsPage(Activity shares) throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        shares.findViewById(R.id.share_main_friends_tab).performClick();
+        tap(shares.findViewById(R.id.share_main_friends_tab));
         Steps.idle();
-        shares.findViewById(R.id.title_bar_second_right_iv).performClick();
+        tap(shares.findViewById(R.id.title_bar_second_right_iv));
         Activity contacts = AppStart.follow(shares);
         assertEquals(ShareAddFromContactsActivity.class, contacts.getClass());
         return contacts;
@@ -93,18 +94,18 @@ public class ShareAddFromContactsActivityTest {
         DeviceSteps.sdk().loggedInOnAnotherPhone(ShareMainActivityTest.FRIEND, "friend123", "Pixel", false);
         Activity contacts = contactsPage(shares);
         RecyclerView list = contacts.findViewById(R.id.share_add_contact_recyclerview);
-        row(list, "Ann").findViewById(R.id.list_item_contact_add_button).performClick();
+        tap(row(list, "Ann").findViewById(R.id.list_item_contact_add_button));
         Steps.idle();
         assertEquals(contacts.getString(R.string.share_contacts_adding_tplink_id_success), toast());
         assertEquals(View.VISIBLE, row(list, "Ann").findViewById(R.id.list_item_contact_add_status).getVisibility());
 
-        contacts.findViewById(R.id.share_search_view).performClick();
+        tap(contacts.findViewById(R.id.share_search_view));
         Activity search = AppStart.follow(contacts);
         assertEquals(ShareAddContactsSearchActivity.class, search.getClass());
         ((TPCommonEditTextCombine) search.findViewById(R.id.base_search_edit_text)).getClearEditText().setText("Bob");
         Steps.idle();
-        row(search.findViewById(R.id.base_search_recycler_view), "Bob")
-                .findViewById(R.id.list_item_contact_add_button).performClick();
+        tap(row(search.findViewById(R.id.base_search_recycler_view), "Bob")
+                .findViewById(R.id.list_item_contact_add_button));
         Steps.idle();
         assertEquals(search.getString(R.string.share_tips_dialog_invitation),
                 dialogTitle(search, "ShareAddContactsSearchActivity"));
@@ -122,7 +123,7 @@ public class ShareAddFromContactsActivityTest {
         Activity contacts = contactsPage(shares);
         assertTrue(((FragmentActivity) contacts).getSupportFragmentManager()
                 .findFragmentById(R.id.share_add_contacts_fragment) instanceof ShareAddContactsPermissionDeniedFragment);
-        contacts.findViewById(R.id.share_add_contacts_set_premission).performClick();
+        tap(contacts.findViewById(R.id.share_add_contacts_set_premission));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(contacts).getNextStartedActivity().getAction());
     }

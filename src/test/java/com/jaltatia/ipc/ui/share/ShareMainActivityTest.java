@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareMainActivityTest {
@@ -43,7 +44,7 @@ public class ShareMainActivityTest {
         main = Steps.loginFromTheDeviceList("13800000010", "secret123");
         main = DeviceSteps.addCamera(main, CAMERA, "Door", "");
         openMine(main);
-        main.findViewById(R.id.mine_menu_share_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_share_layout));
         Activity shares = AppStart.follow(main);
         assertEquals(ShareMainActivity.class, shares.getClass());
         return shares;
@@ -51,9 +52,9 @@ public class ShareMainActivityTest {
 
     /** The friends tab's add button, then the scanner reading this account's QR code. */
     static Activity scanFriend(Activity shares, String account) throws Exception {
-        shares.findViewById(R.id.share_main_friends_tab).performClick();
+        tap(shares.findViewById(R.id.share_main_friends_tab));
         Steps.idle();
-        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(shares.findViewById(R.id.title_bar_right_tv));
         Activity scanner = AppStart.follow(shares);
         assertEquals(ShareAddFromQRCodeActivity.class, scanner.getClass());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
@@ -72,21 +73,21 @@ public class ShareMainActivityTest {
         Activity name = scanFriend(shares, FRIEND);
         assertEquals(ShareEditFriendNameActivity.class, name.getClass());
         ((EditText) name.findViewById(R.id.share_edit_friend_name_et)).setText("Ann");
-        name.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(name.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
 
-        shares.findViewById(R.id.share_main_devices_tab).performClick();
+        tap(shares.findViewById(R.id.share_main_devices_tab));
         Steps.idle();
-        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(shares.findViewById(R.id.title_bar_right_tv));
         Activity select = AppStart.follow(shares);
-        row(select.findViewById(R.id.share_select_device_rv), "Door").performClick();
+        tap(row(select.findViewById(R.id.share_select_device_rv), "Door"));
         Activity toFriends = AppStart.follow(select);
         assertEquals(ShareToFriendsActivity.class, toFriends.getClass());
-        row(toFriends.findViewById(R.id.share_select_friend_recycler_view), "Ann").performClick();
-        toFriends.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(row(toFriends.findViewById(R.id.share_select_friend_recycler_view), "Ann"));
+        tap(toFriends.findViewById(R.id.title_bar_right_tv));
         Activity permissions = AppStart.follow(toFriends);
         assertEquals(ShareSettingPermissionChooseActivity.class, permissions.getClass());
-        permissions.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(permissions.findViewById(R.id.title_bar_right_tv));
         Activity detail = AppStart.follow(permissions);
         assertEquals(ShareDeviceDetailActivity.class, detail.getClass());
         return detail;
@@ -103,20 +104,20 @@ public class ShareMainActivityTest {
         RecyclerView devices = shares.findViewById(R.id.share_my_shared_devices_recycler_view);
         View door = row(devices, "Door");
         assertNotNull(door);
-        shares.findViewById(R.id.share_main_friends_tab).performClick();
+        tap(shares.findViewById(R.id.share_main_friends_tab));
         Steps.idle();
-        row(shares.findViewById(R.id.share_select_friend_recycler_view), "Ann").performClick();
+        tap(row(shares.findViewById(R.id.share_select_friend_recycler_view), "Ann"));
         Activity friend = AppStart.follow(shares);
         assertEquals(ShareFriendDetailActivity.class, friend.getClass());
         assertNotNull(row(friend.findViewById(R.id.share_detail_rv), "Door"));
 
-        shares.findViewById(R.id.share_main_devices_tab).performClick();
+        tap(shares.findViewById(R.id.share_main_devices_tab));
         Steps.idle();
         door.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView stop = popup.getContentView().findViewById(R.id.popup_window_cancel_share);
         assertEquals(shares.getString(R.string.share_detail_info_cancel), stop.getText().toString());
-        stop.performClick();
+        tap(stop);
         Steps.idle();
         press(shares, "cancel_device_share_tag", 2);
         Steps.idle();
@@ -134,13 +135,13 @@ public class ShareMainActivityTest {
     @Test
     public void sharingTheCameraToWeChatTellsThatWeChatIsNotInstalled() throws Exception {
         Activity detail = shareDoorWithAnn(myShares());
-        detail.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(detail.findViewById(R.id.title_bar_right_tv));
         Activity social = AppStart.follow(detail);
         assertEquals(ShareSettingSocialShareActivity.class, social.getClass());
-        social.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(social.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
-        ((DialogFragment) ((FragmentActivity) social).getSupportFragmentManager().findFragmentByTag("social_share_dialog_tag"))
-                .getView().findViewById(R.id.social_share_channel_wechat_tv).performClick();
+        tap(((DialogFragment) ((FragmentActivity) social).getSupportFragmentManager().findFragmentByTag("social_share_dialog_tag"))
+                .getView().findViewById(R.id.social_share_channel_wechat_tv));
         Steps.idle();
         assertEquals(social.getString(R.string.share_social_platform_weixin_not_install), toast());
     }
@@ -148,7 +149,7 @@ public class ShareMainActivityTest {
     /** Leaves "My shares" and opens it again from the Mine tab. */
     private static Activity reopen(Activity shares) throws Exception {
         shares.finish();
-        main.findViewById(R.id.mine_menu_share_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_share_layout));
         return AppStart.follow(main);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareServiceActivityTest {
@@ -29,10 +30,10 @@ public class ShareServiceActivityTest {
     public void theShareServiceOfACameraOpensFromItsMenuInTheDeviceListAndItsPlanStaysUnpaid() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000031", "secret123");
         main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
-        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout));
         Activity service = AppStart.follow(main);
         assertEquals(ShareServiceActivity.class, service.getClass());
         assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
@@ -49,7 +50,7 @@ public class ShareServiceActivityTest {
     @Test
     public void theBusinessShareOpensFromItsServiceMessageAndShowsTheServiceNotBought() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000032", "secret123");
-        main.findViewById(R.id.main_activity_tab_message_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
         DeviceSteps.sdk().cloudSendsServiceMessage("Business share", "Share devices with your company", 16, 0L, -1);
         Activity service = MessageSteps.openFirstServiceMessage(main);
@@ -57,11 +58,11 @@ public class ShareServiceActivityTest {
         assertEquals(View.VISIBLE, service.findViewById(R.id.share_device_info_add_btn).getVisibility());
 
         // The company's devices: none, and a service nobody bought takes none.
-        service.findViewById(R.id.share_service_device_list_layout).performClick();
+        tap(service.findViewById(R.id.share_service_device_list_layout));
         Activity devices = AppStart.follow(service);
         assertEquals(ShareBusinessDeviceActivity.class, devices.getClass());
         assertEquals(View.VISIBLE, devices.findViewById(R.id.share_business_device_no_device_layout).getVisibility());
-        devices.findViewById(R.id.share_business_device_add_btn).performClick();
+        tap(devices.findViewById(R.id.share_business_device_add_btn));
         Steps.idle();
         assertEquals(devices.getString(R.string.business_share_device_max_count),
                 dialogTitle(devices, ShareBusinessDeviceActivity.class.getName()));

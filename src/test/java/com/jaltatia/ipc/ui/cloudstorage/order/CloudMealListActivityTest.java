@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudMealListActivityTest {
@@ -31,7 +32,7 @@ public class CloudMealListActivityTest {
                 ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString());
         assertEquals("1", ((TextView) service.findViewById(R.id.cloud_meal_unuse_number)).getText().toString());
 
-        service.findViewById(R.id.cloud_meal_unuse_number).performClick();
+        tap(service.findViewById(R.id.cloud_meal_unuse_number));
         Activity plans = AppStart.follow(service);
         assertEquals(CloudMealListActivity.class, plans.getClass());
         assertEquals("7-day recordings, 1 month", ((TextView) plans.findViewById(R.id.meal_name_tv)).getText().toString());
@@ -41,10 +42,10 @@ public class CloudMealListActivityTest {
         assertEquals("30-day recordings, 1 year", ((TextView) plan.findViewById(R.id.meal_list_name_tv)).getText().toString());
 
         // No other camera in the account can take the plan.
-        plan.findViewById(R.id.meal_list_transfer_entrance_tv).performClick();
+        tap(plan.findViewById(R.id.meal_list_transfer_entrance_tv));
         assertEquals(plans.getString(R.string.service_meal_transfer_no_targets), CloudSteps.toastText());
 
-        plan.findViewById(R.id.meal_list_pre_func_tv).performClick();
+        tap(plan.findViewById(R.id.meal_list_pre_func_tv));
         Steps.idle();
         CloudSteps.confirmTips(plans);
         assertEquals("30-day recordings, 1 year", ((TextView) plans.findViewById(R.id.meal_name_tv)).getText().toString());

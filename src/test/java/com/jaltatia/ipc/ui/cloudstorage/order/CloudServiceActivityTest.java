@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceActivityTest {
@@ -27,15 +28,15 @@ public class CloudServiceActivityTest {
         assertEquals(service.getString(R.string.cloud_order_buy),
                 ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString());
 
-        service.findViewById(R.id.service_illustrate_tv).performClick();
+        tap(service.findViewById(R.id.service_illustrate_tv));
         assertEquals(CloudServiceAgreementActivity.class, AppStart.follow(service).getClass());
 
         // The red packet leads to the plans too.
-        service.findViewById(R.id.red_packet_iv).performClick();
+        tap(service.findViewById(R.id.red_packet_iv));
         Steps.idle();
         DialogFragment redPacket = (DialogFragment) ((FragmentActivity) service).getSupportFragmentManager()
                 .findFragmentByTag(CloudServiceActivity.class.getName());
-        redPacket.getDialog().findViewById(R.id.use_iv).performClick();
+        tap(redPacket.getDialog().findViewById(R.id.use_iv));
         assertEquals(MealSelectActivity.class, AppStart.follow(service).getClass());
 
         Activity result = CloudSteps.buyWithAlipay(service);

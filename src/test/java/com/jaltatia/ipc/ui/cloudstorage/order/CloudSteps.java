@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 /** Steps of the cloud service tests. */
 public final class CloudSteps {
@@ -46,10 +47,10 @@ public final class CloudSteps {
 
     /** From the device list: the first row's menu, its cloud storage item. */
     public static Activity openCloudStorage(Activity main) throws Exception {
-        main.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_cloud_storage_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_cloud_storage_layout));
         Activity service = AppStart.follow(main);
         assertEquals(CloudServiceActivity.class, service.getClass());
         return service;
@@ -66,7 +67,7 @@ public final class CloudSteps {
     /** The shop offers this plan; on the service page: buy, and on the shop page pick it with Alipay; returns the pay result. */
     public static Activity buyWithAlipay(Activity service, int plan, String name, double price) throws Exception {
         DeviceSteps.sdk().cloudOffersPlan(plan, name, price);
-        service.findViewById(R.id.service_operate_tv).performClick();
+        tap(service.findViewById(R.id.service_operate_tv));
         Activity meals = AppStart.follow(service);
         assertEquals(MealSelectActivity.class, meals.getClass());
         WebView shop = meals.findViewById(R.id.meal_select_webview);
@@ -104,7 +105,7 @@ public final class CloudSteps {
 
     /** Presses the confirming button of the tips dialog the screen shows. */
     public static void confirmTips(Activity activity) throws Exception {
-        tips(activity).getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        tap(tips(activity).getView().findViewById(R.id.dialog_select_confirm_tv));
         Steps.idle();
         AppStart.follow(activity);
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -26,7 +27,7 @@ public class OrderActivityTest {
     @Test
     public void theOrderCreatedIsListedToPayStaysUnpaidAndIsCancelledThenDeleted() throws Exception {
         Activity result = CloudSteps.buyWithAlipay(CloudSteps.openCloudStorage());
-        result.findViewById(R.id.pay_fail_operate_btn).performClick();
+        tap(result.findViewById(R.id.pay_fail_operate_btn));
         Activity orders = AppStart.follow(result);
         assertEquals(OrderActivity.class, orders.getClass());
         RecyclerView toPay = CloudSteps.orderList(orders, OrderPayingFragment.class);
@@ -39,33 +40,33 @@ public class OrderActivityTest {
                         + ((TextView) order.findViewById(R.id.order_money_mount_dec_tv)).getText().toString());
 
         // Paying from the list: WeChat is not installed, Alipay answers unpaid.
-        toPay.getChildAt(0).findViewById(R.id.order_pay_btn).performClick();
+        tap(toPay.getChildAt(0).findViewById(R.id.order_pay_btn));
         Steps.idle();
-        payDialog(orders).getView().findViewById(R.id.wechat_pay_btn).performClick();
+        tap(payDialog(orders).getView().findViewById(R.id.wechat_pay_btn));
         Steps.idle();
         assertEquals(orders.getString(R.string.wechat_not_install), CloudSteps.tipsTitle(orders));
-        toPay.getChildAt(0).findViewById(R.id.order_pay_btn).performClick();
+        tap(toPay.getChildAt(0).findViewById(R.id.order_pay_btn));
         Steps.idle();
-        payDialog(orders).getView().findViewById(R.id.alipay_btn).performClick();
+        tap(payDialog(orders).getView().findViewById(R.id.alipay_btn));
         Activity unpaid = AppStart.follow(orders);
         assertEquals(MealPayResultActivity.class, unpaid.getClass());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.pay_fail_layout).getVisibility());
 
-        toPay.getChildAt(0).performClick();
+        tap(toPay.getChildAt(0));
         Activity detail = AppStart.follow(orders);
         assertEquals(OrderDetailActivity.class, detail.getClass());
-        detail.findViewById(R.id.order_cancel_btn).performClick();
+        tap(detail.findViewById(R.id.order_cancel_btn));
         Steps.idle();
         CloudSteps.confirmTips(detail);
         assertEquals(true, detail.isFinishing());
 
-        orders.findViewById(R.id.order_cancel_layout).performClick();
+        tap(orders.findViewById(R.id.order_cancel_layout));
         Steps.idle();
         RecyclerView cancelled = CloudSteps.orderList(orders, OrderCancelFragment.class);
         assertEquals(1, count(cancelled));
-        cancelled.getChildAt(0).performClick();
+        tap(cancelled.getChildAt(0));
         detail = AppStart.follow(orders);
-        detail.findViewById(R.id.order_delete_btn).performClick();
+        tap(detail.findViewById(R.id.order_delete_btn));
         Steps.idle();
         CloudSteps.confirmTips(detail);
         assertEquals(0, CloudSteps.app().cloudStorageGetOrderList().size());

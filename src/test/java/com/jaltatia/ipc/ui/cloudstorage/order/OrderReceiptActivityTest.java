@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderReceiptActivityTest {
@@ -39,58 +40,58 @@ public class OrderReceiptActivityTest {
         Activity receipt = receiptOfPaidOrder(service);
         String orderId = CloudSteps.app().cloudStorageGetLatestOrder().getOrderID();
 
-        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        tap(receipt.findViewById(R.id.order_receipt_submit_tv));
         assertEquals(receipt.getString(R.string.order_receipt_title_empty), CloudSteps.toastText());
         ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).setText("Lake Shop");
         ((EditText) receipt.findViewById(R.id.order_receipt_taxpayer_id_et)).setText("91330100123456789X");
-        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        tap(receipt.findViewById(R.id.order_receipt_submit_tv));
         assertEquals(receipt.getString(R.string.order_receipt_address_empty), CloudSteps.toastText());
 
-        receipt.findViewById(R.id.order_receipt_delivery_tv).performClick();
+        tap(receipt.findViewById(R.id.order_receipt_delivery_tv));
         Activity addresses = AppStart.follow(receipt);
         assertEquals(OrderSelectAddressActivity.class, addresses.getClass());
-        addresses.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(addresses.findViewById(R.id.title_bar_right_tv));
         Activity newAddress = AppStart.follow(addresses);
         assertEquals(OrderAddAddressActivity.class, newAddress.getClass());
         type(newAddress, R.id.add_address_name_tv, "Jane");
         type(newAddress, R.id.add_address_phone_number_tv, "13800000000");
         // The detailed address is empty: saving is refused.
-        newAddress.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(newAddress.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(0, CloudSteps.app().cloudStorageGetDeliveryList().size());
 
         type(newAddress, R.id.add_address_tv, "1 Lake Road");
-        newAddress.findViewById(R.id.add_address_district_layout).performClick();
+        tap(newAddress.findViewById(R.id.add_address_district_layout));
         Steps.idle();
         View picker = dialog(newAddress, AddressPickerDialog.class).getView();
         pick(picker, "Zhejiang");
         pick(picker, "Hangzhou");
         pick(picker, "Xihu");
         assertEquals("ZhejiangHangzhouXihu", ((TextView) newAddress.findViewById(R.id.add_address_district_tv)).getText().toString());
-        newAddress.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(newAddress.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         backTo(newAddress, receipt);
         assertEquals("Jane 13800000000\nZhejiangHangzhouXihu1 Lake Road",
                 ((TextView) receipt.findViewById(R.id.order_receipt_delivery_tv)).getText().toString());
 
-        receipt.findViewById(R.id.order_receipt_submit_tv).performClick();
+        tap(receipt.findViewById(R.id.order_receipt_submit_tv));
         Activity shown = AppStart.follow(receipt);
         assertEquals(OrderReceiptDetailActivity.class, shown.getClass());
         assertEquals("ZhejiangHangzhouXihu1 Lake Road", ((TextView) shown.findViewById(R.id.receipt_delivery_address_detail_tv)).getText().toString());
         // Back on the order: its receipt is there to be shown again.
         assertEquals(1, CloudSteps.app().cloudStorageGetOrder(orderId).getIsInvoiceRequested());
-        receipt.findViewById(R.id.order_receipt_delivery_tv).performClick();
+        tap(receipt.findViewById(R.id.order_receipt_delivery_tv));
         addresses = AppStart.follow(receipt);
         RecyclerView list = addresses.findViewById(R.id.address_list_view);
         assertEquals(1, list.getAdapter().getItemCount());
 
         // The next paid order's receipt takes its title from the invoices asked for before.
         receipt = receiptOfPaidOrder(service);
-        receipt.findViewById(R.id.receipt_history_iv).performClick();
+        tap(receipt.findViewById(R.id.receipt_history_iv));
         Steps.idle();
         RecyclerView before = shadowOf(receipt.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.order_history_invoices_rv);
-        before.getChildAt(0).performClick();
+        tap(before.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Lake Shop", ((EditText) receipt.findViewById(R.id.order_receipt_title_et)).getText().toString());
         assertEquals("91330100123456789X", ((EditText) receipt.findViewById(R.id.order_receipt_taxpayer_id_et)).getText().toString());
@@ -104,13 +105,13 @@ public class OrderReceiptActivityTest {
     private static Activity receiptOfPaidOrder(Activity service) throws Exception {
         Activity result = CloudSteps.buyWithAlipay(service);
         DeviceSteps.sdk().orderPaidElsewhere(CloudSteps.app().cloudStorageGetLatestOrder().getOrderID());
-        result.findViewById(R.id.pay_fail_operate_btn).performClick();
+        tap(result.findViewById(R.id.pay_fail_operate_btn));
         Activity orders = AppStart.follow(result);
-        orders.findViewById(R.id.order_finish_layout).performClick();
+        tap(orders.findViewById(R.id.order_finish_layout));
         Steps.idle();
-        CloudSteps.orderList(orders, OrderFinishFragment.class).getChildAt(0).performClick();
+        tap(CloudSteps.orderList(orders, OrderFinishFragment.class).getChildAt(0));
         Activity detail = AppStart.follow(orders);
-        detail.findViewById(R.id.order_receipt_btn).performClick();
+        tap(detail.findViewById(R.id.order_receipt_btn));
         Activity receipt = AppStart.follow(detail);
         assertEquals(OrderReceiptActivity.class, receipt.getClass());
         return receipt;
@@ -137,7 +138,7 @@ public class OrderReceiptActivityTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tap(row);
         Steps.idle();
     }
 

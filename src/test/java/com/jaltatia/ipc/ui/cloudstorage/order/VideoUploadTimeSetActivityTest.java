@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTimeSetActivityTest {
@@ -26,30 +27,30 @@ public class VideoUploadTimeSetActivityTest {
         main = DeviceSteps.addRecorder(main, "NVRAB123412341234", "Yard", "nvrPass1", 2);
         DeviceSteps.sdk().putCloudPlan("NVRAB123412341234", 1, 0, "7-day recordings, 1 month", 30, 7);
         // The list mode of the device list: the recorder's channels under it.
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.picture_mode_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_mode_layout));
         Steps.idle();
         RecyclerView list = main.findViewById(R.id.fragment_devicelist_recyclerview);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Steps.idle();
-        list.getChildAt(1).findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.devicelist_list_item_setting_layout));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_cloud_storage_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_cloud_storage_layout));
         Activity service = AppStart.follow(main);
         assertEquals(CloudServiceActivity.class, service.getClass());
-        service.findViewById(R.id.cloud_service_setting_iv).performClick();
+        tap(service.findViewById(R.id.cloud_service_setting_iv));
         Activity settings = AppStart.follow(service);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.upload_time_set_layout).getVisibility());
 
-        settings.findViewById(R.id.upload_time_set_layout).performClick();
+        tap(settings.findViewById(R.id.upload_time_set_layout));
         Activity time = AppStart.follow(settings);
         assertEquals(VideoUploadTimeSetActivity.class, time.getClass());
-        time.findViewById(R.id.upload_time_idle_layout).performClick();
+        tap(time.findViewById(R.id.upload_time_idle_layout));
         assertEquals(View.VISIBLE, time.findViewById(R.id.time_set_layout).getVisibility());
-        time.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(time.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(true, time.isFinishing());
         assertEquals(1, CloudSteps.app().devGetCloudStorageUploadStrategy(

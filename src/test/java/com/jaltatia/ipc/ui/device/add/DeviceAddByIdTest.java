@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddByIdTest {
@@ -47,19 +48,19 @@ public class DeviceAddByIdTest {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "");
         Activity scanner = DeviceSteps.openScanner(main);
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        tap(scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv));
         Activity idInput = AppStart.follow(scanner);
 
         DeviceSteps.enterId(idInput, "ABCDE12");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         assertEquals(idInput.getString(R.string.device_add_id_length_error_tips), latestToast());
 
         DeviceSteps.enterId(idInput, "ZZZZZ123412341234");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         assertEquals(idInput.getString(R.string.device_add_id_error), latestToast());
 
         DeviceSteps.enterId(idInput, "ABCDE123412341234");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         Activity already = DeviceSteps.next(idInput);
         assertEquals(DeviceAddAlreadyActivity.class, already.getClass());
         assertEquals(already.getString(R.string.device_already_added_in_your_list),
@@ -90,8 +91,8 @@ public class DeviceAddByIdTest {
 
         Activity install = DeviceSteps.addById(main, "ABCDE123412341234", "");
         assertEquals(DeviceAddFishSetInstallActivity.class, install.getClass());
-        install.findViewById(R.id.device_add_fish_install_wall_layout).performClick();
-        install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
+        tap(install.findViewById(R.id.device_add_fish_install_wall_layout));
+        tap(install.findViewById(R.id.device_add_fish_to_device_list_btn));
 
         assertEquals(MainActivity.class, AppStart.follow(install).getClass());
         // The wall mount is kept as style 1.

@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddBySoftApTest {
@@ -59,16 +60,16 @@ public class DeviceAddBySoftApTest {
                 ShadowScanResult.newInstance("FAST_IPC_1234", "02:00:00:00:00:02", "[ESS]", -40, 2437)));
 
         Activity scanner = DeviceSteps.openScanner(main);
-        scanner.findViewById(R.id.device_add_no_qrcode_btn).performClick();
+        tap(scanner.findViewById(R.id.device_add_no_qrcode_btn));
         Activity byType = AppStart.follow(scanner);
-        byType.findViewById(R.id.device_add_by_type_ipc_wireless_layout).performClick();
+        tap(byType.findViewById(R.id.device_add_by_type_ipc_wireless_layout));
         Activity onboarding = DeviceSteps.next(byType);
         assertEquals(OnBoardingActivity.class, onboarding.getClass());
 
         // The camera's access point is listed; the phone joins it when the app asks.
         RecyclerView accessPoints = onboarding.findViewById(R.id.fragment_onboarding_auto_scan_recyclerview);
         until(() -> accessPoints.getChildCount() > 0);
-        accessPoints.getChildAt(0).findViewById(R.id.device_add_list_btn).performClick();
+        tap(accessPoints.getChildAt(0).findViewById(R.id.device_add_list_btn));
         joinWhenAsked();
 
         // The networks the camera hears: the home network, with its password.
@@ -76,7 +77,7 @@ public class DeviceAddBySoftApTest {
                 && ((RecyclerView) onboarding.findViewById(R.id.fragment_onboarding_select_wifi_recyclerview))
                 .getChildCount() > 1);
         RecyclerView networks = onboarding.findViewById(R.id.fragment_onboarding_select_wifi_recyclerview);
-        networks.getChildAt(0).findViewById(R.id.device_add_onboarding_wifi_select_layout).performClick();
+        tap(networks.getChildAt(0).findViewById(R.id.device_add_onboarding_wifi_select_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CommonWithPicEditTextDialog password = null;
         for (Fragment fragment : ((FragmentActivity) onboarding).getSupportFragmentManager().getFragments()) {
@@ -85,7 +86,7 @@ public class DeviceAddBySoftApTest {
             }
         }
         password.getEditTextCombine().getClearEditText().setText("wifiPass1");
-        password.getDialog().findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+        tap(password.getDialog().findViewById(R.id.dialog_with_elements_confirm_btn));
         Activity adding = DeviceSteps.next(onboarding);
         assertEquals(SoftApAddingActivity.class, adding.getClass());
 

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddByWifiTest {
@@ -44,16 +45,16 @@ public class DeviceAddByWifiTest {
         Activity wifiSteps = idEntered(main);
         assertEquals(AddDeviceBySmartConfigActivity.class, wifiSteps.getClass());
 
-        wifiSteps.findViewById(R.id.choose_wireless_connect_layout).performClick();
+        tap(wifiSteps.findViewById(R.id.choose_wireless_connect_layout));
         Steps.idle();
-        wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn));
         Steps.idle();
         ((EditText) wifiSteps.findViewById(R.id.device_add_smartconfig_two_network_et)).setText("Home");
         ((TPCommonEditTextCombine) wifiSteps.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("wifiPass1");
-        wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn));
         Activity voice = DeviceSteps.next(wifiSteps);
         assertEquals(DeviceAddVoiceConfigActivity.class, voice.getClass());
-        voice.findViewById(R.id.device_add_voice_config_confirm_btn).performClick();
+        tap(voice.findViewById(R.id.device_add_voice_config_confirm_btn));
 
         main = AppStart.follow(voice);
         assertEquals(MainActivity.class, main.getClass());
@@ -71,21 +72,21 @@ public class DeviceAddByWifiTest {
         DeviceSteps.phoneOnWifi("Home");
 
         Activity wifiSteps = idEntered(main);
-        wifiSteps.findViewById(R.id.choose_wireless_connect_layout).performClick();
+        tap(wifiSteps.findViewById(R.id.choose_wireless_connect_layout));
         Steps.idle();
-        wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn));
         Steps.idle();
         ((EditText) wifiSteps.findViewById(R.id.device_add_smartconfig_two_network_et)).setText("Home");
         ((TPCommonEditTextCombine) wifiSteps.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("wrongPass");
-        wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn));
         Activity voice = DeviceSteps.next(wifiSteps);
-        voice.findViewById(R.id.device_add_voice_config_confirm_btn).performClick();
+        tap(voice.findViewById(R.id.device_add_voice_config_confirm_btn));
         Activity adding = DeviceSteps.next(voice);
         assertEquals(SmartConfigAddingActivity.class, adding.getClass());
 
         Activity failure = DeviceSteps.next(adding);
         assertEquals(DeviceConnectWifiFailActivity.class, failure.getClass());
-        failure.findViewById(R.id.device_connect_wifi_failure_retry_btn).performClick();
+        tap(failure.findViewById(R.id.device_connect_wifi_failure_retry_btn));
         assertNotNull(shadowOf(failure).getNextStartedActivity());
     }
 
@@ -95,23 +96,23 @@ public class DeviceAddByWifiTest {
         DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
         DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
         Activity wiredSteps = idEntered(main);
-        wiredSteps.findViewById(R.id.choose_wired_connect_layout).performClick();
+        tap(wiredSteps.findViewById(R.id.choose_wired_connect_layout));
         Steps.idle();
-        wiredSteps.findViewById(R.id.device_add_wired_step_one_ok_btn).performClick();
+        tap(wiredSteps.findViewById(R.id.device_add_wired_step_one_ok_btn));
         Steps.idle();
 
         // The cable is not in yet: the page says the camera is not connected.
-        wiredSteps.findViewById(R.id.device_add_wired_step_two_ok_btn).performClick();
+        tap(wiredSteps.findViewById(R.id.device_add_wired_step_two_ok_btn));
         Steps.idle();
         assertEquals(View.VISIBLE, wiredSteps.findViewById(R.id.device_add_wired_two_error_layout).getVisibility());
-        wiredSteps.findViewById(R.id.device_add_wired_error_tips_tv).performClick();
+        tap(wiredSteps.findViewById(R.id.device_add_wired_error_tips_tv));
         Steps.idle();
         assertNotNull(wiredSteps.findViewById(R.id.device_add_wired_net_failure_help_tv));
         wiredSteps.onBackPressed();
         Steps.idle();
 
         DeviceSteps.sdk().setOnline("ABCDE123412341234", true);
-        wiredSteps.findViewById(R.id.device_add_wired_step_two_ok_btn).performClick();
+        tap(wiredSteps.findViewById(R.id.device_add_wired_step_two_ok_btn));
         main = AppStart.follow(wiredSteps);
         ArrayList<View> rows = new ArrayList<>();
         main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
@@ -122,13 +123,13 @@ public class DeviceAddByWifiTest {
     public void theByTypePageOpensTheWifiOnboardingAndTheWiredAdd() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         Activity scanner = DeviceSteps.openScanner(main);
-        scanner.findViewById(R.id.device_add_no_qrcode_btn).performClick();
+        tap(scanner.findViewById(R.id.device_add_no_qrcode_btn));
         Activity byType = AppStart.follow(scanner);
         assertEquals(DeviceAddByTypeActivity.class, byType.getClass());
 
-        byType.findViewById(R.id.device_add_by_type_ipc_wireless_layout).performClick();
+        tap(byType.findViewById(R.id.device_add_by_type_ipc_wireless_layout));
         assertEquals(OnBoardingActivity.class, DeviceSteps.next(byType).getClass());
-        byType.findViewById(R.id.device_add_by_type_ipc_wired_layout).performClick();
+        tap(byType.findViewById(R.id.device_add_by_type_ipc_wired_layout));
         assertEquals(DeviceAddEntranceActivity.class, DeviceSteps.next(byType).getClass());
     }
 
@@ -144,19 +145,19 @@ public class DeviceAddByWifiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         View row = rowOf(main, "Porch");
-        row.findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(row.findViewById(R.id.devicelist_list_item_setting_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_reonboard_layout).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_reonboard_layout));
         Activity wifiSteps = AppStart.follow(main);
         assertEquals(AddDeviceBySmartConfigActivity.class, wifiSteps.getClass());
-        wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn));
         Steps.idle();
         ((EditText) wifiSteps.findViewById(R.id.device_add_smartconfig_two_network_et)).setText("NewHome");
         ((TPCommonEditTextCombine) wifiSteps.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("wifiPass2");
-        wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        tap(wifiSteps.findViewById(R.id.smartconfig_two_next_step_btn));
         Activity voice = DeviceSteps.next(wifiSteps);
-        voice.findViewById(R.id.device_add_voice_config_confirm_btn).performClick();
+        tap(voice.findViewById(R.id.device_add_voice_config_confirm_btn));
         Activity reonboard = DeviceSteps.next(voice);
         assertEquals(ReonboardAddingActivity.class, reonboard.getClass());
 
@@ -180,10 +181,10 @@ public class DeviceAddByWifiTest {
     /** The ID of the camera put in the world entered on the ID page; the page reached next. */
     private static Activity idEntered(Activity main) throws Exception {
         Activity scanner = DeviceSteps.openScanner(main);
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        tap(scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv));
         Activity idInput = AppStart.follow(scanner);
         DeviceSteps.enterId(idInput, "ABCDE123412341234");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         return DeviceSteps.next(idInput);
     }
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddOnLanTest {
@@ -34,21 +35,21 @@ public class DeviceAddOnLanTest {
         DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "camPass1");
         DeviceSteps.sdk().putOnLan("ABCDE123412341234", "192.0.2.10");
 
-        main.findViewById(R.id.devicelist_title_bar_right_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_right_iv));
         Activity entrance = AppStart.follow(main);
         View found = texts(entrance.findViewById(R.id.fragment_device_auto_discover_recyclerview), "192.0.2.10").get(0);
-        ((View) found.getParent()).findViewById(R.id.device_add_list_btn).performClick();
+        tap(((View) found.getParent()).findViewById(R.id.device_add_list_btn));
 
         Activity passwordPage = AppStart.follow(entrance);
         assertEquals(AddAutoDiscoverDevPwdActivity.class, passwordPage.getClass());
         ((TPCommonEditTextCombine) passwordPage.findViewById(R.id.device_add_password_enter_edt))
                 .getClearEditText().setText("camPass1");
-        passwordPage.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(passwordPage.findViewById(R.id.title_bar_right_tv));
 
         Activity success = AppStart.follow(passwordPage);
         assertEquals(DeviceAddSuccessCloudTipActivity.class, success.getClass());
         assertTrue(((TextView) success.findViewById(R.id.success_tip_tv)).getText().toString().contains("Porch"));
-        success.findViewById(R.id.device_add_finish_btn).performClick();
+        tap(success.findViewById(R.id.device_add_finish_btn));
         // Finishing goes back to the add page; from there the person goes back to the list.
         assertEquals(DeviceAddEntranceActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());

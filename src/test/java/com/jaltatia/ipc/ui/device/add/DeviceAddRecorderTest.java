@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddRecorderTest {
@@ -47,14 +48,14 @@ public class DeviceAddRecorderTest {
         DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "camPass1");
         DeviceSteps.sdk().putOnLan("ABCDE123412341234", "192.0.2.10");
 
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall screen")
-                .findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall screen")
+                .findViewById(R.id.devicelist_list_item_setting_iv));
         Activity overview = AppStart.follow(main);
-        overview.findViewById(R.id.add_channel_btn).performClick();
+        tap(overview.findViewById(R.id.add_channel_btn));
         Activity discover = AppStart.follow(overview);
         Steps.idle();
-        DeviceListFragmentTest.rowOf(discover.findViewById(R.id.display_discover_dev_recyclerview), "Porch")
-                .findViewById(R.id.device_add_list_btn).performClick();
+        tap(DeviceListFragmentTest.rowOf(discover.findViewById(R.id.display_discover_dev_recyclerview), "Porch")
+                .findViewById(R.id.device_add_list_btn));
         // The camera wants its own password.
         Activity channelPassword = DeviceSteps.next(discover);
         assertEquals(DeviceAddChannelEnterPwdActivity.class, channelPassword.getClass());
@@ -62,7 +63,7 @@ public class DeviceAddRecorderTest {
         assertEquals(DeviceAddChannelSuccessActivity.class, success.getClass());
 
         // Binding the channel's camera to the account asks for its password too.
-        success.findViewById(R.id.bind_channel_btn).performClick();
+        tap(success.findViewById(R.id.bind_channel_btn));
         Activity bindPassword = DeviceSteps.next(success);
         assertEquals(BindChannelEnterPwdActivity.class, bindPassword.getClass());
         typePassword(bindPassword, "camPass1");
@@ -71,8 +72,8 @@ public class DeviceAddRecorderTest {
         assertEquals(View.GONE, success.findViewById(R.id.bind_channel_btn).getVisibility());
 
         // The display's overview lists the camera as its channel.
-        DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall screen")
-                .findViewById(R.id.devicelist_list_item_setting_iv).performClick();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall screen")
+                .findViewById(R.id.devicelist_list_item_setting_iv));
         ArrayList<View> channel = new ArrayList<>();
         AppStart.follow(main).findViewById(R.id.nvr_overview_channel_rv).findViewsWithText(channel, "Porch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, channel.size());
@@ -81,7 +82,7 @@ public class DeviceAddRecorderTest {
     /** Types the password on a password page and confirms; the page reached next. */
     private static Activity typePassword(Activity page, String password) throws Exception {
         ((TPCommonEditTextCombine) page.findViewById(R.id.device_add_password_enter_edt)).getClearEditText().setText(password);
-        page.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(page.findViewById(R.id.title_bar_right_tv));
         return DeviceSteps.next(page);
     }
 
@@ -89,17 +90,17 @@ public class DeviceAddRecorderTest {
     public void aRecorderIdEnteredForTheLocalListShowsTheLocalRecorderTip() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         DeviceSteps.sdk().putRecorder("NVRAB123412341234", "Shop", "nvrPass1", 2);
-        main.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        tap(main.findViewById(R.id.main_activity_tab_mine_layout));
         Steps.idle();
-        main.findViewById(R.id.mine_menu_lan_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
         Activity localDevices = AppStart.follow(main);
-        localDevices.findViewById(R.id.title_bar_right_iv).performClick();
+        tap(localDevices.findViewById(R.id.title_bar_right_iv));
         Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(localDevices));
-        scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv).performClick();
+        tap(scanner.findViewById(R.id.device_add_by_qr_code_device_id_tv));
         Activity idInput = AppStart.follow(scanner);
 
         DeviceSteps.enterId(idInput, "NVRAB123412341234");
-        idInput.findViewById(R.id.device_id_input_confirm_btn).performClick();
+        tap(idInput.findViewById(R.id.device_id_input_confirm_btn));
         assertEquals(DeviceAddNVRLocalTipActivity.class, DeviceSteps.next(idInput).getClass());
     }
 }

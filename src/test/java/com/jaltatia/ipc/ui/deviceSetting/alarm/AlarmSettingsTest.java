@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingsTest {
@@ -35,7 +36,7 @@ public class AlarmSettingsTest {
         Activity alarm = SettingSteps.open(settings, R.id.setting_device_offline_alarm_item);
         assertTrue(SettingSteps.page(alarm) instanceof SettingDeviceOfflineAlarmFragment);
 
-        alarm.findViewById(R.id.device_offline_alarm_switch_item).performClick();
+        tap(alarm.findViewById(R.id.device_offline_alarm_switch_item));
         Steps.idle();
         // the first switch-on saves the default time plan
         assertEquals(alarm.getString(R.string.setting_msg_time_plan_count, 1),
@@ -65,16 +66,16 @@ public class AlarmSettingsTest {
         assertTrue(SettingSteps.page(days) instanceof SettingAlarmDayRepeatFragment);
         for (int day : new int[]{R.id.alarm_day_sunday_item, R.id.alarm_day_tuesday_item, R.id.alarm_day_wednesday_item,
                 R.id.alarm_day_thursday_item, R.id.alarm_day_friday_item, R.id.alarm_day_saturday_item}) {
-            days.findViewById(day).performClick();
+            tap(days.findViewById(day));
         }
-        days.findViewById(R.id.title_bar_left_back_iv).performClick();
+        tap(days.findViewById(R.id.title_bar_left_back_iv));
         SettingSteps.returnTo(time, days);
         AudioAlarmClockPlanBean plan = new AudioAlarmClockPlanBean(0, true, "0800,2", "0", "", "");
         assertEquals(plan.getDayRepeatInfo(2), ((TextView) time.findViewById(R.id.setting_alarm_day_item)
                 .findViewById(R.id.item_right_tv)).getText().toString());
 
         // no audio chosen yet: the alarm is not saved
-        time.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(time.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(time.getString(R.string.setting_alarm_report_no_choice_hint), SettingSteps.toast());
         assertFalse(time.isFinishing());
@@ -88,7 +89,7 @@ public class AlarmSettingsTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity weather = SettingSteps.open(settings, R.id.setting_weather_item);
         assertTrue(SettingSteps.page(weather) instanceof SettingWeatherFragment);
-        weather.findViewById(R.id.setting_weather_open_btn).performClick();
+        tap(weather.findViewById(R.id.setting_weather_open_btn));
         Steps.idle();
 
         Activity city = SettingSteps.open(weather, R.id.setting_weather_city_item);
@@ -102,14 +103,14 @@ public class AlarmSettingsTest {
         cities.layout(0, 0, 1080, 1920);
         ArrayList<View> rows = new ArrayList<>();
         cities.findViewsWithText(rows, "Southport", View.FIND_VIEWS_WITH_TEXT);
-        ((View) rows.get(0).getParent()).performClick();
+        tap(((View) rows.get(0).getParent()));
         Steps.idle();
         SettingSteps.returnTo(weather, city);
         assertEquals("Southport", ((TextView) weather.findViewById(R.id.setting_weather_city_item)
                 .findViewById(R.id.item_right_tv)).getText().toString());
 
         Activity time = SettingSteps.open(weather, R.id.setting_weather_alarm_add_btn);
-        time.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(time.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         SettingSteps.returnTo(weather, time);
         RecyclerView times = weather.findViewById(R.id.setting_weather_alarm_time_rv);

@@ -36,6 +36,7 @@ import java.time.Duration;
 import static com.jaltatia.ipc.DeviceSteps.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraDisplayAlbumTest {
@@ -55,15 +56,15 @@ public class CameraDisplayAlbumTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.empty_layout).getVisibility());
 
         // upload -> from the phone's album: the picker lists the phone's image
-        album.findViewById(R.id.empty_upload_btn).performClick();
+        tap(album.findViewById(R.id.empty_upload_btn));
         Steps.idle();
-        dialog(album).findViewById(R.id.face_gallery_upload_from_phone_album).performClick();
+        tap(dialog(album).findViewById(R.id.face_gallery_upload_from_phone_album));
         Activity picker = DeviceSteps.next(album);
-        firstItem(picker.findViewById(R.id.recycle_view)).performClick();
+        tap(firstItem(picker.findViewById(R.id.recycle_view)));
         Steps.idle();
-        picker.findViewById(R.id.preview_btn).performClick();
+        tap(picker.findViewById(R.id.preview_btn));
         Activity preview = DeviceSteps.next(picker);
-        preview.findViewById(R.id.upload_btn).performClick();
+        tap(preview.findViewById(R.id.upload_btn));
         SettingSteps.returnTo(picker, preview);
         SettingSteps.returnTo(album, picker);
         for (int i = 0; i < 500 && list(album).getAdapter().getItemCount() == 0; i++) {
@@ -76,12 +77,12 @@ public class CameraDisplayAlbumTest {
                 ((TextView) album.findViewById(R.id.album_num_tv)).getText().toString());
 
         // edit -> select all -> delete
-        album.findViewById(R.id.album_edit_iv).performClick();
+        tap(album.findViewById(R.id.album_edit_iv));
         Steps.idle();
-        album.findViewById(R.id.title_bar_left_tv).performClick();
-        album.findViewById(R.id.bottom_del_iv).performClick();
+        tap(album.findViewById(R.id.title_bar_left_tv));
+        tap(album.findViewById(R.id.bottom_del_iv));
         Steps.idle();
-        dialog(album).findViewById(R.id.del_tv).performClick();
+        tap(dialog(album).findViewById(R.id.del_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, list(album).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, album.findViewById(R.id.empty_layout).getVisibility());

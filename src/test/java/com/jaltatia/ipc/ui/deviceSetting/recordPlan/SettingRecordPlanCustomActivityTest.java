@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingRecordPlanCustomActivityTest {
@@ -34,11 +35,11 @@ public class SettingRecordPlanCustomActivityTest {
         Activity plan = DeviceSteps.next(settings);
         assertEquals(SettingRecordPlanCustomActivity.class, plan.getClass());
 
-        plan.findViewById(R.id.record_custom_select_all_tv).performClick();
+        tap(plan.findViewById(R.id.record_custom_select_all_tv));
         Steps.idle();
-        dialog((FragmentActivity) plan).getView().findViewById(R.id.dialog_record_week_plan_whole_day_layout).performClick();
+        tap(dialog((FragmentActivity) plan).getView().findViewById(R.id.dialog_record_week_plan_whole_day_layout));
         Steps.idle();
-        plan.findViewById(R.id.title_bar_right_tv).performClick();
+        tap(plan.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
 
         // saved: the custom plan's page closes, and the device keeps one period a day

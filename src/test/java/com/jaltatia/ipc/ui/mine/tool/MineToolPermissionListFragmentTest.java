@@ -21,6 +21,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineToolPermissionListFragmentTest {
@@ -29,9 +30,9 @@ public class MineToolPermissionListFragmentTest {
     public void thePermissionListTellsEachStateAndOpensItsStatement() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
-        tools.findViewById(R.id.permissionLayout).performClick();
+        tap(tools.findViewById(R.id.permissionLayout));
         Activity manager = AppStart.follow(tools);
         assertEquals(MineToolManagerActivity.class, manager.getClass());
 

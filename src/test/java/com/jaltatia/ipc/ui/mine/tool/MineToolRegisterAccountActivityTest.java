@@ -16,6 +16,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineToolRegisterAccountActivityTest {
@@ -24,39 +25,39 @@ public class MineToolRegisterAccountActivityTest {
     public void aPhoneRegisteredForPasswordResetGoesFromTheGuideToTheResetScreenNextTime() throws Exception {
         Activity main = startToTheMainTabs();
         openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
-        tools.findViewById(R.id.resetPwdLayout).performClick();
+        tap(tools.findViewById(R.id.resetPwdLayout));
         Activity register = AppStart.follow(tools);
         assertEquals(MineToolRegisterAccountActivity.class, register.getClass());
 
         field(register, R.id.registerAccountTelTv).getClearEditText().setText("13800000091");
-        register.findViewById(R.id.registerAccountVerifyCodeTv).performClick();
+        tap(register.findViewById(R.id.registerAccountVerifyCodeTv));
         Steps.idle();
         cloud().verificationCodeSent("919191");
         field(register, R.id.registerAccountVerifyEt).getClearEditText().setText("919190");
-        register.findViewById(R.id.registerAccountLoginTv).performClick();
+        tap(register.findViewById(R.id.registerAccountLoginTv));
         Steps.idle();
         assertEquals("Incorrect verification code.",
                 field(register, R.id.registerAccountVerifyEt).getUnderHintTv().getText().toString());
         field(register, R.id.registerAccountVerifyEt).getClearEditText().setText("919191");
-        register.findViewById(R.id.registerAccountLoginTv).performClick();
+        tap(register.findViewById(R.id.registerAccountLoginTv));
 
         Activity details = AppStart.follow(register);
         assertEquals(MineToolRegisterUserInfoActivity.class, details.getClass());
         ((EditText) details.findViewById(R.id.registerUserInfoNameTv)).setText("Wei Chen");
         ((EditText) details.findViewById(R.id.registerUserInfoAddressEt)).setText("1 River Road");
         ((EditText) details.findViewById(R.id.registerUserInfoCompanyEt)).setText("Chen Shop");
-        details.findViewById(R.id.registerUserInfoConfirmTv).performClick();
+        tap(details.findViewById(R.id.registerUserInfoConfirmTv));
         Activity guide = AppStart.follow(details);
         assertEquals(MineToolPwdResetGuideActivity.class, guide.getClass());
-        guide.findViewById(R.id.resetPwdGuideConfirmTv).performClick();
+        tap(guide.findViewById(R.id.resetPwdGuideConfirmTv));
         Activity reset = AppStart.follow(guide);
         assertEquals(MineToolResetPwdActivity.class, reset.getClass());
-        reset.findViewById(R.id.resetPwdDisclaimerTv).performClick();
+        tap(reset.findViewById(R.id.resetPwdDisclaimerTv));
         assertEquals(MineToolDisclaimerActivity.class, AppStart.follow(reset).getClass());
 
-        tools.findViewById(R.id.resetPwdLayout).performClick();
+        tap(tools.findViewById(R.id.resetPwdLayout));
         assertEquals(MineToolResetPwdActivity.class, AppStart.follow(tools).getClass());
     }
 

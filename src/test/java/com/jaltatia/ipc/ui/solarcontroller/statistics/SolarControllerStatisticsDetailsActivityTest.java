@@ -23,6 +23,7 @@ import java.time.temporal.ChronoUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolarControllerStatisticsDetailsActivityTest {
@@ -48,25 +49,25 @@ public class SolarControllerStatisticsDetailsActivityTest {
 
         DeviceSteps.sdk().solarControllerStatus(SOLAR, 80, 2, 18, 1, 25, 25, 24, 26);
 
-        main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_tv).performClick();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_tv));
         Activity search = AppStart.follow(main);
         Steps.findEditText(search.findViewById(R.id.base_search_edit_text)).setText("Sol");
         Steps.idle();
-        ListSteps.row((RecyclerView) search.findViewById(R.id.base_search_recycler_view), "Solar")
-                .findViewById(R.id.devicelist_item_layout).performClick();
+        tap(ListSteps.row((RecyclerView) search.findViewById(R.id.base_search_recycler_view), "Solar")
+                .findViewById(R.id.devicelist_item_layout));
         Activity details = AppStart.follow(search);
         assertEquals(SolarControllerStatisticsDetailsActivity.class, details.getClass());
 
-        details.findViewById(R.id.dataTab).performClick();
+        tap(details.findViewById(R.id.dataTab));
         Steps.idle();
         BarChart battery = details.findViewById(R.id.solar_controller_battery_percentage_bar_chart);
         // the reports of one hour make one bar, their mean; by month, those of one day
         assertEquals(1, battery.getData().getEntryCount());
         assertEquals(70f, battery.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
 
-        details.findViewById(R.id.solar_controller_data_month_mode_tab).performClick();
+        tap(details.findViewById(R.id.solar_controller_data_month_mode_tab));
         Steps.idle();
         battery = details.findViewById(R.id.solar_controller_battery_percentage_bar_chart);
         assertEquals(today.getDayOfMonth() > 1 ? 2 : 1, battery.getData().getEntryCount());
