@@ -51,6 +51,7 @@ public class MineGeneralToolActivityTest {
     public void theMobileDataReminderTurnsOnWithTheChosenSize() throws Exception {
         Activity reminder = open(openTools(startToTheMainTabs()), R.id.dataFlowLimitLayout);
         tap(reminder.findViewById(R.id.mine_data_flow_limit_switch));
+        Steps.idle();
         TextView size = reminder.findViewById(R.id.limitation_size_tv);
         assertTrue(size.isShown());
 

@@ -13,7 +13,7 @@ import com.jaltatia.ipc.ui.mine.MineGeneralToolActivity
 import com.jaltatia.ipc.ui.mine.tool.viewmodel.MineToolListViewModel
 
 /**
- * General tools: clear the cache (its size shown), find a device password again (only while no
+ * General tools: clear the cache (its size shown), find a device password again (only while an
  * account is logged in), software decoding, the mobile data reminder, unbinding devices (on the
  * general tool screen), the 4G router set-up and the permission list.
  */

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
-import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static org.junit.Assert.assertEquals;
 import static com.jaltatia.ipc.Steps.tap;
 
@@ -23,7 +22,8 @@ public class MineToolRegisterAccountActivityTest {
 
     @Test
     public void aPhoneRegisteredForPasswordResetGoesFromTheGuideToTheResetScreenNextTime() throws Exception {
-        Activity main = startToTheMainTabs();
+        // The tools offer the device password reset to a logged-in account.
+        Activity main = Steps.loginFromTheDeviceList("13800000090", "secret-90");
         openMine(main);
         tap(main.findViewById(R.id.mine_menu_tool_layout));
         Activity tools = AppStart.follow(main);
