@@ -114,6 +114,7 @@ public class ShareMainActivityTest {
         tap(shares.findViewById(R.id.share_main_devices_tab));
         Steps.idle();
         door.performLongClick();
+        Steps.idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView stop = popup.getContentView().findViewById(R.id.popup_window_cancel_share);
         assertEquals(shares.getString(R.string.share_detail_info_cancel), stop.getText().toString());
