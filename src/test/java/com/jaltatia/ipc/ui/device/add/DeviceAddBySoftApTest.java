@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +41,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
@@ -77,6 +79,8 @@ public class DeviceAddBySoftApTest {
                 && ((RecyclerView) onboarding.findViewById(R.id.fragment_onboarding_select_wifi_recyclerview))
                 .getChildCount() > 1);
         RecyclerView networks = onboarding.findViewById(R.id.fragment_onboarding_select_wifi_recyclerview);
+        // The network's row shows its signal.
+        assertNotNull(((ImageView) networks.getChildAt(0).findViewById(R.id.device_add_onboarding_wifi_item_iv)).getDrawable());
         tap(networks.getChildAt(0).findViewById(R.id.device_add_onboarding_wifi_select_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CommonWithPicEditTextDialog password = null;
