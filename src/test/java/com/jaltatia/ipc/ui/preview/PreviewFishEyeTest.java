@@ -28,7 +28,9 @@ public class PreviewFishEyeTest {
     @Test
     public void aFishEyeCameraShowsTheDisplayModeChosenOnItsMountingTab() throws Exception {
         Activity main = PreviewSteps.login();
-        DeviceSteps.sdk().putFishEyeCamera(PreviewSteps.ID, "Hall", "");
+        // A camera that can hang on a wall, so the desk and wall mounts are offered.
+        org.robolectric.util.ReflectionHelpers.setField(DeviceSteps.sdk().putFishEyeCamera(PreviewSteps.ID, "Hall", ""),
+                "mIsFishEyeSupportWallMode", true);
         Activity install = DeviceSteps.addById(main, PreviewSteps.ID, "");
         tap(install.findViewById(R.id.device_add_fish_install_desktop_layout));
         tap(install.findViewById(R.id.device_add_fish_to_device_list_btn));
