@@ -100,8 +100,12 @@ public final class SettingSteps {
         return name + ">" + opened.substring(opened.lastIndexOf('.') + 1);
     }
 
-    /** Clicks a view of the screen and opens the activity that it started. */
+    /**
+     * Clicks a view of the screen, once the screen has drawn what the last tap changed (as a person
+     * sees it before tapping again), and opens the activity that it started.
+     */
     public static Activity open(Activity screen, int viewId) throws Exception {
+        Steps.idle();
         tap(screen.findViewById(viewId));
         return DeviceSteps.next(screen);
     }
