@@ -35,6 +35,9 @@ public class SettingRecordPlanCustomActivityTest {
         Activity plan = DeviceSteps.next(settings);
         assertEquals(SettingRecordPlanCustomActivity.class, plan.getClass());
 
+        // the guide covers the page on a first visit: its type hint, then its drawing hint, tapped away
+        tap(plan.findViewById(R.id.guide_layout));
+        tap(plan.findViewById(R.id.guide_layout));
         tap(plan.findViewById(R.id.record_custom_select_all_tv));
         Steps.idle();
         tap(dialog((FragmentActivity) plan).getView().findViewById(R.id.dialog_record_week_plan_whole_day_layout));
