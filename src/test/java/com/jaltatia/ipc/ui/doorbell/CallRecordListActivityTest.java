@@ -39,7 +39,7 @@ public class CallRecordListActivityTest {
 
         tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
         Activity preview = AppStart.follow(main);
-        View calls = cardChild(preview, R.id.preview_call_record_layout);
+        View calls = preview.findViewById(R.id.preview_call_record_layout);
         assertEquals(View.VISIBLE, calls.getVisibility());
         assertEquals(preview.getString(R.string.door_bell_call_record_info, 1),
                 ((TextView) calls.findViewById(R.id.preview_call_record_info_tv)).getText().toString());
@@ -58,17 +58,5 @@ public class CallRecordListActivityTest {
         Steps.idle();
         assertEquals(records.getString(R.string.door_bell_call_record_already_clear_tips), toast());
         assertNull(row(list, today));
-    }
-
-    /** The card's own view (the cloud list's empty view below it repeats the card's ids). */
-    static View cardChild(Activity preview, int id) {
-        View first = preview.findViewById(R.id.preview_cloud_storage_video_list_rv);
-        android.view.ViewGroup card = (android.view.ViewGroup) first.getParent();
-        for (int i = 0; i < card.getChildCount(); i++) {
-            if (card.getChildAt(i).getId() == id) {
-                return card.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,9 @@
 package com.jaltatia.ipc.ui.playback;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaybackActivityTest {
 
     @Test
@@ -46,8 +51,14 @@ public class PlaybackActivityTest {
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());
-        // A plain camera's playback has no fisheye tabs.
+        // A plain camera's playback has no fisheye tabs, nor the fisheye button's white mode name.
         assertFalse(playback.findViewById(R.id.playback_fish_layout).isShown());
+        assertFalse(playback.findViewById(R.id.playback_fish_tv).isShown());
+        // The title and the camera's name are written in white: the bar behind them is dark.
+        View bar = playback.findViewById(R.id.playback_title_bar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(bar.getWidth() - 1, 0)) < 0.5f);
     }
 
     @Test
@@ -57,6 +68,7 @@ public class PlaybackActivityTest {
         dayBefore.setTimeInMillis((PlaybackSteps.messageTime - 86400 + 100) * 1000);
 
         tap(playback.findViewById(R.id.playback_date_pick_tv));
+        Steps.idle();
         ViewGroup picker = playback.findViewById(R.id.playback_date_pick_container);
         if (Calendar.getInstance().get(Calendar.MONTH) != dayBefore.get(Calendar.MONTH)) {
             clickText(picker, "<");
