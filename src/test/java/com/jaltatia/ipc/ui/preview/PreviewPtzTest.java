@@ -83,6 +83,7 @@ public class PreviewPtzTest {
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
+        Steps.idle();
         tap(preview.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(View.GONE, grid.getVisibility());
