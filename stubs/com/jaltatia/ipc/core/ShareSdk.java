@@ -9,6 +9,9 @@
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
  * and the device shares the app created, until the app cancels them. The account's company
  * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices.
+ * The link (social) shares the app made are kept, one a device, with the end time, password and
+ * platforms the app last gave them, until the app cancels them. Nobody shares a device with the
+ * account (no test call makes such a share), so the query of others' shares finds nothing new.
  *
  * 4G router (CPE): a router is a device of the world on the phone's LAN (DeviceSdk.putCamera /
  * putDevice and putOnLan); its own password is its world password. The router keeps the name, IP,
@@ -41,6 +44,7 @@ import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
 import com.jaltatia.ipc.bean.ShareInfoBean;
 import com.jaltatia.ipc.bean.ShareInfoDeviceBean;
+import com.jaltatia.ipc.bean.ShareInfoSocialBean;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -235,6 +239,67 @@ public abstract class ShareSdk extends CloudSdk {
             }
         }
         return answer(0);
+    }
+
+    /** The shares others made to the account: nobody shares a device with it here, so the lists stay as they are. */
+    @Implementation
+    protected int shareReqQueryListNative(long pointer, boolean mine, boolean refresh) {
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ sharing: link (social) shares
+
+    /** The account's link shares, one a device (or channel), by share id. */
+    private final LinkedHashMap<String, ShareInfoSocialBean> socialShares = new LinkedHashMap<>();
+
+    @Implementation
+    protected ShareInfoSocialBean shareGetSocialInfoByDeviceIDNative(long pointer, long deviceId, int channelId) {
+        for (ShareInfoSocialBean share : socialShares.values()) {
+            if (share.getDeviceID() == deviceId && (share.getChannelID() == channelId
+                    || (share.getChannelID() <= 0 && channelId <= 0))) {
+                return copy(share, ShareInfoSocialBean.CREATOR);
+            }
+        }
+        return null;
+    }
+
+    /** The cloud keeps the link share with a new id (the event's buffer), made now, for the device's shares. */
+    @Implementation
+    protected int shareReqAddSocialShareNative(long pointer, ShareInfoSocialBean bean) {
+        if (storedDevice(bean.getDeviceID(), 0) == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        ShareInfoSocialBean share = copy(bean, ShareInfoSocialBean.CREATOR);
+        share.setShareInfoID(String.valueOf(nextShareId++));
+        share.setCreateTimeUTC(new Date().getTime() / 1000);
+        share.setShareDevice(shareGetShareDeviceBeanNative(pointer, bean.getDeviceID(), bean.getChannelID()));
+        socialShares.put(share.getShareInfoID(), share);
+        return answer(0, 0, 0L, share.getShareInfoID().getBytes());
+    }
+
+    /** The link that opens a share: the cloud's share page with the share's id; null for no such share. */
+    @Implementation
+    protected String shareGenerateSocialShareUrlNative(long pointer, String shareId) {
+        return socialShares.containsKey(shareId) ? "http://static.cloud.example/share/" + shareId : null;
+    }
+
+    /** The share's end time, password and platforms as the app changed them. */
+    @Implementation
+    protected int shareReqModifySocialShareInfoNative(long pointer, ShareInfoSocialBean bean) {
+        ShareInfoSocialBean share = socialShares.get(bean.getShareInfoID());
+        if (share == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        ShareInfoSocialBean changed = copy(bean, ShareInfoSocialBean.CREATOR);
+        changed.setCreateTimeUTC(share.getCreateTimeUTC());
+        changed.setShareDevice(share.getShareDevice());
+        socialShares.put(share.getShareInfoID(), changed);
+        return answer(0, 0, 0L, share.getShareInfoID().getBytes());
+    }
+
+    @Implementation
+    protected int shareReqCancelSocialShareInfoNative(long pointer, ShareInfoSocialBean bean) {
+        return answer(socialShares.remove(bean.getShareInfoID()) == null ? -1 : 0);
     }
 
     // ------------------------------------------------------------------ 4G router (CPE)

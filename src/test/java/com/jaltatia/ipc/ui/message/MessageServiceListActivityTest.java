@@ -9,15 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.core.IPCAppContextJNI;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,16 @@ public class MessageServiceListActivityTest {
         assertEquals(MessageServiceTextActivity.class, text.getClass());
         assertEquals("The service pauses tonight.", ((TextView) text.findViewById(R.id.content_text_tv)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_message_service_item_unread_dot).getVisibility());
+    }
+
+    @Test
+    public void aServiceMessageAboutTheAccountsCameraOpensItsSettingsOnceTheSharesAreFetched() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000001", "secret123");
+        main = DeviceSteps.addCamera(main, "SERV1234123412345", "Gate", "camPass1");
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
+        Steps.idle();
+        sdk().cloudSendsServiceMessage("Gate", "Check the camera's settings.", 15, sdk().deviceIdOf("SERV1234123412345"), -1);
+        assertEquals(DeviceSettingActivity.class, MessageSteps.openFirstServiceMessage(main).getClass());
     }
 
     static IPCAppContextJNI sdk() {

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.share;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,14 +15,18 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.share.ListSteps.row;
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.press;
@@ -143,6 +148,58 @@ public class ShareMainActivityTest {
                 .getView().findViewById(R.id.social_share_channel_wechat_tv).performClick();
         Steps.idle();
         assertEquals(social.getString(R.string.share_social_platform_weixin_not_install), toast());
+    }
+
+    @Test
+    public void aLinkShareKeepsItsPasswordAndEndTimeUntilItIsCancelled() throws Exception {
+        Activity detail = shareDoorWithAnn(myShares());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(detail.getPackageManager()).installPackage(qq);
+        Activity social = linkShare(detail);
+        tap(social.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+        tap(((DialogFragment) ((FragmentActivity) social).getSupportFragmentManager().findFragmentByTag("social_share_dialog_tag"))
+                .getView().findViewById(R.id.social_share_channel_qq_tv));
+        Steps.idle();
+
+        // Opened again, the page edits the link share the cloud keeps.
+        social = linkShare(AppStart.back(social, detail));
+        social.findViewById(R.id.share_setting_social_item_password_layout).performClick(); // 0 px until issue 27
+        Steps.idle();
+        tap(dialog(social, "ShareSettingSocialShareActivity").getView().findViewById(R.id.dialog_select_confirm_tv));
+        Activity password = AppStart.follow(social);
+        ((TPCommonEditTextCombine) password.findViewById(R.id.common_edit_text_combine)).getClearEditText().setText("link1234");
+        tap(password.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+        AppStart.back(password, social);
+        social.findViewById(R.id.share_setting_social_item_time_layout).performClick(); // 0 px until issue 27
+        Steps.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_dialog_confirm_tv));
+        Steps.idle();
+        String endTime = text(social, R.id.share_setting_social_item_time_tv);
+
+        social = linkShare(AppStart.back(social, detail));
+        assertEquals("********", text(social, R.id.share_setting_social_item_password_tv));
+        assertEquals(endTime, text(social, R.id.share_setting_social_item_time_tv));
+        tap(social.findViewById(R.id.share_setting_social_cancel_share));
+        Steps.idle();
+        tap(dialog(social, "social_cancel_share_dialog_tag").getView().findViewById(R.id.dialog_select_confirm_tv));
+        detail = AppStart.follow(social);
+        assertEquals(ShareDeviceDetailActivity.class, detail.getClass());
+        assertEquals(View.GONE, linkShare(detail).findViewById(R.id.share_setting_social_cancel_share).getVisibility());
+    }
+
+    /** The device detail's link share page. */
+    private static Activity linkShare(Activity detail) throws Exception {
+        tap(detail.findViewById(R.id.title_bar_right_tv));
+        Activity social = AppStart.follow(detail);
+        assertEquals(ShareSettingSocialShareActivity.class, social.getClass());
+        return social;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Leaves "My shares" and opens it again from the Mine tab. */
