@@ -14,7 +14,8 @@
  * account (no test call makes such a share), so the query of others' shares finds nothing new.
  *
  * 4G router (CPE): a router is a device of the world on the phone's LAN (DeviceSdk.putCamera /
- * putDevice and putOnLan); its own password is its world password. The router keeps the name, IP,
+ * putDevice and putOnLan); its own password is its world password (a router without one takes
+ * the first password the app sets). The router keeps the name, IP,
  * netmask and install distance that the app sets, and the Wi-Fi network it joined through the
  * fast setting; the networks it hears are put there by a test's own call (wifiNearRouter).
  *
@@ -375,6 +376,18 @@ public abstract class ShareSdk extends CloudSdk {
         }
         onboardPassword = password;
         return answer(0, 0, router(onboardRouter).link == null ? 0L : 1L, new byte[]{0});
+    }
+
+    /** The router at this address, which has no password yet, takes this one as its own; others refuse. */
+    @Implementation
+    protected int devReqSetPasswordNative(long pointer, int userId, String ip, int port, String authType,
+                                          String password) {
+        String id = lanDeviceAt(ip);
+        if (id == null || !worldDevice(id).getPassword().isEmpty()) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setField(worldDevice(id), "mPassword", password);
+        return answer(0);
     }
 
     @Implementation

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -28,13 +29,18 @@ public class CpeMainStatusActivityTest {
 
     static final String ROUTER = "ROUTE123412341234";
 
-    /**
-     * A router with its own password on the phone's network (the phone on its Wi-Fi); Mine, the
-     * tools, the router entry: the app finds it and asks for its password. Returns the login page.
-     */
     static Activity routerLogin() throws Exception {
+        return routerLogin("admin123");
+    }
+
+    /**
+     * A router with this password of its own ("" none) on the phone's network (the phone on its
+     * Wi-Fi); Mine, the tools, the router entry: the app finds it and asks for its password, or
+     * for a first one. Returns the password page.
+     */
+    static Activity routerLogin(String routerPassword) throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000020", "secret123");
-        DeviceSteps.sdk().putCamera(ROUTER, "Router", "admin123");
+        DeviceSteps.sdk().putCamera(ROUTER, "Router", routerPassword);
         DeviceSteps.sdk().putOnLan(ROUTER, "192.168.1.254");
         DeviceSteps.phoneOnWifi("Router-AP");
         openMine(main);
@@ -113,6 +119,15 @@ public class CpeMainStatusActivityTest {
         Activity login = routerLogin();
         logIn(login, "wrong");
         assertEquals("Incorrect account or password.", toast());
+    }
+
+    @Test
+    public void aRouterWithoutAPasswordTakesTheFirstOneAndIsLoggedInWithIt() throws Exception {
+        Activity first = routerLogin("");
+        assertEquals(first.getString(R.string.cpe_pwd_setting), text(first, R.id.title_bar_center_tv));
+        ((TPCommonEditTextCombine) first.findViewById(R.id.cpe_pwd_setting_pwd_edt)).getClearEditText().setText("first123");
+        tap(first.findViewById(R.id.cpe_pwd_setting_confirm_btn));
+        assertEquals(CpeFastSettingActivity.class, AppStart.follow(first).getClass());
     }
 
     /** The screen on top closed: the one below comes back to the front (paused, then resumed). */
