@@ -29,6 +29,9 @@
  * makes one: the SDK announces it as push broadcast 6 with its index, and pushGetPushMsg hands the
  * type-5 push message for that index back. The cloud keeps each ring as a call of the doorbell's
  * ring history (counted by day, listed newest first, cleared when the app clears it).
+ *
+ * Album: a video's length is read from its file in the album that CloudSdk keeps (an MP4's movie
+ * header; a file without one is 0 s long).
  */
 package com.jaltatia.ipc.core;
 
@@ -53,6 +56,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -643,6 +647,57 @@ public abstract class ShareSdk extends CloudSdk {
         ringsOf(cloudId).clear();
         ringList = new ArrayList<>();
         return answer(0);
+    }
+
+    // ------------------------------------------------------------------ album videos
+
+    /**
+     * A video's length in whole seconds, read from its file in the album as the SDK reads it: the
+     * movie header (moov/mvhd) of an MP4; a file without one (or no video) is 0 long.
+     */
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
+        String path = localAlbumReqGetPathNative(pointer, section, index);
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r")) {
+            long[] moov = box(file, 0, file.length(), "moov");
+            long[] mvhd = moov == null ? null : box(file, moov[0], moov[1], "mvhd");
+            if (mvhd == null) {
+                return 0;
+            }
+            file.seek(mvhd[0]);
+            boolean wide = file.readUnsignedByte() == 1;
+            file.skipBytes(3 + (wide ? 16 : 8));
+            long timescale = file.readInt() & 0xffffffffL;
+            long duration = wide ? file.readLong() : file.readInt() & 0xffffffffL;
+            return timescale == 0 ? 0 : (int) (duration / timescale);
+        } catch (IOException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The content (start, end) of the first box of this type between start and end; null when none. */
+    private static long[] box(java.io.RandomAccessFile file, long start, long end, String type) throws IOException {
+        byte[] name = new byte[4];
+        for (long at = start; at + 8 <= end; ) {
+            file.seek(at);
+            long size = file.readInt() & 0xffffffffL;
+            file.readFully(name);
+            long header = 8;
+            if (size == 1) {
+                size = file.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = end - at;
+            }
+            if (size < header) {
+                return null;
+            }
+            if (new String(name, java.nio.charset.StandardCharsets.US_ASCII).equals(type)) {
+                return new long[]{at + header, Math.min(at + size, end)};
+            }
+            at += size;
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ business (company) share

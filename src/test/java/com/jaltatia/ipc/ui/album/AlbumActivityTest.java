@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.account.AccountSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +85,27 @@ public class AlbumActivityTest {
         Steps.idle();
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, album.findViewById(R.id.album_empty_tv).getVisibility());
+    }
+
+    @Test
+    public void aVideoInTheAlbumShowsItsLength() throws Exception {
+        // A 75-second video as a camera app saves it: an MP4 whose movie header gives its length.
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST");
+        folder.mkdirs();
+        ByteBuffer video = ByteBuffer.allocate(132);
+        video.putInt(16).put("ftypisom".getBytes()).putInt(0);
+        video.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(75_000);
+        Files.write(new File(folder, "record_1.mp4").toPath(), video.array());
+        Activity main = AccountSteps.startToTheMainTabs();
+        tap(main.findViewById(R.id.main_activity_tab_mine_layout));
+        Steps.idle();
+        tap(main.findViewById(R.id.mine_menu_album_layout));
+        Activity album = AppStart.follow(main);
+        RecyclerView grid = album.findViewById(R.id.album_grid_rv);
+        tap(grid.getChildAt(0));
+        Activity detail = AppStart.follow(album);
+        assertEquals("01:15", ((TextView) detail.findViewById(R.id.album_playback_play_time_tv)).getText().toString());
     }
 
     /** The text of the toast last shown (the app's toasts carry their own view). */
