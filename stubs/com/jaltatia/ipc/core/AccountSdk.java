@@ -10,7 +10,11 @@
  * account on another phone, come only from a test's own call (verificationCodeSent,
  * loggedInOnAnotherPhone). The app's settings (auto login, fingerprint login, decode mode, data
  * reminder, the find-password phone) are kept as the app writes them. The check for a newer app
- * version is answered with the version a test offers (appVersionOffered), none otherwise.
+ * version is answered with the version a test offers (appVersionOffered), none otherwise; the
+ * app's download page is the address a test gives (appDownloadPageAt), none otherwise. The server
+ * test of About reaches the cloud (this stand-in). The caches are the files on the phone: the
+ * SDK's file cache (filecache in the app's cache directory) and the folders the app names, their
+ * sizes read from the files, emptied when the app clears them.
  */
 package com.jaltatia.ipc.core;
 
@@ -48,6 +52,9 @@ public abstract class AccountSdk extends SdkBase {
     public static final int ERROR_WRONG_VERIFY_CODE = -20675;
     public static final int ERROR_TERMINAL_NOT_BOUND = -23024;
     public static final int ERROR_FIND_PASSWORD_NOT_REGISTERED = -7;
+    /** The server test's steps (param1 of its events): the cloud answered; the test is over (no message). */
+    public static final int SERVER_TEST_CLOUD_REACHED = 30001;
+    public static final int SERVER_TEST_DONE = 30000;
 
     private static final Map<Integer, String> ERROR_MESSAGES = new HashMap<>();
 
@@ -57,6 +64,8 @@ public abstract class AccountSdk extends SdkBase {
         ERROR_MESSAGES.put(ERROR_WRONG_VERIFY_CODE, "Incorrect verification code.");
         ERROR_MESSAGES.put(ERROR_TERMINAL_NOT_BOUND, "This phone is not bound to the account.");
         ERROR_MESSAGES.put(ERROR_FIND_PASSWORD_NOT_REGISTERED, "The mobile number is not registered.");
+        ERROR_MESSAGES.put(SERVER_TEST_CLOUD_REACHED, "Cloud server: reachable.");
+        ERROR_MESSAGES.put(SERVER_TEST_DONE, "");
     }
 
     /** One account in the cloud. */
@@ -76,7 +85,7 @@ public abstract class AccountSdk extends SdkBase {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Set<String> biometricAccounts = new HashSet<>();
     private final ArrayList<String> feedback = new ArrayList<>();
-    private final Set<String> findPasswordPhones = new HashSet<>();
+    protected final Set<String> findPasswordPhones = new HashSet<>();
     private boolean autoLogin;
     private String verificationCode;
     private String terminalUuid = "";
@@ -319,6 +328,14 @@ public abstract class AccountSdk extends SdkBase {
             return new TPEditTextValidator.SanityCheckResult(-1, "Enter the 6-digit verification code.");
         }
         return new TPEditTextValidator.SanityCheckResult(0, null);
+    }
+
+    /** The same check, for a field of a group (the header comes last). */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String text, String type,
+                                                                                  String group, String header,
+                                                                                  long pointer) {
+        return cloudSanityCheckNative(text, type, header, pointer);
     }
 
     @Implementation
@@ -633,5 +650,80 @@ public abstract class AccountSdk extends SdkBase {
     @Implementation
     protected com.jaltatia.ipc.bean.IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long pointer) {
         return offeredAppVersion;
+    }
+
+    /** The cloud's page where the app is downloaded; only a test's appDownloadPageAt puts one there. */
+    private String appDownloadPage = "";
+
+    /** The cloud's app download page is at this address from now on. */
+    public void appDownloadPageAt(String url) {
+        appDownloadPage = url;
+    }
+
+    @Implementation
+    protected String shareGetAppDownloadUrlNative(long pointer) {
+        return appDownloadPage;
+    }
+
+    // ---- the server test of About ----
+
+    /** The test reaches the cloud (this stand-in): one step, then its end, under one request id. */
+    @Implementation
+    protected int appReqTestServerNative(long pointer) {
+        final int id = nextReplyId++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                appContext.postAppEvent(id, 0, SERVER_TEST_CLOUD_REACHED, 0L, new byte[0]);
+                appContext.postAppEvent(id, 0, SERVER_TEST_DONE, 0L, new byte[0]);
+            }
+        });
+        return id;
+    }
+
+    // ---- the app's caches ----
+
+    /** The SDK's file cache: filecache in the cache directory that the app context was made with. */
+    private static File fileCache() {
+        return new File(app.device.DeviceUtils.getCacheDirectory(IPCApplication.instance), "filecache");
+    }
+
+    private static void deleteContents(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                app.device.DeviceUtils.deleteRecursively(file);
+            }
+        }
+    }
+
+    private static long size(File file) {
+        File[] files = file.listFiles();
+        long size = file.isFile() ? file.length() : 0;
+        for (int i = 0; files != null && i < files.length; i++) {
+            size += size(files[i]);
+        }
+        return size;
+    }
+
+    @Implementation
+    protected int appReqClearFileCacheNative(long pointer) {
+        deleteContents(fileCache());
+        return 0;
+    }
+
+    /** Empties the folders. */
+    @Implementation
+    protected int fileManagerReqDelFilesNative(long pointer, String[] folders) {
+        for (String folder : folders) {
+            deleteContents(new File(folder));
+        }
+        return answer(0);
+    }
+
+    /** The bytes of the files in a folder (and its folders). */
+    @Implementation
+    protected long fileManagerReqDelFilesSizeNative(long pointer, String folder) {
+        return size(new File(folder));
     }
 }

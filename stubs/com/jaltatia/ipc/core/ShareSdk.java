@@ -32,6 +32,11 @@
  *
  * Album: a video's length is read from its file in the album that CloudSdk keeps (an MP4's movie
  * header; a file without one is 0 s long).
+ *
+ * A forgotten device password (Mine > tools): the security code a device shows is put there by a
+ * test's call (deviceShowsSecurityCode); for a phone registered with the find-password service
+ * (AccountSdk) the service makes a random six-digit temporary password, which the device takes
+ * as its own.
  */
 package com.jaltatia.ipc.core;
 
@@ -698,6 +703,42 @@ public abstract class ShareSdk extends CloudSdk {
             at += size;
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ a forgotten device password (Mine > tools)
+
+    /** The security code each device with a forgotten password shows, to the device's ID. */
+    private final LinkedHashMap<String, String> securityCodes = new LinkedHashMap<>();
+    /** The temporary passwords the find-password service gave, by index. */
+    private final ArrayList<String> temporaryPasswords = new ArrayList<>();
+
+    /** The device with this ID, whose password was forgotten, shows this security code. */
+    public void deviceShowsSecurityCode(String id, String code) {
+        securityCodes.put(code, id);
+    }
+
+    /**
+     * For a phone registered with the service and the code a device shows, the service makes a
+     * temporary password (its index in param1), which the device takes as its password.
+     */
+    @Implementation
+    protected int serviceReqFindPasswordResetPasswordNative(long pointer, String phone, String code) {
+        if (!findPasswordPhones.contains(phone)) {
+            return replyError(ERROR_FIND_PASSWORD_NOT_REGISTERED);
+        }
+        String id = securityCodes.remove(code);
+        if (id == null) {
+            return replyError(ERROR_WRONG_VERIFY_CODE);
+        }
+        String temporary = String.format(java.util.Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000));
+        setField(worldDevice(id), "mPassword", temporary);
+        temporaryPasswords.add(temporary);
+        return reply(0, temporaryPasswords.size() - 1, 0);
+    }
+
+    @Implementation
+    protected String serviceOnGetTempDevicePasswordNative(long pointer, int index) {
+        return index >= 0 && index < temporaryPasswords.size() ? temporaryPasswords.get(index) : null;
     }
 
     // ------------------------------------------------------------------ business (company) share

@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.ui.account.AccountAgreementActivity;
 import com.jaltatia.ipc.ui.account.ReadWebViewActivity;
 import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
+import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
@@ -67,6 +73,38 @@ public class MineAboutActivityTest {
         Steps.idle();
 
         assertEquals(about.getString(R.string.share_social_platform_weixin_not_install), toast());
+    }
+
+    @Test
+    public void theServerTestShowsThatTheCloudAnswered() throws Exception {
+        Activity about = about();
+        tap(about.findViewById(R.id.about_test_server_layout));
+        Steps.idle();
+        TipsDialog result = dialog(about, about.getString(R.string.about_test_result_tag));
+        assertEquals(about.getString(R.string.about_test_result_title),
+                ((TextView) result.getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString());
+        assertEquals("Cloud server: reachable.",
+                ((TextView) result.getView().findViewById(R.id.dialog_tips_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void theInvitationCopiesTheAppsDownloadPage() throws Exception {
+        Activity about = about();
+        cloud().appDownloadPageAt("http://www.company.example/app");
+        tap(about.findViewById(R.id.share_to_friends_relativeLayout));
+        Steps.idle();
+        tap(((CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager().getFragments().get(0))
+                .getView().findViewById(R.id.share_for_social_link_ll));
+        assertEquals("http://www.company.example/app", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(about.getString(R.string.share_invitation_has_copy_to_clipboard), toast());
+    }
+
+    private static Activity about() throws Exception {
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_about_layout));
+        return AppStart.follow(main);
     }
 
     private static String loadedUrl(Activity page, int webViewId) {

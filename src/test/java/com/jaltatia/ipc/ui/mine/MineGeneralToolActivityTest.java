@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.mine;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.face.FaceSteps;
 import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
 
 import org.junit.Test;
@@ -22,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +88,16 @@ public class MineGeneralToolActivityTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, unbind.findViewById(R.id.mine_general_tool_unbind_device_none_layout).getVisibility());
         assertTrue(IPCApplication.instance.getAppContext().devGetDeviceList(0).isEmpty());
+    }
+
+    @Test
+    public void clearingTheCacheSaysItIsClearedAndShowsNothingLeft() throws Exception {
+        Activity tools = openTools(startToTheMainTabs());
+        tap(tools.findViewById(R.id.clearCacheLayout));
+        TextView size = (TextView) ((ViewGroup) tools.findViewById(R.id.clearCacheLayout)).getChildAt(1);
+        FaceSteps.waitFor(() -> size.getText().toString().equals("0 MB"));
+        assertEquals("0 MB", size.getText().toString());
+        assertEquals(tools.getString(R.string.mine_clear_cache_success), toast());
     }
 
     static Activity openTools(Activity main) throws Exception {

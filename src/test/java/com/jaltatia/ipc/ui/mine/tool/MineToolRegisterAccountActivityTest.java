@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
@@ -22,10 +23,7 @@ public class MineToolRegisterAccountActivityTest {
 
     @Test
     public void aPhoneRegisteredForPasswordResetGoesFromTheGuideToTheResetScreenNextTime() throws Exception {
-        Activity main = startToTheMainTabs();
-        openMine(main);
-        main.findViewById(R.id.mine_menu_tool_layout).performClick();
-        Activity tools = AppStart.follow(main);
+        Activity tools = tools(startToTheMainTabs());
         tools.findViewById(R.id.resetPwdLayout).performClick();
         Activity register = AppStart.follow(tools);
         assertEquals(MineToolRegisterAccountActivity.class, register.getClass());
@@ -39,7 +37,51 @@ public class MineToolRegisterAccountActivityTest {
         Steps.idle();
         assertEquals("Incorrect verification code.",
                 field(register, R.id.registerAccountVerifyEt).getUnderHintTv().getText().toString());
-        field(register, R.id.registerAccountVerifyEt).getClearEditText().setText("919191");
+        Activity guide = register(register, "919191");
+        guide.findViewById(R.id.resetPwdGuideConfirmTv).performClick();
+        Activity reset = AppStart.follow(guide);
+        assertEquals(MineToolResetPwdActivity.class, reset.getClass());
+        reset.findViewById(R.id.resetPwdDisclaimerTv).performClick();
+        assertEquals(MineToolDisclaimerActivity.class, AppStart.follow(reset).getClass());
+
+        tools.findViewById(R.id.resetPwdLayout).performClick();
+        assertEquals(MineToolResetPwdActivity.class, AppStart.follow(tools).getClass());
+    }
+
+    @Test
+    public void theSecurityCodeADeviceShowsGetsATemporaryPasswordThatTheDeviceTakes() throws Exception {
+        // The row shows while an account is logged in.
+        Activity tools = tools(Steps.loginFromTheDeviceList("13800000093", "secret123"));
+        tap(tools.findViewById(R.id.resetPwdLayout));
+        Activity register = AppStart.follow(tools);
+        field(register, R.id.registerAccountTelTv).getClearEditText().setText("13800000092");
+        tap(register.findViewById(R.id.registerAccountVerifyCodeTv));
+        Steps.idle();
+        cloud().verificationCodeSent("929292");
+        Activity guide = register(register, "929292");
+        tap(guide.findViewById(R.id.resetPwdGuideConfirmTv));
+        Activity reset = AppStart.follow(guide);
+
+        cloud().putCamera("RESET123412341234", "Shop", "forgotten");
+        cloud().deviceShowsSecurityCode("RESET123412341234", "SC7788");
+        field(reset, R.id.resetPwdSafeCodeEt).getClearEditText().setText("SC7788");
+        tap(reset.findViewById(R.id.resetPwdSafeCodeConfirmBtn));
+        Steps.idle();
+        String temporary = field(reset, R.id.resetPwdTempCodeEt).getText();
+        assertEquals(cloud().worldDevice("RESET123412341234").getPassword(), temporary);
+        assertEquals(6, temporary.length());
+    }
+
+    /** Mine, the tools. */
+    private static Activity tools(Activity main) throws Exception {
+        openMine(main);
+        main.findViewById(R.id.mine_menu_tool_layout).performClick();
+        return AppStart.follow(main);
+    }
+
+    /** Enters the code the phone was sent, then the person's details; returns the guide that follows. */
+    private static Activity register(Activity register, String code) throws Exception {
+        field(register, R.id.registerAccountVerifyEt).getClearEditText().setText(code);
         register.findViewById(R.id.registerAccountLoginTv).performClick();
 
         Activity details = AppStart.follow(register);
@@ -50,14 +92,7 @@ public class MineToolRegisterAccountActivityTest {
         details.findViewById(R.id.registerUserInfoConfirmTv).performClick();
         Activity guide = AppStart.follow(details);
         assertEquals(MineToolPwdResetGuideActivity.class, guide.getClass());
-        guide.findViewById(R.id.resetPwdGuideConfirmTv).performClick();
-        Activity reset = AppStart.follow(guide);
-        assertEquals(MineToolResetPwdActivity.class, reset.getClass());
-        reset.findViewById(R.id.resetPwdDisclaimerTv).performClick();
-        assertEquals(MineToolDisclaimerActivity.class, AppStart.follow(reset).getClass());
-
-        tools.findViewById(R.id.resetPwdLayout).performClick();
-        assertEquals(MineToolResetPwdActivity.class, AppStart.follow(tools).getClass());
+        return guide;
     }
 
     private static TPCommonEditTextCombineEx field(Activity activity, int id) {
