@@ -379,7 +379,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         regionInfos.clear();
         maxRegionNum = 4;
         ArrayList<RegionInfo> regionInfoList = appContext.devGetDetectionRegionInfo(
-                device.getDeviceID(), detectionType, channelIndex);
+                device.getDeviceID(), deviceType, detectionType);
         int start;
         if (regionInfoList.size() - maxRegionNum >= 0) {
             start = regionInfoList.size() - maxRegionNum;
@@ -669,7 +669,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
             if (detectionType == 0) {
                 regionInfos = appContext.devGetMotionDetRegionInfos(device.getDeviceID(), channelIndex);
             } else {
-                regionInfos = appContext.devGetDetectionRegionInfo(device.getDeviceID(), detectionType, channelIndex);
+                regionInfos = appContext.devGetDetectionRegionInfo(device.getDeviceID(), deviceType, detectionType);
             }
             for (RegionInfo info : regionInfos) {
                 if (info.isPeopleEnhanceEnabled()) {
@@ -1260,7 +1260,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         }
 
         peopleEnhanceSwitchItem = parent.findViewById(R.id.setting_detection_people_enhance_switch_item);
-        peopleEnhanceSwitchItem.setSwitchChecked(peopleEnhanceOn)
+        peopleEnhanceSwitchItem.setSwitchOn(peopleEnhanceOn)
                 .setItemBackground(getResources().getDrawable(R.drawable.layerlist_setting_white_cell_with_vertical_divider))
                 .setOnItemClickListener(this)
                 .setVisibility(detectionOn && supportPeopleEnhance ? View.VISIBLE : View.GONE);

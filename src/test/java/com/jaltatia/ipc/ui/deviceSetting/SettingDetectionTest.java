@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,63 @@ public class SettingDetectionTest {
         assertEquals(sensitivity.getString(R.string.setting_sensibility) + sensitivity.getString(
                 R.string.setting_movement_detecting_sensibility_middle),
                 SettingMoreSteps.text(sensitivity, R.id.movement_detecting_sensibility_description_title_tv));
+    }
+
+    @Test
+    public void anIntrusionRegionIsDrawnWithPeopleEnhancedAndShownAgain() throws Exception {
+        SettingSteps.cameraWith();
+        long camera = DeviceSteps.deviceId(SettingSteps.CAMERA);
+        // the camera detects intrusion, which is on, and can tell people in its regions
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(camera, -1).detection, "mIsSupportId", true);
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(camera, -1).detection, "mIdOn", true);
+        DeviceSteps.sdk().enhancesPeople(camera, 2);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity intrusion = openMotion(settings);
+
+        Activity region = SettingSteps.open(intrusion, R.id.setting_md_region_setting_entrance_layout);
+        tap(((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText());
+        Steps.idle();
+        assertTrue(region.isFinishing());
+        SettingSteps.returnTo(intrusion, region);
+        assertEquals(1, regions(intrusion));
+        tap(intrusion.findViewById(R.id.setting_detection_people_enhance_switch_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+
+        intrusion.finish();
+        Activity again = openMotion(settings);
+        assertEquals(1, regions(again));
+        assertTrue(SettingGtoZMoreSteps.itemOn(again, R.id.setting_detection_people_enhance_switch_item));
+    }
+
+    @Test
+    public void aCrossingLineIsDrawnAndShownAgain() throws Exception {
+        SettingSteps.cameraWith();
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportLcd", true);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity crossing = openMotion(settings);
+        assertEquals(crossing.getString(R.string.setting_have_not_been_set),
+                SettingMoreSteps.text(crossing, R.id.setting_detection_edit_hint_tv));
+
+        Activity line = SettingSteps.open(crossing, R.id.setting_md_region_setting_entrance_layout);
+        tap(((TitleBar) line.findViewById(R.id.detection_region_title_bar)).getRightText());
+        Steps.idle();
+        assertTrue(line.isFinishing());
+        SettingSteps.returnTo(crossing, line);
+        String drawn = crossing.getString(R.string.setting_edit);
+        assertEquals(drawn, SettingMoreSteps.text(crossing, R.id.setting_detection_edit_hint_tv));
+        crossing.finish();
+        assertEquals(drawn, SettingMoreSteps.text(openMotion(settings), R.id.setting_detection_edit_hint_tv));
+    }
+
+    @Test
+    public void theDetectionPageOfACameraThatSendsItsPictureOpens() throws Exception {
+        SettingSteps.cameraWith("mIsSupportThumbDownload");
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportMd", true);
+        Activity motion = openMotion(SettingSteps.cameraSettings());
+        assertTrue(SettingSteps.page(motion) instanceof SettingDetectionFragment);
+        assertEquals(View.VISIBLE, motion.findViewById(R.id.setting_area_container).getVisibility());
     }
 
     /** The regions shown over the detection's picture. */
