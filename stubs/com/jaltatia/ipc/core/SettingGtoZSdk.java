@@ -5,19 +5,24 @@
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Storage: the cards of a camera and the disks of a recorder are DeviceSettingSdk's storageCards
  * (a test inserts them); formatting (reported done a second later) makes a card empty and working, loop recording is kept on the
- * card, and a saved recording plan sets the device's plan mode and its on/off state.
+ * card, and a saved recording plan sets the device's plan mode and its on/off state (turning card
+ * recording on saves an all-day plan).
  * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
  * overlay, counting line) is kept per device, and counting is refused while the device has no
  * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device.
  * Picture: the night vision type and the white lamp's mode and level go to the device's LampBean
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
- * Warning light and sound: the device alarm's on/off, mode and voice type are kept on the device; its
- * time plan is none (all day). An event's own sound and light alarm goes to the device's linkage
+ * Warning light and sound: the device alarm's on/off, mode and voice type, or a device's separate
+ * sound and light alarms, are kept on the device; its time plan is kept per device (none: all day),
+ * and the periods in which each event (or every event) alarms. An event's own sound and light alarm goes to the device's linkage
  * (SettingAtoFSdk's, whose capabilities a test sets with eventAlarms); the device's alarm sounds (its
  * presets, the user's own) and the greeter's sounds and time plan are SettingGtoZMoreSdk's.
  * A detection's sensitivity goes to the device's detection store (DeviceSettingSdk's). A multi-sensor
  * device's linkages between its sensors exist only through a test's sensorLinkage; the app switches
  * them on and off.
+ * The settings list: the heat map switch is kept on the device; a device is on a cable unless a
+ * test's call puts it on a Wi-Fi network (onWifi); a camera display channel's remote play is kept
+ * on or off, with no time plan (all day).
  */
 package com.jaltatia.ipc.core;
 
@@ -31,6 +36,7 @@ import com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.LinkageCapabilityBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GreeterBean;
 import com.jaltatia.ipc.bean.GreeterLine;
 import com.jaltatia.ipc.bean.LampBean;
@@ -42,6 +48,7 @@ import com.jaltatia.ipc.bean.UserDefineAudioBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 @Implements(value = IPCAppContext.class, isInAndroidSdk = false)
@@ -145,6 +152,23 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         int mode = plan.isEmpty() ? 5 : timed && motion ? 4 : allDay ? (timed ? 0 : 1) : (timed ? 2 : 3);
         setField(device, "mRecordPlan", mode);
         setField(device, "mIsRecordPlanEnable", enabled);
+    }
+
+    /** Recording to the card on, all day every day, as continuous (1) or motion (2) recording. */
+    @Implementation
+    protected int devReqSetRecordPlanNative(long pointer, final long deviceId, final int recordType, int channelId,
+                                            final int listType) {
+        final ArrayList<RecordPlanBean> plan = settingsOf(deviceId, -1).recordPlan;
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                plan.clear();
+                for (int day = 0; day < 7; day++) {
+                    plan.add(new RecordPlanBean(recordType, day, 0, 1440));
+                }
+                recordPlanSaved(deviceId, listType, true, plan);
+            }
+        });
     }
 
     // ---- target tracking ----
@@ -418,10 +442,72 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         return answer(0);
     }
 
-    /** The device alarm's time plan: none set, it warns all day. */
+    /** The device alarm's time plan of each device; none set, it warns all day. */
+    private final HashMap<Long, PlanBean> deviceAlarmPlans = new HashMap<>();
+
     @Implementation
     protected PlanBean devGetDeviceAlarmPlanNative(long pointer, long deviceId, int listType) {
-        return new PlanBean();
+        PlanBean plan = deviceAlarmPlans.get(deviceId);
+        return plan == null ? new PlanBean() : copy(plan, PlanBean.CREATOR);
+    }
+
+    @Implementation
+    protected int devReqSetDeviceAlarmPlanNative(long pointer, PlanBean plan, final long deviceId, int listType,
+                                                 int channelId) {
+        final PlanBean kept = copy(plan, PlanBean.CREATOR);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                deviceAlarmPlans.put(deviceId, kept);
+            }
+        });
+    }
+
+    /** A device with separate sound and light alarms: each on or off (the app hands sound, then light). */
+    @Implementation
+    protected int devReqSetMsgAlarmSeparateModeNative(long pointer, long deviceId, final int sound, final int light,
+                                                      int listType, int channelId) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsSoundAlarmOn", sound == 1);
+                setField(device, "mIsLightAlarmOn", light == 1);
+            }
+        });
+    }
+
+    /** The periods in which an event alarms (by "device id/detection type", or "device id/all" for every event). */
+    private final HashMap<String, ArrayList<RecordPlanBean>> alarmSchedules = new HashMap<>();
+
+    @Implementation
+    protected ArrayList<RecordPlanBean> devGetAlarmingScheduleBeansNative(long pointer, long deviceId,
+                                                                        int detectionType, int global, int listType) {
+        return periods(alarmSchedules.get(deviceId + "/" + (global == 1 ? "all" : detectionType)));
+    }
+
+    /** The app hands the periods, whether they are every event's, their count, the detection type, device, list type, channel. */
+    @Implementation
+    protected int devReqSetAlarmingScheduleBeansNative(long pointer, ArrayList<RecordPlanBean> schedule, int global,
+                                                       int count, int detectionType, long deviceId, int listType,
+                                                       int channelId) {
+        final String key = deviceId + "/" + (global == 1 ? "all" : detectionType);
+        final ArrayList<RecordPlanBean> kept = periods(schedule);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                alarmSchedules.put(key, kept);
+            }
+        });
+    }
+
+    private static ArrayList<RecordPlanBean> periods(ArrayList<RecordPlanBean> periods) {
+        ArrayList<RecordPlanBean> copies = new ArrayList<>();
+        for (RecordPlanBean period : periods == null ? new ArrayList<RecordPlanBean>() : periods) {
+            copies.add(new RecordPlanBean(period.getType(), period.getWeekday(), period.getStartMinute(),
+                    period.getEndMinute()));
+        }
+        return copies;
     }
 
     @Implementation
@@ -492,5 +578,70 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
                 setField(linkage, "m" + EVENT[detectionType] + "LightAlarmEnable", light == 1);
             }
         });
+    }
+
+    // ---- the settings list: heat map, the device's Wi-Fi, a camera display channel's remote play ----
+
+    @Implementation
+    protected int devReqSetHeatMapSwitchStatusNative(long pointer, long deviceId, int listType, final int on) {
+        final DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsHeatMapOpenEnabled", on == 1);
+            }
+        });
+    }
+
+    /** The Wi-Fi network each device is on, by its ID (a test's call); others are on a cable. */
+    private final HashMap<String, DeviceWifiConnectionInfo> wifiConnections = new HashMap<>();
+
+    /** A test's call: the device with this ID is on this Wi-Fi network, at this signal level (0 to 4). */
+    public void onWifi(String id, String ssid, int level) {
+        wifiConnections.put(id, new DeviceWifiConnectionInfo(1, ssid, level));
+    }
+
+    @Implementation
+    protected int devReqGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return answer(0);
+    }
+
+    /** The device's network: the Wi-Fi a test put it on (type 1), else a cable (type 0). */
+    @Implementation
+    protected DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        DeviceBean device = storedDevice(deviceId, Math.max(listType, 0));
+        DeviceWifiConnectionInfo wifi = device == null ? null : wifiConnections.get(device.getQRCode());
+        return wifi != null ? new DeviceWifiConnectionInfo(1, wifi.getSsid(), wifi.getRssi())
+                : new DeviceWifiConnectionInfo(0, "", 0);
+    }
+
+    /** The channels of camera displays whose remote play is on, by "device id/channel". */
+    private final HashSet<String> remotePlays = new HashSet<>();
+
+    /** Remote play of a display's channel: 1 on, 0 off (the app hands the list type before the channel). */
+    @Implementation
+    protected int devGetDisplayRemoteEnableStateNative(long pointer, long deviceId, int listType, int channelId) {
+        return remotePlays.contains(deviceId + "/" + channelId) ? 1 : 0;
+    }
+
+    @Implementation
+    protected int devReqSetRemotePlayEnableNative(long pointer, final long deviceId, int listType, final int channelId,
+                                                  final int on) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (on == 1) {
+                    remotePlays.add(deviceId + "/" + channelId);
+                } else {
+                    remotePlays.remove(deviceId + "/" + channelId);
+                }
+            }
+        });
+    }
+
+    /** The time plan of a channel's remote play: none set (all day). */
+    @Implementation
+    protected PlanBean devGetDisplayRemoteTimePlanNative(long pointer, long deviceId, int listType, int channelId) {
+        return new PlanBean();
     }
 }

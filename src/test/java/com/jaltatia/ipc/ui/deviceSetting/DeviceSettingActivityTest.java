@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,57 @@ public class DeviceSettingActivityTest {
         chooseWallMount(channel);
         assertEquals("Request failed (-40230).", SettingSteps.toast());
         assertEquals(channel.getString(R.string.camera_display_set_fisheye_type_0), SettingGtoZSteps.right(channel.findViewById(R.id.setting_fisheye_item)));
+    }
+
+    @Test
+    public void theHeatMapIsSwitchedOnAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportHeatMap");
+        Activity main = DeviceSteps.addById(Steps.loginFromTheDeviceList("13800000000", "secret123"), SettingSteps.CAMERA,
+                "camPass1");
+        DeviceSettingActivity settings = SettingSteps.settingsOf(main);
+        tap(settings.findViewById(R.id.setting_heat_map_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertTrue(SettingGtoZMoreSteps.itemOn(settings, R.id.setting_heat_map_item));
+        settings.finish();
+        assertTrue(SettingGtoZMoreSteps.itemOn(SettingSteps.settingsOf(main), R.id.setting_heat_map_item));
+    }
+
+    @Test
+    public void theWifiNetworkOfTheCameraIsShown() throws Exception {
+        SettingSteps.cameraWith("mIsSupportConnectWifi");
+        DeviceSteps.sdk().onWifi(SettingSteps.CAMERA, "HomeNet", 3);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_wifi_item).getVisibility());
+        assertEquals("HomeNet", SettingGtoZSteps.right(settings.findViewById(R.id.setting_wifi_item)));
+    }
+
+    @Test
+    public void aDisplayChannelsRemotePlayIsSwitchedOnAndShownAgain() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        com.jaltatia.ipc.bean.DeviceBean display = DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Hall", "nvrPass1", 1);
+        display.SetSubType(3);
+        main = DeviceSteps.addCamera(main, SettingSteps.CAMERA, "Porch", "camPass1");
+        // its channel shows a camera of the brand that the person has in the account too
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mChannelBindedDeviceID",
+                DeviceSteps.deviceId(SettingSteps.CAMERA));
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mManufacturers", "FAST");
+        main = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
+        Steps.idle();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_mode_layout).performClick(); // 0 px until issue 27
+        Steps.idle();
+        tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall"));
+        Steps.idle();
+
+        Activity channel = channelSettings(main);
+        tap(channel.findViewById(R.id.setting_remote_play_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertTrue(SettingGtoZMoreSteps.itemOn(channel, R.id.setting_remote_play_item));
+        assertEquals(channel.getString(R.string.setting_display_remote_play_status_normal),
+                SettingGtoZSteps.right(channel.findViewById(R.id.setting_remote_play_status_item)));
+        channel.finish();
+        assertTrue(SettingGtoZMoreSteps.itemOn(channelSettings(main), R.id.setting_remote_play_item));
     }
 
     /**

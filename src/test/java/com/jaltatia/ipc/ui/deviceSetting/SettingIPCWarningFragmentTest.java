@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +60,60 @@ public class SettingIPCWarningFragmentTest {
         assertEquals(reminding, text(again, R.id.warning_voice_type_show_tv));
         assertEquals(again.getString(R.string.setting_msg_notification_24h), text(again, R.id.warning_time_select_show_tv));
     }
+    @Test
+    public void theWarningsTimePlanIsSavedAndShownAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportLightAlarm");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
+        later();
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
+        later();
+
+        // a time of its own, in place of all day
+        Activity time = SettingSteps.open(warning, R.id.warning_time_select_relativeLayout);
+        time.findViewById(R.id.custom_msg_notification_time_relativeLayout).performClick(); // 0 px until issue 27
+        String period = time.getString(R.string.device_motion_detect_active_time_period, text(time, R.id.startTime_show_tv),
+                text(time, R.id.endTime_show_tv), text(time, R.id.repeat_time_show_tv));
+        tap(((DeviceSettingModifyActivity) time).getTitleBar().getRightText());
+        later();
+        assertTrue(time.isFinishing());
+        SettingSteps.returnTo(warning, time);
+        assertEquals(period, text(warning, R.id.warning_time_select_show_tv));
+
+        Activity again = reopen(settings, warning, R.id.setting_ipc_alarm_item);
+        later();
+        assertEquals(period, text(again, R.id.warning_time_select_show_tv));
+    }
+
+    @Test
+    public void separateSoundAndLightAlarmsAreSwitchedOnWithAWeeklyScheduleAndShownAgain() throws Exception {
+        // up to four alarm periods a day
+        SettingSteps.set(SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSeparateSoundAlarm",
+                "mIsSupportSeparateLightAlarm"), "mMaxScheduleNum", 4);
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
+        later();
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
+        later();
+        assertTrue(SettingGtoZMoreSteps.itemOn(warning, R.id.ipc_alarm_switch_item));
+
+        // the schedule of every event: edited, the whole week, finished
+        Activity schedule = SettingSteps.open(warning, R.id.warning_time_select_relativeLayout);
+        tap(schedule.findViewById(R.id.title_bar_right_tv));
+        schedule.findViewById(R.id.alarm_schedule_select_all_tv).performClick(); // 0 px until issue 27
+        tap(schedule.findViewById(R.id.title_bar_right_tv));
+        later();
+        schedule.finish();
+        SettingSteps.returnTo(warning, schedule);
+
+        Activity again = reopen(settings, warning, R.id.setting_ipc_alarm_item);
+        later();
+        assertTrue(SettingGtoZMoreSteps.itemOn(again, R.id.ipc_alarm_switch_item));
+        Activity scheduleAgain = SettingSteps.open(again, R.id.warning_time_select_relativeLayout);
+        assertEquals(7, ((com.jaltatia.ipc.ui.deviceSetting.recordPlan.RecordCustomSettingView) scheduleAgain
+                .findViewById(R.id.record_plan_custom_setting_view)).getAllRecordPlanBeans().size());
+    }
+
     @Test
     public void anEventsLightAlarmIsSwitchedOnFromTheWarningAndShownAgain() throws Exception {
         Activity warning = warningWithMotionAlarms();

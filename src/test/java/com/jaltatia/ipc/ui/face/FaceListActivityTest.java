@@ -2,9 +2,12 @@ package com.jaltatia.ipc.ui.face;
 
 import android.app.Activity;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +92,27 @@ public class FaceListActivityTest {
         FaceSteps.waitFor(() -> FaceSteps.tips(two) != null);
         assertEquals(two.getString(R.string.face_detect_more_than_1), FaceSteps.tips(two));
         assertFalse(two.isFinishing());
+    }
+
+    @Test
+    public void theCardAlbumIsSwitchedOnAfterRecordingToTheCardIsTurnedOn() throws Exception {
+        // the camera keeps faces on its card, the album off and no recording plan
+        Activity preview = FaceSteps.liveView("mIsSupportFaceGallery", "mIsSupportPlayback");
+        preview.findViewById(R.id.preview_face_album_info_layout).performClick(); // 0 px until issue 27
+        Activity playback = AppStart.follow(preview);
+        tap(playback.findViewById(R.id.title_bar_right_iv));
+        Activity faces = AppStart.follow(playback);
+        View album = faces.findViewById(R.id.face_album_function_switch_item);
+
+        // the album records from the card: the app offers to turn recording on first
+        tap(album.findViewById(R.id.item_right_switch));
+        Steps.idle();
+        tap(FaceSteps.dialogView(faces, R.id.dialog_select_confirm_tv));
+        Steps.idle();
+        tap(album.findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertTrue(SettingSteps.switchOn(album));
+        assertEquals(View.VISIBLE, faces.findViewById(R.id.face_list_content_layout).getVisibility());
     }
 
     private static int count(Activity screen, int listId) {
