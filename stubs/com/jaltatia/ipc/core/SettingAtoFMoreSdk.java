@@ -272,7 +272,7 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     }
 
     /** The added camera with this cloud device ID, or null. */
-    private DeviceBean byCloudId(String cloudDeviceId) {
+    protected DeviceBean byCloudId(String cloudDeviceId) {
         for (DeviceBean device : deviceList(0)) {
             if (cloudDeviceId != null && cloudDeviceId.equals(device.getCloudDeviceID())) {
                 return device;

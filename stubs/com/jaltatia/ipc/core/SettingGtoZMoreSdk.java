@@ -7,15 +7,17 @@
  * type's message push switch (on the device's DetectionInfoBean; which events a camera detects is a
  * test's call, detectsForPush), the message
  * push plan and the AI assistant's push plans, the voice call mode, a camera display's voice
- * control, and each device's timed reboot (all off or empty until the app sets them). No WeChat
- * account is bound to pushes unless a test's call bound one (SettingAtoFMoreSdk). A reboot answers "rebooting" at once and "done" when the device is
+ * control, and each device's timed reboot (all off or empty until the app sets them), the AI
+ * assistant's text message pushes on or off. No WeChat account is bound to pushes unless a test's
+ * call bound one (SettingAtoFMoreSdk); the app turns pushes to a bound one on and off. A reboot answers "rebooting" at once and "done" when the device is
  * back, REBOOT_MILLIS later. The code for a device password change is the one a test said was
  * sent (AccountSdk.verificationCodeSent).
  * Sounds: what the app sends through the player (DeviceSettingSdk.DisplayUpload hands a sound here)
  * is kept per device as the greeter's own sounds, an event's alarm sounds or the audio library,
  * with the names the app gives them; the greeter's chosen sounds and its time plan; an event's
  * alarm sound and play count on its linkage; the cloud's voices (recordings sent there, and text
- * made into a plain audio file, kept or dropped as the app says). How many own sounds a device
+ * made into a plain audio file, kept or dropped as the app says, renamed and deleted); the app deletes
+ * the user's own sounds from the device. How many own sounds a device
  * holds is a test's call (holdsOwnSounds). Its nested shadow Microphone (of TPMediaPlayer's
  * encoder) writes what Robolectric's AudioRecord gives from start to stop, A-law coded, to the
  * recorder's file.
@@ -157,6 +159,34 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
         });
     }
 
+    /** Pushes to the WeChat account bound to the device on or off (the app hands the device's cloud id, the union id). */
+    @Implementation
+    protected int cloudReqUpdatePushOnOffNative(long pointer, String cloudDeviceId, String unionId, final int on) {
+        DeviceBean device = byCloudId(cloudDeviceId);
+        final PushToWeChatBean bound = device == null ? null : weChatBinding(device.getDeviceID());
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (bound != null) {
+                    setField(bound, "mIsPushOn", on == 1);
+                }
+            }
+        });
+    }
+
+    /** Text message pushes of the AI assistant on or off. */
+    @Implementation
+    protected int cloudReqUpdateAIAssistantPushOnOffNative(long pointer, String cloudDeviceId, int channelId,
+                                                           final int on) {
+        final DeviceBean device = byCloudId(cloudDeviceId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mIsShortMsgPushOn", on == 1);
+            }
+        });
+    }
+
     // ---- time plans (the AI assistant's message push plans) ----
 
     private ArrayList<PlanBean> pushPlansOf(long deviceId, int channelId) {
@@ -167,6 +197,18 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
             aiPushPlans.put(key, found);
         }
         return found;
+    }
+
+    /** The device tells what push plans it takes; the plans are read with devGetAIAssistantMsgPushPlanList. */
+    @Implementation
+    protected int devReqGetAIAssistantMsgPushPlanCapabilityNative(long pointer, long deviceId, int channelId,
+                                                                  int listType) {
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqGetAIAssistantMsgPushPlanListNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(0);
     }
 
     @Implementation
@@ -440,6 +482,47 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
         });
     }
 
+    /** The sounds of the user's own with these ids are deleted from the device (a greeter file, an alarm sound, a library sound). */
+    private int deleteSounds(long deviceId, final List<String> ids) {
+        final ArrayList<Sound> own = soundsOf(deviceId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = own.size() - 1; i >= 0; i--) {
+                    if (ids.contains(String.valueOf(own.get(i).id))) {
+                        own.remove(i);
+                    }
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devReqDeleteGreeterFileNative(long pointer, int audioId, long deviceId, int listType) {
+        return deleteSounds(deviceId, Arrays.asList(String.valueOf(audioId)));
+    }
+
+    @Implementation
+    protected int devReqDeleteUserDefAudiosNative(long pointer, long deviceId, int[] audioIds, int count, int listType) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ids.add(String.valueOf(audioIds[i]));
+        }
+        return deleteSounds(deviceId, ids);
+    }
+
+    @Implementation
+    protected int devReqDeleteAudioOfAudioLibNative(long pointer, long deviceId, int channelId, int listType,
+                                                    int[] types, ArrayList<String> audioIds, int count) {
+        return deleteSounds(deviceId, new ArrayList<>(audioIds.subList(0, count)));
+    }
+
+    /** The device plays the alarm sound of the user's own once (the app hands the sound's id). */
+    @Implementation
+    protected int devReqTestUserDefAudioAlarmNative(long pointer, long deviceId, int audioId, int play, int listType) {
+        return answer(0);
+    }
+
     @Implementation
     protected int devReqGetUserDefAudioAlarmListNative(long pointer, long deviceId, int listType, int flag) {
         return answer(0);
@@ -580,6 +663,33 @@ public abstract class SettingGtoZMoreSdk extends SettingGtoZSdk {
                     voice[3] = "1";
                 } else if (voice != null) {
                     cloudVoices.remove(voice);
+                }
+            }
+        });
+    }
+
+    /** The cloud's voices with these ids are deleted. */
+    @Implementation
+    protected int devCloudReqDeleteCloudVoicesNative(long pointer, ArrayList<String> ids, int count) {
+        final List<String> deleted = new ArrayList<>(ids.subList(0, count));
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (String id : deleted) {
+                    cloudVoices.remove(cloudVoice(id));
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int devCloudReqModifyCloudVoiceNameNative(long pointer, String id, final String name) {
+        final String[] voice = cloudVoice(id);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                if (voice != null) {
+                    voice[1] = name;
                 }
             }
         });

@@ -356,7 +356,8 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
 
     private void refreshMessageNotificationState() {
         messageNotificationSwitchItem.setSwitchChecked(device.isShortMsgPushOn());
-        CloudStorageServiceInfo info = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), deviceType, 5);
+        // The device level (channel -1) reads the plan of channel 0, as the other cloud service reads do.
+        CloudStorageServiceInfo info = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType, 5);
         // States 1 and 2 of service type 5 (the service is open) enable the switch and show the
         // "already opened" tip; any other state disables it with the red highlighted tip.
         if (info.getState() == 1 || info.getState() == 2) {

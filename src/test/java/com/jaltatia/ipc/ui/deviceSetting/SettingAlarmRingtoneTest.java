@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class SettingAlarmRingtoneTest {
 
     @Test
-    public void aRingtoneRecordedOnThePhoneIsSentToTheCameraListedAndChosenForAVoiceAlarm() throws Exception {
+    public void aRingtoneRecordedOnThePhoneIsSentToTheCameraListedChosenForAVoiceAlarmAndDeleted() throws Exception {
         SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
@@ -52,6 +53,66 @@ public class SettingAlarmRingtoneTest {
         later();
         assertEquals(1, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
                 again.findViewById(R.id.setting_alarm_ringtone_list_rv)), name).size());
+
+        // deleted from the camera, from its long-press menu: the list has it no more, nor the next one
+        longPressMenu(again, name, R.id.message_dialog_delete_item);
+        assertEquals(0, SettingAboutDeviceTest.texts(again.findViewById(R.id.setting_alarm_ringtone_list_rv), name).size());
+        again.finish();
+        Activity third = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        later();
+        assertEquals(0, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
+                third.findViewById(R.id.setting_alarm_ringtone_list_rv)), name).size());
+    }
+
+    @Test
+    public void aRingtoneKeptInTheCloudIsRenamedShownAgainAndDeleted() throws Exception {
+        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
+        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        later();
+        RecyclerView rows = list.findViewById(R.id.setting_alarm_ringtone_list_rv);
+        tap(SettingTextToRingtoneTest.row(rows, rows.getAdapter().getItemCount() - 2));
+        Steps.idle();
+        press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_cloud);
+        press(list, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
+        hold(dialog(list, SettingCustomRingtoneRecordDialog.class).getView().findViewById(R.id.dialog_record_btn), 2);
+        press(list, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+
+        longPressMenu(list, list.getString(R.string.setting_ringtone_custom), R.id.message_dialog_mark_item);
+        com.jaltatia.ipc.common.CommonWithPicEditTextDialog rename = dialog(list, com.jaltatia.ipc.common.CommonWithPicEditTextDialog.class);
+        Steps.findEditText(rename.getView()).setText("Door bell");
+        rename.getView().findViewById(R.id.dialog_with_elements_confirm_btn).performClick(); // 0 px until issue 27
+        later();
+        assertEquals(1, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(rows), "Door bell").size());
+        list.finish();
+        Activity again = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        later();
+        assertEquals(1, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
+                again.findViewById(R.id.setting_alarm_ringtone_list_rv)), "Door bell").size());
+
+        // deleted from the cloud: the next list has it no more
+        longPressMenu(again, "Door bell", R.id.message_dialog_delete_item);
+        again.finish();
+        Activity third = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
+        later();
+        assertEquals(0, SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
+                third.findViewById(R.id.setting_alarm_ringtone_list_rv)), "Door bell").size());
+    }
+
+    /** Long-presses the list's row of this name and picks an item of its menu. */
+    private static void longPressMenu(Activity list, String name, int itemId) {
+        View text = SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
+                list.findViewById(R.id.setting_alarm_ringtone_list_rv)), name).get(0);
+        while (!(text.getParent() instanceof RecyclerView)) {
+            text = (View) text.getParent();
+        }
+        text.performLongClick();
+        Steps.idle();
+        tap(org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId));
+        later();
     }
 
     @Test

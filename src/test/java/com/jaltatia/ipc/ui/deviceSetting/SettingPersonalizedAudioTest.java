@@ -13,15 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPersonalizedAudioTest {
 
     @Test
-    public void aSoundRecordedOnThePhoneIsTheMotionAlarmsOwnSoundAndShownAgain() throws Exception {
+    public void aSoundRecordedOnThePhoneIsTheMotionAlarmsOwnSoundShownAgainAndDeleted() throws Exception {
         // a camera that detects motion, sounds an alarm on it and holds sounds of the user's own
         SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
@@ -64,6 +66,19 @@ public class SettingPersonalizedAudioTest {
         SettingSteps.returnTo(warning, motion);
         Activity again = motionAlarm(warning);
         assertEquals(name, SettingMoreSteps.rightText(again, R.id.setting_sound_alarm_type_item));
+
+        // deleted from the camera, from its long-press menu: the list of own sounds is empty, also opened anew
+        Activity list = SettingSteps.open(again, R.id.setting_sound_alarm_type_item);
+        later();
+        SettingTextToRingtoneTest.rows(list.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0).performLongClick();
+        Steps.idle();
+        tap(shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_dialog_delete_item));
+        later();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.setting_custom_audio_rv)).getAdapter().getItemCount());
+        list.finish();
+        Activity listAgain = SettingSteps.open(again, R.id.setting_sound_alarm_type_item);
+        later();
+        assertEquals(0, ((RecyclerView) listAgain.findViewById(R.id.setting_custom_audio_rv)).getAdapter().getItemCount());
     }
 
     /** Opens the motion row of the warning page's event list. */

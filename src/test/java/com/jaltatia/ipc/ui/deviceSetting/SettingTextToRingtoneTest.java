@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingTextToRingtoneTest {
 
     @Test
-    public void aTextMadeIntoARingtoneInTheChosenVoiceIsTheGreetersEnterRingtoneAndShownAgain() throws Exception {
+    public void aTextMadeIntoARingtoneInTheChosenVoiceIsTheGreetersEnterRingtoneShownAgainAndDeleted() throws Exception {
         SettingSteps.cameraWith("mIsSupportGreeter");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         sdk().holdsOwnSounds(cameraId(), 1);
@@ -64,6 +65,20 @@ public class SettingTextToRingtoneTest {
         Activity again = SettingSteps.open(settings, R.id.setting_greeter_item);
         later();
         assertEquals("Welcome home", text(again, R.id.setting_greeter_enter_ringtone_selected_tv));
+
+        // deleted from the camera, from its long-press menu: the greeter's list has it no more, also opened anew
+        Activity listAgain = SettingSteps.open(again, R.id.setting_greeter_enter_ringtone_entrance_layout);
+        later();
+        rows(listAgain.findViewById(R.id.setting_greeter_custom_ringtone_rv)).getChildAt(0).performLongClick();
+        Steps.idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.message_dialog_delete_item));
+        later();
+        assertEquals(0, ((RecyclerView) listAgain.findViewById(R.id.setting_greeter_custom_ringtone_rv)).getAdapter().getItemCount());
+        listAgain.finish();
+        Activity third = SettingSteps.open(again, R.id.setting_greeter_enter_ringtone_entrance_layout);
+        later();
+        assertEquals(0, ((RecyclerView) third.findViewById(R.id.setting_greeter_custom_ringtone_rv)).getAdapter().getItemCount());
     }
 
     @Test
