@@ -9,9 +9,13 @@
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
  * and the device shares the app created, until the app cancels them. The account's company
  * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices.
+ * The link (social) shares the app made are kept, one a device, with the end time, password and
+ * platforms the app last gave them, until the app cancels them. Nobody shares a device with the
+ * account (no test call makes such a share), so the query of others' shares finds nothing new.
  *
  * 4G router (CPE): a router is a device of the world on the phone's LAN (DeviceSdk.putCamera /
- * putDevice and putOnLan); its own password is its world password. The router keeps the name, IP,
+ * putDevice and putOnLan); its own password is its world password (a router without one takes
+ * the first password the app sets). The router keeps the name, IP,
  * netmask and install distance that the app sets, and the Wi-Fi network it joined through the
  * fast setting; the networks it hears are put there by a test's own call (wifiNearRouter).
  *
@@ -25,6 +29,14 @@
  * makes one: the SDK announces it as push broadcast 6 with its index, and pushGetPushMsg hands the
  * type-5 push message for that index back. The cloud keeps each ring as a call of the doorbell's
  * ring history (counted by day, listed newest first, cleared when the app clears it).
+ *
+ * Album: a video's length is read from its file in the album that CloudSdk keeps (an MP4's movie
+ * header; a file without one is 0 s long).
+ *
+ * A forgotten device password (Mine > tools): the security code a device shows is put there by a
+ * test's call (deviceShowsSecurityCode); for a phone registered with the find-password service
+ * (AccountSdk) the service makes a random six-digit temporary password, which the device takes
+ * as its own.
  */
 package com.jaltatia.ipc.core;
 
@@ -41,6 +53,7 @@ import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
 import com.jaltatia.ipc.bean.ShareInfoBean;
 import com.jaltatia.ipc.bean.ShareInfoDeviceBean;
+import com.jaltatia.ipc.bean.ShareInfoSocialBean;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +61,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -237,6 +251,67 @@ public abstract class ShareSdk extends CloudSdk {
         return answer(0);
     }
 
+    /** The shares others made to the account: nobody shares a device with it here, so the lists stay as they are. */
+    @Implementation
+    protected int shareReqQueryListNative(long pointer, boolean mine, boolean refresh) {
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ sharing: link (social) shares
+
+    /** The account's link shares, one a device (or channel), by share id. */
+    private final LinkedHashMap<String, ShareInfoSocialBean> socialShares = new LinkedHashMap<>();
+
+    @Implementation
+    protected ShareInfoSocialBean shareGetSocialInfoByDeviceIDNative(long pointer, long deviceId, int channelId) {
+        for (ShareInfoSocialBean share : socialShares.values()) {
+            if (share.getDeviceID() == deviceId && (share.getChannelID() == channelId
+                    || (share.getChannelID() <= 0 && channelId <= 0))) {
+                return copy(share, ShareInfoSocialBean.CREATOR);
+            }
+        }
+        return null;
+    }
+
+    /** The cloud keeps the link share with a new id (the event's buffer), made now, for the device's shares. */
+    @Implementation
+    protected int shareReqAddSocialShareNative(long pointer, ShareInfoSocialBean bean) {
+        if (storedDevice(bean.getDeviceID(), 0) == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        ShareInfoSocialBean share = copy(bean, ShareInfoSocialBean.CREATOR);
+        share.setShareInfoID(String.valueOf(nextShareId++));
+        share.setCreateTimeUTC(new Date().getTime() / 1000);
+        share.setShareDevice(shareGetShareDeviceBeanNative(pointer, bean.getDeviceID(), bean.getChannelID()));
+        socialShares.put(share.getShareInfoID(), share);
+        return answer(0, 0, 0L, share.getShareInfoID().getBytes());
+    }
+
+    /** The link that opens a share: the cloud's share page with the share's id; null for no such share. */
+    @Implementation
+    protected String shareGenerateSocialShareUrlNative(long pointer, String shareId) {
+        return socialShares.containsKey(shareId) ? "http://static.cloud.example/share/" + shareId : null;
+    }
+
+    /** The share's end time, password and platforms as the app changed them. */
+    @Implementation
+    protected int shareReqModifySocialShareInfoNative(long pointer, ShareInfoSocialBean bean) {
+        ShareInfoSocialBean share = socialShares.get(bean.getShareInfoID());
+        if (share == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        ShareInfoSocialBean changed = copy(bean, ShareInfoSocialBean.CREATOR);
+        changed.setCreateTimeUTC(share.getCreateTimeUTC());
+        changed.setShareDevice(share.getShareDevice());
+        socialShares.put(share.getShareInfoID(), changed);
+        return answer(0, 0, 0L, share.getShareInfoID().getBytes());
+    }
+
+    @Implementation
+    protected int shareReqCancelSocialShareInfoNative(long pointer, ShareInfoSocialBean bean) {
+        return answer(socialShares.remove(bean.getShareInfoID()) == null ? -1 : 0);
+    }
+
     // ------------------------------------------------------------------ 4G router (CPE)
 
     /** What a router keeps of what the app set on it. */
@@ -310,6 +385,18 @@ public abstract class ShareSdk extends CloudSdk {
         }
         onboardPassword = password;
         return answer(0, 0, router(onboardRouter).link == null ? 0L : 1L, new byte[]{0});
+    }
+
+    /** The router at this address, which has no password yet, takes this one as its own; others refuse. */
+    @Implementation
+    protected int devReqSetPasswordNative(long pointer, int userId, String ip, int port, String authType,
+                                          String password) {
+        String id = lanDeviceAt(ip);
+        if (id == null || !worldDevice(id).getPassword().isEmpty()) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setField(worldDevice(id), "mPassword", password);
+        return answer(0);
     }
 
     @Implementation
@@ -565,6 +652,93 @@ public abstract class ShareSdk extends CloudSdk {
         ringsOf(cloudId).clear();
         ringList = new ArrayList<>();
         return answer(0);
+    }
+
+    // ------------------------------------------------------------------ album videos
+
+    /**
+     * A video's length in whole seconds, read from its file in the album as the SDK reads it: the
+     * movie header (moov/mvhd) of an MP4; a file without one (or no video) is 0 long.
+     */
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
+        String path = localAlbumReqGetPathNative(pointer, section, index);
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r")) {
+            long[] moov = box(file, 0, file.length(), "moov");
+            long[] mvhd = moov == null ? null : box(file, moov[0], moov[1], "mvhd");
+            if (mvhd == null) {
+                return 0;
+            }
+            file.seek(mvhd[0]);
+            boolean wide = file.readUnsignedByte() == 1;
+            file.skipBytes(3 + (wide ? 16 : 8));
+            long timescale = file.readInt() & 0xffffffffL;
+            long duration = wide ? file.readLong() : file.readInt() & 0xffffffffL;
+            return timescale == 0 ? 0 : (int) (duration / timescale);
+        } catch (IOException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The content (start, end) of the first box of this type between start and end; null when none. */
+    private static long[] box(java.io.RandomAccessFile file, long start, long end, String type) throws IOException {
+        byte[] name = new byte[4];
+        for (long at = start; at + 8 <= end; ) {
+            file.seek(at);
+            long size = file.readInt() & 0xffffffffL;
+            file.readFully(name);
+            long header = 8;
+            if (size == 1) {
+                size = file.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = end - at;
+            }
+            if (size < header) {
+                return null;
+            }
+            if (new String(name, java.nio.charset.StandardCharsets.US_ASCII).equals(type)) {
+                return new long[]{at + header, Math.min(at + size, end)};
+            }
+            at += size;
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ a forgotten device password (Mine > tools)
+
+    /** The security code each device with a forgotten password shows, to the device's ID. */
+    private final LinkedHashMap<String, String> securityCodes = new LinkedHashMap<>();
+    /** The temporary passwords the find-password service gave, by index. */
+    private final ArrayList<String> temporaryPasswords = new ArrayList<>();
+
+    /** The device with this ID, whose password was forgotten, shows this security code. */
+    public void deviceShowsSecurityCode(String id, String code) {
+        securityCodes.put(code, id);
+    }
+
+    /**
+     * For a phone registered with the service and the code a device shows, the service makes a
+     * temporary password (its index in param1), which the device takes as its password.
+     */
+    @Implementation
+    protected int serviceReqFindPasswordResetPasswordNative(long pointer, String phone, String code) {
+        if (!findPasswordPhones.contains(phone)) {
+            return replyError(ERROR_FIND_PASSWORD_NOT_REGISTERED);
+        }
+        String id = securityCodes.remove(code);
+        if (id == null) {
+            return replyError(ERROR_WRONG_VERIFY_CODE);
+        }
+        String temporary = String.format(java.util.Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000));
+        setField(worldDevice(id), "mPassword", temporary);
+        temporaryPasswords.add(temporary);
+        return reply(0, temporaryPasswords.size() - 1, 0);
+    }
+
+    @Implementation
+    protected String serviceOnGetTempDevicePasswordNative(long pointer, int index) {
+        return index >= 0 && index < temporaryPasswords.size() ? temporaryPasswords.get(index) : null;
     }
 
     // ------------------------------------------------------------------ business (company) share

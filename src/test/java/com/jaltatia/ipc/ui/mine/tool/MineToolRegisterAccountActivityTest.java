@@ -12,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static org.junit.Assert.assertEquals;
-import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineToolRegisterAccountActivityTest {
@@ -23,10 +23,7 @@ public class MineToolRegisterAccountActivityTest {
     @Test
     public void aPhoneRegisteredForPasswordResetGoesFromTheGuideToTheResetScreenNextTime() throws Exception {
         // The tools offer the device password reset to a logged-in account.
-        Activity main = Steps.loginFromTheDeviceList("13800000090", "secret-90");
-        openMine(main);
-        tap(main.findViewById(R.id.mine_menu_tool_layout));
-        Activity tools = AppStart.follow(main);
+        Activity tools = tools(Steps.loginFromTheDeviceList("13800000090", "secret-90"));
         tap(tools.findViewById(R.id.resetPwdLayout));
         Activity register = AppStart.follow(tools);
         assertEquals(MineToolRegisterAccountActivity.class, register.getClass());
@@ -40,7 +37,51 @@ public class MineToolRegisterAccountActivityTest {
         Steps.idle();
         assertEquals("Incorrect verification code.",
                 field(register, R.id.registerAccountVerifyEt).getUnderHintTv().getText().toString());
-        field(register, R.id.registerAccountVerifyEt).getClearEditText().setText("919191");
+        Activity guide = register(register, "919191");
+        tap(guide.findViewById(R.id.resetPwdGuideConfirmTv));
+        Activity reset = AppStart.follow(guide);
+        assertEquals(MineToolResetPwdActivity.class, reset.getClass());
+        tap(reset.findViewById(R.id.resetPwdDisclaimerTv));
+        assertEquals(MineToolDisclaimerActivity.class, AppStart.follow(reset).getClass());
+
+        tap(tools.findViewById(R.id.resetPwdLayout));
+        assertEquals(MineToolResetPwdActivity.class, AppStart.follow(tools).getClass());
+    }
+
+    @Test
+    public void theSecurityCodeADeviceShowsGetsATemporaryPasswordThatTheDeviceTakes() throws Exception {
+        // The row shows while an account is logged in.
+        Activity tools = tools(Steps.loginFromTheDeviceList("13800000093", "secret123"));
+        tap(tools.findViewById(R.id.resetPwdLayout));
+        Activity register = AppStart.follow(tools);
+        field(register, R.id.registerAccountTelTv).getClearEditText().setText("13800000092");
+        tap(register.findViewById(R.id.registerAccountVerifyCodeTv));
+        Steps.idle();
+        cloud().verificationCodeSent("929292");
+        Activity guide = register(register, "929292");
+        tap(guide.findViewById(R.id.resetPwdGuideConfirmTv));
+        Activity reset = AppStart.follow(guide);
+
+        cloud().putCamera("RESET123412341234", "Shop", "forgotten");
+        cloud().deviceShowsSecurityCode("RESET123412341234", "SC7788");
+        field(reset, R.id.resetPwdSafeCodeEt).getClearEditText().setText("SC7788");
+        tap(reset.findViewById(R.id.resetPwdSafeCodeConfirmBtn));
+        Steps.idle();
+        String temporary = field(reset, R.id.resetPwdTempCodeEt).getText();
+        assertEquals(cloud().worldDevice("RESET123412341234").getPassword(), temporary);
+        assertEquals(6, temporary.length());
+    }
+
+    /** Mine, the tools. */
+    private static Activity tools(Activity main) throws Exception {
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_tool_layout));
+        return AppStart.follow(main);
+    }
+
+    /** Enters the code the phone was sent, then the person's details; returns the guide that follows. */
+    private static Activity register(Activity register, String code) throws Exception {
+        field(register, R.id.registerAccountVerifyEt).getClearEditText().setText(code);
         tap(register.findViewById(R.id.registerAccountLoginTv));
 
         Activity details = AppStart.follow(register);
@@ -51,14 +92,7 @@ public class MineToolRegisterAccountActivityTest {
         tap(details.findViewById(R.id.registerUserInfoConfirmTv));
         Activity guide = AppStart.follow(details);
         assertEquals(MineToolPwdResetGuideActivity.class, guide.getClass());
-        tap(guide.findViewById(R.id.resetPwdGuideConfirmTv));
-        Activity reset = AppStart.follow(guide);
-        assertEquals(MineToolResetPwdActivity.class, reset.getClass());
-        tap(reset.findViewById(R.id.resetPwdDisclaimerTv));
-        assertEquals(MineToolDisclaimerActivity.class, AppStart.follow(reset).getClass());
-
-        tap(tools.findViewById(R.id.resetPwdLayout));
-        assertEquals(MineToolResetPwdActivity.class, AppStart.follow(tools).getClass());
+        return guide;
     }
 
     private static TPCommonEditTextCombineEx field(Activity activity, int id) {
