@@ -101,6 +101,7 @@ public class SettingIPCWarningFragmentTest {
         // the schedule of every event: edited, the whole week, finished
         Activity schedule = SettingSteps.open(warning, R.id.warning_time_select_relativeLayout);
         tap(schedule.findViewById(R.id.title_bar_right_tv));
+        com.jaltatia.ipc.Steps.idle();
         tap(schedule.findViewById(R.id.alarm_schedule_select_all_tv));
         tap(schedule.findViewById(R.id.title_bar_right_tv));
         later();
