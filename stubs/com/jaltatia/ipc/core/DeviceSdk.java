@@ -9,7 +9,8 @@
  * password, type, capabilities, channels, online state). The phone's lists: list type 0 holds the
  * account's (cloud) devices, list type 1 the local ones; a device is in a list once the app added
  * it through its own screens, with the name, password and channels that the adding gave it, and
- * every lookup reads it from there. Reads hand out copies, as the SDK builds new objects.
+ * every lookup reads it from there. Reads hand out copies, as the SDK builds new objects. A
+ * device whose test named no serial number, MAC or user name is listed with an empty one.
  * Removing (unbinding) a device takes it out of every list and group. Groups are added, renamed,
  * deleted and hold the devices moved into them. A camera display takes cameras on its LAN as its
  * channels, each with the camera's own password. A test may name a Wi-Fi network's password
@@ -17,6 +18,15 @@
  * SoftAP onboarding: a reset device opens its access point (openAccessPoint); a phone on it talks
  * to that device, which lists the networks a test named, keeps the home Wi-Fi handed to it, joins
  * it with the right password (online, on the phone's LAN) and is found there by its MAC and added.
+ * A device checks a password given to authenticate against its own. A recorder keeps which of its
+ * channels are hidden, whether it hides its inactive channels and each channel's message push; a
+ * camera display drops a channel the app deletes; an added device takes the http port the app
+ * sets. The cloud tells a device's QR code by its cloud id; it holds no Wi-Fi settings for the
+ * phone's network. The Wi-Fi check measures the delay and upload speed that a test named for the
+ * phone's network (wifiMeasures); on any other network it fails. The app's config keeps, per
+ * device, channel and firmware version, whether the new firmware is still to be reminded of (it
+ * is, until the app says otherwise). A device list load is running from its request until its
+ * answer.
  * A test reaches these methods through Shadow.extract(appContext) cast to IPCAppContextJNI.
  */
 package com.jaltatia.ipc.core;
@@ -89,6 +99,15 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
 
     private final HashMap<Long, Integer> installStyles = new HashMap<>();
 
+    /** The Wi-Fi networks whose delay (ms) and upload speed (bytes a second) a test named (wifiMeasures). */
+    private final HashMap<String, long[]> wifiMeasures = new HashMap<>();
+    /** The result of the Wi-Fi check running now, by its request id (a cancel drops it). */
+    private final HashMap<Integer, Runnable> wifiChecks = new HashMap<>();
+    /** Whether to remind of a new firmware, by "device id/channel id/firmware version"; true unless set. */
+    private final HashMap<String, Boolean> upgradeReminds = new HashMap<>();
+    /** The device list load running now for each list type: its request id. */
+    private final HashMap<Integer, Integer> listLoads = new HashMap<>();
+
     /** The code that onboarding works on (onboardSetQRCode). */
     private String onboardCode;
     private int[] onboardStatus;
@@ -128,9 +147,17 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     public DeviceBean putDevice(String id, String password, DeviceBean description) {
         description.setDeviceID(nextDeviceId++);
         description.setPassword(password);
-        if (description.getSerialNumber() == null) {
-            // the SDK lists every device with a serial number: none named by the test (setSerialNumber) is ""
-            setField(description, "mSerialNumber", "");
+        // the SDK lists every device with a serial number, a MAC and a user name: none named by the test is ""
+        for (String field : new String[]{"mSerialNumber", "mMac", "mUserName"}) {
+            try {
+                Field declared = findField(DeviceBean.class, field);
+                declared.setAccessible(true);
+                if (declared.get(description) == null) {
+                    setField(description, field, "");
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(field, e);
+            }
         }
         world.put(id, description);
         passwords.put(id, password);
@@ -171,6 +198,14 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
      */
     public void openAccessPoint(String id, String ssid) {
         accessPoints.put(ssid, id);
+    }
+
+    /**
+     * The phone's check of the Wi-Fi network with this name (the app's Wi-Fi check) measures this
+     * delay in milliseconds and this upload speed in bytes a second.
+     */
+    public void wifiMeasures(String ssid, long delayMs, long bytesPerSecond) {
+        wifiMeasures.put(ssid, new long[]{delayMs, bytesPerSecond});
     }
 
     /** The id (a long, as the app passes it around) of the device with this ID. */
@@ -599,12 +634,28 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
      * app names with its own default group name.
      */
     @Implementation
-    protected int devReqLoadListNative(long pointer, String ip, int listType, boolean retry, String owner) {
+    protected int devReqLoadListNative(long pointer, String ip, final int listType, boolean retry, String owner) {
         if (listType == 0 && !accountGroupsMade) {
             accountGroupsMade = true;
             addGroup(IPCApplication.instance.getString(R.string.devicelist_no_login_default_group_name));
         }
-        return answer(0);
+        final int id = answer(0);
+        listLoads.put(listType, id);
+        // the load ends with its answer, posted just before
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listLoads.remove(listType, id);
+            }
+        });
+        return id;
+    }
+
+    /** The request id of the list load running now for this list type; 0 when none runs. */
+    @Implementation
+    protected int devGetLoadListTaskIDNative(long pointer, int listType) {
+        Integer id = listLoads.get(listType);
+        return id == null ? 0 : id;
     }
 
     @Implementation
@@ -819,6 +870,199 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
             setField(storedDevice(device.getDeviceID(), 0), field, value == 1);
         }
         return answer(0);
+    }
+
+    // ------------------------------------------------------------------ authentication, port, recorders
+
+    /**
+     * The device checks the password given for its admin user against its own (a device without
+     * one takes any): a wrong one is answered -10 with the password error.
+     */
+    @Implementation
+    protected int devReqAuthenticateNative(long pointer, long deviceId, int listType, String username, String password) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        String own = world.get(device.getQRCode()) == null ? device.getPassword() : world.get(device.getQRCode()).getPassword();
+        if (own != null && !own.isEmpty() && !own.equals(password)) {
+            return answer(-10, (int) ERROR_DEVICE_PASSWORD, ERROR_DEVICE_PASSWORD, new byte[0]);
+        }
+        return answer(0);
+    }
+
+    /** A port is a number from 0 to 65535 (as the app's port fields say). */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckPortNative(String port, long pointer) {
+        return port != null && port.matches("\\d{1,5}") && Integer.parseInt(port) <= 65535
+                ? new TPEditTextValidator.SanityCheckResult(0, null)
+                : new TPEditTextValidator.SanityCheckResult(-1, "Enter a number from 0 to 65535.");
+    }
+
+    /** The phone reaches the device at this http port from now on; a device online takes it too. */
+    @Implementation
+    protected int devReqModifyDeviceHttpPortNative(long pointer, long deviceId, int port, int listType) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setField(device, "mHttpPort", port);
+        DeviceBean own = world.get(device.getQRCode());
+        if (own != null && own.isOnline()) {
+            setField(own, "mHttpPort", port);
+        }
+        return answer(0);
+    }
+
+    /** A recorder's channel is hidden or shown again (the app passes list type, then channel). */
+    @Implementation
+    protected int devReqSetIsHideChannelNative(long pointer, long deviceId, int listType, int channelId, boolean hide) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        ChannelBean channel = device == null ? null : device.getChannelBeanByID(channelId);
+        if (channel == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setField(channel, "mIsHidden", hide);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int devReqSetIsHideInactiveChannelsNative(long pointer, long deviceId, int listType, boolean hide) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        setField(device, "mIsHideInactiveChannels", hide);
+        return answer(0);
+    }
+
+    /**
+     * Each channel's message push on (1) or off, the recorder's own under channel id -1 (the app
+     * passes the switches, the list type, the channel ids and their count).
+     */
+    @Implementation
+    protected int devReqSetMessagePushForChannelsNative(long pointer, long deviceId, int[] switches, int listType,
+                                                         int[] channelIds, int count) {
+        DeviceBean device = storedDevice(deviceId, listType);
+        if (device == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        for (int i = 0; i < count; i++) {
+            ChannelBean channel = channelIds[i] < 0 ? null : device.getChannelBeanByID(channelIds[i]);
+            if (channelIds[i] < 0) {
+                setField(device, "mMessagePushStatus", switches[i] == 1);
+            } else if (channel != null) {
+                setField(channel, "mChannelMessagePushStatus", switches[i] == 1);
+            }
+        }
+        return answer(0);
+    }
+
+    /** A camera display drops the channel (the app passes list type, then channel). */
+    @Implementation
+    protected int devReqDisplayDelChannelNative(long pointer, long deviceId, int listType, int channelId) {
+        DeviceBean display = storedDevice(deviceId, listType);
+        ChannelBean channel = display == null ? null : display.getChannelBeanByID(channelId);
+        if (channel == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        display.getChannelList().remove(channel);
+        channelCameras.remove(deviceId + "/" + channelId);
+        return answer(0);
+    }
+
+    // ------------------------------------------------------------------ the cloud's device facts
+
+    /** The cloud tells the QR code of the device with this cloud id; the phone's lists keep it. */
+    @Implementation
+    protected int cloudReqGetQrcodeByDeviceIDNative(long pointer, String cloudId) {
+        for (Map.Entry<String, DeviceBean> entry : world.entrySet()) {
+            if (entry.getValue().getCloudDeviceID() != null && entry.getValue().getCloudDeviceID().equals(cloudId)) {
+                for (ArrayList<DeviceBean> list : lists.values()) {
+                    for (DeviceBean added : list) {
+                        if (added.getDeviceID() == entry.getValue().getDeviceID()) {
+                            setField(added, "mQRCode", entry.getKey());
+                        }
+                    }
+                }
+                return answer(0);
+            }
+        }
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /** The cloud holds no Wi-Fi settings (name, password) of the phone's network: it says so. */
+    @Implementation
+    protected int cloudReqGetWifiSettingsNative(long pointer, String bssid, String ssid) {
+        return answer(-1, -1, 0L, new byte[0]);
+    }
+
+    /**
+     * Where the SDK keeps the firmware upgrade config it fetches from the cloud: a file in the
+     * files directory. No config is fetched here, so the file does not exist.
+     */
+    @Implementation
+    protected String cloudGetFirmwareUpgradeConfigPathNative(long pointer) {
+        return new java.io.File(IPCApplication.instance.getFilesDir(), "firmware_upgrade_config.json").getAbsolutePath();
+    }
+
+    /**
+     * The phone's Wi-Fi check for this many seconds: on a network a test measured (wifiMeasures)
+     * it reports the delay and upload speed at once as progress (a negative delay), and as its
+     * result when the time is up; on any other network the check fails.
+     */
+    @Implementation
+    protected int cloudReqCheckWifiStrengthNative(int seconds, long pointer) {
+        WifiManager wifi = (WifiManager) IPCApplication.instance.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        final long[] measured = info == null || info.getSSID() == null ? null
+                : wifiMeasures.get(info.getSSID().replace("\"", ""));
+        if (measured == null) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
+        final int id = answer(0, (int) -measured[0], measured[1], new byte[0]);
+        Runnable result = new Runnable() {
+            @Override
+            public void run() {
+                wifiChecks.remove(id);
+                appContext.postAppEvent(id, 0, (int) measured[0], measured[1], new byte[0]);
+            }
+        };
+        wifiChecks.put(id, result);
+        new Handler(Looper.getMainLooper()).postDelayed(result, seconds * 1000L);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudCancelCheckWifiStrengthNative(int id, long pointer) {
+        Runnable result = wifiChecks.remove(id);
+        if (result != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacks(result);
+        }
+        return 0;
+    }
+
+    // ------------------------------------------------------------------ new firmware reminders
+
+    /** Whether the app still reminds of the new firmware of this device (channel) at this version. */
+    @Implementation
+    protected boolean AppConfigGetDevUpgradeRemindNative(long deviceId, int channelId, String version, long pointer) {
+        Boolean remind = upgradeReminds.get(deviceId + "/" + channelId + "/" + version);
+        return remind == null || remind;
+    }
+
+    @Implementation
+    protected int AppConfigUpdateDevUpgradeRemindNative(long deviceId, int channelId, String version, boolean remind,
+                                                        long pointer) {
+        upgradeReminds.put(deviceId + "/" + channelId + "/" + version, remind);
+        return 0;
+    }
+
+    /** The newer firmware version the device was told of (a firmware check), or "". */
+    @Implementation
+    protected String devGetNewFirmwareVersionNative(long pointer, long deviceId, int channelId) {
+        DeviceBean device = storedDevice(deviceId, 0) != null ? storedDevice(deviceId, 0) : storedDevice(deviceId, 1);
+        return device == null || device.getNewFirmwareVersion() == null ? "" : device.getNewFirmwareVersion();
     }
 
     // ------------------------------------------------------------------ copies

@@ -20,7 +20,12 @@
  * "device offline" reason); operations change the state (snapshot, record, volume, pause, display
  * mode) and each change comes back through the controller's own status callback, as the SDK
  * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
- * file, both written to the album folder (DCIM/FAST under the files directory).
+ * file, both written to the album folder (DCIM/FAST under the files directory). A preset's picture
+ * (in the cache directory) is deleted when the app drops it. The app's config keeps the windows of
+ * the live view last shown (a configuration that updates the database) for each list type, given
+ * back for the list type the app set last; the first device to show in one window is the first of
+ * the list (of the first group that holds one, for the account's list), a recorder's at its first
+ * active channel.
  */
 package com.jaltatia.ipc.core;
 
@@ -308,6 +313,79 @@ public abstract class MediaSdk extends DeviceSdk {
         return "";
     }
 
+    // ------------------------------------------------------------------ the app's config: live views shown
+
+    /** The list type the app set last (AppConfigSetListType). */
+    private int configListType;
+    /** The windows of the live view last shown for each list type: {device ids, channel ids, qualities}. */
+    private final java.util.HashMap<Integer, long[][]> previewsShown = new java.util.HashMap<>();
+
+    @Implementation
+    protected int AppConfigSetListTypeNative(int listType, long pointer) {
+        configListType = listType;
+        return 0;
+    }
+
+    /** The live view last shown for the list type set last, its devices still in the list. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long pointer, int doubleScreen) {
+        com.jaltatia.ipc.bean.IPCWindowConfig config = com.jaltatia.ipc.bean.IPCWindowConfig.getEmptyWindowConfig();
+        long[][] shown = previewsShown.get(configListType);
+        for (int i = 0; shown != null && i < shown[0].length; i++) {
+            if (storedDevice(shown[0][i], configListType) != null) {
+                config.addCurrentSelectedPreviewInfos(shown[0][i], (int) shown[1][i], (int) shown[2][i]);
+            }
+        }
+        return config;
+    }
+
+    /** The windows of a live view configured to update the database: the live view shown last. */
+    void previewShown(int count, int listType, long[] devices, int[] channels, int[] qualities) {
+        long[][] shown = new long[3][count];
+        for (int i = 0; i < count; i++) {
+            shown[0][i] = devices[i];
+            shown[1][i] = channels != null && i < channels.length ? channels[i] : -1;
+            shown[2][i] = qualities != null && i < qualities.length ? qualities[i] : 0;
+        }
+        previewsShown.put(listType, shown);
+    }
+
+    /** The first device of the list to show in one window: a camera whole, a recorder at its first active channel. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCDeviceForPreview devGetFirstDeviceForPreviewInCurrentGroupByListTypeNative(long pointer,
+                                                                                                             int listType) {
+        ArrayList<DeviceBean> candidates = new ArrayList<>();
+        if (listType == 0) {
+            for (com.jaltatia.ipc.bean.GroupBean group : devGetGroupListNative(pointer)) {
+                candidates.addAll(devGetGroupDeviceListNative(pointer, group.getId()));
+            }
+        }
+        candidates.addAll(deviceList(listType));
+        for (DeviceBean device : candidates) {
+            if (device.getType() != 1) {
+                return new com.jaltatia.ipc.bean.IPCDeviceForPreview(device.getDeviceID(), device.getType(), -1, 1);
+            }
+            for (com.jaltatia.ipc.bean.ChannelBean channel : device.getChannelList()) {
+                if (channel.isActive()) {
+                    return new com.jaltatia.ipc.bean.IPCDeviceForPreview(device.getDeviceID(), device.getType(),
+                            channel.getChannelID(), 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A preset's picture that the app does not keep is deleted (the album's pictures stay). */
+    @Implementation
+    protected int devDeleteSnapshotIfNeedNative(long pointer, String uri) {
+        File file = uri == null ? null : new File(uri);
+        if (file != null && file.getName().startsWith("snapshot_")
+                && IPCApplication.instance.getCacheDir().equals(file.getParentFile())) {
+            file.delete();
+        }
+        return 0;
+    }
+
     // ------------------------------------------------------------------ the world (tests' calls)
 
     /** A camera with a pan/tilt motor (PTZ) in the world, online; see putCamera. */
@@ -390,7 +468,7 @@ public abstract class MediaSdk extends DeviceSdk {
             pointer = nativePointer;
         }
 
-        /** The windows 0..count-1 show these devices. */
+        /** The windows 0..count-1 show these devices, the first selected; one in the foreground plays. */
         @Implementation
         protected int updateSingleWindowConfigNative(long nativePointer, int count, int listType, long[] devices,
                                                      int[] channels, int[] transTypes, long time, int capacity,
@@ -398,7 +476,17 @@ public abstract class MediaSdk extends DeviceSdk {
             for (int i = 0; i < WINDOWS; i++) {
                 slots[i] = null;
             }
-            return put(0, count, listType, devices, channels);
+            selected = 0;
+            if (updateDatabase && sdk() != null) {
+                sdk().previewShown(count, listType, devices, channels, transTypes);
+            }
+            int result = put(0, count, listType, devices, channels);
+            for (int i = 0; i < count && i < WINDOWS; i++) {
+                if (contains(foreground, i)) {
+                    play(i);
+                }
+            }
+            return result;
         }
 
         /** The windows from the given one on show these devices (chosen for a multi-window view); autoConnect plays them. */

@@ -88,7 +88,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
         setTextOrHide((TextView) findViewById(R.id.item_left_bottom_tv), leftBottomText, 0);
         if (clickable) {
             // Only the root view gets the listener here; the switch gets it later from
-            // setSwitchItem or setSubtitleSwitchItem.
+            // setSwitchItem, setSubtitleSwitchItem or setSwitchChecked.
             rootView.setOnClickListener(this);
         }
         if (switchTag != null && !switchTag.isEmpty()) {
@@ -327,6 +327,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setSwitchChecked(boolean isChecked) {
         AnimationSwitch mSwitch = findViewById(R.id.item_right_switch);
         mSwitch.setVisibility(View.VISIBLE);
+        mSwitch.setOnClickListener(this);
         mSwitch.animateSwitch(isChecked);
         return this;
     }

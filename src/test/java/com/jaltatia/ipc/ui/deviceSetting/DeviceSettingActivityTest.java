@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +135,90 @@ public class DeviceSettingActivityTest {
         assertEquals(channel.getString(R.string.camera_display_set_fisheye_type_0), SettingGtoZSteps.right(channel.findViewById(R.id.setting_fisheye_item)));
     }
 
+    @Test
+    public void mediaEncryptionIsTurnedOffWithTheDevicePassword() throws Exception {
+        SettingSteps.cameraWith("mIsSupportMediaEncrypt", "mMediaEncryptStatus");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        tap(settings.findViewById(R.id.setting_device_pwd_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        tap(dialog(settings, "IPCSettingFragment").findViewById(R.id.dialog_select_confirm_tv));
+        // the password dialog opens the keyboard after 200 ms
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View password = dialog(settings, "IPCSettingFragment");
+        Steps.findEditText(password).setText("camPass1");
+        password.findViewById(R.id.dialog_with_elements_confirm_btn).performClick(); // 0 px until issue 27
+        Steps.idle();
+        assertFalse(SettingSteps.switchOn(settings.findViewById(R.id.setting_device_pwd_item)));
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_fix_device_pwd_item).getVisibility());
+    }
+
+    @Test
+    public void theDevicePasswordIsChangedAfterTheOldOneAndAWrongOldOneIsRefused() throws Exception {
+        SettingSteps.cameraWith("mIsSupportMediaEncrypt", "mMediaEncryptStatus");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        tap(settings.findViewById(R.id.setting_fix_device_pwd_item));
+        Activity password = DeviceSteps.next(settings);
+        TPCommonEditTextCombine field = password.findViewById(R.id.account_modify_pwd_et);
+        field.getClearEditText().setText("wrongPass");
+        tap(password.findViewById(R.id.account_modify_long_btn));
+        Steps.idle();
+        assertEquals(password.getString(R.string.account_old_pwd_incorrect), field.getUnderHintTv().getText().toString());
+
+        field.getClearEditText().setText("camPass1");
+        tap(password.findViewById(R.id.account_modify_long_btn));
+        Steps.idle();
+        field.getClearEditText().setText("newPass9");
+        tap(password.findViewById(R.id.account_modify_long_btn));
+        Steps.idle();
+        tap(dialog(password, "AccountModifyActivity").findViewById(R.id.dialog_select_confirm_tv));
+        Steps.idle();
+        assertTrue(password.isFinishing());
+        assertEquals("newPass9", DeviceSteps.sdk().worldDevice(SettingSteps.CAMERA).getPassword());
+    }
+
+    @Test
+    public void aRecorderHidesItsInactiveChannelsAndPushesItsMessagesOnceSwitchedOnAsItsSettingsShowAgain() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        SettingSteps.set(DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Yard", "nvrPass1", 2), "mSupportMessagePush", true);
+        DeviceSteps.sdk().setSerialNumber(SettingSteps.RECORDER, "SN-YARD");
+        main = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
+        Activity overview = SettingSteps.open(main, R.id.devicelist_list_item_setting_iv);
+        Activity settings = SettingSteps.open(overview, R.id.title_bar_right_iv);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_channel_msg_push_item).getVisibility());
+        tap(settings.findViewById(R.id.setting_hide_channel_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        tap(settings.findViewById(R.id.setting_nvr_msg_push_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_channel_msg_push_item).getVisibility());
+
+        settings.finish();
+        Activity again = SettingSteps.open(overview, R.id.title_bar_right_iv);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_hide_channel_item)));
+        assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_nvr_msg_push_item)));
+    }
+
+    @Test
+    public void aCameraDisplaysChannelIsHiddenAndThenDeletedFromItsSettings() throws Exception {
+        Activity channel = channelSettings(displayWithAFishEyeChannel());
+        View hide = channel.findViewById(R.id.setting_hide_channel_item);
+        tap(hide.findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertTrue(SettingSteps.switchOn(hide));
+
+        tap(channel.findViewById(R.id.delete_channel_from_nvr_btn));
+        Steps.idle();
+        assertTrue(channel.isFinishing());
+        assertTrue(com.jaltatia.ipc.app.IPCApplication.instance.getAppContext()
+                .devGetDeviceBeanById(DeviceSteps.deviceId(SettingSteps.RECORDER), 0).getChannelList().isEmpty());
+    }
+
+    /** The dialog that a screen shows under this tag (its fragment's view). */
+    private static View dialog(Activity screen, String tag) {
+        return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     /**
      * Logs in and adds a camera display whose channel shows a fish eye camera that the person has
      * in the account too; the device list, in its list mode, with the display's row opened.
@@ -147,13 +235,18 @@ public class DeviceSettingActivityTest {
         // the display's fish eye asks how it is mounted, then the list
         Activity install = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
         install.findViewById(R.id.device_add_fish_to_device_list_btn).performClick();
-        main = com.jaltatia.ipc.AppStart.follow(install);
+        main = pictureMode(com.jaltatia.ipc.AppStart.follow(install));
+        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall").performClick();
+        Steps.idle();
+        return main;
+    }
+
+    /** The device list's tools: its picture mode, a row for each channel. */
+    private static Activity pictureMode(Activity main) {
         main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
         Steps.idle();
         org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.picture_mode_layout).performClick();
-        Steps.idle();
-        com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall").performClick();
         Steps.idle();
         return main;
     }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,54 @@ public class SettingAboutDeviceTest {
         info.finish();
         Activity again = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
         assertEquals("Garden", right(again.findViewById(R.id.setting_device_group_category_item)));
+    }
+
+    @Test
+    public void aLocalRecordersPortIsChangedOnItsAboutPageAndAnEmptyOneIsNotTaken() throws Exception {
+        Activity main = com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs();
+        com.jaltatia.ipc.ui.account.AccountSteps.openMine(main);
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
+        Activity local = AppStart.follow(main);
+        DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Yard", "nvrPass1", 1);
+        DeviceSteps.sdk().putOnLan(SettingSteps.RECORDER, "192.0.2.20");
+        tap(local.findViewById(R.id.title_bar_right_iv));
+        Activity entrance = AppStart.follow(local);
+        View found = texts(entrance.findViewById(R.id.fragment_device_auto_discover_recyclerview), "192.0.2.20").get(0);
+        tap(((View) found.getParent()).findViewById(R.id.device_add_list_btn));
+        Activity password = AppStart.follow(entrance);
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) password.findViewById(R.id.device_add_password_enter_edt))
+                .getClearEditText().setText("nvrPass1");
+        tap(password.findViewById(R.id.title_bar_right_tv));
+        Activity success = AppStart.follow(password);
+        tap(success.findViewById(R.id.device_add_finish_btn));
+        AppStart.back(AppStart.follow(success), local);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) local.findViewById(R.id.mine_local_device_refresh_layout)).autoRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        tap(local.findViewById(R.id.local_device_list_item_more_iv));
+        Activity overview = AppStart.follow(local);
+        Activity settings = SettingSteps.open(overview, R.id.title_bar_right_iv);
+        Activity about = SettingSteps.open(settings, R.id.setting_about_recorder_item);
+        Steps.idle();
+        about.findViewById(R.id.port_relativeLayout).performClick(); // 0 px until issue 27
+        // the dialog opens the keyboard after 300 ms
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View dialog = ((androidx.fragment.app.FragmentActivity) about).getSupportFragmentManager()
+                .findFragmentByTag("SettingAboutDeviceFragment").getView();
+        com.jaltatia.ipc.common.TPCommonEditTextCombine port = dialog.findViewById(R.id.dialog_modify_edit_text);
+        port.getClearEditText().setText("8");
+        port.getClearEditText().setText("");
+        tap(dialog.findViewById(R.id.dialog_select_confirm_tv));
+        Steps.idle();
+        // no port: the dialog stays, the page keeps the port
+        assertTrue(((androidx.fragment.app.FragmentActivity) about).getSupportFragmentManager()
+                .findFragmentByTag("SettingAboutDeviceFragment").isAdded());
+        TextView shown = about.findViewById(R.id.device_port_number_tv);
+        assertEquals("0", shown.getText().toString());
+
+        port.getClearEditText().setText("8080");
+        tap(dialog.findViewById(R.id.dialog_select_confirm_tv));
+        Steps.idle();
+        assertEquals("8080", shown.getText().toString());
     }
 
     /** Opens the settings of the one device in the list, from its more menu. */

@@ -6,6 +6,7 @@ import android.view.View;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +41,35 @@ public class MineLocalDeviceActivityTest {
         ArrayList<View> rows = new ArrayList<>();
         after.getWindow().getDecorView().findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void theCameraLastWatchedFromLocalDevicesIsOfferedAgainAsTheRecentLiveView() throws Exception {
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
+        Activity local = AppStart.follow(main);
+        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
+        tap(local.findViewById(R.id.title_bar_right_iv));
+        local = DeviceSteps.addByIdOnScanner(DeviceSteps.openScannerFromAddPage(AppStart.follow(local)), "C0A8D1E2F3A4B5C6D", "cam-pass");
+        View recent = local.findViewById(R.id.mine_local_device_recent_view);
+        assertEquals(View.GONE, recent.getVisibility());
+
+        // a long press on the row opens its live view
+        ArrayList<View> rows = new ArrayList<>();
+        local.findViewById(R.id.mine_local_device_refresh_layout).findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppStart.back(AppStart.follow(local), local);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) local.findViewById(R.id.mine_local_device_refresh_layout)).autoRefresh();
+        Steps.idle();
+        tap(recent);
+        Activity preview = AppStart.follow(local);
+        assertEquals(com.jaltatia.ipc.ui.preview.PreviewActivity.class, preview.getClass());
+        assertEquals(DeviceSteps.deviceId("C0A8D1E2F3A4B5C6D"), com.jaltatia.ipc.app.IPCApplication.instance.getAppContext()
+                .getPreviewWindowController().getDeviceId(0));
     }
 }

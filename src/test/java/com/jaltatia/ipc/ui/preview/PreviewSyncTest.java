@@ -76,6 +76,26 @@ public class PreviewSyncTest {
         assertEquals(DeviceSteps.deviceId("FGHIJ567856785678"), IPCApplication.instance.getAppContext().getPreviewWindowController().getDeviceId(1));
     }
 
+    @Test
+    public void backToOneWindowFromAnEmptyOneOfTheFourShowsTheFirstCamera() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        doubleTap(PreviewSteps.cell(preview, R.id.preview_video_pager));
+        // the second window's add: the choice is cancelled, the empty window stays selected
+        VideoCellView empty = PreviewSteps.cells(preview, R.id.preview_video_pager).get(1);
+        Steps.tap(empty.findViewById(R.id.video_cell_view_status_image_and_text));
+        Steps.idle();
+        View dialog = preview.getSupportFragmentManager().findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG).getView();
+        Steps.tap(dialog.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+
+        doubleTap(empty);
+        WindowController windows = IPCApplication.instance.getAppContext().getPreviewWindowController();
+        assertEquals(DeviceSteps.deviceId(PreviewSteps.ID), windows.getDeviceId(windows.getSelectedWindow()));
+        PreviewSteps.assertPlays(PreviewSteps.cell(preview, R.id.preview_video_pager));
+    }
+
     /** Two taps in quick succession on a window, as a finger gives them. */
     private static void doubleTap(View cell) {
         long time = SystemClock.uptimeMillis();
