@@ -51,6 +51,39 @@ public class SettingFirmwareUpgradeTest {
     }
 
     @Test
+    public void theRowMenuMarksANewFirmwareUntilItsPageWasSeen() throws Exception {
+        DeviceBean camera = SettingSteps.cameraWith("mIsSupportModuleSpecProtocol");
+        SettingSteps.set(camera, "mFirmwareVersion", "1.0.0");
+        SettingMoreSteps.sdk().offerFirmware(SettingSteps.CAMERA, "1.1.0", "Sharper night vision");
+        Activity main = com.jaltatia.ipc.DeviceSteps.addById(Steps.loginFromTheDeviceList("13800000000", "secret123"),
+                SettingSteps.CAMERA, "camPass1");
+        // the settings check the firmware
+        com.jaltatia.ipc.AppStart.back(SettingSteps.settingsOf(main), main);
+        View upgrade = rowMenu(main).findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_layout);
+        assertEquals("1.1.0", ((android.widget.TextView) upgrade.findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_tv)).getText().toString());
+        assertEquals(R.drawable.device_upgrade_with_red_nor, icon(upgrade));
+
+        Steps.tap(upgrade);
+        Activity settings = com.jaltatia.ipc.AppStart.follow(main);
+        Activity firmware = SettingSteps.open(settings, R.id.setting_firmware_item);
+        com.jaltatia.ipc.AppStart.back(firmware, settings);
+        com.jaltatia.ipc.AppStart.back(settings, main);
+        assertEquals(R.drawable.device_upgrade, icon(rowMenu(main).findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_layout)));
+    }
+
+    /** The device list's row menu (its more button). */
+    private static View rowMenu(Activity main) {
+        Steps.tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
+        Steps.idle();
+        return org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int icon(View upgrade) {
+        android.widget.ImageView icon = upgrade.findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_iv);
+        return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     public void aRefusedUpgradeShowsTheDevicesMessageAndLeavesTheFirmware() throws Exception {
         DeviceBean camera = SettingSteps.cameraWith("mIsSupportModuleSpecProtocol");
         SettingSteps.set(camera, "mFirmwareVersion", "1.0.0");

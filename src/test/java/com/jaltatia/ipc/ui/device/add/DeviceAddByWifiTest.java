@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +166,53 @@ public class DeviceAddByWifiTest {
         assertEquals(MainActivity.class, main.getClass());
         TextView hint = rowOf(main, "Porch").findViewById(R.id.media_cover_exception_tv);
         assertNotEquals(main.getString(R.string.video_status_fail_device_offline), hint.getText().toString());
+    }
+
+    @Test
+    public void anOfflineCameraListedWithoutItsQrCodeIsReonboardedFromItsOfflineHelpWithTheCodeTheCloudTells() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        com.jaltatia.ipc.bean.DeviceBean camera = DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
+        ReflectionHelpers.setField(camera, "mIsSupportReonboarding", true);
+        // the phone lists the camera without the code on its label, which the cloud knows
+        ReflectionHelpers.setField(camera, "mQRCode", "");
+        main = DeviceSteps.addById(main, "ABCDE123412341234", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_devicelist_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        rowOf(main, "Porch").findViewById(R.id.media_cover_help_tv).performClick(); // 0 px until issue 27
+        Activity help = AppStart.follow(main);
+        assertEquals(DeviceAddOfflineHelpActivity.class, help.getClass());
+        TextView reonboard = help.findViewById(R.id.dev_reonboard_tip_content_4);
+        ((android.text.Spanned) reonboard.getText()).getSpans(0, reonboard.length(), android.text.style.ClickableSpan.class)[0]
+                .onClick(reonboard);
+        assertEquals(AddDeviceBySmartConfigActivity.class, DeviceSteps.next(help).getClass());
+    }
+
+    @Test
+    public void theWifiStepLeavesNoLoadingAndItsCheckShowsTheDelayOfThePhonesNetworkAfterHalfAMinute() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
+        DeviceSteps.sdk().setOnline("ABCDE123412341234", false);
+        DeviceSteps.phoneOnWifi("Home");
+        DeviceSteps.sdk().wifiMeasures("Home", 35, 3 * 1024 * 1024);
+        Activity wifiSteps = idEntered(main);
+        wifiSteps.findViewById(R.id.choose_wireless_connect_layout).performClick(); // 0 px until issue 27
+        Steps.idle();
+        Steps.tap(wifiSteps.findViewById(R.id.device_add_smartconfig_one_ok_btn));
+        Steps.idle();
+        // the cloud keeps no Wi-Fi settings of the network: the page asks, then waits no more
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) wifiSteps).getSupportFragmentManager().getFragments()) {
+            assertFalse(shown instanceof com.jaltatia.foundation.dialog.LoadingDialog && shown.isAdded());
+        }
+
+        Steps.tap(wifiSteps.findViewById(R.id.smartconfig_two_wifi_check));
+        Activity check = DeviceSteps.next(wifiSteps);
+        assertEquals(DeviceAddWifiCheckActivity.class, check.getClass());
+        Steps.tap(check.findViewById(R.id.device_add_wifi_check_begin_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        TextView result = check.findViewById(R.id.device_add_wifi_check_success_strength_hint_tv);
+        assertTrue(result.getText().toString(), result.getText().toString().contains("35"));
     }
 
     /** The device list's row that shows this name. */
