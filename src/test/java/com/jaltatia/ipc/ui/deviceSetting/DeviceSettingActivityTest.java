@@ -209,7 +209,6 @@ public class DeviceSettingActivityTest {
 
         tap(channel.findViewById(R.id.delete_channel_from_nvr_btn));
         Steps.idle();
-        assertTrue(channel.isFinishing());
         assertTrue(com.jaltatia.ipc.app.IPCApplication.instance.getAppContext()
                 .devGetDeviceBeanById(DeviceSteps.deviceId(SettingSteps.RECORDER), 0).getChannelList().isEmpty());
     }

@@ -187,6 +187,9 @@ public class DeviceAddByWifiTest {
         ((android.text.Spanned) reonboard.getText()).getSpans(0, reonboard.length(), android.text.style.ClickableSpan.class)[0]
                 .onClick(reonboard);
         assertEquals(AddDeviceBySmartConfigActivity.class, DeviceSteps.next(help).getClass());
+        // the help page goes, as the phone destroys it (adding other devices returns to it while it lives)
+        ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(help), "controller")
+                .pause().stop().destroy();
     }
 
     @Test
