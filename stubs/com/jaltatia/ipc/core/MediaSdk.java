@@ -16,8 +16,9 @@
  * The window controller (WindowController, shadowed by the nested class Window): it keeps the
  * windows the app configures (device, channel, list type) and each window's player state. A
  * window put in the foreground, or configured to auto-connect (the devices chosen for empty
- * windows), connects and then plays (an offline device fails with the SDK's
- * "device offline" reason); operations change the state (snapshot, record, volume, pause, display
+ * windows), or configured while it is in the foreground, connects and then plays (an offline
+ * device fails with the SDK's "device offline" reason); a new configuration of the windows
+ * selects its first window; operations change the state (snapshot, record, volume, pause, display
  * mode) and each change comes back through the controller's own status callback, as the SDK
  * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
  * file, both written to the album folder (DCIM/FAST under the files directory). A preset's picture
