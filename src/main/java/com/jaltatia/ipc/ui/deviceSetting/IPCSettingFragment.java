@@ -1255,7 +1255,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // Only the value 1 counts as enabled; any other returned state shows the switch off.
         remotePlayEnabled = appContext.devGetDisplayRemoteEnableState(device.getDeviceID(), listType, channelIndex) == 1;
         boolean remotePlayPasswordNormal = !device.getChannelBeanByID(channelIndex).isChannelPwdError();
-        remotePlayItem.setOnItemClickListener(this).setSwitchOn(remotePlayEnabled).setVisibility(channelActive ? View.VISIBLE : View.GONE);
+        remotePlayItem.setOnItemClickListener(this).setSwitchChecked(remotePlayEnabled).setVisibility(channelActive ? View.VISIBLE : View.GONE);
 
         // While remote play is on, the time item is reset and hidden. Its text is still filled in
         // below, so it is ready if the item is shown again.
@@ -1319,7 +1319,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         if (device.isSupportHeatMap() && online) {
             heatMapItem
                     .setOnItemClickListener(this)
-                    .setSwitchOn(device.isHeatMapEnabled())
+                    .setSwitchChecked(device.isHeatMapEnabled())
                     .setItemEnabled(settingActivity.isSettingEnabled(16))
                     .setVisibility(View.VISIBLE);
         } else {

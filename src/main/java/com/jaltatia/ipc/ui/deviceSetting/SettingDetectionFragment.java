@@ -1260,7 +1260,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         }
 
         peopleEnhanceSwitchItem = parent.findViewById(R.id.setting_detection_people_enhance_switch_item);
-        peopleEnhanceSwitchItem.setSwitchOn(peopleEnhanceOn)
+        peopleEnhanceSwitchItem.setSwitchChecked(peopleEnhanceOn)
                 .setItemBackground(getResources().getDrawable(R.drawable.layerlist_setting_white_cell_with_vertical_divider))
                 .setOnItemClickListener(this)
                 .setVisibility(detectionOn && supportPeopleEnhance ? View.VISIBLE : View.GONE);
