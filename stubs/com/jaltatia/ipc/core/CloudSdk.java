@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
  * stores of messages, cloud storage, orders, cloud AI, album and service transfer (part 9).
+ * A device's plans exist only as a test put them (putCloudPlan) or as the cloud opened the trial
+ * it offers (a test's cloudOffersTrial: the trial's name and length are the cloud's data).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  */
@@ -630,6 +632,8 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         final int recordDays;
         int state;
         boolean current;
+        /** A trial the cloud opened (origin probation), not a plan bought. */
+        boolean probation;
 
         Plan(String cloudDeviceId, int channelId, int serviceType, String serviceId, String productName, int days,
              int recordDays) {
@@ -675,6 +679,35 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return result;
     }
 
+    /** The trials the cloud offers, by service type: each a plan (name, days, recording days) of no device. */
+    private final HashMap<Integer, Plan> trials = new HashMap<>();
+
+    /** The cloud offers a device that never held a plan of this service type a trial of so many days. */
+    public void cloudOffersTrial(int serviceType, String productName, int days, int recordDays) {
+        trials.put(serviceType, new Plan("", 0, serviceType, "", productName, days, recordDays));
+    }
+
+    /**
+     * The cloud opens its trial of the service type for the device (channel): the plan in use from
+     * now; refused when the cloud offers no trial of the type or the device held a plan of it before.
+     */
+    private boolean openTrial(String cloudDeviceId, int channelId, int serviceType) {
+        Plan trial = trials.get(serviceType);
+        if (trial == null || !plansOf(cloudDeviceId, channelId, serviceType).isEmpty()) {
+            return false;
+        }
+        putCloudPlan(cloudDeviceId, channelId, serviceType, trial.productName, trial.days, trial.recordDays);
+        plans.get(plans.size() - 1).probation = true;
+        return true;
+    }
+
+    /** The trial of the service type (cloud storage 0, paid share 1, cloud AI 5) for the device. */
+    @Implementation
+    protected int cloudStorageReqOpenProbationServiceNative(long pointer, String cloudDeviceId, int channelId,
+                                                            int price, int serviceType) {
+        return answer(openTrial(cloudDeviceId, channelId, serviceType) ? 0 : -1);
+    }
+
     private CloudStorageServiceInfo infoOf(Plan plan, String key) {
         int waiting = 0;
         for (Plan each : plansOf(plan.cloudDeviceId, plan.channelId, plan.serviceType)) {
@@ -683,7 +716,8 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         long now = new Date().getTime();
         long end = now + plan.days * CloudStorageServiceInfo.MILLS_IN_DAY * 1000L;
         return new CloudStorageServiceInfo(plan.serviceId, waiting, plan.days, "day", plan.recordDays, now, end,
-                CloudStorageServiceInfo.SERVICE_ORIGIN_PAID, plan.state, plan.current, 0, plan.productName,
+                plan.probation ? CloudStorageServiceInfo.SERVICE_ORIGIN_PROBATION : CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                plan.state, plan.current, 0, plan.productName,
                 plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
     }
 

@@ -9,6 +9,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudServiceAgreementActivity;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.ui.message.MessageSteps;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,32 @@ public class CloudAIServiceActivityTest {
         assertEquals(5, CloudSteps.app().cloudStorageGetLatestOrder().getProductType());
     }
 
+    @Test
+    public void tryOpensTheTrialTheCloudOffersThenThePushSettingAndThePageShowsTheTrialInUse() throws Exception {
+        Activity main = CloudSteps.loginWithCamera();
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
+        Steps.idle();
+        DeviceSteps.sdk().cloudOffersTrial(5, "AI assistant, 15-day trial", 15, 0);
+        DeviceSteps.sdk().cloudSendsServiceMessage("AI assistant", "Try the AI assistant", 22,
+                DeviceSteps.sdk().deviceIdOf(CloudSteps.CAMERA), 0);
+        Activity service = MessageSteps.openFirstServiceMessage(main);
+        service.findViewById(R.id.service_operate_tv).performClick(); // 0 px until issue 27
+
+        Activity setting = AppStart.follow(service);
+        assertEquals(DeviceSettingModifyActivity.class, setting.getClass());
+        assertEquals(206, setting.getIntent().getIntExtra("setting_device_modify_tag", 0));
+        service = AppStart.back(setting, service);
+        assertEquals(service.getString(R.string.service_operate_extend), operate(service));
+        assertEquals("AI assistant, 15-day trial", text(service, R.id.cloud_service_meal_name));
+        assertEquals(service.getString(R.string.service_meal_state_trying), text(service, R.id.cloud_service_meal_state));
+        assertEquals("15", text(service, R.id.cloud_meal_time_number));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static String operate(Activity service) {
-        return ((TextView) service.findViewById(R.id.service_operate_tv)).getText().toString();
+        return text(service, R.id.service_operate_tv);
     }
 }
