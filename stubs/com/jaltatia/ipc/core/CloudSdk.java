@@ -708,6 +708,18 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answer(openTrial(cloudDeviceId, channelId, serviceType) ? 0 : -1);
     }
 
+    /**
+     * After a device is added or bound: with start 1 the cloud opens its cloud storage trial for the
+     * device (lparam 1: started), refused as opening a trial is; with 0 it starts nothing.
+     */
+    @Implementation
+    protected int cloudStorageReqAutoStartServiceNative(long pointer, String cloudDeviceId, int channelId, int start) {
+        if (start == 0) {
+            return answerWith(0, 0, 0L, null);
+        }
+        return openTrial(cloudDeviceId, channelId, 0) ? answerWith(0, 0, 1L, null) : answer(-1);
+    }
+
     private CloudStorageServiceInfo infoOf(Plan plan, String key) {
         int waiting = 0;
         for (Plan each : plansOf(plan.cloudDeviceId, plan.channelId, plan.serviceType)) {
