@@ -1224,6 +1224,41 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answer(0);
     }
 
+    /** The calendar of a month (first and last day, yyyyMMdd): the app then asks each day. */
+    @Implementation
+    protected int cloudStorageReqGetEventCalendarNative(long pointer, String cloudDeviceId, int channelId, String first,
+                                                        String last) {
+        return answer(0);
+    }
+
+    /** Whether the cloud holds a recording of the device (channel) that starts on the day (yyyyMMdd, China time). */
+    @Implementation
+    protected boolean cloudStorageHasItemInfoOnDateNative(long pointer, String cloudDeviceId, int channelId, String day) {
+        SimpleDateFormat format = com.jaltatia.ipc.util.IpcUtils.createChinaDateFormat("yyyyMMdd");
+        for (CloudStorageEvent event : recordingsOf(cloudDeviceId, channelId, 0L, Long.MAX_VALUE)) {
+            if (format.format(new Date(event.getStartTimeStamp())).equals(day)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The recordings starting at the times given (milliseconds) are deleted; lparam counts those not found. */
+    @Implementation
+    protected int cloudStorageReqDeleteEventListNative(long pointer, String cloudDeviceId, int channelId, long[] starts) {
+        int notFound = 0;
+        for (long start : starts) {
+            ArrayList<CloudStorageEvent> found = recordingsOf(cloudDeviceId, channelId, start, start);
+            notFound += found.isEmpty() ? 1 : 0;
+            for (int i = cloudRecordings.size() - 1; i >= 0; i--) {
+                if (found.contains(cloudRecordings.get(i).event)) {
+                    cloudRecordings.remove(i);
+                }
+            }
+        }
+        return answerWith(0, 0, notFound, null);
+    }
+
     /** The cloud recordings that the app asked to download, as it handed them over. */
     private final ArrayList<CloudStorageDownloadItem> cloudDownloads = new ArrayList<>();
 

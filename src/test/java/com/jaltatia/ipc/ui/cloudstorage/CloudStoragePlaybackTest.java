@@ -1,14 +1,21 @@
 package com.jaltatia.ipc.ui.cloudstorage;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
+import com.jaltatia.ipc.ui.playback.PlaybackBaseActivity;
 import com.jaltatia.ipc.ui.playback.playbacklist.CloudStoragePlaybackActivity;
+import com.jaltatia.ipc.util.IpcUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +63,57 @@ public class CloudStoragePlaybackTest {
         RecyclerView list = playback.findViewById(R.id.downloading_list_view);
         assertEquals(playback.getString(R.string.current_day_has_no_records),
                 ((TextView) list.getChildAt(0).findViewById(R.id.download_list_empty_view_tv)).getText().toString());
+    }
+
+    @Test
+    public void theDatePickerMarksTheDayOfTheCloudRecordings() throws Exception {
+        Activity playback = DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L);
+        tap(playback.findViewById(R.id.current_date_tv));
+        Steps.idle();
+
+        Fragment picker = ((FragmentActivity) playback).getSupportFragmentManager()
+                .findFragmentByTag(PlaybackBaseActivity.DATE_PICKER_TAG);
+        ArrayList<View> marked = new ArrayList<>();
+        String today = String.valueOf(IpcUtils.getChinaCalendar().get(Calendar.DAY_OF_MONTH));
+        for (View day : allTexts(picker.getView())) {
+            if (((TextView) day).getCurrentTextColor() == playback.getResources().getColor(R.color.theme_highlight_on_bright_bg)) {
+                marked.add(day);
+            }
+        }
+        assertEquals(1, marked.size());
+        assertEquals(today, ((TextView) marked.get(0)).getText().toString());
+    }
+
+    @Test
+    public void aCloudRecordingDeletedIsGoneFromTheDay() throws Exception {
+        long now = System.currentTimeMillis();
+        Activity playback = DownloadSteps.openCloudPlayback(now - 600_000L, now - 60_000L);
+        playback.findViewById(R.id.bottom_tab_delete_iv).performClick(); // 0 px until issue 27
+        Activity select = AppStart.follow(playback);
+        tap(DownloadSteps.recording(select, 0));
+        tap(select.findViewById(R.id.playback_list_files_operation_action_tv));
+        Steps.idle();
+
+        // The page closes once the cloud has deleted it; the day lists the other recording only.
+        assertTrue(select.isFinishing());
+        playback = AppStart.back(select, playback);
+        RecyclerView list = playback.findViewById(R.id.downloading_list_view);
+        int recordings = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            recordings += list.getChildAt(i).getTag(83886079) != null ? 1 : 0;
+        }
+        assertEquals(1, recordings);
+    }
+
+    private static ArrayList<View> allTexts(View root) {
+        ArrayList<View> texts = new ArrayList<>();
+        if (root instanceof TextView) {
+            texts.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(allTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
