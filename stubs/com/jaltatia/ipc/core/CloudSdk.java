@@ -1259,6 +1259,20 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answerWith(0, 0, notFound, null);
     }
 
+    /** Whether the phone may download cloud recordings over the mobile network (the app's setting, off at first). */
+    private boolean downloadInMobileNetwork;
+
+    @Implementation
+    protected boolean cloudStorageGetIfCanDownloadInMobileNetworkNative(long pointer) {
+        return downloadInMobileNetwork;
+    }
+
+    @Implementation
+    protected int cloudStorageSetIfCanDownloadInMobileNetworkNative(long pointer, boolean allowed) {
+        downloadInMobileNetwork = allowed;
+        return 0;
+    }
+
     /** The cloud recordings that the app asked to download, as it handed them over. */
     private final ArrayList<CloudStorageDownloadItem> cloudDownloads = new ArrayList<>();
 

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,26 @@ public class CloudStorageDownloadTest {
     }
 
     @Test
+    public void continuingADownloadOnMobileDataIsAskedOnceAndRemembered() throws Exception {
+        Activity album = DownloadSteps.downloadTheFirstRecording(
+                DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L));
+        DeviceSteps.sdk().cloudDropsRecordings(CloudSteps.CAMERA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        // The phone is on mobile data: restarting the failed download asks first.
+        downloadRow(album).findViewById(R.id.download_item_restart_iv).performClick(); // 0 px until issue 27
+        Steps.idle();
+        assertEquals(album.getString(R.string.cloud_storage_flow_tips_title), CloudSteps.tipsTitle(album));
+        CloudSteps.confirmTips(album);
+        // It failed again; the next restart starts at once, as the phone remembers the answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(CloudSteps.app().getErrorMessage(-1), state(album));
+        downloadRow(album).findViewById(R.id.download_item_restart_iv).performClick(); // 0 px until issue 27
+        Steps.idle();
+        assertFalse(state(album).equals(CloudSteps.app().getErrorMessage(-1)));
+    }
+
+    @Test
     public void downloadIsOfferedOnlyWithARecordingTicked() throws Exception {
         Activity playback = DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L);
         playback.findViewById(R.id.bottom_tab_download_iv).performClick();
@@ -86,6 +107,11 @@ public class CloudStorageDownloadTest {
         assertTrue(download.isEnabled());
         DownloadSteps.recording(select, 0).performClick();
         assertFalse(download.isEnabled());
+    }
+
+    /** What the download's row says of it: its size, or why it failed. */
+    private static String state(Activity album) {
+        return ((TextView) downloadRow(album).findViewById(R.id.download_item_file_size_tv)).getText().toString();
     }
 
     /** The row of the download in the album's downloads tab. */
