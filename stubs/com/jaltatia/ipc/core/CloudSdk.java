@@ -910,6 +910,21 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answer(0);
     }
 
+    /**
+     * An upgrade of the plan in use (its id): an order of the upgrade plan the shop offers, of the type given
+     * (6 cloud storage, 1 paid share), made as any order; a plan the cloud does not hold is refused.
+     */
+    @Implementation
+    protected int cloudServiceReqUpgradeServiceNative(long pointer, CloudStorageOrderBean order, String serviceId,
+                                                      int type) {
+        for (Plan plan : plans) {
+            if (plan.serviceId.equals(serviceId)) {
+                return cloudStorageReqCreateOrderNative(pointer, order, type);
+            }
+        }
+        return answer(-1);
+    }
+
     @Implementation
     protected CloudStorageOrderBean cloudStorageGetLatestOrderNative(long pointer) {
         return orders.isEmpty() ? null : orders.get(0);

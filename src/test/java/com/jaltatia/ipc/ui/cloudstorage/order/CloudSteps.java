@@ -69,9 +69,14 @@ public final class CloudSteps {
         service.findViewById(R.id.service_operate_tv).performClick();
         Activity meals = AppStart.follow(service);
         assertEquals(MealSelectActivity.class, meals.getClass());
+        return payOnShop(meals, "js://webview?arg1=20&arg2=" + plan + "&arg3="
+                + java.math.BigDecimal.valueOf(price).stripTrailingZeros().toPlainString() + "&arg4=other");
+    }
+
+    /** On the shop page: the page's own call to pay (Alipay, 20) for the plan; returns the pay result. */
+    public static Activity payOnShop(Activity meals, String pageCall) throws Exception {
         WebView shop = meals.findViewById(R.id.meal_select_webview);
-        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop,
-                "js://webview?arg1=20&arg2=" + plan + "&arg3=" + java.math.BigDecimal.valueOf(price).stripTrailingZeros().toPlainString() + "&arg4=other");
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, pageCall);
         // Alipay answers on the app's own pay thread: wait for it before following.
         for (int i = 0; i < 100 && shadowOf(meals.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);

@@ -34,6 +34,12 @@ public class VideoUploadSettingActivityTest {
         settings.findViewById(R.id.cloud_service_setting_upgrade_item).performClick();
         Activity upgrade = AppStart.follow(settings);
         assertEquals(MealSelectActivity.class, upgrade.getClass());
+        // The upgrade the shop offers, paid with Alipay, is an unpaid upgrade order.
+        DeviceSteps.sdk().cloudOffersPlan(90, "Upgrade to 30-day recordings", 20);
+        Activity result = CloudSteps.payOnShop(upgrade, "js://webview?arg1=20&arg2=90");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_fail_layout).getVisibility());
+        assertEquals("Upgrade to 30-day recordings", CloudSteps.app().cloudStorageGetLatestOrder().getProductName());
+        assertEquals(6, CloudSteps.app().cloudStorageGetLatestOrder().getProductType());
         upgrade.findViewById(R.id.title_bar_right_iv).performClick();
         assertEquals(CloudServiceUpgradeIntroductionActivity.class, AppStart.follow(upgrade).getClass());
     }
