@@ -500,6 +500,19 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return id;
     }
 
+    /**
+     * The card's recording of the device (channel) at the time (epoch seconds) among the media the app inquired,
+     * as PlaybackSdk keeps the card: its span and type (1 timing, 2 motion); none: null.
+     */
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlaybackEventBean albumGetEventInMediaListNative(long pointer, long deviceId,
+                                                                                   int listType, int channelId, long time) {
+        for (long[] recording : recordingsOnCard(deviceId, time, time + 1)) {
+            return new com.jaltatia.ipc.bean.PlaybackEventBean(recording[0], recording[1], 0, (int) recording[2], 0, "");
+        }
+        return null;
+    }
+
     /** The message's picture, downloaded into the app's file cache: its path (file type 2, a picture). */
     @Implementation
     protected int msgDownloadResourceNative(long pointer, long deviceId, int listType, int channelId, long time,

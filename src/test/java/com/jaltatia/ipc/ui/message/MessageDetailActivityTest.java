@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,28 @@ public class MessageDetailActivityTest {
         delete(detail);
         AppStart.back(AppStart.back(detail, events), main);
         assertEquals(0, tab.getAdapter().getCount());
+    }
+
+    @Test
+    public void savingAVideoMessageDownloadsItsClipFromTheCardIntoTheAlbum() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
+        long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
+        long time = DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{20}, null).devTime / 1000;
+        DeviceSteps.sdk().cardHasRecording(porch, time - 5, time + 60, 2);
+        MessageSteps.settle();
+        android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity events = AppStart.follow(main);
+        tap(((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0));
+        Activity detail = AppStart.follow(events);
+
+        detail.findViewById(R.id.message_detail_save_iv).performClick(); // 0 px until issue 27
+        // A second later the page asks the card for its recording at the message's time and downloads the clip.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "DCIM/FAST/record_" + porch + "_" + time + ".mp4").isFile());
     }
 
     /** Deletes the message shown, confirming the question. */
