@@ -882,6 +882,35 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answer(-1);
     }
 
+    /**
+     * The shop's product id of the device's latest plan (param1): the plan the shop offers under that plan's name;
+     * a device with no such plan has no latest service (refused).
+     */
+    @Implementation
+    protected int cloudStorageReqGetLatestServiceInfoNative(long pointer, String cloudDeviceId, int channelId) {
+        for (int i = plans.size() - 1; i >= 0; i--) {
+            Plan plan = plans.get(i);
+            for (Integer productId : offerNames.keySet()) {
+                if (plan.cloudDeviceId.equals(cloudDeviceId) && plan.channelId == channelId
+                        && offerNames.get(productId).equals(plan.productName)) {
+                    return answerWith(0, productId, 0L, null);
+                }
+            }
+        }
+        return answer(-1);
+    }
+
+    /** Whether the device (channel) is one of the company share's devices (ShareSdk keeps them). */
+    @Implementation
+    protected boolean cloudStorageInquireDeviceInCompanyShareNative(long pointer, String cloudDeviceId, int channelId) {
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean shared : appContext.devGetBusinessValidDeviceList()) {
+            if (shared.getCloudDeviceID().equals(cloudDeviceId) && shared.getChannelID() == channelId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---- orders the app created, receipts and addresses; no payment ever succeeds ----
 
     /** The plans the cloud's shop offers: their names and prices by product id. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
+import com.jaltatia.ipc.ui.cloudstorage.order.MealSelectActivity;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +67,24 @@ public class ShareServiceActivityTest {
         Steps.idle();
         assertEquals(devices.getString(R.string.business_share_device_max_count),
                 dialogTitle(devices, ShareBusinessDeviceActivity.class.getName()));
+    }
+
+    @Test
+    public void extendingTheShareServiceOpensTheShopAtTheCamerasPlan() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000033", "secret123");
+        main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
+        DeviceSteps.sdk().putCloudPlan(ShareMainActivityTest.CAMERA, 0, 1, "Share, 1 year", 200, 0);
+        DeviceSteps.sdk().cloudOffersPlan(70, "Share, 1 year", 99);
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
+        Steps.idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout));
+        Activity service = AppStart.follow(main);
+
+        // The plan the camera holds is the one the shop opens at, as the cloud answers its latest service.
+        service.findViewById(R.id.service_operate_tv).performClick(); // 0 px until issue 27
+        Activity shop = AppStart.follow(service);
+        assertEquals(MealSelectActivity.class, shop.getClass());
+        assertEquals(70, shop.getIntent().getIntExtra("extra_product_id", 0));
     }
 }
