@@ -49,7 +49,9 @@ public class DeviceAddOnLanTest {
         assertEquals(DeviceAddSuccessCloudTipActivity.class, success.getClass());
         assertTrue(((TextView) success.findViewById(R.id.success_tip_tv)).getText().toString().contains("Porch"));
         success.findViewById(R.id.device_add_finish_btn).performClick();
-        // Finishing goes back to the add page; from there the person goes back to the list.
+        // Finishing asks the cloud for the free trial, ticked on the page, then goes back to the add page; from
+        // there the person goes back to the list.
+        Steps.idle();
         assertEquals(DeviceAddEntranceActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
