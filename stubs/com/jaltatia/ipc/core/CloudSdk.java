@@ -1,6 +1,9 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
  * stores of messages, cloud storage, orders, cloud AI, album and service transfer (part 9).
+ * A device's plans exist only as a test put them (putCloudPlan) or as the cloud opened the trial
+ * it offers (a test's cloudOffersTrial: the trial's name and length are the cloud's data). The phone's
+ * own setting whether cloud recordings may download over mobile data is kept here too.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  */
@@ -498,6 +501,19 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return id;
     }
 
+    /**
+     * The card's recording of the device (channel) at the time (epoch seconds) among the media the app inquired,
+     * as PlaybackSdk keeps the card: its span and type (1 timing, 2 motion); none: null.
+     */
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlaybackEventBean albumGetEventInMediaListNative(long pointer, long deviceId,
+                                                                                   int listType, int channelId, long time) {
+        for (long[] recording : recordingsOnCard(deviceId, time, time + 1)) {
+            return new com.jaltatia.ipc.bean.PlaybackEventBean(recording[0], recording[1], 0, (int) recording[2], 0, "");
+        }
+        return null;
+    }
+
     /** The message's picture, downloaded into the app's file cache: its path (file type 2, a picture). */
     @Implementation
     protected int msgDownloadResourceNative(long pointer, long deviceId, int listType, int channelId, long time,
@@ -630,6 +646,8 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         final int recordDays;
         int state;
         boolean current;
+        /** A trial the cloud opened (origin probation), not a plan bought. */
+        boolean probation;
 
         Plan(String cloudDeviceId, int channelId, int serviceType, String serviceId, String productName, int days,
              int recordDays) {
@@ -675,6 +693,47 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return result;
     }
 
+    /** The trials the cloud offers, by service type: each a plan (name, days, recording days) of no device. */
+    private final HashMap<Integer, Plan> trials = new HashMap<>();
+
+    /** The cloud offers a device that never held a plan of this service type a trial of so many days. */
+    public void cloudOffersTrial(int serviceType, String productName, int days, int recordDays) {
+        trials.put(serviceType, new Plan("", 0, serviceType, "", productName, days, recordDays));
+    }
+
+    /**
+     * The cloud opens its trial of the service type for the device (channel): the plan in use from
+     * now; refused when the cloud offers no trial of the type or the device held a plan of it before.
+     */
+    private boolean openTrial(String cloudDeviceId, int channelId, int serviceType) {
+        Plan trial = trials.get(serviceType);
+        if (trial == null || !plansOf(cloudDeviceId, channelId, serviceType).isEmpty()) {
+            return false;
+        }
+        putCloudPlan(cloudDeviceId, channelId, serviceType, trial.productName, trial.days, trial.recordDays);
+        plans.get(plans.size() - 1).probation = true;
+        return true;
+    }
+
+    /** The trial of the service type (cloud storage 0, paid share 1, cloud AI 5) for the device. */
+    @Implementation
+    protected int cloudStorageReqOpenProbationServiceNative(long pointer, String cloudDeviceId, int channelId,
+                                                            int price, int serviceType) {
+        return answer(openTrial(cloudDeviceId, channelId, serviceType) ? 0 : -1);
+    }
+
+    /**
+     * After a device is added or bound: with start 1 the cloud opens its cloud storage trial for the
+     * device (lparam 1: started), refused as opening a trial is; with 0 it starts nothing.
+     */
+    @Implementation
+    protected int cloudStorageReqAutoStartServiceNative(long pointer, String cloudDeviceId, int channelId, int start) {
+        if (start == 0) {
+            return answerWith(0, 0, 0L, null);
+        }
+        return openTrial(cloudDeviceId, channelId, 0) ? answerWith(0, 0, 1L, null) : answer(-1);
+    }
+
     private CloudStorageServiceInfo infoOf(Plan plan, String key) {
         int waiting = 0;
         for (Plan each : plansOf(plan.cloudDeviceId, plan.channelId, plan.serviceType)) {
@@ -683,7 +742,8 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         long now = new Date().getTime();
         long end = now + plan.days * CloudStorageServiceInfo.MILLS_IN_DAY * 1000L;
         return new CloudStorageServiceInfo(plan.serviceId, waiting, plan.days, "day", plan.recordDays, now, end,
-                CloudStorageServiceInfo.SERVICE_ORIGIN_PAID, plan.state, plan.current, 0, plan.productName,
+                plan.probation ? CloudStorageServiceInfo.SERVICE_ORIGIN_PROBATION : CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
+                plan.state, plan.current, 0, plan.productName,
                 plan.days * CloudStorageServiceInfo.MILLS_IN_DAY, end, servicesAsked.contains(key), 0, 0, plan.serviceType);
     }
 
@@ -823,6 +883,35 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
         return answer(-1);
     }
 
+    /**
+     * The shop's product id of the device's latest plan (param1): the plan the shop offers under that plan's name;
+     * a device with no such plan has no latest service (refused).
+     */
+    @Implementation
+    protected int cloudStorageReqGetLatestServiceInfoNative(long pointer, String cloudDeviceId, int channelId) {
+        for (int i = plans.size() - 1; i >= 0; i--) {
+            Plan plan = plans.get(i);
+            for (Integer productId : offerNames.keySet()) {
+                if (plan.cloudDeviceId.equals(cloudDeviceId) && plan.channelId == channelId
+                        && offerNames.get(productId).equals(plan.productName)) {
+                    return answerWith(0, productId, 0L, null);
+                }
+            }
+        }
+        return answer(-1);
+    }
+
+    /** Whether the device (channel) is one of the company share's devices (ShareSdk keeps them). */
+    @Implementation
+    protected boolean cloudStorageInquireDeviceInCompanyShareNative(long pointer, String cloudDeviceId, int channelId) {
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean shared : appContext.devGetBusinessValidDeviceList()) {
+            if (shared.getCloudDeviceID().equals(cloudDeviceId) && shared.getChannelID() == channelId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---- orders the app created, receipts and addresses; no payment ever succeeds ----
 
     /** The plans the cloud's shop offers: their names and prices by product id. */
@@ -862,6 +951,21 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
                 productType, 0, order.getServiceTime(), "", "", "", "", "", "", "", "", "", "", 0);
         orders.add(0, created);
         return answer(0);
+    }
+
+    /**
+     * An upgrade of the plan in use (its id): an order of the upgrade plan the shop offers, of the type given
+     * (6 cloud storage, 1 paid share), made as any order; a plan the cloud does not hold is refused.
+     */
+    @Implementation
+    protected int cloudServiceReqUpgradeServiceNative(long pointer, CloudStorageOrderBean order, String serviceId,
+                                                      int type) {
+        for (Plan plan : plans) {
+            if (plan.serviceId.equals(serviceId)) {
+                return cloudStorageReqCreateOrderNative(pointer, order, type);
+            }
+        }
+        return answer(-1);
     }
 
     @Implementation
@@ -1176,6 +1280,55 @@ public abstract class CloudSdk extends SettingGtoZMoreSdk {
     protected int cloudStorageReqGetEventListOneDayNative(long pointer, String cloudDeviceId, int channelId, long from,
                                                           long until) {
         return answer(0);
+    }
+
+    /** The calendar of a month (first and last day, yyyyMMdd): the app then asks each day. */
+    @Implementation
+    protected int cloudStorageReqGetEventCalendarNative(long pointer, String cloudDeviceId, int channelId, String first,
+                                                        String last) {
+        return answer(0);
+    }
+
+    /** Whether the cloud holds a recording of the device (channel) that starts on the day (yyyyMMdd, China time). */
+    @Implementation
+    protected boolean cloudStorageHasItemInfoOnDateNative(long pointer, String cloudDeviceId, int channelId, String day) {
+        SimpleDateFormat format = com.jaltatia.ipc.util.IpcUtils.createChinaDateFormat("yyyyMMdd");
+        for (CloudStorageEvent event : recordingsOf(cloudDeviceId, channelId, 0L, Long.MAX_VALUE)) {
+            if (format.format(new Date(event.getStartTimeStamp())).equals(day)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The recordings starting at the times given (milliseconds) are deleted; lparam counts those not found. */
+    @Implementation
+    protected int cloudStorageReqDeleteEventListNative(long pointer, String cloudDeviceId, int channelId, long[] starts) {
+        int notFound = 0;
+        for (long start : starts) {
+            ArrayList<CloudStorageEvent> found = recordingsOf(cloudDeviceId, channelId, start, start);
+            notFound += found.isEmpty() ? 1 : 0;
+            for (int i = cloudRecordings.size() - 1; i >= 0; i--) {
+                if (found.contains(cloudRecordings.get(i).event)) {
+                    cloudRecordings.remove(i);
+                }
+            }
+        }
+        return answerWith(0, 0, notFound, null);
+    }
+
+    /** Whether the phone may download cloud recordings over the mobile network (the app's setting, off at first). */
+    private boolean downloadInMobileNetwork;
+
+    @Implementation
+    protected boolean cloudStorageGetIfCanDownloadInMobileNetworkNative(long pointer) {
+        return downloadInMobileNetwork;
+    }
+
+    @Implementation
+    protected int cloudStorageSetIfCanDownloadInMobileNetworkNative(long pointer, boolean allowed) {
+        downloadInMobileNetwork = allowed;
+        return 0;
     }
 
     /** The cloud recordings that the app asked to download, as it handed them over. */

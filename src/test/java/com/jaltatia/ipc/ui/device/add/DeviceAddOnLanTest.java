@@ -50,7 +50,9 @@ public class DeviceAddOnLanTest {
         assertEquals(DeviceAddSuccessCloudTipActivity.class, success.getClass());
         assertTrue(((TextView) success.findViewById(R.id.success_tip_tv)).getText().toString().contains("Porch"));
         tap(success.findViewById(R.id.device_add_finish_btn));
-        // Finishing goes back to the add page; from there the person goes back to the list.
+        // Finishing asks the cloud for the free trial, ticked on the page, then goes back to the add page; from
+        // there the person goes back to the list.
+        Steps.idle();
         assertEquals(DeviceAddEntranceActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
