@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
-import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudAIServiceActivityTest {

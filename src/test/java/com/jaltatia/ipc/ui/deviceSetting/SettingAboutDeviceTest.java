@@ -21,7 +21,6 @@ import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 1 of part 7: about the device, its info and group, its connected clients. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,6 @@ import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.jaltatia.ipc.Steps.tap;
 
 /** Job 4 of part 7: a detection switched on from the settings, shown again. */
 @RunWith(RobolectricTestRunner.class)

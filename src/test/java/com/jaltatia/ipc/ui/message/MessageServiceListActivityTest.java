@@ -22,7 +22,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
-import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceListActivityTest {

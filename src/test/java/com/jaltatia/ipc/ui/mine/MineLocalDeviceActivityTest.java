@@ -19,7 +19,6 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLocalDeviceActivityTest {

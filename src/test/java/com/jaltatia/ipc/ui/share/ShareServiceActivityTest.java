@@ -23,7 +23,6 @@ import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareServiceActivityTest {

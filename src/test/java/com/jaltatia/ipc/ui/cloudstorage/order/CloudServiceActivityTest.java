@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
-import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
