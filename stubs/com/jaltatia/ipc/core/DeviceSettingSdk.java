@@ -10,8 +10,16 @@
  * listed and deleted through the saver picture requests.
  * Faces and people a camera keeps on its card: a stranger's face or a person is there only because
  * a test's call (cameraSeesFace, cameraSeesPerson) says the camera saw and recorded them (the
- * recording goes on the card); a face is followed (family) or unfollowed, named, and a face the app
- * uploads through IPCMediaPlayer (upload kind 2) joins the family with the uploaded picture.
+ * recording goes on the card); a face is followed (family) or unfollowed, named, put on or taken off
+ * the face comparison's lists, merged with others, and a face the app uploads through
+ * IPCMediaPlayer (upload kind 2) joins the family with the uploaded picture. The calendars mark
+ * the days of the recordings.
+ * The cloud's face album (visitors, visit history): its visitors are the same faces the camera saw,
+ * each visit a recording of the face, and the pictures the app uploads to it; the cloud keeps
+ * whether a visitor is watched, its comment and its comparison list, and each device's visit
+ * reminder (on or off, white or black list). Downloads: a visitor's or a call's picture goes into
+ * the phone's cache at once (a call's snapshot is a plain frame); a camera display's picture is
+ * handed back from the display's album.
  */
 package com.jaltatia.ipc.core;
 
@@ -43,6 +51,7 @@ import com.jaltatia.ipc.bean.ParamBean;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.bean.RecordPlanBean;
 import com.jaltatia.ipc.bean.SettingAlarmTimeBean;
+import com.jaltatia.ipc.bean.VisitAlarmConfigBean;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -606,9 +615,20 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         String group = "";
         /** The times (s) the camera recorded this face, each {start, seconds}. */
         final ArrayList<long[]> events = new ArrayList<>();
+        /** In the cloud's face album: watched, its comment, its comparison type ("0" white, "1" black, or none). */
+        boolean watched;
+        String comment = "";
+        String comparison = "";
 
         FollowedPersonBean bean() {
             return new FollowedPersonBean(family, picture, name, id, seen, group);
+        }
+
+        /** The face as the cloud's face album lists it: a visitor, its id the face's. */
+        FollowedPersonBean visitor() {
+            FollowedPersonBean visitor = new FollowedPersonBean(watched, picture, comment, String.valueOf(id), comparison);
+            setField(visitor, "mStartTimestamp", seen * 1000);
+            return visitor;
         }
     }
 
@@ -625,6 +645,10 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     private final HashMap<Long, ArrayList<Person>> people = new HashMap<>();
     /** The recordings of the person asked for last (the SDK keeps one such list). */
     private final ArrayList<CloudStorageEvent> personVideos = new ArrayList<>();
+    /** The days (yyyyMMdd) of the face calendar asked for last, one entry a recording. */
+    private final ArrayList<String> faceDays = new ArrayList<>();
+    /** The days (yyyyMMdd) of the people calendar asked for last. */
+    private final java.util.HashSet<String> peopleDays = new java.util.HashSet<>();
 
     public ArrayList<Face> facesOf(long deviceId) {
         if (!faces.containsKey(deviceId)) {
@@ -634,7 +658,7 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     }
 
     private Face face(long deviceId, int id) {
-        for (Face face : facesOf(deviceId)) {
+        for (Face face : visitorsOf(deviceId)) {
             if (face.id == id) {
                 return face;
             }
@@ -644,7 +668,7 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     private Face newFace(long deviceId, String picture, long seen, boolean family) {
         Face face = new Face();
-        for (Face other : facesOf(deviceId)) {
+        for (Face other : visitorsOf(deviceId)) {
             face.id = Math.max(face.id, other.id);
         }
         face.id++;
@@ -781,6 +805,55 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         return list;
     }
 
+    /** Faces taken off the face comparison's white or black list (by their ids). */
+    @Implementation
+    protected int devReqDeleteComparisonFaceNative(long pointer, final long deviceId, int listType, int white,
+                                                   final int[] ids, final int count) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    face(deviceId, ids[i]).group = "";
+                }
+            }
+        });
+    }
+
+    /** Where the face comparison takes its faces from: 0 the card's face album, 1 the cloud's (the caller's last argument). */
+    @Implementation
+    protected int devReqSetFaceComparisonAlarmSourceNative(long pointer, long deviceId, final int listType,
+                                                           int channelId, final int source) {
+        final DeviceBean device = storedDevice(deviceId, listType);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                setField(device, "mFaceComparisonAlarmSource", source);
+            }
+        });
+    }
+
+    /** The chosen faces become one, the first of them: it takes the others' recordings. */
+    @Implementation
+    protected int devReqMergeVisitorsNative(long pointer, final long deviceId, int channelId, int listType,
+                                            final ArrayList<String> ids, int count) {
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                merge(deviceId, ids);
+            }
+        });
+    }
+
+    private void merge(long deviceId, ArrayList<String> ids) {
+        Face kept = face(deviceId, Integer.parseInt(ids.get(0)));
+        for (String id : ids.subList(1, ids.size())) {
+            Face merged = face(deviceId, Integer.parseInt(id));
+            kept.events.addAll(merged.events);
+            facesOf(deviceId).remove(merged);
+            cloudFaces(deviceId).remove(merged);
+        }
+    }
+
     /** Unfollowing takes the faces out of the family: they are strangers again. */
     @Implementation
     protected int devReqDeleteFamilyFaceListNative(long pointer, final long deviceId, int listType, final int[] ids) {
@@ -820,12 +893,13 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
 
     @Implementation
     protected int devReqSetFaceGalleryStatusNative(long pointer, long deviceId, int listType, final boolean enable,
-                                                   boolean notify) {
+                                                   final boolean cloud) {
         final DeviceBean device = storedDevice(deviceId, listType);
         return answerSetting(new Runnable() {
             @Override
             public void run() {
-                setField(device, "mFaceGalleryEnabled", enable);
+                // the last flag picks the cloud's face album, as the face list's switch sends it
+                setField(device, cloud ? "mCloudFaceGalleryEnabled" : "mFaceGalleryEnabled", enable);
             }
         });
     }
@@ -845,13 +919,39 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     @Implementation
     protected int devReqGetFaceEventCalenderDateListNative(long pointer, long deviceId, int listType, long start,
                                                            long end) {
+        faceDays.clear();
+        for (Face face : facesOf(deviceId)) {
+            addDays(faceDays, face.events);
+        }
         return answer(0);
     }
 
     @Implementation
     protected int devReqGetSpecificFaceEventCalenderDateListNative(long pointer, long deviceId, int listType,
                                                                    int family, int faceId, long start, long end) {
+        faceDays.clear();
+        Face face = face(deviceId, faceId);
+        if (face != null) {
+            addDays(faceDays, face.events);
+        }
         return answer(0);
+    }
+
+    /** How many of the face recordings of the calendar asked for last lie on this day (yyyyMMdd). */
+    @Implementation
+    protected int faceGalleryHasItemInfoOnDateNative(long pointer, long deviceId, int listType, String date) {
+        int count = 0;
+        for (String day : faceDays) {
+            count += day.equals(date) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Adds the day (yyyyMMdd, as the app's China date format gives it) of each recording. */
+    private static void addDays(java.util.Collection<String> days, ArrayList<long[]> times) {
+        for (long[] time : times) {
+            days.add(com.jaltatia.ipc.util.IpcUtils.createChinaDateFormat("yyyyMMdd").format(new Date(time[0] * 1000)));
+        }
     }
 
     @Implementation
@@ -916,7 +1016,27 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     @Implementation
     protected int devReqGetPeopleGalleryDateByPeopleDetectedNative(long pointer, long deviceId, int channelId,
                                                                    int listType, long begin, long end) {
+        return devReqGetPeopleGalleryDateByPeopleIdNative(pointer, deviceId, channelId, listType, null, begin, end);
+    }
+
+    /** The days of one person's recordings (of everyone's, for no person id), for the calendar. */
+    @Implementation
+    protected int devReqGetPeopleGalleryDateByPeopleIdNative(long pointer, long deviceId, int channelId, int listType,
+                                                             String personId, long begin, long end) {
+        peopleDays.clear();
+        if (people.containsKey(deviceId)) {
+            for (Person person : people.get(deviceId)) {
+                if (personId == null || person.id.equals(personId)) {
+                    addDays(peopleDays, person.events);
+                }
+            }
+        }
         return answer(0);
+    }
+
+    @Implementation
+    protected boolean devPeopleGalleryHasItemInfoOnDateNative(long pointer, String date) {
+        return peopleDays.contains(date);
     }
 
     @Implementation
@@ -950,16 +1070,386 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         return new ArrayList<>(personVideos);
     }
 
+    // ---- the cloud's face album: its visitors are the faces each camera saw, and those uploaded to it ----
+
+    /** The faces uploaded to the cloud's face album of each device (not on the card), by device id. */
+    private final HashMap<Long, ArrayList<Face>> cloudFaces = new HashMap<>();
+    /** The device whose visitors the app asked about last, and the visitor list it asked for last. */
+    private long visitorDevice;
+    private final ArrayList<Face> visitorList = new ArrayList<>();
+    /** The latest visitors asked for last (the live view's card). */
+    private final ArrayList<Face> latestVisitors = new ArrayList<>();
+    /** The visits (recordings) and the calendar days (yyyyMMdd) asked for last. */
+    private final ArrayList<CloudStorageEvent> visits = new ArrayList<>();
+    private final java.util.HashSet<String> visitDays = new java.util.HashSet<>();
+    /** Each device's visit reminder (by cloud id), and the one asked for last. */
+    private final HashMap<String, VisitAlarmConfigBean> visitAlarms = new HashMap<>();
+    private VisitAlarmConfigBean visitAlarm = new VisitAlarmConfigBean(false, 0);
+
+    private ArrayList<Face> cloudFaces(long deviceId) {
+        if (!cloudFaces.containsKey(deviceId)) {
+            cloudFaces.put(deviceId, new ArrayList<Face>());
+        }
+        return cloudFaces.get(deviceId);
+    }
+
+    /** The faces in the cloud's face album of this device, newest first. */
+    private ArrayList<Face> visitorsOf(long deviceId) {
+        ArrayList<Face> visitors = new ArrayList<>(facesOf(deviceId));
+        visitors.addAll(cloudFaces(deviceId));
+        visitors.sort((a, b) -> Long.compare(b.seen, a.seen));
+        return visitors;
+    }
+
+    /** The device of a cloud id, which the cloud's face album requests name; its visitors are asked about now. */
+    private long visitorDevice(String cloudId) {
+        DeviceBean device = devGetDeviceBeanByCloudIdNative(0L, cloudId, -1, 0);
+        visitorDevice = device == null ? 0L : device.getDeviceID();
+        return visitorDevice;
+    }
+
+    private static ArrayList<FollowedPersonBean> visitors(java.util.Collection<Face> faces) {
+        ArrayList<FollowedPersonBean> list = new ArrayList<>();
+        for (Face face : faces) {
+            list.add(face.visitor());
+        }
+        return list;
+    }
+
+    /** The visitors recorded on this day (yyyyMMdd). */
+    private ArrayList<Face> visitorsOn(long deviceId, String date) {
+        ArrayList<Face> list = new ArrayList<>();
+        for (Face face : visitorsOf(deviceId)) {
+            java.util.HashSet<String> days = new java.util.HashSet<>();
+            addDays(days, face.events);
+            if (days.contains(date)) {
+                list.add(face);
+            }
+        }
+        return list;
+    }
+
+    private static void put(ArrayList<Face> list, ArrayList<Face> faces) {
+        list.clear();
+        list.addAll(faces);
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitorListNative(long pointer, String cloudId, int channelId, boolean followEvents,
+                                               boolean visitHistory, boolean refresh) {
+        put(visitorList, visitorsOf(visitorDevice(cloudId)));
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitorListFromHistoryForDateNative(long pointer, String cloudId, int channelId,
+                                                                 String date, boolean refresh) {
+        put(visitorList, visitorsOn(visitorDevice(cloudId), date));
+        return answer(0);
+    }
+
+    /** The visitors that came, newest first. */
+    @Implementation
+    protected int cloudReqGetVisitorListFromHistoryNative(long pointer, String cloudId, int channelId, boolean refresh) {
+        latestVisitors.clear();
+        for (Face face : visitorsOf(visitorDevice(cloudId))) {
+            if (!face.events.isEmpty()) {
+                latestVisitors.add(face);
+            }
+        }
+        return answer(0);
+    }
+
+    /** How many visitors came on the day (yyyyMMdd): the event's lparam. */
+    @Implementation
+    protected int cloudReqGetVisitorCountAtDateNative(long pointer, String cloudId, int channelId, String date,
+                                                      boolean refresh) {
+        return answer(0, 0, visitorsOn(visitorDevice(cloudId), date).size(), new byte[0]);
+    }
+
+    @Implementation
+    protected ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long pointer) {
+        return visitors(visitorList);
+    }
+
+    @Implementation
+    protected ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long pointer) {
+        return visitors(latestVisitors);
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitorInfoNative(long pointer, String cloudId, int channelId, String visitorId,
+                                               boolean refresh) {
+        visitorDevice(cloudId);
+        return answer(0);
+    }
+
+    @Implementation
+    protected FollowedPersonBean cloudGetVisitorByIdNative(long pointer, String visitorId) {
+        for (Face face : visitorsOf(visitorDevice)) {
+            if (String.valueOf(face.id).equals(visitorId)) {
+                return face.visitor();
+            }
+        }
+        return null;
+    }
+
+    /** Applies a change to each of the visitors named, in the cloud's face album of the device. */
+    private int answerVisitors(String cloudId, final String[] ids, final java.util.function.Consumer<Face> change) {
+        final long deviceId = visitorDevice(cloudId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                for (String id : ids) {
+                    change.accept(face(deviceId, Integer.parseInt(id)));
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected int cloudReqAddWatchedVistorsNative(long pointer, String cloudId, int channelId, String[] ids,
+                                                  boolean refresh) {
+        return answerVisitors(cloudId, ids, face -> face.watched = true);
+    }
+
+    @Implementation
+    protected int cloudReqCancelWatchedVisitorsNative(long pointer, String cloudId, int channelId, String[] ids,
+                                                      boolean refresh) {
+        return answerVisitors(cloudId, ids, face -> face.watched = false);
+    }
+
+    @Implementation
+    protected int cloudReqModifyVisitorCommentNative(long pointer, String cloudId, int channelId, String visitorId,
+                                                     final String comment, boolean refresh) {
+        return answerVisitors(cloudId, new String[]{visitorId}, face -> face.comment = comment);
+    }
+
+    @Implementation
+    protected int cloudReqAddVisitorsIntoComparisonNative(long pointer, String cloudId, int channelId, String[] ids,
+                                                          final int type, boolean refresh) {
+        return answerVisitors(cloudId, ids, face -> face.comparison = String.valueOf(type));
+    }
+
+    @Implementation
+    protected int cloudReqDeleteVisitorsFromComparisonNative(long pointer, String cloudId, int channelId,
+                                                             String[] ids, int type, boolean refresh) {
+        return answerVisitors(cloudId, ids, face -> face.comparison = "");
+    }
+
+    @Implementation
+    protected int cloudReqMergeVisitorsNative(long pointer, final ArrayList<String> ids, int count, String cloudId,
+                                              int channelId) {
+        final long deviceId = visitorDevice(cloudId);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                merge(deviceId, ids);
+            }
+        });
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitorsForComparisonTypeNative(long pointer, String cloudId, int channelId, int type,
+                                                             boolean refresh) {
+        visitorDevice(cloudId);
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqGetCloudFaceAlbumComparisonInfoNative(long pointer, String cloudId, long deviceId,
+                                                                int listType, int channelId) {
+        visitorDevice(cloudId);
+        return answer(0);
+    }
+
+    /** The visitors on the comparison list of this type (0 white, 1 black) of the device asked about last. */
+    @Implementation
+    protected ArrayList<FollowedPersonBean> cloudGetVisitorListOfComparisonTypeNative(long pointer, int type) {
+        ArrayList<Face> list = new ArrayList<>();
+        for (Face face : visitorsOf(visitorDevice)) {
+            if (face.comparison.equals(String.valueOf(type))) {
+                list.add(face);
+            }
+        }
+        return visitors(list);
+    }
+
+    /** The visits of every visitor, or of one, within the span (ms). */
+    private int answerVisits(String cloudId, String visitorId, long start, long end) {
+        visits.clear();
+        for (Face face : visitorsOf(visitorDevice(cloudId))) {
+            if (visitorId == null || String.valueOf(face.id).equals(visitorId)) {
+                for (CloudStorageEvent visit : events(face.events)) {
+                    if (visit.getStartTimeStamp() >= start && visit.getStartTimeStamp() <= end) {
+                        visits.add(visit);
+                    }
+                }
+            }
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqGetAllVisitHistoriesNative(long pointer, String cloudId, int channelId, long start, long end,
+                                                     boolean refresh) {
+        return answerVisits(cloudId, null, start, end);
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitHistoriesForSingleNative(long pointer, String cloudId, int channelId,
+                                                           String visitorId, long start, long end, boolean refresh) {
+        return answerVisits(cloudId, visitorId, start, end);
+    }
+
+    @Implementation
+    protected ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long pointer) {
+        return new ArrayList<>(visits);
+    }
+
+    /** The days of every visitor's visits, or of one's. */
+    private int answerVisitDays(String cloudId, String visitorId) {
+        visitDays.clear();
+        for (Face face : visitorsOf(visitorDevice(cloudId))) {
+            if (visitorId == null || String.valueOf(face.id).equals(visitorId)) {
+                addDays(visitDays, face.events);
+            }
+        }
+        return answer(0);
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitorHistoryCalendarNative(long pointer, String cloudId, int channelId, String start,
+                                                          String end, boolean refresh) {
+        return answerVisitDays(cloudId, null);
+    }
+
+    @Implementation
+    protected int cloudReqGetHistoryCalenderForSingleNative(long pointer, String cloudId, int channelId,
+                                                            String visitorId, String start, String end, boolean refresh) {
+        return answerVisitDays(cloudId, visitorId);
+    }
+
+    @Implementation
+    protected boolean cloudHasVisitEventOnDateNative(long pointer, String date) {
+        return visitDays.contains(date);
+    }
+
+    /** A picture clipped on the phone joins the cloud's face album: watched, or on a comparison list. */
+    @Implementation
+    protected int cloudReqUploadVisitorThumbnailNative(long pointer, String path, String cloudId, int type,
+                                                       boolean watched, boolean black, boolean comparison) {
+        long deviceId = visitorDevice(cloudId);
+        Face face = newFace(deviceId, keep(path, "cloud-faces").getPath(), new Date().getTime() / 1000, false);
+        facesOf(deviceId).remove(face);
+        cloudFaces(deviceId).add(face);
+        face.watched = watched;
+        face.comparison = comparison ? (black ? "1" : "0") : "";
+        return answer(0, 0, 0L, String.valueOf(face.id).getBytes());
+    }
+
+    /** The visit reminder of the device (off on the white list until the app sets it). */
+    private VisitAlarmConfigBean visitAlarmOf(String cloudId) {
+        if (!visitAlarms.containsKey(cloudId)) {
+            visitAlarms.put(cloudId, new VisitAlarmConfigBean(false, 0));
+        }
+        visitAlarm = visitAlarms.get(cloudId);
+        return visitAlarm;
+    }
+
+    @Implementation
+    protected int cloudReqGetVisitAlarmConfigNative(long pointer, String cloudId, int channelId) {
+        visitAlarmOf(cloudId);
+        return answer(0);
+    }
+
+    @Implementation
+    protected VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long pointer) {
+        return new VisitAlarmConfigBean(visitAlarm.isEnabled(), visitAlarm.getActiveComparisonType());
+    }
+
+    @Implementation
+    protected int cloudReqSetVisitAlarmEnabledNative(long pointer, String cloudId, int channelId, final boolean enabled) {
+        final VisitAlarmConfigBean config = visitAlarmOf(cloudId);
+        return answerSetting(() -> config.setEnabled(enabled));
+    }
+
+    @Implementation
+    protected int cloudReqSetVisitAlarmComparisonTypeNative(long pointer, String cloudId, int channelId, final int type,
+                                                            boolean refresh) {
+        final VisitAlarmConfigBean config = visitAlarmOf(cloudId);
+        return answerSetting(() -> config.setActiveComparisonType(type));
+    }
+
+    // ---- downloads: a visitor's or a call's picture, a camera display's picture ----
+
+    /** The phone's copy of a downloaded picture (a call's, which names no file, a .png). */
+    private static File downloaded(String path) {
+        String name = new File(path).getName() + (new File(path).isFile() ? "" : ".png");
+        return new File(IPCApplication.instance.getCacheDir(), "pictures/" + name);
+    }
+
+    /**
+     * A visitor's picture, or a call's (a doorbell's snapshot of the ring): downloaded at once
+     * (status 5 with the phone's copy). A call's snapshot is the plain frame that the stand-in's
+     * pictures are (a one-colour PNG).
+     */
+    @Implementation
+    protected int downloaderReqGetCallLogPhotoNative(long pointer, String path, long id) {
+        File copy = downloaded(path);
+        copy.getParentFile().mkdirs();
+        try {
+            if (new File(path).isFile()) {
+                java.nio.file.Files.copy(new File(path).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } else {
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(copy)) {
+                    android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(android.graphics.Color.DKGRAY);
+                    frame.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+        } catch (java.io.IOException e) {
+            return answer(6, 0, 0L, new byte[0]);
+        }
+        return answer(5, 0, 0L, copy.getPath().getBytes());
+    }
+
+    /** The phone's copy of the picture once downloaded; else null. */
+    @Implementation
+    protected String downloaderGetCachedAesFileNative(long pointer, String path, long id) {
+        return path != null && downloaded(path).isFile() ? downloaded(path).getPath() : null;
+    }
+
+    /**
+     * A camera display's picture for its album's grid (the file named by its id, "<id>.png"):
+     * done at once (status 5) with the picture the display keeps; one it no longer keeps fails (6).
+     */
+    @Implementation
+    protected int downloaderReqThumbnailPhotoNative(long pointer, long deviceId, int channelId, long key, String path,
+                                                    int listType) {
+        for (ParamBean picture : settingsOf(deviceId, -1).displayPictures) {
+            if (new File(path).getName().equals(picture.getIParam0() + ".png")) {
+                return answer(5, 0, 0L, picture.getStrParam0().getBytes());
+            }
+        }
+        return answer(6, 0, 0L, new byte[0]);
+    }
+
     /** A face uploaded to the camera (a picture clipped on the phone): the camera keeps it in the family. */
     static void faceUploaded(long deviceId, String path) {
-        File kept = new File(IPCApplication.instance.getFilesDir(), "camera-faces/" + new File(path).getName());
+        current.newFace(deviceId, keep(path, "camera-faces").getPath(), new Date().getTime() / 1000, true);
+    }
+
+    /** The copy of an uploaded picture that the camera or the cloud keeps (the app deletes its own). */
+    private static File keep(String path, String folder) {
+        File kept = new File(IPCApplication.instance.getFilesDir(), folder + "/" + new File(path).getName());
         kept.getParentFile().mkdirs();
         try {
             java.nio.file.Files.copy(new File(path).toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        current.newFace(deviceId, kept.getPath(), new Date().getTime() / 1000, true);
+        return kept;
     }
 
     // ---- storage cards ----

@@ -328,6 +328,8 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
         AnimationSwitch mSwitch = findViewById(R.id.item_right_switch);
         mSwitch.setVisibility(View.VISIBLE);
         mSwitch.animateSwitch(isChecked);
+        // the switch it shows goes to onSwitchClick, as the other switch setters wire it
+        mSwitch.setOnClickListener(this);
         return this;
     }
 
