@@ -10,6 +10,11 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.SettingFaceInfoFragment;
+import com.jaltatia.ipc.ui.deviceSetting.SettingMoreSteps;
+import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+import com.jaltatia.ipc.ui.face.FaceListActivity;
 import com.jaltatia.ipc.ui.face.FaceSteps;
 import com.jaltatia.ipc.ui.playback.playbacklist.AllFaceAlbumPlaybackActivity;
 
@@ -20,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A doorbell with a cloud plan: the cloud's visit history of the faces it saw. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +40,7 @@ public class VisitHistoryTest {
         assertEquals(preview.getString(R.string.visitor_num_of_today_formatter, 1),
                 ((TextView) CallRecordListActivityTest.cardChild(preview, R.id.preview_visit_history_num_of_today_tv)).getText().toString());
 
-        CallRecordListActivityTest.cardChild(preview, R.id.preview_cloud_storage_layout)
-                .findViewById(R.id.preview_visit_history_layout).performClick(); // 0 px until issue 27
-        Activity history = AppStart.follow(preview);
+        Activity history = visitHistory(preview);
         assertEquals(AllFaceAlbumPlaybackActivity.class, history.getClass());
         // the day's visits: the visitor's recording
         RecyclerView visits = history.findViewById(R.id.downloading_list_view);
@@ -45,6 +49,39 @@ public class VisitHistoryTest {
             recordings += visits.getChildAt(i).getTag(83886079) != null ? 1 : 0;
         }
         assertEquals(1, recordings);
+    }
+
+    @Test
+    public void aVisitorIsFollowedAndNamedAmongAllVisitors() throws Exception {
+        Activity history = visitHistory(liveView());
+        tap(history.findViewById(R.id.title_bar_right_iv));
+        Activity visitors = AppStart.follow(history);
+        assertEquals(FaceListActivity.class, visitors.getClass());
+        tap(FaceSteps.cell(visitors.findViewById(R.id.face_list_face_history_list), 0));
+        Activity info = DeviceSteps.next(visitors);
+        assertTrue(SettingSteps.page(info) instanceof SettingFaceInfoFragment);
+        SettingMoreSteps.wait(1);
+
+        tap(info.findViewById(R.id.face_info_follow_item).findViewById(R.id.item_right_switch));
+        SettingMoreSteps.wait(1);
+        assertEquals(info.getString(R.string.door_bell_start_follow), SettingSteps.toast());
+        assertTrue(SettingSteps.switchOn(info.findViewById(R.id.face_info_follow_item)));
+        Activity name = SettingSteps.open(info, R.id.face_info_comment_item);
+        Steps.findEditText(SettingSteps.page(name).getView()).setText("Postman");
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
+        Steps.idle();
+        SettingSteps.returnTo(info, name);
+        assertEquals("Postman", SettingMoreSteps.rightText(info, R.id.face_info_comment_item));
+
+        SettingSteps.returnTo(visitors, info, 28);
+        assertEquals(1, ((RecyclerView) visitors.findViewById(R.id.face_list_followed_person_list)).getAdapter().getItemCount());
+    }
+
+    /** The live view's visit history. */
+    private static Activity visitHistory(Activity preview) throws Exception {
+        CallRecordListActivityTest.cardChild(preview, R.id.preview_cloud_storage_layout)
+                .findViewById(R.id.preview_visit_history_layout).performClick(); // 0 px until issue 27
+        return AppStart.follow(preview);
     }
 
     /** Logs in, adds a doorbell with a cloud plan that saw a visitor ten minutes ago, opens its live view. */
