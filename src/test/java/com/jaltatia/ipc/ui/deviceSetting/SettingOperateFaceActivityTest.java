@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class SettingOperateFaceActivityTest {
 
     @Test
-    public void aFaceTheCameraSawIsPutOnTheComparisonList() throws Exception {
+    public void aFaceTheCameraSawIsPutOnTheComparisonListAndTakenOff() throws Exception {
         SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsSupportFaceGallery", "mFaceGalleryEnabled");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(SettingSteps.CAMERA),
@@ -47,5 +48,16 @@ public class SettingOperateFaceActivityTest {
         SettingMoreSteps.wait(1);
         // the face on the black list, then its add and remove tiles
         assertEquals(3, blackList.getAdapter().getItemCount());
+
+        // taken off the list again: its remove tile, the face, the action
+        tap(FaceSteps.cell(blackList, 2));
+        Activity remove = DeviceSteps.next(compare);
+        tap(FaceSteps.cell(remove.findViewById(R.id.setting_operate_family_face_list_rv), 0));
+        remove.findViewById(R.id.setting_operation_action_btn).performClick(); // 0 px until issue 27
+        Steps.idle();
+        assertTrue(remove.isFinishing());
+        SettingSteps.returnTo(compare, remove);
+        SettingMoreSteps.wait(1);
+        assertEquals(1, blackList.getAdapter().getItemCount());
     }
 }
