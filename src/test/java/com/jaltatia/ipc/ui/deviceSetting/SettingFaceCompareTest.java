@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,26 @@ public class SettingFaceCompareTest {
         Steps.idle();
         assertEquals("Request failed (-40230).", SettingSteps.toast());
         assertEquals(View.VISIBLE, checked(mode, R.id.setting_msg_alarm_mode_none_item));
+    }
+
+    @Test
+    public void theFaceComparisonTakesItsFacesFromTheCloudOnceChosenAndShowsItAgain() throws Exception {
+        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsSupportFaceGallery", "mIsSupportCloudFaceGallery");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity compare = openFaceComparison(settings);
+        SettingMoreSteps.wait(1);
+        View source = compare.findViewById(R.id.face_compare_data_source_switch_item);
+        assertEquals(compare.getString(R.string.setting_micro_sdcard), SettingGtoZSteps.right(source));
+        tap(source);
+        Steps.idle();
+        assertEquals(compare.getString(R.string.cloud_storage),
+                SettingGtoZSteps.right(compare.findViewById(R.id.face_compare_data_source_switch_item)));
+
+        compare.finish();
+        Activity again = openFaceComparison(settings);
+        SettingMoreSteps.wait(1);
+        assertEquals(again.getString(R.string.cloud_storage),
+                SettingGtoZSteps.right(again.findViewById(R.id.face_compare_data_source_switch_item)));
     }
 
     /** A camera whose face comparison can sound and light an alarm: its face comparison, switched on. */
