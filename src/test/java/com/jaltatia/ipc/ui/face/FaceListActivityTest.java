@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
+import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.ui.deviceSetting.DeviceSettingModifyActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +90,30 @@ public class FaceListActivityTest {
         FaceSteps.waitFor(() -> FaceSteps.tips(two) != null);
         assertEquals(two.getString(R.string.face_detect_more_than_1), FaceSteps.tips(two));
         assertFalse(two.isFinishing());
+    }
+
+    @Test
+    public void twoFacesOfOnePersonAreMergedIntoOne() throws Exception {
+        Activity preview = FaceSteps.liveView("mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportPlayback",
+                "mIsSupportFaceCombine");
+        long now = System.currentTimeMillis() / 1000;
+        DeviceSteps.sdk().cameraSeesFace(FaceSteps.camera, FaceSteps.picture("visitor", 1).getPath(), now - 900, 30);
+        DeviceSteps.sdk().cameraSeesFace(FaceSteps.camera, FaceSteps.picture("visitor", 1).getPath(), now - 600, 30);
+        preview.findViewById(R.id.preview_face_album_info_layout).performClick(); // 0 px until issue 27
+        Activity album = AppStart.follow(preview);
+        tap(album.findViewById(R.id.title_bar_right_iv));
+        Activity faces = AppStart.follow(album);
+        assertEquals(2, count(faces, R.id.face_list_face_history_list));
+
+        tap(faces.findViewById(R.id.title_bar_right_tv));
+        for (int i = 0; i < 2; i++) {
+            tap(FaceSteps.cell(faces.findViewById(R.id.face_list_face_history_list), i)
+                    .findViewById(R.id.face_album_item_check_iv));
+        }
+        faces.findViewById(R.id.face_merge_tv).performClick(); // 0 px until issue 27
+        Steps.idle();
+        SettingMoreSteps.pressTips(faces, 2);
+        assertEquals(1, count(faces, R.id.face_list_face_history_list));
     }
 
     private static int count(Activity screen, int listId) {
