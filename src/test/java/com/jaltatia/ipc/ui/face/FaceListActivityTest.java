@@ -116,6 +116,37 @@ public class FaceListActivityTest {
         assertEquals(1, count(faces, R.id.face_list_face_history_list));
     }
 
+    @Test
+    public void theCloudFaceAlbumSwitchedOnListsTheCamerasFacesAndTakesAPicture() throws Exception {
+        Activity album = FaceSteps.faceAlbum("mIsSupportCloudFaceGallery");
+        DeviceSteps.sdk().putCloudPlan(SettingSteps.CAMERA, 0, 0, "7-day recordings, 1 month", 30, 7);
+        // the tab bar's own tab, beside the tab bar (the face grid's header repeats its ids)
+        android.view.ViewGroup bar = (android.view.ViewGroup) album.findViewById(R.id.cloud_storage_tab_switch_layout).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.cloud_storage_face_album_tab_tv) {
+                tap(bar.getChildAt(i));
+            }
+        }
+        Steps.idle();
+        tap(album.findViewById(R.id.title_bar_right_iv));
+        Activity faces = AppStart.follow(album);
+        assertEquals(faces.getString(R.string.face_list_cloud_storage_face_album),
+                SettingMoreSteps.text(faces.findViewById(R.id.face_album_function_switch_item), R.id.item_left_top_tv));
+        SettingMoreSteps.wait(1);
+        tap(faces.findViewById(R.id.face_album_function_switch_item).findViewById(R.id.item_right_switch));
+        SettingMoreSteps.wait(1);
+        assertTrue(SettingSteps.switchOn(faces.findViewById(R.id.face_album_function_switch_item)));
+        // the stranger the camera saw
+        assertEquals(1, count(faces, R.id.face_list_face_history_list));
+
+        Activity clip = FaceSteps.pickPicture(faces, FaceSteps.picture("me", 1));
+        tap(clip.findViewById(R.id.image_clip_btn_confirm));
+        FaceSteps.waitFor(clip::isFinishing);
+        assertEquals(clip.getString(R.string.face_album_add_success), SettingSteps.toast());
+        SettingSteps.returnTo(faces, clip);
+        assertEquals(1, count(faces, R.id.face_list_followed_person_list));
+    }
+
     private static int count(Activity screen, int listId) {
         return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
     }

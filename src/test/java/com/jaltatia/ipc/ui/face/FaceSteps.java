@@ -93,10 +93,12 @@ public final class FaceSteps {
         return AppStart.follow(album);
     }
 
-    /** The same camera's face album playback, opened from the live view's face album card. */
-    public static Activity faceAlbum() throws Exception {
-        Activity preview = liveView("mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportFaceGalleryUpload",
-                "mIsSupportPlayback");
+    /** The same camera's face album playback (the camera has more, as these DeviceBean fields say), opened from the live view's face album card. */
+    public static Activity faceAlbum(String... more) throws Exception {
+        String[] capabilities = {"mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportFaceGalleryUpload",
+                "mIsSupportPlayback"};
+        Activity preview = liveView(java.util.stream.Stream.concat(java.util.Arrays.stream(capabilities),
+                java.util.Arrays.stream(more)).toArray(String[]::new));
         DeviceSteps.sdk().cameraSeesFace(camera, picture("visitor", 1).getPath(),
                 System.currentTimeMillis() / 1000 - 600, 30);
         preview.findViewById(R.id.preview_face_album_info_layout).performClick();
