@@ -129,6 +129,23 @@ public final class FaceSteps {
         return null;
     }
 
+    /** The day of a date picker (within this view) that was ten minutes ago. */
+    public static android.widget.TextView dayTenMinutesAgo(android.view.View view) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(System.currentTimeMillis() - 600_000L);
+        String number = String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH));
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(number)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = dayTenMinutesAgo(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A cell of a list of the screen, the list laid out as the screen shows it. */
     public static android.view.View cell(android.view.View list, int index) {
         list.measure(0, 0);

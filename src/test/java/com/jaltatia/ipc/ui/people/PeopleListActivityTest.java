@@ -1,8 +1,6 @@
 package com.jaltatia.ipc.ui.people;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,25 +62,8 @@ public class PeopleListActivityTest {
         Activity people = peopleList();
         people.findViewById(R.id.current_date_tv).performClick(); // 0 px until issue 27
         Steps.idle();
-        Calendar seen = Calendar.getInstance();
-        seen.setTimeInMillis(System.currentTimeMillis() - 600_000L);
-        TextView day = dayIn(people.findViewById(R.id.people_list_date_pick_container),
-                String.valueOf(seen.get(Calendar.DAY_OF_MONTH)));
+        TextView day = FaceSteps.dayTenMinutesAgo(people.findViewById(R.id.people_list_date_pick_container));
         assertEquals(people.getResources().getColor(R.color.theme_highlight_on_bright_bg), day.getCurrentTextColor());
-    }
-
-    /** The date picker's day that shows this number. */
-    private static TextView dayIn(View view, String number) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(number)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = dayIn(((ViewGroup) view).getChildAt(i), number);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A camera with a people album saw a person ten minutes ago; its live view's card, switched to people. */
