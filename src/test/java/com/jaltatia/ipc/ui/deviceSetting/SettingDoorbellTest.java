@@ -2,10 +2,13 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.ui.face.FaceSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,26 @@ public class SettingDoorbellTest {
         AppStart.back(alerts, settings);
         assertEquals(settings.getString(R.string.setting_face_compare_black_list),
                 SettingGtoZSteps.right(settings.findViewById(R.id.setting_people_visit_item)));
+    }
+
+    @Test
+    public void aVisitorTheDoorbellSawIsPutOnTheVisitorAlertsAllowlist() throws Exception {
+        DeviceSteps.sdk().putCloudPlan(BELL, 0, 0, "7-day recordings, 1 month", 30, 7);
+        Activity settings = doorbellSettings();
+        DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(BELL), FaceSteps.picture("visitor", 1).getPath(),
+                System.currentTimeMillis() / 1000 - 600, 30);
+        Activity alerts = SettingSteps.open(settings, R.id.setting_people_visit_item);
+        tap(alerts.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        RecyclerView allowlist = alerts.findViewById(R.id.white_list_rv);
+        tap(FaceSteps.cell(allowlist, 0));
+        Activity operate = DeviceSteps.next(alerts);
+        tap(FaceSteps.cell(operate.findViewById(R.id.setting_operate_strange_face_list_rv), 0));
+        operate.findViewById(R.id.setting_operation_action_btn).performClick(); // 0 px until issue 27
+        Steps.idle();
+        SettingSteps.returnTo(alerts, operate);
+        // the visitor, then the add and remove tiles
+        assertEquals(3, allowlist.getAdapter().getItemCount());
     }
 
     /** Logs in, adds a doorbell and opens its settings. */
