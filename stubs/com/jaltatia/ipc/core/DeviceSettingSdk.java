@@ -1392,10 +1392,14 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
     /**
      * A visitor's picture, or a call's (a doorbell's snapshot of the ring): downloaded at once
      * (status 5 with the phone's copy). A call's snapshot is the plain frame that the stand-in's
-     * pictures are (a one-colour PNG).
+     * pictures are (a one-colour PNG). No picture named, no request (an error below 0).
      */
     @Implementation
     protected int downloaderReqGetCallLogPhotoNative(long pointer, String path, long id) {
+        if (path == null || path.isEmpty()) {
+            // nothing to download: the request is not made
+            return -1;
+        }
         File copy = downloaded(path);
         copy.getParentFile().mkdirs();
         try {
