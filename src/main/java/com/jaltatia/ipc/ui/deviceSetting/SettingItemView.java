@@ -329,6 +329,8 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
         mSwitch.setVisibility(View.VISIBLE);
         mSwitch.setOnClickListener(this);
         mSwitch.animateSwitch(isChecked);
+        // the switch it shows goes to onSwitchClick, as the other switch setters wire it
+        mSwitch.setOnClickListener(this);
         return this;
     }
 

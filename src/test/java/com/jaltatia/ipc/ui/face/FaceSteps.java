@@ -94,10 +94,12 @@ public final class FaceSteps {
         return AppStart.follow(album);
     }
 
-    /** The same camera's face album playback, opened from the live view's face album card. */
-    public static Activity faceAlbum() throws Exception {
-        Activity preview = liveView("mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportFaceGalleryUpload",
-                "mIsSupportPlayback");
+    /** The same camera's face album playback (the camera has more, as these DeviceBean fields say), opened from the live view's face album card. */
+    public static Activity faceAlbum(String... more) throws Exception {
+        String[] capabilities = {"mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportFaceGalleryUpload",
+                "mIsSupportPlayback"};
+        Activity preview = liveView(java.util.stream.Stream.concat(java.util.Arrays.stream(capabilities),
+                java.util.Arrays.stream(more)).toArray(String[]::new));
         DeviceSteps.sdk().cameraSeesFace(camera, picture("visitor", 1).getPath(),
                 System.currentTimeMillis() / 1000 - 600, 30);
         tap(preview.findViewById(R.id.preview_face_album_info_layout));
@@ -123,6 +125,23 @@ public final class FaceSteps {
             if (fragment instanceof com.jaltatia.foundation.dialog.TipsDialog && fragment.getView() != null) {
                 android.widget.TextView title = fragment.getView().findViewById(R.id.dialog_tips_title_tv);
                 return title == null ? "" : title.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The day of a date picker (within this view) that was ten minutes ago. */
+    public static android.widget.TextView dayTenMinutesAgo(android.view.View view) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(System.currentTimeMillis() - 600_000L);
+        String number = String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH));
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(number)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = dayTenMinutesAgo(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.people;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,15 @@ public class PeopleListActivityTest {
         tap(setting.findViewById(R.id.people_album_sdcard_switch_item).findViewById(R.id.item_right_switch));
         Steps.idle();
         assertEquals(setting.getString(R.string.people_album_sdcard_record_not_function_hint), FaceSteps.tips(setting));
+    }
+
+    @Test
+    public void theDatePickerMarksTheDayThePersonWasRecorded() throws Exception {
+        Activity people = peopleList();
+        tap(people.findViewById(R.id.current_date_tv));
+        Steps.idle();
+        TextView day = FaceSteps.dayTenMinutesAgo(people.findViewById(R.id.people_list_date_pick_container));
+        assertEquals(people.getResources().getColor(R.color.theme_highlight_on_bright_bg), day.getCurrentTextColor());
     }
 
     /** A camera with a people album saw a person ten minutes ago; its live view's card, switched to people. */
