@@ -69,7 +69,8 @@ public class SettingFaceCompareTest {
 
     @Test
     public void theFaceComparisonTakesItsFacesFromTheCloudOnceChosenAndShowsItAgain() throws Exception {
-        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsSupportFaceGallery", "mIsSupportCloudFaceGallery");
+        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsFaceComparisonEnabled", "mIsSupportFaceGallery",
+                "mIsSupportCloudFaceGallery");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity compare = openFaceComparison(settings);
         SettingMoreSteps.wait(1);
@@ -87,9 +88,13 @@ public class SettingFaceCompareTest {
                 SettingGtoZSteps.right(again.findViewById(R.id.face_compare_data_source_switch_item)));
     }
 
-    /** A camera whose face comparison can sound and light an alarm: its face comparison, switched on. */
+    /**
+     * A camera whose face comparison can sound and light an alarm, recording to a working card (the
+     * comparison's faces come from it): its face comparison, switched on.
+     */
     private static Activity faceComparisonOnThatCanWarn() throws Exception {
-        SettingSteps.cameraWith("mIsSupportFaceComparison");
+        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsRecordPlanEnable");
+        SettingMoreSteps.sdk().insertStorageCard(SettingGtoZSteps.cameraId(), 2, 16L << 30, 32L << 30);
         long fc = com.jaltatia.ipc.bean.LinkageCapabilityBean.TPW_IPC_LINKAGE_CAPABILITY_BIT_MASK_FC;
         SettingMoreSteps.sdk().eventAlarms(SettingGtoZSteps.cameraId(), 0, fc, fc);
         Activity compare = openFaceComparison(SettingSteps.cameraSettings());

@@ -24,7 +24,10 @@ public class SettingOperateFaceActivityTest {
 
     @Test
     public void aFaceTheCameraSawIsPutOnTheComparisonListAndTakenOff() throws Exception {
-        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsSupportFaceGallery", "mFaceGalleryEnabled");
+        // comparison on, its faces from a working card that records
+        SettingSteps.cameraWith("mIsSupportFaceComparison", "mIsFaceComparisonEnabled", "mIsSupportFaceGallery",
+                "mFaceGalleryEnabled", "mIsRecordPlanEnable");
+        DeviceSteps.sdk().insertStorageCard(DeviceSteps.deviceId(SettingSteps.CAMERA), 2, 16L << 30, 32L << 30);
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(SettingSteps.CAMERA),
                 FaceSteps.picture("visitor", 1).getPath(), System.currentTimeMillis() / 1000 - 600, 30);

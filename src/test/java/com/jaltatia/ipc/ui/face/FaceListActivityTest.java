@@ -129,6 +129,7 @@ public class FaceListActivityTest {
         assertEquals(2, count(faces, R.id.face_list_face_history_list));
 
         tap(faces.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
         for (int i = 0; i < 2; i++) {
             tap(FaceSteps.cell(faces.findViewById(R.id.face_list_face_history_list), i)
                     .findViewById(R.id.face_album_item_check_iv));
@@ -143,13 +144,8 @@ public class FaceListActivityTest {
     public void theCloudFaceAlbumSwitchedOnListsTheCamerasFacesAndTakesAPicture() throws Exception {
         Activity album = FaceSteps.faceAlbum("mIsSupportCloudFaceGallery");
         DeviceSteps.sdk().putCloudPlan(SettingSteps.CAMERA, 0, 0, "7-day recordings, 1 month", 30, 7);
-        // the tab bar's own tab, beside the tab bar (the face grid's header repeats its ids)
-        android.view.ViewGroup bar = (android.view.ViewGroup) album.findViewById(R.id.cloud_storage_tab_switch_layout).getParent();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).getId() == R.id.cloud_storage_face_album_tab_tv) {
-                tap(bar.getChildAt(i));
-            }
-        }
+        // the tab bar's own tab (the face grid's header repeats its id)
+        tap(album.findViewById(R.id.cloud_storage_tab_switch_layout).findViewById(R.id.cloud_storage_face_album_tab_tv));
         Steps.idle();
         tap(album.findViewById(R.id.title_bar_right_iv));
         Activity faces = AppStart.follow(album);
