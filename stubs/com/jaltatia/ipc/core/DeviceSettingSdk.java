@@ -408,6 +408,20 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         return plan;
     }
 
+    /** The devices of a list (0 the account's, 1 the phone's) whose first card is in this state. */
+    @Implementation
+    protected ArrayList<DeviceBean> devGetDeviceListOnDiskStatusNative(long pointer, int listType, int diskState,
+                                                                     int reqType) {
+        ArrayList<DeviceBean> found = new ArrayList<>();
+        for (DeviceBean device : deviceList(listType)) {
+            ArrayList<DeviceStorageInfo> cards = settingsOf(device.getDeviceID(), -1).storageCards;
+            if (!cards.isEmpty() && cards.get(0).getStatus() == diskState) {
+                found.add(device);
+            }
+        }
+        return found;
+    }
+
     // ---- camera display ----
 
     @Implementation
@@ -416,6 +430,17 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         return new IPCDisplayConfigInfo(store.brightness, store.stretchMode, store.smartAwake, store.ringtoneId,
                 store.ringtoneName, store.volume, store.voiceControl, store.saverMode, store.saverEnabled, 0,
                 store.displayPictures.size(), 0, 0, "", store.pollingEnabled, store.pollingInterval);
+    }
+
+    @Implementation
+    protected int devReqSetSmartAwakeNative(long pointer, long deviceId, final int isSmartAwakeOpen, int listType) {
+        final DeviceSettings store = settingsOf(deviceId, -1);
+        return answerSetting(new Runnable() {
+            @Override
+            public void run() {
+                store.smartAwake = isSmartAwakeOpen;
+            }
+        });
     }
 
     @Implementation

@@ -7,7 +7,7 @@
  *
  * Sharing: the cloud keeps the friends the app added (after the app asked for the account's
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
- * and the device shares the app created, until the app cancels them. The account's company
+ * and the device shares the app created, with the permissions the app last gave them, until the app cancels them. The account's company
  * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices.
  * The link (social) shares the app made are kept, one a device, with the end time, password and
  * platforms the app last gave them, until the app cancels them. Nobody shares a device with the
@@ -247,6 +247,29 @@ public abstract class ShareSdk extends CloudSdk {
             if (sameChannel(it.next().getShareDevice(), deviceId, channelId)) {
                 it.remove();
             }
+        }
+        return answer(0);
+    }
+
+    /** The shares the app changed take the permissions and periods it gives; an unknown share is refused. */
+    @Implementation
+    protected int shareReqModifyDeviceShareInfoNative(long pointer, ShareInfoDeviceBean[] beans, int type) {
+        ArrayList<ShareInfoDeviceBean> kept = new ArrayList<>();
+        for (ShareInfoDeviceBean bean : beans) {
+            ShareInfoDeviceBean share = null;
+            for (ShareInfoDeviceBean candidate : shares) {
+                if (candidate.getShareInfoID().equals(bean.getShareInfoID())) {
+                    share = candidate;
+                }
+            }
+            if (share == null) {
+                return answer(-1, -1, 0L, new byte[0]);
+            }
+            kept.add(share);
+        }
+        for (int i = 0; i < beans.length; i++) {
+            kept.get(i).setPermissions(beans[i].getPermissions());
+            kept.get(i).setPeriods(beans[i].getPeriods());
         }
         return answer(0);
     }

@@ -830,7 +830,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * latest value, which refreshDisplayConfig updates after each successful result.
      */
     private void toggleSmartAwake() {
-        smartAwakeReqId = appContext.devReqSetSmartAwake(device.getDeviceID(), channelId, 1 - displayConfig.getSmartAwakeSwitch());
+        smartAwakeReqId = appContext.devReqSetSmartAwake(device.getDeviceID(), 1 - displayConfig.getSmartAwakeSwitch(), channelId);
         if (smartAwakeReqId < 0) {
             showToast(appContext.getErrorMessage(smartAwakeReqId));
         } else {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * The friends one shared device (or channel) is shared with, each with its share period and
- * permissions. A row opens that friend's detail; the button adds friends to the share and the
+ * permissions. A row opens the setting of that share's permissions; the button adds friends to the share and the
  * title bar opens the social (link) share of the device. The mode tells which flow opened the screen:
  * 0 the share list, 1 a device share just added, 2 a share just modified, 3 a social share.
  */
@@ -119,9 +119,10 @@ public class ShareDeviceDetailActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sharer != null) {
-                        ShareFriendDetailActivity.startForResult(ShareDeviceDetailActivity.this, sharer);
-                    }
+                    ArrayList<ShareInfoDeviceBean> chosen = new ArrayList<>();
+                    chosen.add(info);
+                    ShareSettingPermissionChooseActivity.startForShareInfos(ShareDeviceDetailActivity.this,
+                            ShareEntryType.SHARE_DEVICE_DETAIL_SETTING_SHARE_INFO, chosen);
                 }
             });
         }

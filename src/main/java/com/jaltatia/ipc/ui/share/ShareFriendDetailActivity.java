@@ -24,8 +24,8 @@ import com.jaltatia.ipc.util.BitmapUtils;
 import java.util.ArrayList;
 
 /**
- * The devices shared with one friend, each with its period and permissions. A row opens that
- * device's share detail. The mode tells which flow opened it: 0 a list, 1 a share just added,
+ * The devices shared with one friend, each with its period and permissions. A row opens the
+ * setting of that share's permissions. The mode tells which flow opened it: 0 a list, 1 a share just added,
  * 2 a share just modified.
  */
 public class ShareFriendDetailActivity extends BaseActivity {
@@ -88,7 +88,7 @@ public class ShareFriendDetailActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
-            ShareInfoDeviceBean info = shareInfos.get(position);
+            final ShareInfoDeviceBean info = shareInfos.get(position);
             final ShareDeviceBean device = info.getShareDevice();
             holder.deviceNameTv.setText(device == null ? "" : device.getName());
             holder.sharePeriodTv.setText(info.getShareTimePeriodString());
@@ -102,9 +102,10 @@ public class ShareFriendDetailActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (device != null) {
-                        ShareDeviceDetailActivity.startForResult(ShareFriendDetailActivity.this, device);
-                    }
+                    ArrayList<ShareInfoDeviceBean> chosen = new ArrayList<>();
+                    chosen.add(info);
+                    ShareSettingPermissionChooseActivity.startForShareInfos(ShareFriendDetailActivity.this,
+                            ShareEntryType.SHARE_FRIEND_DETAIL_SETTING_SHARE_INFO, chosen);
                 }
             });
         }

@@ -18,7 +18,7 @@ import static com.jaltatia.ipc.Steps.tap;
 public class SettingDisplayTest {
 
     @Test
-    public void aCameraDisplaysBrightnessPollingStretchAndVolumeAreSavedAndShownAgain() throws Exception {
+    public void aCameraDisplaysBrightnessPollingStretchVolumeAndSmartAwakeAreSavedAndShownAgain() throws Exception {
         DeviceSettingActivity settings = SettingMoreSteps.displaySettings();
         assertEquals("0", SettingMoreSteps.rightText(settings, R.id.screen_brightness_item));
         assertEquals(settings.getString(R.string.setting_display_polling_off),
@@ -57,6 +57,12 @@ public class SettingDisplayTest {
         volume.finish();
         SettingSteps.returnTo(settings, volume);
         assertEquals("100%", SettingMoreSteps.rightText(settings, R.id.display_volume_item));
+
+        // smart awake, switched on
+        tap(settings.findViewById(R.id.smart_awake_item).findViewById(R.id.item_right_switch));
+        Steps.idle();
+        assertEquals(settings.getString(R.string.setting_display_smartawake_enable_on_tip), SettingSteps.toast());
+        assertTrue(SettingSteps.switchOn(settings.findViewById(R.id.smart_awake_item)));
 
         // the pages opened again show what was saved
         Activity again = SettingSteps.open(settings, R.id.screen_polling_config_item);

@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import static com.jaltatia.ipc.ui.account.AccountSteps.dialog;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,30 @@ public class MineLocalDeviceActivityTest {
         ArrayList<View> rows = new ArrayList<>();
         after.getWindow().getDecorView().findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void aNewCardInALocalCameraIsOfferedForFormattingWhenThePageOpensAndFormatted() throws Exception {
+        Activity main = startToTheMainTabs();
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
+        Activity local = AppStart.follow(main);
+        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
+        tap(local.findViewById(R.id.title_bar_right_iv));
+        local = DeviceSteps.addByIdOnScanner(DeviceSteps.openScannerFromAddPage(AppStart.follow(local)), "C0A8D1E2F3A4B5C6D", "cam-pass");
+        long camera = DeviceSteps.deviceId("C0A8D1E2F3A4B5C6D");
+        DeviceSteps.sdk().insertStorageCard(camera, 1, 0, 32L << 30);
+
+        main = AppStart.back(local, main);
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
+        local = AppStart.follow(main);
+        String tag = MineLocalDeviceActivity.class.getSimpleName();
+        assertEquals(local.getString(R.string.sdcard_format_tip_content, 1), ((android.widget.TextView) dialog(local, tag)
+                .getView().findViewById(R.id.dialog_tips_content_tv)).getText().toString());
+        press(local, tag, 2);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(2, com.jaltatia.ipc.app.IPCApplication.instance.getAppContext()
+                .devGetStorageInfos(camera, 1, -1).get(0).getStatus());
     }
 
     @Test

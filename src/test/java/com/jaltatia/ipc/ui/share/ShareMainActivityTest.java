@@ -45,8 +45,14 @@ public class ShareMainActivityTest {
 
     /** Logs in, adds a camera named Door and opens "My shares" from the Mine tab. */
     static Activity myShares() throws Exception {
+        return myShares(0);
+    }
+
+    /** The same, for a camera whose shares can also give these permissions (its share flags). */
+    static Activity myShares(int shareFlags) throws Exception {
         main = Steps.loginFromTheDeviceList("13800000010", "secret123");
-        main = DeviceSteps.addCamera(main, CAMERA, "Door", "");
+        org.robolectric.util.ReflectionHelpers.setField(DeviceSteps.sdk().putCamera(CAMERA, "Door", ""), "mDeviceShare", shareFlags);
+        main = DeviceSteps.addById(main, CAMERA, "");
         openMine(main);
         tap(main.findViewById(R.id.mine_menu_share_layout));
         Activity shares = AppStart.follow(main);
@@ -127,6 +133,22 @@ public class ShareMainActivityTest {
         press(shares, "cancel_device_share_tag", 2);
         Steps.idle();
         assertNull(row(devices, "Door"));
+    }
+
+    @Test
+    public void aFriendsPermissionsAreChangedFromTheSharesDetail() throws Exception {
+        Activity detail = shareDoorWithAnn(myShares(1 | 2));
+        tap(row(detail.findViewById(R.id.share_detail_rv), "Ann"));
+        Activity permissions = AppStart.follow(detail);
+        assertEquals(ShareSettingPermissionChooseActivity.class, permissions.getClass());
+        tap(row(permissions.findViewById(R.id.fragment_share_setting_permission_recyclerview),
+                permissions.getString(R.string.share_setting_permission_video_record)));
+        tap(permissions.findViewById(R.id.title_bar_right_tv));
+        detail = AppStart.follow(permissions);
+        assertEquals(ShareDeviceDetailActivity.class, detail.getClass());
+        View ann = row(detail.findViewById(R.id.share_detail_rv), "Ann");
+        assertEquals(com.jaltatia.ipc.util.IpcUtils.formatSharePermissions(1 | 2),
+                ((TextView) ann.findViewById(R.id.share_detail_info_permission_tv)).getText().toString());
     }
 
     @Test
