@@ -4,10 +4,12 @@
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Each device (and each channel of a recorder) has one plain DeviceSettings store: what the app
- * saves there comes back on later reads; a new device starts with nothing set.
+ * saves there comes back on later reads; a new device starts with nothing set. The devices of a
+ * list whose first card is in a given state are looked up from the cards each device holds.
  * A camera display's album: the pictures the app sends through IPCMediaPlayer (nested shadow
  * DisplayUpload, reading the picture's URI through PlayerArgument, TPByteArrayJNI's stand-in),
- * listed and deleted through the saver picture requests.
+ * listed and deleted through the saver picture requests; its smart awake is kept with its display
+ * settings.
  * Faces and people a camera keeps on its card: a stranger's face or a person is there only because
  * a test's call (cameraSeesFace, cameraSeesPerson) says the camera saw and recorded them (the
  * recording goes on the card); a face is followed (family) or unfollowed, named, put on or taken off
