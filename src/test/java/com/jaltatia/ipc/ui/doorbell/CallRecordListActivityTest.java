@@ -40,14 +40,7 @@ public class CallRecordListActivityTest {
 
     @Test
     public void aCallOfTheDoorbellIsCountedOnItsLiveViewAndListedInItsCallRecordsUntilCleared() throws Exception {
-        Activity main = Steps.loginFromTheDeviceList("13800000022", "secret123");
-        DeviceSteps.sdk().putCamera(BELL, "Front door", "").SetSubType(4);
-        main = DeviceSteps.addById(main, BELL, "");
-        DeviceSteps.sdk().doorbellRings(DeviceSteps.deviceId(BELL), "Someone rings");
-        Steps.idle();
-
-        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
-        Activity preview = AppStart.follow(main);
+        Activity preview = liveViewAfterARing("13800000022");
         View calls = preview.findViewById(R.id.preview_call_record_layout);
         assertEquals(View.VISIBLE, calls.getVisibility());
         assertEquals(preview.getString(R.string.door_bell_call_record_info, 1),
@@ -71,13 +64,7 @@ public class CallRecordListActivityTest {
 
     @Test
     public void aCallsPictureIsSavedToTheAlbumAndTheCallIsDeletedFromItsDetail() throws Exception {
-        Activity main = Steps.loginFromTheDeviceList("13800000024", "secret123");
-        DeviceSteps.sdk().putCamera(BELL, "Front door", "").SetSubType(4);
-        main = DeviceSteps.addById(main, BELL, "");
-        DeviceSteps.sdk().doorbellRings(DeviceSteps.deviceId(BELL), "Someone rings");
-        Steps.idle();
-        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
-        Activity preview = AppStart.follow(main);
+        Activity preview = liveViewAfterARing("13800000024");
         tap(preview.findViewById(R.id.preview_call_record_layout));
         Activity records = AppStart.follow(preview);
         RecyclerView list = records.findViewById(R.id.call_record_list_rv);
@@ -99,5 +86,16 @@ public class CallRecordListActivityTest {
         press(detail, MessageDetailActivity.class.getSimpleName(), 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(detail.isFinishing());
+    }
+
+    /** Logs in with this account, adds a doorbell, which rings once; its live view. */
+    private static Activity liveViewAfterARing(String account) throws Exception {
+        Activity main = Steps.loginFromTheDeviceList(account, "secret123");
+        DeviceSteps.sdk().putCamera(BELL, "Front door", "").SetSubType(4);
+        main = DeviceSteps.addById(main, BELL, "");
+        DeviceSteps.sdk().doorbellRings(DeviceSteps.deviceId(BELL), "Someone rings");
+        Steps.idle();
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
+        return AppStart.follow(main);
     }
 }

@@ -34,12 +34,7 @@ public class FaceListActivityTest {
         Activity faces = FaceSteps.faceList();
         assertEquals(1, count(faces, R.id.face_list_face_history_list));
 
-        Activity clip = FaceSteps.pickPicture(faces, FaceSteps.picture("me", 1));
-        tap(clip.findViewById(R.id.image_clip_btn_confirm));
-        FaceSteps.waitFor(clip::isFinishing);
-        assertEquals(clip.getString(R.string.face_album_add_success), SettingSteps.toast());
-        SettingSteps.returnTo(faces, clip);
-        assertEquals(1, count(faces, R.id.face_list_followed_person_list));
+        addFromAPicture(faces);
 
         // the new face's page: named, then unfollowed
         tap(FaceSteps.cell(faces.findViewById(R.id.face_list_followed_person_list), 0));
@@ -158,6 +153,11 @@ public class FaceListActivityTest {
         // the stranger the camera saw
         assertEquals(1, count(faces, R.id.face_list_face_history_list));
 
+        addFromAPicture(faces);
+    }
+
+    /** A picture of one face, picked and cut out, joins the followed faces. */
+    private static void addFromAPicture(Activity faces) throws Exception {
         Activity clip = FaceSteps.pickPicture(faces, FaceSteps.picture("me", 1));
         tap(clip.findViewById(R.id.image_clip_btn_confirm));
         FaceSteps.waitFor(clip::isFinishing);

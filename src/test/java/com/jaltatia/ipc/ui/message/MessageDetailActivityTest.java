@@ -44,13 +44,8 @@ public class MessageDetailActivityTest {
         tap(main.findViewById(R.id.main_activity_tab_message_layout));
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{20}, null);
         DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{2}, picture("motion_1.jpg"));
-        MessageSteps.settle();
-        android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
-        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
-        Activity events = AppStart.follow(main);
-        RecyclerView list = events.findViewById(R.id.message_event_list_rv);
-        tap(list.getChildAt(0));
-        Activity detail = AppStart.follow(events);
+        Activity events = MessageSteps.openFirstCameraEvents(main);
+        Activity detail = MessageSteps.openFirstEvent(events);
         assertEquals(MessageDetailActivity.class, detail.getClass());
         // The motion message was sent today.
         String date = ((TextView) detail.findViewById(R.id.message_detail_msg_date_tv)).getText().toString();
@@ -74,7 +69,7 @@ public class MessageDetailActivityTest {
         // Deleting the camera's last message closes the detail; back on the tab, the camera is gone.
         delete(detail);
         AppStart.back(AppStart.back(detail, events), main);
-        assertEquals(0, tab.getAdapter().getCount());
+        assertEquals(0, ((android.widget.ListView) main.findViewById(R.id.message_device_lv)).getAdapter().getCount());
     }
 
     @Test
@@ -85,12 +80,7 @@ public class MessageDetailActivityTest {
         tap(main.findViewById(R.id.main_activity_tab_message_layout));
         long time = DeviceSteps.sdk().cameraSendsMessage(porch, -1, 1, new int[]{20}, null).devTime / 1000;
         DeviceSteps.sdk().cardHasRecording(porch, time - 5, time + 60, 2);
-        MessageSteps.settle();
-        android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
-        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
-        Activity events = AppStart.follow(main);
-        tap(((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0));
-        Activity detail = AppStart.follow(events);
+        Activity detail = MessageSteps.openFirstEvent(MessageSteps.openFirstCameraEvents(main));
 
         tap(detail.findViewById(R.id.message_detail_save_iv));
         // A second later the page asks the card for its recording at the message's time and downloads the clip.

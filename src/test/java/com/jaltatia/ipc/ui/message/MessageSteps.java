@@ -33,4 +33,18 @@ public final class MessageSteps {
         tap(((RecyclerView) messages.findViewById(R.id.message_service_recycler_view)).getChildAt(0));
         return AppStart.follow(messages);
     }
+
+    /** From the Messages tab: the first camera's row, then its events; returns the events page. */
+    public static Activity openFirstCameraEvents(Activity main) throws Exception {
+        settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        return AppStart.follow(main);
+    }
+
+    /** The first event on the events page, opened. */
+    public static Activity openFirstEvent(Activity events) throws Exception {
+        tap(((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0));
+        return AppStart.follow(events);
+    }
 }

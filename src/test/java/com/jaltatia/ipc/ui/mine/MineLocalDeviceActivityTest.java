@@ -48,12 +48,7 @@ public class MineLocalDeviceActivityTest {
     @Test
     public void aNewCardInALocalCameraIsOfferedForFormattingWhenThePageOpensAndFormatted() throws Exception {
         Activity main = startToTheMainTabs();
-        openMine(main);
-        tap(main.findViewById(R.id.mine_menu_lan_layout));
-        Activity local = AppStart.follow(main);
-        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
-        tap(local.findViewById(R.id.title_bar_right_iv));
-        local = DeviceSteps.addByIdOnScanner(DeviceSteps.openScannerFromAddPage(AppStart.follow(local)), "C0A8D1E2F3A4B5C6D", "cam-pass");
+        Activity local = withACamera(main);
         long camera = DeviceSteps.deviceId("C0A8D1E2F3A4B5C6D");
         DeviceSteps.sdk().insertStorageCard(camera, 1, 0, 32L << 30);
 
@@ -72,12 +67,7 @@ public class MineLocalDeviceActivityTest {
     @Test
     public void theCameraLastWatchedFromLocalDevicesIsOfferedAgainAsTheRecentLiveView() throws Exception {
         Activity main = startToTheMainTabs();
-        openMine(main);
-        tap(main.findViewById(R.id.mine_menu_lan_layout));
-        Activity local = AppStart.follow(main);
-        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
-        tap(local.findViewById(R.id.title_bar_right_iv));
-        local = DeviceSteps.addByIdOnScanner(DeviceSteps.openScannerFromAddPage(AppStart.follow(local)), "C0A8D1E2F3A4B5C6D", "cam-pass");
+        Activity local = withACamera(main);
         View recent = local.findViewById(R.id.mine_local_device_recent_view);
         assertEquals(View.GONE, recent.getVisibility());
 
@@ -97,5 +87,15 @@ public class MineLocalDeviceActivityTest {
         assertEquals(com.jaltatia.ipc.ui.preview.PreviewActivity.class, preview.getClass());
         assertEquals(DeviceSteps.deviceId("C0A8D1E2F3A4B5C6D"), com.jaltatia.ipc.app.IPCApplication.instance.getAppContext()
                 .getPreviewWindowController().getDeviceId(0));
+    }
+
+    /** From the main tabs: Mine, Local devices, and a camera added there; the page after the add. */
+    private static Activity withACamera(Activity main) throws Exception {
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_lan_layout));
+        Activity local = AppStart.follow(main);
+        DeviceSteps.sdk().putCamera("C0A8D1E2F3A4B5C6D", "Porch", "cam-pass");
+        tap(local.findViewById(R.id.title_bar_right_iv));
+        return DeviceSteps.addByIdOnScanner(DeviceSteps.openScannerFromAddPage(AppStart.follow(local)), "C0A8D1E2F3A4B5C6D", "cam-pass");
     }
 }

@@ -42,12 +42,7 @@ final class PlaybackSteps {
         for (long[] recording : recordingsAroundTheMessage) {
             DeviceSteps.sdk().cardHasRecording(camera, messageTime + recording[0], messageTime + recording[1], 2);
         }
-        MessageSteps.settle();
-        android.widget.ListView tab = main.findViewById(R.id.message_device_lv);
-        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
-        Activity events = AppStart.follow(main);
-        tap(((RecyclerView) events.findViewById(R.id.message_event_list_rv)).getChildAt(0));
-        Activity detail = AppStart.follow(events);
+        Activity detail = MessageSteps.openFirstEvent(MessageSteps.openFirstCameraEvents(main));
         tap(detail.findViewById(R.id.message_detail_goto_playback));
         return AppStart.follow(detail);
     }
