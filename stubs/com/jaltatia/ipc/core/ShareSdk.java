@@ -8,7 +8,8 @@
  * Sharing: the cloud keeps the friends the app added (after the app asked for the account's
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
  * and the device shares the app created, with the permissions the app last gave them, until the app cancels them. The account's company
- * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices.
+ * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices;
+ * the account's cameras and recorder channels are what it could take.
  * The link (social) shares the app made are kept, one a device, with the end time, password and
  * platforms the app last gave them, until the app cancels them. Nobody shares a device with the
  * account (no test call makes such a share), so the query of others' shares finds nothing new.
@@ -786,5 +787,30 @@ public abstract class ShareSdk extends CloudSdk {
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long pointer) {
         return new ArrayList<>();
+    }
+
+    /**
+     * What the company share could take: the account's cameras and each channel of its recorders,
+     * less those in it already (none), each marked when it is shared with friends.
+     */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessCandidateDeviceListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> candidates = new ArrayList<>();
+        for (DeviceBean device : deviceList(0)) {
+            ArrayList<Integer> channels = new ArrayList<>();
+            if (device.isNVR()) {
+                for (com.jaltatia.ipc.bean.ChannelBean channel : device.getChannelList()) {
+                    channels.add(channel.getChannelID());
+                }
+            } else {
+                channels.add(0);
+            }
+            for (int channel : channels) {
+                candidates.add(new com.jaltatia.ipc.bean.BusinessShareDeviceBean(device.getCloudDeviceID(),
+                        device.getDeviceID(), channel, device.getAlias(), "",
+                        shareGetIntimateShareCountByDeviceIDNative(pointer, device.getDeviceID(), channel) > 0, 0));
+            }
+        }
+        return candidates;
     }
 }

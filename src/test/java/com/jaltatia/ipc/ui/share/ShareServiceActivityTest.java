@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.dialogTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,18 @@ public class ShareServiceActivityTest {
     @Test
     public void theBusinessShareOpensFromItsServiceMessageAndShowsTheServiceNotBought() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000032", "secret123");
+        main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
         tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
         DeviceSteps.sdk().cloudSendsServiceMessage("Business share", "Share devices with your company", 16, 0L, -1);
         Activity service = MessageSteps.openFirstServiceMessage(main);
         assertEquals(ShareServiceActivity.class, service.getClass());
-        assertEquals(View.VISIBLE, service.findViewById(R.id.share_device_info_add_btn).getVisibility());
+        // The devices it could take: the account's camera.
+        tap(service.findViewById(R.id.share_device_info_add_btn));
+        Activity candidates = AppStart.follow(service);
+        assertNotNull(ListSteps.row(candidates.findViewById(R.id.share_business_device_add_rv), "Door"));
+        candidates.finish();
+        AppStart.back(candidates, service);
 
         // The company's devices: none, and a service nobody bought takes none.
         tap(service.findViewById(R.id.share_service_device_list_layout));
