@@ -915,6 +915,12 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
     }
 
     /** A recorder's channel is hidden or shown again (the app passes list type, then channel). */
+    /** A recorder channel's model, read again from the recorder: the channel keeps the one it reports. */
+    @Implementation
+    protected int devReqReloadNVRChannelDeviceModelNative(long pointer, long deviceId, int listType, int channelId) {
+        return storedDevice(deviceId, listType) == null ? answer(-1, -1, 0L, new byte[0]) : answer(0);
+    }
+
     @Implementation
     protected int devReqSetIsHideChannelNative(long pointer, long deviceId, int listType, int channelId, boolean hide) {
         DeviceBean device = storedDevice(deviceId, listType);

@@ -27,6 +27,35 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingAboutDeviceTest {
 
     @Test
+    public void aRecordersChannelTellsItsModelAndMac() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        com.jaltatia.ipc.bean.ChannelBean channel = DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Yard", "nvrPass1", 1)
+                .getChannelBeanByID(1);
+        // a camera of the brand on channel 1
+        for (String[] field : new String[][]{{"mManufacturers", "FAST"}, {"mDeviceModel", "FC-200"}, {"mMac", "AA-BB-CC-00-11-33"}}) {
+            org.robolectric.util.ReflectionHelpers.setField(channel, field[0], field[1]);
+        }
+        main = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");
+        // the list in picture mode, the recorder's row opened: its channel's row and its settings
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
+        Steps.idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.picture_mode_layout));
+        Steps.idle();
+        tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Yard"));
+        Steps.idle();
+        tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Yard 1")
+                .findViewById(R.id.devicelist_list_item_setting_layout));
+        Steps.idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout));
+        Activity settings = AppStart.follow(main);
+
+        Activity about = SettingSteps.open(settings, R.id.setting_about_device_item);
+        assertEquals("FC-200", ((TextView) about.findViewById(R.id.device_model_tv)).getText().toString());
+        assertEquals("AA-BB-CC-00-11-33", ((TextView) about.findViewById(R.id.device_mac_address_tv)).getText().toString());
+    }
+
+    @Test
     public void theDevicesInfoItsClientsAndItsNewGroupAreShown() throws Exception {
         DeviceBean camera = SettingSteps.cameraWith("mIsSupportClientConnectionInfo");
         SettingSteps.set(camera, "mModelWithHWVersion", "FC-100 1.0");
