@@ -64,11 +64,7 @@ public class CloudStorageDownloadTest {
 
     @Test
     public void aDownloadOfARecordingTheCloudNoLongerHoldsIsListedAsFailed() throws Exception {
-        Activity album = DownloadSteps.downloadTheFirstRecording(
-                DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L));
-        DeviceSteps.sdk().cloudDropsRecordings(CloudSteps.CAMERA);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Activity album = failedDownload();
         View row = downloadRow(album);
         assertEquals(CloudSteps.app().getErrorMessage(-1),
                 ((TextView) row.findViewById(R.id.download_item_file_size_tv)).getText().toString());
@@ -77,10 +73,7 @@ public class CloudStorageDownloadTest {
 
     @Test
     public void continuingADownloadOnMobileDataIsAskedOnceAndRemembered() throws Exception {
-        Activity album = DownloadSteps.downloadTheFirstRecording(
-                DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L));
-        DeviceSteps.sdk().cloudDropsRecordings(CloudSteps.CAMERA);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Activity album = failedDownload();
 
         // The phone is on mobile data: restarting the failed download asks first.
         tap(downloadRow(album).findViewById(R.id.download_item_restart_iv));
@@ -110,6 +103,15 @@ public class CloudStorageDownloadTest {
     }
 
     /** What the download's row says of it: its size, or why it failed. */
+    /** A recording of a minute ago downloaded while the cloud drops it: the album, the download failed. */
+    private static Activity failedDownload() throws Exception {
+        Activity album = DownloadSteps.downloadTheFirstRecording(
+                DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L));
+        DeviceSteps.sdk().cloudDropsRecordings(CloudSteps.CAMERA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return album;
+    }
+
     private static String state(Activity album) {
         return ((TextView) downloadRow(album).findViewById(R.id.download_item_file_size_tv)).getText().toString();
     }

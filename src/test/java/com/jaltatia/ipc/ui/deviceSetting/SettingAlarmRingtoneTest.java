@@ -25,10 +25,7 @@ public class SettingAlarmRingtoneTest {
 
     @Test
     public void aRingtoneRecordedOnThePhoneIsSentToTheCameraListedChosenForAVoiceAlarmAndDeleted() throws Exception {
-        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
-        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity time = voiceAlarmTime();
         Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
         assertTrue(SettingSteps.page(list) instanceof SettingAlarmRingtoneListFragment);
 
@@ -66,10 +63,7 @@ public class SettingAlarmRingtoneTest {
 
     @Test
     public void aRingtoneKeptInTheCloudIsRenamedShownAgainAndDeleted() throws Exception {
-        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
-        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity time = voiceAlarmTime();
         Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
         later();
         RecyclerView rows = list.findViewById(R.id.setting_alarm_ringtone_list_rv);
@@ -103,6 +97,13 @@ public class SettingAlarmRingtoneTest {
     }
 
     /** Long-presses the list's row of this name and picks an item of its menu. */
+    /** A camera with voice alarms: settings, voice alarm, add; the new alarm's page. */
+    private static Activity voiceAlarmTime() throws Exception {
+        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
+        Activity voice = SettingSteps.open(SettingSteps.cameraSettings(), R.id.setting_voice_alarm_item);
+        return SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+    }
+
     private static void longPressMenu(Activity list, String name, int itemId) {
         View text = SettingAboutDeviceTest.texts(SettingTextToRingtoneTest.rows(
                 list.findViewById(R.id.setting_alarm_ringtone_list_rv)), name).get(0);
@@ -117,10 +118,7 @@ public class SettingAlarmRingtoneTest {
 
     @Test
     public void aRecordingShorterThanASecondIsNotKeptAndOneTheCameraRefusesShowsItsMessage() throws Exception {
-        SettingSteps.cameraWith("mIsSupportAudioAlarmClock");
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        Activity voice = SettingSteps.open(settings, R.id.setting_voice_alarm_item);
-        Activity time = SettingSteps.open(voice, R.id.setting_voice_alarm_open_btn);
+        Activity time = voiceAlarmTime();
         Activity list = SettingSteps.open(time, R.id.setting_alarm_report_voice_item);
         DialogFragment record = recordOnCard(list);
         hold(record.getView().findViewById(R.id.dialog_record_btn), 0);

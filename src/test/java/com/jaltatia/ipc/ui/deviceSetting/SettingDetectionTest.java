@@ -28,10 +28,7 @@ public class SettingDetectionTest {
 
     @Test
     public void theMotionDetectionIsSwitchedOnAndShownAgain() throws Exception {
-        SettingSteps.cameraWith();
-        // the camera detects motion (its own description)
-        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
-                "mIsSupportMd", true);
+        cameraDetectingMotion();
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
 
         Activity detection = openMotion(settings);
@@ -59,9 +56,7 @@ public class SettingDetectionTest {
 
     @Test
     public void theMotionSensitivityIsSetHighAndShownAgain() throws Exception {
-        SettingSteps.cameraWith("mIsSupportVideoDetDigitalSensibility");
-        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
-                "mIsSupportMd", true);
+        cameraDetectingMotion("mIsSupportVideoDetDigitalSensibility");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity detection = openMotion(settings);
         String low = detection.getString(R.string.setting_movement_detecting_sensibility_low);
@@ -81,9 +76,7 @@ public class SettingDetectionTest {
 
     @Test
     public void aRefusedSensitivityShowsTheDevicesMessageAndTheOldValue() throws Exception {
-        SettingSteps.cameraWith("mIsSupportVideoDetDigitalSensibility");
-        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
-                "mIsSupportMd", true);
+        cameraDetectingMotion("mIsSupportVideoDetDigitalSensibility");
         Activity sensitivity = SettingSteps.open(openMotion(SettingSteps.cameraSettings()),
                 R.id.setting_detection_sensibility_layout);
         DeviceSteps.sdk().refuseNextRequest(-40230);
@@ -148,9 +141,7 @@ public class SettingDetectionTest {
 
     @Test
     public void theDetectionPageOfACameraThatSendsItsPictureOpens() throws Exception {
-        SettingSteps.cameraWith("mIsSupportThumbDownload");
-        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
-                "mIsSupportMd", true);
+        cameraDetectingMotion("mIsSupportThumbDownload");
         Activity motion = openMotion(SettingSteps.cameraSettings());
         assertTrue(SettingSteps.page(motion) instanceof SettingDetectionFragment);
         assertEquals(View.VISIBLE, motion.findViewById(R.id.setting_area_container).getVisibility());
@@ -167,6 +158,13 @@ public class SettingDetectionTest {
     }
 
     /** The motion detection entry of the settings' detection list. */
+    /** A camera with these capabilities that detects motion (its own description). */
+    private static void cameraDetectingMotion(String... capabilities) throws Exception {
+        SettingSteps.cameraWith(capabilities);
+        ReflectionHelpers.setField(DeviceSteps.sdk().settingsOf(DeviceSteps.deviceId(SettingSteps.CAMERA), -1).detection,
+                "mIsSupportMd", true);
+    }
+
     private static Activity openMotion(DeviceSettingActivity settings) throws Exception {
         RecyclerView list = settings.findViewById(R.id.detection_list_rv);
         list.measure(0, 0);
