@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Bottom dialog with up to three wheels (see TPWheelPickerView). Confirm reports the item shown
- * on each column, in column order, including hidden columns.
+ * Bottom dialog with up to six wheels, in two TPWheelPickerViews of three side by side. Confirm
+ * reports the item shown on each column, in column order, including hidden columns.
  */
 public class TimePickerDialog extends Dialog {
     /** A hidden column that only keeps the positions of the others. */
@@ -28,7 +28,10 @@ public class TimePickerDialog extends Dialog {
     public static final List<String> TYPE_SECOND = TPWheelPickerView.secondValues;
 
     private final TimePickerBuilder builder;
-    private TPWheelPickerView wheelPickerView;
+    private TPWheelPickerView leftWheelView;
+    private TPWheelPickerView rightWheelView;
+    /** How many columns the left wheel view takes; the right one takes the rest. */
+    private int leftCount;
 
     private TimePickerDialog(TimePickerBuilder builder) {
         super(builder.context);
@@ -52,11 +55,12 @@ public class TimePickerDialog extends Dialog {
         } else {
             titleTv.setText(builder.title);
         }
-        wheelPickerView = findViewById(R.id.time_picker_dialog_wheel_view);
-        for (TPWheelPickerView.WheelColumn column : builder.columns) {
-            wheelPickerView.addColumn(column.getItems(), column.getSelectedIndex(), column.isCyclic(), column.isVisible());
-        }
-        wheelPickerView.initWheels();
+        // Up to three columns take the left wheel view; more are split in halves, e.g. a start and an end.
+        leftCount = builder.columns.size() > 3 ? builder.columns.size() / 2 : builder.columns.size();
+        leftWheelView = findViewById(R.id.time_picker_dialog_wheel_view);
+        rightWheelView = findViewById(R.id.time_picker_dialog_right_wheel_view);
+        setColumns(leftWheelView, builder.columns.subList(0, leftCount));
+        setColumns(rightWheelView, builder.columns.subList(leftCount, builder.columns.size()));
         findViewById(R.id.time_picker_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,9 +83,28 @@ public class TimePickerDialog extends Dialog {
         });
     }
 
-    /** The wheel view keeps the selected index of each column as the user scrolls. */
+    /** The wheel views keep the selected index of each column as the user scrolls. */
     private String[] getSelectedValues() {
-        return wheelPickerView.getSelectedItems();
+        String[] left = leftWheelView.getSelectedItems();
+        String[] right = rightWheelView.getSelectedItems();
+        String[] values = new String[builder.columns.size()];
+        System.arraycopy(left, 0, values, 0, leftCount);
+        System.arraycopy(right, 0, values, leftCount, values.length - leftCount);
+        return values;
+    }
+
+    /** The view's wheels show the columns; hidden ones take the wheels left over, so no empty wheel shows. */
+    private static void setColumns(TPWheelPickerView view, List<TPWheelPickerView.WheelColumn> columns) {
+        boolean shown = false;
+        for (TPWheelPickerView.WheelColumn column : columns) {
+            view.addColumn(column.getItems(), column.getSelectedIndex(), column.isCyclic(), column.isVisible());
+            shown |= column.isVisible();
+        }
+        for (int i = columns.size(); i < 3; i++) {
+            view.addColumn(TYPE_DEFAULT, 0, false, false);
+        }
+        view.initWheels();
+        view.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     public interface TimePickerListener {
@@ -92,7 +115,7 @@ public class TimePickerDialog extends Dialog {
 
     public static class TimePickerBuilder {
         private final Context context;
-        private final ArrayList<TPWheelPickerView.WheelColumn> columns = new ArrayList<>(3);
+        private final ArrayList<TPWheelPickerView.WheelColumn> columns = new ArrayList<>(4);
         private String title;
         private TimePickerListener listener;
 
@@ -100,7 +123,7 @@ public class TimePickerDialog extends Dialog {
             this.context = context;
         }
 
-        /** Adds the next wheel (at most three) with its items and the index shown first. */
+        /** Adds the next wheel (at most six) with its items and the index shown first. */
         public TimePickerBuilder addColumn(List<String> items, int selectedIndex, boolean isCyclic, boolean isVisible) {
             columns.add(new TPWheelPickerView.WheelColumn(items, selectedIndex, isCyclic, isVisible));
             return this;

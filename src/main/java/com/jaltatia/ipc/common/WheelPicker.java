@@ -180,7 +180,7 @@ public class WheelPicker extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
         int rowHeight = (int) Math.ceil((metrics.bottom - metrics.top) * 1.8f);
         float maxTextWidth = 0;
         for (Object item : data) {

@@ -363,17 +363,17 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         int minute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog.TimePickerBuilder builder = new TimePickerDialog.TimePickerBuilder(this);
-        // One hidden placeholder column comes first (the picker has three wheels), so hour and
-        // minute are values 1 and 2.
+        // Two hidden placeholder columns come first, so hour and minute are values 2 and 3.
+        builder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
         builder.addColumn(TimePickerDialog.TYPE_DEFAULT, 0, false, false);
         builder.addColumn(TimePickerDialog.TYPE_HOUR, hour, false, true);
         builder.addColumn(TimePickerDialog.TYPE_MINUTE, minute, false, true);
         builder.setListener(new TimePickerDialog.TimePickerListener() {
             @Override
             public void onTimeSelected(String... values) {
-                // The hour and minute text are read from positions 1 and 2 of the listener values.
-                int selectedHour = Integer.parseInt(values[1]);
-                int selectedMinute = Integer.parseInt(values[2]);
+                // The hour and minute text are read from positions 2 and 3 of the listener values.
+                int selectedHour = Integer.parseInt(values[2]);
+                int selectedMinute = Integer.parseInt(values[3]);
                 // An end time at or before the current time is taken to mean tomorrow. Example: at
                 // 14:30, choosing 14:30 or 09:00 gives tomorrow, while choosing 15:00 gives today.
                 // hour and minute are captured when the picker opens, not when a value is
@@ -382,7 +382,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
 
                 String string = getString(R.string.share_setting_social_share_to_date)
                         + getString(isTomorrow ? R.string.share_setting_social_share_tomorrow : R.string.share_setting_social_share_today)
-                        + values[1] + ":" + values[2];
+                        + values[2] + ":" + values[3];
                 timeText.setText(string);
 
                 // 更新shareInfo

@@ -16,6 +16,7 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.common.WheelPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,9 +200,17 @@ public class ShareMainActivityTest {
         AppStart.back(password, social);
         tap(social.findViewById(R.id.share_setting_social_item_time_layout));
         Steps.idle();
+        // The picker opens on the hour now; it is turned one hour towards noon.
+        View wheels = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_dialog_right_wheel_view);
+        WheelPicker hour = wheels.findViewById(R.id.wheelpicker_hour);
+        WheelPicker minute = wheels.findViewById(R.id.wheelpicker_min);
+        Steps.turn(hour, hour.getSelectedItemPosition() < 12 ? 1 : -1);
+        String chosen = hour.getData().get(hour.getSelectedItemPosition()) + ":"
+                + minute.getData().get(minute.getSelectedItemPosition());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_dialog_confirm_tv));
         Steps.idle();
         String endTime = text(social, R.id.share_setting_social_item_time_tv);
+        assertTrue(endTime, endTime.endsWith(chosen));
 
         social = linkShare(AppStart.back(social, detail));
         assertEquals("********", text(social, R.id.share_setting_social_item_password_tv));

@@ -1,7 +1,9 @@
 package com.jaltatia.ipc.ui.cloudstorage.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +15,12 @@ import com.jaltatia.ipc.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
+import static com.jaltatia.ipc.Steps.turn;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTimeSetActivityTest {
@@ -49,11 +53,33 @@ public class VideoUploadTimeSetActivityTest {
         Activity time = AppStart.follow(settings);
         assertEquals(VideoUploadTimeSetActivity.class, time.getClass());
         tap(time.findViewById(R.id.upload_time_idle_layout));
+        Steps.idle();
         assertEquals(View.VISIBLE, time.findViewById(R.id.time_set_layout).getVisibility());
+        // From 20:00–08:00 the start is turned to 22:03 and the end to 06:01.
+        tap(time.findViewById(R.id.time_set_layout));
+        Steps.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View start = picker.findViewById(R.id.time_picker_dialog_wheel_view);
+        View end = picker.findViewById(R.id.time_picker_dialog_right_wheel_view);
+        turn(start.findViewById(R.id.wheelpicker_hour), 2);
+        turn(start.findViewById(R.id.wheelpicker_min), 3);
+        turn(end.findViewById(R.id.wheelpicker_hour), -2);
+        turn(end.findViewById(R.id.wheelpicker_min), 1);
+        tap(picker.findViewById(R.id.time_picker_dialog_confirm_tv));
+        Steps.idle();
+        String chosen = "22:03–06:01" + time.getString(R.string.cloud_service_nvr_time_next_day_suffix);
+        assertEquals(chosen, ((TextView) time.findViewById(R.id.time_set_tv)).getText().toString());
         tap(time.findViewById(R.id.title_bar_right_tv));
         Steps.idle();
         assertEquals(true, time.isFinishing());
         assertEquals(1, CloudSteps.app().devGetCloudStorageUploadStrategy(
                 DeviceSteps.sdk().deviceIdOf("NVRAB123412341234"), 0, 1));
+
+        // The upload settings and the time page opened again show the chosen times.
+        settings = AppStart.back(time, settings);
+        assertEquals(chosen, ((TextView) settings.findViewById(R.id.upload_strategy_tv)).getText().toString());
+        tap(settings.findViewById(R.id.upload_time_set_layout));
+        time = AppStart.follow(settings);
+        assertEquals(chosen, ((TextView) time.findViewById(R.id.time_set_tv)).getText().toString());
     }
 }
