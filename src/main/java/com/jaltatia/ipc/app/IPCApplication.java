@@ -15,6 +15,9 @@ import android.os.Bundle;
 import android.os.Vibrator;
 
 import app.device.Logger;
+import app.share.ShareManager;
+import app.share.platform.Platform;
+import app.share.platform.ShareConfig;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.core.IPCAppContext;
@@ -34,6 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -44,6 +48,21 @@ import java.util.LinkedList;
 public class IPCApplication extends Application {
 
     private static final String TAG = IPCApplication.class.getSimpleName();
+
+    /**
+     * Placeholders: the maker's Umeng app key and channel and the share platforms' app ids and
+     * keys are not in the code; the maker's own values go here.
+     */
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+    private static final String UMENG_CHANNEL = "YOUR_UMENG_CHANNEL";
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+    private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    private static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
+    private static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
+    private static final String WEIBO_APP_SECRET = "YOUR_WEIBO_APP_SECRET";
+    private static final String WEIBO_REDIRECT_URL = "YOUR_WEIBO_REDIRECT_URL";
+    private static final String DINGTALK_APP_ID = "YOUR_DINGTALK_APP_ID";
 
     /**
      * The one application object. INSTANCE and sInstance are other names callers use for it; all
@@ -101,6 +120,21 @@ public class IPCApplication extends Application {
         networkHelper = new NetworkHelper(this);
         RouterConfigCache.getInstance().init();
         RouterConfigCache.getInstance().loadLocalRouterConfig(this);
+        initSharePlatforms();
+    }
+
+    /**
+     * Hands ShareManager the platforms the share sheets offer (WeChat's registration also serves
+     * moments); initAppServices applies them once the user has agreed, before any share sheet
+     * checks whether DingTalk is supported.
+     */
+    private void initSharePlatforms() {
+        HashMap<Platform, ShareConfig> platforms = new HashMap<>();
+        platforms.put(Platform.WEIXIN, new ShareConfig(WECHAT_APP_ID, WECHAT_APP_SECRET));
+        platforms.put(Platform.QQ, new ShareConfig(QQ_APP_ID, QQ_APP_KEY));
+        platforms.put(Platform.SINA, new ShareConfig(WEIBO_APP_KEY, WEIBO_APP_SECRET, WEIBO_REDIRECT_URL));
+        platforms.put(Platform.DINGTALK, new ShareConfig(DINGTALK_APP_ID, null));
+        ShareManager.getInstance().init(this, UMENG_APP_KEY, UMENG_CHANNEL, platforms);
     }
 
     /**
@@ -148,8 +182,8 @@ public class IPCApplication extends Application {
     }
 
     /**
-     * Creates the app context, binds the service holders that read it and starts the push service
-     * (the lib service). The upgrade downloader
+     * Creates the app context, binds the service holders that read it, registers the share
+     * platforms and starts the push service (the lib service). The upgrade downloader
      * binds its DownloadService itself (bindDownloadService) when an upgrade download is wanted.
      */
     public void initAppServices() {
@@ -157,6 +191,7 @@ public class IPCApplication extends Application {
         AccountServiceHolder.getInstance().init();
         CloudStorageServiceHolder.getInstance().init();
         DeviceStorageServiceHolder.getInstance().init();
+        ShareManager.getInstance().applyConfigs();
         startLibService();
     }
 
@@ -174,7 +209,7 @@ public class IPCApplication extends Application {
 
     public IWXAPI getWxApi() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID);
         }
         return wxApi;
     }

@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.mine;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,20 +60,21 @@ public class MineAboutActivityTest {
     }
 
     @Test
-    public void sharingTheAppToWeChatTellsThatWeChatIsNotInstalled() throws Exception {
-        Activity main = startToTheMainTabs();
-        openMine(main);
-        tap(main.findViewById(R.id.mine_menu_about_layout));
-        Activity about = AppStart.follow(main);
+    public void sharingTheAppToWeChatOrDingTalkTellsThatItIsNotInstalled() throws Exception {
+        Activity about = about();
+        tap(shareSheet(about).findViewById(R.id.share_for_social_wechat_ll));
+        Steps.idle();
+        assertEquals(about.getString(R.string.share_social_platform_weixin_not_install), toast());
 
+        tap(shareSheet(about).findViewById(R.id.share_for_ding_link_ll));
+        Steps.idle();
+        assertEquals(about.getString(R.string.share_social_platform_ding_not_install), toast());
+    }
+
+    private static View shareSheet(Activity about) {
         tap(about.findViewById(R.id.share_to_friends_relativeLayout));
         Steps.idle();
-        CustomLayoutDialog share = (CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager()
-                .getFragments().get(0);
-        tap(share.getView().findViewById(R.id.share_for_social_wechat_ll));
-        Steps.idle();
-
-        assertEquals(about.getString(R.string.share_social_platform_weixin_not_install), toast());
+        return ((CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager().getFragments().get(0)).getView();
     }
 
     @Test
@@ -91,10 +93,7 @@ public class MineAboutActivityTest {
     public void theInvitationCopiesTheAppsDownloadPage() throws Exception {
         Activity about = about();
         cloud().appDownloadPageAt("http://www.company.example/app");
-        tap(about.findViewById(R.id.share_to_friends_relativeLayout));
-        Steps.idle();
-        tap(((CustomLayoutDialog) ((FragmentActivity) about).getSupportFragmentManager().getFragments().get(0))
-                .getView().findViewById(R.id.share_for_social_link_ll));
+        tap(shareSheet(about).findViewById(R.id.share_for_social_link_ll));
         assertEquals("http://www.company.example/app", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(about.getString(R.string.share_invitation_has_copy_to_clipboard), toast());
