@@ -76,6 +76,14 @@ public class AlbumActivityTest {
         Steps.idle();
         assertEquals(detail.getString(R.string.share_social_platform_weixin_not_install), toastText());
 
+        tap(detail.findViewById(R.id.album_detail_share_iv));
+        Steps.idle();
+        share = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(FileShareDialogFragment.TAG);
+        tap(share.getDialog().findViewById(R.id.album_share_ding_iv));
+        Steps.idle();
+        assertEquals(detail.getString(R.string.share_social_platform_ding_not_install), toastText());
+
         tap(detail.findViewById(R.id.album_detail_delete_iv));
         Steps.idle();
         assertFalse(snapshot.exists());
