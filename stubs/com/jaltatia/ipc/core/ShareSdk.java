@@ -24,7 +24,9 @@
  * and produced, each a point in time) is put there by a test's own call
  * (solarControllerReports); the cloud answers the points of the period the app asks for. The
  * controller's present status (battery, panel, load, temperatures) is what a test's call
- * (solarControllerStatus) says it measures; before that it reads all zero.
+ * (solarControllerStatus) says it measures; before that it reads all zero. The controller keeps the
+ * power supply period the app last set (start, end, and whether it supplies power in it or stops);
+ * before that it has none and supplies power all day.
  *
  * Doorbell: a ring is what the doorbell places by itself, so only a test's call (doorbellRings)
  * makes one: the SDK announces it as push broadcast 6 with its index, and pushGetPushMsg hands the
@@ -49,6 +51,7 @@ import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.bean.SolarControllerChartPointModel;
 import com.jaltatia.ipc.bean.SolarControllerStatusModel;
+import com.jaltatia.ipc.bean.SupplyTimePlanBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 import com.jaltatia.ipc.bean.ShareContactsBean;
 import com.jaltatia.ipc.bean.ShareDeviceBean;
@@ -609,6 +612,37 @@ public abstract class ShareSdk extends CloudSdk {
                                                                               int channelId, int listType) {
         SolarControllerStatusModel status = solarStatus.get(deviceId);
         return status != null ? status : new SolarControllerStatusModel(0, 0, 0, 0, 0, 0, 0, 0);
+    }
+
+    /** The power supply period each controller keeps, by its device id. */
+    private final LinkedHashMap<Long, SupplyTimePlanBean> supplyPlans = new LinkedHashMap<>();
+
+    @Implementation
+    protected int devReqGetPowerSupplyTimeNative(long pointer, long deviceId, int channelId, int listType) {
+        return answer(storedDevice(deviceId, listType) == null ? -1 : 0);
+    }
+
+    /** Until the app sets a period a controller has none (all times zero): it supplies power all day. */
+    @Implementation
+    protected SupplyTimePlanBean devGetPowerSupplyTimePlanNative(long pointer, long deviceId, int channelId,
+                                                                 int listType) {
+        SupplyTimePlanBean plan = supplyPlans.get(deviceId);
+        return plan != null ? plan : new SupplyTimePlanBean(true, 0, 0, 0, 0);
+    }
+
+    /**
+     * The values come in the order the app passes them (device, channel, list type, the period,
+     * whether it supplies power in it), which is not the order the native declaration names them in.
+     */
+    @Implementation
+    protected int devReqSetPowerSupplyTimeNative(long pointer, long deviceId, int channelId, int listType,
+                                                 int startHour, int startMin, int endHour, int endMin,
+                                                 boolean supply) {
+        if (storedDevice(deviceId, listType) == null) {
+            return answer(-1);
+        }
+        supplyPlans.put(deviceId, new SupplyTimePlanBean(supply, startHour, startMin, endHour, endMin));
+        return answer(0);
     }
 
     // ------------------------------------------------------------------ doorbell

@@ -21,6 +21,7 @@ import com.jaltatia.ipc.ui.deviceSetting.alarm.SettingEditDeviceOfflineAlarmTime
 import com.jaltatia.ipc.ui.deviceSetting.alarm.SettingVoiceAlarmFragment;
 import com.jaltatia.ipc.ui.deviceSetting.alarm.SettingWeatherAlarmTimeFragment;
 import com.jaltatia.ipc.ui.deviceSetting.alarm.SettingWeatherFragment;
+import com.jaltatia.ipc.ui.solarcontroller.setting.SolarControllerPowerSupplyTimeFragment;
 
 /**
  * Base of the pages shown by DeviceSettingModifyActivity, one page per modify tag (see
@@ -188,8 +189,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
                 fragment = new SettingDeviceOfflineAlarmFragment();
                 break;
             case 48:
-                // the power supply periods: a list of time plans
-                fragment = new SettingTimePlanListFragment();
+                fragment = new SolarControllerPowerSupplyTimeFragment();
                 break;
             case 101:
                 fragment = new SettingDeviceNameFragment();

@@ -1,6 +1,13 @@
 package com.jaltatia.ipc.ui.solarcontroller.statistics;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,18 +17,24 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.common.WheelPicker;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.share.ListSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
@@ -32,11 +45,7 @@ public class SolarControllerStatisticsDetailsActivityTest {
 
     @Test
     public void theBatteryLevelsTheControllerReportedShowByDayAndByMonth() throws Exception {
-        Activity main = Steps.loginFromTheDeviceList("13800000030", "secret123");
-        DeviceBean controller = DeviceSteps.sdk().putCamera(SOLAR, "Solar", "");
-        controller.setType(5);
-        SettingSteps.set(controller, "mSubType", 5);
-        main = DeviceSteps.addById(main, SOLAR, "");
+        Activity main = controllerAdded("13800000030");
         // The controller reported its battery at 00:00:01 and 00:00:02 today and at 00:00:01 on the
         // 1st of the month (China time, as the cloud keeps it).
         ZonedDateTime today = ZonedDateTime.now(ZoneOffset.ofHours(8)).truncatedTo(ChronoUnit.DAYS);
@@ -49,17 +58,7 @@ public class SolarControllerStatisticsDetailsActivityTest {
 
         DeviceSteps.sdk().solarControllerStatus(SOLAR, 80, 2, 18, 1, 25, 25, 24, 26);
 
-        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
-        Steps.idle();
-        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_tv));
-        Activity search = AppStart.follow(main);
-        Steps.findEditText(search.findViewById(R.id.base_search_edit_text)).setText("Sol");
-        Steps.idle();
-        tap(ListSteps.row((RecyclerView) search.findViewById(R.id.base_search_recycler_view), "Solar")
-                .findViewById(R.id.devicelist_item_layout));
-        Activity details = AppStart.follow(search);
-        assertEquals(SolarControllerStatisticsDetailsActivity.class, details.getClass());
-
+        Activity details = statusPage(main);
         tap(details.findViewById(R.id.dataTab));
         Steps.idle();
         BarChart battery = details.findViewById(R.id.solar_controller_battery_percentage_bar_chart);
@@ -73,5 +72,93 @@ public class SolarControllerStatisticsDetailsActivityTest {
         assertEquals(today.getDayOfMonth() > 1 ? 2 : 1, battery.getData().getEntryCount());
         assertEquals(today.getDayOfMonth() - 1, battery.getData().getXMax(), 0.01f);
         assertEquals(70f, battery.getData().getDataSetByIndex(0).getEntryForXValue(today.getDayOfMonth() - 1).getY(), 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's wheels measure their rows by the font
+    public void aPowerSupplyPeriodIsSavedAndShownAgainAndOneThatDoesNotStartBeforeItEndsIsRefused() throws Exception {
+        Activity details = statusPage(controllerAdded("13800000031"));
+        tap(details.findViewById(R.id.title_bar_right_iv));
+        Activity settings = AppStart.follow(details);
+        Activity supply = SettingSteps.open(settings, R.id.setting_power_supply_time_item);
+        // no period set: the controller supplies power all day
+        assertTrue(supply.findViewById(R.id.setting_supply_all_day_iv).isShown());
+        tap(supply.findViewById(R.id.setting_supply_time_custom_layout));
+        pickHour(supply, R.id.setting_supply_start_time_layout, 3);
+        pickHour(supply, R.id.setting_supply_end_time_layout, 2);
+        tap(supply.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+        assertEquals(supply.getString(R.string.setting_solar_controller_period_start_not_before_end), SettingSteps.toast());
+        assertFalse(supply.isFinishing());
+
+        pickHour(supply, R.id.setting_supply_end_time_layout, 3);
+        tap(supply.findViewById(R.id.setting_supply_period_stop_layout));
+        tap(supply.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+        assertTrue(supply.isFinishing());
+
+        supply = SettingSteps.open(AppStart.back(supply, settings), R.id.setting_power_supply_time_item);
+        assertTrue(supply.findViewById(R.id.setting_supply_time_custom_iv).isShown());
+        assertEquals("03:00", ((TextView) supply.findViewById(R.id.setting_supply_start_time_tv)).getText().toString());
+        assertEquals("05:00", ((TextView) supply.findViewById(R.id.setting_supply_end_time_tv)).getText().toString());
+        assertTrue(supply.findViewById(R.id.setting_supply_period_stop_iv).isShown());
+        assertFalse(supply.findViewById(R.id.setting_supply_period_supply_iv).isShown());
+    }
+
+    /** Taps a time row, then in its picker the hour this many rows below the one shown, and confirms. */
+    private static void pickHour(Activity page, int rowId, int rows) {
+        Steps.idle();
+        tap(page.findViewById(rowId));
+        Steps.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View hours = shownWheel(picker.getWindow().getDecorView());
+        float x = hours.getWidth() / 2f;
+        float y = hours.getHeight() / 2f + rows * hours.getHeight() / 7f; // the wheel shows seven rows
+        long now = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(picker.findViewById(R.id.time_picker_dialog_confirm_tv));
+        Steps.idle();
+    }
+
+    /** The first wheel shown in a view tree (the hour, left of the minute). */
+    private static View shownWheel(View view) {
+        if (view instanceof WheelPicker && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the app's start: a solar controller added by its ID; returns the device list. */
+    private static Activity controllerAdded(String account) throws Exception {
+        Activity main = Steps.loginFromTheDeviceList(account, "secret123");
+        DeviceBean controller = DeviceSteps.sdk().putCamera(SOLAR, "Solar", "");
+        controller.setType(5);
+        SettingSteps.set(controller, "mSubType", 5);
+        return DeviceSteps.addById(main, SOLAR, "");
+    }
+
+    /** The controller's status page, found through the device list's search. */
+    private static Activity statusPage(Activity main) throws Exception {
+        tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
+        Steps.idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_tv));
+        Activity search = AppStart.follow(main);
+        Steps.findEditText(search.findViewById(R.id.base_search_edit_text)).setText("Sol");
+        Steps.idle();
+        tap(ListSteps.row((RecyclerView) search.findViewById(R.id.base_search_recycler_view), "Solar")
+                .findViewById(R.id.devicelist_item_layout));
+        Activity details = AppStart.follow(search);
+        assertEquals(SolarControllerStatisticsDetailsActivity.class, details.getClass());
+        return details;
     }
 }
