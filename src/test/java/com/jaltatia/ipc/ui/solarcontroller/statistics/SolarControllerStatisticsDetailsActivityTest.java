@@ -2,11 +2,6 @@ package com.jaltatia.ipc.ui.solarcontroller.statistics;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,17 +12,14 @@ import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.bean.DeviceBean;
-import com.jaltatia.ipc.common.WheelPicker;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.share.ListSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
@@ -75,7 +67,6 @@ public class SolarControllerStatisticsDetailsActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's wheels measure their rows by the font
     public void aPowerSupplyPeriodIsSavedAndShownAgainAndOneThatDoesNotStartBeforeItEndsIsRefused() throws Exception {
         Activity details = statusPage(controllerAdded("13800000031"));
         tap(details.findViewById(R.id.title_bar_right_iv));
@@ -111,31 +102,10 @@ public class SolarControllerStatisticsDetailsActivityTest {
         tap(page.findViewById(rowId));
         Steps.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View hours = shownWheel(picker.getWindow().getDecorView());
-        float x = hours.getWidth() / 2f;
-        float y = hours.getHeight() / 2f + rows * hours.getHeight() / 7f; // the wheel shows seven rows
-        long now = SystemClock.uptimeMillis();
-        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the hour is the second wheel, after the picker's hidden first column
+        Steps.turn(picker.findViewById(R.id.time_picker_dialog_wheel_view).findViewById(R.id.wheelpicker_min), rows);
         tap(picker.findViewById(R.id.time_picker_dialog_confirm_tv));
         Steps.idle();
-    }
-
-    /** The first wheel shown in a view tree (the hour, left of the minute). */
-    private static View shownWheel(View view) {
-        if (view instanceof WheelPicker && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownWheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** From the app's start: a solar controller added by its ID; returns the device list. */
