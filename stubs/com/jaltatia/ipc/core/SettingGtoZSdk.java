@@ -9,7 +9,8 @@
  * recording on saves an all-day plan).
  * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
  * overlay, counting line) is kept per device, and counting is refused while the device has no
- * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device.
+ * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device;
+ * a new one mutes for a minute.
  * Picture: the night vision type and the white lamp's mode and level go to the device's LampBean
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type, or a device's separate
@@ -300,7 +301,8 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         boolean enabled;
         int volume;
         boolean muteEnabled;
-        int muteSeconds;
+        /** A new device mutes for one minute, the shortest time the app offers (1 to 30 minutes). */
+        int muteSeconds = 60;
         int muteTriggers;
         GreeterLine line = new GreeterLine(0, 0, 0, 0);
     }

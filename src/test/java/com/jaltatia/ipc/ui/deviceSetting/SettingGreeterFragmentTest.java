@@ -1,16 +1,22 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.WheelPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.jaltatia.ipc.ui.deviceSetting.SettingGtoZSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +53,24 @@ public class SettingGreeterFragmentTest {
         later();
         assertEquals("3" + mute.getString(R.string.common_times), text(mute, R.id.setting_greeter_continuous_triggers_tv));
 
-        // opened again, the greeter is on and its mute keeps three triggers
+        // mute for: the device's one minute, then the row two below it on the wheel, confirmed
+        String min = mute.getString(R.string.setting_time_unit_min);
+        assertEquals("1" + min, text(mute, R.id.setting_greeter_mute_time_length_tv));
+        tap(mute.findViewById(R.id.setting_greeter_mute_time_length_entrance_layout));
+        Steps.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelPicker minutes = shownWheel(picker.getWindow().getDecorView());
+        // the wheel shows seven rows, each at least a pixel (without font metrics it measures no height)
+        float twoRowsDown = minutes.getHeight() / 2f + 2 * Math.max(1, minutes.getHeight() / 7);
+        long now = SystemClock.uptimeMillis();
+        minutes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, minutes.getWidth() / 2f, twoRowsDown, 0));
+        minutes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, minutes.getWidth() / 2f, twoRowsDown, 0));
+        later();
+        tap(picker.findViewById(R.id.time_picker_dialog_confirm_tv));
+        later();
+        assertEquals("3" + min, text(mute, R.id.setting_greeter_mute_time_length_tv));
+
+        // opened again, the greeter is on and its mute keeps three triggers and three minutes
         mute.finish();
         greeter.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_greeter_item);
@@ -58,5 +81,20 @@ public class SettingGreeterFragmentTest {
         assertTrue(switchShowsOn(muteAgain, R.id.setting_greeter_intelligent_mute_switch));
         assertEquals(View.VISIBLE, muteAgain.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout).getVisibility());
         assertEquals("3" + mute.getString(R.string.common_times), text(muteAgain, R.id.setting_greeter_continuous_triggers_tv));
+        assertEquals("3" + min, text(muteAgain, R.id.setting_greeter_mute_time_length_tv));
+    }
+
+    /** The wheel a picker shows (its other columns hidden). */
+    private static WheelPicker shownWheel(View view) {
+        if (view instanceof WheelPicker && view.isShown()) {
+            return (WheelPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelPicker found = shownWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
