@@ -5,7 +5,8 @@
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Each device (and each channel of a recorder) has one plain DeviceSettings store: what the app
  * saves there comes back on later reads; a new device starts with nothing set. The devices of a
- * list whose first card is in a given state are looked up from the cards each device holds.
+ * list whose first card is in a given state are looked up from the cards each device holds; a
+ * camera with no card reports its card slot empty (status 0).
  * A camera display's album: the pictures the app sends through IPCMediaPlayer (nested shadow
  * DisplayUpload, reading the picture's URI through PlayerArgument, TPByteArrayJNI's stand-in),
  * listed and deleted through the saver picture requests; its smart awake is kept with its display
@@ -1491,10 +1492,17 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
                 0L, 0L, 0L, true, false, false, true, false, false));
     }
 
+    /** The device's cards; a camera (type 0) with none reports its card slot empty (status 0, no card). */
     @Implementation
     protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long deviceId, int listType,
                                                                    int channelId) {
-        return copyAll(settingsOf(deviceId, -1).storageCards, DeviceStorageInfo.CREATOR);
+        ArrayList<DeviceStorageInfo> cards = copyAll(settingsOf(deviceId, -1).storageCards, DeviceStorageInfo.CREATOR);
+        DeviceBean device = storedDevice(deviceId, 0) != null ? storedDevice(deviceId, 0) : storedDevice(deviceId, 1);
+        if (cards.isEmpty() && device != null && device.getType() == 0) {
+            cards.add(new DeviceStorageInfo("sd1", 0, DeviceStorageInfo.STATUS_NONE, 0L, 0L, 0, 0L, 0L, 0L, false,
+                    false, false, false, false, false));
+        }
+        return cards;
     }
 
     /** A bean made by its widest constructor with every value false, 0 or null. */

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.face;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,5 +39,16 @@ public class FaceAlbumPlaybackTest {
         tap(FaceSteps.cell(faces, 0));
         Activity single = AppStart.follow(album);
         assertEquals(SingleFaceAlbumPlaybackActivity.class, single.getClass());
+    }
+
+    @Test
+    public void theFaceAlbumOfACameraWithNoCardSaysToInsertOne() throws Exception {
+        Activity preview = FaceSteps.liveView(false, "mIsSupportFaceGallery", "mFaceGalleryEnabled", "mIsSupportPlayback");
+        tap(preview.findViewById(R.id.preview_face_album_info_layout));
+        Activity album = AppStart.follow(preview);
+        assertEquals(AllFaceAlbumPlaybackActivity.class, album.getClass());
+        TextView hint = album.findViewById(R.id.face_gallery_sdcard_status_hint_tv);
+        assertTrue(hint.isShown());
+        assertEquals(album.getString(R.string.face_list_please_install_sdcard), hint.getText().toString());
     }
 }

@@ -33,13 +33,20 @@ public final class FaceSteps {
      * DeviceBean fields say (e.g. mIsSupportFaceGallery), and opens its live view.
      */
     public static Activity liveView(String... capabilities) throws Exception {
+        return liveView(true, capabilities);
+    }
+
+    /** The same, the camera with a working card in it or with none. */
+    public static Activity liveView(boolean card, String... capabilities) throws Exception {
         Steps.freshProcess();
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         // room for ten followed faces
         SettingSteps.set(SettingSteps.camera("camPass1", capabilities), "mFaceGalleryMaxFamilyFaceNum", 10);
         main = DeviceSteps.addById(main, SettingSteps.CAMERA, "camPass1");
         camera = DeviceSteps.deviceId(SettingSteps.CAMERA);
-        DeviceSteps.sdk().insertStorageCard(camera, 2, 1L << 30, 1L << 32);
+        if (card) {
+            DeviceSteps.sdk().insertStorageCard(camera, 2, 1L << 30, 1L << 32);
+        }
         tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch"));
         return AppStart.follow(main);
     }
