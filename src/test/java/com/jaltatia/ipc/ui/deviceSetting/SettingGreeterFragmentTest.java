@@ -2,16 +2,12 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.Steps;
-import com.jaltatia.ipc.common.WheelPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +55,8 @@ public class SettingGreeterFragmentTest {
         tap(mute.findViewById(R.id.setting_greeter_mute_time_length_entrance_layout));
         Steps.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelPicker minutes = shownWheel(picker.getWindow().getDecorView());
-        // the wheel shows seven rows, each at least a pixel (without font metrics it measures no height)
-        float twoRowsDown = minutes.getHeight() / 2f + 2 * Math.max(1, minutes.getHeight() / 7);
-        long now = SystemClock.uptimeMillis();
-        minutes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, minutes.getWidth() / 2f, twoRowsDown, 0));
-        minutes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, minutes.getWidth() / 2f, twoRowsDown, 0));
+        // the minutes are the middle wheel, between the picker's two hidden columns
+        Steps.turn(picker.findViewById(R.id.time_picker_dialog_wheel_view).findViewById(R.id.wheelpicker_min), 2);
         later();
         tap(picker.findViewById(R.id.time_picker_dialog_confirm_tv));
         later();
@@ -82,19 +74,5 @@ public class SettingGreeterFragmentTest {
         assertEquals(View.VISIBLE, muteAgain.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout).getVisibility());
         assertEquals("3" + mute.getString(R.string.common_times), text(muteAgain, R.id.setting_greeter_continuous_triggers_tv));
         assertEquals("3" + min, text(muteAgain, R.id.setting_greeter_mute_time_length_tv));
-    }
-
-    /** The wheel a picker shows (its other columns hidden). */
-    private static WheelPicker shownWheel(View view) {
-        if (view instanceof WheelPicker && view.isShown()) {
-            return (WheelPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WheelPicker found = shownWheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
