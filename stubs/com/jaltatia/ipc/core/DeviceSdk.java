@@ -19,7 +19,8 @@
  * to that device, which lists the networks a test named, keeps the home Wi-Fi handed to it, joins
  * it with the right password (online, on the phone's LAN) and is found there by its MAC and added.
  * A device checks a password given to authenticate against its own. A recorder keeps which of its
- * channels are hidden, whether it hides its inactive channels and each channel's message push; a
+ * channels are hidden, whether it hides its inactive channels and each channel's message push (each
+ * channel reports a push plan, none enabled until the app saves one); a
  * camera display drops a channel the app deletes; an added device takes the http port the app
  * sets. The cloud tells a device's QR code by its cloud id; it holds no Wi-Fi settings for the
  * phone's network. The Wi-Fi check measures the delay and upload speed that a test named for the
@@ -44,6 +45,7 @@ import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForOnboarding;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.GroupBean;
+import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 
 import android.content.Context;
@@ -1087,7 +1089,13 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         if (device.getChannelList() != null) {
             ArrayList<ChannelBean> channels = new ArrayList<>();
             for (ChannelBean channel : device.getChannelList()) {
-                channels.add(copyFields(channel, new ChannelBean(channel.getChannelID())));
+                // each channel reports its message push plan: none enabled (all day) until the app saves one
+                PlanBean plan = new PlanBean();
+                plan.setDefaultPlan();
+                ChannelBean reported = copyFields(channel, new ChannelBean(channel.getChannelID()));
+                reported.setChannelMsgPushPlan(channel.getChannelMsgPushPlan() == null ? plan
+                        : copyFields(channel.getChannelMsgPushPlan(), plan));
+                channels.add(reported);
             }
             copy.setChannelList(channels);
         }

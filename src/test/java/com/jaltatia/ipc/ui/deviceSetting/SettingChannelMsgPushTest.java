@@ -29,11 +29,10 @@ public class SettingChannelMsgPushTest {
         DeviceSteps.sdk().setSerialNumber(SettingSteps.RECORDER, "SN-YARD");
         SettingSteps.set(recorder, "mSupportMessagePush", true);
         SettingSteps.set(recorder, "mMessagePushStatus", true);
-        // this recorder numbers its channels from 0; each has its push plan (all day)
+        // this recorder numbers its channels from 0
         for (int i = 0; i < 2; i++) {
             ChannelBean channel = recorder.getChannelList().get(i);
             org.robolectric.util.ReflectionHelpers.setField(channel, "mChannelID", i);
-            org.robolectric.util.ReflectionHelpers.setField(channel, "mChannelMsgPushPlan", new PlanBean());
         }
         Activity main = DeviceSteps.addById(Steps.loginFromTheDeviceList("13800000000", "secret123"),
                 SettingSteps.RECORDER, "nvrPass1");
@@ -42,11 +41,13 @@ public class SettingChannelMsgPushTest {
 
         Activity push = SettingSteps.open(settings, R.id.setting_channel_msg_push_item);
         assertTrue(SettingSteps.page(push) instanceof SettingChannelMsgPushFragment);
-        // the first channel pushes all day: switched off, its time goes
+        // each channel is listed and pushes all day (its plan: none enabled); the first, switched off, its time goes
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Yard " + (i + 1), ((TextView) row(push, i).findViewById(R.id.item_channel_name_tv)).getText().toString());
+            assertEquals(push.getString(R.string.setting_msg_notification_24h),
+                    ((TextView) row(push, i).findViewById(R.id.channel_msg_notification_time_tv)).getText().toString());
+        }
         View first = row(push, 0);
-        assertEquals("Yard 1", ((TextView) first.findViewById(R.id.item_channel_name_tv)).getText().toString());
-        assertEquals(push.getString(R.string.setting_msg_notification_24h),
-                ((TextView) first.findViewById(R.id.channel_msg_notification_time_tv)).getText().toString());
         tap(first.findViewById(R.id.setting_channel_msg_notification_switch));
         Steps.idle();
         assertEquals(View.GONE, row(push, 0).findViewById(R.id.channel_msg_notification_time_relativeLayout).getVisibility());
@@ -75,6 +76,7 @@ public class SettingChannelMsgPushTest {
         push.finish();
         Activity again = SettingSteps.open(settings, R.id.setting_channel_msg_push_item);
         PlanBean custom = new PlanBean();
+        custom.setDefaultPlan();
         custom.setPlanEnable(1);
         String time = again.getString(R.string.device_motion_detect_active_time_period, custom.getStartTimeString(again),
                 custom.getEndTimeString(again), custom.getWeekdaysString(again));
