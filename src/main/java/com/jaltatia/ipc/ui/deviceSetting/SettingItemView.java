@@ -327,7 +327,6 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setSwitchChecked(boolean isChecked) {
         AnimationSwitch mSwitch = findViewById(R.id.item_right_switch);
         mSwitch.setVisibility(View.VISIBLE);
-        mSwitch.setOnClickListener(this);
         mSwitch.animateSwitch(isChecked);
         // the switch it shows goes to onSwitchClick, as the other switch setters wire it
         mSwitch.setOnClickListener(this);
