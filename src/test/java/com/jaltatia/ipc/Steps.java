@@ -16,6 +16,9 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +60,26 @@ public final class Steps {
         assertTrue(name + " is laid out at " + view.getWidth() + "x" + view.getHeight() + " px",
                 view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+    }
+
+    /**
+     * A time (epoch milliseconds) a little before now, for an event of today: the given milliseconds
+     * before now or, when today began later than that, the start of today, so that the event falls
+     * on today both in the phone's zone and in China time (by which the app counts its days) at any hour.
+     */
+    public static long todayBefore(long millis) {
+        long now = System.currentTimeMillis();
+        long time = now - millis;
+        for (TimeZone zone : new TimeZone[]{TimeZone.getDefault(), TimeZone.getTimeZone("GMT+08:00")}) {
+            Calendar today = Calendar.getInstance(zone);
+            today.setTimeInMillis(now);
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            time = Math.max(time, today.getTimeInMillis());
+        }
+        return time;
     }
 
     /** Runs what the main thread has queued. */

@@ -67,7 +67,7 @@ public class CloudStoragePlaybackTest {
 
     @Test
     public void theDatePickerMarksTheDayOfTheCloudRecordings() throws Exception {
-        Activity playback = DownloadSteps.openCloudPlayback(System.currentTimeMillis() - 60_000L);
+        Activity playback = DownloadSteps.openCloudPlayback(Steps.todayBefore(60_000L));
         tap(playback.findViewById(R.id.current_date_tv));
         Steps.idle();
 

@@ -91,7 +91,7 @@ public class VisitHistoryTest {
         DeviceSteps.sdk().putCloudPlan(BELL, 0, 0, "7-day recordings, 1 month", 30, 7);
         main = DeviceSteps.addById(main, BELL, "");
         DeviceSteps.sdk().cameraSeesFace(DeviceSteps.deviceId(BELL), FaceSteps.picture("visitor", 1).getPath(),
-                System.currentTimeMillis() / 1000 - 600, 30);
+                Steps.todayBefore(600_000L) / 1000, 30);
         tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Front door"));
         return AppStart.follow(main);
     }

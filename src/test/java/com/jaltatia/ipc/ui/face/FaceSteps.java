@@ -101,7 +101,7 @@ public final class FaceSteps {
         Activity preview = liveView(java.util.stream.Stream.concat(java.util.Arrays.stream(capabilities),
                 java.util.Arrays.stream(more)).toArray(String[]::new));
         DeviceSteps.sdk().cameraSeesFace(camera, picture("visitor", 1).getPath(),
-                System.currentTimeMillis() / 1000 - 600, 30);
+                Steps.todayBefore(600_000L) / 1000, 30);
         tap(preview.findViewById(R.id.preview_face_album_info_layout));
         return AppStart.follow(preview);
     }
@@ -130,10 +130,10 @@ public final class FaceSteps {
         return null;
     }
 
-    /** The day of a date picker (within this view) that was ten minutes ago. */
+    /** The day of a date picker (within this view) of a time today ten minutes ago (Steps.todayBefore). */
     public static android.widget.TextView dayTenMinutesAgo(android.view.View view) {
         java.util.Calendar day = java.util.Calendar.getInstance();
-        day.setTimeInMillis(System.currentTimeMillis() - 600_000L);
+        day.setTimeInMillis(Steps.todayBefore(600_000L));
         String number = String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH));
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(number)) {
             return (android.widget.TextView) view;

@@ -73,7 +73,7 @@ public class PeopleListActivityTest {
                 "mIsSupportPlayback", more.length > 0 ? more[0] : "mIsSupportPlayback"};
         Activity preview = FaceSteps.liveView(capabilities);
         DeviceSteps.sdk().cameraSeesPerson(FaceSteps.camera, "1001", FaceSteps.picture("walker", 1).getPath(),
-                System.currentTimeMillis() / 1000 - 600, 30);
+                Steps.todayBefore(600_000L) / 1000, 30);
         tap(preview.findViewById(R.id.preview_face_album_switch_iv));
         Steps.idle();
         tap(preview.findViewById(R.id.preview_face_album_info_layout));

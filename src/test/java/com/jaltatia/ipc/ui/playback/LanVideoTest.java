@@ -41,10 +41,10 @@ public class LanVideoTest {
         tap(local.findViewById(R.id.title_bar_right_iv));
         Activity scanner = DeviceSteps.openScannerFromAddPage(AppStart.follow(local));
         local = DeviceSteps.addByIdOnScanner(scanner, LAN_CAMERA, "cam-pass");
-        long now = System.currentTimeMillis() / 1000;
+        long start = Steps.todayBefore(600_000L) / 1000;
         long camera = DeviceSteps.deviceId(LAN_CAMERA);
-        DeviceSteps.sdk().cardHasRecording(camera, now - 600, now - 540, 1);
-        DeviceSteps.sdk().cardHasRecording(camera, now - 300, now - 240, 2);
+        DeviceSteps.sdk().cardHasRecording(camera, start, start + 60, 1);
+        DeviceSteps.sdk().cardHasRecording(camera, start + 300, start + 360, 2);
 
         // A long press on its row opens its live view; the playback button, its card's playback.
         ArrayList<View> rows = new ArrayList<>();

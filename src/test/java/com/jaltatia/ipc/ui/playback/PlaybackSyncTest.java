@@ -45,8 +45,8 @@ public class PlaybackSyncTest {
         twin.setChannelList(sensors);
         ReflectionHelpers.setField(twin, "mIsSupportMultiSensor", true);
         main = DeviceSteps.addById(main, TWIN, "camPass1");
-        long now = System.currentTimeMillis() / 1000;
-        DeviceSteps.sdk().cardHasRecording(DeviceSteps.deviceId(TWIN), now - 600, now - 540, 2);
+        long start = Steps.todayBefore(600_000L) / 1000;
+        DeviceSteps.sdk().cardHasRecording(DeviceSteps.deviceId(TWIN), start, start + 60, 2);
 
         // The sync icon of its row: the live view of both sensors.
         tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Twin")
@@ -58,7 +58,7 @@ public class PlaybackSyncTest {
         assertEquals(PlaybackSyncActivity.class, playback.getClass());
         Steps.idle();
 
-        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date((now - 600) * 1000)),
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date(start * 1000)),
                 ((TextView) playback.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());

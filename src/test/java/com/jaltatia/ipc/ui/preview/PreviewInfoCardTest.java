@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.DeviceSteps;
+import com.jaltatia.ipc.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class PreviewInfoCardTest {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
         DeviceSteps.sdk().putCloudPlan(PreviewSteps.ID, 0, 0, "7-day recordings, 1 month", 30, 7);
-        DeviceSteps.sdk().cameraUploadsRecording(PreviewSteps.ID, 0, System.currentTimeMillis() - 60_000L, 30);
+        DeviceSteps.sdk().cameraUploadsRecording(PreviewSteps.ID, 0, Steps.todayBefore(60_000L), 30);
         PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
 
         RecyclerView records = preview.findViewById(R.id.preview_cloud_storage_video_list_rv);
