@@ -19,6 +19,8 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +77,26 @@ public final class Steps {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A time (epoch milliseconds) a little before now, for an event of today: the given milliseconds
+     * before now or, when today began later than that, the start of today, so that the event falls
+     * on today both in the phone's zone and in China time (by which the app counts its days) at any hour.
+     */
+    public static long todayBefore(long millis) {
+        long now = System.currentTimeMillis();
+        long time = now - millis;
+        for (TimeZone zone : new TimeZone[]{TimeZone.getDefault(), TimeZone.getTimeZone("GMT+08:00")}) {
+            Calendar today = Calendar.getInstance(zone);
+            today.setTimeInMillis(now);
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            time = Math.max(time, today.getTimeInMillis());
+        }
+        return time;
     }
 
     /** Runs what the main thread has queued. */
