@@ -72,6 +72,7 @@ public class PlaybackActivityTest {
         ViewGroup picker = playback.findViewById(R.id.playback_date_pick_container);
         if (Calendar.getInstance().get(Calendar.MONTH) != dayBefore.get(Calendar.MONTH)) {
             clickText(picker, "<");
+            Steps.idle(); // the month before is laid out
         }
         clickText(picker, String.valueOf(dayBefore.get(Calendar.DAY_OF_MONTH)));
         Steps.idle();
