@@ -41,8 +41,8 @@ public class CloudStoragePlaybackTest {
 
     @Test
     public void aCloudRecordingTappedInTheDaysListPlays() throws Exception {
-        long now = System.currentTimeMillis();
-        Activity playback = DownloadSteps.openCloudPlayback(now - 600_000L, now - 60_000L);
+        long start = Steps.todayBefore(600_000L);
+        Activity playback = DownloadSteps.openCloudPlayback(start, start + 540_000L);
         assertEquals(CloudStoragePlaybackActivity.class, playback.getClass());
 
         tap(DownloadSteps.recording(playback, 0));
@@ -86,8 +86,8 @@ public class CloudStoragePlaybackTest {
 
     @Test
     public void aCloudRecordingDeletedIsGoneFromTheDay() throws Exception {
-        long now = System.currentTimeMillis();
-        Activity playback = DownloadSteps.openCloudPlayback(now - 600_000L, now - 60_000L);
+        long start = Steps.todayBefore(600_000L);
+        Activity playback = DownloadSteps.openCloudPlayback(start, start + 540_000L);
         tap(playback.findViewById(R.id.bottom_tab_delete_iv));
         Activity select = AppStart.follow(playback);
         tap(DownloadSteps.recording(select, 0));
