@@ -9,7 +9,7 @@
  * which keeps where it points. The live view's cloud card: the
  * requests for a camera's latest cloud events and today's count answer from the events the cloud
  * keeps (CloudSdk, put there by cameraUploadsRecording). Test calls for the world:
- * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera.
+ * putPtzCamera, putMotorCamera, putFishEyeCamera, putMultiSensorCamera, refusesStream.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *
@@ -17,7 +17,8 @@
  * windows the app configures (device, channel, list type) and each window's player state. A
  * window put in the foreground, or configured to auto-connect (the devices chosen for empty
  * windows), or configured while it is in the foreground, connects and then plays (an offline
- * device fails with the SDK's "device offline" reason); a new configuration of the windows
+ * device fails with the SDK's "device offline" reason, one that refuses its stream with an error and
+ * its code); a new configuration of the windows
  * selects its first window; operations change the state (snapshot, record, volume, pause, display
  * mode) and each change comes back through the controller's own status callback, as the SDK
  * reports it. The picture is a plain frame: a snapshot is a one-colour PNG, a recording a small
@@ -435,6 +436,14 @@ public abstract class MediaSdk extends DeviceSdk {
         return device == null ? null : devGetDeviceBeanByIdNative(0L, deviceId, listType, channelId);
     }
 
+    /** The error code each device that refuses its stream answers, by device id (only a test's refusesStream). */
+    private final java.util.HashMap<Long, Integer> refusedStreams = new java.util.HashMap<>();
+
+    /** The device with this ID refuses to send its stream, answering the error code, as a device in trouble does. */
+    public void refusesStream(String id, int errorCode) {
+        refusedStreams.put(worldDevice(id).getDeviceID(), errorCode);
+    }
+
     /** The SDK stand-in of the running app. */
     static MediaSdk sdk() {
         return running;
@@ -575,6 +584,10 @@ public abstract class MediaSdk extends DeviceSdk {
                     if (device == null || !device.isOnline()) {
                         now.status.channelStatus = 6;
                         now.status.channelFinishReason = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_DEVICE_OFFLINE;
+                    } else if (sdk().refusedStreams.containsKey(device.getDeviceID())) {
+                        now.status.channelStatus = 6;
+                        now.status.channelFinishReason = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_ERROR;
+                        now.status.channelFinishCode = sdk().refusedStreams.get(device.getDeviceID());
                     } else {
                         now.status.channelStatus = 2;
                         now.status.channelFinishReason = 0;

@@ -105,6 +105,14 @@ public class AccountLoginActivityTest {
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("13800000005", history.getAdapter().getItem(0));
         assertEquals("13800000004", history.getAdapter().getItem(1));
+
+        // the older account deleted from the list: the question names it, after its word and a space
+        tap(history.getChildAt(1).findViewById(R.id.account_history_item_delete_iv));
+        Steps.idle();
+        assertEquals("Delete 13800000004?", dialogTitle(again, AccountLoginActivity.class.getSimpleName()));
+        press(again, AccountLoginActivity.class.getSimpleName(), 2);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("13800000005", history.getAdapter().getItem(0));
     }
 
     /**

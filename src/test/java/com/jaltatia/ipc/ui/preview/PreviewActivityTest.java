@@ -84,4 +84,17 @@ public class PreviewActivityTest {
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(preview.getString(R.string.video_status_fail_device_offline), status.getText().toString());
     }
+
+    @Test
+    public void aCameraThatRefusesItsStreamShowsTheErrorCode() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putCamera(PreviewSteps.ID, "Porch", "");
+        main = DeviceSteps.addById(main, PreviewSteps.ID, "");
+        DeviceSteps.sdk().refusesStream(PreviewSteps.ID, -52);
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Porch"));
+        Activity preview = AppStart.follow(main);
+        TextView code = PreviewSteps.cell(preview, R.id.preview_video_pager).findViewById(R.id.video_cell_view_second_status_text);
+        assertTrue(code.isShown());
+        assertEquals("Play failed, error code: -52", code.getText().toString());
+    }
 }
