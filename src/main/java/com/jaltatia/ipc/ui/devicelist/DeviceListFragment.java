@@ -40,6 +40,7 @@ import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.ipc.ui.preview.PreviewDoubleSensorSyncActivity;
 import com.jaltatia.ipc.ui.preview.PreviewSyncActivity;
 import com.jaltatia.ipc.ui.share.ShareServiceActivity;
+import com.jaltatia.ipc.ui.solarcontroller.statistics.SolarControllerStatisticsDetailsActivity;
 import com.jaltatia.ipc.util.PresenterProvider;
 
 import java.util.ArrayList;
@@ -275,10 +276,15 @@ public class DeviceListFragment extends MainActivityFragment implements View.OnC
     }
 
     /**
-     * Opens the live view of a device, or of one channel of it when channel is not null.
+     * Opens the live view of a device, or of one channel of it when channel is not null; a solar
+     * controller opens its status page instead.
      */
     public void startPreview(DeviceBean device, @Nullable ChannelBean channel) {
         if (device == null) {
+            return;
+        }
+        if (device.isSolarController()) {
+            SolarControllerStatisticsDetailsActivity.Companion.startFromFragment(getActivity(), this, 0, device.getDeviceID(), device.getChannelID(), LIST_TYPE);
             return;
         }
         if (channel == null && device.isSupportMultiSensor()) {

@@ -13,6 +13,7 @@ import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.share.ListSteps;
 
 import org.junit.Test;
@@ -68,7 +69,11 @@ public class SolarControllerStatisticsDetailsActivityTest {
 
     @Test
     public void aPowerSupplyPeriodIsSavedAndShownAgainAndOneThatDoesNotStartBeforeItEndsIsRefused() throws Exception {
-        Activity details = statusPage(controllerAdded("13800000031"));
+        // the controller's row in the device list opens its status page
+        Activity main = controllerAdded("13800000031");
+        tap(DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Solar"));
+        Activity details = AppStart.follow(main);
+        assertEquals(SolarControllerStatisticsDetailsActivity.class, details.getClass());
         tap(details.findViewById(R.id.title_bar_right_iv));
         Activity settings = AppStart.follow(details);
         Activity supply = SettingSteps.open(settings, R.id.setting_power_supply_time_item);
