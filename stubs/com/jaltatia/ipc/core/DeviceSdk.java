@@ -127,14 +127,14 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
         return putDevice(id, password, device);
     }
 
-    /** A recorder (NVR) in the world with channels 1..channels, each an online camera. */
+    /** A recorder (NVR) in the world with channels 0..channels - 1 (named 1..channels), each an online camera. */
     public DeviceBean putRecorder(String id, String name, String password, int channels) {
         DeviceBean device = putCamera(id, name, password);
         device.setType(1);
         ArrayList<ChannelBean> channelList = new ArrayList<>();
-        for (int channel = 1; channel <= channels; channel++) {
+        for (int channel = 0; channel < channels; channel++) {
             channelList.add(new ChannelBean(channel, true, true, false, true, true, true, true, false,
-                    false, true, name + " " + channel, true, true, true, 0, "", "", "", false, "", false,
+                    false, true, name + " " + (channel + 1), true, true, true, 0, "", "", "", false, "", false,
                     true, 0, 0, 0, 0, 0, false, false));
         }
         device.setChannelList(channelList);
@@ -588,7 +588,7 @@ public abstract class DeviceSdk extends DiscoverPushSdk {
                 }
                 ArrayList<ChannelBean> channels = display.getChannelList() == null
                         ? new ArrayList<ChannelBean>() : display.getChannelList();
-                int channelId = channels.size() + 1;
+                int channelId = channels.size();
                 channels.add(new ChannelBean(channelId, true, true, false, true, true, true, true, false,
                         false, true, world.get(entry.getKey()).getAlias(), true, true, true, 0, "", "", "", false, "",
                         false, true, 0, 0, 0, 0, 0, false, false));

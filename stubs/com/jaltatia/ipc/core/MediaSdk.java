@@ -412,7 +412,7 @@ public abstract class MediaSdk extends DeviceSdk {
     }
 
     /**
-     * A camera with two sensors (channels 1 and 2) in the world, online; sensorType 0 is a
+     * A camera with two sensors (channels 0 and 1) in the world, online; sensorType 0 is a
      * panorama with a close-up sensor, 1 a zoom pair. See putCamera.
      */
     public DeviceBean putMultiSensorCamera(String id, String name, String password, int sensorType) {
@@ -420,9 +420,9 @@ public abstract class MediaSdk extends DeviceSdk {
         setField(camera, "mIsSupportMultiSensor", true);
         setField(camera, "mMultiSensorDeviceType", sensorType);
         ArrayList<com.jaltatia.ipc.bean.ChannelBean> sensors = new ArrayList<>();
-        for (int channel = 1; channel <= 2; channel++) {
+        for (int channel = 0; channel < 2; channel++) {
             sensors.add(new com.jaltatia.ipc.bean.ChannelBean(channel, true, true, false, true, true, true, true, false,
-                    false, true, name + " " + channel, true, true, true, 0, "", "", "", false, "", false,
+                    false, true, name + " " + (channel + 1), true, true, true, 0, "", "", "", false, "", false,
                     true, 0, 0, 0, 0, 0, false, false));
         }
         camera.setChannelList(sensors);

@@ -49,7 +49,7 @@ public final class DeviceSteps {
         return addById(main, id, password);
     }
 
-    /** Puts an online recorder with channels 1..channels in the world and adds it by its ID. */
+    /** Puts an online recorder with channels 0..channels - 1 in the world and adds it by its ID. */
     public static Activity addRecorder(Activity main, String id, String name, String password, int channels)
             throws Exception {
         sdk().putRecorder(id, name, password, channels);

@@ -164,9 +164,9 @@ public class DeviceSettingActivityTest {
         display.SetSubType(3);
         main = DeviceSteps.addCamera(main, SettingSteps.CAMERA, "Porch", "camPass1");
         // its channel shows a camera of the brand that the person has in the account too
-        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mChannelBindedDeviceID",
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(0), "mChannelBindedDeviceID",
                 DeviceSteps.deviceId(SettingSteps.CAMERA));
-        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mManufacturers", "FAST");
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(0), "mManufacturers", "FAST");
         main = pictureMode(DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1"));
         tap(com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest.rowOf(main.findViewById(R.id.fragment_devicelist_viewpager), "Hall"));
         Steps.idle();
@@ -275,7 +275,7 @@ public class DeviceSettingActivityTest {
         SettingSteps.set(display, "mIsSupportFishEye", true);
         SettingSteps.set(display, "mIsSupportSetFishEyeConfig", true);
         main = DeviceSteps.addCamera(main, SettingSteps.CAMERA, "Porch", "camPass1");
-        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(1), "mChannelBindedDeviceID",
+        org.robolectric.util.ReflectionHelpers.setField(display.getChannelBeanByID(0), "mChannelBindedDeviceID",
                 DeviceSteps.deviceId(SettingSteps.CAMERA));
         // the display's fish eye asks how it is mounted, then the list
         Activity install = DeviceSteps.addById(main, SettingSteps.RECORDER, "nvrPass1");

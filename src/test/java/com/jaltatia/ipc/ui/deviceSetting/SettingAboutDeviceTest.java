@@ -30,8 +30,8 @@ public class SettingAboutDeviceTest {
     public void aRecordersChannelTellsItsModelAndMac() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         com.jaltatia.ipc.bean.ChannelBean channel = DeviceSteps.sdk().putRecorder(SettingSteps.RECORDER, "Yard", "nvrPass1", 1)
-                .getChannelBeanByID(1);
-        // a camera of the brand on channel 1
+                .getChannelBeanByID(0);
+        // a camera of the brand on channel 0
         for (String[] field : new String[][]{{"mManufacturers", "FAST"}, {"mDeviceModel", "FC-200"}, {"mMac", "AA-BB-CC-00-11-33"}}) {
             org.robolectric.util.ReflectionHelpers.setField(channel, field[0], field[1]);
         }

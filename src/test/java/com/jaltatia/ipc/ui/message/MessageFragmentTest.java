@@ -27,9 +27,10 @@ import static com.jaltatia.ipc.Steps.tap;
 public class MessageFragmentTest {
 
     @Test
-    public void aCameraMessagesAreListedFilteredShownByDayMarkedReadAndDeleted() throws Exception {
+    public void messagesAreListedByDeviceOrChannelFilteredShownByDayMarkedReadAndDeleted() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addCamera(main, "ABCDE123412341234", "Porch", "camPass1");
+        main = DeviceSteps.addRecorder(main, "NVRAB123412341234", "Quay", "nvrPass1", 2);
         long porch = DeviceSteps.sdk().deviceIdOf("ABCDE123412341234");
         tap(main.findViewById(R.id.main_activity_tab_message_layout));
         Steps.idle();
@@ -93,6 +94,14 @@ public class MessageFragmentTest {
         MessageSteps.settle();
         assertEquals(0, tab.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_no_msg_layout).getVisibility());
+
+        // The recorder's first channel, "Quay 1", sends a motion message: its row names the channel and the recorder.
+        DeviceSteps.sdk().cameraSendsMessage(DeviceSteps.sdk().deviceIdOf("NVRAB123412341234"),
+                DeviceSteps.sdk().worldDevice("NVRAB123412341234").getChannelList().get(0).getChannelID(), 1, new int[]{2}, null);
+        MessageSteps.settle();
+        row = tab.getAdapter().getView(0, null, tab);
+        assertEquals("Channel 1, Quay", text(row, R.id.message_item_name_tv));
+        assertEquals(main.getString(R.string.message_type_motion), text(row, R.id.message_item_last_event_type_tv));
     }
 
     private static View longPressMenu(Activity main, ListView tab) {

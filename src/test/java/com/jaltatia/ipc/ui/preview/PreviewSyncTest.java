@@ -47,8 +47,8 @@ public class PreviewSyncTest {
         PreviewSteps.assertPlays(cells.get(1));
         WindowController windows = IPCApplication.instance.getAppContext().getPreviewWindowController();
         assertEquals(DeviceSteps.deviceId(PreviewSteps.ID), windows.getDeviceId(1));
-        assertEquals(1, windows.getChannelId(0));
-        assertEquals(2, windows.getChannelId(1));
+        assertEquals(0, windows.getChannelId(0));
+        assertEquals(1, windows.getChannelId(1));
     }
 
     @Test

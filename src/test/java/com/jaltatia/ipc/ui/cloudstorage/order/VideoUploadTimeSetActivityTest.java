@@ -29,7 +29,7 @@ public class VideoUploadTimeSetActivityTest {
     public void aRecorderChannelIsSetToUploadInATimeOfTheDay() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
         main = DeviceSteps.addRecorder(main, "NVRAB123412341234", "Yard", "nvrPass1", 2);
-        DeviceSteps.sdk().putCloudPlan("NVRAB123412341234", 1, 0, "7-day recordings, 1 month", 30, 7);
+        DeviceSteps.sdk().putCloudPlan("NVRAB123412341234", 0, 0, "7-day recordings, 1 month", 30, 7);
         // The list mode of the device list: the recorder's channels under it.
         tap(main.findViewById(R.id.devicelist_title_bar_left_more_tool_iv));
         Steps.idle();
@@ -73,7 +73,7 @@ public class VideoUploadTimeSetActivityTest {
         Steps.idle();
         assertEquals(true, time.isFinishing());
         assertEquals(1, CloudSteps.app().devGetCloudStorageUploadStrategy(
-                DeviceSteps.sdk().deviceIdOf("NVRAB123412341234"), 0, 1));
+                DeviceSteps.sdk().deviceIdOf("NVRAB123412341234"), 0, 0));
 
         // The upload settings and the time page opened again show the chosen times.
         settings = AppStart.back(time, settings);
