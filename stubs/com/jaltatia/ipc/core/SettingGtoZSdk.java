@@ -10,7 +10,7 @@
  * Target and sound tracking are kept on the device's own bean; the passenger flow setting (switch,
  * overlay, counting line) is kept per device, and counting is refused while the device has no
  * working card. A device's greeter (on/off, volume, intelligent mute, its line) is kept per device;
- * a new one mutes for a minute.
+ * a new one mutes for a minute after two triggers in a row.
  * Picture: the night vision type and the white lamp's mode and level go to the device's LampBean
  * (SettingAtoFMoreSdk's, which a test gives the device); the wide dynamic range (on, gain) is kept on the device.
  * Warning light and sound: the device alarm's on/off, mode and voice type, or a device's separate
@@ -303,7 +303,8 @@ public abstract class SettingGtoZSdk extends SettingAtoFMoreSdk {
         boolean muteEnabled;
         /** A new device mutes for one minute, the shortest time the app offers (1 to 30 minutes). */
         int muteSeconds = 60;
-        int muteTriggers;
+        /** A new device mutes after two triggers in a row, the fewest the app offers (2 to 5). */
+        int muteTriggers = 2;
         GreeterLine line = new GreeterLine(0, 0, 0, 0);
     }
 

@@ -40,11 +40,14 @@ public class SettingGreeterFragmentTest {
         assertTrue(SettingSteps.page(mute) instanceof SettingGreeterIntelligentMuteFragment);
         tap(mute.findViewById(R.id.setting_greeter_intelligent_mute_switch));
         later();
+        // before any choice: the device's two triggers, the fewest offered, ticked in the dialog
+        assertEquals("2" + mute.getString(R.string.common_times), text(mute, R.id.setting_greeter_continuous_triggers_tv));
         tap(mute.findViewById(R.id.setting_greeter_continuous_triggers_entrance_layout));
         Steps.idle();
         RecyclerView triggers = dialog(mute, SettingGreeterMuteTriggersDialog.class).getView().findViewById(R.id.dialog_recyclerview);
         triggers.measure(0, 0);
         triggers.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, triggers.getChildAt(0).findViewById(R.id.item_selected_iv).getVisibility());
         tap(triggers.getChildAt(1));
         later();
         assertEquals("3" + mute.getString(R.string.common_times), text(mute, R.id.setting_greeter_continuous_triggers_tv));
