@@ -32,6 +32,8 @@ public class SettingEditPhoneNumberFragmentTest {
         Activity edit = SettingSteps.open(ways, R.id.setting_phone_number_item);
         assertTrue(SettingSteps.page(edit) instanceof SettingEditPhoneNumberFragment);
         Steps.findEditText(edit.findViewById(R.id.setting_phone_number_et)).setText("13912345678");
+        assertEquals(edit.getString(R.string.setting_msg_send_verify_code_retry),
+                SettingMoreSteps.text(edit, R.id.setting_send_verify_code_btn));
         tap(edit.findViewById(R.id.setting_send_verify_code_btn));
         Steps.idle();
         SettingMoreSteps.sdk().verificationCodeSent("246810");
