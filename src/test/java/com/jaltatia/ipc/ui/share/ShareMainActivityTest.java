@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -106,8 +107,16 @@ public class ShareMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCameraSharedWithAFriendIsListedAndStoppingTheShareRemovesIt() throws Exception {
         Activity shares = myShares();
+        // the title shows whole: it ends before the contacts button begins
+        View title = shares.findViewById(R.id.title_bar_center_tv);
+        int[] titleAt = new int[2];
+        int[] contactsAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        shares.findViewById(R.id.title_bar_second_right_iv).getLocationInWindow(contactsAt);
+        assertTrue(titleAt[0] + title.getWidth() <= contactsAt[0]);
         Activity detail = shareDoorWithAnn(shares);
         View ann = row(detail.findViewById(R.id.share_detail_rv), "Ann");
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.share_detail_info_friend_name_tv)).getText().toString());
