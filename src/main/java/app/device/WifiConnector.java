@@ -370,7 +370,7 @@ public class WifiConnector {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Iterator<EventListener> listeners = mListeners.iterator();
+                Iterator<EventListener> listeners = new ArrayList<>(mListeners).iterator();
                 while (listeners.hasNext()) {
                     EventListener listener = (EventListener)listeners.next();
                     listener.onEventMainThread(event);
@@ -704,7 +704,8 @@ public class WifiConnector {
             }
             Logger.info(TAG, "----WEP CONFIG");
             config.hiddenSSID = true;
-            config.wepKeys[0] = info.getPassword();
+            config.wepKeys[0] = info.getPassword().matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}")
+                    ? info.getPassword() : "\"" + info.getPassword() + "\"";
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (info.getAuth() == 2 || info.getAuth() == 3
                 || info.getAuth() == 4) {
