@@ -70,9 +70,9 @@ public class CallRecordBean implements Parcelable,Comparable<CallRecordBean> {
     @Override
     public int compareTo(CallRecordBean callRecordBean) {
         // Reverses the usual order: a later timestamp on this record gives a negative result, so
-        // sorting yields newest first. The long difference is cast to int, so gaps beyond about
-        // 2^31 units can wrap and flip the sign.
-        return (int)(callRecordBean.getTimeStamp()-this.getTimeStamp());
+        // sorting yields newest first. The timestamps are compared as longs, so any gap keeps
+        // its sign.
+        return Long.compare(callRecordBean.getTimeStamp(), this.getTimeStamp());
     }
 
     protected CallRecordBean(Parcel in) {
