@@ -1723,7 +1723,10 @@ public class DeviceBean implements ExpandableRecyclerViewAdapter.ExpandableGroup
         // Goes through setChannelList rather than assigning the field, so every restored
         // ChannelBean gets its related device pointed back at this new instance instead of being
         // left unset.
-        this.setChannelList(in.createTypedArrayList(ChannelBean.CREATOR));
+        ArrayList<ChannelBean> channelList = in.createTypedArrayList(ChannelBean.CREATOR);
+        if (channelList != null) {
+            this.setChannelList(channelList);
+        }
         this.mOwner = in.readParcelable(ShareContactsBean.class.getClassLoader());
         this.mIsShareEnable = in.readByte() != 0;
         this.mIsUnFormatSD = in.readByte() != 0;
