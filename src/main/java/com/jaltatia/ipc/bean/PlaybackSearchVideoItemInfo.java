@@ -37,8 +37,8 @@ public class PlaybackSearchVideoItemInfo implements Parcelable, Comparable<Playb
     }
 
     /**
-     * Only six fields go through the parcel. The date format and start hour are not sent, so on
-     * the restored copy getStartHour() returns null.
+     * Only six fields go through the parcel. The date format and start hour are not sent; they
+     * are derived again from the start time on the restored copy.
      */
     protected PlaybackSearchVideoItemInfo(Parcel in) {
         mType = in.readInt();
@@ -47,6 +47,8 @@ public class PlaybackSearchVideoItemInfo implements Parcelable, Comparable<Playb
         mSize = in.readInt();
         mFileId = in.readString();
         mMediaType = in.readInt();
+        mDateFormat = IpcUtils.createChinaDateFormat("HH:mm:ss");
+        mStartHour = mDateFormat.format(mStartTime * 1000).substring(0, 2);
     }
 
     public static final Creator<PlaybackSearchVideoItemInfo> CREATOR = new Creator<PlaybackSearchVideoItemInfo>() {
