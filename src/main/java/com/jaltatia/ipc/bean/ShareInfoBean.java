@@ -53,9 +53,11 @@ public abstract class ShareInfoBean implements Parcelable, Cloneable {
     @Override
     protected Object clone() throws CloneNotSupportedException {
         ShareInfoBean tmp = (ShareInfoBean) super.clone();
-        // The owner is deep-copied, which throws if the owner is null. The shared device stays the
+        // The owner is deep-copied when one is set. The shared device stays the
         // same reference in both objects.
-        tmp.setShareOwner((ShareContactsBean) mShareOwner.clone());
+        if (mShareOwner != null) {
+            tmp.setShareOwner((ShareContactsBean) mShareOwner.clone());
+        }
         return tmp;
     }
 
