@@ -61,6 +61,7 @@ public class ShareInfoDeviceBean extends ShareInfoBean implements Cloneable {
         mSharerInfo = sharerInfo;
         mPermissions = permissions;
         mWeekdays = weekdays;
+        mEnable = enable;
     }
 
     /**
