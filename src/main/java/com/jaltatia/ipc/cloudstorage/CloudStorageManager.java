@@ -99,6 +99,7 @@ public class CloudStorageManager {
      */
     public void switchMode(int type, boolean selectMode) {
         this.selectSource(type);
+        this.type = type;
         this.setDownloadMode(selectMode);
     }
 
