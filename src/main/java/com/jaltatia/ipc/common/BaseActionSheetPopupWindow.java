@@ -104,6 +104,7 @@ public abstract class BaseActionSheetPopupWindow extends PopupWindow {
                 // Calls the PopupWindow dismiss directly. Calling the overridden dismiss here
                 // would hit the dismissing guard and the window would never close.
                 BaseActionSheetPopupWindow.super.dismiss();
+                dismissing = false;
             }
             @Override
             public void onAnimationRepeat(Animation animation) {}
