@@ -65,6 +65,10 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
             // For a group-only entry positions[1] is -1, so the row notified below is the group
             // row itself (offset -1 + 1 = 0).
             int[] positions = findPositions(next);
+            if (positions[0] < 0) {
+                iterator.remove();
+                continue;
+            }
             GroupItem group = getGroup(positions[0]);
             int oldCheckState = getGroupCheckState(group);
             iterator.remove();
@@ -112,7 +116,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
 
     /**
      * Returns {groupIndex, childIndex}, with -1 where a part is not found. If the group is absent,
-     * index -1 reaches getGroup when a child is set.
+     * the child index stays -1.
      */
     private int[] findPositions(CheckedItem<GroupItem, ChildItem> item) {
         int[] ints = new int[]{-1, -1};
@@ -122,7 +126,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
                 break;
             }
         }
-        if (item.child != null) {
+        if (item.child != null && ints[0] >= 0) {
             ints[1] = getGroup(ints[0]).getChildren().indexOf(item.child);
         }
         return ints;
