@@ -164,8 +164,12 @@ public class CustomSeekBar extends View {
         // Attributes are matched by their styleable index, 0 to 3. Colours default to white and
         // the text size defaults to 12dp.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomSeekBar);
+        activeColor = getResources().getColor(R.color.white);
+        checkedColor = getResources().getColor(R.color.white);
+        inactiveColor = getResources().getColor(R.color.white);
+        textSize = DeviceUtils.dpToPx(12, getContext());
 
-        for (int i = 0; i < typedArray.length(); i ++) {
+        for (int i = 0; i < typedArray.getIndexCount(); i ++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 case 0:
@@ -221,7 +225,7 @@ public class CustomSeekBar extends View {
     private boolean updateCheckedIndex(int eventX, int eventY) {
         if (Math.abs(eventY - (getPaddingTop() + thumbRadius)) <= thumbRadius) {
             if (eventX >= trackStartX + thumbRadius && eventX <= width - getPaddingRight() - thumbRadius) {
-                checkedIndex = (eventX - (trackStartX + thumbRadius) + itemSpacing / 2) / itemSpacing;
+                checkedIndex = Math.min(items.size() - 1, (eventX - (trackStartX + thumbRadius) + itemSpacing / 2) / itemSpacing);
                 invalidate();
                 return true;
             } else if (eventX >= trackStartX && eventX <= trackStartX + thumbRadius) {
