@@ -43,7 +43,7 @@ public class DragableLocator extends View {
     private LocatorTouchListener listener;
 
     public DragableLocator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setPosition(float x, float y) {
@@ -168,6 +168,9 @@ public class DragableLocator extends View {
     public DragableLocator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DragableLocator);
+        activeLineColor = getResources().getColor(R.color.theme_highlight_on_dark_bg);
+        normalLineColor = getResources().getColor(R.color.white);
+        lineWidth = DeviceUtils.dpToPx(DEFAULT_LINE_WIDTH, getContext());
         for (int i = 0; i < typedArray.length(); i++) {
             int attr = typedArray.getIndex(i);
             // attribute indices within the DragableLocator styleable
@@ -211,7 +214,7 @@ public class DragableLocator extends View {
         touchRange = DeviceUtils.dpToPx(DEFAULT_TOUCH_RANGE, getContext());
         lineGap = DeviceUtils.dpToPx(DEFAULT_LINE_GAP, getContext());
         position = new PointF();
-        // lineColor starts as the normal colour, which is 0 (transparent) unless the attribute was
+        // lineColor starts as the normal colour, which is white unless the attribute was
         // given.
         lineColor = normalLineColor;
         dragging = false;
