@@ -183,6 +183,10 @@ public class FloatingPushPopup implements PushPopupController, View.OnTouchListe
                 this.msg.deviceMsgType,
                 this.msg.messageSubType));
 
+        contentView.measure(
+                View.MeasureSpec.makeMeasureSpec(
+                        context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int width = contentView.findViewById(R.id.popup_window_push_bg_layout).getMeasuredWidth();
         TextView contentText = contentView.findViewById(R.id.popup_window_push_content);
         contentText.setText(this.msg.mPushMsg);
