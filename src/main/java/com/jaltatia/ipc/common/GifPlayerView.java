@@ -93,6 +93,7 @@ public class GifPlayerView extends FrameLayout implements TPFramePlayer.StatusCh
         // framePlayer.
         this.configParam = new TPFramePlayer.TPFramePlayerConfigParam(3, 320, 180, -1, 500);
         this.framePlayer = new TPFramePlayer(getContext(), configParam);
+        this.framePlayer.setStatusChangedListener(this);
         setLoadingBackground();
     }
 
