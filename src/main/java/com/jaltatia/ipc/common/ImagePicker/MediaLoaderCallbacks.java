@@ -44,6 +44,7 @@ public class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         try {
             ArrayList<Media> mediaList = new ArrayList<>();
             Cursor cursor = (Cursor) d;
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
@@ -60,10 +61,8 @@ public class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 mediaList.add(new Media(path, name, dateTime, type, size, id));
             }
 
-            // The listener runs before the cursor is closed, so any exception thrown by it leaves
-            // the cursor open.
+            // The cursor is owned by the loader, which closes it.
             listener.onMediaListLoaded(mediaList);
-            cursor.close();
 
         } catch (Exception r) {
             r.printStackTrace();
