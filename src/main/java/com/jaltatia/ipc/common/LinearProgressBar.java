@@ -63,8 +63,14 @@ public class LinearProgressBar extends ProgressBar {
         Collections.addAll(this.patternAlphas, 0, 0, 0);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinearProgressBar);
-        // Only attributes present in the XML are visited, so a field whose attribute is absent
-        // keeps its zero default, not the resource default.
+        // Only attributes present in the XML are visited, so each field first takes its resource
+        // default, which an attribute present in the XML then overrides.
+        highlightColor = getResources().getColor(R.color.theme_highlight_on_bright_bg);
+        textMarginTop = getResources().getDimension(R.dimen.linear_progress_default_text_margin_top);
+        patternHeight = getResources().getDimension(R.dimen.linear_progress_default_pattern_height);
+        patternOffset = getResources().getDimension(R.dimen.linear_progress_default_pattern_offset);
+        patternSpace = getResources().getDimension(R.dimen.linear_progress_default_pattern_space);
+        patternWidth = getResources().getDimension(R.dimen.linear_progress_default_pattern_width);
         for (int i = 0; i < a.length(); i++) {
             int attr = a.getIndex(i);
             switch (attr) {
