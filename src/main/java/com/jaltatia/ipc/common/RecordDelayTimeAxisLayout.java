@@ -451,8 +451,10 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 	public void onZoomScaleChanged(float zoomScale) {
 		scaleView.setZoomScale(zoomScale);
 		setCurrentTime(currentTime);
-		// The time listener is called with no null check.
-		timeChangedListener.onZoomChanged();
+		// The time listener, when set, is told of the zoom.
+		if (timeChangedListener != null) {
+			timeChangedListener.onZoomChanged();
+		}
 	}
 
 	@Override
