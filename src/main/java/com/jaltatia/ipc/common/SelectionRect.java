@@ -101,19 +101,28 @@ public class SelectionRect extends View{
     //拖拽回调监听
     private OnTouchActionListener touchListener;
 
+    private boolean boundariesSet;
+
     public SelectionRect(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The return value is discarded; this call has no effect on any field.
         DeviceUtils.dpToPx(2, getContext());
         minSelectLength = DEFAULT_MIN_SELECT_LENGTH;
 
+        rectColor = getResources().getColor(R.color.black);
+        lineColor = getResources().getColor(R.color.yellow);
+        textColor = getResources().getColor(R.color.black_60);
+        textSize = textDefaultOffset;
+        dragerVerticalOffset = strokePaddingSmall;
+        boundaryOffset = defaultOffset12;
+
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectionRect);
         for (int i = 0; i < typedArray.length(); i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 // The case values are attribute indices within R.styleable.SelectionRect, so they
-                // have to match that array's order. An attribute absent from the XML leaves its
-                // field at zero rather than at the default shown here.
+                // have to match that array's order. An attribute absent from the XML keeps the
+                // default assigned before the loop.
                 case 0:
                     rectColor = typedArray.getColor(attr, getResources().getColor(R.color.black));
                     break;
@@ -185,11 +194,11 @@ public class SelectionRect extends View{
     }
 
     /**
-     * This constructor skips all bitmap and paint setup, so onDraw would fail on null bitmaps if a
-     * view built this way were drawn.
+     * This constructor delegates to the three-argument constructor without attributes, so the
+     * default colors, sizes, bitmaps and paints are set up.
      */
     public SelectionRect(Context context) {
-        super(context);
+        this(context, null, 0);
         DeviceUtils.dpToPx(2, getContext());
         minSelectLength = DEFAULT_MIN_SELECT_LENGTH;
     }
@@ -202,6 +211,7 @@ public class SelectionRect extends View{
     public void setBoundaries(int leftX, int rightX) {
         validLeftBoundaryX = leftX;
         validRightBoundaryX = rightX;
+        boundariesSet = true;
         // Resetting the cursor to the left edge keeps it inside the new range until it is moved
         // again.
         cursorPosition = this.validLeftBoundaryX;
@@ -303,13 +313,15 @@ public class SelectionRect extends View{
         int width = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 
-        viewWidth = width;
-
-        // Every measure pass recentres the selection and undoes any drag or setBoundaries call.
+        // The selection is recentred only when the width changes and setBoundaries was not called.
         // For a width of 1000 with minSelectLength 120 and handle width 40, the bounds become 420
         // and 580, a span of 2*(120-40) = 160.
-        validLeftBoundaryX = (viewWidth/2 - minSelectLength + dragerIconWidth);
-        validRightBoundaryX = (viewWidth/2 + minSelectLength - dragerIconWidth);
+        if (width != viewWidth && !boundariesSet) {
+            validLeftBoundaryX = (width/2 - minSelectLength + dragerIconWidth);
+            validRightBoundaryX = (width/2 + minSelectLength - dragerIconWidth);
+        }
+
+        viewWidth = width;
     }
 
     @Override
@@ -318,6 +330,7 @@ public class SelectionRect extends View{
         super.onTouchEvent(event);
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touchState = 1;
 
