@@ -95,6 +95,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements
             } catch (IOException e) {
                 // On failure the player is dropped, so playBeepAndVibrate stays silent rather than
                 // starting an unprepared player.
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }
@@ -322,7 +323,9 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.onboard_scan_qrcode_torch_iv) {
-            CameraManager.get().toggleTorch();
+            if (CameraManager.get() != null) {
+                CameraManager.get().toggleTorch();
+            }
             updateTorchState();
         }
     }
@@ -399,6 +402,10 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         // The listener is detached before cancelling, so a finished task cannot call back into a
         // destroyed view.
         if (decodeTask != null) {
