@@ -219,18 +219,23 @@ public class TimeAxisLayout extends View {
                     height / 4f + textPaint.getTextSize() * 1.2f, textPaint);
         }
         if (mode == TimeAxisMode.DATA) {
-            int rows = Math.max(1, Math.max(recordTimes.size(), motionTimes.size()));
+            java.util.TreeSet<Integer> keys = new java.util.TreeSet<>();
+            for (int i = 0; i < recordTimes.size(); i++) {
+                keys.add(recordTimes.keyAt(i));
+            }
+            for (int i = 0; i < motionTimes.size(); i++) {
+                keys.add(motionTimes.keyAt(i));
+            }
+            int rows = Math.max(1, keys.size());
             float barTop = height / 2f;
             float rowHeight = (height - barTop) / rows;
-            for (int row = 0; row < rows; row++) {
+            int row = 0;
+            for (int key : keys) {
                 float top = barTop + row * rowHeight;
                 float bottom = top + rowHeight - dp(1);
-                if (row < recordTimes.size()) {
-                    drawSegments(canvas, recordTimes.valueAt(row), top, bottom, recordPaint);
-                }
-                if (row < motionTimes.size()) {
-                    drawSegments(canvas, motionTimes.valueAt(row), top, bottom, motionPaint);
-                }
+                drawSegments(canvas, recordTimes.get(key), top, bottom, recordPaint);
+                drawSegments(canvas, motionTimes.get(key), top, bottom, motionPaint);
+                row++;
             }
         }
         cursorPaint.setStrokeWidth(cursorWidth);
