@@ -253,8 +253,8 @@ public class TimeAxisScaleView extends View {
             // zero unless setMultiLayout ran first.
             int timeAxisHeight = height - paddingTop - paddingBottom - recordAreaTopOffset - recordAreaBottomOffset;
             int lineHeight = timeAxisHeight / multiLineCount;
-            // Only rows that have data and fit the row count are drawn. multiMotionTimes must hold
-            // at least as many entries as are drawn here.
+            // Only rows that have data and fit the row count are drawn. Motion spans are drawn only
+            // for rows that multiMotionTimes holds.
             int line = Math.min(multiLineCount, multiRecordTimes.size());
 
             for (int i = 0; i < line; i++) {
@@ -269,6 +269,10 @@ public class TimeAxisScaleView extends View {
                             bottom,
                             timingBgPaint
                     );
+                }
+
+                if (i >= multiMotionTimes.size()) {
+                    continue;
                 }
 
                 for (int[] moveTiming: multiMotionTimes.valueAt(i)) {
@@ -351,7 +355,9 @@ public class TimeAxisScaleView extends View {
      * next draw. Passing null leaves an empty list.
      */
     public void setMotionDetectTimes(ArrayList<int[]> motionDetectTimes) {
-        this.motionDetectTimes.clear();
+        if (this.motionDetectTimes != motionDetectTimes) {
+            this.motionDetectTimes.clear();
+        }
         if (null != motionDetectTimes) {
             this.motionDetectTimes = motionDetectTimes;
         }
@@ -394,7 +400,9 @@ public class TimeAxisScaleView extends View {
     }
 
     public void setRecordTimes(ArrayList<int[]> recordTimes) {
-        this.recordTimes.clear();
+        if (this.recordTimes != recordTimes) {
+            this.recordTimes.clear();
+        }
         if (null != recordTimes) {
             this.recordTimes = recordTimes;
         }
