@@ -51,6 +51,9 @@ public class TouchButton extends AppCompatImageView {
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
+                if (callback != null) {
+                    callback.onReleaseButton(this);
+                }
                 return true;
             default:
                 return true;
