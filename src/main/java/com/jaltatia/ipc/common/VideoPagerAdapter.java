@@ -101,10 +101,10 @@ public class VideoPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        // Integer division: 10 cells on a 2×2 grid give 2 pages, and the last 2 cells get no page.
+        // Rounded up: 10 cells on a 2×2 grid give 3 pages, so the last 2 cells get a page too.
         // A zero row or column count throws ArithmeticException.
         int pageSize = rowCount * columnCount;
-        return cellCount / pageSize;
+        return (cellCount + pageSize - 1) / pageSize;
     }
 
     /**
