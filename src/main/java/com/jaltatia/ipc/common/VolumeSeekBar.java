@@ -39,6 +39,8 @@ public class VolumeSeekBar extends View {
 
     private int viewHeight;
 
+    private int pendingProgress = -1;
+
     public interface ProgressListener {
 
         void onProgressChanged(int progress);
@@ -48,7 +50,7 @@ public class VolumeSeekBar extends View {
     }
 
     public VolumeSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VolumeSeekBar(Context context, AttributeSet attrs) {
@@ -62,6 +64,8 @@ public class VolumeSeekBar extends View {
     public VolumeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VolumeSeekBar);
+        backgroundColor = getResources().getColor(R.color.white);
+        progressColor = getResources().getColor(R.color.white);
 
         for (int i = 0; i < a.length(); i++) {
             int index = a.getIndex(i);
@@ -121,6 +125,10 @@ public class VolumeSeekBar extends View {
         // Example: width 300, no padding, radius 16 gives a track from x=16 that is 268 long.
         trackWidth = widthSize - getPaddingLeft() - getPaddingRight() - thumbRadius * 2;
         trackStart = getPaddingLeft() + thumbRadius;
+        if (pendingProgress >= 0 && trackWidth > 0) {
+            thumbX = pendingProgress / 100f * trackWidth + trackStart;
+            pendingProgress = -1;
+        }
     }
 
     @Override
@@ -174,8 +182,9 @@ public class VolumeSeekBar extends View {
      * @param progress The progress of view, from 0 to 100.
      */
     public void setProgress(int progress) {
-        // Uses the sizes from the last measure. Before the first measure, trackWidth and
-        // trackStart are 0, so the thumb is drawn at x=0.
+        // Uses the sizes from the last measure. Before the first measure, the progress is kept
+        // and the thumb is placed when the view is measured.
+        pendingProgress = trackWidth > 0 ? -1 : progress;
         thumbX = progress / 100f * trackWidth + trackStart;
         invalidate();
     }
