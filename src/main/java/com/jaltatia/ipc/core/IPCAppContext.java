@@ -1900,11 +1900,10 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         Collections.sort(faces, new Comparator<FollowedPersonBean>() {
             @Override
             public int compare(FollowedPersonBean o1, FollowedPersonBean o2) {
-                // Subtracting the two start timestamps and casting to int sorts faces newest
-                // first, but differences beyond about 24.8 days in milliseconds wrap the int and
-                // flip the sign. The method never reads start or end, so every face in the event
-                // list is returned regardless of the time window.
-                return (int) (o2.getStartTimeStamp() - o1.getStartTimeStamp());
+                // Comparing the two start timestamps as longs sorts faces newest first. The
+                // method never reads start or end, so every face in the event list is returned
+                // regardless of the time window.
+                return Long.compare(o2.getStartTimeStamp(), o1.getStartTimeStamp());
             }
         });
         return faces;
@@ -2245,9 +2244,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     public int devReqAddDevice(String str, int i, String str2, String str3, long j, int i2, int i3, int i4) {
-        // Logs the address, port-like int and both strings before adding; str3 is written to the
-        // debug log as given.
-        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", str, Integer.valueOf(i), str2, str3));
+        // Logs the address, port-like int and both strings before adding; str3 is replaced by a
+        // fixed mask in the debug log.
+        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", str, Integer.valueOf(i), str2, "******"));
         return devReqAddNewDeviceNative(this.mNativeContextPointer, str, i, str2, str3, j, i2, i3, i4);
     }
 
@@ -2258,8 +2257,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     public int devReqAddDeviceByQRCode(String str, String str2, String str3, int i) {
-        // Logs all three strings at debug level before the native add.
-        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", str, str2, str3));
+        // Logs the strings at debug level before the native add, with str2 replaced by a fixed
+        // mask.
+        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", str, "******", str3));
         return devReqAddDeviceByQRCodeNative(this.mNativeContextPointer, str, str2, str3, i);
     }
 
