@@ -548,7 +548,7 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
      * A-law, then rate, one channel and 16 bits follow as four ints.
      */
     public void startMicrophone(int UIIndex) {
-        int sampleRate = getRequiredSampleRateForMicrophone(UIIndex);
+        int sampleRate = getRequiredSampleRateForMicrophone(getNativeIndexByUIIndex(UIIndex));
         // 16 bytes hold exactly the four ints written below: codec, sample rate, channels and bits
         // per sample.
         TPByteArrayJNI audioConfig = new TPByteArrayJNI(16);
@@ -656,12 +656,11 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
                         }
 
                         // In preview the display parameters are read from the component after
-                        // release() and persisted before the slot is cleared; this step
-                        // dereferences mRenderComponents[i] with no null check, so it expects the
-                        // slot to be filled whenever a preview delete arrives.
+                        // release() and persisted before the slot is cleared; a slot that was
+                        // never filled has no display parameters to persist.
                         if (getPlayMode() == TPPLAYER_PARAM_PLAYMODE_PREVIEW) {
                             int productId = getProgramId(i);
-                            TPByteArrayJNI displayParams = mRenderComponents[i].getDisplayParams(productId);
+                            TPByteArrayJNI displayParams = (null != mRenderComponents[i]) ? mRenderComponents[i].getDisplayParams(productId) : null;
 
                             if (null != displayParams) {
                                 writeDisplayParamToDatabase(mNativePointer, displayParams.getBufferPointer(), displayParams.size(), i);
@@ -959,10 +958,10 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
             // this converts each one to a UI index.
             int nativeIndex = getUIIndexByNativeIndex(UIIndex[i]);
             int event = events[i];
-            // getPlayerStatus and isWindowOccupied map the index again from UI to native, so the
-            // UI index computed above is what must be passed here.
+            // getPlayerStatus maps the index again from UI to native, so it gets the UI index
+            // computed above; isWindowOccupied does not map, so it gets the native index.
             IPCAppBaseConstants.PlayerAllStatus playerAllStatus = getPlayerStatus(nativeIndex, true, bMicrophoneCallback);
-            boolean bIsWindowOccupied = isWindowOccupied(nativeIndex);
+            boolean bIsWindowOccupied = isWindowOccupied(UIIndex[i]);
 
             //for micro phone
             if (bMicrophoneCallback && bIsWindowOccupied) {
