@@ -70,6 +70,9 @@ public class AppUpgradeDownloader {
         // The service is started as well as bound, so it keeps running when the binding ends.
         // unbindDownloadService stops it explicitly.
         context.startService(intent);
+        if (serviceCallback == null) {
+            serviceCallback = new DownloadServiceCallback();
+        }
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
