@@ -53,19 +53,21 @@ public class DownloadService extends Service {
 
         @Override
         public boolean isFailed(long id) throws RemoteException {
-            // Unlike getState, an unknown id here causes a NullPointerException, which crosses
-            // back to the caller.
-            return downloadManager.findTask(id).isFailed();
+            // Like getState, an unknown id reports false instead of throwing.
+            DownloadTask task = downloadManager.findTask(id);
+            return isValidTask(task) && task.isFailed();
         }
 
         @Override
         public boolean isPaused(long id) throws RemoteException {
-            return downloadManager.findTask(id).isPaused();
+            DownloadTask task = downloadManager.findTask(id);
+            return isValidTask(task) && task.isPaused();
         }
 
         @Override
         public boolean isActive(long id) throws RemoteException {
-            return downloadManager.findTask(id).isActive();
+            DownloadTask task = downloadManager.findTask(id);
+            return isValidTask(task) && task.isActive();
         }
 
         @Override
