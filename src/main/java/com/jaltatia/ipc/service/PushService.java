@@ -131,7 +131,9 @@ public class PushService extends Service {
         }
         // Runs on every start path so the service stays in the foreground, including when it was
         // launched with startForegroundService.
-        startForeground(100, new Notification());
+        startForeground(100, new NotificationCompat.Builder(getApplicationContext(), "default")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .build());
         return START_STICKY;
     }
 
