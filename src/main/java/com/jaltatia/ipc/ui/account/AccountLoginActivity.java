@@ -477,6 +477,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
             // A negative request id means the request was refused at once. Otherwise the reply
             // arrives later in handleAppEvent, matched by this id.
             mLoginReqId = appService.cloudReqLogin(mUsername, mPassword, true);
+            mSavedLoginReqId = mLoginReqId;
             if (mLoginReqId < 0) {
                 showToast(appService.getErrorMessage(mLoginReqId));
                 return;
@@ -672,6 +673,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         mUserList = appService.AppConfigGetCloudLoginHistory();
         if (savedInstanceState != null) {
             mSavedLoginReqId = savedInstanceState.getInt("login_req_id");
+            mLoginReqId = mSavedLoginReqId;
             TaskInfo info = appService.appGetTaskInfo(mSavedLoginReqId);
             if (info.status == 2) {
                 handleAppEvent(info.lastEvent);
