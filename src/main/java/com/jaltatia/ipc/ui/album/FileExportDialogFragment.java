@@ -74,9 +74,10 @@ public class FileExportDialogFragment extends DialogFragment {
                         progressAnimator = null;
                     }
                     dismissAllowingStateLoss();
-                    // listener is not null-checked here, unlike the error branch, so it must be
-                    // set before the task reports its end.
-                    listener.onExportDone(event.param1, (int) event.lparam);
+                    // listener may be unset after the fragment is recreated, as in the error branch.
+                    if (listener != null) {
+                        listener.onExportDone(event.param1, (int) event.lparam);
+                    }
                     break;
 
                 case 0:
