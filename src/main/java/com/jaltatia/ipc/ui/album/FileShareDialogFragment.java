@@ -84,8 +84,10 @@ public class FileShareDialogFragment extends DialogFragment implements View.OnCl
                         uriList.add(Uri.fromFile(destFile));
                     } else {
                         try {
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), destFile.getAbsolutePath(), destFile.getName(), null));
-                            uriList.add(uri);
+                            String inserted = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), destFile.getAbsolutePath(), destFile.getName(), null);
+                            if (inserted != null) {
+                                uriList.add(Uri.parse(inserted));
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -290,6 +292,9 @@ public class FileShareDialogFragment extends DialogFragment implements View.OnCl
         // From this WeChat version on, moments accepts only one image, so only the first URI is
         // sent; createContentView disables moments when there are several files.
         if (shareType == 1 && DeviceUtils.getAppVersionCode(getContext(), "com.tencent.mm") >= 1380) {
+            if (uriList.isEmpty()) {
+                return;
+            }
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uriList.get(0));
         } else {
