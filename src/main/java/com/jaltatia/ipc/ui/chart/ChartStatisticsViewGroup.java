@@ -87,7 +87,7 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
         // Raises the flag so the initial jump is treated as programmatic. onPageSelected then only
         // stores the position and leaves the calendars unchanged.
         mProgrammaticChange = true;
-        mViewPager.setCurrentItem(mCurrentPosition, false);
+        mViewPager.setCurrentItem(getPositionOfDate(getCalendar(), mDisplayMode) - 1, false);
         mProgrammaticChange = false;
     }
 
@@ -432,7 +432,11 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
                 // that calendar is always set to January.
                 return (calendar.get(Calendar.YEAR)-iteratorCalendar.get(Calendar.YEAR))*12+(calendar.get(Calendar.MONTH)+1);
             case 1:
-                while (iteratorCalendar.get(Calendar.YEAR) < calendar.get(Calendar.YEAR)) {
+                int weekYear = calendar.get(Calendar.YEAR);
+                if (calendar.get(Calendar.WEEK_OF_YEAR) == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                    weekYear++;
+                }
+                while (iteratorCalendar.get(Calendar.YEAR) < weekYear) {
                     position += iteratorCalendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
                     iteratorCalendar.add(Calendar.YEAR, 1);
                 }
