@@ -19,13 +19,14 @@ public class ChartViewPager extends ViewPager {
 
     /**
      * Turns off the outer refresh while the pager is consuming a drag. The refresh is turned on
-     * again on ACTION_UP, or whenever the pager does not handle the event.
+     * again on ACTION_UP or ACTION_CANCEL, or whenever the pager does not handle the event.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean onTouchEvent = super.onTouchEvent(ev);
         if (refreshListener != null) {
-            if (onTouchEvent && ev.getAction() != MotionEvent.ACTION_UP) {
+            if (onTouchEvent && ev.getAction() != MotionEvent.ACTION_UP
+                    && ev.getAction() != MotionEvent.ACTION_CANCEL) {
                 refreshListener.setRefreshEnable(false);
             } else {
                 refreshListener.setRefreshEnable(true);
