@@ -379,6 +379,9 @@ public class HistogramView extends View {
     }
 
     private void resetTouchState() {
+        if (mRefreshControl != null) {
+            mRefreshControl.setRefreshEnable(true);
+        }
         mTouchDownX = 0;
         mTouchDownY = 0;
         mTouchDownTime = 0;
@@ -386,10 +389,10 @@ public class HistogramView extends View {
     }
 
     private void drawHighlight(Canvas canvas) {
-        // The index must be valid in both height lists, since the line height may read either of
-        // them.
+        // The index must be valid in the first height list, and in the second whenever the second
+        // series or its label may read it.
         if (mSelectedIndex < mRecHeights.size()
-                && mSelectedIndex < mSecondRecHeights.size()
+                && ((!mDrawSecondRectangle && !mShowSecondLabel) || mSelectedIndex < mSecondRecHeights.size())
                 && mSelectedIndex >= 0) {
             mHighlightPaint.setShader(null);
             mHighlightPaint.setColor(mHighlightStartColor);
@@ -689,7 +692,7 @@ public class HistogramView extends View {
         mHighlightStrokeWidth = highlightStrokeWidth;
         float maxBarHeight =
                 typedArray.getDimension(17,
-                        DeviceUtils.dpToPx((int) (210 - mChartTop - mBottomMargin - 12), context));
+                        DeviceUtils.dpToPx(210 - 12, context) - mChartTop - mBottomMargin);
         mMaxBarHeight = maxBarHeight;
         mHighlightStartColor = typedArray.getColor(11, getResources().getColor(R.color.theme_highlight_on_bright_bg));
         mHighlightEndColor = typedArray.getColor(13, getResources().getColor(R.color.flow_label_second_color_blue));
