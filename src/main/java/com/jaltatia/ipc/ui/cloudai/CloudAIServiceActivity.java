@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -862,7 +863,7 @@ public class CloudAIServiceActivity extends BaseActivity implements TPCommonServ
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
                 request.setTitle(fileName)
                         .setMimeType(s3)
-                        .setDestinationInExternalPublicDir("/download/", Uri.encode(fileName))
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Uri.encode(fileName))
                         .allowScanningByMediaScanner();
 
 
