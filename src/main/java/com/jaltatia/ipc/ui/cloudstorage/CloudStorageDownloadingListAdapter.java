@@ -396,6 +396,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
         if (group.getItemInfos() == null || group.getItemInfos().isEmpty()) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.statusView.setText(group.getDate() + "(" + group.getItemInfos().size() + ")");
             if (editMode) {
                 holder.editView.setVisibility(View.GONE);
