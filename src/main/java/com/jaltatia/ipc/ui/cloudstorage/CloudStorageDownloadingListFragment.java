@@ -849,9 +849,9 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
         updateStickyHeader();
 
-        // Range notifications come after removeCheckedItems already notified each item removal, so
-        // the adapter is told about removal twice for the item rows.
-        this.adapter.notifyItemRangeRemoved(startPos, removeNum);
+        // removeCheckedItems already notified each item removal, so only the header row of the
+        // emptied group is notified here.
+        this.adapter.notifyItemRemoved(startPos);
         this.adapter.notifyItemRangeChanged(startPos, this.adapter.getItemCount() - startPos);
 
         // Redundant after removeEmptyGroups, which already drops the emptied group.
@@ -964,13 +964,12 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
         if (event.param0 == 5) {
             Logger.log(TAG, "download cloud video completed");
+            // Looked up before removal, while the id still matches the item's row.
+            int removePos = this.findPositionByReqId(event.id);
+
             // The completed item is removed from the list and also passed to the downloader for
             // deletion.
             deleteItemAndRefresh(targetItem, true, false);
-
-            // Looked up after removal, so the id no longer matches and this returns 0, the first
-            // row position.
-            int removePos = this.findPositionByReqId(event.id);
 
             adapter.notifyItemRemoved(removePos);
 
