@@ -79,6 +79,12 @@ public class IndexBar extends View {
     public IndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
+        this.highlightColor = getResources().getColor(R.color.theme_highlight_on_bright_bg);
+        this.normalTextColor = getResources().getColor(R.color.black_60);
+        this.selectedTextColor = getResources().getColor(R.color.white);
+        this.textSize = DeviceUtils.dpToPx(9, getContext());
+        this.itemHeight = DeviceUtils.dpToPx(14, getContext());
+
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexBar);
         for (int i = 0; i < typedArray.length(); i++) {
             int index = typedArray.getIndex(i);
