@@ -562,4 +562,10 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         // laid out.
         recyclerView.setPullLoadEnable(false);
     }
+
+    @Override
+    protected void onDestroy() {
+        appContext.unregisterEventListener(appEventHandler);
+        super.onDestroy();
+    }
 }
