@@ -35,7 +35,7 @@ public class CloudServiceAgreementActivity extends BaseActivity {
 
     /**
      * Both error overloads are kept because newer platforms call the request-based one, and each
-     * swaps the page for the retry layout.
+     * swaps the page for the retry layout when the main page fails.
      */
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
@@ -48,7 +48,9 @@ public class CloudServiceAgreementActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showLoadError();
+            if (request.isForMainFrame()) {
+                showLoadError();
+            }
         }
 
         @Override
