@@ -176,10 +176,9 @@ public class AiOrderWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
-        // Only main-frame failures reach the listener, though the fail layout is shown for every
-        // failed resource.
+        // Only main-frame failures show the fail layout and reach the listener.
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             // 在这里更新WebView界面
             errorListener.onError(error.getErrorCode(), error.getDescription().toString());
         }

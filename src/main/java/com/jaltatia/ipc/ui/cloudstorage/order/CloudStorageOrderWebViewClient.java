@@ -187,7 +187,7 @@ public class CloudStorageOrderWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
         // Error code -2 does not show the fail layout here, but main-frame errors are still
         // reported to the listener.
-        if (error.getErrorCode() != -2) {
+        if (request.isForMainFrame() && error.getErrorCode() != -2) {
             ((MealSelectActivity) activity).showFailLayout();
         }
         if (request.isForMainFrame()) {

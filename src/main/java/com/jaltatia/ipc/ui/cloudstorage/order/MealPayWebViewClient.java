@@ -159,10 +159,9 @@ public class MealPayWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
-        // Only main-frame failures reach the listener; subresource failures still show the fail
-        // layout.
+        // Only main-frame failures show the fail layout and reach the listener.
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             pageListener.onError(error.getErrorCode(), error.getDescription().toString());
         }
     }

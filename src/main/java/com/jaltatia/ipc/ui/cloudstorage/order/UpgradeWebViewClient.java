@@ -153,8 +153,8 @@ public class UpgradeWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             pageListener.onError(error.getErrorCode(), error.getDescription().toString());
         }
     }
