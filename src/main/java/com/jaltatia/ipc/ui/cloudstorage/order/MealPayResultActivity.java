@@ -386,8 +386,8 @@ public class MealPayResultActivity extends OrderBaseActivity {
     }
 
     /**
-     * Posts the poll only in the paying state (3). The handler is created lazily and reused, so
-     * every call adds another post of the same runnable. onResume and the openPayResult callbacks
+     * Posts the poll only in the paying state (3). The handler is created lazily and reused, and
+     * every call replaces any pending post of the runnable. onResume and the openPayResult callbacks
      * may each start one.
      */
     private void startPolling() {
@@ -395,6 +395,7 @@ public class MealPayResultActivity extends OrderBaseActivity {
             if (handler == null) {
                 handler = new Handler();
             }
+            handler.removeCallbacks(pollRunnable);
             handler.post(pollRunnable);
         }
     }
