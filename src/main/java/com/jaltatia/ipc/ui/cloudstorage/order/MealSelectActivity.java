@@ -272,6 +272,7 @@ public class MealSelectActivity extends OrderBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appContext.unregisterEventListener(appEventHandler);
 
         // Unlisted service types fall back to the cloud storage product name.
         String product = "purchase_cloud_storage";
