@@ -56,6 +56,12 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        appContext.unregisterEventListener(eventHandler);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
