@@ -95,7 +95,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         //订单支付时间
         TextView payTime = (TextView) findViewById(R.id.order_detail_item_time_tv);
         // The price always has two decimals, e.g. 12.5 becomes "12.50". The detail below takes the
-        // digits after '.' from this string, giving "50".
+        // last two digits from this string, giving "50".
         String money = new DecimalFormat("0.00").format(order.getTotalPrice());
         payTime.setText(getString(R.string.order_pay_time, DeviceUtils.formatDate(IpcUtils.createChinaDateFormat(getString(R.string.chart_heatmap_osd_format)), order.getCreateTime())));
 
@@ -115,7 +115,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         toBePay.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderPay ? View.VISIBLE : View.GONE);
         money_tv.setText(R.string.order_money_only);
         ((TextView) findViewById(R.id.order_money_mount_int_tv)).setText(getString(R.string.order_money_int, String.valueOf((int) order.getTotalPrice())));
-        ((TextView) findViewById(R.id.order_money_mount_dec_tv)).setText(money.substring(money.indexOf('.') + 1));
+        ((TextView) findViewById(R.id.order_money_mount_dec_tv)).setText(money.substring(money.length() - 2));
 
         ((TextView) findViewById(R.id.cancel_time_tv)).setVisibility(View.GONE);
 

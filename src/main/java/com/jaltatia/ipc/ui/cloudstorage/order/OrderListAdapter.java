@@ -115,14 +115,14 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
         // The (int) cast truncates toward zero, which agrees with the formatted string for
         // non-negative prices.
         holder.moneyIntText.setText(context.getString(R.string.order_money_int, String.valueOf((int) bean.getTotalPrice())));
-        holder.moneyDecText.setText(price.substring(price.indexOf('.') + 1));
+        holder.moneyDecText.setText(price.substring(price.length() - 2));
 
         holder.moneyLayout.setVisibility(bean.getOrderType() == CloudStorageOrderBean.OrderType.OrderCancel ? View.GONE : View.VISIBLE);
         holder.moneyAmountText.setText(R.string.order_money_only);
         holder.moneyAmountText.setTextColor(context.getResources().getColor(bean.getOrderType() == CloudStorageOrderBean.OrderType.OrderPay ?
                 R.color.order_pay_money_amount : R.color.black_60));
         holder.moneyAmountIntText.setText(context.getString(R.string.order_money_int, String.valueOf((int) bean.getTotalPrice())));
-        holder.moneyAmountDecText.setText(price.substring(price.indexOf('.') + 1));
+        holder.moneyAmountDecText.setText(price.substring(price.length() - 2));
         // Finished orders recolour the amount. Views of other types are not reset here, so a
         // recycled holder can keep this grey colour.
         if (bean.getOrderType() == CloudStorageOrderBean.OrderType.OrderFinish) {
