@@ -71,6 +71,10 @@ public class OrderPayDialog extends CustomLayoutDialog implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (order == null) {
+            dismiss();
+            return view;
+        }
 
         wechatPayButton = view.findViewById(R.id.wechat_pay_btn);
         alipayButton = view.findViewById(R.id.alipay_btn);
@@ -115,7 +119,7 @@ public class OrderPayDialog extends CustomLayoutDialog implements View.OnClickLi
         protocolText.setText(resId);
         // Text is set from the resource first so it can be read back and decorated.
         protocolText.setText(DeviceUtils.underlineText(protocolText.getText().toString()));
-        numDecText.setText(price.substring(price.indexOf('.') + 1));
+        numDecText.setText(price.substring(price.length() - 2));
         nameText.setText(String.valueOf(order.getProductName()));
 
         wechatPayButton.setOnClickListener(this);
