@@ -67,6 +67,15 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+        }
+        appContext.unregisterEventListener(appEventHandler);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPayClick(int position) {
         // The chosen order and its product type are stored on the activity, which the pay flow
         // then reads.
