@@ -117,7 +117,7 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
         // row was the selected address, the selection is marked cleared.
         if (requestCode == REQUEST_CODE_ADD) {
             if (resultCode == RESULT_CODE_CHANGE_ADDRESS) {
-                selectionCleared = addressList.get(clickedPosition).getDeliveryId() == selectedIndex;
+                selectionCleared |= addressList.get(clickedPosition).getDeliveryId() == selectedIndex;
                 addressList.remove(clickedPosition);
                 adapter.notifyItemRemoved(clickedPosition);
                 adapter.notifyDataSetChanged();
