@@ -426,9 +426,9 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // Looks up the view by position in the current list; after showPagesUpTo shrinks the
-            // list, a position past its end would throw.
-            container.removeView(pages.get(position));
+            // Removes the given view itself, since after showPagesUpTo shrinks the list the
+            // position may lie past its end.
+            container.removeView((View) object);
         }
 
         @Override
