@@ -145,8 +145,9 @@ public abstract class DeviceSelectBaseAdapter
     }
 
     public int getChildCountOf(DeviceBean group) {
-        // Calls itself with the same argument, so any call recurses until the stack overflows.
-        return getChildCountOf(group);
+        // Counts the child rows the adapter shows for the group, as ExpandableRecyclerViewAdapter
+        // does.
+        return group.getChildCount();
     }
 
     @Override
