@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.common;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
+
+    private void ensureDivider(RecyclerView parent) {
+        if (divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
+    }
 
     private int getSpanCount2(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager;
@@ -65,6 +74,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawHorizontal(Canvas canvas, RecyclerView parent) {
+        ensureDivider(parent);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -81,6 +91,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawVertical(Canvas canvas, RecyclerView parent) {
+        ensureDivider(parent);
         int childCount = parent.getChildCount();
         int spanCount = getSpanCount2(parent);
         for (int i = 0; i < childCount; i++) {
@@ -102,6 +113,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int pos, RecyclerView parent) {
+        ensureDivider(parent);
         int spanCount = getSpanCount2(parent);
         int childCount = parent.getAdapter().getItemCount();
         if (isLastRow(parent, pos, spanCount, childCount))//最后一行
