@@ -95,8 +95,8 @@ public class FeatureController extends RelativeLayout {
 
     /**
      * Computes LINEAR_LAYOUT spacing for a single row that spans the screen width, writing the
-     * result into itemMargins. Called with count 1, the divisor n - 1 is zero and integer division
-     * throws ArithmeticException, so linear mode needs at least two items.
+     * result into itemMargins. Called with count 1, the divisor is kept at 1, so the single item is
+     * centred.
      */
     private void layoutItems(int count) {
         compactLayout = false;
@@ -107,7 +107,7 @@ public class FeatureController extends RelativeLayout {
         // Even spacing is whatever width is left after the items and both edge margins, split
         // across the n - 1 gaps. For example, screen 1080, itemSize 132, margin 48, n 5: (1080 -
         // 660 - 96) / 4 = 81 px.
-        int space = (screenWidth - itemSize * n - margin * 2) / (n - 1);
+        int space = (screenWidth - itemSize * n - margin * 2) / Math.max(n - 1, 1);
         int minSpacing = DeviceUtils.dpToPx(minSpacingDp, getContext());
         int maxSpacing = DeviceUtils.dpToPx(maxSpacingDp, getContext());
         // When the gaps would be too wide, each gap is capped at maxSpacing and the row is centred
@@ -149,13 +149,12 @@ public class FeatureController extends RelativeLayout {
         public int weight = 0;
 
         /**
-         * The checked argument is never stored, so checked always starts false whatever is passed
-         * in. This matters for addFeaturesWithEnabled and for the cache copies made in
-         * refreshFeatures.
+         * Stores the id, enabled and checked state, and sets the sort weight from the id.
          */
         public FeatureData(int featureId, boolean enabled, boolean checked) {
             this.featureId = featureId;
             this.enabled = enabled;
+            this.checked = checked;
             setWeight(featureId);
         }
 
@@ -598,7 +597,7 @@ public class FeatureController extends RelativeLayout {
                 break;
             }
         }
-        return index != -1 ? recyclerView.getChildAt(index) : null;
+        return index != -1 ? recyclerView.getLayoutManager().findViewByPosition(index) : null;
     }
 
     public void scrollToEnd() {
@@ -808,8 +807,8 @@ public class FeatureController extends RelativeLayout {
             needNotifyChanged = true;
             for (int i = 0; i < features.size(); i++) {
                 FeatureData newFeatureData = features.get(i);
-                // The constructor drops checked and the copy leaves out textOnIcon, so right after
-                // a size change the cache does not match features. The next refresh therefore
+                // The copy leaves out textOnIcon, so right after a size change the cache may not
+                // match features. The next refresh therefore
                 // notifies again.
                 FeatureData featureData = new FeatureData(newFeatureData.featureId,
                         newFeatureData.enabled, newFeatureData.checked);
