@@ -194,9 +194,12 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Requires cpeInfo to be set, because every field is read from it without a check.
+     * Does nothing until cpeInfo is set, because every field is read from it.
      */
     private void refreshViews() {
+        if (cpeInfo == null) {
+            return;
+        }
         tvCpeDeviceName.setText(cpeInfo.mCpeDeviceName);
         updateConnectViews(cpeInfo.mConnectStatus);
         this.tvCpeInTime.setText(cpeInfo.mJoinTime);
@@ -242,22 +245,30 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.cpe_name_layout:
-                // Only this case checks cpeInfo for null; the cases below need the info to be
-                // loaded first.
+                // The cases below do nothing until the info is loaded.
                 CpeModifyDeviceNameActivity.start(this, cpeInfo == null ? null : cpeInfo.mCpeDeviceName);
                 break;
 
             case R.id.cpe_distance_ip_next_layout:
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeModifyIPActivity.startForResult(this, cpeInfo.mCpeIp,
                         cpeInfo.mNetmask, true, deviceId, listType);
                 break;
 
             case R.id.cpe_safety_distance_next_layout:
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeModifyInstallDistanceActivity.start(this, true,
                         cpeInfo.mDistance);
                 break;
 
             case R.id.cpe_main_status_to_fast_set_btn:
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeOnboardHelper.setWifiSsid(cpeInfo.mNetmask);
                 CpeFastSettingActivity.start(this, cpeInfo.mCpeIp);
                 break;
