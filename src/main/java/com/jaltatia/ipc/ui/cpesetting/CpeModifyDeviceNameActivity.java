@@ -109,14 +109,16 @@ public class CpeModifyDeviceNameActivity extends BaseActivity {
     }
 
     /**
-     * The activity finishes right after sending the request, so the loading dialog and the result
-     * toast from onModifyResult may not be seen. A negative request id still shows its toast
-     * before the activity closes.
+     * The activity stays open while the request is pending, so the loading dialog and the result
+     * toast from onModifyResult are seen; onModifyResult closes it on success. A negative request
+     * id still shows its toast before the activity closes.
      */
     private void saveAndExit() {
         DeviceUtils.focusAndHideKeyboard(mTitleBar.getRightText(), CpeModifyDeviceNameActivity.this);
         requestModifyName();
-        finish();
+        if (requestId < 0) {
+            finish();
+        }
     }
 
     private void requestModifyName() {
