@@ -123,9 +123,9 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // cpeDeviceIp must be non-null here, because length() on null throws.
-        ipEditText.setText(cpeDeviceIp);
-        ipEditText.getClearEditText().setSelection(cpeDeviceIp.length());
+        // cpeDeviceIp may be null, in which case the field starts empty.
+        ipEditText.setText(cpeDeviceIp == null ? "" : cpeDeviceIp);
+        ipEditText.getClearEditText().setSelection(ipEditText.getText().length());
     }
 
     private void setupMaskInput() {
