@@ -369,9 +369,9 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     private SpannableString buildGuideSpan(ClickableSpan clickableSpan, String guideText) {
         SpannableString span = new SpannableString(guideText);
         // The clickable, highlighted range is fixed at characters 18 to 25 of the localized
-        // string; a translation shorter than 25 characters makes setSpan throw.
-        int start = 18;
-        int end = 25;
+        // string; the range is clamped to the string length.
+        int end = Math.min(25, guideText.length());
+        int start = Math.min(18, end);
         span.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.theme_highlight_on_dark_bg)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
@@ -414,6 +414,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         // at most.
         if (event.param0 < 0) {
             if (requestRetryCount < 3) {
+                dismissLoading();
                 requestWifiSettings();
                 requestRetryCount++;
             } else {
