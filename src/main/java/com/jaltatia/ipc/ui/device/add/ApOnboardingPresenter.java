@@ -195,8 +195,8 @@ public class ApOnboardingPresenter implements AddDeviceController {
     private void onDeviceConnectStatus(IPCAppEvent.AppEvent event) {
         if (0 == event.param0) {
             int status = appContext.onboardGetConnectStatus();
-            // A status above zero matches neither branch, so nothing changes and no further query
-            // is issued.
+            // A status above zero means the device is still connecting, so the status is queried
+            // again after 2 s.
             if (status == 0) {
                 Logger.d(TAG, "dev connect wifi success & begin connect home wifi");
                 view.onProgressComplete();
@@ -205,6 +205,14 @@ public class ApOnboardingPresenter implements AddDeviceController {
             } else if (status < 0) {
                 view.onConnectError(status);
                 Logger.d(TAG, "dev connect wifi fail for " + status);
+            } else {
+                Logger.d(TAG, "dev connect wifi in progress & re query status");
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        queryConnectStatus();
+                    }
+                }, 2000);
             }
 
         } else {
