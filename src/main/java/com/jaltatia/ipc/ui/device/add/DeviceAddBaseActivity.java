@@ -253,11 +253,15 @@ public class DeviceAddBaseActivity extends BaseActivity {
             public void onConfirm(CommonWithPicEditTextDialog commonWithPicEditTextDialog) {
                 commonWithPicEditTextDialog.dismiss();
                 String portStr = commonWithPicEditTextDialog.getEditTextCombine().getClearEditText().getText().toString();
-                // An empty field falls back to port 80. Non-numeric input throws
-                // NumberFormatException from Integer.valueOf.
+                // An empty field falls back to port 80. Input that is not a valid number is
+                // ignored.
                 int port = 80;
                 if (!portStr.equals("")) {
-                    port = Integer.valueOf(portStr);
+                    try {
+                        port = Integer.valueOf(portStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 onPortEntered(port);
             }
