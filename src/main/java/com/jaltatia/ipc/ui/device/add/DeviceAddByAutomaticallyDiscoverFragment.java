@@ -186,6 +186,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             // Cleared before the request because the success path appends with addAll. Without
             // this, each refresh would duplicate entries.
             mDeviceList.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
             guideContentView.setText(getString(R.string.device_add_auto_discover_loading));
             guideContentView.setVisibility(View.VISIBLE);
             noDeviceLayout.setVisibility(View.GONE);
