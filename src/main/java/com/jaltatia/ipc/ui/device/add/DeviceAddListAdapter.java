@@ -75,7 +75,8 @@ public class DeviceAddListAdapter extends RecyclerView.Adapter<DeviceAddListAdap
                 holder.ipView.setText(context.getString(R.string.camera_display_add_channel_mac, device.getMac()));
             }
         } else {
-            holder.typeView.setText(typeNameIds.get(device.getSubType()));
+            int nameId = typeNameIds.get(device.getSubType());
+            holder.typeView.setText(nameId != 0 ? context.getString(nameId) : "");
             holder.ipView.setText(device.getIp());
         }
 
