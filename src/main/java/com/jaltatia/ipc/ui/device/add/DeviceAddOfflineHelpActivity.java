@@ -361,7 +361,12 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                 port = !port.equals("") ? port : "80";
                 // Integer.valueOf throws NumberFormatException on text that is not a plain
                 // integer, for example text that is too large to fit.
-                Integer p = Integer.valueOf(port);
+                Integer p;
+                try {
+                    p = Integer.valueOf(port);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // A positive return is a request id that appEventHandler later matches against the
                 // reply; zero or a negative value is an error code shown at once.
                 httpPortResult = appContext.devReqModifyDeviceHttpPort(deviceId, p, addType);
@@ -416,6 +421,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appContext.unregisterEventListener(appEventHandler);
         instance = null;
     }
 
@@ -425,7 +431,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         this.finish();
     }
 
-    private void handleAppEvent(IPCAppEvent event) {
+    private void handleAppEvent(IPCAppEvent.AppEvent event) {
         dismissLoading();
         // param0 of 0 means the QR code request succeeded, so the bean is read again to pick up
         // the code just fetched.
