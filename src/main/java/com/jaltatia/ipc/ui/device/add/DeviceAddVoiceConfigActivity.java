@@ -260,13 +260,15 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
     }
 
     /**
-     * Cancels the request only if one was accepted (id above 0). It also stops the countdown and
-     * hands the credentials to the next step through the shared bean.
+     * Cancels the request only if one was accepted (id above 0). It also stops the countdown,
+     * clears voiceSent so a success is acted on once, and hands the credentials to the next step
+     * through the shared bean.
      */
     private void cleanupOnboarding() {
         if (requestId > 0) {
             appContext.appCancelTask(requestId);
         }
+        voiceSent = false;
         handler.removeCallbacks(countdownRunnable);
         BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().wifiSSID = wifiSsid;
         BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().wifiPwd = wifiPwd;
@@ -387,6 +389,10 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         super.onResume();
 
         resumed = true;
+        if (voiceSent && !exitDialogShowing) {
+            proceedToAdding();
+            return;
+        }
         // Raises the volume without the toast.
         adjustVolume(false);
         showSendResult(voiceSendState != VOICE_SEND_STATE_FINISH);
