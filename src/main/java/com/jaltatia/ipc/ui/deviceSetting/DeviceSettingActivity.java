@@ -590,7 +590,9 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         super.onResume();
         // The device is reloaded on every resume because the modify screens can change it while
         // this one is paused.
-        reloadDeviceBean();
+        if (reloadDeviceBean() == null) {
+            return;
+        }
         online = deviceBean.isOnline();
         // For an NVR channel, the name row is editable only if the channel is active and online
         // and the device is owned. Other devices require the device to be online and owned.
@@ -764,6 +766,8 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             if (noRequest) {
                 // no load request sent
                 showSettingFragment(deviceBean.getType(), channelId);
+                dismissLoading();
+            } else if (loadSettingsRequestId <= 0) {
                 dismissLoading();
             }
         }
