@@ -62,6 +62,13 @@ public class LimitedRectangularRegionView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LimitedRectangularRegionView);
+        borderColor = getResources().getColor(R.color.red);
+        borderWidth = DeviceUtils.dpToPx(2, getContext());
+        handleColor = getResources().getColor(R.color.red);
+        handleLength = DeviceUtils.dpToPx(10, getContext());
+        hitTolerance = DeviceUtils.dpToPx(44, getContext());
+        handleInset = DeviceUtils.dpToPx(2, getContext());
+        interactive = true;
         for (int index = 0; index < array.length(); index++) {
             int attr = array.getIndex(index);
             switch (attr) {
