@@ -79,6 +79,9 @@ public class NVROverviewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (getIntent().getBooleanExtra("extra_return_to_main", false)) {
+            intent.putExtra("extra_return_to_main", true);
+        }
         setIntent(intent);
         if (intent.getLongExtra("extra_device_id", -1L) != -1L) {
             deviceId = intent.getLongExtra("extra_device_id", -1L);
