@@ -51,7 +51,7 @@ public class PassengerFlowRangeBelt extends View {
     }
 
     public PassengerFlowRangeBelt(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PassengerFlowRangeBelt(Context context, AttributeSet attrs) {
@@ -61,6 +61,10 @@ public class PassengerFlowRangeBelt extends View {
     public PassengerFlowRangeBelt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PassengerFlowRangeBelt);
+        lineColor = getResources().getColor(R.color.white);
+        dashLength = DeviceUtils.dpToPx(8, getContext());
+        lineGap = DeviceUtils.dpToPx(4, getContext());
+        strokeWidth = DeviceUtils.dpToPx(2, getContext());
         for (int i = 0; i < ta.length(); i++) {
             int index = ta.getIndex(i);
             switch (index) {
