@@ -147,8 +147,8 @@ public class SettingAlarmRingtoneListAdapter extends RecyclerView.Adapter<Settin
 
         if(type == TYPE_NONE) {
             holder.titleText.setText(R.string.common_none);
-            // "0" is the id that stands for no ringtone; a null selected id would throw here.
-            if(selectedAudioId.equals("0")) {
+            // "0" is the id that stands for no ringtone; a null selected id is not selected.
+            if("0".equals(selectedAudioId)) {
                 // selectedPosition is set only when a selected row is bound, so it can be stale
                 // for rows off screen.
                 selectedPosition = 0;
@@ -162,8 +162,8 @@ public class SettingAlarmRingtoneListAdapter extends RecyclerView.Adapter<Settin
                     if(listener != null) {
                         // The selection is changed only when a listener exists; the row is not
                         // redrawn here.
-                        selectedAudioId = "0";
                         listener.onNoneSelected();
+                        selectedAudioId = "0";
                     }
                 }
             });
@@ -186,13 +186,14 @@ public class SettingAlarmRingtoneListAdapter extends RecyclerView.Adapter<Settin
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
-                        selectedAudioId = customRingtones.get(customIndex).getAudioID();
+                        String audioId = customRingtones.get(customIndex).getAudioID();
 
                         // Items with an empty id are not reported, although the selected id is
                         // still overwritten.
-                        if(!TextUtils.isEmpty(selectedAudioId)) {
+                        if(!TextUtils.isEmpty(audioId)) {
                             listener.onItemClick(0, customIndex);
                         }
+                        selectedAudioId = audioId;
                     }
                 }
             });
@@ -228,11 +229,12 @@ public class SettingAlarmRingtoneListAdapter extends RecyclerView.Adapter<Settin
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
-                        selectedAudioId = deviceRingtones.get(deviceIndex).getAudioID();
+                        String audioId = deviceRingtones.get(deviceIndex).getAudioID();
 
-                        if(!TextUtils.isEmpty(selectedAudioId)) {
+                        if(!TextUtils.isEmpty(audioId)) {
                             listener.onItemClick(1, deviceIndex);
                         }
+                        selectedAudioId = audioId;
                     }
                 }
             });
@@ -275,18 +277,36 @@ public class SettingAlarmRingtoneListAdapter extends RecyclerView.Adapter<Settin
 
     public AudioRingtoneAdjustBean getSelectedAudio() {
         AudioRingtoneAdjustBean bean = null;
+        int position = findSelectedPosition();
         // Position 0 is the "none" row, so there is no ringtone to return.
-        if(selectedPosition == 0) {
+        if(position == 0) {
             return null;
         }
 
-        if(getItemViewType(selectedPosition) == TYPE_CUSTOM) {
-            bean = customRingtones.get(toListPosition(0, selectedPosition));
-        } else if(getItemViewType(selectedPosition) == TYPE_DEVICE) {
-            bean = deviceRingtones.get(toListPosition(1, selectedPosition));
+        if(getItemViewType(position) == TYPE_CUSTOM) {
+            bean = customRingtones.get(toListPosition(0, position));
+        } else if(getItemViewType(position) == TYPE_DEVICE) {
+            bean = deviceRingtones.get(toListPosition(1, position));
         }
 
         return bean;
+    }
+
+    private int findSelectedPosition() {
+        if(TextUtils.isEmpty(selectedAudioId)) {
+            return 0;
+        }
+        for(int i = 0; i < customRingtones.size(); i++) {
+            if(selectedAudioId.equals(customRingtones.get(i).getAudioID())) {
+                return toAdapterPosition(0, i);
+            }
+        }
+        for(int i = 0; i < deviceRingtones.size(); i++) {
+            if(selectedAudioId.equals(deviceRingtones.get(i).getAudioID())) {
+                return toAdapterPosition(1, i);
+            }
+        }
+        return 0;
     }
 
     public int getSelectedPosition() {

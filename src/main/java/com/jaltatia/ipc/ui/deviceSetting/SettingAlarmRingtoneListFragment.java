@@ -831,18 +831,18 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
                 audioId, audioName);
         int pos = adapter.toAdapterPosition(1,
                 leaveRingtoneList.size() - 1) + 1;
-        //选中新添加的项
-        adapter.setSelectedAudioId(newRingtone.getAudioID());
         if (fromType == FROM_JUST_LOAD) {
             selectedPosition = pos;
             currentAudioId = audioId;
-            // lastAudioId keeps the id that was selected before setSelectedAudioId above, so a
+            // lastAudioId keeps the id that was selected before setSelectedAudioId below, so a
             // failed greeter set can restore it.
             lastAudioId = getSelectedAudioId();
             // Ringtone type 1 is sent as greeter type 4, other types as 3.
             setGreeterAudio(audioId, ringtoneType == 1 ? 4 : 3);
             requestUserDefList();
         }
+        //选中新添加的项
+        adapter.setSelectedAudioId(newRingtone.getAudioID());
         // Refreshes the newly selected position before the insert; the inserted row itself is
         // announced by notifyItemInserted.
         adapter.notifyItemChanged(adapter.getSelectedPosition());
