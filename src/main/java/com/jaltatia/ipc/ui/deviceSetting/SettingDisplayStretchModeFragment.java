@@ -48,6 +48,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     @Override
     public void onDestroy() {
+        appContext.unregisterEventListener(eventHandler2);
         super.onDestroy();
     }
 
