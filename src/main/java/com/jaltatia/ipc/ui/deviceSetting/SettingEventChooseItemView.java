@@ -59,7 +59,9 @@ public class SettingEventChooseItemView extends RelativeLayout {
         selectedIv = findViewById(R.id.setting_event_item_selected_iv);
 
         iv.setImageResource(iconRes);
-        tv.setText(strRes);
+        if (strRes != 0) {
+            tv.setText(strRes);
+        }
 
         setClickable(true);
     }
