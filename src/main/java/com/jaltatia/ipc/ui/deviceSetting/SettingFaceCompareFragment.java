@@ -507,7 +507,9 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             if (resultCode == Activity.RESULT_OK) {
                 // imagePath was set by takePhoto before the camera opened. If the fragment was
                 // recreated in between, the field may be null here.
-                openImageClip(Uri.fromFile(new File(imagePath)));
+                if (imagePath != null) {
+                    openImageClip(Uri.fromFile(new File(imagePath)));
+                }
             }
         } else if (requestCode == 1603 || ((requestCode == 26 || requestCode == 7) && resultCode == 1)) {
             device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
@@ -876,7 +878,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             // visitorsReqId.
             visitorsReqId = appContext.cloudReqGetVisitorsForComparisonType(device.getCloudDeviceID(), deviceType, loadVisitAlarmConfig().getActiveComparisonType(), albumType == 0);
         } else if (albumType == 2) {
-            visitorsReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), channelIndex, device.getChannelID());
+            visitorsReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), channelIndex, deviceType);
         } else {
             visitorsReqId = appContext.devReqGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex, modifyActivity.refreshDeviceBean().isFaceComparisonWhiteMode());
         }
