@@ -75,8 +75,8 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                 checkFirmwareId = 0;
                 refreshDevice();
                 // Device data is refreshed first so the result reflects what the check just
-                // stored. With a channel id, a missing channel bean is not guarded here.
-                boolean needUpgrade = channelId == -1 ? device.needUpgrade() : device.getChannelBeanByID(channelId).needUpgrade();
+                // stored. With a channel id, a missing channel bean counts as no upgrade.
+                boolean needUpgrade = channelId == -1 ? device.needUpgrade() : device.getChannelBeanByID(channelId) != null && device.getChannelBeanByID(channelId).needUpgrade();
                 onVersionChecked(needUpgrade);
             }else{
                 dismissLoading();
@@ -133,7 +133,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
         super.onDestroy();
         // The device is reloaded here because the held bean may be stale by destroy time.
         device = modifyActivity.refreshDeviceBean();
-        boolean deviceIsOnline = channelId == -1 ? device.isOnline() : device.getChannelBeanByID(channelId).isOnline();
+        boolean deviceIsOnline = channelId == -1 || device.getChannelBeanByID(channelId) == null ? device.isOnline() : device.getChannelBeanByID(channelId).isOnline();
         if (deviceIsOnline) {
             SharedPreferences sp = modifyActivity.getSharedPreferences(SettingFirmwareUpgradeFragment.TAG, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
