@@ -526,9 +526,9 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         }
         if (coverUri == null || coverUri.isEmpty()) {
             coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
-            // Unlike the other checks, this one does not guard against null from
+            // Like the other checks, this one also guards against null from
             // devGetSettingCoverUri.
-            if (coverUri.isEmpty()) {
+            if (coverUri == null || coverUri.isEmpty()) {
                 coverUri = modifyActivity.getSnapshotUri();
                 return false;
             }
