@@ -313,6 +313,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
                 loadStorageInfos();
                 loopSwitch.setCheckedDelayed(loopEnabled);
                 hardDiskAdapter.notifyDataSetChanged();
+                ViewUtils.setVisibility(storageInfos == null || storageInfos.isEmpty() ? View.GONE : View.VISIBLE, recyclerView);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
