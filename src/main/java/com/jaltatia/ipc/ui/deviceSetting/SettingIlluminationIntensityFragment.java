@@ -245,6 +245,7 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
             // The lamp state is reloaded from the app context after every reply, so a failed
             // change shows the device's real state again.
             lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+            whiteLampMode = lampBean.getWhiteLampMode();
             updateModeViews();
             if (event.param0 != 0) {
                 showToast(appContext.getErrorMessage(event.param1));
