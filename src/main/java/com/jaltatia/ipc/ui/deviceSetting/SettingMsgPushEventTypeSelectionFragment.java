@@ -149,31 +149,32 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     }
 
     /**
-     * Draws the checkmark on each row from the loaded beans. In push mode a row counts as on if
-     * either source reports it on.
+     * Draws the checkmark on each row from the loaded beans. In push mode a row reads the same
+     * source a tap reads: the linkage capability when the device supports it, otherwise the
+     * detection info.
      */
     private void updateItemSelectedState() {
         if (isMsgPushMode) {
-            ppdItemView.setItemSelectedIvVisibility(linkageCapability.isPpdMsgPushEnable() || detectionInfo.isPeopleDetPushOn());
-            fdItemView.setItemSelectedIvVisibility(linkageCapability.isFdMsgPushEnable() || detectionInfo.isFdPushOn());
-            mdItemView.setItemSelectedIvVisibility(linkageCapability.isMdMsgPushEnable() || detectionInfo.isMdPushOn());
-            odItemView.setItemSelectedIvVisibility(linkageCapability.isOdMsgPushEnable() || detectionInfo.isOdPushOn());
-            lcdItemView.setItemSelectedIvVisibility(linkageCapability.isLcdMsgPushEnable() || detectionInfo.isLcdPushOn());
-            idItemView.setItemSelectedIvVisibility(linkageCapability.isIdMsgPushEnable() || detectionInfo.isIdPushOn());
-            erItemView.setItemSelectedIvVisibility(linkageCapability.isErMsgPushEnable() || detectionInfo.isErPushOn());
-            lrItemView.setItemSelectedIvVisibility(linkageCapability.isLrMsgPushEnable() || detectionInfo.isLrPushOn());
-            wdItemView.setItemSelectedIvVisibility(linkageCapability.isWdMsgPushEnable() || detectionInfo.isWdPushOn());
-            pgItemView.setItemSelectedIvVisibility(linkageCapability.isPgMsgPushEnable() || detectionInfo.isPgPushOn());
-            fmItemView.setItemSelectedIvVisibility(linkageCapability.isFmMsgPushEnable() || detectionInfo.isFmPushOn());
-            pdItemView.setItemSelectedIvVisibility(linkageCapability.isPdMsgPushEnable() || detectionInfo.isPdPushOn());
-            cdItemView.setItemSelectedIvVisibility(linkageCapability.isCdMsgPushEnable() || detectionInfo.isCdPushOn());
-            tltItemView.setItemSelectedIvVisibility(linkageCapability.isTltMsgPushEnable() || detectionInfo.isTltPushOn());
-            tlItemView.setItemSelectedIvVisibility(linkageCapability.isTlMsgPushEnable() || detectionInfo.isTlPushOn());
-            ttItemView.setItemSelectedIvVisibility(linkageCapability.isTtMsgPushEnable() || detectionInfo.isTtPushOn());
-            aeItemView.setItemSelectedIvVisibility(linkageCapability.isAeMsgPushEnable() || detectionInfo.isAePushOn());
-            wfdItemView.setItemSelectedIvVisibility(linkageCapability.isWfdMsgPushEnable() || detectionInfo.isWfdPushOn());
-            scItemView.setItemSelectedIvVisibility(linkageCapability.isScMsgPushEnable() || detectionInfo.isScPushOn());
-            cryDetItemView.setItemSelectedIvVisibility(linkageCapability.isCryDetMsgPushEnable() || detectionInfo.isCryDetPushOn());
+            ppdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPpdMsgPushEnable() : detectionInfo.isPeopleDetPushOn());
+            fdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isFdMsgPushEnable() : detectionInfo.isFdPushOn());
+            mdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isMdMsgPushEnable() : detectionInfo.isMdPushOn());
+            odItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isOdMsgPushEnable() : detectionInfo.isOdPushOn());
+            lcdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isLcdMsgPushEnable() : detectionInfo.isLcdPushOn());
+            idItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isIdMsgPushEnable() : detectionInfo.isIdPushOn());
+            erItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isErMsgPushEnable() : detectionInfo.isErPushOn());
+            lrItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isLrMsgPushEnable() : detectionInfo.isLrPushOn());
+            wdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isWdMsgPushEnable() : detectionInfo.isWdPushOn());
+            pgItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPgMsgPushEnable() : detectionInfo.isPgPushOn());
+            fmItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isFmMsgPushEnable() : detectionInfo.isFmPushOn());
+            pdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPdMsgPushEnable() : detectionInfo.isPdPushOn());
+            cdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isCdMsgPushEnable() : detectionInfo.isCdPushOn());
+            tltItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTltMsgPushEnable() : detectionInfo.isTltPushOn());
+            tlItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTlMsgPushEnable() : detectionInfo.isTlPushOn());
+            ttItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTtMsgPushEnable() : detectionInfo.isTtPushOn());
+            aeItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isAeMsgPushEnable() : detectionInfo.isAePushOn());
+            wfdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isWfdMsgPushEnable() : detectionInfo.isWfdPushOn());
+            scItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isScMsgPushEnable() : detectionInfo.isScPushOn());
+            cryDetItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isCryDetMsgPushEnable() : detectionInfo.isCryDetPushOn());
         } else {
             ppdItemView.setItemSelectedIvVisibility(linkageCapability.isPpdAlarmOn());
             fdItemView.setItemSelectedIvVisibility(linkageCapability.isFdAlarmOn());
