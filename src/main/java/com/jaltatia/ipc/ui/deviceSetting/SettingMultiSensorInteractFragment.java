@@ -104,6 +104,10 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     private void startFishEyePlayer() {
+        if (fishEyePlayer != null) {
+            fishEyePlayer.setFrame(coverFrame);
+            return;
+        }
         fishEyePlayer = new GLVideoView(getActivity());
         TPDisplayInfoFishEye fishEyeDisplayInfo = new TPDisplayInfoFishEye(device.isFishEyeCircle(),
                 device.isFishEyeCenterCalibration(), device.getFishEyeInvalidPixelRatio(), device.getFishEyeCirlceCenterX(),
@@ -189,7 +193,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
                 deviceType, channelIndex, 1));
         if (fishEyeLinkageBean != null && fishEyeLinkageBean.isEnabled()) {
             showCloseConfirmDialog(fishEyeLinkageBean);
-        } else {
+        } else if (fishEyeLinkageBean != null) {
             setLinkageEnabled(fishEyeLinkageBean);
         }
 
@@ -222,6 +226,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
             loadLocalCoverFrame();
             startFishEyePlayer();
             coverContainer.removeView(coverImageView);
+            coverContainer.removeView(fishEyePlayer);
             coverContainer.addView(fishEyePlayer, 0, createRegionLayoutParams(0));
         } else {
             if (coverUri == null || coverUri.isEmpty()) {
