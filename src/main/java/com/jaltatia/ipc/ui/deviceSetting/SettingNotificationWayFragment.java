@@ -155,6 +155,8 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
      * 获取已绑定微信身份信息
      */
     private void fetchWeChatUserInfo() {
+        errorFlags = 0;
+        errorMessage = "";
         RequestChain requestChain = new RequestChain();
         requestChain.addAppRequest();
         requestChain.setCallback(new EventCallback() {
