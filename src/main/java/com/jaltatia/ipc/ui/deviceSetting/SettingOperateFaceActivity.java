@@ -582,6 +582,9 @@ public class SettingOperateFaceActivity extends BaseActivity {
         }
         int firstItemPos = layoutManager.findFirstVisibleItemPosition();
         int lastItemPos = layoutManager.findLastVisibleItemPosition();
+        if (firstItemPos == RecyclerView.NO_POSITION){
+            return;
+        }
         int itemCount = lastItemPos - firstItemPos;
         for (int i = 0; i <= itemCount; i++) {
             View itemView = targetRv.getChildAt(i);
