@@ -94,7 +94,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                 // are treated as system types.
                 if (audioType >= 0x2003) {
                     userDefAudioAdapter.setItems(getUserAudioList());
-                } else {
+                } else if (systemAudioAdapter != null) {
                     systemAudioAdapter.notifyItemRangeChanged(getSystemAudioTypes().indexOf(audioType), 1);
                 }
                 // Re-reads audioType and playTimes from the cached linkage capability. The second
@@ -105,7 +105,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                     // Asks the device to play the newly selected user audio once as a test.
                     testUserAudio();
                     userDefAudioAdapter.setItems(getUserAudioList());
-                } else {
+                } else if (systemAudioAdapter != null) {
                     systemAudioAdapter.notifyItemRangeChanged(getSystemAudioTypes().indexOf(audioType), 1);
                 }
             } else {
@@ -130,7 +130,9 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                 userDefAudioAdapter.setItems(getUserAudioList());
                 // The system list is reset so its check mark is redrawn after audioType may have
                 // changed to 0.
-                systemAudioAdapter.setItems(getSystemAudioTypes());
+                if (systemAudioAdapter != null) {
+                    systemAudioAdapter.setItems(getSystemAudioTypes());
+                }
                 updateAddLayoutVisibility();
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
