@@ -67,6 +67,10 @@ public class SettingPickItemView extends LinearLayout implements View.OnClickLis
         return checked;
     }
 
+    public void setOnPickItemClickListener(OnPickItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     @Override
     public void onClick(View v) {
         // The state is flipped before the listener runs, so isChecked() already reports the new
