@@ -173,9 +173,9 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void setupTitleBar() {
-        // For a hard disk the title reads storageInfo.getDiskName(), so storageInfo must be
-        // non-null at this point.
-        titleBar.setCenterText(isHardDisk() ? getString(R.string.setting_hard_disk) + storageInfo.getDiskName() : getString(R.string.setting_micro_sdcard));
+        // For a hard disk the title appends storageInfo.getDiskName() when storageInfo has been
+        // loaded.
+        titleBar.setCenterText(isHardDisk() ? getString(R.string.setting_hard_disk) + (storageInfo != null ? storageInfo.getDiskName() : "") : getString(R.string.setting_micro_sdcard));
         titleBar.setLeftBackIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
