@@ -251,6 +251,7 @@ public class SettingSubscribeWeChatPublicAccountFragment extends BaseModifyDevic
         // before share or save can use it.
         if (qrCodeBitmap != null) {
             qrCodeBitmap.recycle();
+            qrCodeBitmap = null;
         }
     }
 
