@@ -51,9 +51,9 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
         // unsupported or not enabled.
         objectTrackEnabled = device.getTargetTrackStatus() && (!device.isSupportTargetTrackPeopleEnhance() || !device.isTargetTrackPeopleEnhanceEnabled());
         // After a people tap, the local state is flipped rather than read back from the device.
-        // Otherwise it is derived only from track status and enhance support, so it can be true
-        // together with objectTrackEnabled.
-        peopleTrackEnabled = peopleTrackPending ? !peopleTrackEnabled : device.getTargetTrackStatus() && device.isSupportTargetTrackPeopleEnhance();
+        // Otherwise it is derived from track status, enhance support and the enhance-enabled flag,
+        // so it is never true together with objectTrackEnabled.
+        peopleTrackEnabled = peopleTrackPending ? !peopleTrackEnabled : device.getTargetTrackStatus() && device.isSupportTargetTrackPeopleEnhance() && device.isTargetTrackPeopleEnhanceEnabled();
         soundTrackEnabled = device.isSoundTrackEnable();
         // Cleared so that only the refresh right after a people request uses the flip.
         peopleTrackPending = false;
@@ -127,6 +127,7 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
         if (requestId > 0) {
             showLoading("");
         } else {
+            peopleTrackPending = false;
             showToast(appContext.getErrorMessage(requestId));
         }
     }
@@ -154,6 +155,7 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
                 // device bean.
                 refreshTrackState();
             } else {
+                peopleTrackPending = false;
                 showToast(appContext.getErrorMessage(event.param1));
             }
         }
