@@ -122,7 +122,7 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
                 }
 
                 // keep the spans of the source text
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
