@@ -18,9 +18,8 @@ public class SimpleHorizontalItemDecoration extends RecyclerView.ItemDecoration 
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // This compares an adapter position with the number of attached children; they match only
-        // while the whole list is attached from position 0.
-        if (parent.getChildAdapterPosition(view) != parent.getChildCount() - 1) {
+        // This compares an adapter position with the total number of items in the list.
+        if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {
             // 不是最后一项，底部留出分割线的高度
             outRect.set(0, 0, 0, dividerHeight);
         }
@@ -42,9 +41,9 @@ public class SimpleHorizontalItemDecoration extends RecyclerView.ItemDecoration 
             int right = left + child.getWidth();
             left += marginStart;
             right -= marginEnd;
-            // A line is drawn under every attached child, including the last, whatever the offsets
+            // A divider is drawn under every attached child, including the last, whatever the offsets
             // leave room for.
-            canvas.drawLine(left, bottom, right, bottom + dividerHeight, paint);
+            canvas.drawRect(left, bottom, right, bottom + dividerHeight, paint);
         }
     }
 }
