@@ -90,7 +90,7 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
 
     private void setAlarmEnabled(boolean enabled) {
         // the first enable uploads the default config, later changes only toggle the switch
-        if (!alarmConfig.hasSetBefore() && enabled) {
+        if ((alarmConfig == null || !alarmConfig.hasSetBefore()) && enabled) {
             requestId = appContext.cloudReqChangeOfflineMsgConfig(device.getCloudDeviceID(), DeviceOfflineAlarmBean.getDefault());
         } else {
             requestId = appContext.cloudReqChangeOfflineMsgButton(device.getCloudDeviceID(), enabled);
@@ -174,7 +174,7 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
     public void onItemClick(SettingItemView settingItemView) {
         if (settingItemView.getId() == R.id.device_offline_alarm_switch_item) {
             // A null config is treated as disabled, so a click enables the alarm. setAlarmEnabled
-            // still dereferences alarmConfig in that case.
+            // treats it as never set in that case.
             setAlarmEnabled(alarmConfig == null || !alarmConfig.isEnable());
         }
     }
