@@ -65,8 +65,8 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
         if (requestId > 0) {
             showLoading("");
         } else {
-            // request failed, restore the local copy from the cached config
-            alarmBean = appContext.cloudGetDeviceOfflineAlarmConfig(device.getCloudDeviceID());
+            // request failed, restore the local copy and the list from the cached config
+            refreshTimePlans();
             showToast(appContext.getErrorMessage(requestId));
         }
     }
@@ -192,9 +192,9 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
                 if (event.param0 == 0) {
                     refreshTimePlans();
                 } else {
-                    // On failure the local bean is rolled back to the cached config, but the
-                    // adapter keeps the list it last showed until the next refresh.
-                    alarmBean = appContext.cloudGetDeviceOfflineAlarmConfig(device.getCloudDeviceID());
+                    // On failure the local bean and the adapter are rolled back to the cached
+                    // config.
+                    refreshTimePlans();
                     showToast(appContext.getErrorMessage(event.param1));
                 }
             }
