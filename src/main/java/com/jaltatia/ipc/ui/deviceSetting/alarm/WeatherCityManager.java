@@ -55,20 +55,21 @@ public class WeatherCityManager {
     /**
      * 将城市列表按拼音首字母分组
      */
-    private void groupCities() {
+    private void groupCities(List<WeatherCityBean> parsed, Handler handler) {
         // Rebuilds the groups from scratch, so calling this again does not duplicate entries.
-        cityGroups.clear();
+        final List<CityGroupBean> groups = new ArrayList<>();
         // Sorting first makes cities inside each group keep the sorted order. It also lets the
         // groups be created in a stable order before their own sort.
-        Collections.sort(cities);
-        for (WeatherCityBean cityBean : cities) {
+        final List<WeatherCityBean> sorted = new ArrayList<>(parsed);
+        Collections.sort(sorted);
+        for (WeatherCityBean cityBean : sorted) {
             String pinyin = cityBean.getPinyin();
             // Throws if a pinyin is empty or null; loadCities catches it and reports -1.
             String letter = pinyin.substring(0, 1).toUpperCase();
             boolean isContain = false;
             // Linear search per city, so cost grows with cities times groups. It is only
             // acceptable because there are at most a few dozen initial letters.
-            for (CityGroupBean groupBean : cityGroups) {
+            for (CityGroupBean groupBean : groups) {
                 if (groupBean.getIndex().equals(letter)) {
                     isContain = true;
                     groupBean.addCityInfo(cityBean);
@@ -79,10 +80,20 @@ public class WeatherCityManager {
                 List<WeatherCityBean> bs = new ArrayList<>();
                 bs.add(cityBean);
                 CityGroupBean groupBean = new CityGroupBean(letter, bs);
-                cityGroups.add(groupBean);
+                groups.add(groupBean);
             }
         }
-        Collections.sort(cityGroups);
+        Collections.sort(groups);
+        // Handed over on the handler's thread, which reads the lists, before its message;
+        // cityGroups is filled in place because the city list's adapter holds that list.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cities = sorted;
+                cityGroups.clear();
+                cityGroups.addAll(groups);
+            }
+        });
     }
 
     /**
@@ -181,7 +192,7 @@ public class WeatherCityManager {
      */
     public void loadCities(final Handler handler){
         // Runs on a new single-thread executor per call that is never shut down. The list fields
-        // are replaced from this background thread without synchronization.
+        // are only changed on the handler's thread (see groupCities).
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -192,10 +203,9 @@ public class WeatherCityManager {
                     // what = 0 reports success and what = -1 reports empty input or any failure.
                     // The handler always receives exactly one of the two.
                     if (!TextUtils.isEmpty(json)) {
-                        // Replaces the list reference rather than filling it, so lists returned
-                        // earlier by callers keep the old data.
-                        cities = parseCities(json);
-                        groupCities();
+                        // Replaces the city list reference rather than filling it, so a city list
+                        // returned earlier keeps the old data.
+                        groupCities(parseCities(json), handler);
                         Message msg = handler.obtainMessage();
                         msg.what = 0;
                         msg.sendToTarget();
