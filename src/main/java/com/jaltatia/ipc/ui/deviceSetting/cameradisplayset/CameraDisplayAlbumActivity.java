@@ -83,8 +83,28 @@ public class CameraDisplayAlbumActivity extends BaseActivity {
         // Extras are read before the fragment is shown because the fragments read deviceId and
         // listType from this activity.
         initData();
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained != null) {
+            paramList = (ArrayList<ParamBean>) retained;
+        }
+        if (savedInstanceState != null) {
+            checkedCount = savedInstanceState.getInt("checked_count", 0);
+        }
         setContentView(R.layout.activity_camera_display_album);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return paramList;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("checked_count", checkedCount);
     }
 
     @Override
