@@ -177,7 +177,10 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
                         } else {
                             showUploadProgressDialog();
                             if (!uploading) {
-                                uploadImageAt(uploadIndex);
+                                if (uploadImageAt(uploadIndex)) {
+                                    uploadProgressDialog.dismissAllowingStateLoss();
+                                    showUploadResult();
+                                }
                             } else if (uploadProgressDialog != null && uploadIndex != 0) {
                                 uploadProgressDialog.updateProgress(uploadIndex, selectedMedia.size(), selectedMedia.get(uploadIndex).path);
                             }
@@ -350,6 +353,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
                 successCount = 0;
                 failCount = 0;
                 showUploadProgressDialog();
+                uploading = true;
                 compressImage(currentImagePath);
             }
         } else if (requestCode == 1805) {
@@ -639,12 +643,16 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
                 // The timestamp in the name keeps each compressed copy distinct within the cache
                 // directory.
-                File tmpFile = new File(getActivity().getCacheDir(), "zoomed_" + System.currentTimeMillis() + ".png");
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                File tmpFile = new File(activity.getCacheDir(), "zoomed_" + System.currentTimeMillis() + ".png");
                 Uri uri = Uri.fromFile(tmpFile);
                 if (uri != null) {
                     OutputStream outputStream = null;
                     try {
-                        outputStream = getActivity().getContentResolver().openOutputStream(uri);
+                        outputStream = activity.getContentResolver().openOutputStream(uri);
                         if (outputStream != null) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         }
