@@ -66,9 +66,9 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements Ad
 
     private boolean isAutoStartNeeded() {
         // The auto-start request is sent only while the service is not already running and the
-        // user left the box unchecked. The same test also decides how the reply is handled, so
+        // user ticked the box. The same test also decides how the reply is handled, so
         // changing either flag between request and reply changes the outcome.
-        return cloudServiceReady && !autoOpenChecked;
+        return cloudServiceReady && autoOpenChecked;
     }
 
     private void requestCloudService() {
