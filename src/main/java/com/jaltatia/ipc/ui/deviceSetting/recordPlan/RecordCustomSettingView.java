@@ -216,11 +216,11 @@ public class RecordCustomSettingView extends View {
                 newEnd = Math.max(newEnd, bean.getEndMinute());
             } else {
                 // other type: keep the parts outside the new period
-                if (bean.getStartMinute() < start) {
-                    result.add(new RecordPlanBean(bean.getType(), day, bean.getStartMinute(), start));
+                if (bean.getStartMinute() < newStart) {
+                    result.add(new RecordPlanBean(bean.getType(), day, bean.getStartMinute(), newStart));
                 }
-                if (bean.getEndMinute() > end) {
-                    result.add(new RecordPlanBean(bean.getType(), day, end, bean.getEndMinute()));
+                if (bean.getEndMinute() > newEnd) {
+                    result.add(new RecordPlanBean(bean.getType(), day, newEnd, bean.getEndMinute()));
                 }
             }
         }
