@@ -163,6 +163,7 @@ public class BatchSettingPopupWindow extends BaseActionSheetPopupWindow implemen
 
     @Override
     public void onDismiss() {
+        appContext.unregisterEventListener(eventHandler);
         if (callback != null) {
             // itemTypes lists only the visible items, in the order 1, 2, 4, so the receiver knows
             // which switches were offered.
