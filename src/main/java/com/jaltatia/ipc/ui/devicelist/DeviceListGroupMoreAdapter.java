@@ -76,10 +76,10 @@ public class DeviceListGroupMoreAdapter extends RecyclerView.Adapter<DeviceListG
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null){
-                    // position is captured at bind time; after a drag moves items without a
-                    // rebind, it may point at a different group than the row shows.
-                    listener.onGroupClick(groups.get(position));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION){
+                    // The position is read at click time so that it follows rows moved by a drag.
+                    listener.onGroupClick(groups.get(pos));
                 }
             }
         });
@@ -87,8 +87,9 @@ public class DeviceListGroupMoreAdapter extends RecyclerView.Adapter<DeviceListG
         holder.editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null){
-                    listener.onEditClick(groups.get(position));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION){
+                    listener.onEditClick(groups.get(pos));
                 }
             }
         });
