@@ -111,6 +111,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements com.scwang.
         loadingAnimation.cancel();
         loadingIcon.setAnimation(null);
         loadingIcon.setVisibility(GONE);
+        statusText.setVisibility(VISIBLE);
 
         if (success) {
             statusText.setText(IPCApplication.instance.getString(R.string.devicelist_refresh_complete));
