@@ -360,7 +360,15 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
                 orderChanged = true;
                 // Swapping neighbours one step at a time keeps the list in step with
                 // notifyItemMoved while the drag passes many items.
-                Collections.swap(deviceList, fromPosition, toPosition);
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(deviceList, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(deviceList, i, i - 1);
+                    }
+                }
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }

@@ -167,9 +167,17 @@ public class GroupMorePopupWindow extends PopupWindow implements PopupWindow.OnD
         @Override
         public boolean onMove(int fromPosition, int toPosition) {
             if (groups != null) {
-                // Each step of a drag swaps neighbours, so the local list always matches what is
-                // displayed.
-                Collections.swap(groups, fromPosition, toPosition);
+                // Swapping neighbours one step at a time keeps the local list in step with
+                // notifyItemMoved while the drag passes many items.
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(groups, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(groups, i, i - 1);
+                    }
+                }
                 // Every step of a move sends the new order to the app context straight away, not
                 // once when the drag ends.
                 appContext.devUpdateGroupListOrder(groups);
