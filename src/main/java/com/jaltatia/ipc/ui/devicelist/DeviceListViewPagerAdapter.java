@@ -179,9 +179,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             return;
         }
         updateStickyView(forcePreview, currentPage);
-        // The check is > 0, so page 0 is skipped as the previous neighbour; setRefreshing and
-        // setListMode use the same condition.
-        if (currentPage - 1 > 0) {
+        if (currentPage - 1 >= 0) {
             updateStickyView(forcePreview, currentPage - 1);
         }
         if (currentPage + 1 < groups.size()) {
@@ -290,7 +288,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             smartRefreshLayout.finishRefresh();
         }
 
-        if (currentPage - 1 > 0) {
+        if (currentPage - 1 >= 0) {
             smartRefreshLayout = getRefreshLayout(currentPage - 1);
             if (smartRefreshLayout != null && !refreshing) {
                 smartRefreshLayout.finishRefresh();
@@ -326,7 +324,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             // pageViews.get may return null for a page never created, which bindDeviceList
             // ignores.
             bindDeviceList(this.listMode, pageViews.get(currentPage), currentPage);
-            if (currentPage - 1 > 0) {
+            if (currentPage - 1 >= 0) {
                 bindDeviceList(this.listMode, pageViews.get(currentPage - 1), currentPage - 1);
 
             }
