@@ -68,22 +68,25 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.MyVi
             viewHolder.nameView.setText(R.string.devicelist_no_login_default_group_name);
         } else {
             viewHolder.nameView.setText(groups.get(i).getName());
-            // The position is stored on the view so the shared click listener can tell which row
+            // The holder is stored on the view so the shared click listener can tell which row
             // was tapped.
-            viewHolder.nameView.setTag(i);
+            viewHolder.nameView.setTag(viewHolder);
             viewHolder.nameView.setOnClickListener(itemClickListener);
         }
     }
 
     private OnGroupClickListener clickListener;
     /**
-     * One listener instance serves every row; it reads the row position from the view tag.
+     * One listener instance serves every row; it reads the row holder from the view tag.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             //获取Tag的坐标位置
-            int position = (Integer) view.getTag();
+            int position = ((MyViewHolder) view.getTag()).getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (clickListener != null) {
                 // The listener is told before the selection moves, so it receives the old selected
                 // position as previousPosition.
