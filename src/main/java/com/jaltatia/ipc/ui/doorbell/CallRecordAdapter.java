@@ -51,11 +51,6 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
      * 2 and 3 records: titles at 0 and 3, records at 1, 2, 4, 5, 6.
      */
     private boolean isHeaderPosition(int position) {
-        // the optional list header takes the first adapter position
-        if (headerViewProducer != null) {
-            position--;
-        }
-
         int totalChildren = getTotalRecordCount();
         // Positions past the total record count cannot be resolved as a record index, so the
         // search starts from the last group.

@@ -414,9 +414,6 @@ public class PlaybackEventGridListAdapter extends TPRecyclerViewAdapter<Recycler
     }
 
     private boolean isTitlePosition(int position) {
-        if (hasHeader()) {
-            position--;
-        }
         int eventCount = getEventCount();
         int targetIndex;
         // Positions past the last event still fall in the last group, so the backward search
