@@ -73,7 +73,7 @@ public class CallRecordFloatingHeader {
 
         if (layoutManager.findLastVisibleItemPosition() != firstVisibleItemPosition) {
             int secondVisibleItemPosition = firstVisibleItemPosition + 1;
-            int secondGroupedPosition = adapter.locatePosition(secondVisibleItemPosition).x;
+            int secondGroupedPosition = adapter.locatePosition(secondVisibleItemPosition + 1).x;
             if (secondGroupedPosition != firstGroupedPosition) {
                 View secondVisibleView = layoutManager.findViewByPosition(secondVisibleItemPosition);
                 if (secondVisibleView != null) {
