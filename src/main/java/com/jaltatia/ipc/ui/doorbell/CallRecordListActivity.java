@@ -97,6 +97,7 @@ public class CallRecordListActivity extends BaseActivity implements CallRecordAd
                     } else {
                         showToast(appContext.getErrorMessage(clearRequestId));
                     }
+                    clearRequestId = 0;
                 } else {
                     // Visible child indices are assumed to run from 0 to count-1. Only attached
                     // rows can receive a downloaded cover.
