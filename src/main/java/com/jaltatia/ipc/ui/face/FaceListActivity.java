@@ -142,9 +142,10 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
                 .setItemBackground(getResources().getDrawable(R.drawable.layerlist_setting_white_cell_with_vertical_divider))
                 .setOnItemClickListener(this).setVisibility(albumType == 1 || albumType == 2 ? View.VISIBLE : View.GONE);
 
-        // The face content and the merge action are shown only when the gallery is on, or always
-        // for type 0.
-        ViewUtils.setVisibility(faceStatus || albumType == 0 ? View.VISIBLE : View.GONE, findViewById(R.id.face_list_content_layout), rightTextView);
+        // The face content is shown only when the gallery is on, or always for type 0. The merge
+        // action also needs face-combine support.
+        ViewUtils.setVisibility(faceStatus || albumType == 0 ? View.VISIBLE : View.GONE, findViewById(R.id.face_list_content_layout));
+        ViewUtils.setVisibility(faceStatus && deviceBean.isSupportFaceCombine() ? View.VISIBLE : View.GONE, rightTextView);
 
         if (albumType == 0 || albumType == 2) {
             TextView textView =  findViewById(R.id.face_list_followed_person_list_hint_tv);
@@ -247,6 +248,20 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
         mergeButton.setOnClickListener(this);
 
         updateAddMoreState();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("face_list_image_path", imagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (imagePath == null) {
+            imagePath = savedInstanceState.getString("face_list_image_path");
+        }
     }
 
     @Override
@@ -606,7 +621,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
         // times. For example, positions 0 to 9 visible give 9, and 10 children are checked.
         int visibleCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
 
-        for (int i = 0; i <= visibleCount; i++) {
+        for (int i = 0; i <= visibleCount && i < recyclerView.getChildCount(); i++) {
             View holderView = recyclerView.getChildAt(i);
             BaseRecyclerViewHolder holder = (BaseRecyclerViewHolder) recyclerView.getChildViewHolder(holderView);
             // A cell with no pending request has a null tag and counts as 0.
@@ -756,13 +771,14 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
         } else {
             titleBar.setCenterText(getString(albumType == 0 ? R.string.door_bell_all_visitor : R.string.common_set));
             titleBar.getRightText().setOnClickListener(this);
-            ViewUtils.setVisibility(View.VISIBLE, rightTextView, faceFunctionSwitchItem, mergeBottomLayout,
+            ViewUtils.setVisibility(View.VISIBLE, rightTextView, mergeBottomLayout,
                     findViewById(R.id.face_list_followed_person_list_hint_tv),
                     findViewById(R.id.followed_person_title_divider_view),
-                    findViewById(R.id.face_list_add_more),
                     findViewById(R.id.face_list_history_face_title_divider_view),
                     findViewById(R.id.face_list_history_face_hint_tv)
                     );
+            ViewUtils.setVisibility(albumType == 1 || albumType == 2 ? View.VISIBLE : View.GONE, faceFunctionSwitchItem);
+            ViewUtils.setVisibility(albumType == 2 || (deviceBean.isSupportFaceGalleryUpload() && albumType == 1) ? View.VISIBLE : View.GONE, findViewById(R.id.face_list_add_more));
             ViewUtils.setVisibility(View.GONE, mergeBottomLayout);
         }
     }
@@ -884,7 +900,9 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
                 || (albumType == 2 && deviceBean.isCloudFaceGalleryEnabled()));
         ViewUtils.setVisibility((albumType == 0
                 || (albumType == 1 && deviceBean.isFaceGalleryEnabled())
-                || (albumType == 2 && deviceBean.isCloudFaceGalleryEnabled())) ? View.VISIBLE : View.GONE, findViewById(R.id.face_list_content_layout), rightTextView);
+                || (albumType == 2 && deviceBean.isCloudFaceGalleryEnabled())) ? View.VISIBLE : View.GONE, findViewById(R.id.face_list_content_layout));
+        ViewUtils.setVisibility(((albumType == 1 && deviceBean.isFaceGalleryEnabled())
+                || (albumType == 2 && deviceBean.isCloudFaceGalleryEnabled())) && deviceBean.isSupportFaceCombine() ? View.VISIBLE : View.GONE, rightTextView);
     }
 
     private void enableCloudService(CloudStorageServiceInfo serviceInfo) {
