@@ -256,6 +256,9 @@ public class FaceListAddFromHistoryActivity extends BaseActivity implements View
         // getChildAt indexes attached children, so 0..last-first walks the visible rows.
         for (int i = 0; i <= last - first; i++){
             View child = recyclerView.getChildAt(i);
+            if (child == null) {
+                break;
+            }
             if ((recyclerView.getChildViewHolder(child) == null) || !(recyclerView.getChildViewHolder(child) instanceof BaseRecyclerViewHolder)){
                 break;
             }
