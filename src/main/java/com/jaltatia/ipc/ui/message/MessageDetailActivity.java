@@ -276,7 +276,6 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 && getFragment(position).getViewType() == 1) {
             ((MessageDetailImageFragment) getFragment(position)).loadMessageImage();
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void initData() {
@@ -1496,12 +1495,12 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         // The key always exists, because the dispatcher routes here only after indexOfKey finds
         // it.
         int position = pendingPositions.get(requestId);
-        if (event.param0 == 0) {
+        if (event.param0 == 0 && position == this.position) {
             showMessageAt(position);
-            // Clears the selection made in selectMessage so a later delete does not include this
-            // message.
-            appContext.msgSetSelect(device.getDeviceID(), position, 0, device.getChannelID());
         }
+        // Clears the selection made in selectMessage so a later delete does not include this
+        // message.
+        appContext.msgSetSelect(device.getDeviceID(), position, 0, device.getChannelID());
         pendingPositions.delete(requestId);
     }
 
