@@ -490,20 +490,18 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
             itemHolder.selectIcon.setVisibility(View.VISIBLE);
             if (messageBean.isSelect()) {
                 // The icon tag records whether the row is drawn as checked. Each position is
-                // therefore added to or removed from selectedPositions only when the checked state
-                // actually changes, never twice for repeated binds.
-                if (itemHolder.selectIcon.getTag() == null) {
-                    itemHolder.selectIcon.setImageResource(R.drawable.checkbox_pressed);
-                    itemHolder.selectIcon.setTag(TAG);
+                // added to selectedPositions only when it is not already there, never twice for
+                // repeated binds.
+                itemHolder.selectIcon.setImageResource(R.drawable.checkbox_pressed);
+                itemHolder.selectIcon.setTag(TAG);
+                if (!selectedPositions.contains(itemHolder.getAdapterPosition())) {
                     selectedPositions.add(itemHolder.getAdapterPosition());
                 }
             } else {
-                if (itemHolder.selectIcon.getTag() != null) {
-                    itemHolder.selectIcon.setImageResource(R.drawable.checkbox_uncheck_normal);
-                    itemHolder.selectIcon.setTag(null);
-                    // Casts to Integer so the position is removed as a value, not by list index.
-                    selectedPositions.remove((Integer) itemHolder.getAdapterPosition());
-                }
+                itemHolder.selectIcon.setImageResource(R.drawable.checkbox_uncheck_normal);
+                itemHolder.selectIcon.setTag(null);
+                // Casts to Integer so the position is removed as a value, not by list index.
+                selectedPositions.remove((Integer) itemHolder.getAdapterPosition());
             }
         } else {
             itemHolder.selectIcon.setVisibility(View.GONE);
