@@ -629,11 +629,11 @@ public class MessageFragment extends MainActivityFragment implements AdapterView
                                             mServiceMsgDeleteReqId = mIPCAppContext.serviceMsgReqDeleteSelectedMsg();
                                         } else {
                                             showLoading("");
+                                            final String deviceId = mDeviceList.get(mMenuPopupWindowPosition).getDeviceID();
+                                            final int channelId = mDeviceList.get(mMenuPopupWindowPosition).getChannelID();
                                             DualThreadExecutor.getInstance().executeOnSecondary(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    String deviceId = mDeviceList.get(mMenuPopupWindowPosition).getDeviceID();
-                                                    int channelId = mDeviceList.get(mMenuPopupWindowPosition).getChannelID();
                                                     mIPCAppContext.msgSnapshot(deviceId, channelId);
                                                     mIPCAppContext.msgSelectAll(deviceId, channelId);
                                                     mDeleteReqId = mIPCAppContext.msgReqDeleteSelectedMessages(deviceId, channelId);
@@ -663,11 +663,11 @@ public class MessageFragment extends MainActivityFragment implements AdapterView
                     }
                 } else {
                     showLoading("");
+                    final String deviceId = mDeviceList.get(mMenuPopupWindowPosition).getDeviceID();
+                    final int channelId = mDeviceList.get(mMenuPopupWindowPosition).getChannelID();
                     DualThreadExecutor.getInstance().executeOnSecondary(new Runnable() {
                         @Override
                         public void run() {
-                            String deviceId = mDeviceList.get(mMenuPopupWindowPosition).getDeviceID();
-                            int channelId = mDeviceList.get(mMenuPopupWindowPosition).getChannelID();
                             int unreadNum = getUnreadDevMsgNum(deviceId, channelId);
                             mIPCAppContext.msgSnapshot(deviceId, channelId);
                             if (unreadNum > 0) {
