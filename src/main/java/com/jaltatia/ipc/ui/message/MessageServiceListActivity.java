@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.message;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
     private RecyclerView recyclerView;
     private ServiceMsgAdapter adapter;
     private int pressedPosition;
+    private String pressedMsgId;
     private TipsDialog deleteDialog;
     private int deleteRequestId;
     private int markRequestId;
@@ -182,7 +184,13 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
                                         // first makes only the long-pressed row the target of the
                                         // delete.
                                         appContext.serviceMsgDeselectAll();
-                                        appContext.serviceMsgSetSelect(pressedPosition, true);
+                                        // A new message re-indexes the rows while this question
+                                        // shows, so the long-pressed message is found by its id.
+                                        for (int i = 0; i < appContext.serviceMsgGetNumOfMsgInfo(); i++) {
+                                            if (TextUtils.equals(appContext.serviceMsgGetMsgAtIndex(i).msgId, pressedMsgId)) {
+                                                appContext.serviceMsgSetSelect(i, true);
+                                            }
+                                        }
                                         deleteRequestId = appContext.serviceMsgReqDeleteSelectedMsg();
                                         tipsDialog.dismiss();
                                     }
@@ -362,7 +370,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         reportClick(serviceMsgBean, type);
         // A share message (13) whose device is gone cannot be opened, so the method stops here.
         // The click was already reported above.
-        if (!isDeviceValid(deviceBean) && serviceMsgBean.subType[0] == 13) {
+        if (!isDeviceValid(deviceBean) && type == 0 && serviceMsgBean.subType[0] == 13) {
             showToast(getString(R.string.share_device_not_exist));
             return;
         }
@@ -427,10 +435,10 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
     }
 
     private boolean isDeviceSubType(ServiceMsgBean serviceMsgBean) {
-        if(serviceMsgBean == null) {
+        if(serviceMsgBean == null || serviceMsgBean.subType == null || serviceMsgBean.subType.length == 0) {
             return false;
         }
-        // This assumes subType is non-null and non-empty.
+        // A null or empty subType is not a device subtype.
         switch (serviceMsgBean.subType[0]) {
             case 13:
             case 14:
@@ -479,6 +487,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         // The position is saved for the delete and mark handlers, which act on it after the menu
         // is closed.
         pressedPosition = position;
+        pressedMsgId = appContext.serviceMsgGetMsgAtIndex(position).msgId;
     }
 
     private void reportClick(ServiceMsgBean serviceMsgBean, int type) {
