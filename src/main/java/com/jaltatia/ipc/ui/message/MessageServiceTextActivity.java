@@ -34,8 +34,8 @@ public class MessageServiceTextActivity extends BaseActivity {
         // With no message in the intent, the page stays in its layout defaults.
         ServiceMsgBean serviceMsgBean = (ServiceMsgBean)intent.getSerializableExtra(EXTRA_DATA_SERVICE_MSG_BEAN);
         if (serviceMsgBean != null) {
-            // The actionType match ignores case. A null actionType would throw here.
-            if(serviceMsgBean.actionType.toLowerCase().equals("webPage".toLowerCase())) {
+            // The actionType match ignores case. A null actionType falls back to text.
+            if("webPage".equalsIgnoreCase(serviceMsgBean.actionType)) {
                 webView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
                 // An empty URL leaves the web view showing but blank.
