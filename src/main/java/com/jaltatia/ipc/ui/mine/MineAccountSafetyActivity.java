@@ -175,7 +175,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
 
         ViewUtils.setOnClickListener(this, new View[]{findViewById(R.id.title_bar_left_back_iv)});
         // fingerprintSwitch is assigned only in this branch. On devices without fingerprint
-        // hardware it stays null, yet onResume and setFingerprintLogin still use it.
+        // hardware it stays null, so onResume checks it before use.
         if (fingerprintManager.isHardwareDetected()) {
             findViewById(R.id.mine_fingerprint_login_layout).setVisibility(View.VISIBLE);
             fingerprintSwitch = findViewById(R.id.mine_fingerprint_login_switch);
@@ -213,7 +213,9 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         if (appContext.AppConfigGetBiometricSetting(username) && !fingerprintManager.hasEnrolledFingerprints()) {
             fingerprintLoginEnabled = false;
             appContext.AppConfigUpdateBiometricSetting(username, fingerprintLoginEnabled);
-            fingerprintSwitch.setCheckedDelayed(fingerprintLoginEnabled);
+            if (fingerprintSwitch != null) {
+                fingerprintSwitch.setCheckedDelayed(fingerprintLoginEnabled);
+            }
             TipsDialog.newInstance(getString(R.string.mine_fingerprint_auto_close), null, false, false)
                     .setButton(2, getString(R.string.common_confirm))
                     .show(getSupportFragmentManager(), "UNAVAILABLE");
