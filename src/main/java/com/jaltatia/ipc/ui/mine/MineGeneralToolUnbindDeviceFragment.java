@@ -161,6 +161,9 @@ public class MineGeneralToolUnbindDeviceFragment extends BaseFragment implements
             selectedState = STATE_NONE_SELECTED;
             allSelectedIv.setImageResource(R.drawable.device_setting_checkbox_unchecked);
         }
+        for (DeviceBean bean : deviceList) {
+            bean.setSelectedMask(selectedState == STATE_ALL_SELECTED ? 1 : 0);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -311,8 +314,8 @@ public class MineGeneralToolUnbindDeviceFragment extends BaseFragment implements
                 holder.ivSelected.setVisibility(View.GONE);
             }
             // The global selectedState overrides each item's mask while binding. In the ALL and
-            // NONE states, the act of binding writes the mask, so only rows that have been bound
-            // are updated until every row is rebound.
+            // NONE states, the act of binding writes the mask as well; toggleSelectAll has
+            // already written the masks of every row, bound or not.
             if (selectedState == STATE_ALL_SELECTED) {//已选中全部
                 holder.ivSelected.setImageResource(R.drawable.device_setting_checkbox_checked);
                 deviceList.get(position).setSelectedMask(1);
