@@ -184,13 +184,14 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
                 // whatever the outcome.
                 refreshLayout.setOnRefreshListener(MineLocalDeviceActivity.this);
                 if (event.param0 == 0) {
-                    showToast(appContext.getErrorMessage(event.param1));
                     // Removal uses the DeviceBean captured when the request was sent. This relies
                     // on that object still being in deviceList.
                     deviceList.remove(deletingDevice);
                     adapter.notifyDataSetChanged();
                     updatePreviewEntry();
                     updateStickyHeader();
+                } else {
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (addRequestId == event.id) {
                 // A successful bind is not reported right away. A cloud-storage auto-start request
