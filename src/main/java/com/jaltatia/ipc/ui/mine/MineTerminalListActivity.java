@@ -187,6 +187,8 @@ public class MineTerminalListActivity extends BaseActivity {
             titleBar.setRightTextColorAndListener(getString(R.string.common_edit),
                     ContextCompat.getColor(this, R.color.theme_highlight_on_bright_bg), this);
         } else {
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             if (isOnlyCurrentTerminal()) {
                 titleBar.setRightText(getString(R.string.common_edit),
                         ContextCompat.getColor(this, R.color.black_28));
@@ -543,9 +545,9 @@ public class MineTerminalListActivity extends BaseActivity {
                         @Override
                         public boolean onLongClick(View v) {
                             showDeletePopup(v, info);
-                            // Returning false lets the normal long-click handling go on after the
-                            // popup opens.
-                            return false;
+                            // Returning true consumes the long click, so no normal click follows
+                            // the popup.
+                            return true;
                         }
                     });
                 }
