@@ -49,9 +49,8 @@ class MineToolManagerActivity  : BaseActivity() {
             }
         }
         targetFragment?.let {
-            // The fragment is added without the tag, so the lookup above only finds fragments
-            // registered under it elsewhere.
-            supportFragmentManager.beginTransaction().replace(R.id.generalToolContainer, it).commit()
+            // The fragment is added under the tag, so the lookup above finds it after recreation.
+            supportFragmentManager.beginTransaction().replace(R.id.generalToolContainer, it, fragmentTag).commit()
         }
     }
 
