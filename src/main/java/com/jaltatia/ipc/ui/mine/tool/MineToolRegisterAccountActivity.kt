@@ -81,7 +81,7 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
             }
             // A failed send stops any running countdown. The cancel listener then re-enables the
             // fetch button.
-            if (uiModel.sendFail) {
+            if (uiModel.sendFail && ::mCountDownValueAnimator.isInitialized) {
                 ViewUtils.cancelAnimators(mCountDownValueAnimator)
             }
             // The error text is shown under the verification field only when the state carries a
