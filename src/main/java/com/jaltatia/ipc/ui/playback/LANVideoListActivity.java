@@ -463,15 +463,14 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
     private void updateSelectionInfo() {
 
         // The total is rebuilt from scratch on every change rather than adjusted step by step.
-        selectedSize = 0;
+        long selectedSize = 0;
 
         for (PlaybackSearchVideoItemInfo itemInfo : selectedItems) {
             selectedSize += itemInfo.getSize();
         }
 
-        // The byte total is multiplied by 8 before formatting, so the formatter receives a value
-        // eight times the raw size sum.
-        showSelectedSummary(DeviceUtils.formatBytes(selectedSize * 8L));
+        // The byte total is passed to the formatter as the raw size sum.
+        showSelectedSummary(DeviceUtils.formatBytes(selectedSize));
         remainStorageTv.setVisibility(selectedSize > freeSpace ? View.VISIBLE : View.GONE);
         // Download stays off for an empty selection and also when the selection equals or exceeds
         // free space. The warning appears only when it strictly exceeds free space.
