@@ -571,9 +571,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         isRecreate = intent.getBooleanExtra("IS_RECREATE", false);
         if (isRecreate) {
+            setIntent(intent);
             windowController.setWindowControllerListener(this);
             // One quality value is read for each device-channel pair; deviceIds and channelIds
             // must be the same length.
@@ -790,16 +790,18 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             int start = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60
                     + calendar.get(Calendar.SECOND);
             // After the start is read, the calendar is moved back to that item's midnight. If that
-            // midnight is before the selected day, the recording began on an earlier day, so it is
-            // clipped to start at 0.
+            // midnight is before the selected day, the recording began on an earlier day, so its
+            // start is measured from the selected day's midnight and then clipped to 0.
             resetToMidnight(calendar);
             if (calendar.getTimeInMillis() < mCalendar.getTimeInMillis()) {
+                start = (int) (searchItem.getStartTime() - mCalendar.getTimeInMillis() / 1000);
+            }
+            // The end is the full duration added to the unclipped start. For example, an item
+            // from 23:00 the day before lasting 7200 s gives the pair [0, 3600], ending at 01:00.
+            int end = (int) (searchItem.getEndTime() - searchItem.getStartTime() + start);
+            if (start < 0) {
                 start = 0;
             }
-            // The end keeps the full duration added to the clipped start. For example, an item
-            // from 23:00 the day before lasting 7200 s gives the pair [0, 7200], which runs past
-            // the real end at 01:00.
-            int end = (int) (searchItem.getEndTime() - searchItem.getStartTime() + start);
             if (searchItem.getType() == 1) {
                 rawDataRecordVideoList.add(new int[]{start, end});
             } else {
@@ -818,12 +820,15 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             timeAxis.setRecordTimes(rawDataRecordVideoList);
         }
         if (pickFirstTime) {
-            // Noon (43200 s) is the fallback when a list is empty, so with no recordings at all
-            // the cursor lands at 12:00:00.
+            // An empty list is skipped; with no recordings at all the cursor lands at noon
+            // (43200 s, 12:00:00).
             int defaultTime = 12 * 60 * 60;
-            int startSeconds = rawAlarmRecordVideoList.size() > 0 ? rawAlarmRecordVideoList.get(0)[0] : defaultTime;
-            int normalSeconds = rawDataRecordVideoList.size() > 0 ? rawDataRecordVideoList.get(0)[0] : defaultTime;
+            int startSeconds = rawAlarmRecordVideoList.size() > 0 ? rawAlarmRecordVideoList.get(0)[0] : Integer.MAX_VALUE;
+            int normalSeconds = rawDataRecordVideoList.size() > 0 ? rawDataRecordVideoList.get(0)[0] : Integer.MAX_VALUE;
             int secondsInDay = Math.min(startSeconds, normalSeconds);
+            if (secondsInDay == Integer.MAX_VALUE) {
+                secondsInDay = defaultTime;
+            }
             Logger.info(TAG, "!!! updateTimeAxis # secondsInDay = " + secondsInDay);
             // jump to the first recording unless a given start time lies at or after it
             if (!hasInitialTime || getSecondsOfDay() < secondsInDay) {
@@ -1118,14 +1123,10 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         Logger.info(TAG, "initData: deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0] + "; listType = " + listType + "; playbackTime = " + playbackTime);
         updateWindowConfig();
 
-        // On restore after a system kill, the date range, speed adapter and deviceBean below are
-        // only rebuilt when the saved state says the activity came from a recreate request;
-        // otherwise the method returns early.
+        // On restore after a system kill, the recreate flag is read back from the saved state;
+        // the date range, speed adapter and deviceBean below are rebuilt in every case.
         if (savedInstanceState != null) {
             isRecreate = savedInstanceState.getBoolean("IS_RECREATE", false);
-            if (!isRecreate) {
-                return;
-            }
         }
         // refresh date
         mStartCalendar.set(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) - 2, 1);
