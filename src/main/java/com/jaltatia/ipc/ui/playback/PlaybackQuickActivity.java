@@ -336,7 +336,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity
         updateFeatureControls(
                 new FeatureSpec(true, true),
                 new FeatureSpec(true),
-                new FeatureSpec(true, windowIndex == 1)
+                new FeatureSpec(true, mode == 1)
         );
     }
 
