@@ -603,15 +603,17 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
                 // mCalendar, which readArguments and onScrollEndTime keep at midnight.
                 resetToMidnight(start);
                 // A clip that began on the previous day is clamped to second 0 of the selected
-                // day, so its bar starts at midnight; its end is still start plus the full clip
-                // duration, so the bar may run short of the real end.
+                // day, so its bar starts at midnight; its end is the clip's real end, measured from
+                // midnight.
+                long clipStart = playbackVideoItemInfo.getStartTime();
                 if (start.getTimeInMillis() < mCalendar.getTimeInMillis()) {
                     startTime = 0;
+                    clipStart = mCalendar.getTimeInMillis() / 1000;
                 }
                 // End offset is start offset plus clip length in seconds; a clip from 10:00:00
                 // lasting 90 seconds gives {36000, 36090}.
                 finishTime = (int) (startTime
-                        + (playbackVideoItemInfo.getEndTime() - playbackVideoItemInfo.getStartTime()));
+                        + (playbackVideoItemInfo.getEndTime() - clipStart));
                 // Type 1 goes to the plain record track; every other type is drawn on the motion
                 // track.
                 if (playbackVideoItemInfo.getType() == 1) {
@@ -637,16 +639,19 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
             int recordStartTime;
             int motionStartTime;
             for (int i = 0; i < dataArray.size(); i++) {
-                // An empty list falls back to 43200 seconds (noon), so with no records at all the
-                // cursor lands at 12:00:00.
+                // An empty list is skipped; with no records at all the cursor lands at 43200
+                // seconds (12:00:00).
                 motionStartTime = motionArray.valueAt(i).size() > 0 ?
-                        motionArray.valueAt(i).get(0)[0] : 24 * 60 * 60 / 2;
+                        motionArray.valueAt(i).get(0)[0] : Integer.MAX_VALUE;
                 recordStartTime = generalArray.valueAt(i).size() > 0 ?
-                        generalArray.valueAt(i).get(0)[0] : 24 * 60 * 60 / 2;
+                        generalArray.valueAt(i).get(0)[0] : Integer.MAX_VALUE;
                 // The cursor starts at the earliest first segment across both windows and both
                 // types; only element 0 of each list is read, so this relies on the search results
                 // coming back in time order.
                 startTime = Math.min(startTime, Math.min(motionStartTime, recordStartTime));
+            }
+            if (startTime == Integer.MAX_VALUE) {
+                startTime = 24 * 60 * 60 / 2;
             }
             Logger.debug(TAG, "!!! updateTimeAxis # secondsInDay = " + startTime);
             // playbackTime is in epoch seconds: the selected midnight plus the offset inside the
