@@ -88,6 +88,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<Point> selectedPoints = new ArrayList<>();
     private GifDecodeQueue<GifDecodeBean> gifDecodeHolder;
     private GifDecodeThread dataLoader;
+    private RecyclerView.OnScrollListener scrollListener;
     private View rootView;
     private IndexBar indexBar;
     private ActionCallback listener;
@@ -274,7 +275,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -520,6 +521,10 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
         scrollStarted = false;
 
+        if (dataLoader != null) {
+            dataLoader.cancelPending();
+            dataLoader.interrupt();
+        }
         gifDecodeHolder = new GifDecodeQueue<>();
         dataLoader = new GifDecodeThread(gifDecodeHolder, this);
         dataLoader.start();
@@ -546,7 +551,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
 
     public void selectSinglePoint(Point point) {
         if (point != null) {
-            selectedPoints.clear();
+            resetSelectedItems();
             selectedPoints.add(point);
             playbackAdapter.notifyCheckedChanged(point);
             playbackAdapter.notifyGroupChanged(point.x);
@@ -1148,6 +1153,8 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         extraDeviceId = DeviceStorageServiceHolder.getInstance().getDeviceBeanByCloudId(deviceId, extraListType).getDeviceID();
         recordGroups = CloudStorageManager.getInstance().getRecordGroups(this.currentTime);
         // Builds a new adapter and scroll listeners for the new device's groups.
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
         initRecyclerView();
     }
 
