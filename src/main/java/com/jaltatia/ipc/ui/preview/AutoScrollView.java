@@ -40,9 +40,11 @@ public class AutoScrollView extends NestedScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // A new tracker is obtained on every event and fed only that one event, so the velocity
-        // reflects a single sample; only the last tracker is recycled on detach.
-        velocityTracker = VelocityTracker.obtain();
+        // One tracker is kept across events so the velocity reflects the whole gesture; it is
+        // recycled on detach and obtained again when needed.
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
         velocityTracker.addMovement(event);
         velocityTracker.computeCurrentVelocity(1000);
         int dy = (int) velocityTracker.getYVelocity();
@@ -88,6 +90,7 @@ public class AutoScrollView extends NestedScrollView {
         if (velocityTracker != null) {
             velocityTracker.clear();
             velocityTracker.recycle();
+            velocityTracker = null;
         }
     }
 
