@@ -108,7 +108,7 @@ public class PreviewCruisePickTimeDialog extends DialogFragment implements View.
             if (timeMin / 60 > 0) { // 设置的最小值分钟有值
                 showToast(getString(R.string.cruise_time_picker_shorter_than_min_minute, timeMin / 60));
                 minuteText = formatTwoDigits(timeMin / 60);
-                secondText = "00";
+                secondText = formatTwoDigits(timeMin % 60);
                 selectPickerItems(minuteText, secondText); // 在选择列表上默认选中设置的最小值
             } else { // 设置的最小值分钟没有值
                 showToast(getString(R.string.cruise_time_picker_shorter_than_min_second, timeMin));
