@@ -319,12 +319,15 @@ public class PreviewCruiseSettingActivity extends BaseActivity {
                 showPickTimeDialog(true);
                 break;
             case R.id.preview_cruise_auto_watch_switch:
-                // The new state is shown at once and then sent to the device, even in preset-ID
-                // mode. The response then reloads device state through refreshPresetInfo.
+                // The new state is shown at once. In preset-ID mode it is kept until the tour is
+                // saved; otherwise it is sent to the device, and the response reloads device state
+                // through refreshPresetInfo.
                 parkEnable = !parkEnable;
                 autoWatchSwitch.animateSwitch(parkEnable);
                 autoWatchLayout.setVisibility(parkEnable ? View.VISIBLE : View.GONE);
-                setParkInfo(parkEnable, parkTime);
+                if (!hasPresetIds) {
+                    setParkInfo(parkEnable, parkTime);
+                }
                 break;
             case R.id.preview_cruise_auto_watch_layout:
                 showPickTimeDialog(false);
