@@ -218,10 +218,16 @@ public class PreviewMotorPTZCruiseFragment extends BaseFragment implements View.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAppContext.unregisterEventListener(mEventHandler);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses a loading indicator that a reply will no longer clear. The event listener is
-        // not unregistered here.
+        // Dismisses a loading indicator that a reply will no longer clear. The event listener was
+        // already unregistered in onDestroyView.
         if (requestPending) {
             dismissLoading();
         }
@@ -274,8 +280,13 @@ public class PreviewMotorPTZCruiseFragment extends BaseFragment implements View.
                 refreshCruiseUi();
             }
         } else {
-            // On failure the loading indicator stays shown and requestPending stays true.
+            // On failure the loading indicator is dismissed and the switch goes back to its
+            // previous value.
             showToast(mAppContext.getErrorMessage(event.param1));
+            dismissLoading();
+            requestPending = false;
+            cruiseEnabled = !cruiseEnabled;
+            cruiseSwitch.animateSwitch(cruiseEnabled);
         }
     }
 
