@@ -434,8 +434,11 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
             }
             for (int i = 0; i < devIds.length; i++) {
                 DeviceBean deviceBean = IpcUtils.findDeviceById(deviceList, devIds[i]);
-                // A preset device id that is no longer in the list gives a null deviceBean, and
-                // getChannelList on it would fail whenever its channel id is not -1.
+                // A preset device id that is no longer in the list gives a null deviceBean, so that
+                // entry is skipped.
+                if (deviceBean == null) {
+                    continue;
+                }
                 ChannelBean channelBean = channelIds[i] != -1 ? IpcUtils.findChannelById(deviceBean.getChannelList(), channelIds[i]) : null;
                 presetSelection.add(new CheckedItem<>(deviceBean, channelBean));
             }
