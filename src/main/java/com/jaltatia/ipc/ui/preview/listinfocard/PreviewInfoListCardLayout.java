@@ -2014,6 +2014,9 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
 
         for (int i = 0; i < loopCount; i++) {
             View itemView = cloudStorageVideoListRv.getChildAt(i);
+            if (itemView == null) {
+                return;
+            }
             // A child whose tag is unset gets 0. No request id stored from a successful request is
             // 0, since every request path here treats ids at or below 0 as failures.
             int viewTag = (itemView.getTag(67108863) != null) ? (int) itemView.getTag(67108863) : 0;
@@ -2085,7 +2088,11 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         int loopCount = lm.findLastVisibleItemPosition() - lm.findFirstVisibleItemPosition();
 
         for (int i = 0; i <= loopCount; i++) {
-            BaseRecyclerViewHolder holder = (BaseRecyclerViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            View itemView = recyclerView.getChildAt(i);
+            if (itemView == null) {
+                return;
+            }
+            BaseRecyclerViewHolder holder = (BaseRecyclerViewHolder) recyclerView.getChildViewHolder(itemView);
             int viewTag = (holder.itemView.getTag(67108863) != null) ? (int) holder.itemView.getTag(67108863) : 0;
             if (event.id == viewTag && event.param0 == 5) {
                 String path = new String(event.buffer);
