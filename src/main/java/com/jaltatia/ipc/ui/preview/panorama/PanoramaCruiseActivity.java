@@ -212,6 +212,9 @@ public class PanoramaCruiseActivity extends BaseActivity implements View.OnClick
                     scrollView.smoothScrollTo(scrollDistance, 0);
                 }
             });
+        } else {
+            scrollX = 0;
+            scanTourStart = -Math.abs(motorCapability.getPanoramaXCoordStart());
         }
     }
 
