@@ -92,6 +92,7 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
                 findViewById(R.id.panorama_cruise_time_custom_view),
                 findViewById(R.id.start_time_setting_relativeLayout),
                 findViewById(R.id.end_time_setting_relativeLayout));
+        refreshTimeText();
         if (IpcUtils.isVerticalLensSize(scanTour.startTime, scanTour.endTime)) {
             findViewById(R.id.panorama_cruise_time_day_view).performClick();
         } else if (IpcUtils.isHorizontalLensSize(scanTour.startTime, scanTour.endTime)) {
