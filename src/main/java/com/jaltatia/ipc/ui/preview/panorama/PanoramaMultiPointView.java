@@ -197,8 +197,9 @@ public class PanoramaMultiPointView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Slots are rebuilt on every layout, because their hit rectangles depend on getWidth().
-        // Rebuilding also resets every slot to free.
+        // Rebuilding resets every slot to free, so the current records are marked again.
         initTimeSlots();
+        markSlots(records);
     }
 
     @Override
@@ -749,12 +750,16 @@ public class PanoramaMultiPointView extends View {
      * well. A null list only clears the records.
      */
     public void setPresetRecordTimes(ArrayList<PanoramaMultiPointRecordBean> items) {
-        records.clear();
+        if (items != records) {
+            records.clear();
+        }
         if (items != null) {
             records = items;
-            // Slots are marked here, but onLayout rebuilds timeSlots as all free. Records set
-            // before layout have to be marked again afterward.
-            markSlots(items);
+            // Slots are marked here once they exist. onLayout rebuilds timeSlots as all free and
+            // marks the records again.
+            if (timeSlots != null) {
+                markSlots(items);
+            }
             countPresetRecords(items);
         }
         invalidate();
