@@ -222,7 +222,11 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
     private void initLists() {
         // Rebuilding clears the old sections before loading, so a refresh never leaves stale
         // entries.
-        sectionLetters = new LinkedHashMap<>();
+        if (sectionLetters == null) {
+            sectionLetters = new LinkedHashMap<>();
+        } else {
+            sectionLetters.clear();
+        }
         contacts = loadContacts();
         buildSectionLetters();
         pendingRequests = new SparseArray<>();
@@ -259,10 +263,12 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
     }
 
     protected void refreshContacts() {
-        // The decorations and index bar still hold the map that was built first. A refresh makes a
-        // new map, which they do not see.
+        // The decorations share the map, which is refilled in place. The index bar is given the new
+        // letters.
         initLists();
         contactsAdapter.setContacts(contacts);
+        TPIndexBar indexBar = rootView.findViewById(R.id.share_add_contact_sidebar);
+        indexBar.setNavigators(new ArrayList<>(sectionLetters.values()));
     }
 
     protected void onImportLocked(ShareContactsBean contact) {
@@ -276,6 +282,10 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
         pendingContact = contacts;
         pendingRequestId = appContext.friendReqAddFriend(pendingContact.getTPLinkID(),
                 contacts.getContactName());
+        if (pendingRequestId <= 0) {
+            ((ShareAddFromContactsActivity) getActivity()).dismissLoading();
+            showToast(appContext.getErrorMessage(pendingRequestId));
+        }
     }
 
     private void handleAppEvent(IPCAppEvent.AppEvent event) {
