@@ -140,6 +140,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
     protected void addFriend(ShareContactsBean contact) {
         requestId = appContext.friendReqAddFriend(contact.getTPLinkID(), contact.getContactName());
         if (requestId <= 0) {
+            dismissLoading();
             showToast(appContext.getErrorMessage(requestId));
         }
     }
