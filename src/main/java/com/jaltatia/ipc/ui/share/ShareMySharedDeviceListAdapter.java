@@ -98,9 +98,9 @@ public class ShareMySharedDeviceListAdapter extends TPRecyclerViewAdapter<ShareM
                     // reached this holder yet, the point is still 0,0.
                     itemListener.onItemLongClick(bean, v , (int) holder.touchRawX, (int) holder.touchRawY);
                 }
-                // Returning false leaves the long press unconsumed, so the view may also run its
-                // own long-click feedback.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // perform a click.
+                return true;
             }
         });
 
