@@ -616,9 +616,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
                         break;
                     case 2:
                         checkboxIv.setImageResource(isSelectable(device) ? R.drawable.checkbox_normal : R.drawable.checkbox_disable);
-                        if (isSelectable(device) && !device.isExpandable() && settingEnabled) {
-                            settingLayout.setVisibility(View.VISIBLE);
-                        }
+                        settingLayout.setVisibility(isSelectable(device) && !device.isExpandable() && settingEnabled ? View.VISIBLE : View.GONE);
                         break;
                     // The partial state updates only the icon. The setting area is left as the
                     // previous state left it.
@@ -709,9 +707,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
                         checkboxIv.setImageResource(isChannelSelectable(channel) ? R.drawable.checkbox_normal : R.drawable.checkbox_disable);
                         // A channel's setting area has no expandable check and appears whenever
                         // the channel is selectable and settings are enabled.
-                        if (isChannelSelectable(channel) && settingEnabled) {
-                            settingLayout.setVisibility(View.VISIBLE);
-                        }
+                        settingLayout.setVisibility(isChannelSelectable(channel) && settingEnabled ? View.VISIBLE : View.GONE);
                         break;
                     case 1:
                         checkboxIv.setImageResource(isChannelSelectable(channel) ? R.drawable.checkbox_partial_normal : R.drawable.checkbox_partial_disable);
