@@ -301,8 +301,8 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
                         // preceding touch-down.
                         itemActionListener.onContactItemAction(contact, v, (int) holder.rawX, (int) holder.rawY);
                     }
-                    // Returning false lets the normal click also be delivered after a long press.
-                    return false;
+                    // Returning true consumes the long press, so the normal click is not delivered.
+                    return true;
                 }
             });
             holder.checkBox.setVisibility(View.GONE);
