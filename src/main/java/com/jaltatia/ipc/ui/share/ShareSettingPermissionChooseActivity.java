@@ -215,6 +215,11 @@ public class ShareSettingPermissionChooseActivity extends BaseActivity {
 
     private void addPermissionFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        ShareSettingPermissionFragment restoredFragment = (ShareSettingPermissionFragment) fragmentManager.findFragmentByTag(fragmentTag);
+        if (restoredFragment != null) {
+            permissionFragment = restoredFragment;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.share_setting_permission_fragment_container, permissionFragment, fragmentTag);
         transaction.commit();
