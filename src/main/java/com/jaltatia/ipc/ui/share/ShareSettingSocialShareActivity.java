@@ -546,8 +546,9 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
     protected void onResume() {
         super.onResume();
         // This is the completion point for WEIXIN shares, which the share callback skips. The flag
-        // is never cleared here, so each later resume calls handleShareSuccess again.
+        // is cleared here, so only the first resume after the share calls handleShareSuccess.
         if (isWeixinSharing) {
+            isWeixinSharing = false;
             handleShareSuccess();
         }
     }
