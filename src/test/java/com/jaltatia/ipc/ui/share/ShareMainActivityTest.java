@@ -34,6 +34,7 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +161,15 @@ public class ShareMainActivityTest {
         View ann = row(detail.findViewById(R.id.share_detail_rv), "Ann");
         assertEquals(com.jaltatia.ipc.util.IpcUtils.formatSharePermissions(1 | 2),
                 ((TextView) ann.findViewById(R.id.share_detail_info_permission_tv)).getText().toString());
+    }
+
+    @Test
+    public void aFriendTheCameraIsSharedWithIsShownAsSharedWhenItIsSharedAgain() throws Exception {
+        Activity detail = shareDoorWithAnn(myShares());
+        tap(detail.findViewById(R.id.share_detail_cancel_btn));
+        Activity toFriends = AppStart.follow(detail);
+        assertEquals(ShareToFriendsActivity.class, toFriends.getClass());
+        assertFalse(row(toFriends.findViewById(R.id.share_select_friend_recycler_view), "Ann").isEnabled());
     }
 
     @Test
