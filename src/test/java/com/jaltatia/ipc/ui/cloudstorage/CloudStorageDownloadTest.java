@@ -47,6 +47,7 @@ public class CloudStorageDownloadTest {
         Activity album = DownloadSteps.downloadTheFirstRecording(DownloadSteps.openCloudPlayback(start));
 
         assertEquals(AlbumActivity.class, album.getClass());
+        assertFalse("the downloads show the playback's hour index", album.findViewById(R.id.cloud_storage_list_index_bar).isShown());
         View row = downloadRow(album);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)),
                 ((TextView) row.findViewById(R.id.download_item_start_time_tv)).getText().toString());

@@ -1,8 +1,11 @@
 package com.jaltatia.ipc.ui.cloudstorage;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import static com.jaltatia.ipc.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudStoragePlaybackTest {
@@ -51,6 +56,22 @@ public class CloudStoragePlaybackTest {
         TPSettingCheckBox play = playback.findViewById(R.id.tab_bar_play_iv);
         assertTrue(play.isEnabled() && play.isChecked());
         assertEquals("0:30", ((TextView) playback.findViewById(R.id.playback_cloud_storage_end_time_tv)).getText().toString());
+    }
+
+    @Test
+    public void theHourOfTheDaysRecordingIsIndexedBesideTheListAndNamedWhenTouched() throws Exception {
+        long start = Steps.todayBefore(600_000L);
+        Activity playback = DownloadSteps.openCloudPlayback(start);
+        Calendar china = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        china.setTimeInMillis(start);
+
+        View hours = playback.findViewById(R.id.cloud_storage_list_index_bar);
+        assertTrue("the hours are not shown", hours.isShown() && hours.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, hours.getWidth() / 2f, hours.getHeight() / 2f, 0));
+        Steps.idle();
+        PopupWindow indicator = shadowOf(playback.getApplication()).getLatestPopupWindow();
+        assertEquals(String.format("%02d", china.get(Calendar.HOUR_OF_DAY)), ((TextView) indicator.getContentView().findViewById(R.id.index_bar_indicator_tv)).getText().toString());
     }
 
     @Test
