@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static com.jaltatia.ipc.Steps.tap;
 
@@ -70,6 +72,29 @@ public class OrderActivityTest {
         Steps.idle();
         CloudSteps.confirmTips(detail);
         assertEquals(0, CloudSteps.app().cloudStorageGetOrderList().size());
+    }
+
+    @Test
+    public void anOrderToPayShowsItsCentsWhereTheDecimalMarkIsAComma() throws Exception {
+        Activity result = CloudSteps.buyWithAlipay(CloudSteps.openCloudStorage());
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tap(result.findViewById(R.id.pay_fail_operate_btn));
+            Activity orders = AppStart.follow(result);
+            RecyclerView toPay = CloudSteps.orderList(orders, OrderPayingFragment.class);
+            assertEquals("90", ((TextView) toPay.getChildAt(0).findViewById(R.id.order_money_mount_dec_tv)).getText().toString());
+            tap(toPay.getChildAt(0).findViewById(R.id.order_pay_btn));
+            Steps.idle();
+            assertEquals("90", ((TextView) payDialog(orders).getView().findViewById(R.id.order_num_dec_tv)).getText().toString());
+            payDialog(orders).dismiss();
+            Steps.idle();
+            tap(toPay.getChildAt(0));
+            Activity detail = AppStart.follow(orders);
+            assertEquals("90", ((TextView) detail.findViewById(R.id.order_money_mount_dec_tv)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The orders a list shows (the list also holds its load-more footer). */
