@@ -81,6 +81,35 @@ public class SettingPersonalizedAudioTest {
         assertEquals(0, ((RecyclerView) listAgain.findViewById(R.id.setting_custom_audio_rv)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aSoundOfOnesOwnIsChosenOnACameraWithoutPresetSounds() throws Exception {
+        // a camera that detects motion and sounds an alarm on it, with room for own sounds and no preset ones
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Object detection = sdk().settingsOf(cameraId(), -1).detection;
+        field(detection, "mIsSupportMd", true);
+        field(detection, "mMdOn", true);
+        Object linkage = IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0);
+        field(linkage, "mSoundAlarmCapability", 1);
+        field(linkage, "mMdSoundAlarmEnable", true);
+        sdk().holdsOwnSounds(cameraId(), 2);
+
+        Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
+        tap(warning.findViewById(R.id.ipc_alarm_switch_item));
+        later();
+        Activity motion = motionAlarm(warning);
+        Activity sounds = SettingSteps.open(motion, R.id.setting_sound_alarm_type_item);
+        tap(sounds.findViewById(R.id.setting_custom_audio_add_layout));
+        Steps.idle();
+        press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
+        SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
+                .findViewById(R.id.dialog_record_btn), 2);
+        press(sounds, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+        View row = SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_custom_audio_selected_iv).getVisibility());
+    }
+
     /** Opens the motion row of the warning page's event list. */
     private static Activity motionAlarm(Activity warning) throws Exception {
         tap(SettingTextToRingtoneTest.rows(warning.findViewById(R.id.setting_smart_detection_rv)).getChildAt(0));
