@@ -40,6 +40,19 @@ public class SettingTargetTrackFragmentTest {
         assertEquals(R.drawable.trace_sound_on, icon(again, R.id.sound_iv));
     }
 
+    @Test
+    public void objectTrackingSwitchedOnLeavesPeopleTrackingShownOff() throws Exception {
+        SettingSteps.cameraWith("mSupportTargetTrack", "mIsSupportTargetTrackPeopleEnhance");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity track = SettingSteps.open(settings, R.id.setting_target_trace_item);
+        assertEquals(R.drawable.trace_figure_off, icon(track, R.id.people_iv));
+
+        tap(track.findViewById(R.id.object_iv));
+        Steps.idle();
+        assertEquals(R.drawable.trace_moving_things_on, icon(track, R.id.object_iv));
+        assertEquals(R.drawable.trace_figure_off, icon(track, R.id.people_iv));
+    }
+
     private static int icon(Activity screen, int viewId) {
         return shadowOf(((ImageView) screen.findViewById(viewId)).getDrawable()).getCreatedFromResId();
     }
