@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -68,6 +70,24 @@ public class DeviceListFragmentTest {
 
         switchPictureMode(main);
         assertTrue(page.getAdapter() instanceof DeviceGridAdapter);
+    }
+
+    @Test
+    public void pictureModeSwitchedOnTheSecondGroupAlsoSwitchesTheFirstGroupsPage() throws Exception {
+        Activity main = loginFromTheDeviceList();
+        Steps.addGroup(main, "Garden");
+        ViewPager pager = main.findViewById(R.id.fragment_devicelist_viewpager);
+        ArrayList<View> names = new ArrayList<>();
+        main.findViewById(R.id.fragment_devicelist_group_recyclerview)
+                .findViewsWithText(names, "Garden", View.FIND_VIEWS_WITH_TEXT);
+        tap(names.get(0));
+        Steps.idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        switchPictureMode(main);
+        SparseArray<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "pageViews");
+        RecyclerView firstPage = pages.get(0).findViewById(R.id.fragment_devicelist_recyclerview);
+        assertTrue(firstPage.getAdapter() instanceof DeviceListAdapter);
     }
 
     @Test
