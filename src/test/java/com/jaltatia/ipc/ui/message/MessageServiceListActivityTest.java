@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
 import static com.jaltatia.ipc.Steps.tap;
+import static com.jaltatia.ipc.ui.account.AccountSteps.press;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,34 @@ public class MessageServiceListActivityTest {
         Steps.idle();
         sdk().cloudSendsServiceMessage("Gate", "Check the camera's settings.", 15, sdk().deviceIdOf("SERV1234123412345"), -1);
         assertEquals(DeviceSettingActivity.class, MessageSteps.openFirstServiceMessage(main).getClass());
+    }
+
+    @Test
+    public void aServiceMessageArrivingWhileTheDeleteIsAskedIsKeptAndThePressedOneDeleted() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000002", "secret123");
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
+        Steps.idle();
+        sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
+        MessageSteps.settle();
+        ListView tab = main.findViewById(R.id.message_device_lv);
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Activity list = AppStart.follow(main);
+        RecyclerView rows = list.findViewById(R.id.message_service_recycler_view);
+
+        // Delete on the long-pressed message; a new message comes in while the question shows.
+        rows.getChildAt(0).performLongClick();
+        Steps.idle();
+        tap(shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.message_dialog_delete_item));
+        Steps.idle();
+        sdk().cloudSendsServiceMessage("New plan", "A new plan is offered.", 1, 0L, -1);
+        MessageSteps.settle();
+        press(list, MessageServiceListActivity.TAG, 2);
+        MessageSteps.settle();
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("New plan", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_message_service_item_title))
+                .getText().toString());
     }
 
     static IPCAppContextJNI sdk() {
