@@ -1,6 +1,9 @@
 package com.jaltatia.ipc.ui.mine;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.account.AccountTerminalBindVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.answer;
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
@@ -22,7 +29,9 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.press;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,34 @@ public class MineAccountSafetyActivityTest {
             TextView time = entries.getChildAt(i).findViewById(R.id.listitem_login_log_loginAt_tv);
             assertTrue(time.getText().toString(), time.getText().toString().contains(today));
         }
+    }
+
+    @Test
+    public void accountSafetyOpensWithFingerprintLoginOnAfterTheFingerprintReaderIsGone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Activity main = Steps.loginFromTheDeviceList("13800000073", "secret");
+        openMine(main);
+        tap(main.findViewById(R.id.mine_menu_account_safety_layout));
+        Activity safety = AppStart.follow(main);
+        tap(safety.findViewById(R.id.mine_fingerprint_login_switch));
+        Steps.idle();
+        sensor.authenticationSucceeds();
+        Steps.idle();
+        assertEquals(safety.getString(R.string.mine_fingerprint_login_open), toast());
+        AppStart.back(safety, main);
+
+        // The phone no longer has a fingerprint reader; account safety opens again.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, false);
+        sensor.setIsHardwareDetected(false);
+        sensor.setDefaultFingerprints(0);
+        tap(main.findViewById(R.id.mine_menu_account_safety_layout));
+        Activity again = AppStart.follow(main);
+        assertEquals(View.GONE, again.findViewById(R.id.mine_fingerprint_login_layout).getVisibility());
+        assertFalse(IPCApplication.instance.getAppContext().AppConfigGetBiometricSetting("13800000073"));
     }
 
     /**
