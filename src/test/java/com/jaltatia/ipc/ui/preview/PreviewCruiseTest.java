@@ -100,6 +100,38 @@ public class PreviewCruiseTest {
     }
 
     @Test
+    public void customHoursChosenAfterTheNightHoursStartFromTheNightHours() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
+        Steps.idle();
+        tap(preview.findViewById(R.id.preview_panorama_switch));
+        Steps.idle();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: read from the camera
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(preview.findViewById(R.id.preview_panorama_scan_cruise_tv));
+        Activity panorama = AppStart.follow(preview);
+        tap(panorama.findViewById(R.id.panorama_set_time_layout));
+        Activity hours = AppStart.follow(panorama);
+        tap(hours.findViewById(R.id.panorama_cruise_time_night_view));
+        tap(hours.findViewById(R.id.title_bar_left_back_iv));
+        SettingSteps.returnTo(panorama, hours);
+        TextView time = panorama.findViewById(R.id.panoram_cruise_time_tv);
+        String nightHours = time.getText().toString();
+
+        // Custom, chosen on the night hours, starts from them: back keeps them.
+        tap(panorama.findViewById(R.id.panorama_set_time_layout));
+        hours = AppStart.follow(panorama);
+        assertEquals(PanoramaCruiseTimeActivity.class, hours.getClass());
+        tap(hours.findViewById(R.id.panorama_cruise_time_custom_view));
+        tap(hours.findViewById(R.id.title_bar_left_back_iv));
+        SettingSteps.returnTo(panorama, hours);
+        assertEquals(nightHours, time.getText().toString());
+    }
+
+    @Test
     public void aMotorCameraCruisesToAPresetAtTheHourDrawnForIt() throws Exception {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
