@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +89,19 @@ public class PlaybackActivityTest {
         Steps.idle();
         File[] album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/FAST").listFiles();
         assertEquals(1, album.length);
+    }
+
+    @Test
+    public void playbackRestoredByTheSystemStillOffersTheSaveButton() throws Exception {
+        Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-30, 60});
+        assertEquals(View.VISIBLE, playback.findViewById(R.id.playback_save_iv).getVisibility());
+
+        // The system destroys the screen and restores it from its saved state.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(playback), "controller");
+        playback = controller.recreate().get();
+        Steps.idle();
+
+        assertEquals(View.VISIBLE, playback.findViewById(R.id.playback_save_iv).getVisibility());
     }
 
     private static void clickText(View root, String text) {
