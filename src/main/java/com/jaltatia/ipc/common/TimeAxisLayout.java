@@ -17,6 +17,7 @@ import android.widget.OverScroller;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 /**
  * Playback timeline of one day (0 to 86400 seconds). The time under the fixed centre cursor is the
@@ -219,7 +220,7 @@ public class TimeAxisLayout extends View {
                     height / 4f + textPaint.getTextSize() * 1.2f, textPaint);
         }
         if (mode == TimeAxisMode.DATA) {
-            java.util.TreeSet<Integer> keys = new java.util.TreeSet<>();
+            TreeSet<Integer> keys = new TreeSet<>();
             for (int i = 0; i < recordTimes.size(); i++) {
                 keys.add(recordTimes.keyAt(i));
             }

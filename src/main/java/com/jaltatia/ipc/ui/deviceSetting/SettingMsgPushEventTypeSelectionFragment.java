@@ -155,26 +155,27 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
      */
     private void updateItemSelectedState() {
         if (isMsgPushMode) {
-            ppdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPpdMsgPushEnable() : detectionInfo.isPeopleDetPushOn());
-            fdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isFdMsgPushEnable() : detectionInfo.isFdPushOn());
-            mdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isMdMsgPushEnable() : detectionInfo.isMdPushOn());
-            odItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isOdMsgPushEnable() : detectionInfo.isOdPushOn());
-            lcdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isLcdMsgPushEnable() : detectionInfo.isLcdPushOn());
-            idItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isIdMsgPushEnable() : detectionInfo.isIdPushOn());
-            erItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isErMsgPushEnable() : detectionInfo.isErPushOn());
-            lrItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isLrMsgPushEnable() : detectionInfo.isLrPushOn());
-            wdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isWdMsgPushEnable() : detectionInfo.isWdPushOn());
-            pgItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPgMsgPushEnable() : detectionInfo.isPgPushOn());
-            fmItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isFmMsgPushEnable() : detectionInfo.isFmPushOn());
-            pdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isPdMsgPushEnable() : detectionInfo.isPdPushOn());
-            cdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isCdMsgPushEnable() : detectionInfo.isCdPushOn());
-            tltItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTltMsgPushEnable() : detectionInfo.isTltPushOn());
-            tlItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTlMsgPushEnable() : detectionInfo.isTlPushOn());
-            ttItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isTtMsgPushEnable() : detectionInfo.isTtPushOn());
-            aeItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isAeMsgPushEnable() : detectionInfo.isAePushOn());
-            wfdItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isWfdMsgPushEnable() : detectionInfo.isWfdPushOn());
-            scItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isScMsgPushEnable() : detectionInfo.isScPushOn());
-            cryDetItemView.setItemSelectedIvVisibility(device.isSupportLinkageCapability() ? linkageCapability.isCryDetMsgPushEnable() : detectionInfo.isCryDetPushOn());
+            boolean linkageSupported = device.isSupportLinkageCapability();
+            ppdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isPpdMsgPushEnable() : detectionInfo.isPeopleDetPushOn());
+            fdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isFdMsgPushEnable() : detectionInfo.isFdPushOn());
+            mdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isMdMsgPushEnable() : detectionInfo.isMdPushOn());
+            odItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isOdMsgPushEnable() : detectionInfo.isOdPushOn());
+            lcdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isLcdMsgPushEnable() : detectionInfo.isLcdPushOn());
+            idItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isIdMsgPushEnable() : detectionInfo.isIdPushOn());
+            erItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isErMsgPushEnable() : detectionInfo.isErPushOn());
+            lrItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isLrMsgPushEnable() : detectionInfo.isLrPushOn());
+            wdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isWdMsgPushEnable() : detectionInfo.isWdPushOn());
+            pgItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isPgMsgPushEnable() : detectionInfo.isPgPushOn());
+            fmItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isFmMsgPushEnable() : detectionInfo.isFmPushOn());
+            pdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isPdMsgPushEnable() : detectionInfo.isPdPushOn());
+            cdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isCdMsgPushEnable() : detectionInfo.isCdPushOn());
+            tltItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isTltMsgPushEnable() : detectionInfo.isTltPushOn());
+            tlItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isTlMsgPushEnable() : detectionInfo.isTlPushOn());
+            ttItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isTtMsgPushEnable() : detectionInfo.isTtPushOn());
+            aeItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isAeMsgPushEnable() : detectionInfo.isAePushOn());
+            wfdItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isWfdMsgPushEnable() : detectionInfo.isWfdPushOn());
+            scItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isScMsgPushEnable() : detectionInfo.isScPushOn());
+            cryDetItemView.setItemSelectedIvVisibility(linkageSupported ? linkageCapability.isCryDetMsgPushEnable() : detectionInfo.isCryDetPushOn());
         } else {
             ppdItemView.setItemSelectedIvVisibility(linkageCapability.isPpdAlarmOn());
             fdItemView.setItemSelectedIvVisibility(linkageCapability.isFdAlarmOn());

@@ -27,7 +27,6 @@ import com.jaltatia.ipc.util.PresenterProvider;
 import app.device.Logger;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -358,17 +357,9 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
             int toPosition = target.getAdapterPosition();
             if (fromPosition != toPosition) {
                 orderChanged = true;
-                // Swapping neighbours one step at a time keeps the list in step with
-                // notifyItemMoved while the drag passes many items.
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(deviceList, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(deviceList, i, i - 1);
-                    }
-                }
+                // The dragged device is moved, not swapped with the target, so the list keeps in
+                // step with notifyItemMoved while the drag passes many items.
+                deviceList.add(toPosition, deviceList.remove(fromPosition));
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }

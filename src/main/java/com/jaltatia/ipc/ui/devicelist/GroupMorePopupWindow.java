@@ -29,7 +29,6 @@ import com.jaltatia.ipc.ui.devicegroup.DraggableItemTouchHelpCallback;
 import com.jaltatia.ipc.ui.devicegroup.DraggableItemTouchHelper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -167,17 +166,9 @@ public class GroupMorePopupWindow extends PopupWindow implements PopupWindow.OnD
         @Override
         public boolean onMove(int fromPosition, int toPosition) {
             if (groups != null) {
-                // Swapping neighbours one step at a time keeps the local list in step with
-                // notifyItemMoved while the drag passes many items.
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(groups, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(groups, i, i - 1);
-                    }
-                }
+                // The dragged group is moved, not swapped with the target, so the local list keeps
+                // in step with notifyItemMoved while the drag passes many items.
+                groups.add(toPosition, groups.remove(fromPosition));
                 // Every step of a move sends the new order to the app context straight away, not
                 // once when the drag ends.
                 appContext.devUpdateGroupListOrder(groups);

@@ -25,16 +25,9 @@ public class SettingPersonalizedAudioTest {
     @Test
     public void aSoundRecordedOnThePhoneIsTheMotionAlarmsOwnSoundShownAgainAndDeleted() throws Exception {
         // a camera that detects motion, sounds an alarm on it and holds sounds of the user's own
-        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        Object detection = sdk().settingsOf(cameraId(), -1).detection;
-        field(detection, "mIsSupportMd", true);
-        field(detection, "mMdOn", true);
-        Object linkage = IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0);
-        field(linkage, "mSoundAlarmCapability", 1);
-        field(linkage, "mMdSoundAlarmEnable", true);
+        DeviceSettingActivity settings = motionSoundAlarmCameraSettings();
         // its one preset alarm sound (type 1) is the motion alarm's
-        field(linkage, "mMdSoundAlarmType", 1);
+        field(IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0), "mMdSoundAlarmType", 1);
         sdk().holdsOwnSounds(cameraId(), 2, 1);
 
         Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
@@ -84,14 +77,7 @@ public class SettingPersonalizedAudioTest {
     @Test
     public void aSoundOfOnesOwnIsChosenOnACameraWithoutPresetSounds() throws Exception {
         // a camera that detects motion and sounds an alarm on it, with room for own sounds and no preset ones
-        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
-        DeviceSettingActivity settings = SettingSteps.cameraSettings();
-        Object detection = sdk().settingsOf(cameraId(), -1).detection;
-        field(detection, "mIsSupportMd", true);
-        field(detection, "mMdOn", true);
-        Object linkage = IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0);
-        field(linkage, "mSoundAlarmCapability", 1);
-        field(linkage, "mMdSoundAlarmEnable", true);
+        DeviceSettingActivity settings = motionSoundAlarmCameraSettings();
         sdk().holdsOwnSounds(cameraId(), 2);
 
         Activity warning = SettingSteps.open(settings, R.id.setting_ipc_alarm_item);
@@ -108,6 +94,19 @@ public class SettingPersonalizedAudioTest {
         later();
         View row = SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_custom_audio_selected_iv).getVisibility());
+    }
+
+    /** The settings of a camera that detects motion and sounds an alarm on it, with sounds of the user's own. */
+    private static DeviceSettingActivity motionSoundAlarmCameraSettings() throws Exception {
+        SettingSteps.cameraWith("mIsSupportDeviceAlarm", "mIsSupportSoundAlarm", "mIsSupportPersonalizedAudio");
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Object detection = sdk().settingsOf(cameraId(), -1).detection;
+        field(detection, "mIsSupportMd", true);
+        field(detection, "mMdOn", true);
+        Object linkage = IPCApplication.instance.getAppContext().devGetLinkageCapabilityBean(cameraId(), 0);
+        field(linkage, "mSoundAlarmCapability", 1);
+        field(linkage, "mMdSoundAlarmEnable", true);
+        return settings;
     }
 
     /** Opens the motion row of the warning page's event list. */

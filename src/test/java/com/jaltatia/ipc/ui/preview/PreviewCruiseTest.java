@@ -66,16 +66,7 @@ public class PreviewCruiseTest {
 
     @Test
     public void aMotorCameraCruisesByScanAtTheHoursSetForItsPanorama() throws Exception {
-        Activity main = PreviewSteps.login();
-        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
-        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
-        Steps.idle();
-        tap(preview.findViewById(R.id.preview_panorama_switch));
-        Steps.idle();
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: read from the camera
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PreviewActivity preview = cruiseTabWithThePanoramaOn();
         ImageView switchBackground = preview.findViewById(R.id.preview_panorama_switch).findViewById(R.id.animation_switch_bg_iv);
         assertEquals(R.drawable.switch_bg_on, shadowOf(switchBackground.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_panorama_scan_cruise_iv).getVisibility());
@@ -101,16 +92,7 @@ public class PreviewCruiseTest {
 
     @Test
     public void customHoursChosenAfterTheNightHoursStartFromTheNightHours() throws Exception {
-        Activity main = PreviewSteps.login();
-        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
-        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
-        Steps.idle();
-        tap(preview.findViewById(R.id.preview_panorama_switch));
-        Steps.idle();
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
-        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: read from the camera
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PreviewActivity preview = cruiseTabWithThePanoramaOn();
         tap(preview.findViewById(R.id.preview_panorama_scan_cruise_tv));
         Activity panorama = AppStart.follow(preview);
         tap(panorama.findViewById(R.id.panorama_set_time_layout));
@@ -190,5 +172,20 @@ public class PreviewCruiseTest {
         assertEquals(preview.getString(R.string.panorama_multi_preset_no_preset_title),
                 ((TextView) tip.getView().findViewById(R.id.dialog_tips_title_tv)).getText().toString());
         assertEquals(PreviewActivity.class, AppStart.follow(preview).getClass());
+    }
+
+    /** A motor camera's live view, its panorama switched on and its cruise tab opened anew. */
+    private static PreviewActivity cruiseTabWithThePanoramaOn() throws Exception {
+        Activity main = PreviewSteps.login();
+        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
+        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
+        Steps.idle();
+        tap(preview.findViewById(R.id.preview_panorama_switch));
+        Steps.idle();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // opened anew: read from the camera
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return preview;
     }
 }
