@@ -298,15 +298,21 @@ class SolarControllerStatisticsDataFragment : BaseVMFragment<SolarControllerStat
                             R.id.solar_controller_power_Line_chart
                         )
                             .data.getIndexOfDataSet(mConsumedPowerLineDataSet)
-                        // Unlike the label callbacks, no length check is made here, so both lines
-                        // are expected to have an entry at the touched index.
-                        inputEntry = mConsumedPowerLineDataSet.getEntryForIndex(mProducedPowerLineDataSet.getEntryIndex(entry)) as Entry
+                        // The two lines can differ in length; with no entry at the touched index on
+                        // the other line, no second point is marked.
+                        val index = mProducedPowerLineDataSet.getEntryIndex(entry)
+                        if (index >= mConsumedPowerLineDataSet.values.size)
+                            return AnotherHighlight(null, colorRes)
+                        inputEntry = mConsumedPowerLineDataSet.getEntryForIndex(index) as Entry
                     } else {
                         direction = requireView().findViewById<LineChart>(
                             R.id.solar_controller_power_Line_chart
                         )
                             .data.getIndexOfDataSet(mProducedPowerLineDataSet)
-                        inputEntry = mProducedPowerLineDataSet.getEntryForIndex(mConsumedPowerLineDataSet.getEntryIndex(entry)) as Entry
+                        val index = mConsumedPowerLineDataSet.getEntryIndex(entry)
+                        if (index >= mProducedPowerLineDataSet.values.size)
+                            return AnotherHighlight(null, colorRes)
+                        inputEntry = mProducedPowerLineDataSet.getEntryForIndex(index) as Entry
                         colorRes = R.color.chart_line_color_green
                     }
                     // Pixel position of the paired entry against the right axis, which is the only
