@@ -156,10 +156,11 @@ class SolarControllerStatisticsDetailsActivity: BaseActivity(), View.OnClickList
         }
     }
 
-    // Looks up a fragment under this activity's own TAG, while tab fragments are added under the
-    // status or data fragment tags, so this lookup is independent of which tab is shown.
+    // Looks up the visible tab fragment under the status or data fragment tags, so fragments
+    // restored after recreation are found.
     private fun getCurrentFragment(): BaseFragment? {
-        return this.supportFragmentManager.findFragmentByTag(TAG) as? BaseFragment
+        return (0..1).mapNotNull { this.supportFragmentManager.findFragmentByTag(getTabFragmentString(it)) }
+            .firstOrNull { !it.isHidden } as? BaseFragment
     }
 
     private fun initData() {
@@ -176,6 +177,9 @@ class SolarControllerStatisticsDetailsActivity: BaseActivity(), View.OnClickList
         val currentFragment = getCurrentFragment()
         if (currentFragment == null) {
             setActiveTab(intent.getIntExtra("solar_controller_tag", -1))
+        } else {
+            mCurrentTab = (0..1).first { getTabFragmentString(it) == currentFragment.tag }
+            updateTopTabLayout(mCurrentTab)
         }
     }
 
