@@ -45,13 +45,12 @@ public class AudioPlayer {
     }
 
     /**
-     * Each call opens a new stream in the shared field, and playback tasks run one at a time on
-     * the single thread.
+     * Each call queues a playback task that opens its stream in the shared field when it starts,
+     * and playback tasks run one at a time on the single thread.
      */
     public void play(String url) {
         try {
-            openFile(url);
-            executor.execute(new PlaybackTask());
+            executor.execute(new PlaybackTask(url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,9 +78,16 @@ public class AudioPlayer {
     }
 
     private class PlaybackTask implements Runnable {
+        private final String url;
+
+        PlaybackTask(String url) {
+            this.url = url;
+        }
+
         @Override
         public void run() {
             try {
+                openFile(url);
                 Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                 byte[] audio = new byte[bufferSize];
 
