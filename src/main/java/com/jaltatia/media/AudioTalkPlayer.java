@@ -36,14 +36,16 @@ public class AudioTalkPlayer extends TPMediaPlayer {
         procSetEqualizer(0,0, true);
         procSetAGC(0,0, true);
 
-        // Output is started before the recorder exists; if recorder creation fails, this returns
-        // false with output already running.
+        // Output is started before the recorder exists; if recorder creation fails, output is
+        // stopped and the thread joined before returning false.
         encodeDataOutStart();
         try {
             recorder = AudioRecorder.createRecorderWithFormat(frameQueue, 8000,
                     1, AudioFormat.ENCODING_PCM_16BIT);
         } catch (Exception e) {
             Logger.error(TAG, "Failed to create audio recorder");
+            encodeDataOutStop();
+            joinThread();
             return false;
         }
 
@@ -61,7 +63,9 @@ public class AudioTalkPlayer extends TPMediaPlayer {
         // dropped.
         encodeDataOutStop();
         joinThread();
-        recorder.stopRecording();
+        if (recorder != null) {
+            recorder.stopRecording();
+        }
         recorder = null;
         frameQueue = null;
     }
