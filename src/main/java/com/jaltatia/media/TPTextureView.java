@@ -319,7 +319,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                         // forever.
                         if (renderMessage.state == MSG_TERM) {
                             rep = processMessage(renderMessage);
-                        } else {
+                        } else if (renderMessage.state == MSG_NONE) {
                             msgLock.wait();
                         }
                     }
@@ -364,6 +364,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
 
         private boolean processMessage(MessageState message) throws InterruptedException {
             boolean rep = true;
+            int processed = message.state;
             switch (message.state) {
                 case MSG_SURFACE_CHANGED:
                     if (surface != null) {
@@ -412,7 +413,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                     rep = false;
             }
             synchronized (msgLock) {
-                if (message.state != MSG_TERM) {
+                if (message.state != MSG_TERM && message.state == processed) {
                     // Terminate is kept pending so nothing of lower priority can replace it.
                     message.setState(MSG_NONE);
                 }
