@@ -47,9 +47,10 @@ public class AudioTrackStatic {
             if (Build.VERSION.SDK_INT >= 23) {
                 mAudioTrack.pause();
                 mAudioTrack.reloadStaticData();
-                // Marker is in frames: bytes * 8 / 16 counts 16-bit mono frames, e.g. 32000 bytes
-                // gives 16000 frames; it ignores mNumberOfBits and mChannelCount.
-                mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+                // Marker is in frames: bytes * 8 divided by bits per sample times channel count,
+                // e.g. 32000 bytes of 16-bit mono gives 16000 frames.
+                mAudioTrack.setNotificationMarkerPosition(
+                        mPCMBytes.length * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
                 mAudioTrack.play();
             }else {
                 release();
@@ -144,12 +145,14 @@ public class AudioTrackStatic {
         // to the constructor equals the clip length.
         mAudioTrack.write(mPCMBytes, 0, mPCMBytes.length);
         if (Build.VERSION.SDK_INT >= 23) {
-            mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+            mAudioTrack.setNotificationMarkerPosition(
+                    mPCMBytes.length * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
         }else {
             // Below API 23 the marker sits AUDIO_REDUNDANCE bytes before the end, e.g. 32000 bytes
-            // gives (32000-300)*8/16 = 15850 frames; a clip shorter than 300 bytes gives a
-            // negative marker.
-            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length-AUDIO_REDUNDANCE) * 8 / 16);
+            // of 16-bit mono gives (32000-300)*8/16 = 15850 frames; a clip shorter than 300 bytes
+            // gives a negative marker.
+            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length-AUDIO_REDUNDANCE) * 8
+                    / (mNumberOfBits * mAudioTrack.getChannelCount()));
         }
 
         mAudioTrack.play();
