@@ -62,6 +62,9 @@ public class TPMediaPlayer implements RenderComponent.OnProgramChangeListener{
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mVideoViewChangeListener == null) {
+                                return;
+                            }
                             mVideoViewChangeListener.onVideoProgressUpdate((int)(progressTime));
                             mVideoViewChangeListener.onVideoUTCTimeUpdate(playTime);
                         }
@@ -84,7 +87,9 @@ public class TPMediaPlayer implements RenderComponent.OnProgramChangeListener{
                                 mRenderComponent.release();
                                 mRenderComponent = null;
                             }
-                            mVideoViewChangeListener.onVideoFinished();
+                            if (mVideoViewChangeListener != null) {
+                                mVideoViewChangeListener.onVideoFinished();
+                            }
                         }
                     });
                 }
@@ -155,10 +160,11 @@ public class TPMediaPlayer implements RenderComponent.OnProgramChangeListener{
     }
 
     /**
-     * Builds only the native object; init() is not called, so there is no render component or
-     * source until init() runs.
+     * Builds the native object and the main-thread handler; init() is not called, so there is no
+     * render component or source until init() runs.
      */
     public TPMediaPlayer() {
+        mMainHandler = new Handler(Looper.getMainLooper());
         mNativePointer = constructNative();
     }
 
