@@ -49,10 +49,12 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
     }
 
     private void clearPTSQueue() {
-        mPTSQueue.clear();
-        mCurrentPTS = -1;
-        mSamplesConsumed = 0;
-        mBufferdSamples = 0;
+        synchronized (mBufferdSamplesLock) {
+            mPTSQueue.clear();
+            mCurrentPTS = -1;
+            mSamplesConsumed = 0;
+            mBufferdSamples = 0;
+        }
     }
 
     private boolean configure(int audioFormat, int bitRate, int channelCount) {
@@ -79,7 +81,6 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
                 break;
             default:
                 // 不支持的位宽按16bit处理
-                bitRate = 16;
                 encodingBitrate = AudioFormat.ENCODING_PCM_16BIT;
                 break;
         }
@@ -143,9 +144,9 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
             }
         }
 
-        // If the writing loop has already exited, a pending change is never applied and this loop
-        // keeps spinning.
-        while (mCurRenderMode != mNewRenderMode || mCurVolume != mNewVolume || mFlushing || mCurVolumeCoefficient != mNewVolumeCoefficient) {
+        // If the writing loop has already exited, a pending change is never applied, so this loop
+        // stops waiting.
+        while (!mLoopEnded && (mCurRenderMode != mNewRenderMode || mCurVolume != mNewVolume || mFlushing || mCurVolumeCoefficient != mNewVolumeCoefficient)) {
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -232,24 +233,25 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
         if (mAudioStartTime == 0) {
             mAudioStartTime = TPBasicUtil.tpgettime() - mSamplesPerNotificationPeriod / mCurSampleRate;
         }
-        mSamplesConsumed += mSamplesPerNotificationPeriod;
-
         long oldPTS = mCurrentPTS;
-        AudioStreamBean audioStreamBean;
-        // Whole frames that playback has already passed are popped. The leftover count is carried
-        // into the first frame not yet finished, so mSamplesConsumed stays relative to the head of
-        // mPTSQueue.
-        while ((audioStreamBean = mPTSQueue.peek()) != null) {
-            mSamplesConsumed -= audioStreamBean.numberSamples;
-            if (mSamplesConsumed < 0) {
-                mSamplesConsumed += audioStreamBean.numberSamples;
-                // The PTS of the sample now playing is the bean's PTS plus the samples already
-                // consumed into it, converted to timescale ticks. For example, at 44100 Hz with a
-                // 90000 timescale, 441 samples into a frame adds 90000*441/44100 = 900 ticks.
-                mCurrentPTS = (audioStreamBean.pts + mCurTimeScale * mSamplesConsumed / mCurSampleRate);
-                break;
-            } else {
-                synchronized (mBufferdSamplesLock) {
+        synchronized (mBufferdSamplesLock) {
+            mSamplesConsumed += mSamplesPerNotificationPeriod;
+
+            AudioStreamBean audioStreamBean;
+            // Whole frames that playback has already passed are popped. The leftover count is
+            // carried into the first frame not yet finished, so mSamplesConsumed stays relative to
+            // the head of mPTSQueue.
+            while ((audioStreamBean = mPTSQueue.peek()) != null) {
+                mSamplesConsumed -= audioStreamBean.numberSamples;
+                if (mSamplesConsumed < 0) {
+                    mSamplesConsumed += audioStreamBean.numberSamples;
+                    // The PTS of the sample now playing is the bean's PTS plus the samples
+                    // already consumed into it, converted to timescale ticks. For example, at
+                    // 44100 Hz with a 90000 timescale, 441 samples into a frame adds
+                    // 90000*441/44100 = 900 ticks.
+                    mCurrentPTS = (audioStreamBean.pts + mCurTimeScale * mSamplesConsumed / mCurSampleRate);
+                    break;
+                } else {
                     mPTSQueue.poll();
                     mBufferdSamples -= audioStreamBean.numberSamples;
                 }
@@ -272,6 +274,7 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
                 Thread.sleep(1);
             } catch (InterruptedException e) {
                 RenderComponent.LogD(mSeqNumOfRC, mProgramIndex, "Wait for getting mHandler, while sleep is interrupted." + e);
+                mLoopEnded = true;
                 mCallbackThread.quit();
                 return;
             }
@@ -395,6 +398,7 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
             // An interrupt during the sleep is restored, so the loop condition sees it and ends.
             try { Thread.sleep(1); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
+        mLoopEnded = true;
         mCallbackThread.quit();
     }
     private class AudioStreamBean {
@@ -412,6 +416,7 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
     private int mCurRenderMode;
     private int mNewRenderMode;
     private boolean mFlushing;
+    private volatile boolean mLoopEnded;
 
     private AudioTrack mAudioTrack;
     private final Object mAudioTrackLock;
