@@ -167,9 +167,9 @@ public class RenderComponent extends Thread
 					if (rp != null && rp.isActive())
 						rp.execute(msgCmd);
 
-				// rp can still be null here when param0 is 2 and no program exists for pn, so a
-				// nonzero video pointer in that case would throw.
-				if (videoPInfo != 0)
+				// rp can still be null here when param0 is 2 and no program exists for pn, so the
+				// view is reported only when a program exists.
+				if (videoPInfo != 0 && rp != null)
 				{
 					// 向上提出视频的信息
 					mProgramChangeListener.onProgramAdd(rp.getView(), pn,this);
@@ -457,7 +457,7 @@ public class RenderComponent extends Thread
 					// A negative ID targets the first stored program; with no programs valueAt(0)
 					// is not a valid index.
 					if (pn < 0)
-						rp = mRenderPrograms.valueAt(0);
+						rp = mRenderPrograms.size() > 0 ? mRenderPrograms.valueAt(0) : null;
 					else
 						rp = mRenderPrograms.get(pn);
 
@@ -498,7 +498,7 @@ public class RenderComponent extends Thread
 					idle &= rp.isQueueIdle();
 			}
 
-			if (idle && isMsgIdle()) mCondMutex4Data.condVarWait();
+			if (idle && isMsgIdle() && !Thread.currentThread().isInterrupted()) mCondMutex4Data.condVarWait();
 			mCondMutex4Data.condUnlock();
 
 			// When data is pending, the loop then waits on the display lock only if every active
@@ -514,7 +514,7 @@ public class RenderComponent extends Thread
 						idle &= rp.isRenderBusy();
 				}
 
-				if (idle && isMsgIdle()) mCondMutex4Display.condVarWait();
+				if (idle && isMsgIdle() && !Thread.currentThread().isInterrupted()) mCondMutex4Display.condVarWait();
 				mCondMutex4Display.condUnlock();
 			}
 
