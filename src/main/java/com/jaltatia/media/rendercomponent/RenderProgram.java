@@ -84,7 +84,7 @@ public class RenderProgram {
                 mVideoOut.restart(new JNITPAVFrameQueue(videoQueue), mRenderMode, outWidth, byteArrayJNI);
             }
         } else {
-            mVideoOut = null;
+            release();
         }
 
         //start audioOut part
