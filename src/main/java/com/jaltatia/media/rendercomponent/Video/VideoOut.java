@@ -119,8 +119,11 @@ public class VideoOut implements GLSurfaceView.Renderer,
     private void buildShaderProgram(GLProgram glProgram) {
         long dewarpCoordinates = 0;
         if (mEnableDewarping) {
-            JNIDewarpParameter parameter = getDewarpParameter(mCurVideoWidth, mCurVideoHeight);
-            dewarpCoordinates = parameter.getNativePointer();
+            JNIDewarpParameter parameter = mDewarpParameterList == null ? null
+                    : getDewarpParameter(mCurVideoWidth, mCurVideoHeight);
+            if (parameter != null) {
+                dewarpCoordinates = parameter.getNativePointer();
+            }
         }
 
         JNIShaderBuildOption buildOption = new JNIShaderBuildOption(mMirrorParameter.verticalValue,
@@ -257,8 +260,8 @@ public class VideoOut implements GLSurfaceView.Renderer,
         int result = 0;
         synchronized (mGLLock) {
             if (mGLProgram != null) {
-                result =  mGLProgram.doubleClick(changeXCoordinate2Vertices(type),
-                        changeYCoordinate2Vertices(x), y);
+                result =  mGLProgram.doubleClick(changeXCoordinate2Vertices(x),
+                        changeYCoordinate2Vertices(y), type);
                 mVideoView.requestRender();
             }
         }
@@ -326,7 +329,7 @@ public class VideoOut implements GLSurfaceView.Renderer,
                     // pointer as the current queue is ignored, so a repeated notice does not
                     // create a duplicate wrapper. A new queue must be given the data mutex again,
                     // like in the constructor and restart().
-                    if (newFrameQueuePointer != 0 && newFrameQueuePointer != mFrameQueue.getNativePointer()) {
+                    if (newFrameQueuePointer != 0 && (mFrameQueue == null || newFrameQueuePointer != mFrameQueue.getNativePointer())) {
                         RenderComponent.LogD(mSeqNumOfRC, mProgramId, "videoFrameQueue is changed");
                         mFrameQueue = new JNITPAVFrameQueue(newFrameQueuePointer);
                         if (mCondMutex4Data != null) {
@@ -702,11 +705,6 @@ public class VideoOut implements GLSurfaceView.Renderer,
                     mCurFrameInUse = false;
                     if (mCondMutex4Display != null) {
                         mCondMutex4Display.condVarSafeSignal();
-                    }
-
-                    if(mVideoView.isBackgroundColorChanged()) {
-                        mVideoView.setIsBackgroundColorChanged(false);
-                        mGLProgram.setBackgroundColor(mVideoView.getVideoBackgroundColor());
                     }
                     return;
                 }
