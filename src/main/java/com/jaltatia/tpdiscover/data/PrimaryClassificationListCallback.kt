@@ -15,9 +15,8 @@ internal class PrimaryClassificationListCallback(
         result: Result<String, FuelError>
     ) {
         val (s: String?, err: FuelError?) = result
-        // A null body calls the handler with null, but execution continues into the try below, so
-        // the handler can be called a second time.
-        s ?: handler(null)
+        // A null body calls the handler with null and returns before the parse below.
+        s ?: return handler(null)
         try {
             val res =
                 BaseResponseFactory<ProductPrimaryClassification>().string2Gson(
