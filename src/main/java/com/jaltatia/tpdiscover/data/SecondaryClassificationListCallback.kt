@@ -15,9 +15,8 @@ internal class SecondaryClassificationListCallback(
         result: Result<String, FuelError>
     ) {
         val (s: String?, err: FuelError?) = result
-        // A null body calls the handler with an empty list, but the try block still runs
-        // afterwards, so the handler can be invoked twice.
-        s ?: handler.invoke(ArrayList())
+        // A null body calls the handler with an empty list and returns.
+        s ?: return handler.invoke(ArrayList())
         try {
             val res =
                 BaseResponseFactory<ProductSecondaryClassification>().string2Gson(
