@@ -169,7 +169,7 @@ class CaseDetailFragment : BaseFragment() {
                 }
             }
 
-            requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+            requireActivity().onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), onBackPressedCallback)
 
             // Seeds the favourite flag from the repository. favoriteButton's negation relies on
             // this having set a value.
@@ -228,8 +228,8 @@ class CaseDetailFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The binding is kept across view recreation, so later views reuse it rather than
-        // inflating again. initView still runs each time and attaches another back callback.
+        // The binding is cleared when the view is destroyed, so each new view inflates it again.
+        // initView runs each time and attaches a back callback tied to the view lifecycle.
         if (binding == null) {
             binding = CaseDetailFragmentBinding.inflate(inflater, container, false)
         }
@@ -251,6 +251,7 @@ class CaseDetailFragment : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        binding = null
         super.onDestroyView()
     }
 
