@@ -162,7 +162,7 @@ class ProductDetailFragment : BaseFragment() {
 
             // The callback is registered only once the binding exists, because handleOnBackPressed
             // reads the WebView through it.
-            requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
     }
 
@@ -179,8 +179,8 @@ class ProductDetailFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The binding is kept across view recreation, so it is inflated and initView() wired only
-        // once per fragment instance.
+        // The binding is released in onDestroyView, so it is inflated and initView() wired each
+        // time the view is created.
         if (binding == null) {
             binding = ProductDetailFragmentBinding.inflate(inflater, container, false)
             initView()
@@ -202,6 +202,7 @@ class ProductDetailFragment : BaseFragment() {
         } catch (e: Exception) {
             Log.e("X5WebViewActivity", e.message)
         }
+        binding = null
         super.onDestroyView()
     }
 
