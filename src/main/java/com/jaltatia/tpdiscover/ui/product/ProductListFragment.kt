@@ -238,7 +238,7 @@ class ProductListFragment : BaseFragment() {
                 firstSpanXIndex = index + 1
                 sum = 0
                 //如果上一个标签前面的spanSize不相等，且不是第一个标签
-                if (index >= 2 && measureWidthList[index - 2] != 6 && measureWidthList[index - 1] != measureWidthList[index - 2]) {
+                if (index >= 2 && measureWidthList[index - 1] != 6 && measureWidthList[index - 2] != 6 && measureWidthList[index - 1] != measureWidthList[index - 2]) {
                     measureWidthList[index - 1] = measureWidthList[index - 2]
                 }
             } else {
