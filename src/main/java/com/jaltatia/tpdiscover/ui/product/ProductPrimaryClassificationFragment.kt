@@ -45,18 +45,20 @@ class ProductPrimaryClassificationFragment : BaseFragment() {
                 // Two columns; the horizontal and vertical dividers below draw the grid lines
                 // between cells, and the horizontal one skips the side lines.
                 layoutManager = GridLayoutManager(this@ProductPrimaryClassificationFragment.context, 2)
-                addItemDecoration(
-                    RecycleViewDivider(
-                        this@ProductPrimaryClassificationFragment.context!!, LinearLayout.HORIZONTAL,
-                        SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5), isFilterSideLine = true
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(
+                        RecycleViewDivider(
+                            this@ProductPrimaryClassificationFragment.context!!, LinearLayout.HORIZONTAL,
+                            SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5), isFilterSideLine = true
+                        )
                     )
-                )
-                addItemDecoration(
-                    RecycleViewDivider(
-                        this@ProductPrimaryClassificationFragment.context!!, LinearLayout.VERTICAL,
-                        SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5)
+                    addItemDecoration(
+                        RecycleViewDivider(
+                            this@ProductPrimaryClassificationFragment.context!!, LinearLayout.VERTICAL,
+                            SizeUtils.dp2px(0.5f), this@ProductPrimaryClassificationFragment.resources.getColor(R.color.light_gray_5)
+                        )
                     )
-                )
+                }
             }
             with(productPrimaryRefreshLayout) {
                 setColorSchemeResources(R.color.blue_20)
@@ -129,7 +131,7 @@ class ProductPrimaryClassificationFragment : BaseFragment() {
             binding
         }
         // Called on every onCreateView, including when the binding is reused, so item decorations
-        // are added again each time.
+        // are only added when the list has none yet.
         initView()
         return binding?.root
     }
