@@ -95,7 +95,9 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
     fun initView() {
         binding?.run {
             productSecondaryClassificationRlv.adapter = secondaryAdapter
-            productSecondaryClassificationRlv.addItemDecoration(RecycleViewDivider(this@ProductSecondaryClassificationFragment.context!!, 0, SizeUtils.dp2px(.5f), resources.getColor(R.color.light_gray_4), SizeUtils.dp2px(16f)))
+            if (productSecondaryClassificationRlv.itemDecorationCount == 0) {
+                productSecondaryClassificationRlv.addItemDecoration(RecycleViewDivider(this@ProductSecondaryClassificationFragment.context!!, 0, SizeUtils.dp2px(.5f), resources.getColor(R.color.light_gray_4), SizeUtils.dp2px(16f)))
+            }
             backButton.setOnClickListener { activity?.onBackPressed() }
             productSecondaryClassificationSwiperefreshll.setColorSchemeResources(R.color.blue_dark)
             // Pull-to-refresh is disabled for gestures; the spinner only reflects the view model's
@@ -115,7 +117,7 @@ class ProductSecondaryClassificationFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept across view recreation, so the same views are returned and initView
-        // adds another divider decoration each time onCreateView runs.
+        // runs on them again each time onCreateView runs.
         if (binding == null) {
             binding = ProductSecondaryClassificationFragmentBinding.inflate(inflater, container, false)
         }
