@@ -46,8 +46,8 @@ class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(
             it.newProduct = item
 
             // Only items with a picture get the favorite button and the click handler. Items
-            // without one have their button hidden but keep any click listener set when the holder
-            // last showed another item.
+            // without one have their button hidden and any click listener set when the holder
+            // last showed another item cleared.
             if (item.picture.isNotEmpty()) {
                 it.recommendNewProductFavoredBtn.visibility = View.VISIBLE
                 it.recommendNewProductFavoredBtn.background.alpha = 150
@@ -66,6 +66,7 @@ class RecommendNewProductAdapter : BaseQuickAdapter<NewProduct, BaseViewHolder>(
                 })
             } else {
                 it.recommendNewProductFavoredBtn.visibility = View.GONE
+                it.root.setOnClickListener(null)
             }
 
             val request = Glide.with(it.root.context).load(item.picture)
