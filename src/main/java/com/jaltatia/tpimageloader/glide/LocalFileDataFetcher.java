@@ -44,14 +44,14 @@ public class LocalFileDataFetcher implements DataFetcher<InputStream> {
             || filePath.toLowerCase().endsWith(".png")
             || filePath.toLowerCase().endsWith(".idxjpg")
             || filePath.toLowerCase().endsWith(".jpg.media")) {
+            String path = filePath;
             if (filePath.toLowerCase().endsWith(".idxjpg")) {
-                // The result of replace is discarded, so the file is opened under its full name,
-                // suffix included.
-                filePath.replace(".idxjpg", "");
+                // The suffix is stripped, so the file is opened under its name without it.
+                path = filePath.substring(0, filePath.length() - ".idxjpg".length());
             }
             // The stream is kept so the cleanup method can close it; streams from the fallback
             // loader are not kept and are never closed here.
-            stream = new FileInputStream(filePath);
+            stream = new FileInputStream(path);
             return stream;
         }
 
