@@ -302,9 +302,11 @@ public class DownloadManager2 {
             	handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // findTask runs later on the main thread and returns null if the task was
-                        // removed in between.
-                        listener.onProgress(taskId, findTask(taskId).getProgress());
+                        // findTask runs later on the main thread; a task removed in between is
+                        // not reported.
+                        DownloadTask task = findTask(taskId);
+                        if (task != null)
+                            listener.onProgress(taskId, task.getProgress());
                     }
                 });
         }
