@@ -166,16 +166,19 @@ public class DownloadTask implements Runnable {
     }
     
     /**
-     * Returns 0 when no size file exists. readLong needs 8 bytes and throws an IOException on a
-     * shorter file.
+     * Returns 0 when no size file exists or it is shorter than the 8 bytes readLong needs, for
+     * example left empty after an interrupted first write.
      */
     private long readSavedSize() throws IOException {
         long savedSize = 0;
-        if (sizeFile.exists()) {
+        if (sizeFile.length() >= 8) {
             RandomAccessFile in = new RandomAccessFile(sizeFile, "r");
-            savedSize = in.readLong();
-            Logger.log("DownloadTask", "size = " + savedSize);
-            in.close();
+            try {
+                savedSize = in.readLong();
+                Logger.log("DownloadTask", "size = " + savedSize);
+            } finally {
+                in.close();
+            }
         }
         return savedSize;
     }
@@ -339,12 +342,10 @@ public class DownloadTask implements Runnable {
 	            	currentSize = 0;
 	            	tempFile.delete();
 	            }
-	            // A changed total means the earlier partial data is for other content. The
-	            // download restarts from 0 and the new total is saved.
+	            // A changed total is saved. The held bytes stay: a 206 body continues from
+	            // currentSize, and on 200 they were discarded above.
 	            if (totalSize != tmpSize) {
 	            	totalSize = tmpSize;
-	            	currentSize = 0;
-	            	tempFile.delete();
 	            	listener.onDataChanged(this, false);
 	            }
 	            Logger.log("DownloadTask", "----isPartial = " + isPartial);
