@@ -2,12 +2,19 @@ package com.jaltatia.ipc.ui.solarcontroller.statistics;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
@@ -99,6 +106,33 @@ public class SolarControllerStatisticsDetailsActivityTest {
         assertEquals("05:00", ((TextView) supply.findViewById(R.id.setting_supply_end_time_tv)).getText().toString());
         assertTrue(supply.findViewById(R.id.setting_supply_period_stop_iv).isShown());
         assertFalse(supply.findViewById(R.id.setting_supply_period_supply_iv).isShown());
+    }
+
+    @Test
+    public void touchingAnHourThatOnlyOnePowerLineHasShowsItsValue() throws Exception {
+        Activity main = controllerAdded("13800000032");
+        // Yesterday (China time) the controller reported power of type 1 at 00:00 and 01:00, of
+        // type 2 only at 00:00.
+        ZonedDateTime yesterday = ZonedDateTime.now(ZoneOffset.ofHours(8)).truncatedTo(ChronoUnit.DAYS).minusDays(1);
+        DeviceSteps.sdk().solarControllerReports(SOLAR, 1, yesterday.plusSeconds(1).toInstant().toEpochMilli(), 5);
+        DeviceSteps.sdk().solarControllerReports(SOLAR, 1, yesterday.plusHours(1).plusSeconds(1).toInstant().toEpochMilli(), 7);
+        DeviceSteps.sdk().solarControllerReports(SOLAR, 2, yesterday.plusSeconds(1).toInstant().toEpochMilli(), 3);
+
+        Activity details = statusPage(main);
+        tap(details.findViewById(R.id.dataTab));
+        Steps.idle();
+        tap(details.findViewById(R.id.solar_controller_data_former_day_iv));
+        Steps.idle();
+        // the finger on the 01:00 point, which only the first line has
+        LineChart power = details.findViewById(R.id.solar_controller_power_Line_chart);
+        Entry later = power.getData().getDataSetByIndex(0).getEntryForXValue(1);
+        MPPointF at = power.getPosition(later, YAxis.AxisDependency.RIGHT);
+        long now = SystemClock.uptimeMillis();
+        power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        power.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        AppStart.screenshot(details, "solar-power-touched.png");
+        assertEquals(String.format("%.1f", later.getY()), ((TextView) ((View) power.getMarker())
+                .findViewById(R.id.line_marker_view_left_value_tv)).getText().toString());
     }
 
     /** Taps a time row, then in its picker the hour this many rows below the one shown, and confirms. */
