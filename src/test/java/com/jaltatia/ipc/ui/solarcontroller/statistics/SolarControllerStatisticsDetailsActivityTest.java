@@ -26,7 +26,9 @@ import com.jaltatia.ipc.ui.share.ListSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -133,6 +135,22 @@ public class SolarControllerStatisticsDetailsActivityTest {
         AppStart.screenshot(details, "solar-power-touched.png");
         assertEquals(String.format("%.1f", later.getY()), ((TextView) ((View) power.getMarker())
                 .findViewById(R.id.line_marker_view_left_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void theDataTabAloneIsShownAfterTheScreenIsRecreated() throws Exception {
+        Activity details = statusPage(controllerAdded("13800000033"));
+        tap(details.findViewById(R.id.dataTab));
+        Steps.idle();
+
+        // The system destroys the screen and restores it, as on turning the phone.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(details), "controller");
+        details = controller.recreate().get();
+        Steps.idle();
+
+        assertTrue(details.findViewById(R.id.solar_controller_data_refresh_layout).isShown());
+        assertFalse(details.findViewById(R.id.solar_controller_status_refresh_layout).isShown());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dataTabUnderline).getVisibility());
     }
 
     /** Taps a time row, then in its picker the hour this many rows below the one shown, and confirms. */
