@@ -93,6 +93,15 @@ public class TPGlideImageLoaderTest {
         assertEquals(2, asked.size());
     }
 
+    @Test
+    public void anIdxjpgPathShowsThePictureUnderItsNameWithoutThatSuffix() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = writePng(new File(activity.getCacheDir(), "snap.jpg"), Color.YELLOW);
+        ImageView view = imageView();
+        ImageLoader.getInstance().loadWithFetcher(activity, picture.getPath() + ".idxjpg", view, path -> null, null);
+        assertEquals(Color.YELLOW, ((BitmapDrawable) awaitDrawable(view)).getBitmap().getPixel(5, 5));
+    }
+
     private static File writePng(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
