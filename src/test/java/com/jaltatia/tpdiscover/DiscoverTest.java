@@ -66,13 +66,8 @@ public class DiscoverTest {
     @Test
     public void productsByClassAndTagOpenAProduct() throws Exception {
         Activity main = DiscoverSteps.openDiscoverTab();
-        View root = main.getWindow().getDecorView();
-        tap(root, "Products");
-        waitFor(() -> texts(root).contains("Cameras"));
-        tap(root, "Cameras");
-        Activity products = AppStart.follow(main);
+        Activity products = camerasSubclasses(main);
         View screen = products.getWindow().getDecorView();
-        waitFor(() -> texts(screen).containsAll(Arrays.asList("Indoor cameras", "Outdoor cameras")));
 
         tap(screen, "Outdoor cameras");
         waitFor(() -> texts(screen).containsAll(Arrays.asList("Outdoor Bullet Camera", "Outdoor Wi-Fi Camera")));
@@ -87,6 +82,20 @@ public class DiscoverTest {
         Activity detail = AppStart.follow(products);
         assertTrue(shown(detail) instanceof ProductDetailFragment);
         assertEquals("https://security.vendor.example/m/product/detail_app_3.html", loadedUrl(detail, R.id.product_detail_wv));
+    }
+
+    @Test
+    public void subclassRowsKeepTheirSpacingAfterBackFromTheProducts() throws Exception {
+        Activity main = DiscoverSteps.openDiscoverTab();
+        Activity products = camerasSubclasses(main);
+        View screen = products.getWindow().getDecorView();
+        int secondRowTop = ((RecyclerView) screen.findViewById(R.id.product_secondary_classification_rlv)).getChildAt(1).getTop();
+
+        tap(screen, "Outdoor cameras");
+        waitFor(() -> texts(screen).contains("Outdoor Bullet Camera"));
+        AppStart.back(products, main);
+        waitFor(() -> texts(screen).containsAll(Arrays.asList("Indoor cameras", "Outdoor cameras")));
+        assertEquals(secondRowTop, ((RecyclerView) screen.findViewById(R.id.product_secondary_classification_rlv)).getChildAt(1).getTop());
     }
 
     @Test
@@ -166,6 +175,18 @@ public class DiscoverTest {
         // the sections load one by one: wait for the new products too
         waitFor(() -> texts(root).containsAll(Arrays.asList("Watching over a family home", "Cameras"))
                 && newProducts.getAdapter().getItemCount() == 3);
+    }
+
+    /** Opens Products, then Cameras, and waits for its subclasses to be listed. */
+    private static Activity camerasSubclasses(Activity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        tap(root, "Products");
+        waitFor(() -> texts(root).contains("Cameras"));
+        tap(root, "Cameras");
+        Activity products = AppStart.follow(main);
+        View screen = products.getWindow().getDecorView();
+        waitFor(() -> texts(screen).containsAll(Arrays.asList("Indoor cameras", "Outdoor cameras")));
+        return products;
     }
 
     private static void search(View screen, String keyword) {
