@@ -2,8 +2,10 @@ package com.jaltatia.ipc.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,9 +16,11 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.app.StoragePaths;
 import com.jaltatia.ipc.ui.account.AccountSteps;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import download.DownloadManager2;
+import download.DownloadTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,11 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,16 +79,57 @@ public class AppUpgradeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void anUpgradePausedBeforeItsFirstBytesResumesAndIsInstalled() throws Exception {
+        CountDownLatch paused = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        Activity main = upgradeNow(exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                // The first answer's bytes come only after the user has paused.
+                if (requests.incrementAndGet() == 1) {
+                    try {
+                        paused.await(20, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                out.write(APK);
+            }
+        });
+        waitFor(() -> main.getString(R.string.about_app_downloading).equals(popupStatus(main)));
+        long taskId = IPCApplication.instance.getAppService().getSavedTaskId("app_download_task_id");
+        File sizeFile = new File(StoragePaths.downloadDir, "download-" + taskId + "-size");
+        waitFor(sizeFile::exists);
+        View pause = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.download_pause_iv);
+        tap(pause);
+        Steps.idle();
+        paused.countDown();
+        DownloadTask task = DownloadManager2.getInstance(main).findTask(taskId);
+        waitFor(task::isActive);
+        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
+
+        tap(pause);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
+    }
+
     /** Offers version 9.9.9 at the local server, starts the app and presses "upgrade now". */
     private Activity upgradeNow(int status) throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/FAST_IPC.apk", exchange -> {
+        return upgradeNow(exchange -> {
             exchange.sendResponseHeaders(status, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(APK);
             }
         });
+    }
+
+    private Activity upgradeNow(HttpHandler apk) throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/FAST_IPC.apk", apk);
         server.start();
         String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + server.getAddress().getPort() + "/FAST_IPC.apk";
@@ -127,5 +177,9 @@ public class AppUpgradeTest {
         Field instance = DownloadManager2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // FileProvider keeps the roots it found in a static cache, and each test has its own files.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }
