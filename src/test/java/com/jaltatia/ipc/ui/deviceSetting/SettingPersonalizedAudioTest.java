@@ -39,15 +39,8 @@ public class SettingPersonalizedAudioTest {
         assertTrue(SettingSteps.page(sounds) instanceof SettingPersonalizedAudioListFragment);
 
         // a sound of one's own, recorded for two seconds
-        tap(sounds.findViewById(R.id.setting_custom_audio_add_layout));
-        Steps.idle();
-        press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
-        SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
-                .findViewById(R.id.dialog_record_btn), 2);
-        press(sounds, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
-        later();
+        View row = recordOwnSound(sounds);
         String name = sounds.getString(R.string.setting_ringtone_custom);
-        View row = SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
         assertEquals(name, SettingMoreSteps.text(row, R.id.item_custom_edit_audio_name_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_custom_audio_selected_iv).getVisibility());
 
@@ -85,14 +78,7 @@ public class SettingPersonalizedAudioTest {
         later();
         Activity motion = motionAlarm(warning);
         Activity sounds = SettingSteps.open(motion, R.id.setting_sound_alarm_type_item);
-        tap(sounds.findViewById(R.id.setting_custom_audio_add_layout));
-        Steps.idle();
-        press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
-        SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
-                .findViewById(R.id.dialog_record_btn), 2);
-        press(sounds, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
-        later();
-        View row = SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
+        View row = recordOwnSound(sounds);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_custom_audio_selected_iv).getVisibility());
     }
 
@@ -107,6 +93,18 @@ public class SettingPersonalizedAudioTest {
         field(linkage, "mSoundAlarmCapability", 1);
         field(linkage, "mMdSoundAlarmEnable", true);
         return settings;
+    }
+
+    /** Records a sound of one's own for two seconds on the list of sounds, and gives the list's first row. */
+    private static View recordOwnSound(Activity sounds) throws Exception {
+        tap(sounds.findViewById(R.id.setting_custom_audio_add_layout));
+        Steps.idle();
+        press(sounds, SettingCustomRingtoneTypeDialog.class, R.id.dialog_ringtone_type_speech);
+        SettingAlarmRingtoneTest.hold(dialog(sounds, SettingCustomRingtoneRecordDialog.class).getView()
+                .findViewById(R.id.dialog_record_btn), 2);
+        press(sounds, SettingCustomRingtoneRecordDialog.class, R.id.dialog_finish_tv);
+        later();
+        return SettingTextToRingtoneTest.rows(sounds.findViewById(R.id.setting_custom_audio_rv)).getChildAt(0);
     }
 
     /** Opens the motion row of the warning page's event list. */

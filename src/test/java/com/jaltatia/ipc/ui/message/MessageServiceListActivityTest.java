@@ -30,11 +30,7 @@ public class MessageServiceListActivityTest {
 
     @Test
     public void aServiceMessageIsListedOnTheMessagesTabOpenedAsTextAndMarkedRead() throws Exception {
-        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
-        tap(main.findViewById(R.id.main_activity_tab_message_layout));
-        Steps.idle();
-        sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
-        MessageSteps.settle();
+        Activity main = messagesTabWithAServiceMessage("13800000000");
 
         ListView tab = main.findViewById(R.id.message_device_lv);
         assertEquals(1, tab.getAdapter().getCount());
@@ -67,11 +63,7 @@ public class MessageServiceListActivityTest {
 
     @Test
     public void aServiceMessageArrivingWhileTheDeleteIsAskedIsKeptAndThePressedOneDeleted() throws Exception {
-        Activity main = Steps.loginFromTheDeviceList("13800000002", "secret123");
-        tap(main.findViewById(R.id.main_activity_tab_message_layout));
-        Steps.idle();
-        sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
-        MessageSteps.settle();
+        Activity main = messagesTabWithAServiceMessage("13800000002");
         ListView tab = main.findViewById(R.id.message_device_lv);
         tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
         Activity list = AppStart.follow(main);
@@ -91,6 +83,16 @@ public class MessageServiceListActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("New plan", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_message_service_item_title))
                 .getText().toString());
+    }
+
+    /** Logs in, opens the messages tab, and the cloud sends the account a service message. */
+    private static Activity messagesTabWithAServiceMessage(String account) throws Exception {
+        Activity main = Steps.loginFromTheDeviceList(account, "secret123");
+        tap(main.findViewById(R.id.main_activity_tab_message_layout));
+        Steps.idle();
+        sdk().cloudSendsServiceMessage("Maintenance", "The service pauses tonight.", 1, 0L, -1);
+        MessageSteps.settle();
+        return main;
     }
 
     static IPCAppContextJNI sdk() {

@@ -115,9 +115,7 @@ public class PreviewCruiseTest {
 
     @Test
     public void aMotorCameraCruisesToAPresetAtTheHourDrawnForIt() throws Exception {
-        Activity main = PreviewSteps.login();
-        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
-        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        PreviewActivity preview = motorCameraLiveView();
         PreviewSteps.addPreset(preview, "Gate");
         tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
@@ -161,9 +159,7 @@ public class PreviewCruiseTest {
 
     @Test
     public void aMotorPresetCruiseWithoutPresetsShowsTheTipThatPresetsComeFirst() throws Exception {
-        Activity main = PreviewSteps.login();
-        DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
-        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        PreviewActivity preview = motorCameraLiveView();
         tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
         tap(preview.findViewById(R.id.preview_panorama_multi_cruise_tv));
@@ -174,11 +170,16 @@ public class PreviewCruiseTest {
         assertEquals(PreviewActivity.class, AppStart.follow(preview).getClass());
     }
 
-    /** A motor camera's live view, its panorama switched on and its cruise tab opened anew. */
-    private static PreviewActivity cruiseTabWithThePanoramaOn() throws Exception {
+    /** The live view of a motor camera, Porch. */
+    private static PreviewActivity motorCameraLiveView() throws Exception {
         Activity main = PreviewSteps.login();
         DeviceSteps.sdk().putMotorCamera(PreviewSteps.ID, "Porch", "");
-        PreviewActivity preview = PreviewSteps.openLiveView(main, "Porch");
+        return PreviewSteps.openLiveView(main, "Porch");
+    }
+
+    /** A motor camera's live view, its panorama switched on and its cruise tab opened anew. */
+    private static PreviewActivity cruiseTabWithThePanoramaOn() throws Exception {
+        PreviewActivity preview = motorCameraLiveView();
         tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
         tap(preview.findViewById(R.id.preview_panorama_switch));
