@@ -247,16 +247,15 @@ public class AlbumDetailControlBar implements View.OnClickListener {
     }
 
     void updateForItem(int groupIndex, int itemIndex, @Nullable PlaybackController playbackController) {
-        // The flag is true in landscape despite its name. In landscape, the single-line format is
-        // used and styled uniformly in the else branch.
-        boolean onPortrait = DeviceUtils.isLandscape(activity);
+        // In landscape, the single-line format is used and styled uniformly in the else branch.
+        boolean landscape = DeviceUtils.isLandscape(activity);
         String format = DeviceUtils.formatDate(
                 IpcUtils.createChinaDateFormat(activity.getString(
-                        onPortrait ? R.string.album_detail_create_time_format_land : R.string.album_detail_create_time_format)),
+                        landscape ? R.string.album_detail_create_time_format_land : R.string.album_detail_create_time_format)),
                 albumDataSource.localAlbumGetMediaCreateTime(groupIndex, itemIndex) * 1000L);
 
         SpannableString text = new SpannableString(format);
-        if (!onPortrait) {
+        if (!landscape) {
             // Assumes the non-landscape format string contains a newline. If none is present, i is
             // -1 and setSpan throws.
             int i = format.indexOf('\n');
