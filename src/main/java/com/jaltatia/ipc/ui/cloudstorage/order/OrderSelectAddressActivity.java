@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class OrderSelectAddressActivity extends BaseActivity implements OrderAddressManagerAdapter.OnAddressClickListener {
 
-    private static final String INITIAL_INDEX = "select_index";
+    private static final String EXTRA_DELIVERY_ID = "select_index";
     private static final int REQUEST_CODE_ADD = 1605;
     private static final int REQUEST_CODE_SELECT_ADDRESS = 1606;
     private static final int RESULT_CODE_CHANGE_ADDRESS = 1;
@@ -34,10 +34,9 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
     private int clickedPosition;
     private int requestId;
     /**
-     * Despite the name, this holds the delivery id of the selected address, not a list position;
-     * -1 when none was passed in.
+     * The delivery id of the selected address; -1 when none was passed in.
      */
-    private int selectedIndex;    // 选中收货地址对应的deliveryId
+    private int selectedDeliveryId;    // 选中收货地址对应的deliveryId
     private boolean selectionCleared;     // 是否清除所选择的收货地址
 
     @Override
@@ -51,8 +50,8 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
     private void initData() {
         addressList = new ArrayList<>();
         adapter = new OrderAddressManagerAdapter(addressList, this);
-        selectedIndex = getIntent().getIntExtra(INITIAL_INDEX, -1);
-        adapter.setSelectedDeliveryId(selectedIndex);
+        selectedDeliveryId = getIntent().getIntExtra(EXTRA_DELIVERY_ID, -1);
+        adapter.setSelectedDeliveryId(selectedDeliveryId);
         selectionCleared = false;
         appContext.registerEventListener(eventHandler);
     }
@@ -117,7 +116,7 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
         // row was the selected address, the selection is marked cleared.
         if (requestCode == REQUEST_CODE_ADD) {
             if (resultCode == RESULT_CODE_CHANGE_ADDRESS) {
-                selectionCleared |= addressList.get(clickedPosition).getDeliveryId() == selectedIndex;
+                selectionCleared |= addressList.get(clickedPosition).getDeliveryId() == selectedDeliveryId;
                 addressList.remove(clickedPosition);
                 adapter.notifyItemRemoved(clickedPosition);
                 adapter.notifyDataSetChanged();
@@ -156,13 +155,13 @@ public class OrderSelectAddressActivity extends BaseActivity implements OrderAdd
 
     @Override
     public void onItemClick(int position) {
-        selectedIndex = addressList.get(position).getDeliveryId();
-        OrderReceiptActivity.start(this, selectedIndex);
+        selectedDeliveryId = addressList.get(position).getDeliveryId();
+        OrderReceiptActivity.start(this, selectedDeliveryId);
     }
 
-    public static void start(Activity activity, int selectIndex) {
+    public static void start(Activity activity, int deliveryId) {
         Intent intent = new Intent(activity, OrderSelectAddressActivity.class);
-        intent.putExtra(INITIAL_INDEX, selectIndex);
+        intent.putExtra(EXTRA_DELIVERY_ID, deliveryId);
         // Started for result so the caller receives the code set in onBackPressed.
         activity.startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
     }
