@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class MessageScaleImageView extends AppCompatImageView {
 
     /**
-     * 104dp converted to pixels and rounded. It is used as the minimum width, despite its name.
+     * 104dp converted to pixels and rounded. It is used as the minimum width.
      */
-    private static final int minHeightPx = (int) (Resources.getSystem().getDisplayMetrics().density * 104.0F + 0.5F);
+    private static final int minWidthPx = (int) (Resources.getSystem().getDisplayMetrics().density * 104.0F + 0.5F);
 
     public MessageScaleImageView(Context context) {
         this(context, null);
@@ -34,7 +34,7 @@ public class MessageScaleImageView extends AppCompatImageView {
         float widthPx = Resources.getSystem().getDisplayMetrics().widthPixels;
         widthPx *= widthPercentage;
         // The width is 38.2% of the screen width, but never less than the 104dp floor.
-        widthPx = Math.max(widthPx, minHeightPx);
+        widthPx = Math.max(widthPx, minWidthPx);
 
         // Without an exact size, use a share of the screen width and a fixed aspect ratio.
         if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
