@@ -50,7 +50,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
      * The confirm button starts disabled; the text listeners on both fields turn it on once
      * neither field is empty.
      */
-    private void initEventHandler() {
+    private void initConfirmButton() {
 
         confirmButton = findViewById(R.id.bottom_confirm_btn);
         confirmButton.setOnClickListener(this);
@@ -58,10 +58,9 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
     }
 
     /**
-     * Despite its name, this sets up the new-password field: hint, title, validator, intercept
-     * rule and text listener.
+     * Sets up the new-password field: hint, title, validator, intercept rule and text listener.
      */
-    private void initSwipeRefresh() {
+    private void initNewPwdEdit() {
 
         newPwdEdt = findViewById(R.id.new_pwd_edt);
 
@@ -230,9 +229,9 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
 
         initOldPwdEdit();
 
-        initSwipeRefresh();
+        initNewPwdEdit();
 
-        initEventHandler();
+        initConfirmButton();
 
     }
 
