@@ -492,7 +492,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         return channelId;
     }
 
-    public DeviceBean initSwipeRefresh() {
+    public DeviceBean getDeviceBean() {
         return deviceBean;
     }
 

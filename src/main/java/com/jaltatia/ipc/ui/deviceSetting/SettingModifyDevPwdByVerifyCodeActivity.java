@@ -88,8 +88,8 @@ public class SettingModifyDevPwdByVerifyCodeActivity extends BaseSettingActivity
         // A countdown started earlier survives leaving the screen because its deadline is stored
         // in preferences. Reopening within the window resumes it. Example: a deadline 45,900 ms
         // ahead resumes at 45 s.
-        if (initSwipeRefresh() > 0) {
-            startCountdown(initSwipeRefresh());
+        if (getResendSecondsLeft() > 0) {
+            startCountdown(getResendSecondsLeft());
         }
 
         //veify code
@@ -106,7 +106,7 @@ public class SettingModifyDevPwdByVerifyCodeActivity extends BaseSettingActivity
     }
 
     // Seconds left until a new verify code may be requested, 0 if none
-    private int initSwipeRefresh() {
+    private int getResendSecondsLeft() {
         // The key is the account username, so the resend window is per account, not per device. A
         // stored 0 means no pending window.
         long deadline = AppPreferences.getLong(this, appContext.getUsername(), 0);
