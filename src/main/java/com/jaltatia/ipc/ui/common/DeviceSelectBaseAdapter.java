@@ -182,10 +182,9 @@ public abstract class DeviceSelectBaseAdapter
     }
 
     /**
-     * Despite its name, this checks every entry: every channel of each NVR, and the device itself
-     * for other devices.
+     * Checks every entry: every channel of each NVR, and the device itself for other devices.
      */
-    public void clearChecked() {
+    public void checkAll() {
         List<CheckedItem<DeviceBean, ChannelBean>> newList = new ArrayList<>();
         for (DeviceBean device : devices) {
             if (device.isNVR()) {

@@ -115,7 +115,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                     return;
                 }
                 if (adapter.getSelectedChannels().size() < totalChannelNum) {
-                    adapter.clearChecked();
+                    adapter.checkAll();
                 } else {
                     adapter.clearSelection();
                 }
