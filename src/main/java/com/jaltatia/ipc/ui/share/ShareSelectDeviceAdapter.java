@@ -113,20 +113,20 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
     /**
      * 统计选中的对象数量，不包含已经被分享的对象
      */
-    public int clearChecked() {
+    public int countCheckedNotShared() {
         Set<CheckedItem<DeviceBean, ChannelBean>> checkedItems = getCheckedItems();
         if (checkedItems == null) {
             return 0;
         }
-        int removedCount = 0;
+        int checkedCount = 0;
         for (CheckedItem<DeviceBean, ChannelBean> item : checkedItems) {
             // 如果是已分享的，则略过
             if (sharedItems != null && sharedItems.contains(item)) {
                 continue;
             }
-            removedCount++;
+            checkedCount++;
         }
-        return removedCount;
+        return checkedCount;
     }
 
     /**
