@@ -54,9 +54,8 @@ class AlbumDeletePresenter implements PhotoSelector {
     }
 
     @Override
-    public void reset() {
-        // Despite the name, reset clears the selection and then issues a delete of the current
-        // item.
+    public void deleteCurrentItem() {
+        // Clears the selection and then issues a delete of the current item.
         view.clearSelection();
 
         Point currentItem = view.getCurrentItem();

@@ -120,7 +120,7 @@ public class AlbumDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onDelete() {
-        deletePresenter.reset();
+        deletePresenter.deleteCurrentItem();
     }
 
     @Override
