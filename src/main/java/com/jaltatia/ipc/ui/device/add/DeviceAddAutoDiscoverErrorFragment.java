@@ -111,7 +111,7 @@ public class DeviceAddAutoDiscoverErrorFragment extends DeviceAddBaseFragment im
     }
 
     @Override
-    protected boolean needsTitleBarUpdate() {return true;}
+    protected boolean needsStatusBarViewUpdate() {return true;}
 
     private void setTipTextString(int textId, int tipId, String tipText, View view) {
         ((TextView)view.findViewById(tipId).findViewById(textId)).setText(tipText);

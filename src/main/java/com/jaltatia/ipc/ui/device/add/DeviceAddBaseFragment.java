@@ -28,19 +28,18 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
     protected boolean isLightStatusBar() {
         return false;
     }
-    protected int getTitleBarVisibility() {
+    protected int getStatusBarViewVisibility() {
         return View.VISIBLE;
     }
 
     /**
-     * Assumes the host is DeviceAddEntranceActivity. Despite the name, it changes the status bar
-     * view.
+     * Assumes the host is DeviceAddEntranceActivity.
      */
-    protected void updateTitleBarVisibility() {
-        ((DeviceAddEntranceActivity)getActivity()).getStatusBarView().setVisibility(getTitleBarVisibility());
+    protected void updateStatusBarViewVisibility() {
+        ((DeviceAddEntranceActivity)getActivity()).getStatusBarView().setVisibility(getStatusBarViewVisibility());
     }
 
-    protected boolean needsTitleBarUpdate() { return false; }
+    protected boolean needsStatusBarViewUpdate() { return false; }
 
     /**
      * Reads the fragment's arguments and shared state; subclasses call it themselves, before
@@ -73,9 +72,9 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (isStatusBarEnabled()) {
-            // Fragments that update the title bar attach the bar to the device_add_status_bar
-            // view; the others use the plain setup.
-            if (needsTitleBarUpdate()) {
+            // Fragments that update the status bar view attach the bar to the
+            // device_add_status_bar view; the others use the plain setup.
+            if (needsStatusBarViewUpdate()) {
                 initStatusBarWithTarget();
             } else {
                 initStatusBar();
@@ -85,8 +84,8 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
 
     @Override
     protected void onMyResume() {
-        if (needsTitleBarUpdate()) {
-            updateTitleBarVisibility();
+        if (needsStatusBarViewUpdate()) {
+            updateStatusBarViewVisibility();
         }
         // Every resume reports the page to the recorder that matches listType.
         AddRecorderFactory.getAddRecorder(listType).onPageResume();

@@ -148,7 +148,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     @Override
-    protected boolean needsTitleBarUpdate() {
+    protected boolean needsStatusBarViewUpdate() {
         return true;
     }
 

@@ -409,7 +409,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
     }
 
     @Override
-    protected boolean needsTitleBarUpdate() {
+    protected boolean needsStatusBarViewUpdate() {
         return true;
     }
 
