@@ -100,8 +100,7 @@ public class ViewSlideAnimator extends BaseAnimator {
             return this;
         }
 
-        private boolean isPortrait() {
-            // This returns whether the device has a notch, despite the method's name.
+        private boolean hasNotch() {
             return DeviceUtils.hasNotch(context);
         }
 
@@ -116,7 +115,7 @@ public class ViewSlideAnimator extends BaseAnimator {
             float offset0 = DeviceUtils.getScreenSize(context)[0] + context.getResources().getDimension(R.dimen.common_tab_bar_height);
             // On notched devices the final offset is zero; otherwise it stops below the status
             // bar.
-            float offset1 = isPortrait() ? 0 : DeviceUtils.getStatusBarHeight(context);
+            float offset1 = hasNotch() ? 0 : DeviceUtils.getStatusBarHeight(context);
             ViewSlideAnimator animator = new ViewSlideAnimator(context, anchorView, offset0, offset1, listener, duration);
             animator.setTargetViewId(targetViewId);
             return animator;
