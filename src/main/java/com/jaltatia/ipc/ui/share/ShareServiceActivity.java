@@ -185,10 +185,9 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
             } else if (event.id == validDevicesEventId) {
                 onValidDevicesEvent(event);
             } else if (event.id == addDeviceEventId) {
-                onBusinessShareEvent(event);
+                onAddDeviceEvent(event);
             } else if (event.id == removeDeviceEventId) {
-                // Despite the handler's name, this event answers removeDeviceFromCompanyShare.
-                onBusinessJoinEvent(event);
+                onRemoveDeviceEvent(event);
             }
         }
     };
@@ -853,7 +852,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
         }
     }
 
-    private void onBusinessShareEvent(IPCAppEvent event) {
+    private void onAddDeviceEvent(IPCAppEvent event) {
 
         dismissLoading();
         if (event.param0 == 0) {
@@ -867,7 +866,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
         }
     }
 
-    private void onBusinessJoinEvent(IPCAppEvent event) {
+    private void onRemoveDeviceEvent(IPCAppEvent event) {
 
         dismissLoading();
         if (event.param0 == 0) {
