@@ -5042,11 +5042,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<DeviceBean> devGetGroupDeviceListNative(long contextPtr, String parentDevId);
 
-    /**
-     * The first parameter is named devCtx rather than contextPtr, but it has the same long type
-     * and position as the other handles.
-     */
-    private native DeviceBean devGetGroupDeviceNative(long devCtx, String parentDevId, String deviceId);
+    private native DeviceBean devGetGroupDeviceNative(long contextPtr, String parentDevId, String deviceId);
 
     private native ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long contextPtr, long cameraID, int sdCard);
 
