@@ -952,16 +952,16 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
         return getPlayModeNative(mNativePointer);
     }
 
-    private void onStatusChange(int[] UIIndex, int[] events, boolean bMicrophoneCallback) {
-        for (int i = 0; i < UIIndex.length; i++) {
-            // The name is reversed: the incoming array holds native indexes from native code, and
-            // this converts each one to a UI index.
-            int nativeIndex = getUIIndexByNativeIndex(UIIndex[i]);
+    private void onStatusChange(int[] nativeIndexes, int[] events, boolean bMicrophoneCallback) {
+        for (int i = 0; i < nativeIndexes.length; i++) {
+            // The incoming array holds native indexes from native code, and this converts each one
+            // to a UI index.
+            int uiIndex = getUIIndexByNativeIndex(nativeIndexes[i]);
             int event = events[i];
             // getPlayerStatus maps the index again from UI to native, so it gets the UI index
             // computed above; isWindowOccupied does not map, so it gets the native index.
-            IPCAppBaseConstants.PlayerAllStatus playerAllStatus = getPlayerStatus(nativeIndex, true, bMicrophoneCallback);
-            boolean bIsWindowOccupied = isWindowOccupied(UIIndex[i]);
+            IPCAppBaseConstants.PlayerAllStatus playerAllStatus = getPlayerStatus(uiIndex, true, bMicrophoneCallback);
+            boolean bIsWindowOccupied = isWindowOccupied(nativeIndexes[i]);
 
             //for micro phone
             if (bMicrophoneCallback && bIsWindowOccupied) {
@@ -987,7 +987,7 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
                             }
 
                             if (null == mMicrophoneRecorder) {
-                                int sampleRate = getRequiredSampleRateForMicrophone(UIIndex[i]);
+                                int sampleRate = getRequiredSampleRateForMicrophone(nativeIndexes[i]);
 
                                 mMicrophoneRecorder = AudioRecorder.createRecorder(new JNITPAVFrameQueue(getFrameQueueForMicrophone()), sampleRate);
                                 mMicrophoneRecorder.startRecording();
@@ -1003,7 +1003,7 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
 
             // Values are copied into finals because the Runnable runs later on the main thread and
             // Java requires captured locals to be effectively final.
-            final int fUIIndex = nativeIndex;
+            final int fUIIndex = uiIndex;
             final int fEvent = event;
             final boolean fbIsWindowOccupied = bIsWindowOccupied;
             final IPCAppBaseConstants.PlayerAllStatus fPlayerAllStatus = playerAllStatus;
