@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Styling is skipped when the helper or its bar parameters are missing, to avoid failing
         // on a half-initialised bar.
         if (immersionBar == null || immersionBar.getBarParams() == null) {
-            Logger.warn(TAG, "ImersionBar is null or in invalid status(lack mBarParams).");
+            Logger.warn(TAG, "ImmersionBar is null or in invalid status(lack mBarParams).");
             return;
         }
 

@@ -158,7 +158,7 @@ class FragmentDetailActivity : BaseActivity() {
             immersionBar.fitsSystemWindows(isFitSystemWindows())
             immersionBar.init()
         } else {
-            Log.e(TAG, "ImersionBar is null or in invalid status(lack mBarParams).")
+            Log.e(TAG, "ImmersionBar is null or in invalid status(lack mBarParams).")
         }
     }
 
