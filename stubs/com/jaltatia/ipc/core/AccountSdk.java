@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of accounts and login (part 3: account, boot, guide and Mine).
+ * stores of accounts and login (account, boot, guide and Mine).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  *

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of messages, cloud storage, orders, cloud AI, album and service transfer (part 9).
+ * stores of messages, cloud storage, orders, cloud AI, album and service transfer.
  * A device's plans exist only as a test put them (putCloudPlan) or as the cloud opened the trial
  * it offers (a test's cloudOffersTrial: the trial's name and length are the cloud's data). The phone's
  * own setting whether cloud recordings may download over mobile data is kept here too.

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings I: settings screen, name and password, alarms, record plan, display (part 6).
+ * stores of device settings I: settings screen, name and password, alarms, record plan, display.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Each device (and each channel of a recorder) has one plain DeviceSettings store: what the app

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of live view, several windows, PTZ and the renderer (part 5). Presets: each channel's
+ * stores of live view, several windows, PTZ and the renderer. Presets: each channel's
  * presets as the app adds and removes them, and the preset each camera last went to. Cruise: a
  * PTZ camera's path tour (its presets in order, stay time, park) as the app saves it; a motor
  * camera's cruise switch and type, its scan range and hours, and its timed preset cruise plans

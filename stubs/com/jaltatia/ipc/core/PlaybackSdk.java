@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of playback of a device's card, quick, sync and cloud playback, LAN videos (part 5).
+ * stores of playback of a device's card, quick, sync and cloud playback, LAN videos.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * It keeps the recordings on the cameras' cards, which only a test's own call puts there

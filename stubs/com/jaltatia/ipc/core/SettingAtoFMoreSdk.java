@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings II, second half: control, screen, display, voice commands, face comparison, firmware (part 7).
+ * stores of device settings II, second half: control, screen, display, voice commands, face comparison, firmware.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check

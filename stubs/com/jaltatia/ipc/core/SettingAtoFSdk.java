@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings II: the Setting[A-F] screens (part 7).
+ * stores of device settings II: the Setting[A-F] screens.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * It keeps the clients connected to each device (only a test's clientConnects puts one there) and

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings III, second half: notifications, audio, time plans, password by code, reboot, QR code (part 8).
+ * stores of device settings III, second half: notifications, audio, time plans, password by code, reboot, QR code.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * It keeps what the app sets: message push on/off, app notifications, video messages, each event

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of device settings III: the Setting[G-Z] screens (part 8).
+ * stores of device settings III: the Setting[G-Z] screens.
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Storage: the cards of a camera and the disks of a recorder are DeviceSettingSdk's storageCards

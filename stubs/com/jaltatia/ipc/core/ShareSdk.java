@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the native camera/cloud SDK (see IPCAppContextJNI): the requests and
- * stores of part 10: sharing, 4G router (CPE), solar controller, doorbell rings and their ring
+ * stores of sharing, 4G router (CPE), solar controller, doorbell rings and their ring
  * history (faces and people have none here).
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 /**
- * Adding devices through the app's own screens, shared by the tests of every part. The caller logs
+ * Adding devices through the app's own screens, shared by the tests of every screen. The caller logs
  * in first (Steps.loginFromTheDeviceList) and passes the main activity it got; each step returns
  * the main activity showing the device list with the new row.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps that a person takes on the way to a job, shared by the tests of every part. */
+/** Steps that a person takes on the way to a job, shared by all the tests. */
 public final class Steps {
 
     private Steps() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
-/** Steps of the account screens that the tests of part 3 share. */
+/** Steps of the account screens that the account tests share. */
 public final class AccountSteps {
 
     private AccountSteps() {

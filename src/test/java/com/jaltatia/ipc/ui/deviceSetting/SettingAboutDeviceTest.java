@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of part 7: about the device, its info and group, its connected clients. */
+/** About the device: its info and group, its connected clients. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutDeviceTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
 
-/** Job 5 of part 7: a recorder's message push by channel, its time plan applied to other channels. */
+/** A recorder's message push by channel, its time plan applied to other channels. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChannelMsgPushTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 of part 7: a detection switched on from the settings, shown again. */
+/** A detection switched on from the settings, shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDetectionTest {
 

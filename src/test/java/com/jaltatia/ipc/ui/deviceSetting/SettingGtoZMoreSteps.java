@@ -12,7 +12,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
-/** Reading the setting pages of part 8 as a person sees them. */
+/** Reading the Setting[G-Z] pages as a person sees them. */
 final class SettingGtoZMoreSteps {
 
     private SettingGtoZMoreSteps() {

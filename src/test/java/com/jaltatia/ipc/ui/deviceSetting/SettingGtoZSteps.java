@@ -20,7 +20,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
-/** Steps on the Setting[G-Z] pages (part 8): their dialogs, rows and what the device keeps. */
+/** Steps on the Setting[G-Z] pages: their dialogs, rows and what the device keeps. */
 public final class SettingGtoZSteps {
 
     private SettingGtoZSteps() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
 
-/** Job 5 of part 8: a multi-sensor camera's interaction between its sensors. */
+/** A multi-sensor camera's interaction between its sensors. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMultiSensorInteractFragmentTest {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Finding the row a person looks for in a list; shared by the tests of part 10. */
+/** Finding the row a person looks for in a list; shared by the tests of sharing, the 4G router, the solar controller and the doorbell. */
 public final class ListSteps {
 
     private ListSteps() {
