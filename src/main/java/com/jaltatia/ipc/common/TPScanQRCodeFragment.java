@@ -268,7 +268,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements
             scanCallback.getProductQuery(url);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             getActivity().startActivity(intent);
         }
     }

@@ -333,8 +333,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
 
     public static void backTo(Activity activity) {
         Intent intent = new Intent(activity, OrderDetailActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 

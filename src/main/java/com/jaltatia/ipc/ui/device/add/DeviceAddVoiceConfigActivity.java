@@ -85,7 +85,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.device_add_voice_config_titlebar);
         titleBar.setLeftBackIcon(R.drawable.selector_titlebar_back_light, this);
-        titleBar.getRightImage().setVisibility(4);
+        titleBar.getRightImage().setVisibility(View.INVISIBLE);
 
         initTipText();
         initVoiceGif();
