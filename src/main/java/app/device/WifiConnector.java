@@ -775,7 +775,7 @@ public class WifiConnector {
 
         // From API 17 getSSID wraps a UTF-8 SSID in quotes, so they are stripped here to compare
         // against bare names.
-        if (sdkInt >= 17) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             connectedSSID = stripQuotes(connectedSSID);
         }
 

@@ -79,7 +79,7 @@ public class AppUpgradeDownloader {
     public void installApk(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = FileProvider.getUriForFile(context, context.getString(R.string.authorities), new File(apkPath));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

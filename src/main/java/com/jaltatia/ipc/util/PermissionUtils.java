@@ -43,7 +43,7 @@ public class PermissionUtils {
                                           String... permissions) {
         // Below API 23 permissions are granted at install time, so every requested permission is
         // reported as granted straight away without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(activity)
                     .runtime()
                     .permission(permissions)
@@ -80,7 +80,7 @@ public class PermissionUtils {
      */
     public static void requestPermissions(Fragment fragment, final PermissionListener listener,
                                           String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(fragment)
                     .runtime()
                     .permission(permissions)

@@ -44,7 +44,7 @@ public class AudioTrackStatic {
         if (mAudioTrack != null) {
             // From API 23 the static buffer is reloaded in place; older levels rebuild the track
             // through release() and start().
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mAudioTrack.pause();
                 mAudioTrack.reloadStaticData();
                 // Marker is in frames: bytes * 8 divided by bits per sample times channel count,
@@ -144,7 +144,7 @@ public class AudioTrackStatic {
         // In MODE_STATIC the whole clip must be written before play(), and the buffer size passed
         // to the constructor equals the clip length.
         mAudioTrack.write(mPCMBytes, 0, mPCMBytes.length);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mAudioTrack.setNotificationMarkerPosition(
                     mPCMBytes.length * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
         }else {

@@ -80,7 +80,7 @@ public class FileShareDialogFragment extends DialogFragment implements View.OnCl
                         shareFile = destFile;
                     }
 
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uriList.add(Uri.fromFile(destFile));
                     } else {
                         try {

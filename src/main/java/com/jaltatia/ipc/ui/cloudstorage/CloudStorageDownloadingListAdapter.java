@@ -384,7 +384,7 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
 
             // The human-detection badge is always hidden below API 24. On newer devices its
             // visibility is set for each thumbnail in loadThumbnail.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 humanView.setVisibility(View.GONE);
             }
         }

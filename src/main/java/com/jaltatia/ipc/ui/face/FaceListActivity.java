@@ -837,7 +837,7 @@ public class FaceListActivity extends BaseSdcardSettingActivity implements Permi
         Uri outFileUri;
         // From API 24, a file URI cannot be passed to another app, so a FileProvider content URI
         // with read permission is used instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outFileUri = FileProvider.getUriForFile(this, getString(R.string.authorities), cameraImage);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

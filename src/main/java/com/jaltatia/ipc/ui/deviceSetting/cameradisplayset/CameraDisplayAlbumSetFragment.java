@@ -455,7 +455,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         Uri uri;
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), getString(R.string.authorities), originImageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
