@@ -324,7 +324,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         // screen.
         if (requestCode == 101 && resultCode == 1) {
             finish();
-        } else if (requestCode == 202 && resultCode == 0 && data != null) {
+        } else if (requestCode == 202 && resultCode == Activity.RESULT_CANCELED && data != null) {
             mUsernameEt.setText(data.getExtras().getString("account_id"));
             mPasswordEt.getClearEditText().setText(data.getExtras().getString("account_pwd"));
         } else if (requestCode == 1004 && resultCode == 1) {

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.common;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +113,8 @@ public abstract class BaseCustomLayoutDialog extends DialogFragment {
             params.dimAmount = dimAmont;
 
             if (showBottom) {
-                // 0x50 is Gravity.BOTTOM, pinning the dialog to the bottom edge.
-                params.gravity = 0x50;
+                // Pins the dialog to the bottom edge.
+                params.gravity = Gravity.BOTTOM;
                 // A bottom dialog with no animation chosen gets the pop-up animation, and that
                 // choice is then saved with the other state.
                 if (animStyle == 0) {

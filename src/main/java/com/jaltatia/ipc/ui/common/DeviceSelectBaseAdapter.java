@@ -60,8 +60,8 @@ public abstract class DeviceSelectBaseAdapter
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_devicelist_empty_view_online_default, parent, false);
-                // -1 is MATCH_PARENT for width and height, so the empty hint fills the whole list.
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                // The empty hint fills the whole list.
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new DefaultEmptyViewHolder(view);
             }
 

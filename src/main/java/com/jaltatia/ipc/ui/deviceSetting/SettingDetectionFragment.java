@@ -946,11 +946,10 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     /**
-     * Passing -1 to both dimensions means MATCH_PARENT. The cover fills the container apart from
-     * the given margin.
+     * The cover fills the container apart from the given margin.
      */
     private FrameLayout.LayoutParams createCoverLayoutParams(int margin) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(margin, margin, margin, margin);
         return params;
     }

@@ -357,7 +357,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 View emptyView = layoutInflater.inflate(R.layout.layout_devicelist_empty_view_online_default, parent, false);
-                emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new ViewProducer.DefaultEmptyViewHolder(emptyView);
             }
 

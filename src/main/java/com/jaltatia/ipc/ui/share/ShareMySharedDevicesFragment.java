@@ -89,7 +89,7 @@ public class ShareMySharedDevicesFragment extends BaseFragment implements ShareM
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_share_my_shared_device_empty_view, parent, false);
                 // Matching the parent in both directions lets the empty view fill the list area.
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new DefaultEmptyViewHolder(view);
             }
 

@@ -169,9 +169,8 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 5 is EditorInfo.IME_ACTION_NEXT, which moves focus to the port field with the
-                // cursor at the end.
-                if (actionId == 5) {
+                // Next moves focus to the port field with the cursor at the end.
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     portEdit.getClearEditText().requestFocus();
                     portEdit.getClearEditText().setSelection(portEdit.getText().length());
                     return true;
