@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class AccountBindActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int REQ_CODE_BIND = 1004;
+    static final int REQ_CODE_BIND = 1004;
 
     private int mode;
     private String accountId;

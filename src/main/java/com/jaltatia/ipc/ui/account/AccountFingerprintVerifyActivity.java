@@ -23,8 +23,8 @@ import com.jaltatia.ipc.common.BaseActivity;
  */
 public class AccountFingerprintVerifyActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int REQUEST_FINGERPRINT_VERIFY = 104;
-    private static final int RESULT_VERIFIED = 1;
+    public static final int REQUEST_FINGERPRINT_VERIFY = 104;
+    public static final int RESULT_VERIFIED = 1;
 
     private UserBean user;
     private TextView hintTv;

@@ -327,7 +327,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         } else if (requestCode == 202 && resultCode == Activity.RESULT_CANCELED && data != null) {
             mUsernameEt.setText(data.getExtras().getString("account_id"));
             mPasswordEt.getClearEditText().setText(data.getExtras().getString("account_pwd"));
-        } else if (requestCode == 1004 && resultCode == 1) {
+        } else if (requestCode == AccountBindActivity.REQ_CODE_BIND && resultCode == 1) {
             navigateToMain();
         }
     }

@@ -22,11 +22,12 @@ import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.producer.AccountMineProducer;
 import com.jaltatia.ipc.producer.BaseAccountMineProducer;
+import com.jaltatia.ipc.ui.mine.MineFragment;
 
 public class AccountMineActivity extends BaseActivity {
 
     public final String TAG = AccountMineActivity.class.getSimpleName();
-    private static final int REQ_CODE_MODIFY_PASSWORD = 1003;
+    static final int REQ_CODE_MODIFY_PASSWORD = 1003;
     private static final int REQ_CODE_BIND = 1004;
     private IPCAppContext ipcAppContext;
     /**
@@ -90,9 +91,9 @@ public class AccountMineActivity extends BaseActivity {
         intent.putExtra("account_id", accountId);
         intent.putExtra("account_email", accountEmail);
         intent.putExtra("account_mobile", accountMobile);
-        // Request code 1002 comes back to the fragment's onActivityResult along with any
+        // The request code comes back to the fragment's onActivityResult along with any
         // devicelist_refresh result.
-        fragment.startActivityForResult(intent, 1002);
+        fragment.startActivityForResult(intent, MineFragment.REQ_CODE_ACCOUNT_MINE);
     }
 
     public static void start(Activity activity, String accountId,

@@ -518,7 +518,7 @@ public class AccountModifyActivity extends AccountBaseActivity {
 
     public static void startForResult(Activity activity) {
         Intent intent = new Intent(activity, AccountModifyActivity.class);
-        activity.startActivityForResult(intent, 1003);
+        activity.startActivityForResult(intent, AccountMineActivity.REQ_CODE_MODIFY_PASSWORD);
     }
 
     public static void startForDeviceChannel(Activity activity, boolean isDevicePwd, long deviceId, int listType, int channelId) {

@@ -61,9 +61,9 @@ public class DeviceListFragment extends MainActivityFragment implements View.OnC
 
     private static final String PREF_LIST_MODE = "devicelist_list_mode";
     private static final int LIST_TYPE = 0;
-    private static final int REQUEST_SORT = 701;
+    static final int REQUEST_SORT = 701;
     private static final int REQUEST_SEARCH = 826;
-    private static final int REQUEST_LOGIN = 1011;
+    static final int REQUEST_LOGIN = 1011;
 
     private View rootView;
     private ViewPager viewPager;

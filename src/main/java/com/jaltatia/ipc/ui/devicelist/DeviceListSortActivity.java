@@ -158,14 +158,14 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The result arrives in the fragment's onActivityResult under request code 701.
+     * The result arrives in the fragment's onActivityResult under REQUEST_SORT.
      */
     public static void start(Fragment fragment, int listMode, int listType, String groupId) {
         Intent intent = new Intent(fragment.getActivity(), DeviceListSortActivity.class);
         intent.putExtra("listmode", listMode);
         intent.putExtra("listtype", listType);
         intent.putExtra("groupID", groupId);
-        fragment.startActivityForResult(intent, 701);
+        fragment.startActivityForResult(intent, DeviceListFragment.REQUEST_SORT);
     }
 
     private class GridDeviceAdapter extends RecyclerView.Adapter<DeviceListGridItemHolder> {

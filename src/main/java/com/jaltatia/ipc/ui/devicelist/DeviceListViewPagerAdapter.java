@@ -89,9 +89,9 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 1011 is the request code the hosting fragment's activity receives with the
-                    // login result.
-                    AccountLoginActivity.startForResult(fragment.getActivity(), 1011);
+                    // The hosting fragment's activity receives the login result under this request
+                    // code.
+                    AccountLoginActivity.startForResult(fragment.getActivity(), DeviceListFragment.REQUEST_LOGIN);
                 }
             });
             return view;

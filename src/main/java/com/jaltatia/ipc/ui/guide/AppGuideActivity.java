@@ -29,8 +29,8 @@ import com.jaltatia.ipc.ui.main.MainActivity;
  */
 public class AppGuideActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int REQUEST_GUIDE = 103;
-    private static final int RESULT_GUIDE_DONE = 1;
+    public static final int REQUEST_GUIDE = 103;
+    public static final int RESULT_GUIDE_DONE = 1;
 
     private static final int[] PAGE_TITLES = {
             R.string.app_guide_page_title_1,

@@ -329,12 +329,13 @@ public class AppBootActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 104 with result 1 comes from the fingerprint check and starts the cloud login.
-        // Request 103 with result 1 returns from the guide and re-runs navigation.
-        if (requestCode == 104 && resultCode == 1) {
+        // A passed fingerprint check starts the cloud login. Returning from the guide re-runs
+        // navigation.
+        if (requestCode == AccountFingerprintVerifyActivity.REQUEST_FINGERPRINT_VERIFY
+                && resultCode == AccountFingerprintVerifyActivity.RESULT_VERIFIED) {
             setFullScreen(true);
             loginCloud();
-        } else if (requestCode == 103 && resultCode == 1) {
+        } else if (requestCode == AppGuideActivity.REQUEST_GUIDE && resultCode == AppGuideActivity.RESULT_GUIDE_DONE) {
             checkAutoLoginAndNavigate();
         }
     }

@@ -30,7 +30,7 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
      * The tab starts the login with source 1013, so a finished login comes back to this tab.
      */
     private static final int LOGIN_FROM_MINE = 1013;
-    private static final int REQ_CODE_ACCOUNT_MINE = 1002;
+    public static final int REQ_CODE_ACCOUNT_MINE = 1002;
 
     private View meLayout;
     private View notLoginLayout;

@@ -204,9 +204,8 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment
         if (resultCode != 1) {
             return;
         }
-        // 820 comes from the name-edit screen; success is passed up to the caller and ends the
-        // scan flow.
-        if (requestCode == 820) {
+        // Success on the name-edit screen is passed up to the caller and ends the scan flow.
+        if (requestCode == ShareEditFriendNameActivity.REQUEST_EDIT_FRIEND_NAME) {
             getActivity().setResult(1);
             getActivity().finish();
         }

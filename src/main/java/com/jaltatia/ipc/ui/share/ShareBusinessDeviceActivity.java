@@ -198,9 +198,9 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This only reacts to request 821 with result code 1. Launches of this screen itself use
-        // request 822.
-        if (requestCode == 821 && resultCode == 1) {
+        // This only reacts to the add screen's request with result code 1. Launches of this
+        // screen itself use request 822.
+        if (requestCode == ShareBusinessDeviceAddActivity.REQUEST_ADD_DEVICE && resultCode == 1) {
             refreshDeviceList();
         }
     }

@@ -28,7 +28,7 @@ public class ShareBusinessDeviceAddActivity extends BaseActivity implements Shar
     private static final String EXTRA_DEVICE_ID = "extra_device_id";
     private static final String EXTRA_CHANNEL_ID = "extra_channel_id";
     private static final String EXTRA_FREE_COUNT = "extra_free_count";
-    private static final int REQUEST_ADD_DEVICE = 821;
+    static final int REQUEST_ADD_DEVICE = 821;
 
     private TitleBar titleBar;
     private TextView countTv;

@@ -75,13 +75,13 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     }
 
     /**
-     * Started for result with request code 1605. After a successful delete, the caller receives
-     * result code 1.
+     * Started for result with OrderSelectAddressActivity.REQUEST_CODE_ADD. After a successful
+     * delete, the caller receives OrderSelectAddressActivity.RESULT_CODE_CHANGE_ADDRESS.
      */
     public static void start(Activity activity, int deliveryId) {
         Intent intent = new Intent(activity, OrderAddAddressActivity.class);
         intent.putExtra("delivery_id", deliveryId);
-        activity.startActivityForResult(intent, 1605);
+        activity.startActivityForResult(intent, OrderSelectAddressActivity.REQUEST_CODE_ADD);
         activity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_bottom_out);
     }
 
@@ -421,8 +421,8 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void onDeleteDeliveryEvent(IPCAppEvent.AppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            // Result code 1 tells the caller the address was deleted.
-            setResult(1);
+            // This result code tells the caller the address was deleted.
+            setResult(OrderSelectAddressActivity.RESULT_CODE_CHANGE_ADDRESS);
             finish();
         } else {
             showToast(appContext.getErrorMessage(event.param1));

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class OrderSelectAddressActivity extends BaseActivity implements OrderAddressManagerAdapter.OnAddressClickListener {
 
     private static final String EXTRA_DELIVERY_ID = "select_index";
-    private static final int REQUEST_CODE_ADD = 1605;
+    static final int REQUEST_CODE_ADD = 1605;
     private static final int REQUEST_CODE_SELECT_ADDRESS = 1606;
-    private static final int RESULT_CODE_CHANGE_ADDRESS = 1;
+    static final int RESULT_CODE_CHANGE_ADDRESS = 1;
 
     private RecyclerView addressListView;
 

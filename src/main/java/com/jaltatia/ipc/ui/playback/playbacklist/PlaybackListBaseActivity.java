@@ -954,13 +954,13 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
                 dismissLandscapeDialog();
             }
         }
-        // 70301 is the result the file operation screen returns after downloads start. The count
-        // is the number of download items whose status is not 3.
-        if (resultCode == 70301) {
+        // The file operation screen returns this result after downloads start. The count is the
+        // number of download items that have not failed.
+        if (resultCode == PlaybackListFilesOperationActivity.RESULT_DOWNLOAD_STARTED) {
             ArrayList<CloudStorageDownloadItem> items = CloudStorageManager.getInstance().getDownloadItems();
             int downloadCount = 0;
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getStatus() != 3) {
+                if (items.get(i).getStatus() != CloudStorageDownloadItem.STATUS_FAILED) {
                     downloadCount++;
                 }
             }
