@@ -136,9 +136,9 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
         // text
         CloudStorageDownloadItem item = (CloudStorageDownloadItem) group.getItemInfos().get(childIndex);
         holder.startTimeView.setText(DeviceUtils.formatDate(IpcUtils.getDateFormat(IPCApplication.instance.getString(R.string.chart_heatmap_osd_format)), item.getStartTime()));
-        // Status 3 (failed) shows the error message in red where the file size would be. Otherwise
+        // A failed item shows the error message in red where the file size would be. Otherwise
         // the size is shown in MiB with one decimal, for example 5,242,880 bytes becomes "5.0M".
-        if (item.getStatus() == 3) {
+        if (item.getStatus() == CloudStorageDownloadItem.STATUS_FAILED) {
             holder.fileSizeView.setText(item.getErrorMsg());
             holder.fileSizeView.setTextColor(IPCApplication.instance.getResources().getColor(R.color.red));
         } else {
@@ -197,22 +197,21 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
         } else {
             holder.itemView.findViewById(R.id.download_status_layout).setVisibility(View.VISIBLE);
         }
-        // status 0: waiting, 1: downloading, 2: paused, 3: failed
-        if (item.getStatus() == 0 || item.getStatus() == 1) {
+        if (item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING || item.getStatus() == CloudStorageDownloadItem.STATUS_DOWNLOADING) {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setProgress(item.getPercent());
             holder.progressBar.setBitmap(((BitmapDrawable) IPCApplication.instance.getResources().getDrawable(R.drawable.download_pause)).getBitmap());
             holder.restartView.setVisibility(View.GONE);
-            holder.waitingView.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+            holder.waitingView.setVisibility(item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING ? View.VISIBLE : View.GONE);
             ViewUtils.setText(holder.waitingView, IPCApplication.instance.getString(R.string.cloud_storage_download_waiting));
-        } else if (item.getStatus() == 2) {
+        } else if (item.getStatus() == CloudStorageDownloadItem.STATUS_PAUSED) {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setProgress(item.getPercent());
             holder.progressBar.setBitmap(((BitmapDrawable) IPCApplication.instance.getResources().getDrawable(R.drawable.download_start)).getBitmap());
             holder.restartView.setVisibility(View.GONE);
             ViewUtils.setVisibility(View.VISIBLE, holder.waitingView);
             ViewUtils.setText(holder.waitingView, IPCApplication.instance.getString(R.string.cloud_storage_download_paused));
-        } else if (item.getStatus() == 3) {
+        } else if (item.getStatus() == CloudStorageDownloadItem.STATUS_FAILED) {
             holder.restartView.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
             holder.waitingView.setVisibility(View.GONE);
@@ -288,26 +287,26 @@ public class CloudStorageDownloadingListAdapter extends ExpandableRecyclerViewAd
                 holder.progressBar.setProgress(item.getPercent());
                 holder.progressBar.setBitmap(((BitmapDrawable) IPCApplication.instance.getResources().getDrawable(R.drawable.download_pause)).getBitmap());
                 holder.restartView.setVisibility(View.GONE);
-                holder.waitingView.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+                holder.waitingView.setVisibility(item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING ? View.VISIBLE : View.GONE);
                 ViewUtils.setText(holder.waitingView, IPCApplication.instance.getString(R.string.cloud_storage_download_waiting));
             } else if (payloads.contains(PAYLOAD_STATUS)) {
-                if (item.getStatus() == 0 || item.getStatus() == 1) {
+                if (item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING || item.getStatus() == CloudStorageDownloadItem.STATUS_DOWNLOADING) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgress(item.getPercent());
                     holder.progressBar.setBitmap(((BitmapDrawable) IPCApplication.instance.getResources().getDrawable(R.drawable.download_pause)).getBitmap());
                     // In the status refresh, states 0 and 1 share the pause icon; only state 0
                     // shows the waiting label, so a running download hides it.
                     holder.restartView.setVisibility(View.GONE);
-                    holder.waitingView.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+                    holder.waitingView.setVisibility(item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING ? View.VISIBLE : View.GONE);
                     ViewUtils.setText(holder.waitingView, IPCApplication.instance.getString(R.string.cloud_storage_download_waiting));
-                } else if (item.getStatus() == 2) {
+                } else if (item.getStatus() == CloudStorageDownloadItem.STATUS_PAUSED) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgress(item.getPercent());
                     holder.progressBar.setBitmap(((BitmapDrawable) IPCApplication.instance.getResources().getDrawable(R.drawable.download_start)).getBitmap());
                     holder.restartView.setVisibility(View.GONE);
                     ViewUtils.setVisibility(View.VISIBLE, holder.waitingView);
                     ViewUtils.setText(holder.waitingView, IPCApplication.instance.getString(R.string.cloud_storage_download_paused));
-                } else if (item.getStatus() == 3) {
+                } else if (item.getStatus() == CloudStorageDownloadItem.STATUS_FAILED) {
                     holder.restartView.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
                     holder.waitingView.setVisibility(View.GONE);

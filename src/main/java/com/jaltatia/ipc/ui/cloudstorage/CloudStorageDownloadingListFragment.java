@@ -732,19 +732,19 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
             checkItems.add(item);
             //点击暂停或继续
-            if (item.getStatus() == 2 || item.getStatus() == 3) {
+            if (item.getStatus() == CloudStorageDownloadItem.STATUS_PAUSED || item.getStatus() == CloudStorageDownloadItem.STATUS_FAILED) {
                 if (checkNetworkForDownload(checkItems, null, item)) {
                     reqDownloadForItem(checkItems, item);
                 }
             }
-            else if (item.getStatus() == 1 || item.getStatus() == 0) {
+            else if (item.getStatus() == CloudStorageDownloadItem.STATUS_DOWNLOADING || item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING) {
 
                 cancelReqId = appContext.downloaderCancelCloudVideoDownload(checkItems);
                 if (cancelReqId >  0) {
                     this.showLoading("");
-                    // The item shows status 2 once the cancel request is accepted, before the
+                    // The item shows as paused once the cancel request is accepted, before the
                     // reply arrives.
-                    item.setStatus(2);
+                    item.setStatus(CloudStorageDownloadItem.STATUS_PAUSED);
                 }
 
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), CloudStorageDownloadingListAdapter.PAYLOAD_STATUS);
@@ -803,7 +803,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
         ArrayList<CloudStorageDownloadItem> checkItems = new ArrayList<>();
         for (CloudStorageDownloadItem item :
                 (ArrayList<CloudStorageDownloadItem>) (ArrayList) group.getItemInfos()) {
-            if (item.getStatus() == 1 || item.getStatus() == 0) {
+            if (item.getStatus() == CloudStorageDownloadItem.STATUS_DOWNLOADING || item.getStatus() == CloudStorageDownloadItem.STATUS_WAITING) {
 
                 checkItems.add(item);
             }
@@ -813,7 +813,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
         if (cancelReqId >  0) {
             this.showLoading("");
             for(CloudStorageDownloadItem item: checkItems) {
-                item.setStatus(2);
+                item.setStatus(CloudStorageDownloadItem.STATUS_PAUSED);
             }
 
             updateStickyHeader();
@@ -872,7 +872,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             for (int x = 0; x < checkItems.size(); x++) {
                 ((CloudStorageDownloadItem) this.recordGroups.get(this.recordGroups.indexOf(group)).getItemInfos().get(x)).setReqID(reqRet[x + 1]);
                 ((CloudStorageDownloadItem) this.recordGroups.get(this.recordGroups.indexOf(group)).getItemInfos().get(x))
-                        .setStatus(0);
+                        .setStatus(CloudStorageDownloadItem.STATUS_WAITING);
             }
 
             updateStickyHeader();
@@ -900,10 +900,10 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             downloadReqId = reqRet[0];
             this.showLoading("");
             item.setReqID(reqRet[1]);
-            // A failed item, status 3, is moved to the downloading group when restarted. A paused
+            // A failed item is moved to the downloading group when restarted. A paused
             // item keeps its place and only its row status refreshes.
-            if (item.getStatus() == 3) {
-                item.setStatus(0);
+            if (item.getStatus() == CloudStorageDownloadItem.STATUS_FAILED) {
+                item.setStatus(CloudStorageDownloadItem.STATUS_WAITING);
                 addItemToStatusGroup(item,
                         IPCApplication.instance.getString(R.string.cloud_storage_downloading));
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), CloudStorageDownloadingListAdapter.PAYLOAD_STATUS);
@@ -912,7 +912,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
                 }
             }
             else {
-                item.setStatus(0);
+                item.setStatus(CloudStorageDownloadItem.STATUS_WAITING);
                 // Refreshes from the item's row to the end of the list.
                 adapter.notifyItemRangeChanged(findPositionByReqId(reqRet[1]), adapter.getItemCount() - findPositionByReqId(reqRet[1]), CloudStorageDownloadingListAdapter.PAYLOAD_STATUS);
             }
@@ -980,9 +980,9 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             Logger.log(TAG, "download cloud video failed = " + event.param1 + " " + event.lparam);
             // lparam carries the error code; it is narrowed to int for the message lookup.
             targetItem.setErrorMsg(appContext.getErrorMessage((int) event.lparam));
-            targetItem.setStatus(3);
-            // Moves the failed item into the failed group by copy, so the copy keeps status 3 and
-            // the message.
+            targetItem.setStatus(CloudStorageDownloadItem.STATUS_FAILED);
+            // Moves the failed item into the failed group by copy, so the copy keeps the failed
+            // status and the message.
             this.addItemToStatusGroup(targetItem,
                     IPCApplication.instance.getString(R.string.cloud_storage_download_FAIL));
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), CloudStorageDownloadingListAdapter.PAYLOAD_STATUS);
@@ -993,7 +993,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
         }
         else if(event.param0 == 2) {
             Logger.log(TAG, "downloading the cloud video");
-            targetItem.setStatus(1);
+            targetItem.setStatus(CloudStorageDownloadItem.STATUS_DOWNLOADING);
             targetItem.setPercent(event.param1);
             // The flat position ignores collapsed groups; every group is expanded right after, so
             // positions line up.
