@@ -61,9 +61,9 @@ public class CpeFastSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1401 and result code 1 are the values this screen expects back from CpeModifyIPActivity
+        // 1401 and RESULT_MODIFY are the values this screen expects back from CpeModifyIPActivity
         // on a successful IP change; any other result leaves the old IP in place.
-        if (requestCode == 1401 && resultCode == 1 && data != null) {
+        if (requestCode == 1401 && resultCode == CpeModifyIPActivity.RESULT_MODIFY && data != null) {
             //设置IP成功，更新提示文字
             String newIp = data.getStringExtra("cpe_device_ip");
             data.getStringExtra("cpe_subnet_mask");

@@ -33,7 +33,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
      * Result code given to setResult on success. The caller started this screen with request code
      * 1401 (see startForResult).
      */
-    private static final int RESULT_MODIFY = 1;
+    static final int RESULT_MODIFY = 1;
 
     private TitleBar titleBar;
     private TPCommonEditTextCombine ipEditText;
