@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Divider drawn over items; orientation 1 draws horizontal lines under each child, 0 draws
- * vertical lines to each child's right.
+ * Divider drawn over items; orientation VERTICAL draws horizontal lines under each child,
+ * HORIZONTAL draws vertical lines to each child's right.
  */
 public class DeviceListSearchDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
@@ -76,7 +76,7 @@ public class DeviceListSearchDividerItemDecoration extends RecyclerView.ItemDeco
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // Vertical dividers are drawn over the items without reserving space
-        if(this.orientation == 1) {
+        if(this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, 0);
         } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -92,7 +92,7 @@ public class DeviceListSearchDividerItemDecoration extends RecyclerView.ItemDeco
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        if(this.orientation == 1) {
+        if(this.orientation == RecyclerView.VERTICAL) {
             this.drawVertical(c, parent);
         } else {
             this.drawHorizontal(c, parent);
@@ -101,10 +101,11 @@ public class DeviceListSearchDividerItemDecoration extends RecyclerView.ItemDeco
     }
 
     /**
-     * Only 0 and 1 are accepted; any other value throws, including from the constructor.
+     * Only HORIZONTAL and VERTICAL are accepted; any other value throws, including from the
+     * constructor.
      */
     public void setOrientation(int orientation) {
-        if(orientation == 0 || orientation == 1) {
+        if(orientation == RecyclerView.HORIZONTAL || orientation == RecyclerView.VERTICAL) {
             this.orientation = orientation;
         } else {
             throw new IllegalArgumentException("invalid orientation");
