@@ -222,7 +222,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         String title = editIndex != -1 ? leaveRingtoneList.get(editIndex).getAudioName() : getString(R.string.setting_ringtone_custom);
         // Ringtone type 1 is passed as 2 to the record dialog, anything else as 1.
         SettingCustomRingtoneRecordDialog.createInstance(device.getDeviceID(), channelIndex, ringtoneType == 1 ?
-                2 : 1, -1, 4,
+                2 : 1, -1, SettingCustomRingtoneRecordDialog.TARGET_AUDIO,
                 editIndex == -1 ? getString(R.string.setting_ringtone_custom) : title).setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
             @Override
             public void onRingtoneReady(SettingCustomRingtoneRecordDialog settingCustomRingtoneRecordDialog, String audioId, String audioName) {

@@ -56,8 +56,8 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     private static final String EXTRA_FUNCTION = "target_function";
     private static final String EXTRA_NAME = "ringtone_name";
 
-    private static final int TARGET_GREETER = 0;
-    private static final int TARGET_AUDIO = 4;
+    static final int TARGET_GREETER = 0;
+    static final int TARGET_AUDIO = 4;
 
     private static final int RECORD_READY = 0;
     private static final int RECORDING = 1;

@@ -299,7 +299,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         }
         final SettingCustomRingtoneRecordDialog dialog = SettingCustomRingtoneRecordDialog.createInstance(
                 device.getDeviceID(), channelIndex,
-                1, pendingFileId, 0, defaultName);
+                1, pendingFileId, SettingCustomRingtoneRecordDialog.TARGET_GREETER, defaultName);
         dialog.setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
             @Override
             public void onRingtoneReady(SettingCustomRingtoneRecordDialog dialog, String name, String uri) {
