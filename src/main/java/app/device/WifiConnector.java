@@ -980,7 +980,7 @@ public class WifiConnector {
         }
 
         ScanResultReceiver receiver = new ScanResultReceiver();
-        IntentFilter filter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
+        IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         mContext.registerReceiver(receiver, filter);
         
         long start = System.currentTimeMillis();

@@ -267,7 +267,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements
         if (scanCallback != null) {
             scanCallback.getProductQuery(url);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             getActivity().startActivity(intent);
         }

@@ -309,7 +309,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             } else if (snapshotExtraInfo != 1L && snapshotExtraInfo != 5L) {
                 File file = new File(status.snapshotUrl);
                 // The media scanner broadcast makes the new file show up in gallery apps.
-                IPCApplication.instance.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                IPCApplication.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 showSnapshotOrRecord(status.snapshotUrl);
             } else {
                 onSnapshotUri(status.snapshotUrl);
@@ -325,7 +325,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     case 0:
                         logDebug("lastRecordUri = " + status.recordUrl);
                         File file = new File(status.recordUrl);
-                        IPCApplication.instance.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        IPCApplication.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         showSnapshotOrRecord(status.recordUrl);
                         break;
                     case 1:

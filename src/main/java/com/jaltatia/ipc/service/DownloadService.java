@@ -106,7 +106,7 @@ public class DownloadService extends Service {
         downloadManager.setListener(downloadListener);
         downloadManager.start();
         //listen to network changes
-        IntentFilter networkFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered here and removed in onDestroy; both must stay paired or unregisterReceiver
         // throws.
         registerReceiver(networkReceiver, networkFilter);

@@ -530,7 +530,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The action is replaced with GET_CONTENT after setting the data and type, so the intent
         // goes to a content picker for images.
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivityForResult(intent, 902);
     }
