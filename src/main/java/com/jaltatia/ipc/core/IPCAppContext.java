@@ -2174,171 +2174,171 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     /**
      * The boolean is sent to native code as an int, 1 for true and 0 for false, as in the other
-     * methods that convert z this way.
+     * methods that convert a boolean this way.
      */
-    public int devReqGetStrangerFaceById(long j, int i, int i2, boolean z, int i3) {
-        return devReqGetStrangerFaceByIdNative(this.mNativeContextPointer, j, i, i2, z ? 1 : 0, i3);
+    public int devReqGetStrangerFaceById(long devID, int listType, int faceID, boolean z, int i3) {
+        return devReqGetStrangerFaceByIdNative(this.mNativeContextPointer, devID, listType, faceID, z ? 1 : 0, i3);
     }
 
-    public ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlan(long j, int i, int i2) {
-        return devGetWeatherForecastPlanNative(this.mNativeContextPointer, j, i, i2);
+    public ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlan(long devID, int channelID, int listType) {
+        return devGetWeatherForecastPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public DeviceWifiConnectionInfo devGetWifiConnectionInfo(long j, int i) {
-        return devGetWifiConnectionInfoNative(this.mNativeContextPointer, j, i);
+    public DeviceWifiConnectionInfo devGetWifiConnectionInfo(long devID, int listType) {
+        return devGetWifiConnectionInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
     public boolean devIfLoadingAuthorityData() {
         return devIfLoadingAuthorityDataNative(this.mNativeContextPointer);
     }
 
-    public boolean devIsAuthenticationRequired(long j, int i) {
-        return devIsAuthenticationRequiredNative(this.mNativeContextPointer, j, i);
+    public boolean devIsAuthenticationRequired(long devID, int channelID) {
+        return devIsAuthenticationRequiredNative(this.mNativeContextPointer, devID, channelID);
     }
 
-    public boolean devIsGroupNameExisted(String str) {
-        return devIsGroupNameExistedNative(this.mNativeContextPointer, str);
+    public boolean devIsGroupNameExisted(String groupName) {
+        return devIsGroupNameExistedNative(this.mNativeContextPointer, groupName);
     }
 
-    public boolean devIsSupportAudioLib(long j, int i, int i2) {
-        return devIsSupportAudioLibNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportAudioLib(long devID, int channelID, int listType) {
+        return devIsSupportAudioLibNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportPark(long j, int i, int i2) {
-        return devIsSupportParkNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportPark(long devID, int channelID, int listType) {
+        return devIsSupportParkNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportPathTour(long j, int i, int i2) {
-        return devIsSupportPathTourNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportPathTour(long devID, int channelID, int listType) {
+        return devIsSupportPathTourNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportTourPlan(long j, int i, int i2) {
-        return devIsSupportTourPlanNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportTourPlan(long devID, int channelID, int listType) {
+        return devIsSupportTourPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public ArrayList<PresetBean> devOnGetAllPreset(long j, int i, int i2) {
+    public ArrayList<PresetBean> devOnGetAllPreset(long devID, int channelID, int listType) {
         // Delegates to the four-argument overload with false as the last argument.
-        return devOnGetAllPreset(j, i, i2, false);
+        return devOnGetAllPreset(devID, channelID, listType, false);
     }
 
-    public boolean devPeopleGalleryHasItemInfoOnDate(String str) {
-        return devPeopleGalleryHasItemInfoOnDateNative(this.mNativeContextPointer, str);
+    public boolean devPeopleGalleryHasItemInfoOnDate(String date) {
+        return devPeopleGalleryHasItemInfoOnDateNative(this.mNativeContextPointer, date);
     }
 
-    public int devReqAddAIAssistantMsgPushPlan(long j, int i, int i2, PlanBean planBean) {
-        return devReqAddAIAssistantMsgPushPlanNative(this.mNativeContextPointer, j, i, i2, planBean);
+    public int devReqAddAIAssistantMsgPushPlan(long devID, int channelID, int listType, PlanBean planBean) {
+        return devReqAddAIAssistantMsgPushPlanNative(this.mNativeContextPointer, devID, channelID, listType, planBean);
     }
 
-    public int devReqAddAudioAlarmClockPlan(long j, int i, int i2, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
-        return devReqAddAudioAlarmClockPlanNative(this.mNativeContextPointer, j, i, i2, audioAlarmClockPlanBean);
+    public int devReqAddAudioAlarmClockPlan(long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
+        return devReqAddAudioAlarmClockPlanNative(this.mNativeContextPointer, devID, channelID, listType, audioAlarmClockPlanBean);
     }
 
-    public int devReqAddChannelDevice(long j, int i, int i2, String str) {
-        return devReqAddChannelDeviceNative(this.mNativeContextPointer, j, i, i2, str);
+    public int devReqAddChannelDevice(long devID, int listType, int channelID, String password) {
+        return devReqAddChannelDeviceNative(this.mNativeContextPointer, devID, listType, channelID, password);
     }
 
-    public int devReqAddComparisonFace(long j, int i, boolean z, String str, String str2, String str3, boolean z2, int[] iArr, int[] iArr2, int i2) {
+    public int devReqAddComparisonFace(long devID, int listType, boolean isWhiteListMode, String faceName, String faceDataDir, String familyPhotoUrl, boolean z2, int[] faceListTypes, int[] faceIDs, int faceCount) {
         // Both flags are converted to 1 or 0 before crossing to native code; the two int arrays
-        // are passed without their lengths, unlike the delete calls that pass iArr.length.
-        return devReqAddComparisonFaceNative(this.mNativeContextPointer, j, i, z ? 1 : 0, str, str2, str3, z2 ? 1 : 0, iArr, iArr2, i2);
+        // are passed without their lengths, unlike the delete calls that pass their array's length.
+        return devReqAddComparisonFaceNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, faceName, faceDataDir, familyPhotoUrl, z2 ? 1 : 0, faceListTypes, faceIDs, faceCount);
     }
 
-    public int devReqAddDevice(String str, int i, String str2, String str3, long j, int i2, int i3, int i4) {
-        // Logs the address, port-like int and both strings before adding; str3 is replaced by a
+    public int devReqAddDevice(String ip, int port, String username, String password, long devID, int deviceType, int listType, int i4) {
+        // Logs the address, port, username and password before adding; password is replaced by a
         // fixed mask in the debug log.
-        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", str, Integer.valueOf(i), str2, "******"));
-        return devReqAddNewDeviceNative(this.mNativeContextPointer, str, i, str2, str3, j, i2, i3, i4);
+        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", ip, Integer.valueOf(port), username, "******"));
+        return devReqAddNewDeviceNative(this.mNativeContextPointer, ip, port, username, password, devID, deviceType, listType, i4);
     }
 
-    public int devReqAddDeviceByNewQRCode(int i, String str, String str2, int i2, int i3) {
-        // The native call receives a fixed false between str2 and i2; callers cannot choose that
-        // flag.
-        return devReqAddDeviceByNewQRCodeNative(this.mNativeContextPointer, i, str, str2, false, i2, i3);
+    public int devReqAddDeviceByNewQRCode(int i, String username, String password, int i2, int i3) {
+        // The native call receives a fixed false between password and i2; callers cannot choose
+        // that flag.
+        return devReqAddDeviceByNewQRCodeNative(this.mNativeContextPointer, i, username, password, false, i2, i3);
     }
 
-    public int devReqAddDeviceByQRCode(String str, String str2, String str3, int i) {
+    public int devReqAddDeviceByQRCode(String qrCode, String str2, String str3, int i) {
         // Logs the strings at debug level before the native add, with str2 replaced by a fixed
         // mask.
-        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", str, "******", str3));
-        return devReqAddDeviceByQRCodeNative(this.mNativeContextPointer, str, str2, str3, i);
+        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", qrCode, "******", str3));
+        return devReqAddDeviceByQRCodeNative(this.mNativeContextPointer, qrCode, str2, str3, i);
     }
 
-    public int devReqAddFamilyFacesFromStrangeFaces(long j, int i, int[] iArr, boolean z) {
-        // Here z is passed through as a boolean, with no 1 or 0 conversion.
-        return devReqAddFamilyFacesFromStrangeFacesNative(this.mNativeContextPointer, j, i, iArr, z);
+    public int devReqAddFamilyFacesFromStrangeFaces(long devID, int listType, int[] faceIDs, boolean testNoBusiness) {
+        // Here testNoBusiness is passed through as a boolean, with no 1 or 0 conversion.
+        return devReqAddFamilyFacesFromStrangeFacesNative(this.mNativeContextPointer, devID, listType, faceIDs, testNoBusiness);
     }
 
-    public int devReqAddOnboardDevice(String str, int i, String str2, String str3, int i2, int i3) {
+    public int devReqAddOnboardDevice(String ip, int port, String username, String password, int i2, int i3) {
         // Onboard add uses devReqAddDeviceNative with the two values fixed at 1, 1 before i2 and
         // i3.
-        return devReqAddDeviceNative(this.mNativeContextPointer, str, i, str2, str3, 1, 1, i2, i3);
+        return devReqAddDeviceNative(this.mNativeContextPointer, ip, port, username, password, 1, 1, i2, i3);
     }
 
-    public int devReqAddPreset(long j, String str, String str2, int i, int i2) {
+    public int devReqAddPreset(long devID, String presetName, String snapshotUri, int presetIndex, int channelID) {
         // Delegates to the full overload with defaults -1, 0L, 0 and false for the trailing
         // arguments.
-        return devReqAddPreset(j, str, str2, i, i2, -1, 0L, 0, false);
+        return devReqAddPreset(devID, presetName, snapshotUri, presetIndex, channelID, -1, 0L, 0, false);
     }
 
-    public int devReqAddPtzTourInfo(long j, int i, int i2, int i3, IPCPathTourInfo iPCPathTourInfo) {
-        return devReqAddPtzTourInfoNative(this.mNativeContextPointer, j, i, i2, i3, iPCPathTourInfo);
+    public int devReqAddPtzTourInfo(long devID, int listType, int channelID, int presetCount, IPCPathTourInfo iPCPathTourInfo) {
+        return devReqAddPtzTourInfoNative(this.mNativeContextPointer, devID, listType, channelID, presetCount, iPCPathTourInfo);
     }
 
-    public int devReqAddRemoteDev(long j, long j2, String str) {
-        return devReqAddRemoteDevNative(this.mNativeContextPointer, j, j2, str);
+    public int devReqAddRemoteDev(long devID, long remoteDevID, String password) {
+        return devReqAddRemoteDevNative(this.mNativeContextPointer, devID, remoteDevID, password);
     }
 
-    public int devReqAuthenticate(long j, int i, String str, String str2) {
-        return devReqAuthenticateNative(this.mNativeContextPointer, j, i, str, str2);
+    public int devReqAuthenticate(long devID, int listType, String username, String password) {
+        return devReqAuthenticateNative(this.mNativeContextPointer, devID, listType, username, password);
     }
 
-    public int devReqCheckFirmwareUpgrade(long j, int i, int i2) {
-        return devReqCheckFirmwareUpgradeNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqCheckFirmwareUpgrade(long devID, int listType, int channelID) {
+        return devReqCheckFirmwareUpgradeNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqClearPreset(long j, int i, int i2) {
-        return devReqClearPresetNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqClearPreset(long devID, int i, int i2) {
+        return devReqClearPresetNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqDelSaverPicInfo(long j, int i, int[] iArr) {
-        // The element count is taken from iArr.length, so iArr must not be null; an empty array
-        // sends a count of 0.
-        return devReqDelSaverPicInfoNative(this.mNativeContextPointer, j, i, iArr, iArr.length);
+    public int devReqDelSaverPicInfo(long devID, int listType, int[] pictureIDs) {
+        // The element count is taken from pictureIDs.length, so pictureIDs must not be null; an
+        // empty array sends a count of 0.
+        return devReqDelSaverPicInfoNative(this.mNativeContextPointer, devID, listType, pictureIDs, pictureIDs.length);
     }
 
-    public int devReqDeleteAIAssistantMsgPushPlans(long j, int i, int i2, int[] iArr) {
-        // The count passed is iArr.length; a null array throws before the native call.
-        return devReqDeleteAIAssistantMsgPushPlansNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDeleteAIAssistantMsgPushPlans(long devID, int channelID, int listType, int[] planIndexes) {
+        // The count passed is planIndexes.length; a null array throws before the native call.
+        return devReqDeleteAIAssistantMsgPushPlansNative(this.mNativeContextPointer, devID, channelID, listType, planIndexes, planIndexes.length);
     }
 
-    public int devReqDeleteAudioAlarmClockPlans(long j, int i, int i2, int[] iArr) {
-        // The count is derived from iArr.length, so a null array fails here rather than in native
-        // code.
-        return devReqDeleteAudioAlarmClockPlansNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDeleteAudioAlarmClockPlans(long devID, int channelID, int listType, int[] planIndexes) {
+        // The count is derived from planIndexes.length, so a null array fails here rather than in
+        // native code.
+        return devReqDeleteAudioAlarmClockPlansNative(this.mNativeContextPointer, devID, channelID, listType, planIndexes, planIndexes.length);
     }
 
-    public int devReqDeleteAudioOfAudioLib(long j, int i, int i2, int[] iArr, ArrayList<String> arrayList) {
-        // The count passed is iArr.length, not arrayList.size(); the two collections are expected
-        // to match in length.
-        return devReqDeleteAudioOfAudioLibNative(this.mNativeContextPointer, j, i, i2, iArr, arrayList, iArr.length);
+    public int devReqDeleteAudioOfAudioLib(long devID, int channelID, int listType, int[] audioLibTypes, ArrayList<String> audioIDs) {
+        // The count passed is audioLibTypes.length, not audioIDs.size(); the two collections are
+        // expected to match in length.
+        return devReqDeleteAudioOfAudioLibNative(this.mNativeContextPointer, devID, channelID, listType, audioLibTypes, audioIDs, audioLibTypes.length);
     }
 
-    public int devReqDeleteComparisonFace(long j, int i, boolean z, int[] iArr, int i2) {
-        // Here i2 is passed as given rather than derived from iArr.length.
-        return devReqDeleteComparisonFaceNative(this.mNativeContextPointer, j, i, z ? 1 : 0, iArr, i2);
+    public int devReqDeleteComparisonFace(long devID, int listType, boolean isWhiteListMode, int[] faceIDs, int faceCount) {
+        // Here faceCount is passed as given rather than derived from faceIDs.length.
+        return devReqDeleteComparisonFaceNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, faceIDs, faceCount);
     }
 
-    public int devReqDeleteFamilyFaceList(long j, int i, int[] iArr) {
-        return devReqDeleteFamilyFaceListNative(this.mNativeContextPointer, j, i, iArr);
+    public int devReqDeleteFamilyFaceList(long devID, int listType, int[] faceIDs) {
+        return devReqDeleteFamilyFaceListNative(this.mNativeContextPointer, devID, listType, faceIDs);
     }
 
-    public int devReqDeleteGreeterFile(int i, long j, int i2) {
-        return devReqDeleteGreeterFileNative(this.mNativeContextPointer, i, j, i2);
+    public int devReqDeleteGreeterFile(int audioID, long devID, int listType) {
+        return devReqDeleteGreeterFileNative(this.mNativeContextPointer, audioID, devID, listType);
     }
 
-    public int devReqDeleteUserDefAudios(long j, int[] iArr, int i) {
-        // The count goes before the trailing int i, in the order (array, length, i).
-        return devReqDeleteUserDefAudiosNative(this.mNativeContextPointer, j, iArr, iArr.length, i);
+    public int devReqDeleteUserDefAudios(long devID, int[] audioIDs, int listType) {
+        // The count goes before the trailing int listType, in the order (array, length, listType).
+        return devReqDeleteUserDefAudiosNative(this.mNativeContextPointer, devID, audioIDs, audioIDs.length, listType);
     }
 
     /**
@@ -2354,207 +2354,207 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqDiscoverNative(this.mNativeContextPointer, ipAddress);
     }
 
-    public int devReqDiscoverDisplayDevs(long j, int i) {
-        return devReqDiscoverDisplayDevsNative(this.mNativeContextPointer, j, i);
+    public int devReqDiscoverDisplayDevs(long devID, int listType) {
+        return devReqDiscoverDisplayDevsNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqDisplayAddProbeDevs(long j, int i, String str, String str2, boolean z) {
+    public int devReqDisplayAddProbeDevs(long devID, int listType, String ip, String password, boolean isAutoAdd) {
         // The boolean is forwarded unchanged to the native call.
-        return devReqDisplayAddProbeDevsNative(this.mNativeContextPointer, j, i, str, str2, z);
+        return devReqDisplayAddProbeDevsNative(this.mNativeContextPointer, devID, listType, ip, password, isAutoAdd);
     }
 
-    public int devReqDisplayDelChannel(long j, int i, int i2) {
-        return devReqDisplayDelChannelNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqDisplayDelChannel(long devID, int listType, int channelID) {
+        return devReqDisplayDelChannelNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqDoAIAssistantControlUploadAction(long j, int i, int i2, int[] iArr) {
-        // The count is iArr.length, so iArr must be non-null.
-        return devReqDoAIAssistantControlUploadActionNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDoAIAssistantControlUploadAction(long devID, int i, int i2, int[] eventTypes) {
+        // The count is eventTypes.length, so eventTypes must be non-null.
+        return devReqDoAIAssistantControlUploadActionNative(this.mNativeContextPointer, devID, i, i2, eventTypes, eventTypes.length);
     }
 
-    public int devReqEnablePtzTour(long j, int i, int i2, int i3) {
-        return devReqEnablePtzTourNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqEnablePtzTour(long devID, int listType, int channelID, int enable) {
+        return devReqEnablePtzTourNative(this.mNativeContextPointer, devID, listType, channelID, enable);
     }
 
-    public int devReqExitWiFiDirectMode(long j, int i) {
-        return devReqExitWiFiDirectModeNative(this.mNativeContextPointer, j, i);
+    public int devReqExitWiFiDirectMode(long devID, int listType) {
+        return devReqExitWiFiDirectModeNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqFormatSD(long j, String str, int i) {
-        return devReqFormatSDNative(this.mNativeContextPointer, j, str, i);
+    public int devReqFormatSD(long devID, String diskName, int listType) {
+        return devReqFormatSDNative(this.mNativeContextPointer, devID, diskName, listType);
     }
 
-    public int devReqGetAIAssistantMsgPushPlanCapability(long j, int i, int i2) {
-        return devReqGetAIAssistantMsgPushPlanCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAIAssistantMsgPushPlanCapability(long devID, int channelID, int listType) {
+        return devReqGetAIAssistantMsgPushPlanCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAIAssistantMsgPushPlanList(long j, int i, int i2) {
-        return devReqGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAIAssistantMsgPushPlanList(long devID, int channelID, int listType) {
+        return devReqGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAllFaceList(long j, int i) {
-        return devReqGetAllFaceListNative(this.mNativeContextPointer, j, i);
+    public int devReqGetAllFaceList(long devID, int listType) {
+        return devReqGetAllFaceListNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetAllPreset(long j, int i, int i2) {
+    public int devReqGetAllPreset(long devID, int i, int i2) {
         // The native call gets a trailing 0 that callers cannot set.
-        return devReqGetAllPresetNative(this.mNativeContextPointer, j, i, i2, 0);
+        return devReqGetAllPresetNative(this.mNativeContextPointer, devID, i, i2, 0);
     }
 
-    public int devReqGetAudioAlarmClockPlanCapability(long j, int i, int i2) {
-        return devReqGetAudioAlarmClockPlanCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAudioAlarmClockPlanCapability(long devID, int channelID, int listType) {
+        return devReqGetAudioAlarmClockPlanCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAudioAlarmClockPlanList(long j, int i, int i2) {
-        return devReqGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAudioAlarmClockPlanList(long devID, int channelID, int listType) {
+        return devReqGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAudioConfigVolume(long j, int i) {
-        return devReqGetAudioConfigVolumeNative(this.mNativeContextPointer, j, i);
+    public int devReqGetAudioConfigVolume(long devID, int listType) {
+        return devReqGetAudioConfigVolumeNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetAudioLibList(long j, int i, int i2, int i3) {
-        return devReqGetAudioLibListNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGetAudioLibList(long devID, int channelID, int listType, int audioCategory) {
+        return devReqGetAudioLibListNative(this.mNativeContextPointer, devID, channelID, listType, audioCategory);
     }
 
-    public int devReqGetCPEInfo(long j, int i) {
-        return devReqGetCPEInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCPEInfo(long devID, int listType) {
+        return devReqGetCPEInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetClientConnectionInfos(long j, int i) {
-        return devReqGetClientConnectionInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetClientConnectionInfos(long devID, int listType) {
+        return devReqGetClientConnectionInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetCloudStorageUploadStrategy(long j, int i) {
-        return devReqGetCloudStorageUploadStrategyNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCloudStorageUploadStrategy(long devID, int listType) {
+        return devReqGetCloudStorageUploadStrategyNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetCondenseVideoInterval(long j, int i) {
-        return devReqGetCondenseVideoIntervalNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCondenseVideoInterval(long devID, int listType) {
+        return devReqGetCondenseVideoIntervalNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetDetectionInfos(int i, long j, int i2, int i3) {
-        return devReqGetDetectionInfosNative(this.mNativeContextPointer, i, j, i2, i3);
+    public int devReqGetDetectionInfos(int detectionType, long devID, int listType, int channelID) {
+        return devReqGetDetectionInfosNative(this.mNativeContextPointer, detectionType, devID, listType, channelID);
     }
 
-    public int devReqGetFaceComparisonCurrentModeGroupInfo(long j, int i, boolean z) {
+    public int devReqGetFaceComparisonCurrentModeGroupInfo(long devID, int listType, boolean isWhiteListMode) {
         // The flag is sent to native code as 1 or 0.
-        return devReqGetFaceComparisonCurrentModeGroupInfoNative(this.mNativeContextPointer, j, i, z ? 1 : 0);
+        return devReqGetFaceComparisonCurrentModeGroupInfoNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0);
     }
 
-    public int devReqGetFaceComparisonStatus(long j, int i) {
-        return devReqGetFaceComparisonStatusNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFaceComparisonStatus(long devID, int listType) {
+        return devReqGetFaceComparisonStatusNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetFaceEvent(long j, int i, int i2, boolean z, int i3, int i4) {
-        // Here z is passed to native code as a boolean, not converted to 1 or 0 as in
+    public int devReqGetFaceEvent(long devID, int listType, int faceID, boolean isFollowed, int startTime, int endTime) {
+        // Here isFollowed is passed to native code as a boolean, not converted to 1 or 0 as in
         // devReqGetFamilyFaceAtIndex.
-        return devReqGetFaceEventNative(this.mNativeContextPointer, j, i, i2, z, i3, i4);
+        return devReqGetFaceEventNative(this.mNativeContextPointer, devID, listType, faceID, isFollowed, startTime, endTime);
     }
 
-    public int devReqGetFaceEventCalenderDateList(long j, int i, long j2, long j3) {
-        return devReqGetFaceEventCalenderDateListNative(this.mNativeContextPointer, j, i, j2, j3);
+    public int devReqGetFaceEventCalenderDateList(long devID, int listType, long startTime, long endTime) {
+        return devReqGetFaceEventCalenderDateListNative(this.mNativeContextPointer, devID, listType, startTime, endTime);
     }
 
-    public int devReqGetFaceGalleryAnyFaceEvents(long j, long j2, long j3, int i) {
-        return devReqGetFaceGalleryAnyFaceEventsNative(this.mNativeContextPointer, j, j2, j3, i);
+    public int devReqGetFaceGalleryAnyFaceEvents(long devID, long startTime, long endTime, int listType) {
+        return devReqGetFaceGalleryAnyFaceEventsNative(this.mNativeContextPointer, devID, startTime, endTime, listType);
     }
 
-    public int devReqGetFaceGalleryStatus(long j, int i) {
-        return devReqGetFaceGalleryStatusNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFaceGalleryStatus(long devID, int listType) {
+        return devReqGetFaceGalleryStatusNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetFamilyFaceAtIndex(long j, int i, int i2, boolean z, int i3) {
-        // The boolean is sent as 1 or 0 between the index and i3.
-        return devReqGetFamilyFaceAtIndexNative(this.mNativeContextPointer, j, i, i2, z ? 1 : 0, i3);
+    public int devReqGetFamilyFaceAtIndex(long devID, int listType, int faceID, boolean z, int i3) {
+        // The boolean is sent as 1 or 0 between faceID and i3.
+        return devReqGetFamilyFaceAtIndexNative(this.mNativeContextPointer, devID, listType, faceID, z ? 1 : 0, i3);
     }
 
-    public int devReqGetFamilyFaceList(long j, int i) {
-        return devReqGetFamilyFaceListNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFamilyFaceList(long devID, int listType) {
+        return devReqGetFamilyFaceListNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetHardDiskInfo(long j, int i) {
-        return devReqGetHardDiskInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetHardDiskInfo(long devID, int listType) {
+        return devReqGetHardDiskInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetHeatMap(long j, int i, int i2, long j2, long j3, String str, TPHeatMapGeneratorJNI tPHeatMapGeneratorJNI) {
+    public int devReqGetHeatMap(long devID, int i, int i2, long startTime, long endTime, String str, TPHeatMapGeneratorJNI tPHeatMapGeneratorJNI) {
         // The second and third arguments are swapped on the way to the native call: the public
-        // order is (j, i, i2) but the native method receives (j, i2, i). Callers and the native
-        // signature must keep this crossing in step. The generator's native handle is passed
+        // order is (devID, i, i2) but the native method receives (devID, i2, i). Callers and the
+        // native signature must keep this crossing in step. The generator's native handle is passed
         // rather than the object, so tPHeatMapGeneratorJNI must not be null.
-        return devReqGetHeatMapNative(this.mNativeContextPointer, j, i2, i, j2, j3, str, tPHeatMapGeneratorJNI.getNativeHandle());
+        return devReqGetHeatMapNative(this.mNativeContextPointer, devID, i2, i, startTime, endTime, str, tPHeatMapGeneratorJNI.getNativeHandle());
     }
 
-    public PlanBean devReqGetMessagePushPlan(long j, int i) {
-        return devReqGetMessagePushPlanNative(this.mNativeContextPointer, j, i);
+    public PlanBean devReqGetMessagePushPlan(long devID, int listType) {
+        return devReqGetMessagePushPlanNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetMsgAlarmPlanAndEventEnables(long j, int i, int i2) {
-        return devReqGetMsgAlarmPlanAndEventEnablesNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetMsgAlarmPlanAndEventEnables(long devID, int listType, int channelID) {
+        return devReqGetMsgAlarmPlanAndEventEnablesNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetMsgPushInfos(long j, int i, int i2) {
-        return devReqGetMsgPushInfosNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetMsgPushInfos(long devID, int listType, int channelID) {
+        return devReqGetMsgPushInfosNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ChannelBean devReqGetNVRChannelAboutInfo(long j, int i, int i2) {
-        return devReqGetNVRChannelAboutInfoNative(this.mNativeContextPointer, j, i, i2);
+    public ChannelBean devReqGetNVRChannelAboutInfo(long devID, int listType, int channelID) {
+        return devReqGetNVRChannelAboutInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetNumOfClientConnectionInfos(long j, int i) {
-        return devReqGetNumOfClientConnectionInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetNumOfClientConnectionInfos(long devID, int listType) {
+        return devReqGetNumOfClientConnectionInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetPathTourInfo(long j, int i, int i2) {
-        return devReqGetPathTourInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPathTourInfo(long devID, int listType, int channelID) {
+        return devReqGetPathTourInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetPeopleGalleryAttrCapability(long j, int i, int i2) {
-        return devReqGetPeopleGalleryAttrCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryAttrCapability(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryAttrCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryDateByPeopleDetected(long j, int i, int i2, long j2, long j3) {
-        return devReqGetPeopleGalleryDateByPeopleDetectedNative(this.mNativeContextPointer, j, i, i2, j2, j3);
+    public int devReqGetPeopleGalleryDateByPeopleDetected(long devID, int channelID, int listType, long startTime, long endTime) {
+        return devReqGetPeopleGalleryDateByPeopleDetectedNative(this.mNativeContextPointer, devID, channelID, listType, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryDateByPeopleId(long j, int i, int i2, String str, long j2, long j3) {
-        return devReqGetPeopleGalleryDateByPeopleIdNative(this.mNativeContextPointer, j, i, i2, str, j2, j3);
+    public int devReqGetPeopleGalleryDateByPeopleId(long devID, int channelID, int listType, String personID, long startTime, long endTime) {
+        return devReqGetPeopleGalleryDateByPeopleIdNative(this.mNativeContextPointer, devID, channelID, listType, personID, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryLatestDay(long j, int i, int i2) {
-        return devReqGetPeopleGalleryLatestDayNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryLatestDay(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryLatestDayNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryPeopleListByAttr(long j, int i, int i2, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long j2, long j3) {
-        return devReqGetPeopleGalleryPeopleListByAttrNative(this.mNativeContextPointer, j, i, i2, peopleAttrCapabilityBean, j2, j3);
+    public int devReqGetPeopleGalleryPeopleListByAttr(long devID, int channelID, int listType, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long startTime, long endTime) {
+        return devReqGetPeopleGalleryPeopleListByAttrNative(this.mNativeContextPointer, devID, channelID, listType, peopleAttrCapabilityBean, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryStatus(long j, int i, int i2) {
-        return devReqGetPeopleGalleryStatusNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryStatus(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryStatusNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryVideoListById(long j, int i, int i2, String str, long j2, long j3) {
-        return devReqGetPeopleGalleryVideoListByIdNative(this.mNativeContextPointer, j, i, i2, str, j2, j3);
+    public int devReqGetPeopleGalleryVideoListById(long devID, int channelID, int listType, String personID, long startTime, long endTime) {
+        return devReqGetPeopleGalleryVideoListByIdNative(this.mNativeContextPointer, devID, channelID, listType, personID, startTime, endTime);
     }
 
-    public int devReqGetPowerSupplyTime(long j, int i, int i2) {
-        return devReqGetPowerSupplyTimeNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPowerSupplyTime(long devID, int channelID, int listType) {
+        return devReqGetPowerSupplyTimeNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetRecordPlan(long j, int i, int i2) {
-        return devReqGetRecordPlanNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetRecordPlan(long devID, int i, int i2) {
+        return devReqGetRecordPlanNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqGetSDInfos(long j, int i) {
-        return devReqGetSDInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetSDInfos(long devID, int listType) {
+        return devReqGetSDInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetSWVersion(long j, int i, int i2) {
-        return devReqGetSWVersionNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetSWVersion(long devID, int listType, int channelID) {
+        return devReqGetSWVersionNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetSaverPicInfo(long j, int i) {
-        return devReqGetSaverPicInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetSaverPicInfo(long devID, int listType) {
+        return devReqGetSaverPicInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
     public int devReqGetScanTour(long j, int i) {
@@ -2563,21 +2563,21 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqGetScanTourNative(j, i);
     }
 
-    public int devReqGetSolarControllerStatus(long j, int i, int i2) {
-        return devReqGetSolarControllerStatusNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetSolarControllerStatus(long devID, int channelID, int listType) {
+        return devReqGetSolarControllerStatusNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetSpecificFaceEventCalenderDateList(long j, int i, boolean z, int i2, long j2, long j3) {
+    public int devReqGetSpecificFaceEventCalenderDateList(long devID, int listType, boolean isFollowed, int faceID, long startTime, long endTime) {
         // The boolean is sent as 1 or 0; the two longs follow as the date range bounds.
-        return devReqGetSpecificFaceEventCalenderDateListNative(this.mNativeContextPointer, j, i, z ? 1 : 0, i2, j2, j3);
+        return devReqGetSpecificFaceEventCalenderDateListNative(this.mNativeContextPointer, devID, listType, isFollowed ? 1 : 0, faceID, startTime, endTime);
     }
 
-    public int devReqGetStrangeFaceList(long j, int i, int i2, int i3) {
-        return devReqGetStrangeFaceListNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGetStrangeFaceList(long devID, int listType, int startIndex, int count) {
+        return devReqGetStrangeFaceListNative(this.mNativeContextPointer, devID, listType, startIndex, count);
     }
 
-    public int devReqGetTimingRebootInfo(long j, int i, int i2) {
-        return devReqGetTimingRebootInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetTimingRebootInfo(long devID, int listType, int channelID) {
+        return devReqGetTimingRebootInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
     public int devReqGetTourInfo(long j, int i) {
@@ -2585,83 +2585,83 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqGetTourInfoNative(j, i);
     }
 
-    public int devReqGetUserDefAudioAlarmList(long j, int i, boolean z) {
+    public int devReqGetUserDefAudioAlarmList(long devID, int listType, boolean z) {
         // The flag is converted to 1 or 0 before the native call.
-        return devReqGetUserDefAudioAlarmListNative(this.mNativeContextPointer, j, i, z ? 1 : 0);
+        return devReqGetUserDefAudioAlarmListNative(this.mNativeContextPointer, devID, listType, z ? 1 : 0);
     }
 
-    public int devReqGetWeatherForecastCapability(long j, int i, int i2) {
-        return devReqGetWeatherForecastCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastCapability(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWeatherForecastInfo(long j, int i, int i2) {
-        return devReqGetWeatherForecastInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastInfo(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastInfoNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWeatherForecastPlan(long j, int i, int i2) {
-        return devReqGetWeatherForecastPlanNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastPlan(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWifiConnectionInfo(long j, int i) {
-        return devReqGetWifiConnectionInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetWifiConnectionInfo(long devID, int listType) {
+        return devReqGetWifiConnectionInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGotoPreset(long j, int i, int i2, int i3) {
-        return devReqGotoPresetNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGotoPreset(long devID, int presetID, int listType, int channelID) {
+        return devReqGotoPresetNative(this.mNativeContextPointer, devID, presetID, listType, channelID);
     }
 
-    public int devReqLoadChannelSettings(long j, int i, int i2) {
-        return devReqLoadChannelSettingsNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadChannelSettings(long devID, int listType, int channelID) {
+        return devReqLoadChannelSettingsNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadDeviceControlInfo(long j, int i, int i2) {
-        return devReqLoadDeviceControlInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadDeviceControlInfo(long devID, int listType, int channelID) {
+        return devReqLoadDeviceControlInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadGreeterConfig(long j, int i) {
-        return devReqLoadGreeterConfigNative(this.mNativeContextPointer, j, i);
+    public int devReqLoadGreeterConfig(long devID, int listType) {
+        return devReqLoadGreeterConfigNative(this.mNativeContextPointer, devID, listType);
     }
 
     @Override // com.jaltatia.ipc.ui.devicelist.DeviceDataSource
-    public int devReqLoadList(int i, boolean z, String str) {
+    public int devReqLoadList(int listType, boolean z, String groupId) {
         // Unlike devReqDiscover, a null from getIpAddress() is not checked here and is passed
         // straight to the native call.
-        return devReqLoadListNative(this.mNativeContextPointer, getIpAddress(), i, z, str);
+        return devReqLoadListNative(this.mNativeContextPointer, getIpAddress(), listType, z, groupId);
     }
 
-    public int devReqLoadSettings(long j, int i, int i2) {
-        return devReqLoadSettingsNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadSettings(long devID, int listType, int channelID) {
+        return devReqLoadSettingsNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadStorageAssistantInfo(long j, int i, int i2) {
-        return devReqLoadStorageAssistantInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadStorageAssistantInfo(long devID, int listType, int channelID) {
+        return devReqLoadStorageAssistantInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadTourInfos(long j, int i, int i2) {
-        return devReqLoadTourInfosNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadTourInfos(long devID, int i, int i2) {
+        return devReqLoadTourInfosNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqManualCalibrate(long j, int i, int i2) {
-        return devReqManualCalibrateNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqManualCalibrate(long devID, int i, int i2) {
+        return devReqManualCalibrateNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqMergeVisitors(long j, int i, int i2, ArrayList<String> arrayList) {
-        // The count is arrayList.size(), so the list must not be null.
-        return devReqMergeVisitorsNative(this.mNativeContextPointer, j, i, i2, arrayList, arrayList.size());
+    public int devReqMergeVisitors(long devID, int channelID, int listType, ArrayList<String> visitorIDs) {
+        // The count is visitorIDs.size(), so the list must not be null.
+        return devReqMergeVisitorsNative(this.mNativeContextPointer, devID, channelID, listType, visitorIDs, visitorIDs.size());
     }
 
-    public int devReqModifyAIAssistantMsgPushPlan(long j, int i, int i2, PlanBean planBean) {
-        return devReqModifyAIAssistantMsgPushPlanNative(this.mNativeContextPointer, j, i, i2, planBean);
+    public int devReqModifyAIAssistantMsgPushPlan(long devID, int channelID, int listType, PlanBean planBean) {
+        return devReqModifyAIAssistantMsgPushPlanNative(this.mNativeContextPointer, devID, channelID, listType, planBean);
     }
 
-    public int devReqModifyAudioAlarmClockPlan(long j, int i, int i2, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
-        return devReqModifyAudioAlarmClockPlanNative(this.mNativeContextPointer, j, i, i2, audioAlarmClockPlanBean);
+    public int devReqModifyAudioAlarmClockPlan(long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
+        return devReqModifyAudioAlarmClockPlanNative(this.mNativeContextPointer, devID, channelID, listType, audioAlarmClockPlanBean);
     }
 
-    public int devReqModifyAudioOfAudioLib(long j, int i, int i2, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
-        // The count is taken from the first list only; arrayList2 is expected to be at least as
+    public int devReqModifyAudioOfAudioLib(long devID, int channelID, int listType, ArrayList<String> audioIDs, ArrayList<String> audioNames) {
+        // The count is taken from the first list only; audioNames is expected to be at least as
         // long.
-        return devReqModifyAudioOfAudioLibNative(this.mNativeContextPointer, j, i, i2, arrayList, arrayList2, arrayList.size());
+        return devReqModifyAudioOfAudioLibNative(this.mNativeContextPointer, devID, channelID, listType, audioIDs, audioNames, audioIDs.size());
     }
 
     public int devReqModifyDeviceAlias(long requestID, String alias, int devId, int channelId, int channelType) {
