@@ -513,12 +513,12 @@ public class WifiConnector {
      * Removes quotes only when both ends have one and the length is at least 2: "\"ab\"" gives
      * "ab", while "\"" stays unchanged.
      */
-    public static String stripQuotes(String str) {
-        int len = str.length();
-        if (len > 1 && str.charAt(0) == '\"' && str.charAt(len - 1) == '\"') {
-            return str.substring(1, len - 1);
+    public static String stripQuotes(String text) {
+        int len = text.length();
+        if (len > 1 && text.charAt(0) == '\"' && text.charAt(len - 1) == '\"') {
+            return text.substring(1, len - 1);
         }
-        return str;
+        return text;
     }
 
     /** Returns the id of a saved or newly added configuration for the wifi, or -1 */

@@ -223,11 +223,11 @@ public class MessageBean implements Serializable {
      * size.
      */
     public String toResourcesString() {
-        String str = "messageIndex = " + this.messageIndex;
+        String description = "messageIndex = " + this.messageIndex;
         for (int i = 0; i < this.resources.size(); i++) {
-            str = str + "; resources[" + i + "] = " + this.resources.get(i);
+            description = description + "; resources[" + i + "] = " + this.resources.get(i);
         }
-        return str;
+        return description;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class PeopleGalleryBean implements Serializable, Comparable<PeopleGallery
      * example, id "12" and time 1000 give 121000.
      */
     public long getCacheKey() {
-        String str = String.valueOf(mLatestTime);
-        String strKey = mPeopleId + str;
+        String latestTime = String.valueOf(mLatestTime);
+        String strKey = mPeopleId + latestTime;
         return Long.parseLong(strKey);
     }
 

@@ -93,16 +93,16 @@ public class ShareContactsBean implements Comparable<ShareContactsBean>, Parcela
         if (object == null || ShareContactsBean.class != object.getClass())
             return false;
 
-        ShareContactsBean obj;
-        obj = (ShareContactsBean) object;
-        if (this.mAbbreviation != null ? !this.mAbbreviation.equals(obj.mAbbreviation) : obj.mAbbreviation != null) {
+        ShareContactsBean other;
+        other = (ShareContactsBean) object;
+        if (this.mAbbreviation != null ? !this.mAbbreviation.equals(other.mAbbreviation) : other.mAbbreviation != null) {
             return false;
         }
-        if (this.mContactName != null ? !this.mContactName.equals(obj.mContactName) : obj.mContactName != null) {
+        if (this.mContactName != null ? !this.mContactName.equals(other.mContactName) : other.mContactName != null) {
             return false;
         }
         // Null-safe comparison of the id, matching the fields hashed in hashCode.
-        return !(this.mTPLinkID != null ? !this.mTPLinkID.equals(obj.mTPLinkID) : obj.mTPLinkID != null);
+        return !(this.mTPLinkID != null ? !this.mTPLinkID.equals(other.mTPLinkID) : other.mTPLinkID != null);
     }
 
     public int getAddStatus() {

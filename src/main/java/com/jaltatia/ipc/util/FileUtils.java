@@ -55,16 +55,16 @@ public class FileUtils {
      * bytes.
      */
     private static String readStream(InputStream in) {
-        StringBuilder str = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line;
         try {
             while ((line = reader.readLine()) != null) {
-                str.append(line);
+                content.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str.toString();
+        return content.toString();
     }
 }

@@ -148,21 +148,21 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int i = channelIndex;
+                        int listType = channelIndex;
                         // -1 is sent as the channel argument for type 0 devices; other types send
                         // the channel picked in the list.
-                        int i2 = -1;
+                        int channelId = -1;
                         if (SettingAlarmTimePlanFragment.this.device.getType() != 0) {
-                            i2 = selectedChannelIndex;
+                            channelId = selectedChannelIndex;
                         }
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetMessagePushPlan(pb, deviceID, i, i2);
+                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetMessagePushPlan(pb, deviceID, listType, channelId);
                     } else if (pageType == TYPE_DEVICE_ALARM) {
                         SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int i = channelIndex;
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetDeviceAlarmPlan(pb, deviceID, i, deviceType);
+                        int listType = channelIndex;
+                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetDeviceAlarmPlan(pb, deviceID, listType, deviceType);
                     } else if (pageType == TYPE_GREETER) {
                         SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
                         settingAlarmTimePlanFragment.requestId = settingAlarmTimePlanFragment.appContext.devReqSetGreeterPlan(plan, SettingAlarmTimePlanFragment.this.device.getDeviceID(), channelIndex);
@@ -171,8 +171,8 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int i = channelIndex;
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetRemoteTimeConfig(pb, deviceID, i, deviceType);
+                        int listType = channelIndex;
+                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetRemoteTimeConfig(pb, deviceID, listType, deviceType);
                     }
                     // A positive id means the request was queued, and the result arrives in
                     // onAppEvent. Zero or a negative value is an error code and is shown at once.
@@ -312,8 +312,8 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         super.onAppEvent(event);
         // Only the reply to this page's own request is handled; other events pass through.
         if (this.requestId == event.id) {
-            String str = this.TAG;
-            Logger.log(str, event.toString());
+            String tag = this.TAG;
+            Logger.log(tag, event.toString());
             dismissLoading();
             // param0 0 means success: the activity returns result 1 and closes. On failure param1
             // carries the error code.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragment implements SettingItemView.OnSettingItemClickListener {
 
-    private View rootView2;
+    private View planRootView;
     private SettingItemView record24hItem;
     private SettingItemView moveItem;
     private SettingItemView customItem;
@@ -28,22 +28,22 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
     private int requestId;
 
     private void bindRecord24hItem() {
-        record24hItem = rootView2.findViewById(R.id.sd_record_24h_item);
+        record24hItem = planRootView.findViewById(R.id.sd_record_24h_item);
         record24hItem.setOnItemClickListener(this);
     }
 
     private void bindCustomItem() {
-        customItem = rootView2.findViewById(R.id.sd_card_custom_item);
+        customItem = planRootView.findViewById(R.id.sd_card_custom_item);
         customItem.setOnItemClickListener(this);
     }
 
     private void bindEditItem() {
-        editItem = rootView2.findViewById(R.id.sd_card_edit_item);
+        editItem = planRootView.findViewById(R.id.sd_card_edit_item);
         editItem.setOnItemClickListener(this);
     }
 
     private void bindMoveItem() {
-        moveItem = rootView2.findViewById(R.id.sd_card_move_item);
+        moveItem = planRootView.findViewById(R.id.sd_card_move_item);
         moveItem.setOnItemClickListener(this);
     }
 
@@ -128,10 +128,10 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.activity_setting_sd_card_plan_fragment, container, false);
+        planRootView = inflater.inflate(R.layout.activity_setting_sd_card_plan_fragment, container, false);
         initData();
         initView();
-        return rootView2;
+        return planRootView;
     }
 
     @Override

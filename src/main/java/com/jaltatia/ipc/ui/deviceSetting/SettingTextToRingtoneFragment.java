@@ -553,24 +553,24 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     // Cuts the text before the character whose bytes reach MESSAGE_MAX_LEN
-    private String truncateToBytes(String str) {
+    private String truncateToBytes(String text) {
         int MESSAGE_MAX_LEN = 32;
         // getBytes uses the platform default charset, so the byte count depends on that charset.
-        if (str.getBytes().length < MESSAGE_MAX_LEN) {
-            return str;
+        if (text.getBytes().length < MESSAGE_MAX_LEN) {
+            return text;
         }
         int i = 0, byteCount = 0;
-        while (i < str.length()) {
+        while (i < text.length()) {
             // Chars are counted one by one, so a surrogate pair is measured as two separate
             // halves.
-            byteCount += str.substring(i, i + 1).getBytes().length;
+            byteCount += text.substring(i, i + 1).getBytes().length;
             if (byteCount >= MESSAGE_MAX_LEN) {
                 break;
             }
             i++;
         }
 
-        return str.substring(0, i);
+        return text.substring(0, i);
     }
 
     private void initData() {

@@ -110,7 +110,7 @@ class DeviceGridAdapter extends TPRecyclerViewAdapter<DeviceListGridItemHolder> 
 
     /**
      * @param position Device position in grid view
-     * @return Device position in arrayList, -1 if emptyViewShown is set
+     * @return Device position in the device list, -1 if emptyViewShown is set
      */
     final int getAdjustedPosition(int position) {
         // While the empty view is shown there is no device row, so any position maps to -1 and

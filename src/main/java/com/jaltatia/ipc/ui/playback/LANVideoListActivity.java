@@ -343,9 +343,9 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
             case R.id.download_tv:
                 // HashSet has no order, so the selection is copied and sorted to give the download
                 // screen a stable order based on the items' natural ordering.
-                List<PlaybackSearchVideoItemInfo> arrayList = new ArrayList(selectedItems);
-                Collections.sort(arrayList);
-                LANVideoDownloadActivity.launch(this, deviceId, channelId, (ArrayList<PlaybackSearchVideoItemInfo>) arrayList, 0, listType, fishInstallMode, fishEyeMode);
+                List<PlaybackSearchVideoItemInfo> sortedItems = new ArrayList(selectedItems);
+                Collections.sort(sortedItems);
+                LANVideoDownloadActivity.launch(this, deviceId, channelId, (ArrayList<PlaybackSearchVideoItemInfo>) sortedItems, 0, listType, fishInstallMode, fishEyeMode);
                 // The selection is cleared in this activity and in every fragment so they stay in
                 // sync after the download starts.
                 selectedItems.clear();

@@ -1011,8 +1011,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     /**
      * 对云存储服务信息区域显示的文字及颜色进行修改
      */
-    private void setServiceInfoText(String str, @ColorRes int colorID) {
-        ViewUtils.setText(cloudStorageServiceInfoTv, str);
+    private void setServiceInfoText(String text, @ColorRes int colorID) {
+        ViewUtils.setText(cloudStorageServiceInfoTv, text);
         ViewUtils.setTextColor(cloudStorageServiceInfoTv, getResources().getColor(colorID));
     }
 
@@ -1026,8 +1026,8 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         }
     }
 
-    private void setCloudDateText(String str, @ColorRes int colorID) {
-        ViewUtils.setText(cloudStorageServiceDateInfoTv, str);
+    private void setCloudDateText(String text, @ColorRes int colorID) {
+        ViewUtils.setText(cloudStorageServiceDateInfoTv, text);
         ViewUtils.setTextColor(cloudStorageServiceDateInfoTv, getResources().getColor(colorID));
     }
 

@@ -56,8 +56,8 @@ public class AddAutoDiscoverDevPwdActivity extends DeviceAddEnterPasswordActivit
             // '0' gives the count, e.g. '2' becomes 2.
             showRemainTimeTip(appEvent.buffer[0] - '0');
         } else if (appEvent.param0 == -14){
-            String str = IPCApplication.instance.getAppContext().getErrorMessage(appEvent.param1);
-            TipsDialog.newInstance(getString(R.string.device_add_failure), str, false, false)
+            String errorMessage = IPCApplication.instance.getAppContext().getErrorMessage(appEvent.param1);
+            TipsDialog.newInstance(getString(R.string.device_add_failure), errorMessage, false, false)
                     .setButton(2, getString(R.string.device_add_failure_not_care))
                     .setButton(1, getString(R.string.device_add_failure_to_contact_support))
                     .setButtonClickListener(new TipsDialog.ButtonClickListener() {
