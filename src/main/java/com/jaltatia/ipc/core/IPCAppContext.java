@@ -1639,8 +1639,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devDownloadCloudVoiceFileNative(this.mNativeContextPointer, voiceId);
     }
 
-    public ArrayList<PlanBean> devGetAIAssistantMsgPushPlanList(long sourceID, int channelId, int moduleIndex) {
-        return devGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, sourceID, channelId, moduleIndex);
+    public ArrayList<PlanBean> devGetAIAssistantMsgPushPlanList(long sourceID, int channelId, int listType) {
+        return devGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, sourceID, channelId, listType);
     }
 
     public AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBean(long sourceID, int channelID) {
@@ -1670,13 +1670,13 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Merges the lists for both face-list flags into one new list, ordered by start time with the
      * newest first. The lists it merges are not modified.
      */
-    public ArrayList<FollowedPersonBean> devGetAllFaceListOrderedByStartTimestamp(long sourceID, int channelID) {
+    public ArrayList<FollowedPersonBean> devGetAllFaceListOrderedByStartTimestamp(long sourceID, int listType) {
         ArrayList<FollowedPersonBean> res = new ArrayList();
         // The false-flag list is fetched first but appended after the true-flag list, so before
         // sorting the true-flag faces lead. That order only survives among entries that compare
         // equal.
-        ArrayList<FollowedPersonBean> unknownResult = devGetFaceList(sourceID, channelID, false);
-        res.addAll(devGetFaceList(sourceID, channelID, true));
+        ArrayList<FollowedPersonBean> unknownResult = devGetFaceList(sourceID, listType, false);
+        res.addAll(devGetFaceList(sourceID, listType, true));
         res.addAll(unknownResult);
         Collections.sort(res, new Comparator<FollowedPersonBean>() {
             @Override
@@ -1693,12 +1693,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return res;
     }
 
-    public ArrayList<AudioAlarmClockPlanBean> devGetAudioAlarmClockPlanList(long sourceID, int channelID, int type) {
-        return devGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, sourceID, channelID, type);
+    public ArrayList<AudioAlarmClockPlanBean> devGetAudioAlarmClockPlanList(long sourceID, int channelID, int listType) {
+        return devGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, sourceID, channelID, listType);
     }
 
-    public ArrayList<AudioLibAudioFileBean> devGetAudioLibList(long sourceID, int channelID, int type, int listMaxSize) {
-        return devGetAudioLibListNative(this.mNativeContextPointer, sourceID, channelID, type, listMaxSize);
+    public ArrayList<AudioLibAudioFileBean> devGetAudioLibList(long sourceID, int channelID, int listType, int listMaxSize) {
+        return devGetAudioLibListNative(this.mNativeContextPointer, sourceID, channelID, listType, listMaxSize);
     }
 
     /**
@@ -1717,8 +1717,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetBusinessValidDeviceListNative(mNativeContextPointer);
     }
 
-    public CPEInfo devGetCPEInfo(long devID, int channelID) {
-        return devGetCPEInfoNative(mNativeContextPointer, devID, channelID);
+    public CPEInfo devGetCPEInfo(long devID, int listType) {
+        return devGetCPEInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfos(long devID, int channelID) {
@@ -1727,12 +1727,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return bean == null || bean.isEmpty() ? new ArrayList<DeviceClientConnectionBean>() : bean;
     }
 
-    public ArrayList<PlanBean> devGetCloudStorageUploadPlan(long devID, int channelID, int authType) {
-        return devGetCloudStorageUploadPlanNative(mNativeContextPointer, devID, channelID, authType);
+    public ArrayList<PlanBean> devGetCloudStorageUploadPlan(long devID, int listType, int channelID) {
+        return devGetCloudStorageUploadPlanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devGetCloudStorageUploadStrategy(long devID, int channelID, int authType) {
-        return devGetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, channelID, authType);
+    public int devGetCloudStorageUploadStrategy(long devID, int listType, int channelID) {
+        return devGetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     public CloudVoiceBean devGetCloudVoiceByFileID(String fileID) {
@@ -1751,8 +1751,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetCoverUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public DetectionInfoBean devGetDetectionInfo(long devID, int chanelID, int detID) {
-        return devGetDetectionInfoNative(mNativeContextPointer, devID, chanelID, detID);
+    public DetectionInfoBean devGetDetectionInfo(long devID, int listType, int channelID) {
+        return devGetDetectionInfoNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     public ArrayList<RegionInfo> devGetDetectionRegionInfo(long devID, int channelID, int detType) {
@@ -1806,24 +1806,24 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetDisplayConfigNative(mNativeContextPointer, devID, channelID);
     }
 
-    public ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevices(long devID, int channelID) {
-        return devGetDisplayDiscoverProbeDevicesNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevices(long devID, int listType) {
+        return devGetDisplayDiscoverProbeDevicesNative(mNativeContextPointer, devID, listType);
     }
 
     public int devGetDisplayFishEyeType(long devID, int chnID, int viewMode) {
         return devGetDisplayFishEyeTypeNative(mNativeContextPointer, devID, chnID, viewMode);
     }
 
-    public int devGetDisplayRemoteEnableState(long devID, int channelID, int authType) {
-        return devGetDisplayRemoteEnableStateNative(mNativeContextPointer, devID, channelID, authType);
+    public int devGetDisplayRemoteEnableState(long devID, int listType, int channelID) {
+        return devGetDisplayRemoteEnableStateNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public PlanBean devGetDisplayRemoteTimePlan(long devID, int channelID, int authType) {
-        return devGetDisplayRemoteTimePlanNative(mNativeContextPointer, devID, channelID, authType);
+    public PlanBean devGetDisplayRemoteTimePlan(long devID, int listType, int channelID) {
+        return devGetDisplayRemoteTimePlanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfo(long devID, int channelID) {
-        return devGetFaceComparisonCurrentModeGroupInfoNative(mNativeContextPointer, devID, channelID);
+    public FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfo(long devID, int listType) {
+        return devGetFaceComparisonCurrentModeGroupInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public ArrayList<CloudStorageEvent> devGetFaceEvents(long devID, int channelID, int faceID, boolean isUnionFaceID) {
@@ -1886,8 +1886,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetFaceInfoByIdNative(mNativeContextPointer, devID, channelID, faceID, getAllFaceEvents ? 1 : 0);
     }
 
-    public ArrayList<FollowedPersonBean> devGetFaceList(long devID, int channelID, boolean getAllFaceEvents) {
-        return devGetFaceListNative(mNativeContextPointer, devID, channelID, getAllFaceEvents ? 1 : 0);
+    public ArrayList<FollowedPersonBean> devGetFaceList(long devID, int listType, boolean getAllFaceEvents) {
+        return devGetFaceListNative(mNativeContextPointer, devID, listType, getAllFaceEvents ? 1 : 0);
     }
 
     public ArrayList<FollowedPersonBean> devGetFaceListByTime(long devID, int channelID, long start, long end) {
@@ -1917,8 +1917,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetFirstDeviceForPreviewInCurrentGroupByListTypeNative(mNativeContextPointer, currentGroupIndex);
     }
 
-    public GreeterBean devGetGreeterConfig(long devID, int channelID) {
-        return devGetGreeterConfigNative(mNativeContextPointer, devID, channelID);
+    public GreeterBean devGetGreeterConfig(long devID, int listType) {
+        return devGetGreeterConfigNative(mNativeContextPointer, devID, listType);
     }
 
     @Override
@@ -1954,12 +1954,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetIfNeedUpgradePresetNative(mNativeContextPointer);
     }
 
-    public LampBean devGetLampBean(long devID, int channelID, int authType) {
-        return devGetLampBeanNative(mNativeContextPointer, devID, channelID, authType);
+    public LampBean devGetLampBean(long devID, int listType, int channelID) {
+        return devGetLampBeanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfos(long devID, int channelID) {
-        return devGetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfos(long devID, int listType) {
+        return devGetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, listType);
     }
 
     public LinkageCapabilityBean devGetLinkageCapabilityBean(long deviceID, int channelID) {
@@ -1974,12 +1974,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetMotionDetRegionInfosNative(mNativeContextPointer, devID, channelID);
     }
 
-    public IPCMotorCapabilityBean devGetMotorCapability(long devID, int channelID, int authType) {
-        return devGetMotorCapabilityNative(mNativeContextPointer, devID, channelID, authType);
+    public IPCMotorCapabilityBean devGetMotorCapability(long devID, int listType, int channelID) {
+        return devGetMotorCapabilityNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanList(long devID, int channelID) {
-        ArrayList<PanoramaMultiPointRecordBean> multiPointList = devGetMultiPointPlanListNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanList(long devID, int listType) {
+        ArrayList<PanoramaMultiPointRecordBean> multiPointList = devGetMultiPointPlanListNative(mNativeContextPointer, devID, listType);
         // An empty or null native result is replaced with a new empty list, so callers never
         // receive null.
         if (multiPointList == null || multiPointList.isEmpty()) {
@@ -1988,8 +1988,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return multiPointList;
     }
 
-    public ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanList(long devID, int channelID, int chnID, int type) {
-        return devGetMultiSensorLinkageBeanListNative(mNativeContextPointer, devID, channelID, chnID, type);
+    public ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanList(long devID, int channelID, int listType, int type) {
+        return devGetMultiSensorLinkageBeanListNative(mNativeContextPointer, devID, channelID, listType, type);
     }
 
     public int devGetNewFaceIDByOldFaceId(long devID, int channelID, int faceID, boolean getAllFaceEvents) {
@@ -2004,16 +2004,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetPanoramaUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public PassengerFlowSetting devGetPassengerFlowSetting(long devID, int channelID) {
-        return devGetPassengerFlowSettingNative(mNativeContextPointer, devID, channelID);
+    public PassengerFlowSetting devGetPassengerFlowSetting(long devID, int listType) {
+        return devGetPassengerFlowSettingNative(mNativeContextPointer, devID, listType);
     }
 
-    public DevicePtzConfig devGetPathTourConfig(long devID, int channelID, int ptzPosition) {
-        return devGetPathTourConfigNative(mNativeContextPointer, devID, channelID, ptzPosition);
+    public DevicePtzConfig devGetPathTourConfig(long devID, int listType, int channelID) {
+        return devGetPathTourConfigNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public IPCPathTourInfo devGetPathTourInfo(long devID, int channelID, int authType) {
-        return devGetPathTourInfoNative(mNativeContextPointer, devID, channelID, authType);
+    public IPCPathTourInfo devGetPathTourInfo(long devID, int listType, int channelID) {
+        return devGetPathTourInfoNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     /**
@@ -2096,28 +2096,28 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return peopleFilterBeanList;
     }
 
-    public ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleList(long devID, int channelID, int page) {
-        return devGetPeopleGalleryPeopleListNative(mNativeContextPointer, devID, channelID, page);
+    public ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleList(long devID, int channelID, int listType) {
+        return devGetPeopleGalleryPeopleListNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public ArrayList<CloudStorageEvent> devGetPeopleGalleryVideoList() {
         return devGetPeopleGalleryVideoListNative(mNativeContextPointer);
     }
 
-    public ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapability(long devID, int channelID) {
-        return devGetPlaybackScaleCapabilityNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapability(long devID, int listType) {
+        return devGetPlaybackScaleCapabilityNative(mNativeContextPointer, devID, listType);
     }
 
-    public SupplyTimePlanBean devGetPowerSupplyTimePlan(long devID, int channelID, int authType) {
-        return devGetPowerSupplyTimePlanNative(mNativeContextPointer, devID, channelID, authType);
+    public SupplyTimePlanBean devGetPowerSupplyTimePlan(long devID, int channelID, int listType) {
+        return devGetPowerSupplyTimePlanNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public String devGetPresetFileUrl(long devID, int channelID, int presetID, int authType) {
         return devGetPresetFileUrlNative(mNativeContextPointer, devID, channelID, presetID, authType);
     }
 
-    public ArrayList<RecordPlanBean> devGetRecordCustomPlanBeans(long devID, int channelID, int authType) {
-        return devOnGetRecordCustomPlanBeansNative(mNativeContextPointer, devID, channelID, authType);
+    public ArrayList<RecordPlanBean> devGetRecordCustomPlanBeans(long devID, int channelID, int listType) {
+        return devOnGetRecordCustomPlanBeansNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public int devGetRecordPlanType(long devID, int channelID) {
@@ -2136,8 +2136,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetSaverPicInfoNative(mNativeContextPointer, devID, channelID);
     }
 
-    public IPCScanTour devGetScanTour(long devID, int channelID) {
-        return devGetScanTourNative(mNativeContextPointer, devID, channelID);
+    public IPCScanTour devGetScanTour(long devID, int listType) {
+        return devGetScanTourNative(mNativeContextPointer, devID, listType);
     }
 
     public DeviceBeanFromOnvif devGetScannedDeviceByMac(String mac) {
@@ -2152,8 +2152,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetSettingCoverUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public SolarControllerStatusModel devGetSolarControllerStatusMode(long devID, int channelID, int authType) {
-        return devGetSolarControllerStatusModelNative(mNativeContextPointer, devID, channelID, authType);
+    public SolarControllerStatusModel devGetSolarControllerStatusMode(long devID, int channelID, int listType) {
+        return devGetSolarControllerStatusModelNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public ArrayList<DeviceStorageInfo> devGetStorageInfos(long devID, int channelID, int sdType) {
@@ -2164,8 +2164,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetTimingRebootInfoNative(mNativeContextPointer, devId, chn, authType);
     }
 
-    public IPCTourInfo devGetTourInfo(long devID, int channelID) {
-        return devGetTourInfoNative(mNativeContextPointer, devID, channelID);
+    public IPCTourInfo devGetTourInfo(long devID, int listType) {
+        return devGetTourInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public List<UserDefineAudioBean> devGetUserDefAudioAlarmList(long devID, int channelID) {
@@ -4440,14 +4440,14 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     /**
      * The password is replaced by a fixed mask in the log line, so the real value never reaches
-     * the log. Account and uuid are still logged in plain form.
+     * the log. The address, port and username are still logged in plain form.
      */
-    public int devReqAddDevice(String uuid, int timeout, String account, String password, int factoryType, int options) {
-        Logger.log(TAG, String.format("add new device ( %s , %d , %s , %s )", uuid, timeout, account, "******"));
+    public int devReqAddDevice(String ip, int port, String username, String password, int listType, int options) {
+        Logger.log(TAG, String.format("add new device ( %s , %d , %s , %s )", ip, port, username, "******"));
 
         // The two literal zeros fill native parameters that this entry point never varies. Every
         // device added through this method sends 0 for both.
-        int callback = devReqAddDeviceNative(mNativeContextPointer, uuid, timeout, account, password, 0, 0, factoryType, options);
+        int callback = devReqAddDeviceNative(mNativeContextPointer, ip, port, username, password, 0, 0, listType, options);
         return callback;
     }
 
