@@ -4519,7 +4519,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Here the context handle comes after account instead of first. Callers must keep this
      * position, because the argument order must match the native side.
      */
-    private native boolean AppConfigGetBiometricSettingNative(String account, long contextPointer);
+    private native boolean AppConfigGetBiometricSettingNative(String safeDeviceID, long contextPointer);
 
     private native ParamBean AppConfigGetCellularUsageRemindNative(long contextPointer);
 
@@ -4529,31 +4529,31 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int AppConfigGetDecodeModeNative(long contextPointer);
 
-    private native boolean AppConfigGetDetectDiskRemindNative(long contextPointer, long devId);
+    private native boolean AppConfigGetDetectDiskRemindNative(long devID, long contextPointer);
 
-    private native boolean AppConfigGetDevUpgradeRemindNative(long contextPointer, int chnId, String token, long devId);
+    private native boolean AppConfigGetDevUpgradeRemindNative(long deviceID, int channelID, String devFirmwareVersion, long contextPointer);
 
     private native boolean AppConfigGetDownloadSuccessRemindNative(long contextPointer);
 
     private native String AppConfigGetFindPwdPhoneNumNative(long contextPointer);
 
-    private native int AppConfigGetFishEyeIPCInstallStyleNative(long contextPointer, long devId);
+    private native int AppConfigGetFishEyeIPCInstallStyleNative(long devID, long contextPointer);
 
-    private native int AppConfigGetFishEyeStatusNative(long contextPointer, int chnId, long devId);
+    private native int AppConfigGetFishEyeStatusNative(long devID, int chnId, long contextPointer);
 
     private native ParamBean AppConfigGetGroupSettingNative(long contextPointer);
 
     private native int AppConfigGetHasNewFileInLocalAlbumNative(long contextPointer);
 
-    private native int AppConfigGetManualAlarmCountDownEndTimeNative(long contextPointer, int chnId, long devId);
+    private native int AppConfigGetManualAlarmCountDownEndTimeNative(long devID, int chnId, long contextPointer);
 
     private native String AppConfigGetPasswordNative(long contextPointer);
 
     private native IPCWindowConfig AppConfigGetPlaybackWindowConfigNative(long contextPointer);
 
-    private native boolean AppConfigGetPresetRemindNative(long contextPointer, long devId);
+    private native boolean AppConfigGetPresetRemindNative(long deviceID, long contextPointer);
 
-    private native IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long contextPointer, int decodeMode);
+    private native IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long contextPointer, int isDoubleScreen);
 
     /**
      * The handle is the second argument, after a String id. Keep this order when calling.
@@ -4563,175 +4563,175 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * The handle comes last here, after an int.
      */
-    private native int AppConfigSetListTypeNative(int chnId, long contextPointer);
+    private native int AppConfigSetListTypeNative(int listType, long contextPointer);
 
-    private native boolean AppConfigShouldAlertUpgradeNative(long contextPointer, int chnId, long recordId);
+    private native boolean AppConfigShouldAlertUpgradeNative(long deviceID, int channelID, long contextPointer);
 
     /**
      * This declaration takes the handle as the final long, after the int and the boolean.
      */
-    private native int AppConfigUpdateAppVersionRemindNative(int chnId, boolean offset, long contextPointer);
+    private native int AppConfigUpdateAppVersionRemindNative(int version, boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateBiometricSettingNative(String token, boolean needLogin, long contextPointer);
+    private native int AppConfigUpdateBiometricSettingNative(String safeDeviceID, boolean isOpen, long contextPointer);
 
-    private native int AppConfigUpdateCellularUsageRemindNative(boolean handleType, int handleId, long contextPointer);
+    private native int AppConfigUpdateCellularUsageRemindNative(boolean isReminded, int magValue, long contextPointer);
 
-    private native int AppConfigUpdateDecodeModeNative(long contextPointer, int chnId);
+    private native int AppConfigUpdateDecodeModeNative(long contextPointer, int decodeMode);
 
     /**
      * This takes two long arguments after the boolean. Both have the same type, so swapping them
      * would still compile and bind, but the native side would receive the wrong values.
      */
-    private native int AppConfigUpdateDetectDiskRemindNative(boolean isEnable, long contextPointer, long pointer);
+    private native int AppConfigUpdateDetectDiskRemindNative(boolean isRemind, long devID, long contextPointer);
 
-    private native int AppConfigUpdateDevUpgradeRemindNative(long contextPointer, int chnId, String token, boolean number, long recordId);
+    private native int AppConfigUpdateDevUpgradeRemindNative(long deviceID, int channelID, String devFirmwareVersion, boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateDeviceNeedUpgradeAppRemindNative(boolean handleId, int tmp, long handle);
+    private native int AppConfigUpdateDeviceNeedUpgradeAppRemindNative(boolean isNeedUpgradeApp, int packageVersionCode, long contextPointer);
 
-    private native int AppConfigUpdateDownloadSuccessRemindNative(boolean handleId, long number);
+    private native int AppConfigUpdateDownloadSuccessRemindNative(boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateFindPwdPhoneNumNative(String number, long number2);
+    private native int AppConfigUpdateFindPwdPhoneNumNative(String phoneNum, long contextPointer);
 
-    private native int AppConfigUpdateFishEyeIPCInstallStyleNative(int pos, long chnId, long status);
+    private native int AppConfigUpdateFishEyeIPCInstallStyleNative(int installStyle, long devID, long contextPointer);
 
-    private native int AppConfigUpdateGroupSettingNative(boolean chnId, String isAllowed, long number);
+    private native int AppConfigUpdateGroupSettingNative(boolean isDepartment, String isAllowed, long contextPointer);
 
-    private native int AppConfigUpdateHasNewFileInLocalAlbumNative(int number, long hasNewFile);
+    private native int AppConfigUpdateHasNewFileInLocalAlbumNative(int hasNew, long contextPointer);
 
-    private native int AppConfigUpdateIsAuthenticationCompletedNative(boolean isCompleted, long handlerId, long chnId);
+    private native int AppConfigUpdateIsAuthenticationCompletedNative(boolean isAuthenticationCompleted, long devID, long contextPointer);
 
     /**
      * Three long parameters and an int sit side by side. A wrong order still matches the
      * signature, so a mix-up is not caught when the native method is bound.
      */
-    private native long AppConfigUpdateManualAlarmCountDownEndTimeNative(long chnId, long countDown, int chnId2, long number);
+    private native long AppConfigUpdateManualAlarmCountDownEndTimeNative(long aimCountDownEndTime, long devID, int channelID, long contextPointer);
 
-    private native int AppConfigUpdatePresetRemindNative(boolean fileName, long isEnabled, long tag);
+    private native int AppConfigUpdatePresetRemindNative(boolean isRemind, long deviceID, long contextPointer);
 
-    private native int AppConfigUpdateServiceRemindNative(String sw, boolean str, long offset);
+    private native int AppConfigUpdateServiceRemindNative(String deviceID, boolean isChecked, long contextPointer);
 
-    private native int albumClearCalendarListNative(long hdl, long isTwoPage, int type);
+    private native int albumClearCalendarListNative(long contextPointer, long devID, int operID);
 
-    private native int albumDeleteAllAlbumsNative(long hdl, int type);
+    private native int albumDeleteAllAlbumsNative(long contextPointer, int mediaType);
 
-    private native PlaybackEventBean albumGetEventInMediaListNative(long isNightMode, long chnId, int mediaId, int type, long timeStamp);
+    private native PlaybackEventBean albumGetEventInMediaListNative(long contextPointer, long devID, int chnID, int operID, long mediaIndex);
 
-    private native int[] albumGetEventTypeExceptTypesNative(long hdl, long chnId, int timestamp, int[] type, int number);
+    private native int[] albumGetEventTypeExceptTypesNative(long contextPointer, long deviceID, int operationID, int[] exceptTypeIDs, int exceptTypeCount);
 
-    private native int[] albumGetEventTypeNative(long number, long type, int handlerId);
+    private native int[] albumGetEventTypeNative(long contextPointer, long deviceID, int operationID);
 
-    private native int albumGetEventTypeNumNative(long hdl, long listType, int pageIndex);
+    private native int albumGetEventTypeNumNative(long contextPointer, long deviceID, int operationID);
 
     /**
-     * Each array is followed by an explicit count: channelIds then channelCount, and eventTypes
-     * then eventTypeCount. The counts are separate arguments, so callers must keep them consistent
+     * Each array is followed by an explicit count: channelIDs then channelCount, and itemTypes
+     * then itemTypeNum. The counts are separate arguments, so callers must keep them consistent
      * with the arrays.
      */
-    private native List<PlaybackSearchVideoItemInfo> albumGetItemInfoForSpecifiedTypeNative(long hdl, long type, int pageIndex, int listType,
-            int[] channelIds, int channelCount, int[] eventTypes, int eventTypeCount);
+    private native List<PlaybackSearchVideoItemInfo> albumGetItemInfoForSpecifiedTypeNative(long contextPointer, long deviceID, int operationID, int itemNum,
+            int[] channelIDs, int channelCount, int[] itemTypes, int itemTypeNum);
 
-    private native int albumGetItemNumForInquiredChannelsNative(long number, long ch, int offset, int[] token, int intention);
+    private native int albumGetItemNumForInquiredChannelsNative(long contextPointer, long deviceID, int operationID, int[] channelIDs, int channelCount);
 
-    private native long albumGetMediaListEndTimeInDeviceBufferNative(long handleId, long isFocusAlbum, int startIndex, int endIndex);
+    private native long albumGetMediaListEndTimeInDeviceBufferNative(long contextPointer, long deviceID, int operationID, int shouldCorrect);
 
-    private native List<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long devId, long number, int startTime, int needTotalPage);
+    private native List<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long contextPointer, long deviceID, int operationID, int channelID);
 
-    private native long albumGetMediaListStartTimeInDeviceBufferNative(long number, long handleId, int chnId, int startTime);
+    private native long albumGetMediaListStartTimeInDeviceBufferNative(long contextPointer, long deviceID, int operationID, int shouldCorrect);
 
     /**
      * Five numeric parameters of mixed long and int type. Only the type sequence is checked when
      * binding, so an argument placed in the wrong slot of the same type goes unnoticed.
      */
-    private native double[] albumGetPassengerFlowAverageNumberNative(long number, long isSelectAll, int timestamp, long number2, long number3, int entryStatus, int toolBarType);
+    private native double[] albumGetPassengerFlowAverageNumberNative(long contextPointer, long devID, int chnID, long start, long end, int averageType, int operID);
 
-    private native long albumGetPassengerFlowInfoLastUpdateTimeNative(long handleId, long playbackType, int selectDateStart, int flushList);
+    private native long albumGetPassengerFlowInfoLastUpdateTimeNative(long contextPointer, long devID, int chnID, int operID);
 
-    private native long[] albumGetPassengerFlowTotalNumberNative(long handleId, long flags, int targetPos, long number, long number2, int chnId, int chnId2);
+    private native long[] albumGetPassengerFlowTotalNumberNative(long contextPointer, long devID, int chnID, long start, long end, int totalType, int operID);
 
-    private native boolean albumHasItemInfoOnDateNative(long number, long action, long number2, int number3, int number4, int number5);
+    private native boolean albumHasItemInfoOnDateNative(long contextPointer, long devID, long dateSeconds, int chnID, int mediaType, int operationID);
 
-    private native int albumReqInquireCalendarNative(long handleId, long chnId, int[] playbackTypes, long number, long number2, int refreshLevel, int isLoadMore);
+    private native int albumReqInquireCalendarNative(long contextPointer, long deviceID, int[] channels, long startSeconds, long endSeconds, int operID, int mediaMask);
 
     /**
      * This is the longest signature here, with several int arrays interleaved with scalars. The
      * position of each array must match the native order exactly.
      */
-    private native int albumReqInquireMediaListNative(long devType, long flags, int callback, long startTime, long timeStamp, int[] indexMapping, int isLoadMore, int[] number, int startIndex, int[] isUnsupportedFile, int handler);
+    private native int albumReqInquireMediaListNative(long contextPointer, long deviceID, int channelID, long startTimeMS, long durationMS, int[] operationIDs, int operationIDCount, int[] eventTypes, int eventTypeCount, int[] mediaMasks, int mediaMaskCount);
 
-    private native int albumReqInquirePassengerFlowNative(long handleId, long chnId, int[] timestamp, int isLoadMore, long handleId2, long number, int number2, int handlerId, int flushList);
+    private native int albumReqInquirePassengerFlowNative(long contextPointer, long devID, int[] chnIDs, int chnIDCount, long start, long end, int type, int operID, int noNeedApplyForLatestData);
 
     /**
      * Takes an int array and a long. No count is passed for the array.
      */
-    private native int appCancelHandlerTaskNative(int[] flag, long timestamp);
+    private native int appCancelHandlerTaskNative(int[] taskIDs, long contextPointer);
 
-    private native int appCancelTaskNative(int handler, long number);
+    private native int appCancelTaskNative(int taskID, long contextPointer);
 
-    private native int appConnectivityChangedNative(long options);
+    private native int appConnectivityChangedNative(long contextPointer);
 
-    private native long appCreateCloudStorageDataSourceNative(long devId, String methodName, String chnId, int isLoadMore);
+    private native long appCreateCloudStorageDataSourceNative(long contextPointer, String cloudUserName, String cloudToken, int serviceType);
 
-    private native String appGetAgreementURLNative(long tag);
+    private native String appGetAgreementURLNative(long contextPointer);
 
-    private native TaskInfo appGetTaskInfoNative(long taskId, int tag);
+    private native TaskInfo appGetTaskInfoNative(long contextPointer, int taskID);
 
-    private native String appGetTechnicalAssistanceTelNative(long file);
+    private native String appGetTechnicalAssistanceTelNative(long contextPointer);
 
     private native boolean appIsLoginNative(long contextPointer);
 
-    private native boolean appIsStartedNative(long propName);
+    private native boolean appIsStartedNative(long contextPointer);
 
     /**
      * Returns void, unlike the other app-level calls, so no status value comes back from the
      * release.
      */
-    private native void appReleaseNative(long tag);
+    private native void appReleaseNative(long contextPointer);
 
-    private native int appReqChangeModeNative(boolean handler, long flag);
+    private native int appReqChangeModeNative(boolean isUseAll, long contextPointer);
 
-    private native int appReqClearFileCacheNative(long command);
+    private native int appReqClearFileCacheNative(long contextPointer);
 
-    private native int appReqStartNative(boolean needShowWizard, long flags);
+    private native int appReqStartNative(boolean isUseAll, long contextPointer);
 
-    private native int appReqStopNative(long devId);
+    private native int appReqStopNative(long contextPointer);
 
-    private native int appReqTestServerNative(long option);
+    private native int appReqTestServerNative(long contextPointer);
 
-    private native int cloudCancelCheckWifiStrengthNative(int key, long value);
+    private native int cloudCancelCheckWifiStrengthNative(int handlerID, long contextPointer);
 
-    private native FollowedPersonBean cloudGetCurrentVisitorNative(long callback);
+    private native FollowedPersonBean cloudGetCurrentVisitorNative(long contextPointer);
 
-    private native DeviceOfflineAlarmBean cloudGetDeviceOfflineAlarmConfigNative(long data, String index);
+    private native DeviceOfflineAlarmBean cloudGetDeviceOfflineAlarmConfigNative(long contextPointer, String cloudDeviceID);
 
     private native String cloudGetFindPwdUrlNative(long contextPointer);
 
-    private native String cloudGetFirmwareUpgradeConfigPathNative(long tag);
+    private native String cloudGetFirmwareUpgradeConfigPathNative(long contextPointer);
 
-    private native ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long type);
+    private native ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long contextPointer);
 
-    private native IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long path);
+    private native IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long contextPointer);
 
-    private native PushToWeChatBean cloudGetPushToWeChatBeanNative(long index, long value);
+    private native PushToWeChatBean cloudGetPushToWeChatBeanNative(long contextPointer, long devID);
 
-    private native ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long flag);
+    private native ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long contextPointer);
 
-    private native String cloudGetRouterConfigPathNative(long tag);
+    private native String cloudGetRouterConfigPathNative(long contextPointer);
 
-    private native ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(long index, String chnId, int type);
+    private native ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(long contextPointer, String deviceId, int type);
 
-    private native TerminalInfo cloudGetTerminalInfoByUUIDNative(String channelId, long chnId);
+    private native TerminalInfo cloudGetTerminalInfoByUUIDNative(String uuid, long contextPointer);
 
-    private native ArrayList<TerminalInfo> cloudGetTerminalInfoListNative(long number);
+    private native ArrayList<TerminalInfo> cloudGetTerminalInfoListNative(long contextPointer);
 
-    private native List<TerminalLoginLogBean> cloudGetTerminalLoginLogsNative(long number);
+    private native List<TerminalLoginLogBean> cloudGetTerminalLoginLogsNative(long contextPointer);
 
-    private native VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long option);
+    private native VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long contextPointer);
 
-    private native ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long ch);
+    private native ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long contextPointer);
 
-    private native FollowedPersonBean cloudGetVisitorByIdNative(long handlerId, String entryMode);
+    private native FollowedPersonBean cloudGetVisitorByIdNative(long contextPointer, String visitorId);
 
-    private native ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long number);
+    private native ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long contextPointer);
 
     private native ArrayList<FollowedPersonBean> cloudGetVisitorListOfComparisonTypeNative(long contextPointer, int comparisonType);
 
@@ -4745,217 +4745,217 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native boolean cloudIsTerminalBindEnableNative(long contextPointer);
 
-    private native int cloudOnGetDevIsNVRNative(int id, long contextPointer);
+    private native int cloudOnGetDevIsNVRNative(int devId, long contextPointer);
 
-    private native int[] cloudOnGetDeviceStatusByBarCodeNative(int id, long contextPointer);
+    private native int[] cloudOnGetDeviceStatusByBarCodeNative(int devId, long contextPointer);
 
-    private native int cloudReqAddDeviceGroupNative(String groupNameStringKey, long isWarned);
+    private native int cloudReqAddDeviceGroupNative(String name, long contextPointer);
 
-    private native int cloudReqAddEmailNative(String addSessionId, String isBindCloud, String cancelSessionId, long isCancelBind);
+    private native int cloudReqAddEmailNative(String email, String pwd, String verifyCode, long contextPointer);
 
-    private native int cloudReqAddMobileNative(String addSessionId, String isBindCloud, String cancelSessionId, long isCancelBind);
+    private native int cloudReqAddMobileNative(String mobile, String pwd, String verifyCode, long contextPointer);
 
     /**
      * The comparison and watch calls take the handle first, then a device id string, a channel and
      * an array of visitor ids. Arrays of visitor ids are passed without a count.
      */
-    private native int cloudReqAddVisitorsIntoComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean refresh);
+    private native int cloudReqAddVisitorsIntoComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean forceSync);
 
-    private native int cloudReqAddWatchedVistorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean refresh);
+    private native int cloudReqAddWatchedVistorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean forceSync);
 
-    private native int cloudReqBindWeChatNative(long index, String tag, String callback);
+    private native int cloudReqBindWeChatNative(long contextPointer, String code, String state);
 
-    private native int cloudReqCancelWatchedVisitorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean refresh);
+    private native int cloudReqCancelWatchedVisitorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean forceSync);
 
-    private native int cloudReqChangeOfflineMsgButtonNative(long contextPointer, String devId, boolean enabled);
+    private native int cloudReqChangeOfflineMsgButtonNative(long contextPointer, String devId, boolean isOn);
 
-    private native int cloudReqChangeOfflineMsgConfigNative(long data, String name, DeviceOfflineAlarmBean content);
+    private native int cloudReqChangeOfflineMsgConfigNative(long contextPointer, String deviceId, DeviceOfflineAlarmBean bean);
 
-    private native int cloudReqCheckCloudStorageFirmwareNative(long types, long httpClient, int success);
+    private native int cloudReqCheckCloudStorageFirmwareNative(long contextPointer, long expiredTime, int installMode);
 
-    private native int cloudReqCheckEmailVC4MobileAddNative(String code, String encryptKey, long email);
+    private native int cloudReqCheckEmailVC4MobileAddNative(String email, String emailVC, long contextPointer);
 
-    private native int cloudReqCheckMobileVC4EmailAddNative(String methodName, String value, long type);
+    private native int cloudReqCheckMobileVC4EmailAddNative(String mobileNum, String mobileVC, long contextPointer);
 
-    private native int cloudReqCheckNewestAppVersionNative(String type, int hwid, long appName);
+    private native int cloudReqCheckNewestAppVersionNative(String packageName, int appVersionCode, long contextPointer);
 
-    private native int cloudReqCheckRegisterVerifyCodeNative(String callback, String filename, long httpClient);
+    private native int cloudReqCheckRegisterVerifyCodeNative(String verifyCode, String account, long contextPointer);
 
-    private native int cloudReqCheckResetPasswordVerifyCodeNative(String appName, String hwid, long types);
+    private native int cloudReqCheckResetPasswordVerifyCodeNative(String verifyCode, String account, long contextPointer);
 
-    private native int cloudReqCheckWifiStrengthNative(int netType, long type);
+    private native int cloudReqCheckWifiStrengthNative(int devId, long contextPointer);
 
-    private native int cloudReqCleanAllRingHistoryListNative(long propId, String folderName, int value);
+    private native int cloudReqCleanAllRingHistoryListNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqDeleteDeviceGroupNative(String groupType, long errorCode);
+    private native int cloudReqDeleteDeviceGroupNative(String id, long contextPointer);
 
     /**
      * Passes a long array of ids with no separate length, next to two int parameters.
      */
-    private native int cloudReqDeleteRingHistoryListNative(long number, String count, int channelId, int devId, long[] channelIds);
+    private native int cloudReqDeleteRingHistoryListNative(long contextPointer, String deviceId, int channelId, int count, long[] timestamps);
 
-    private native int cloudReqDeleteVisitHistoriesNative(long number, String count, int devId, long[] channelIds);
+    private native int cloudReqDeleteVisitHistoriesNative(long contextPointer, String deviceId, int channelId, long[] timeStamps);
 
-    private native int cloudReqDeleteVisitorNative(long aliasType, String number, int count, String content);
+    private native int cloudReqDeleteVisitorNative(long contextPointer, String deviceId, int ref, String visitorId);
 
-    private native int cloudReqDeleteVisitorsFromComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean refresh);
+    private native int cloudReqDeleteVisitorsFromComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean forceSync);
 
-    private native int cloudReqDisableTerminalBindNative(String number, String count, long isActive);
+    private native int cloudReqDisableTerminalBindNative(String mobile, String verifyCode, long contextPointer);
 
-    private native int cloudReqEnableTerminalBindNative(String number, String count, long isActive);
+    private native int cloudReqEnableTerminalBindNative(String mobile, String verifyCode, long contextPointer);
 
     /**
      * A long array and an int follow the string. Only their types and positions tie them to the
      * native side.
      */
-    private native int cloudReqGetAIAssistantMsgImgUrlsNative(long typeForMsg, String bufs, int frag, long[] urls, int index);
+    private native int cloudReqGetAIAssistantMsgImgUrlsNative(long contextPointer, String deviceId, int channelId, long[] timestamps, int timestampCount);
 
     private native int cloudReqGetAIAssistantPushMobilephoneNumberNative(long contextPointer, String devId, int chnId);
 
-    private native int cloudReqGetAIAssistantPushOnOffNative(long s, String destName, int size);
+    private native int cloudReqGetAIAssistantPushOnOffNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetAccountStatusNative(String destName, long tag);
+    private native int cloudReqGetAccountStatusNative(String term_id, long contextPointer);
 
-    private native int cloudReqGetAllVisitHistoriesNative(long number, String count, int devId, long startTime, long endTime, boolean isActive);
+    private native int cloudReqGetAllVisitHistoriesNative(long contextPointer, String deviceId, int channelId, long startTime, long endTime, boolean forceSync);
 
-    private native int cloudReqGetBindStatusNative(long number, String tag);
+    private native int cloudReqGetBindStatusNative(long contextPointer, String openId);
 
-    private native int cloudReqGetCloudFaceAlbumComparisonInfoNative(long contextPointer, String devId, long time, int chnId, int type);
+    private native int cloudReqGetCloudFaceAlbumComparisonInfoNative(long contextPointer, String devId, long infoSyncTime, int idSyncFlag, int infoSyncFlag);
 
-    private native int cloudReqGetDeviceAlarmConfigNative(int aliasType, String number, long count);
+    private native int cloudReqGetDeviceAlarmConfigNative(int channelID, String deviceId, long contextPointer);
 
-    private native int cloudReqGetDeviceStatusByQRCodeNative(String codeType, int callback, long tmpPath);
+    private native int cloudReqGetDeviceStatusByQRCodeNative(String qrcode, int barcodeType, long contextPointer);
 
-    private native int cloudReqGetEmailVC4EmailAddNative(String session, String destName, String encryptKey, long size);
+    private native int cloudReqGetEmailVC4EmailAddNative(String email, String termId, String termName, long contextPointer);
 
-    private native int cloudReqGetEmailVC4MobileAddNative(String destName, long hdl);
+    private native int cloudReqGetEmailVC4MobileAddNative(String email, long contextPointer);
 
-    private native int cloudReqGetHistoryCalenderForSingleNative(long track, String action, int size, String img, String key, String endDate, boolean isZoomed);
+    private native int cloudReqGetHistoryCalenderForSingleNative(long contextPointer, String deviceId, int channelId, String startDate, String endDate, String alarmType, boolean reOrder);
 
-    private native int cloudReqGetHistoryCountForSingleAtDateNative(long commandType, String index, int tag, String result, String date);
+    private native int cloudReqGetHistoryCountForSingleAtDateNative(long contextPointer, String deviceId, int channelId, String alarmDay, String alarmType);
 
-    private native int cloudReqGetHistoryCountForSingleNative(long track, String number, int number2, String channelId);
+    private native int cloudReqGetHistoryCountForSingleNative(long contextPointer, String deviceId, int channelId, String date);
 
-    private native int cloudReqGetMobileVC4EmailAddNative(String number, long count);
+    private native int cloudReqGetMobileVC4EmailAddNative(String mobile_num, long contextPointer);
 
-    private native int cloudReqGetMobileVC4MobileAddNative(String filePath, String num, String account, long contextPointer);
+    private native int cloudReqGetMobileVC4MobileAddNative(String mobile, String termId, String termName, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindDisableNative(String handler, long isScaling);
+    private native int cloudReqGetMobileVC4TerminalBindDisableNative(String mobile, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindEnableNative(String tag, long flag);
+    private native int cloudReqGetMobileVC4TerminalBindEnableNative(String mobile, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindNative(String devId, String tag, long flags);
+    private native int cloudReqGetMobileVC4TerminalBindNative(String mobile, String termId, long contextPointer);
 
-    private native int cloudReqGetMsgPushOnOffNative(long name, String type, int state);
+    private native int cloudReqGetMsgPushOnOffNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetOfflineMsgConfigNative(long path, String netType);
+    private native int cloudReqGetOfflineMsgConfigNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetPlatformInfoNative(long string, String noteType);
+    private native int cloudReqGetPlatformInfoNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetPublicAccountInfoNative(long name, String devId);
+    private native int cloudReqGetPublicAccountInfoNative(long contextPointer, String accessToken);
 
-    private native int cloudReqGetQrcodeByDeviceIDNative(long channel, String type);
+    private native int cloudReqGetQrcodeByDeviceIDNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetRingAlarmConfigNative(long devId, String type, int value);
+    private native int cloudReqGetRingAlarmConfigNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetRingHistoryCountOfDateNative(long index, String isActive, int value, String digits);
+    private native int cloudReqGetRingHistoryCountOfDateNative(long contextPointer, String deviceId, int channelId, String date);
 
-    private native int cloudReqGetRingHistoryListNative(long devId, String type, int value, long pd, long endTime);
+    private native int cloudReqGetRingHistoryListNative(long contextPointer, String deviceId, int channelId, long startTime, long endTime);
 
-    private native int cloudReqGetRouterConfigPathNative(long option);
+    private native int cloudReqGetRouterConfigPathNative(long contextPointer);
 
-    private native int cloudReqGetSolarControllerMonitorDataNative(long flag, String devId, long startTime, long endTime, int type);
+    private native int cloudReqGetSolarControllerMonitorDataNative(long contextPointer, String devId, long startTime, long endTime, int channelID);
 
-    private native int cloudReqGetTerminalBindFeatureEnableNative(long tag);
+    private native int cloudReqGetTerminalBindFeatureEnableNative(long contextPointer);
 
-    private native int cloudReqGetTerminalInfoListNative(long appName);
+    private native int cloudReqGetTerminalInfoListNative(long contextPointer);
 
-    private native int cloudReqGetTerminalInfoNative(long str);
+    private native int cloudReqGetTerminalInfoNative(long contextPointer);
 
-    private native int cloudReqGetTerminalLoginLogsNative(long data);
+    private native int cloudReqGetTerminalLoginLogsNative(long contextPointer);
 
     /**
      * Takes a java.util.List of strings as well as an int array. The native side receives the List
      * object itself, not a copy made in Java.
      */
-    private native int cloudReqGetTransferAvailableTargetDevicesNative(long tag, List<String> str, int[] prefs, int flag, int count, boolean isRequired);
+    private native int cloudReqGetTransferAvailableTargetDevicesNative(long contextPointer, List<String> deviceIds, int[] channelIds, int deviceCount, int channelId, boolean forceSync);
 
-    private native int cloudReqGetUpgradePackageInfoNative(long path, String tag, int version, String index);
+    private native int cloudReqGetUpgradePackageInfoNative(long contextPointer, String deviceId, int channelId, String serviceId);
 
-    private native int cloudReqGetVisitAlarmConfigNative(long info, String value, int timestamp);
+    private native int cloudReqGetVisitAlarmConfigNative(long contextPointer, String deviceId, int channelID);
 
-    private native int cloudReqGetVisitHistoriesForSingleNative(long track, String action, int size, String img, long val, long count, boolean isZoomed);
+    private native int cloudReqGetVisitHistoriesForSingleNative(long contextPointer, String deviceId, int channelId, String day, long startTimeMs, long endTimeMs, boolean forceSync);
 
-    private native int cloudReqGetVisitorCountAtDateNative(long val, String str, int value, String date, boolean isZoomed);
+    private native int cloudReqGetVisitorCountAtDateNative(long contextPointer, String deviceId, int channelId, String day, boolean forceSync);
 
-    private native int cloudReqGetVisitorHistoryCalendarNative(long contextPointer, String annotationId, int chnId, String num, String str, boolean refresh);
+    private native int cloudReqGetVisitorHistoryCalendarNative(long contextPointer, String deviceId, int chnId, String startDate, String endDate, boolean forceSync);
 
-    private native int cloudReqGetVisitorHistoryCountAtDateNative(long contextPointer, String devId, int chnId, String date);
+    private native int cloudReqGetVisitorHistoryCountAtDateNative(long contextPointer, String devId, int chnId, String week);
 
-    private native int cloudReqGetVisitorInfoNative(long ageType, String fileName, int type, String token, boolean isDownloadVisitor);
+    private native int cloudReqGetVisitorInfoNative(long contextPointer, String deviceId, int channelId, String visitorId, boolean forceSync);
 
-    private native int cloudReqGetVisitorListFromHistoryForDateNative(long propName, String devId, int value, String date, boolean isZoomed);
+    private native int cloudReqGetVisitorListFromHistoryForDateNative(long contextPointer, String devId, int channelId, String day, boolean forceSync);
 
-    private native int cloudReqGetVisitorListFromHistoryNative(long contextPointer, String devId, int chnId, boolean refresh);
+    private native int cloudReqGetVisitorListFromHistoryNative(long contextPointer, String devId, int chnId, boolean forceSync);
 
-    private native int cloudReqGetVisitorListNative(long prop, String propName, int chnId, boolean isMature, boolean isZoomed, boolean needAnalysis);
+    private native int cloudReqGetVisitorListNative(long contextPointer, String deviceId, int chnId, boolean addFollowEvent, boolean addVisitHistory, boolean forceSync);
 
-    private native int cloudReqGetVisitorsForComparisonTypeNative(long contextPointer, String devId, int chnId, int comparisonType, boolean refresh);
+    private native int cloudReqGetVisitorsForComparisonTypeNative(long contextPointer, String devId, int chnId, int comparisonType, boolean forceSync);
 
-    private native int cloudReqGetWeChatUserInfoNative(long index, String number, String callback);
+    private native int cloudReqGetWeChatUserInfoNative(long contextPointer, String accessToken, String openId);
 
-    private native int cloudReqGetWifiSettingsNative(long name, String type, String cacheKey);
+    private native int cloudReqGetWifiSettingsNative(long contextPointer, String type, String cacheKey);
 
-    private native int cloudReqLoginNative(String devId, String type, String tag, int flags, long jobname);
+    private native int cloudReqLoginNative(String account, String password, String extra, int rememberMe, long contextPointer);
 
-    private native int cloudReqLogoutNative(long pointer);
+    private native int cloudReqLogoutNative(long contextPointer);
 
     /**
      * Passes an explicit count next to the visitorIds list. Callers must keep that count in line
      * with the list size.
      */
-    private native int cloudReqMergeVisitorsNative(long contextPointer, ArrayList<String> visitorIds, int count, String targetId, int chnId);
+    private native int cloudReqMergeVisitorsNative(long contextPointer, ArrayList<String> visitorsIds, int count, String deviceId, int channelId);
 
     /**
      * The handle comes after the three string arguments here. Because all three strings share one
      * type, their order is not checked when binding.
      */
-    private native int cloudReqModifyPasswordNative(String account, String oldPassword, String newPassword, long contextPointer);
+    private native int cloudReqModifyPasswordNative(String userName, String oldPwd, String newPwd, long contextPointer);
 
-    private native int cloudReqModifyRingAlarmConfigNative(long phrase, String handlerId, int chnId, boolean isShowRemind);
+    private native int cloudReqModifyRingAlarmConfigNative(long contextPointer, String deviceId, int chnId, boolean enable);
 
-    private native int cloudReqModifyVisitorCommentNative(long msgSplitAssembler, String str, int fileId, String content, String comment, boolean result);
+    private native int cloudReqModifyVisitorCommentNative(long contextPointer, String deviceId, int channelId, String visitorId, String comment, boolean forceSync);
 
     /**
      * The device lists are handed to native code as ArrayList<DeviceBean> objects, and the handle
      * comes in the final long slot.
      */
-    private native int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> devList, int methodType, String destinationName, long callback);
+    private native int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> deviceBeen, int deviceCount, String dst_id, long contextPointer);
 
-    private native int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> deviceList, int type, String deviceGroup, String deviceId, long deviceNum);
+    private native int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> deviceBeen, int deviceCount, String src_id, String dst_id, long contextPointer);
 
-    private native int cloudReqPostAppInfoNative(int errorId, String filePath, String from, String tag, long time);
+    private native int cloudReqPostAppInfoNative(int appVersionCode, String packageName, String push_id, String language, long contextPointer);
 
-    private native int cloudReqRegisterNative(String device, String type, String parentDir, long size);
+    private native int cloudReqRegisterNative(String username, String password, String verifyCode, long contextPointer);
 
     /**
      * An ArrayList of strings is passed with no count, and the handle comes last.
      */
-    private native int cloudReqRemoveTerminalsNative(ArrayList<String> str, long loadFrom);
+    private native int cloudReqRemoveTerminalsNative(ArrayList<String> termIds, long contextPointer);
 
-    private native int cloudReqResetPasswordNative(String device, String part, String sourcePath, long codeVerifyToken);
+    private native int cloudReqResetPasswordNative(String account, String pwd, String verifyCode, long contextPointer);
 
-    private native int cloudReqSendAIAssistantMobileVerificationCodeNative(long contextPointer, String devId, int chnId, String phoneNumber);
+    private native int cloudReqSendAIAssistantMobileVerificationCodeNative(long contextPointer, String devId, int chnId, String countryCallCode);
 
-    private native int cloudReqSendModifyDevPwdVerifyCodeNative(long aliasName);
+    private native int cloudReqSendModifyDevPwdVerifyCodeNative(long contextPointer);
 
-    private native int cloudReqSendRegisterVerifyCodeNative(String str, long type);
+    private native int cloudReqSendRegisterVerifyCodeNative(String phoneNumber, long contextPointer);
 
-    private native int cloudReqSendResetPasswordVerifyCodeNative(String curContent, long tag);
+    private native int cloudReqSendResetPasswordVerifyCodeNative(String account, long contextPointer);
 
     private native int cloudReqSetAIAssistantPushMobilephoneNumberNative(long contextPointer, String devId, int chnId, String phoneNumber, String verifyCode);
 
-    private native int cloudReqSetDeviceGroupNameNative(String path, String str1, long str2);
+    private native int cloudReqSetDeviceGroupNameNative(String id, String name, long contextPointer);
 
     /**
      * Every declaration here is bound to native code by JNI name, so renaming a method or changing
@@ -4964,7 +4964,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native boolean devIsAuthenticationRequiredNative(long contextPtr, long deviceId, int channelId);
 
-    private native CPEInfo devGetCPEInfoNative(long contextPtr, long deviceId, int channelId);
+    private native CPEInfo devGetCPEInfoNative(long contextPtr, long deviceId, int listType);
 
     private native boolean devGetIfNeedUpgradePresetNative(long contextPtr);
 
@@ -4976,15 +4976,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native String devGetPresetFileUrlNative(long contextPtr, long deviceId, int sdCard, int sdPartId, int channelId);
 
-    private native boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native boolean devIsSupportTourPlanNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportTourPlanNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int listType, int channelID);
 
-    private native IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int listType, int channelID);
 
     private native RebootInfoBean devGetTimingRebootInfoNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
 
@@ -5044,7 +5044,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native DeviceBean devGetGroupDeviceNative(long contextPtr, String parentDevId, String deviceId);
 
-    private native ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long contextPtr, long cameraID, int sdCard);
+    private native ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long contextPtr, long devID, int listType);
 
     /**
      * Looks a device up by a String cloud id, unlike devGetDeviceBeanByIdNative, which takes a
@@ -5128,49 +5128,49 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native boolean cloudStorageInquireDeviceInCompanyShareNative(long contextPtr, String deviceId, int channelID);
 
-    private native IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long cameraId, int channelId, int motorType);
+    private native IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native int devGetDisplayRemoteEnableStateNative(long contextPtr, long deviceID, int channelID, int msgType);
+    private native int devGetDisplayRemoteEnableStateNative(long contextPtr, long deviceID, int listType, int channelID);
 
     private native int devGetDisplayFishEyeTypeNative(long contextPtr, long deviceID, int channelID, int displayFishEyeType);
 
-    private native PlanBean devGetDisplayRemoteTimePlanNative(long contextPtr, long deviceID, int channelID, int displayRemoteType);
+    private native PlanBean devGetDisplayRemoteTimePlanNative(long contextPtr, long deviceID, int listType, int channelID);
 
     private native ArrayList<PlanBean> devGetAIAssistantMsgPushPlanListNative(long contextPtr, long deviceID, int channelID, int actionType);
 
     private native ArrayList<RecordPlanBean> devGetAlarmingScheduleBeansNative(long contextPtr, long cameraID, int sdCard, int sdPartId, int type);
 
-    private native ArrayList<RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
+    private native ArrayList<RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native ArrayList<PlanBean> devGetCloudStorageUploadPlanNative(long contextPtr, long cameraId, int channelId, int sdPart);
+    private native ArrayList<PlanBean> devGetCloudStorageUploadPlanNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native int devGetCloudStorageUploadStrategyNative(long contextPtr, long cameraId, int channelId, int sdPart);
+    private native int devGetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType, int channelID);
 
     private native String devGetRecordableLengthNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
 
-    private native PassengerFlowSetting devGetPassengerFlowSettingNative(long contextPtr, long cameraId, int sdPart);
+    private native PassengerFlowSetting devGetPassengerFlowSettingNative(long contextPtr, long devID, int listType);
 
     private native PeopleAttrCapabilityBean devGetPeopleGalleryAttrCapabilityNative(long contextPtr);
 
-    private native SupplyTimePlanBean devGetPowerSupplyTimePlanNative(long contextPtr, long cameraId, int sdCard, int sdPart);
+    private native SupplyTimePlanBean devGetPowerSupplyTimePlanNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native IPCScanTour devGetScanTourNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native IPCScanTour devGetScanTourNative(long contextPtr, long devID, int listType);
 
-    private native IPCTourInfo devGetTourInfoNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native IPCTourInfo devGetTourInfoNative(long contextPtr, long devID, int listType);
 
-    private native LampBean devGetLampBeanNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
+    private native LampBean devGetLampBeanNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native GreeterBean devGetGreeterConfigNative(long contextPtr, long cameraId, int sdCard);
+    private native GreeterBean devGetGreeterConfigNative(long contextPtr, long devID, int listType);
 
     private native AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long contextPtr, long cameraId, int sdCard);
 
-    private native FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr, long cameraId, int sdCard);
+    private native FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr, long devID, int listType);
 
-    private native ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long cameraId, int sdCard);
+    private native ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long devID, int listType);
 
-    private native String devGetPanoramaUriNative(long contextPtr, long cameraId, int taskType);
+    private native String devGetPanoramaUriNative(long contextPtr, long devID, int channelID);
 
-    private native ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long contextPtr, long cameraId, int sdCard, int sdPartId, int eventType);
+    private native ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long contextPtr, long devID, int channelID, int listType, int eventType);
 
     private native LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long contextPtr, long cameraId, int sdCard);
 
@@ -5182,7 +5182,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<BusinessShareDeviceBean> devGetBusinessCandidateDeviceListNative(long contextPtr);
 
-    private native ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long contextPtr, long cameraID, int channelId);
+    private native ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long contextPtr, long devID, int listType);
 
     /**
      * The cloudStorageReq* and cloudReq* methods return an int instead of data. The matching get
@@ -5296,7 +5296,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<FollowedPersonBean> devGetFaceListNative(long contextPtr, long cameraId, int taskType, int channelId);
 
-    private native ArrayList<FollowedPersonBean> devGetFaceListInEventListNative(long contextPtr, long cameraId, int channelId);
+    private native ArrayList<FollowedPersonBean> devGetFaceListInEventListNative(long contextPtr, long devID, int channelId);
 
     private native ArrayList<PresetBean> devOnGetAllPresetNative(long contextPtr, long cameraId, int channelId, int maxSpeed, int presetType);
 
@@ -5357,7 +5357,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int cloudStorageReqGetServiceInfoNative(long contextPtr, String deviceId, int channelID, int serviceType);
 
-    private native ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfosNative(long contextPtr, long cameraId, int sdCard);
+    private native ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfosNative(long contextPtr, long devID, int channelID);
 
     /**
      * Shares its signature with cloudSanityCheckNative but is a separate native entry point.
@@ -5370,15 +5370,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<CloudStorageEvent> devGetPeopleGalleryVideoListNative(long contextPtr);
 
-    private native ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleListNative(long contextPtr, long cameraId, int taskType, int channelId);
+    private native ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleListNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native String devGetCoverUriNative(long contextPtr, long cameraId, int sdCard);
+    private native String devGetCoverUriNative(long contextPtr, long devID, int channelID);
 
-    private native String devGetSettingCoverUriNative(long contextPtr, long cameraId, int taskType);
+    private native String devGetSettingCoverUriNative(long contextPtr, long devID, int channelID);
 
-    private native ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long contextPtr, long devID, int listType);
 
-    private native ArrayList<RegionInfo> devGetMotionDetRegionInfosNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native ArrayList<RegionInfo> devGetMotionDetRegionInfosNative(long contextPtr, long devID, int channelID);
 
     private native int devDownloadCloudVoiceFileNative(long contextPtr, String voiceId);
 
@@ -5388,7 +5388,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native ArrayList<AudioLibAudioFileBean> devGetAudioLibListNative(long contextPtr, long cameraId, int taskType, int maxSpeedStep, int tabType);
 
-    private native boolean devIsSupportAudioLibNative(long contextPtr, long cameraId, int channelId, int maxSpeedStep);
+    private native boolean devIsSupportAudioLibNative(long contextPtr, long devID, int channelId, int listType);
 
     private native int devGetHasFWNewNotifyNative(long contextPtr, long deviceId, int channelId);
 
@@ -5400,9 +5400,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<ParamBean> devGetSaverPicInfoNative(long contextPtr, long deviceId, int channelId);
 
-    private native SolarControllerStatusModel devGetSolarControllerStatusModelNative(long contextPtr, long deviceId, int channelId, int maxSpeedStep);
+    private native SolarControllerStatusModel devGetSolarControllerStatusModelNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlanNative(long contextPtr, long deviceId, int channelId, int maxSpeedStep);
+    private native ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlanNative(long contextPtr, long deviceId, int channelId, int listType);
 
     private native ArrayList<DeviceBean> devGetDeviceListWithoutShareNative(long contextPtr, int groupID);
 
@@ -5550,7 +5550,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     private native int devReqSetDisplayScreenParamNative(long requestPtr, long deviceId, int screenParam, int nvrSingleChannelId, int listType);
     private native int devReqDiscoverDisplayDevsNative(long requestPtr, long deviceId, int listType);
     private native int devReqDisplayAddProbeDevsNative(long requestPtr, long deviceId, int listType, String ip, String password, boolean isAutoAdd);
-    private native int devReqDisplayDelChannelNative(long requestPtr, long deviceId, int channelId, int listType);
+    private native int devReqDisplayDelChannelNative(long requestPtr, long deviceId, int listType, int channelID);
     private native int devReqSetScreenSaverNative(long requestPtr, long deviceId, int isScreenSaverOpen, int nvrSingleChannelId, int listType);
     private native int devReqSetMessagePushNative(long requestPtr, long deviceId, int isMessagePushOpen, int nvrSingleChannelId, int listType);
     /**
@@ -5595,13 +5595,13 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
                                                          ArrayList<String> oldFileNameList,
                                                          ArrayList<String> newFileNameList,
                                                          int count);
-    private native int devReqLoadSettingsNative(long requestPtr, long deviceId, int nvrSingleChannelID, int listType);
-    private native int devReqLoadChannelSettingsNative(long requestPtr, long deviceId, int channelID, int listType);
-    private native int devReqLoadStorageAssistantInfoNative(long requestPtr, long deviceId, int channelID, int listType);
+    private native int devReqLoadSettingsNative(long requestPtr, long deviceId, int listType, int channelID);
+    private native int devReqLoadChannelSettingsNative(long requestPtr, long deviceId, int listType, int channelID);
+    private native int devReqLoadStorageAssistantInfoNative(long requestPtr, long deviceId, int listType, int channelID);
     private native int devReqGetScanTourNative(long requestPtr ,int deviceID);
     private native int devReqLoadTourInfosNative(long requestPtr ,long deviceId,  int nvrSingleChannelId, int listType);
     private native int devReqGetTourInfoNative(long requestPtr , int deviceID);
-    private native int devReqLoadDeviceControlInfoNative(long requestPtr ,long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqLoadDeviceControlInfoNative(long requestPtr ,long deviceId, int listType, int channelID);
     private native int devReqSetScanTourNative(long requestPtr ,long deviceId, IPCScanTour ipcScanTour, int nvrSingleChannelId, int listType);
     private native int devReqSetTourInfoNative(long requestPtr ,long deviceId, boolean isTour, int parkTime, int nvrSingleChannelId, int listType);
     private native int devReqMotorGetCapabilityNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
@@ -5612,7 +5612,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     private native int devReqMotorSetConfigNative(long requestPtr, long deviceId, int configType, int speed, int enable, int nvrSingleChannelId, int listType);
     private native int devReqMotorStopNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
     private native int devReqMotorZoomNative(long requestPtr, long deviceId, int zoomDirection, int nvrSingleChannelId, int listType);
-    private native int devReqGetTimingRebootInfoNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqGetTimingRebootInfoNative(long requestPtr, long deviceId, int listType, int channelID);
     /**
      * time is passed as a String, and weekDay and state are ints.
      */
@@ -5623,7 +5623,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native int devReqSetPowerSupplyTimeNative(long requestPtr, long deviceId, int startHour, int startMinute,
                         int endHour, int endMinute, int nvrSingleChannelId, int listType, boolean openFlag);
-    private native int devReqGetPowerSupplyTimeNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqGetPowerSupplyTimeNative(long requestPtr, long deviceId, int channelID, int listType);
     private native int devReqSetWhiteLampLevelNative(long requestPtr, long deviceId, int isWhiteLampTimeEnabled, int level, int nvrSingleChannelId, int listType);
     private native int devReqSetIsHideChannelNative(long requestPtr, long deviceId, int channelID, int listType, boolean isHide);
     private native int devReqSetIsHideInactiveChannelsNative(long requestPtr, long deviceId, int listType, boolean isHide);
@@ -5708,39 +5708,39 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * deviceId used above. The two are both longs, so mixing them up cannot be caught at compile
      * time.
      */
-    private native int devReqGetPeopleGalleryStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetPeopleGalleryStatusNative(long requestPtr, long devID, int channelID, int listType);
     private native int devReqSetPeopleGalleryStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean isOn);
     private native int devReqSetAIPeopleEnhanceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int type);
-    private native int devReqGetPeopleGalleryLatestDayNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetPeopleGalleryLatestDayNative(long requestPtr, long devID, int channelID, int listType);
     private native int devReqGetPeopleGalleryDateByPeopleDetectedNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, long beginTs, long endTs);
     private native int devReqGetPeopleGalleryDateByPeopleIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
     /**
      * The attribute filter is sent as a PeopleAttrCapabilityBean with begin and end times.
      */
     private native int devReqGetPeopleGalleryPeopleListByAttrNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PeopleAttrCapabilityBean peopleAttrCapability, long begin,long end);
-    private native int devReqGetPeopleGalleryAttrCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetPeopleGalleryAttrCapabilityNative(long requestPtr, long devID, int channelID, int listType);
     private native int devReqGetPeopleGalleryVideoListByIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
     private native int devReqAddChannelDeviceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String deviceName);
     /**
      * This returns a ChannelBean directly instead of a request status.
      */
-    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetCPEInfoNative(long requestPtr, long nativePtr, int listType);
+    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long requestPtr, long devID, int listType, int channelID);
+    private native int devReqGetCPEInfoNative(long requestPtr, long devID, int listType);
     /**
      * isQuery is passed to a set request, and the last int is a type, not a listType.
      */
     private native int devReqSetAudioConfigVolumeNative(long requestPtr, long nativePtr, boolean isQuery, int nvrChannelId, int type);
-    private native int devReqGetAudioConfigVolumeNative(long requestPtr, long nativePtr, int listType);
-    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetAudioAlarmClockPlanListNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetAudioConfigVolumeNative(long requestPtr, long devID, int listType);
+    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqGetAudioAlarmClockPlanListNative(long requestPtr, long devID, int channelID, int listType);
     /**
      * count should equal planIds.length.
      */
     private native int devReqDeleteAudioAlarmClockPlansNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int[] planIds, int count);
     private native int devReqAddAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
     private native int devReqModifyAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
-    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetAIAssistantMsgPushPlanListNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqGetAIAssistantMsgPushPlanListNative(long requestPtr, long devID, int channelID, int listType);
     /**
      * count should equal planIds.length.
      */
@@ -5761,19 +5761,19 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * image lookup above.
      */
     private native String downloaderGenerateMessageImageCacheKeyNative(long requestPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
-    private native int devReqGetCloudStorageUploadStrategyNative(long requestPtr, long nativePtr, int listType);
+    private native int devReqGetCloudStorageUploadStrategyNative(long requestPtr, long devID, int listType);
     /**
      * enableCount should equal enables.length. planList carries the plans that go with
      * uploadStrategyType.
      */
     private native int devReqSetCloudStorageUploadStrategyNative(long requestPtr, long nativePtr, int listType, int[] enables, int enableCount, int uploadStrategyType, ArrayList<PlanBean> planList);
-    private native int devReqGetWeatherForecastCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetWeatherForecastPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetWeatherForecastCapabilityNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqGetWeatherForecastPlanNative(long requestPtr, long devID, int channelID, int listType);
     /**
      * count should equal list.size().
      */
     private native int devReqSetWeatherForecastPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, ArrayList<SettingAlarmTimeBean> list, int count);
-    private native int devReqGetWeatherForecastInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetWeatherForecastInfoNative(long requestPtr, long devID, int channelID, int listType);
     private native int devReqSetWeatherForecastInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean enabled, String cityId);
     /**
      * count should equal groupBeanList.size().
@@ -5788,20 +5788,20 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Three int flags control tracking, return to the original PTZ position and closing video.
      */
     private native int devReqSetTargetTrackStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int isReturnOriginPtz, int isCloseVideo);
-    private native int devReqGetPathTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetPathTourInfoNative(long requestPtr, long devID, int listType, int channelID);
     /**
      * tourSize is sent alongside pathTourInfo and is not derived from it here.
      */
     private native int devReqSetPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int tourSize, IPCPathTourInfo pathTourInfo);
     private native int devReqAddPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index, IPCPathTourInfo pathTourInfo);
     private native int devReqEnablePtzTourNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index);
-    private native int devReqGetSolarControllerStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetSolarControllerStatusNative(long requestPtr, long devID, int channelID, int listType);
     private native int devReqSetLensMaskNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isClose);
     private native int devReqSetSupplementLampSwitchNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
     private native int devReqSetRemotePlayEnableNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
     private native int devReqSetPtzParkInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int parkIndex, int parkTime);
     private native int devReqUpdateRemoteChannelPwdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String pwd);
-    private native int devReqGetRecordPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetRecordPlanNative(long requestPtr, long devID, int nvrChannelId, int listType);
     /**
      * count should equal regionList.size().
      */
@@ -5817,12 +5817,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * channel, with no device handle.
      */
     private native int devReqSetVideoMsgSwitchNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqGetSaverPicInfoNative(long requestPtr, long nativePtr, int nvrChannelId);
+    private native int devReqGetSaverPicInfoNative(long requestPtr, long devID, int listType);
     /**
      * count should equal idList.length.
      */
     private native int devReqDelSaverPicInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int[] idList, int count);
-    private native int devReqLoadGreeterConfigNative(long requestPtr, long nativePtr, int nvrChannelId);
+    private native int devReqLoadGreeterConfigNative(long requestPtr, long devID, int listType);
     private native int devReqSetGreeterCtrlNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
     private native int devReqSetGreeterLineNative(long requestPtr, GreeterLine greeterLine, long requestBoxHistoryTimestamp, int nvrChannelId);
     private native int devReqSetGreeterPlanNative(long requestPtr, PlanBean greeterPlanBean, long requestBoxHistoryTimestamp, int nvrChannelId);
@@ -5836,7 +5836,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native int devReqSetGreeterAudioNative(long requestPtr, int audioId, String audioName, String audioPath, long requestBoxHistoryTimestamp, int nvrChannelId);
     private native int devReqTestGreeterAudioNative(long requestPtr, int audioId, int testState, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqDeleteGreeterFileNative(long requestPtr, int audioId, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqDeleteGreeterFileNative(long requestPtr, int audioId, long devID, int listType);
     private native int devReqSetPassengerFlowSettingNative(long requestPtr, PassengerFlowSetting passengerFlowSetting, long requestBoxHistoryTimestamp, int nvrChannelId);
     /**
      * count should equal list.size().
@@ -5849,7 +5849,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native int devReqSetMotionDetRegionInfosNative(long requestPtr, long nativePtr, ArrayList<RegionInfo> regions, int count, int nvrChannelId, int listType);
     private native int devReqSetApPasswordNative(long requestPtr, long nativePtr, String password, int listType);
-    private native int devReqExitWiFiDirectModeNative(long requestPtr, long nativePtr, int listType);
+    private native int devReqExitWiFiDirectModeNative(long requestPtr, long devID, int listType);
     /**
      * count should equal multiPointPlanList.size().
      */
@@ -6336,9 +6336,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**************************DEVICE***************************************/
     public native int[] devGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int channelID);
 
-    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int listType);
 
-    public native DetectionInfoBean devGetDetectionInfoNative(long pAppContext, long pDeviceID, int channelID, int detectionType);
+    public native DetectionInfoBean devGetDetectionInfoNative(long pAppContext, long pDeviceID, int listType, int channelID);
 
     public native ArrayList<RegionInfo> devGetDetectionRegionInfoNative(long pAppContext, long pDeviceID, int channelID, int detectionType);
 
@@ -6346,7 +6346,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Unlike the nearby calls, detectionType comes before the device handle in this signature, so
      * check argument order when calling it.
      */
-    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long pDeviceID, int listType, int channelID);
 
     /**
      * regionType is separate from detectionType, and sendReqID ties the eventual response to this
@@ -6369,20 +6369,20 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     public native int devReqDoManualAlarmNative(long pAppContext, long pDeviceID, int channelID, int action);
 
-    public native int devReqGetClientConnectionInfosNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetClientConnectionInfosNative(long pAppContext, long pDeviceID, int listType);
 
-    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long pDeviceID, int listType);
 
-    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
 
     public native int devReqSetNightVisionTypeNative(long pAppContext, long pDeviceID, int channelID, int nightVisionType, int sendReqID);
 
     /*************************MESSAGE PUSH***************************************/
-    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long pDeviceID, int channelID);
+    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long pDeviceID, int listType);
 
-    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long pDeviceID, int listType, int channelID);
 
-    public native int devReqGetMsgPushInfosNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetMsgPushInfosNative(long pAppContext, long pDeviceID, int listType, int channelID);
 
     public native int devReqSetMessagePushPlanNative(long pAppContext, PlanBean plan, long pDeviceID, int channelID, int sendReqID);
 
@@ -6413,7 +6413,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     public native int devReqSetPasswordNative(long pAppContext, int sendReqID, String pwdNew, int passwordVerifyVersion, String pwdHash, String pwdSeed);
 
-    public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int channelID);
+    public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
 
     /**
      * devType comes before channelID here, and there is no sendReqID, unlike the other alarm
@@ -6435,7 +6435,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * @note 请求删除摄像机中的用户自定义告警音频
      */
-    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long pDevID, int[] audioIDs, int audioNum, int seq);
+    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long pDevID, int[] audioIDs, int audioNum, int listType);
 
     /**
      * @note 请求修改摄像机中指定ID的用户自定义音频名称
