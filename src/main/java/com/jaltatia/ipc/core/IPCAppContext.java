@@ -299,16 +299,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return AppConfigUpdateAppVersionRemindNative(version, isRemind, mNativeContextPointer);
     }
 
-    public boolean AppConfigShouldAlertUpgrade(long deviceID, int isCloudDevice) {
-        return AppConfigShouldAlertUpgradeNative(deviceID, isCloudDevice, mNativeContextPointer);
+    public boolean AppConfigShouldAlertUpgrade(long deviceID, int channelID) {
+        return AppConfigShouldAlertUpgradeNative(deviceID, channelID, mNativeContextPointer);
     }
 
-    public boolean AppConfigGetDevUpgradeRemind(long deviceID, int isCloudDevice, String devFirmwareVersion) {
-        return AppConfigGetDevUpgradeRemindNative(deviceID, isCloudDevice, devFirmwareVersion, mNativeContextPointer);
+    public boolean AppConfigGetDevUpgradeRemind(long deviceID, int channelID, String devFirmwareVersion) {
+        return AppConfigGetDevUpgradeRemindNative(deviceID, channelID, devFirmwareVersion, mNativeContextPointer);
     }
 
-    public int AppConfigUpdateDevUpgradeRemind(long deviceID, int isCloudDevice, String devFirmwareVersion, boolean isRemind) {
-        return AppConfigUpdateDevUpgradeRemindNative(deviceID, isCloudDevice, devFirmwareVersion, isRemind, mNativeContextPointer);
+    public int AppConfigUpdateDevUpgradeRemind(long deviceID, int channelID, String devFirmwareVersion, boolean isRemind) {
+        return AppConfigUpdateDevUpgradeRemindNative(deviceID, channelID, devFirmwareVersion, isRemind, mNativeContextPointer);
     }
 
     public boolean AppConfigGetPresetRemind(long deviceID) {
@@ -821,10 +821,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqAddMobileNative(mobile, pwd, verifyCode, mNativeContextPointer);
     }
 
-    public int cloudReqAddVisitorsIntoComparison(String deviceId,int comparisonType,String[] visitorIds,int count,boolean forceSync){
-        // The count is supplied by the caller rather than derived from visitorIds, so the two must
-        // agree.
-        return cloudReqAddVisitorsIntoComparisonNative(mNativeContextPointer, deviceId, comparisonType, visitorIds, count, forceSync);
+    public int cloudReqAddVisitorsIntoComparison(String deviceId,int channelId,String[] visitorIds,int comparisonType,boolean forceSync){
+        return cloudReqAddVisitorsIntoComparisonNative(mNativeContextPointer, deviceId, channelId, visitorIds, comparisonType, forceSync);
     }
 
     public int cloudReqAddWatchedVistors(String deviceId,int channelId,String[] visitorIds,boolean forceSync){
@@ -901,9 +899,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqDeleteVisitorNative(mNativeContextPointer, deviceId, ref, visitorId);
     }
 
-    public int cloudReqDeleteVisitorsFromComparison(String deviceId,int comparisonType,String[] visitorIds,int count,boolean forceSync){
-        // The count is supplied by the caller, not taken from the array length.
-        return cloudReqDeleteVisitorsFromComparisonNative(mNativeContextPointer, deviceId, comparisonType, visitorIds, count, forceSync);
+    public int cloudReqDeleteVisitorsFromComparison(String deviceId,int channelId,String[] visitorIds,int comparisonType,boolean forceSync){
+        return cloudReqDeleteVisitorsFromComparisonNative(mNativeContextPointer, deviceId, channelId, visitorIds, comparisonType, forceSync);
     }
 
     public int cloudReqDisableTerminalBind(String mobile, String verifyCode) {
@@ -1057,8 +1054,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqGetTransferAvailableTargetDevicesNative(mNativeContextPointer, deviceIds, channelIds, deviceIds.size(), channelId, forceSync);
     }
 
-    public int cloudReqGetUpgradePackageInfo(String deviceId, int ref1, String force) {
-        return cloudReqGetUpgradePackageInfoNative(mNativeContextPointer, deviceId, ref1, force);
+    public int cloudReqGetUpgradePackageInfo(String deviceId, int channelId, String serviceId) {
+        return cloudReqGetUpgradePackageInfoNative(mNativeContextPointer, deviceId, channelId, serviceId);
     }
 
     public int cloudReqGetVisitAlarmConfig(String deviceId,int channelID){
@@ -1119,9 +1116,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqLogoutNative(mNativeContextPointer);
     }
 
-    public int cloudReqMergeVisitors(ArrayList<String> visitorsIds, String deviceId, int ref1) {
+    public int cloudReqMergeVisitors(ArrayList<String> visitorsIds, String deviceId, int channelId) {
         // The list size is sent as the count, so visitorsIds must not be null.
-        return cloudReqMergeVisitorsNative(mNativeContextPointer, visitorsIds, visitorsIds.size(), deviceId, ref1);
+        return cloudReqMergeVisitorsNative(mNativeContextPointer, visitorsIds, visitorsIds.size(), deviceId, channelId);
     }
 
     public int cloudReqModifyPassword(String userName,String oldPwd,String newPwd) {
