@@ -103,11 +103,11 @@ public abstract class DeviceSelectBaseAdapter
     }
 
     @Override
-    public void onBindGroupViewHolder(DeviceListGroupVH deviceViewHolder, DeviceBean group, boolean averse) {
+    public void onBindGroupViewHolder(DeviceListGroupVH deviceViewHolder, DeviceBean group, boolean isExpanded) {
         deviceViewHolder.device = group;
         // device is assigned before super so setChecked can tell whether this device is
         // preselected.
-        super.onBindGroupViewHolder(deviceViewHolder, group, averse);
+        super.onBindGroupViewHolder(deviceViewHolder, group, isExpanded);
         deviceViewHolder.nameTv.setText(group.getAlias());
         deviceViewHolder.selectStatusIv.setVisibility(View.VISIBLE);
         deviceViewHolder.coverView.setCloudEnabled(false);
@@ -115,7 +115,7 @@ public abstract class DeviceSelectBaseAdapter
         // Only NVRs and multi-sensor devices can expand, so only they show the expand icon.
         if (group.isNVR() || group.isSupportMultiSensor()) {
             deviceViewHolder.logoIv.setVisibility(View.VISIBLE);
-            deviceViewHolder.logoIv.setImageResource(IpcUtils.getNvrExpandIcon(group, averse));
+            deviceViewHolder.logoIv.setImageResource(IpcUtils.getNvrExpandIcon(group, isExpanded));
         } else {
             deviceViewHolder.logoIv.setVisibility(View.GONE);
         }
@@ -228,15 +228,15 @@ public abstract class DeviceSelectBaseAdapter
      * Only NVRs are handled; other devices return without notifying anyone. Preselected channels
      * are skipped, so their check state never changes here.
      */
-    public void setDeviceSelected(DeviceBean devcie, boolean selected) {
-        if (!devcie.isNVR()) {
+    public void setDeviceSelected(DeviceBean device, boolean selected) {
+        if (!device.isNVR()) {
             return;
         }
         // Changes the adapter's checked set in place, so no setCheckedItems call is needed before
         // the refresh.
         Set<CheckedItem<DeviceBean, ChannelBean>> items = getCheckedItems();
-        for (ChannelBean channel : devcie.getChannelList()) {
-            CheckedItem<DeviceBean, ChannelBean> item = new CheckedItem<>(devcie, channel);
+        for (ChannelBean channel : device.getChannelList()) {
+            CheckedItem<DeviceBean, ChannelBean> item = new CheckedItem<>(device, channel);
             if (selectedItems != null && selectedItems.contains(item)) {
                 continue;
             }
