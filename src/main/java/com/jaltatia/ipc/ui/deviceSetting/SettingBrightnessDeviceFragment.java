@@ -26,7 +26,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     private CustomSeekBar brightnessSeekBar;
 
     private long deviceId;
-    private int channelId;
+    private int displayListType;
 
     private IPCDisplayConfigInfo displayConfig;
 
@@ -48,7 +48,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     }
 
     private void refreshBrightness() {
-        displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
         // Each seek bar level stands for 20 brightness units
         brightnessSeekBar.setChecked(levelOptions.indexOf("" + displayConfig.getBrightness() / 20));
     }
@@ -78,7 +78,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     private void initData() {
         DeviceSettingModifyActivity settingModifyActivity = (DeviceSettingModifyActivity) getActivity();
         deviceId = settingModifyActivity.getDeviceBean().getDeviceID();
-        channelId = settingModifyActivity.getListType();
+        displayListType = settingModifyActivity.getListType();
         levelOptions = new ArrayList<>();
         levelOptions.add("1");
         levelOptions.add("2");
@@ -96,7 +96,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     private void setBrightness(int brightness) {
         // The current stretch mode is sent again unchanged, so only the brightness changes;
         // displayConfig must be loaded first by refreshBrightness.
-        requestId = appContext.devReqSetDisplayScreenParam(deviceId, channelId, brightness, displayConfig.getStretchMode());
+        requestId = appContext.devReqSetDisplayScreenParam(deviceId, displayListType, brightness, displayConfig.getStretchMode());
         // Only a negative id is treated as an error here; zero still shows the loading indicator.
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));

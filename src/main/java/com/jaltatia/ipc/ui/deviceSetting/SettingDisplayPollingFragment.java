@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFragment implements View.OnClickListener {
 
     private long deviceId;
-    private int channelId;
+    private int displayListType;
     IPCDisplayConfigInfo displayConfig;
     private boolean pollingEnabled;
 
@@ -103,7 +103,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
     private void initData() {
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
-        channelId = activity.getListType();
+        displayListType = activity.getListType();
 
     }
 
@@ -130,7 +130,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void requestPollingSetting(boolean enabled, int interval) {
-        requestId = appContext.devReqSetDisplayPollingConfig(deviceId, channelId, enabled, interval);
+        requestId = appContext.devReqSetDisplayPollingConfig(deviceId, displayListType, enabled, interval);
         // A negative id means the request was never sent, and that id also serves as the error
         // code to show.
         if (requestId < 0 ) {
@@ -174,7 +174,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
     }
 
     private void loadConfig() {
-        displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
 
         pollingEnabled = (displayConfig.getPollingEnable() == 1);
         // A stored interval outside 5..60 shows as 5, for example 0 or 120 become 5, so the picker

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoFragment{
 
     private long deviceId;
-    private int channelId;
+    private int displayListType;
     private IPCDisplayConfigInfo displayConfig;
 
     private int selectedRingToneId;
@@ -73,12 +73,12 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
     private void initData() {
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
-        channelId = activity.getListType();
-        displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        displayListType = activity.getListType();
+        displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
         // The check mark starts on the tone the device config reports as selected.
         selectedRingToneId = displayConfig.getSelectedID();
         adapter = new RingToneAdapter();
-        ArrayList<ParamBean> ringToneIds = appContext.devGetRingToneLists(deviceId, channelId);
+        ArrayList<ParamBean> ringToneIds = appContext.devGetRingToneLists(deviceId, displayListType);
         ringToneItems = new ArrayList<>();
         // Each ParamBean gives the tone id in its first int and its name in its first string; an
         // empty list shows no rows.
@@ -108,7 +108,7 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
     private void playTestAudio() {
         // Plays the tone currently held in selectedRingToneId, which the row click sets just
         // before this call.
-        requestId = appContext.devReqTestAudio(deviceId, channelId, selectedRingToneId, 1);
+        requestId = appContext.devReqTestAudio(deviceId, displayListType, selectedRingToneId, 1);
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));
         }else {

@@ -17,7 +17,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     private long deviceId;
 
-    private int channelId;
+    private int displayListType;
 
     private IPCDisplayConfigInfo displayConfig;
 
@@ -79,7 +79,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
     private void initData() {
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
-        channelId = activity.getListType();
+        displayListType = activity.getListType();
         appContext.registerEventListener(eventHandler2);
         // deviceType is passed to the fish-eye get and set calls.
         deviceType = activity.getChannelId();
@@ -105,7 +105,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     private void setFishEyeStretch(int stretchMode) {
         requestId = appContext.devReqSetDisplayFishEyeConfig(
-                deviceId, channelId, deviceType, stretchMode);
+                deviceId, displayListType, deviceType, stretchMode);
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));
         }else {
@@ -119,7 +119,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
         // support, which are also the only ones that take this path.
         requestId = appContext.devReqSetDisplayScreenParam(
                 deviceId,
-                channelId,
+                displayListType,
                 displayConfig.getBrightness(),
                 stretchMode);
 
@@ -135,10 +135,10 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
         // Screen stretch mode 0 and fish-eye type 5 are shown as vertical
         boolean verticalSelected;
         if (!device.isSupportSetFishEyeConfig()) {
-            displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+            displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
             verticalSelected = displayConfig.getStretchMode() == 0;
         } else {
-            verticalSelected = appContext.devGetDisplayFishEyeType(device.getDeviceID(), channelId, deviceType) == 5;
+            verticalSelected = appContext.devGetDisplayFishEyeType(device.getDeviceID(), displayListType, deviceType) == 5;
         }
 
         // Only one of the two items shows the check at a time.

@@ -18,7 +18,7 @@ import com.jaltatia.ipc.common.VolumeSeekBar;
 public class SettingDisplayVolumeFragment extends BaseModifyDeviceSettingInfoFragment {
 
     private long deviceId;
-    private int channelId;
+    private int displayListType;
     private IPCDisplayConfigInfo displayConfig;
     private VolumeSeekBar volumeSeekBar;
     private TextView volumeTv;
@@ -54,7 +54,7 @@ public class SettingDisplayVolumeFragment extends BaseModifyDeviceSettingInfoFra
     private void initData() {
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
-        channelId = activity.getListType();
+        displayListType = activity.getListType();
     }
 
     private void initView(View rootView) {
@@ -88,14 +88,14 @@ public class SettingDisplayVolumeFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     private void refreshVolume() {
-        displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
         volumeSeekBar.setProgress(displayConfig.getVolume());
     }
 
     private void setRingToneRequest(int volume) {
         // The volume is sent together with the tone already selected in the config so the
         // selection stays the same.
-        requestId = appContext.devReqSetRingTone(deviceId, channelId, displayConfig.getSelectedID(), volume);
+        requestId = appContext.devReqSetRingTone(deviceId, displayListType, displayConfig.getSelectedID(), volume);
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));
         } else {
