@@ -26,8 +26,7 @@ import com.jaltatia.ipc.ui.solarcontroller.setting.SolarControllerPowerSupplyTim
 /**
  * Base of the pages shown by DeviceSettingModifyActivity, one page per modify tag (see
  * createFragment). Before the page builds its views it gets the hosting activity, its device and
- * title bar. As in all these pages, {@code channelIndex} holds the list type and
- * {@code deviceType} the channel id (the order IPCAppContext's dev* calls take them in).
+ * title bar.
  * The layout of getLayoutId is inflated into rootView, and onRestoreState then builds the page;
  * app events reach onAppEvent while the page lives.
  */
@@ -38,9 +37,9 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
     protected DeviceSettingModifyActivity modifyActivity;
     protected DeviceBean device;
     /** The list type of the device. */
-    protected int channelIndex;
+    protected int listType;
     /** The channel id, -1 for the whole device. */
-    protected int deviceType;
+    protected int channelId;
     protected TitleBar titleBar;
     protected View rootView;
 
@@ -299,8 +298,8 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
     private void initModifyFields() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
-        deviceType = modifyActivity.getChannelId();
+        listType = modifyActivity.getListType();
+        channelId = modifyActivity.getChannelId();
         titleBar = modifyActivity.getTitleBar();
     }
 

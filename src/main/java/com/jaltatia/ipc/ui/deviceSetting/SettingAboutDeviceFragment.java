@@ -32,18 +32,18 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
 
 
     private void setupTitle() {
-        // Defaults to the recorder title; subtypes 3 and 1 change it only when deviceType is -1,
+        // Defaults to the recorder title; subtypes 3 and 1 change it only when channelId is -1,
         // and subtypes 4 and 5 always do.
         int deviceSubType = device.getSubType();
         int resId = R.string.setting_about_recorder;
         switch (deviceSubType) {
             case 3:
-                if (deviceType == -1) {
+                if (channelId == -1) {
                     resId = R.string.camera_display_about;
                 }
                 break;
             case 1:
-                if (deviceType == -1) {
+                if (channelId == -1) {
                     resId = R.string.setting_about_nvr_recorder;
                 }
                 break;
@@ -68,9 +68,9 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
 
         // For type 1 with a selected channel, details come from the channel query, and IP, port
         // and user rows are hidden since they belong to the recorder.
-        if (device.getType() == 1 && deviceType != -1) {
+        if (device.getType() == 1 && channelId != -1) {
 
-            ChannelBean channelBean = appContext.devReqGetNVRChannelAboutInfo(device.getDeviceID(), mode, deviceType);
+            ChannelBean channelBean = appContext.devReqGetNVRChannelAboutInfo(device.getDeviceID(), mode, channelId);
 
             // A null result keeps the toast and leaves the rows with layout defaults.
             if (channelBean == null) {
@@ -113,13 +113,13 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         device = modifyActivity.getDeviceBean();
         // The channel id (getChannelId) is used as the channel selector, with -1 meaning
         // the device itself.
-        deviceType = modifyActivity.getChannelId();
+        channelId = modifyActivity.getChannelId();
         mode = modifyActivity.getListType();
 
     }
 
     private void initView(View view) {
-        // The title is set before views are looked up; it only needs device and deviceType from
+        // The title is set before views are looked up; it only needs device and channelId from
         // initData.
         setupTitle();
         modelText = view.findViewById(R.id.device_model_tv);
@@ -192,7 +192,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
-        // Data must be loaded before initView, which reads device, deviceType and mode.
+        // Data must be loaded before initView, which reads device, channelId and mode.
         initData();
         initView(rootView);
     }

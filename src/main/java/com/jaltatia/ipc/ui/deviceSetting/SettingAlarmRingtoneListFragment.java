@@ -80,7 +80,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
 
     private void uploadRingtone(String filePath) {
         if (uploadPlayer == null) {
-            uploadPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), channelIndex, appContext);
+            uploadPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), listType, appContext);
             uploadPlayer.setOnUploadStatusChangeListener(this);
         }
         // uploadPlayer was just assigned if it was null, so this check always passes.
@@ -147,12 +147,12 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     private void openSaveAreaSetting(int direction) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_save_area", direction);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType,
-                channelIndex, REQUEST_ADD_CUSTOM_RINGTONE, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId,
+                listType, REQUEST_ADD_CUSTOM_RINGTONE, bundle);
     }
 
     private void loadLeaveFiles() {
-        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
         // Only type 2 greeter files go into the second section, and each one raises
         // leaveRingtoneCount so the add dialog sees the count.
         List<GreeterFile> ringtones = greeterBean.getGreeterFiles(direction == 1);
@@ -166,7 +166,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     }
 
     private void loadEnterFiles() {
-        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
         // The current selection comes from the greeter config for the page's direction, overriding
         // the id from the arguments.
         selectedAudioId = direction == 1 ? greeterBean.getEnterID() : greeterBean.getLeaveID();
@@ -221,7 +221,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         // otherwise the edited item's name is used.
         String title = editIndex != -1 ? leaveRingtoneList.get(editIndex).getAudioName() : getString(R.string.setting_ringtone_custom);
         // Ringtone type 1 is passed as 2 to the record dialog, anything else as 1.
-        SettingCustomRingtoneRecordDialog.createInstance(device.getDeviceID(), channelIndex, ringtoneType == 1 ?
+        SettingCustomRingtoneRecordDialog.createInstance(device.getDeviceID(), listType, ringtoneType == 1 ?
                 2 : 1, -1, SettingCustomRingtoneRecordDialog.TARGET_AUDIO,
                 editIndex == -1 ? getString(R.string.setting_ringtone_custom) : title).setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
             @Override
@@ -268,7 +268,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         请求用户自定义音频列表
      */
     private void requestUserDefList() {
-        userDefListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex, true);
+        userDefListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), listType, true);
         if (userDefListRequestId <= 0) {
             showToast(appContext.getErrorMessage(userDefListRequestId));
         }
@@ -291,7 +291,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         cloudFileIds = new ArrayList<>();
         // A non-zero channel index is treated as a multi-channel device; those skip the cloud
         // voice lists and the type chooser dialog.
-        isMultiChannelDevice = channelIndex != 0;
+        isMultiChannelDevice = listType != 0;
         if (!isMultiChannelDevice) {
             cloudPage0RequestId = appContext.devCloudReqGetCloudVoiceListByPage(0);
             cloudPage1RequestId = appContext.devCloudReqGetCloudVoiceListByPage(1);
@@ -308,8 +308,8 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
             if (enterRingtoneList.isEmpty()) {
                 enterRingtoneList.add(getEmptyRingtone());
             }
-            libEnterRequestId = appContext.devReqGetAudioLibList(device.getDeviceID(), device.getChannelID(), channelIndex, 3);
-            libLeaveRequestId = appContext.devReqGetAudioLibList(device.getDeviceID(), device.getChannelID(), channelIndex, 2);
+            libEnterRequestId = appContext.devReqGetAudioLibList(device.getDeviceID(), device.getChannelID(), listType, 3);
+            libLeaveRequestId = appContext.devReqGetAudioLibList(device.getDeviceID(), device.getChannelID(), listType, 2);
         }
         // Loading is shown if any of the four list requests was issued; each handler zeroes its id
         // and dismissLoadingIfDone hides it only after all four are settled.
@@ -333,7 +333,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         ringtoneRecyclerView = view.findViewById(R.id.setting_alarm_ringtone_list_rv);
         ringtoneRecyclerView.setLayoutManager(new LinearLayoutManager(modifyActivity));
         adapter = new SettingAlarmRingtoneListAdapter(enterRingtoneList, leaveRingtoneList,
-                selectedAudioId, channelIndex, new SettingAlarmRingtoneListAdapter.RingtoneListListener() {
+                selectedAudioId, listType, new SettingAlarmRingtoneListAdapter.RingtoneListListener() {
             @Override
             public void onNoneSelected() {
                 onRingtoneSelected(-1, -1);
@@ -411,7 +411,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
             AudioRingtoneAdjustBean chosen = section == 0 ? enterRingtoneList.get(position) : leaveRingtoneList.get(position);
             // Cloud voices (type 4) are tested as audio type 2, everything else as 1.
             int audioType = chosen.getAudioType() == 4 ? 2 : 1;
-            testRequestId = appContext.devReqTestAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex, chosen.getAudioID(), audioType, true);
+            testRequestId = appContext.devReqTestAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), listType, chosen.getAudioID(), audioType, true);
             if (testRequestId > 0) {
                 showLoading("");
             } else {
@@ -481,11 +481,11 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
         } else {
             if (fromType == FROM_JUST_LOAD) {
                 // The audio id must parse as an integer for the greeter file request.
-                deleteRequestId = appContext.devReqDeleteGreeterFile(Integer.valueOf(audioRingtoneAdjustBean.getAudioID()), device.getDeviceID(), channelIndex);
+                deleteRequestId = appContext.devReqDeleteGreeterFile(Integer.valueOf(audioRingtoneAdjustBean.getAudioID()), device.getDeviceID(), listType);
             } else {
                 int[] audioLibTypes = new int[1];
                 audioLibTypes[0] = 1;
-                deleteRequestId = appContext.devReqDeleteAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex, audioLibTypes, audioIDs);
+                deleteRequestId = appContext.devReqDeleteAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), listType, audioLibTypes, audioIDs);
             }
         }
 
@@ -506,13 +506,13 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
             modifyRequestId = appContext.devCloudReqModifyCloudVoiceName(ringtone.getAudioID(), newRingtoneName);
         } else {
             if (fromType == FROM_JUST_LOAD) {
-                modifyRequestId = appContext.devReqModifyUserDefAudioName(device.getDeviceID(), true, Integer.valueOf(ringtone.getAudioID()), newRingtoneName, channelIndex);
+                modifyRequestId = appContext.devReqModifyUserDefAudioName(device.getDeviceID(), true, Integer.valueOf(ringtone.getAudioID()), newRingtoneName, listType);
             } else {
                 ArrayList<String> userDefAudios = new ArrayList<>(1);
                 userDefAudios.add(ringtone.getAudioID());
                 ArrayList<String> newNames = new ArrayList<>(1);
                 newNames.add(newRingtoneName);
-                modifyRequestId = appContext.devReqModifyAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex, userDefAudios, newNames);
+                modifyRequestId = appContext.devReqModifyAudioOfAudioLib(device.getDeviceID(), device.getChannelID(), listType, userDefAudios, newNames);
             }
         }
         if (modifyRequestId > 0) {
@@ -529,7 +529,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     private void setGreeterAudio(final String audioId, int audioType) {
 
         setGreeterRequestId = appContext.devReqSetGreeterAudio(audioType, direction == 1 ? audioId : "",
-                direction == 2 ? audioId : "", device.getDeviceID(), channelIndex);
+                direction == 2 ? audioId : "", device.getDeviceID(), listType);
         if (setGreeterRequestId <= 0) {
             showToast(appContext.getErrorMessage(setGreeterRequestId));
         } else {
@@ -640,7 +640,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     private void handleEnterLibList(IPCAppEvent.AppEvent event) {
         libEnterRequestId = 0;
         if (event.param0 == 0) {
-            ArrayList<AudioLibAudioFileBean> allEnter = appContext.devGetAudioLibList(device.getDeviceID(), device.getChannelID(), channelIndex, 3);
+            ArrayList<AudioLibAudioFileBean> allEnter = appContext.devGetAudioLibList(device.getDeviceID(), device.getChannelID(), listType, 3);
             if (allEnter != null && !allEnter.isEmpty()) {
                 if (isPlaceholderList(enterRingtoneList)) {
                     enterRingtoneList.clear();
@@ -659,7 +659,7 @@ public class SettingAlarmRingtoneListFragment extends BaseModifyDeviceSettingInf
     private void handleLeaveLibList(IPCAppEvent.AppEvent event) {
         libLeaveRequestId = 0;
         if (event.param0 == 0) {
-            ArrayList<AudioLibAudioFileBean> allLeave = appContext.devGetAudioLibList(device.getDeviceID(), device.getChannelID(), channelIndex, 2);
+            ArrayList<AudioLibAudioFileBean> allLeave = appContext.devGetAudioLibList(device.getDeviceID(), device.getChannelID(), listType, 2);
             if (allLeave != null && !allLeave.isEmpty()) {
                 leaveRingtoneCount = allLeave.size();
                 if (isPlaceholderList(leaveRingtoneList)) {

@@ -87,16 +87,16 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
             // The device type decides the source: type 0 asks the app context, while type 1 reads
             // the plan stored on the channel picked by selectedChannelIndex.
             if (device.getType() == 0) {
-                plan = appContext.devReqGetMessagePushPlan(device.getDeviceID(), channelIndex);
+                plan = appContext.devReqGetMessagePushPlan(device.getDeviceID(), listType);
             } else if (device.getType() == 1) {
                 plan = ((ChannelBean) device.getChannelList().get(selectedChannelIndex)).getChannelMsgPushPlan();
             }
         } else if (pageType == TYPE_DEVICE_ALARM) {
-            plan = appContext.devGetDeviceAlarmPlan(device.getDeviceID(), channelIndex);
+            plan = appContext.devGetDeviceAlarmPlan(device.getDeviceID(), listType);
         } else if (pageType == TYPE_GREETER) {
-            plan = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex).getGreeterPlan();
+            plan = appContext.devGetGreeterConfig(device.getDeviceID(), listType).getGreeterPlan();
         } else if (pageType == TYPE_REMOTE_TIME) {
-            plan = appContext.devGetDisplayRemoteTimePlan(device.getDeviceID(), channelIndex, deviceType);
+            plan = appContext.devGetDisplayRemoteTimePlan(device.getDeviceID(), listType, channelId);
         } else {
             // An unknown page type leaves plan unset, so later view refreshes would fail on a null
             // plan.
@@ -112,14 +112,14 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         bundle.putInt("setting_channel_msg_push_selected_channel", selectedChannelIndex);
         // Request code 203; the plan and selected channel are passed so the next page can copy
         // this plan to other channels.
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 203, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 203, bundle);
     }
 
     private void openRepeatMode() {
         Bundle bundle = new Bundle();
         bundle.putInt("setting_device_setting_repeat_mode", plan.getWeekdays());
         // Request code 202; the chosen weekdays come back in onActivityResult under the same key.
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 202, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 202, bundle);
     }
 
     private void refreshRepeatText() {
@@ -148,7 +148,6 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int listType = channelIndex;
                         // -1 is sent as the channel argument for type 0 devices; other types send
                         // the channel picked in the list.
                         int channelId = -1;
@@ -161,18 +160,16 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int listType = channelIndex;
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetDeviceAlarmPlan(pb, deviceID, listType, deviceType);
+                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetDeviceAlarmPlan(pb, deviceID, listType, channelId);
                     } else if (pageType == TYPE_GREETER) {
                         SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
-                        settingAlarmTimePlanFragment.requestId = settingAlarmTimePlanFragment.appContext.devReqSetGreeterPlan(plan, SettingAlarmTimePlanFragment.this.device.getDeviceID(), channelIndex);
+                        settingAlarmTimePlanFragment.requestId = settingAlarmTimePlanFragment.appContext.devReqSetGreeterPlan(plan, SettingAlarmTimePlanFragment.this.device.getDeviceID(), listType);
                     } else if (pageType == TYPE_REMOTE_TIME) {
                         SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
                         IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
                         PlanBean pb = plan;
                         long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        int listType = channelIndex;
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetRemoteTimeConfig(pb, deviceID, listType, deviceType);
+                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetRemoteTimeConfig(pb, deviceID, listType, channelId);
                     }
                     // A positive id means the request was queued, and the result arrives in
                     // onAppEvent. Zero or a negative value is an error code and is shown at once.
@@ -197,7 +194,7 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         pageType = getArguments().getInt("setting_page_type");
         // The selected channel argument is read only for type 1 devices; otherwise it stays 0.
         if (device.getType() == 1) {

@@ -152,7 +152,7 @@ public class SettingApplyToOtherChannelsFragment extends BaseModifyDeviceSetting
             }
         }
         requestId = appContext.devReqSetMessagePushPlanForChannels(device.getDeviceID(), startHour, startMin, endHour, endMin,
-                weekdays, planEnableArray, channelIndex, channelEnable, channelIDArray, countCheckedChannels());
+                weekdays, planEnableArray, listType, channelEnable, channelIDArray, countCheckedChannels());
         if (requestId > 0) {
             showLoading("");
         } else {

@@ -100,7 +100,7 @@ public class SettingAudioCommandFragment extends BaseModifyDeviceSettingInfoFrag
     private void toggleAudioCommand() {
         // The request asks for the opposite of the stored flag; the stored flag itself stays
         // untouched until the reply event arrives.
-        requestId = appContext.devReqSetAudioCommandInfo(device.getDeviceID(), device.getChannelID(), channelIndex, !device.isAudioCommandEnable());
+        requestId = appContext.devReqSetAudioCommandInfo(device.getDeviceID(), device.getChannelID(), listType, !device.isAudioCommandEnable());
         // A positive id means the request was queued; any other value is an error code passed to
         // getErrorMessage.
         if (requestId > 0) {

@@ -89,7 +89,7 @@ public abstract class SettingBaseEditTimePlanFragment extends BaseModifyDeviceSe
     protected void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // The plan must have been put into the arguments under this key before the fragment is
         // created.
         planBean = getArguments().getParcelable("setting_time_plan");

@@ -128,7 +128,7 @@ public class SettingBindWeChatAccountOperationFragment extends BaseModifyDeviceS
         Bundle bundle = new Bundle();
         bundle.putString("setting_union_id", unionId);
         // Request code 2101 must match the check in onActivityResult.
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 2101, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 2101, bundle);
     }
 
     private void unbindWeChat() {
@@ -175,7 +175,7 @@ public class SettingBindWeChatAccountOperationFragment extends BaseModifyDeviceS
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         deviceId = modifyActivity.getDeviceBean().getDeviceID();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         pushBean = appContext.cloudGetPushToWeChatBean(deviceId);
         unionId = pushBean.getUnionID();
         headImgUrl = pushBean.getWeChatHeadImgUrl();

@@ -38,7 +38,7 @@ public class SettingChangeDeviceGroupCategoryFragment extends BaseModifyDeviceSe
         initTitleBar();
         groupChanged = false;
         groupRecyclerView = rootView.findViewById(R.id.setting_device_group_name_rv);
-        groupAdapter = new GroupNameListAdapter(getActivity(), R.layout.listitem_setting_greeter_ringtone, device.getCloudDeviceID(), deviceType, this);
+        groupAdapter = new GroupNameListAdapter(getActivity(), R.layout.listitem_setting_greeter_ringtone, device.getCloudDeviceID(), channelId, this);
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // An existing divider is removed first, so calling initView again on restore does not add
@@ -125,7 +125,7 @@ public class SettingChangeDeviceGroupCategoryFragment extends BaseModifyDeviceSe
         // the move request.
         if (device.isNVR()) {
             device.getChannelList().clear();
-            device.getChannelList().add(new ChannelBean(deviceType));
+            device.getChannelList().add(new ChannelBean(channelId));
         }
         // A positive id means the request was queued; any other value is an error code.
         requestId = appContext.cloudReqMoveDeviceToOtherGroup(device, groupId, groupName);

@@ -162,7 +162,7 @@ public class SettingChannelMsgPushFragment extends BaseModifyDeviceSettingInfoFr
                     bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_MSG_PUSH);
                     // 201: request code of the message push time plan page
                     DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingChannelMsgPushFragment.this,
-                            device.getDeviceID(), deviceType, channelIndex, 201, bundle);
+                            device.getDeviceID(), channelId, listType, 201, bundle);
                 }
             });
 
@@ -176,7 +176,7 @@ public class SettingChannelMsgPushFragment extends BaseModifyDeviceSettingInfoFr
                     // Requests the opposite of the shown status; the switch state is updated only
                     // after a successful event refreshes the row.
                     requestId = appContext.devReqSetMessagePush(device.getDeviceID(),
-                            !channelList.get(pos).getChannelMessagePushStatus(), channelList.get(pos).getChannelID(), channelIndex);
+                            !channelList.get(pos).getChannelMessagePushStatus(), channelList.get(pos).getChannelID(), listType);
                     // A non-positive id means the request was not sent, and the id itself is the
                     // error code.
                     if (requestId > 0) {

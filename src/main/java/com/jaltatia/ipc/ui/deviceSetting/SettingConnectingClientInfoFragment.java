@@ -46,7 +46,7 @@ public class SettingConnectingClientInfoFragment extends BaseModifyDeviceSetting
      * isLoading false is used for silent refreshes, so no loading dialog covers the page.
      */
     private void requestClientInfo(boolean isLoading) {
-        requestId = appContext.devReqGetClientConnectionInfos(device.getDeviceID(), channelIndex);
+        requestId = appContext.devReqGetClientConnectionInfos(device.getDeviceID(), listType);
         if (requestId > 0) {
             if (isLoading) {
                 showLoading("");
@@ -62,9 +62,9 @@ public class SettingConnectingClientInfoFragment extends BaseModifyDeviceSetting
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
         // The activity's list type is used as the channel index here.
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Cached data is shown at once; the request below replaces it when the reply arrives.
-        clientList = appContext.devGetClientConnectionInfos(device.getDeviceID(), channelIndex);
+        clientList = appContext.devGetClientConnectionInfos(device.getDeviceID(), listType);
     }
 
     private void initView(View root) {
@@ -109,7 +109,7 @@ public class SettingConnectingClientInfoFragment extends BaseModifyDeviceSetting
             if (event.param0 == 0) {
                 // On success the whole list is re-read from the app cache, since clients may have
                 // been added or removed.
-                clientList = appContext.devGetClientConnectionInfos(device.getDeviceID(), channelIndex);
+                clientList = appContext.devGetClientConnectionInfos(device.getDeviceID(), listType);
                 adapter.notifyDataSetChanged();
             } else {
                 showToast(appContext.getErrorMessage(event.param1));

@@ -211,7 +211,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         bundle.putInt("setting_detection_type", detectionType);
         bundle.putBoolean("setting_entrance_is_alarm", false);
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this,
-                device.getDeviceID(), deviceType, channelIndex, id, bundle);
+                device.getDeviceID(), channelId, listType, id, bundle);
     }
 
     /**
@@ -221,7 +221,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      */
     private void requestMsgPushSwitch() {
         msgPushRequestId = appContext.devReqSetMsgPushEventTypeSwitch(
-                device.getDeviceID(), !msgPushOn, detectionType, channelIndex, deviceType);
+                device.getDeviceID(), !msgPushOn, detectionType, listType, channelId);
         if (msgPushRequestId > 0) {
             showLoading("");
         } else {
@@ -240,7 +240,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
             return;
         }
         peopleEnhanceRequestId = appContext.devReqSetAIPeopleEnhance(
-                device.getDeviceID(), channelIndex, deviceType, !peopleEnhanceOn, peopleEnhanceCode);
+                device.getDeviceID(), listType, channelId, !peopleEnhanceOn, peopleEnhanceCode);
         if (peopleEnhanceRequestId > 0) {
             showLoading("");
         } else {
@@ -280,7 +280,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     private boolean requestCoverThumb() {
         if (device.isSupportThumbDownload()) {
             if (coverUri == null || coverUri.isEmpty()) {
-                coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
+                coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), channelId);
                 // Compared with isEmpty right after the lookup, so this code expects
                 // devGetSettingCoverUri to return a non-null string.
                 if (coverUri.isEmpty()) {
@@ -289,7 +289,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 }
             }
             thumbRequestId = appContext.downloadReqPreviewThumb(device.getDeviceID(),
-                    channelIndex, deviceType, coverUri);
+                    listType, channelId, coverUri);
             // A download id of zero is accepted here, while the other requests in this class need
             // an id above zero.
             if (thumbRequestId >= 0) {
@@ -312,7 +312,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         loadDetectionInfo();
         updateSwitchStates();
         updatePeopleEnhanceState();
-        supportPeopleEnhance = appContext.isDetectionSupportPeopleEnhance(device.getDeviceID(), channelIndex, deviceType, detectionType);
+        supportPeopleEnhance = appContext.isDetectionSupportPeopleEnhance(device.getDeviceID(), listType, channelId, detectionType);
         // Motion detection (0) takes its region limit from the device. Line crossing (4) uses
         // lines. The other region types are capped at 4 regions. Type 3 has regions only when the
         // device supports adding them.
@@ -368,7 +368,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     private void loadDetectionInfo() {
-        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType);
+        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId);
     }
 
     /**
@@ -379,7 +379,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         regionInfos.clear();
         maxRegionNum = 4;
         ArrayList<RegionInfo> regionInfoList = appContext.devGetDetectionRegionInfo(
-                device.getDeviceID(), deviceType, detectionType);
+                device.getDeviceID(), channelId, detectionType);
         int start;
         if (regionInfoList.size() - maxRegionNum >= 0) {
             start = regionInfoList.size() - maxRegionNum;
@@ -396,7 +396,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      * from the old list.
      */
     private void loadLineCrossingRegions() {
-        lineCrossingRegions = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), channelIndex);
+        lineCrossingRegions = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), listType);
     }
 
     /**
@@ -413,7 +413,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     private void loadLinkageCapability() {
-        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
     }
 
     /**
@@ -423,9 +423,9 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      */
     private void loadMotionDetRegions() {
         regionInfos.clear();
-        maxRegionNum = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType).getMdMaxRegionNum();
+        maxRegionNum = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId).getMdMaxRegionNum();
         this.maxRegionNum = maxRegionNum > 0 ? maxRegionNum : 14;
-        ArrayList<? extends RegionInfo> mdRegionInfoList = appContext.devGetMotionDetRegionInfos(device.getDeviceID(), channelIndex);
+        ArrayList<? extends RegionInfo> mdRegionInfoList = appContext.devGetMotionDetRegionInfos(device.getDeviceID(), listType);
         int start;
         if (mdRegionInfoList.size() - maxRegionNum >= 0) {
             start = mdRegionInfoList.size() - maxRegionNum;
@@ -657,7 +657,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     private void updatePeopleEnhanceState() {
         boolean peopleEnhance = false;
         if (detectionType == 4) {
-            ArrayList<LineCrossingDetectRegionInfo> regionInfos = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), channelIndex);
+            ArrayList<LineCrossingDetectRegionInfo> regionInfos = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), listType);
             for (LineCrossingDetectRegionInfo info : regionInfos) {
                 if (info.isPeopleEnhanceEnabled()) {
                     peopleEnhance = true;
@@ -667,9 +667,9 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         } else {
             ArrayList<? extends RegionInfo> regionInfos;
             if (detectionType == 0) {
-                regionInfos = appContext.devGetMotionDetRegionInfos(device.getDeviceID(), channelIndex);
+                regionInfos = appContext.devGetMotionDetRegionInfos(device.getDeviceID(), listType);
             } else {
-                regionInfos = appContext.devGetDetectionRegionInfo(device.getDeviceID(), deviceType, detectionType);
+                regionInfos = appContext.devGetDetectionRegionInfo(device.getDeviceID(), channelId, detectionType);
             }
             for (RegionInfo info : regionInfos) {
                 if (info.isPeopleEnhanceEnabled()) {
@@ -920,7 +920,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      */
     private void requestDetectionInfos(boolean showLoading) {
         detectionRequestId = appContext.devReqGetDetectionInfos(
-                detectionType, device.getDeviceID(), channelIndex, deviceType);
+                detectionType, device.getDeviceID(), listType, channelId);
         if (detectionRequestId > 0) {
             if (showLoading) {
                 showLoading("");
@@ -938,7 +938,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         Bundle bundle = getArguments();
         detectionType = bundle.getInt("setting_detection_type");
         coverUri = modifyActivity.getSnapshotUri();
@@ -985,7 +985,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
             case R.id.setting_detection_alarm_schedule_item:
                 int type = detectionType;
                 SettingRecordPlanCustomActivity.launch(getActivity(), this, type,
-                        false, device.getDeviceID(), channelIndex, deviceType);
+                        false, device.getDeviceID(), listType, channelId);
                 break;
         }
     }
@@ -999,7 +999,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (!requestCoverThumb()) {
-            coverUri = appContext.devGetCoverUri(device.getDeviceID(), deviceType);
+            coverUri = appContext.devGetCoverUri(device.getDeviceID(), channelId);
             updateCoverView();
         }
         // Request codes: 404 is the region editor, 406 is the line editor, and 3 is the
@@ -1055,11 +1055,11 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 // onActivityResult uses these codes to decide which views to rebuild.
                 if (detectionType == 4) {
                     SettingDetectionRegionActivity.startForResult(this, new long[]{device.getDeviceID()},
-                            channelIndex, new int[]{deviceType}, detectionType, peopleEnhanceOn,
+                            listType, new int[]{channelId}, detectionType, peopleEnhanceOn,
                             406);
                 } else {
                     SettingDetectionRegionActivity.startForResult(this, new long[]{device.getDeviceID()},
-                            channelIndex, new int[]{deviceType}, detectionType, peopleEnhanceOn,
+                            listType, new int[]{channelId}, detectionType, peopleEnhanceOn,
                             404);
                 }
                 break;
@@ -1067,7 +1067,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 Bundle bundle = new Bundle();
                 bundle.putInt("setting_detection_type", detectionType);
                 DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(),
-                        deviceType,channelIndex, 3, bundle);
+                        channelId,listType, 3, bundle);
                 break;
         }
     }
@@ -1147,7 +1147,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
      */
     private void requestDetectionSwitch(int key, boolean enable) {
         switchRequestId = appContext.devReqSetDetectionSwitch(
-                device.getDeviceID(), key, enable, deviceType, channelIndex);
+                device.getDeviceID(), key, enable, channelId, listType);
         if (switchRequestId > 0) {
             showLoading("");
         } else {

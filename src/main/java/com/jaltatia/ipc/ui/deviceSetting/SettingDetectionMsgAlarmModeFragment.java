@@ -175,7 +175,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
         if (detectionType == 100) {
             setFaceComparisonAlarmMode(isSoundEnable, isLightEnable);
         } else {
-            alarmModeRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, isSoundEnable, isLightEnable, channelIndex, deviceType);
+            alarmModeRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, isSoundEnable, isLightEnable, listType, channelId);
             // A positive id means the request was queued; the id is kept so onAppEvent can match
             // the reply. A zero or negative value is itself the error code and is passed to
             // getErrorMessage.
@@ -195,14 +195,14 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
 
         // When the argument is missing, the hint falls back to the motion detection text and no
         // item is hidden.
         detectionType = getArguments().getInt("setting_detection_type", -1);
-        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         if (detectionType == 100) {
-            faceComparisonGroupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex);
+            faceComparisonGroupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType);
         }
     }
 
@@ -383,7 +383,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
             // On success the capability bean is fetched again rather than patched locally, so the
             // check marks show what the device reports and not what was clicked.
             if(event.param0 == 0){
-                linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+                linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
                 updateAlarmModeItems();
             }else{
                 // On failure param1, not param0, carries the error code passed to getErrorMessage;
@@ -395,7 +395,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
             if(event.param0 == 0){
                 // Face comparison state lives in the group info, not in linkageCapability, so only
                 // that object is reloaded before the marks are redrawn.
-                faceComparisonGroupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex);
+                faceComparisonGroupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType);
                 updateAlarmModeItems();
             }else{
                 showToast(appContext.getErrorMessage(event.param1));
@@ -518,7 +518,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
         // values. faceComparisonGroupInfo must already be loaded, which initData only does when
         // detectionType is 100.
         faceComparisonRequestId = appContext.devReqSetFaceComparisonGroupConfig(device.getDeviceID(),
-                channelIndex, device.isFaceComparisonWhiteMode(), false, faceComparisonGroupInfo.isMsgPushEnabled(), isSoundEnable, isLightEnable);
+                listType, device.isFaceComparisonWhiteMode(), false, faceComparisonGroupInfo.isMsgPushEnabled(), isSoundEnable, isLightEnable);
         // Same convention as the smart-event request: a positive id means pending, anything else
         // is an error code shown at once with no loading dialog.
         if (faceComparisonRequestId > 0) {

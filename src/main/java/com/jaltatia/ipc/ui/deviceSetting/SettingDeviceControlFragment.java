@@ -60,7 +60,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // The load request goes out before updateData reads the cached bean, so the first render
         // may use stale values; handleDeviceControlResult redraws once the reply arrives.
         loadDeviceControlInfo(true);
@@ -76,7 +76,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
 
     private void refreshDeviceAndLamp() {
         device = modifyActivity.refreshDeviceBean();
-        lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+        lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
 
     private void loadDeviceControlInfo(boolean needShowLoading){
             deviceControlRequestId = appContext.devReqLoadDeviceControlInfo(device.getDeviceID(),
-                    channelIndex, deviceType);
+                    listType, channelId);
             // Request ids are positive on success; zero or negative is an error code passed to
             // getErrorMessage, and saving is disabled.
             if (deviceControlRequestId > 0) {
@@ -108,8 +108,8 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
         initImageConvertItem(rootView);
         initWideDynamicItem(rootView);
         // Voice call mode needs both speech and voice call support and is skipped when
-        // channelIndex is 2.
-        if (device.isSupportSpeech() && device.isSupportVoiceCallMode() && channelIndex != 2) {
+        // listType is 2.
+        if (device.isSupportSpeech() && device.isSupportVoiceCallMode() && listType != 2) {
             initVoiceCallItem(rootView);
         }
         // The && chain binds tighter than ||: the row shows when all three night vision kinds are
@@ -229,7 +229,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     private void toggleLed(){
         // Sends the inverse of the cached LED state; the switch is updated from the refreshed bean
         // when the reply event arrives.
-        ledRequestId = appContext.devReqSetLEDStatus(device.getDeviceID(), !device.getLEDStatus(), channelIndex,deviceType);
+        ledRequestId = appContext.devReqSetLEDStatus(device.getDeviceID(), !device.getLEDStatus(), listType,channelId);
         if(ledRequestId > 0){
             showLoading("");
         }else{
@@ -257,7 +257,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
 
     private void openDeviceSettingPage(int fragmentId, Bundle parameterBundle) {
         DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this,
-                device.getDeviceID(), deviceType, channelIndex,
+                device.getDeviceID(), channelId, listType,
                 fragmentId, parameterBundle);
     }
 
@@ -354,7 +354,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     private void setMicrophoneVolume(int volume) {
-        microphoneRequestId = appContext.devReqSetMicrophoneVolume(device.getDeviceID(), volume, channelIndex);
+        microphoneRequestId = appContext.devReqSetMicrophoneVolume(device.getDeviceID(), volume, listType);
 
         if (microphoneRequestId > 0) {
             showLoading("");
@@ -367,7 +367,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     private void setSpeakerVolume(int volume) {
-        speakerRequestId = appContext.devReqSetSpeakerVolume(device.getDeviceID(), volume, channelIndex);
+        speakerRequestId = appContext.devReqSetSpeakerVolume(device.getDeviceID(), volume, listType);
         if (speakerRequestId > 0) {
             showLoading("");
         } else {

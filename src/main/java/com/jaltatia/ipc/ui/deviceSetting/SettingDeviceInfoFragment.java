@@ -40,8 +40,8 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
         setupTitleBar();
         initNameItem(rootView);
         initQrCodeItem(rootView);
-        // The group row is set up only for channelIndex 0.
-        if(channelIndex == 0){
+        // The group row is set up only for listType 0.
+        if(listType == 0){
             initGroupItem(rootView);
         }
         initModelItem(rootView);
@@ -64,12 +64,12 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
 
     private String getDeviceName(){
         String alias = "";
-        // deviceType -1 means the device's own alias; otherwise the channel with that id, or an
+        // channelId -1 means the device's own alias; otherwise the channel with that id, or an
         // empty name if none exists.
-        if (deviceType == -1){
+        if (channelId == -1){
             alias = device.getAlias();
-        }else if (device.getChannelBeanByID(deviceType) != null){
-            alias = device.getChannelBeanByID(deviceType).getAlias();
+        }else if (device.getChannelBeanByID(channelId) != null){
+            alias = device.getChannelBeanByID(channelId).getAlias();
         }
         return alias;
     }
@@ -81,7 +81,7 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
                 .setDynamicIconVisible(true)
                 .setOnItemClickListener(this)
                 .setItemBackground(getResources().getDrawable(R.drawable.selector_setting_cell_with_vertical_divider_bg))
-                .setVisibility(deviceType == -1 ? View.VISIBLE : View.GONE);
+                .setVisibility(channelId == -1 ? View.VISIBLE : View.GONE);
     }
 
     private void initGroupItem(View rootView){
@@ -89,7 +89,7 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
         groupCategoryItem.setRightValue(getGroupName())
                 .setItemBackground(getResources().getDrawable(R.drawable.selector_setting_cell_with_vertical_divider_bg))
                 .setOnItemClickListener(this)
-                .setVisibility(!device.isNVR() || deviceType != -1 ? View.VISIBLE : View.GONE);
+                .setVisibility(!device.isNVR() || channelId != -1 ? View.VISIBLE : View.GONE);
     }
 
     private void initModelItem(View rootView) {
@@ -120,19 +120,19 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
         Bundle parameterBundle = new Bundle();
         parameterBundle.putInt("setting_edit_type", 1);
         DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this,
-                device.getDeviceID(), deviceType, channelIndex,
+                device.getDeviceID(), channelId, listType,
                 101, parameterBundle);
     }
 
     private void openQrCodeSettings(){
         DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this,
-                device.getDeviceID(), deviceType,channelIndex,
+                device.getDeviceID(), channelId,listType,
                 102,null);
     }
 
     private void openGroupSettings(){
         DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this,
-                device.getDeviceID(), deviceType, channelIndex,
+                device.getDeviceID(), channelId, listType,
                 103, null);
     }
 
@@ -204,7 +204,7 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
 
     /**
      * Returns the first group holding a device whose cloud id matches; for an NVR the channel with
-     * id deviceType must exist and be in the group. Empty string when none matches.
+     * id channelId must exist and be in the group. Empty string when none matches.
      */
     private String getGroupName(){
         ArrayList<GroupBean> groupList = appContext.devGetGroupList();
@@ -215,8 +215,8 @@ public class SettingDeviceInfoFragment extends BaseModifyDeviceSettingInfoFragme
                     if(groupDeviceList.get(k).getCloudDeviceID().equals(device.getCloudDeviceID())){
                         if (!groupDeviceList.get(k).isNVR()) {
                             return groupList.get(i).getName();
-                        } else if (groupDeviceList.get(k).getChannelBeanByID(deviceType) != null
-                                && groupDeviceList.get(k).getChannelBeanByID(deviceType).isInGroup()) {
+                        } else if (groupDeviceList.get(k).getChannelBeanByID(channelId) != null
+                                && groupDeviceList.get(k).getChannelBeanByID(channelId).isInGroup()) {
                             return groupList.get(i).getName();
                         }
                     }

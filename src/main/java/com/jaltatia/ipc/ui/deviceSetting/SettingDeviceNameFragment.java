@@ -106,7 +106,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
         if (faceAlbumType == 2 || faceAlbumType == 0)
             requestId = appContext.cloudReqModifyVisitorComment(device.getCloudDeviceID(), channelId, followedPerson.getVisitorId(), commentEditText.getText().toString(), faceAlbumType == 0);
         else {
-            requestId = appContext.devReqSetFaceComment(device.getDeviceID(), channelIndex, commentEditText.getText().toString(), followedPerson.getID(), followedPerson.isFollow());
+            requestId = appContext.devReqSetFaceComment(device.getDeviceID(), listType, commentEditText.getText().toString(), followedPerson.getID(), followedPerson.isFollow());
         }
         // A non-positive request id means the request was never issued, so no loading is shown and
         // no app event will match.
@@ -119,7 +119,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Returns the selected channel id, or -1 when the whole device is being edited.
         channelId = modifyActivity.getChannelId();
         String comment = "";

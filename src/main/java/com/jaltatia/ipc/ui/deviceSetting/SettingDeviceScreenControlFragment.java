@@ -76,7 +76,7 @@ public class SettingDeviceScreenControlFragment extends BaseModifyDeviceSettingI
 
     private void requestImageSwitch(int displayMode, int flipType, int rotateType) {
         requestId = appContext.devReqSetImageSwitchConfig(device.getDeviceID(),
-                channelIndex, displayMode, flipType, rotateType, deviceType);
+                listType, displayMode, flipType, rotateType, channelId);
         if (requestId > 0) {
             showLoading("");
         } else {
@@ -87,7 +87,7 @@ public class SettingDeviceScreenControlFragment extends BaseModifyDeviceSettingI
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         flipType = device.getImageSwitchFlipType();
         rotateType = device.getImageSwitchRotateType();
     }

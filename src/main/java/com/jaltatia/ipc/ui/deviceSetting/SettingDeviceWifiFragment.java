@@ -88,7 +88,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void requestSetPassword() {
-        requestId = appContext.devReqSetApPassword(device.getDeviceID(), passwordEditText.getClearEditText().getText().toString(), channelIndex);
+        requestId = appContext.devReqSetApPassword(device.getDeviceID(), passwordEditText.getClearEditText().getText().toString(), listType);
         // Zero is treated as success here, unlike the other fragments, which require a positive
         // id.
         if (requestId < 0) {
@@ -101,7 +101,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Captured before the password changes, so the saved network entry uses the SSID the phone
         // was on when the screen opened.
         wifiKey = WifiConnector.getInstance(getActivity().getApplicationContext()).getConnectedSsid();

@@ -81,8 +81,8 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
         deviceId = activity.getDeviceBean().getDeviceID();
         displayListType = activity.getListType();
         appContext.registerEventListener(eventHandler2);
-        // deviceType is passed to the fish-eye get and set calls.
-        deviceType = activity.getChannelId();
+        // channelId is passed to the fish-eye get and set calls.
+        channelId = activity.getChannelId();
     }
 
     private void initView(View rootView) {
@@ -105,7 +105,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     private void setFishEyeStretch(int stretchMode) {
         requestId = appContext.devReqSetDisplayFishEyeConfig(
-                deviceId, displayListType, deviceType, stretchMode);
+                deviceId, displayListType, channelId, stretchMode);
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));
         }else {
@@ -138,7 +138,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
             displayConfig = appContext.devGetDisplayConfig(deviceId, displayListType);
             verticalSelected = displayConfig.getStretchMode() == 0;
         } else {
-            verticalSelected = appContext.devGetDisplayFishEyeType(device.getDeviceID(), displayListType, deviceType) == 5;
+            verticalSelected = appContext.devGetDisplayFishEyeType(device.getDeviceID(), displayListType, channelId) == 5;
         }
 
         // Only one of the two items shows the check at a time.

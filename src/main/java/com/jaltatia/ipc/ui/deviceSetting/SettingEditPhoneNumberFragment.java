@@ -124,13 +124,13 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
     private void openSettingModifyPage() {
         Bundle configBundle = new Bundle();
         configBundle.putBoolean("setting_is_modify_mode", false);
-        DeviceSettingModifyActivity.startModifyFromBottomFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 208, configBundle);
+        DeviceSettingModifyActivity.startModifyFromBottomFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 208, configBundle);
     }
 
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Missing arguments read as false, so the default is the add flow with no time plan step.
         isModifyMode = getArguments().getBoolean("setting_is_modify_mode");
         isSetTimePlan = getArguments().getBoolean("is_set_time_plan");
@@ -247,7 +247,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
                 sendCodeButton.setEnabled(true);
             }
         });
-        chain.dispatchTaskId(appContext.cloudReqSendAIAssistantMobileVerificationCode(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText()));
+        chain.dispatchTaskId(appContext.cloudReqSendAIAssistantMobileVerificationCode(device.getCloudDeviceID(), channelId, phoneNumberInput.getText()));
     }
 
     /**
@@ -292,7 +292,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        chain.dispatchTaskId(appContext.cloudReqSetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), deviceType, phoneNumberInput.getText(), verifyCodeInput.getText()));
+        chain.dispatchTaskId(appContext.cloudReqSetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), channelId, phoneNumberInput.getText(), verifyCodeInput.getText()));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         isModifyMode = getArguments().getBoolean("setting_is_modify_mode", false);
         // The plan is required. The view setup reads it right away, so missing it fails there.
         planBean = getArguments().getParcelable("setting_time_plan");
@@ -110,7 +110,7 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
                 showToast(event.errorMsg);
             }
         });
-        chain.dispatchTaskId(appContext.devReqAddAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
+        chain.dispatchTaskId(appContext.devReqAddAIAssistantMsgPushPlan(device.getDeviceID(), channelId, listType, planBean));
     }
 
     private void modifyTimePlan() {
@@ -135,7 +135,7 @@ public class SettingEditTimePlanFragment extends BaseModifyDeviceSettingInfoFrag
                 showToast(event.errorMsg);
             }
         });
-        chain.dispatchTaskId(appContext.devReqModifyAIAssistantMsgPushPlan(device.getDeviceID(), deviceType, channelIndex, planBean));
+        chain.dispatchTaskId(appContext.devReqModifyAIAssistantMsgPushPlan(device.getDeviceID(), channelId, listType, planBean));
     }
 
     @Override

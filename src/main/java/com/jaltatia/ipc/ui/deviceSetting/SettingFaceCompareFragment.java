@@ -195,9 +195,9 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
      */
     private void requestAlbumStatus(boolean isFirstReq) {
         if (albumType == 0) {
-            statusReqId = appContext.cloudReqGetVisitAlarmConfig(device.getCloudDeviceID(), deviceType);
+            statusReqId = appContext.cloudReqGetVisitAlarmConfig(device.getCloudDeviceID(), channelId);
         } else {
-            statusReqId = appContext.devReqGetFaceComparisonStatus(device.getDeviceID(), channelIndex);
+            statusReqId = appContext.devReqGetFaceComparisonStatus(device.getDeviceID(), listType);
         }
         if (statusReqId > 0) {
             if (isFirstReq) {
@@ -279,7 +279,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         if (albumType == 0) {
             ViewUtils.setVisibility(View.GONE, msgPushItem, msgAlarmItem);
         } else {
-            LinkageCapabilityBean linkageBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+            LinkageCapabilityBean linkageBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
             msgPushItem.setSwitchOn(groupInfo.isMsgPushEnabled())
                     .setOnItemClickListener(this)
                     .setVisibility(linkageBean.isSupportFcMsgPush() ? View.VISIBLE : View.GONE);
@@ -294,7 +294,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         ViewUtils.setVisibility(msgPushItem.getVisibility() == View.VISIBLE || msgAlarmItem.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE, v.findViewById(R.id.setting_detection_push_and_alarm_layout));
 
         if (albumType == 0) {
-            CloudStorageServiceInfo serviceInfo = appContext.cloudStorageGetCurServiceInfo(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType);
+            CloudStorageServiceInfo serviceInfo = appContext.cloudStorageGetCurServiceInfo(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId);
             // For the visitor alarm, the list mode section needs a cloud service state of 1. Other
             // album types always show it.
             ViewUtils.setVisibility(serviceInfo.getState() == 1 ? View.VISIBLE : View.GONE, v.findViewById(R.id.setting_whole_list_mode_layout));
@@ -319,7 +319,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         blackListAdapter = new FaceListGridAdapter(whiteMode ? blackList : getDisplayList(), albumType == 0 || albumType == 2, new FaceListGridAdapter.FaceActionListener() {
             @Override
             public void onRemoveClick() {
-                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
+                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, listType, whiteMode, albumType);
             }
 
             @Override
@@ -344,7 +344,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 if (albumType == 0 || albumType == 2) {
                     imagePath = appContext.downloaderGetCachedAesFile(list.get(position).getPath(), -1);
                 } else {
-                    imagePath = appContext.downloaderGetCachedFacePhoto(device.getDeviceID(), deviceType, list.get(position).getCacheKey());
+                    imagePath = appContext.downloaderGetCachedFacePhoto(device.getDeviceID(), channelId, list.get(position).getCacheKey());
                 }
                 if (imagePath != null && !imagePath.isEmpty()) {
                     blackListAdapter.loadFaceImage(((FaceListGridAdapter.FaceViewHolder) holder), imagePath);
@@ -354,7 +354,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 if (albumType == 0 || albumType == 2) {
                     reqId = appContext.downloaderReqGetCallLogPhoto(list.get(position).getPath(), -1);
                 } else {
-                    reqId = appContext.downloaderReqFacePhoto(device.getDeviceID(), deviceType, list.get(position).getCacheKey(), list.get(position).getPath(), channelIndex);
+                    reqId = appContext.downloaderReqFacePhoto(device.getDeviceID(), channelId, list.get(position).getCacheKey(), list.get(position).getPath(), listType);
                 }
                 // Cache miss: a download is started, and handleAdapterEvent matches its completion
                 // to this cell by the stored id.
@@ -378,7 +378,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         whiteListAdapter = new FaceListGridAdapter(whiteMode ? getDisplayList() : whiteList, albumType == 0 || albumType == 2, new FaceListGridAdapter.FaceActionListener() {
             @Override
             public void onRemoveClick() {
-                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, whiteMode, albumType);
+                SettingOperateFaceActivity.startRemoveFace(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, listType, whiteMode, albumType);
             }
 
             @Override
@@ -398,7 +398,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 if (albumType == 0 || albumType == 2) {
                     imagePath = appContext.downloaderGetCachedAesFile(list.get(position).getPath(), -1);
                 } else {
-                    imagePath = appContext.downloaderGetCachedFacePhoto(device.getDeviceID(), deviceType, list.get(position).getCacheKey());
+                    imagePath = appContext.downloaderGetCachedFacePhoto(device.getDeviceID(), channelId, list.get(position).getCacheKey());
                 }
                 if (imagePath != null && !imagePath.isEmpty()) {
                     whiteListAdapter.loadFaceImage(((FaceListGridAdapter.FaceViewHolder) holder), imagePath);
@@ -408,7 +408,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 if (albumType == 0 || albumType == 2) {
                     reqId = appContext.downloaderReqGetCallLogPhoto(list.get(position).getPath(), -1);
                 } else {
-                    reqId = appContext.downloaderReqFacePhoto(device.getDeviceID(), deviceType, list.get(position).getCacheKey(), list.get(position).getPath(), channelIndex);
+                    reqId = appContext.downloaderReqFacePhoto(device.getDeviceID(), channelId, list.get(position).getCacheKey(), list.get(position).getPath(), listType);
                 }
                 holder.itemView.setTag(67108863, reqId);
             }
@@ -460,7 +460,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private String getAlarmSourceText() {
         // The device bean is re-fetched before reading the source, so the label reflects the
         // latest stored setting.
-        device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
+        device = appContext.devGetDeviceBeanById(device.getDeviceID(), listType, channelId);
         return device.getFaceComparisonAlarmSource() == 0 ? getString(R.string.setting_micro_sdcard) : getString(R.string.cloud_storage);
     }
 
@@ -512,7 +512,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 }
             }
         } else if (requestCode == 1603 || ((requestCode == 26 || requestCode == 7) && resultCode == 1)) {
-            device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
+            device = appContext.devGetDeviceBeanById(device.getDeviceID(), listType, channelId);
             initView(rootView);
         } else if (requestCode == 904) {
             if (resultCode == Activity.RESULT_OK) {
@@ -573,7 +573,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         ViewUtils.setVisibility(View.VISIBLE, notAvailableTitleTv, notAvailableActionBtn, notAvailableLayout);
         boolean isSdCardAvailable = false;
         if (device.getFaceComparisonAlarmSource() == 0) {
-            ArrayList<DeviceStorageInfo> deviceStorageInfos = appContext.devGetStorageInfos(device.getDeviceID(), channelIndex, deviceType);
+            ArrayList<DeviceStorageInfo> deviceStorageInfos = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelId);
             // With no storage at index 0, the status is treated as 0, the same as "install an SD
             // card".
             int status = IpcUtils.hasStorageAt(deviceStorageInfos, 0) ? deviceStorageInfos.get(0).getStatus() : 0;
@@ -620,8 +620,8 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                     ViewUtils.setVisibility(View.GONE, notAvailableLayout);
                 }
             }
-        } else if ((device.getFaceComparisonAlarmSource() == 1 && channelIndex == 0)) {
-            CloudStorageServiceInfo serviceInfo = appContext.cloudStorageGetCurServiceInfo(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType);
+        } else if ((device.getFaceComparisonAlarmSource() == 1 && listType == 0)) {
+            CloudStorageServiceInfo serviceInfo = appContext.cloudStorageGetCurServiceInfo(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId);
             // Service state 0 offers a free trial, 3 or 5 offer payment, and 2 offers to enable
             // event upload. Any other state is treated as available.
             if (serviceInfo.getState() == 0) {
@@ -630,14 +630,14 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 ViewUtils.setText(notAvailableDescTv, getString(R.string.face_list_cloud_face_album_has_a_free_probation_meal));
                 ViewUtils.setText(notAvailableActionBtn, getString(R.string.face_list_cloud_face_album_get_and_use_probation_meal));
                 ViewUtils.setOnClickListener(v -> {
-                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
+                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, false);
                 }, notAvailableActionBtn);
             } else if (serviceInfo.getState() == 5 || serviceInfo.getState() == 3) {
                 ViewUtils.setVisibility(View.VISIBLE, notAvailableActionBtn);
                 ViewUtils.setText(notAvailableTitleTv, getString(R.string.face_list_cloud_face_album_please_buy_cloud_service));
                 ViewUtils.setText(notAvailableActionBtn, getString(R.string.preview_cloud_storage_to_pay));
                 ViewUtils.setOnClickListener(v -> {
-                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, false);
+                    CloudServiceActivity.startFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, false);
                 }, notAvailableActionBtn);
             } else if (serviceInfo.getState() == 2) {
                 ViewUtils.setVisibility(View.VISIBLE, notAvailableActionBtn);
@@ -657,16 +657,16 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         }
         // The lists and alarm section are shown only when the feature is available. The cloud
         // album (2) is also limited to channel 0.
-        boolean showList1 = rootView.findViewById(R.id.face_compare_not_available_layout).getVisibility() != View.VISIBLE && (albumType != 2 || channelIndex == 0);
+        boolean showList1 = rootView.findViewById(R.id.face_compare_not_available_layout).getVisibility() != View.VISIBLE && (albumType != 2 || listType == 0);
         ViewUtils.setVisibility(showList1 ? View.VISIBLE : View.GONE, rootView.findViewById(R.id.setting_face_compare_black_list_layout),
                 rootView.findViewById(R.id.setting_face_compare_white_list_layout),
                 rootView.findViewById(R.id.setting_detection_push_and_alarm_layout));
     }
 
     private void enableCloudService(CloudStorageServiceInfo info) {
-        // A negative deviceType is clamped to 0 for cloud storage calls, which matches the other
+        // A negative channelId is clamped to 0 for cloud storage calls, which matches the other
         // cloud storage requests here.
-        enableServiceReqId = appContext.cloudStorageReqEnableService(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType, info.getServiceID(), true, 0);
+        enableServiceReqId = appContext.cloudStorageReqEnableService(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId, info.getServiceID(), true, 0);
         if (enableServiceReqId <= 0) {
             showToast(appContext.getErrorMessage(enableServiceReqId));
         } else {
@@ -675,20 +675,20 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     private void requestSdInfos() {
-        sdInfosReqId = appContext.devReqGetSDInfos(device.getDeviceID(), channelIndex);
+        sdInfosReqId = appContext.devReqGetSDInfos(device.getDeviceID(), listType);
         if (sdInfosReqId <= 0) {
             showToast(appContext.getErrorMessage(sdInfosReqId));
         }
     }
 
     private void formatSdCard() {
-        ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(device.getDeviceID(), channelIndex, deviceType);
+        ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelId);
         if (!IpcUtils.hasStorageAt(storageInfos, 0)) {
             // With no disk, -1 is used as a failed request id, so the error path below toasts
             // instead of formatting.
             formatSdReqId = -1;
         } else {
-            formatSdReqId = appContext.devReqFormatSD(device.getDeviceID(), storageInfos.get(0).getDiskName(), channelIndex);
+            formatSdReqId = appContext.devReqFormatSD(device.getDeviceID(), storageInfos.get(0).getDiskName(), listType);
         }
         if (formatSdReqId <= 0) {
             showToast(appContext.getErrorMessage(formatSdReqId));
@@ -705,7 +705,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         bundle.putBoolean("setting_sdcard_enable_status", true);
         bundle.putBoolean("setting_sdcard_record_enable_status", true);
         // Request code 26 returns here. A result code of 1 rebuilds the view in onActivityResult.
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 26, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, listType, 26, bundle);
     }
 
     private void showSdCardAbnormalTips() {
@@ -713,7 +713,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         ViewUtils.setText(notAvailableTitleTv, getString(R.string.face_compare_sdcard_abnormal_tips));
         ViewUtils.setText(notAvailableActionBtn, getString(R.string.face_list_check_sdcard_status_tips));
         ViewUtils.setOnClickListener(v -> {
-            DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 7, null);
+            DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), SettingFaceCompareFragment.this, device.getDeviceID(), channelId, listType, 7, null);
         }, notAvailableActionBtn);
     }
 
@@ -746,7 +746,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     private void requestFamilyFaceList() {
-        familyFaceListReqId = appContext.devReqGetFamilyFaceList(device.getDeviceID(), channelIndex);
+        familyFaceListReqId = appContext.devReqGetFamilyFaceList(device.getDeviceID(), listType);
         if (familyFaceListReqId <= 0) {
             showToast(appContext.getErrorMessage(familyFaceListReqId));
         } else {
@@ -757,7 +757,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private void requestStrangeFaceList() {
         // This is chained after the family list succeeds. The loading indicator from
         // requestFamilyFaceList is dismissed here on failure.
-        strangeFaceListReqId = appContext.devReqGetStrangeFaceList(device.getDeviceID(), channelIndex, 0, 0);
+        strangeFaceListReqId = appContext.devReqGetStrangeFaceList(device.getDeviceID(), listType, 0, 0);
         if (strangeFaceListReqId <= 0) {
             dismissLoading();
             showToast(appContext.getErrorMessage(strangeFaceListReqId));
@@ -770,7 +770,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             // ? 0 : 1 mapping in setComparisonType.
             whiteMode = loadVisitAlarmConfig().getActiveComparisonType() == 0;
         } else {
-            device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
+            device = appContext.devGetDeviceBeanById(device.getDeviceID(), listType, channelId);
             whiteMode = device.isFaceComparisonWhiteMode();
         }
     }
@@ -794,19 +794,19 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             blackList = appContext.cloudGetVisitorListOfComparisonType(1);
             whiteList = appContext.cloudGetVisitorListOfComparisonType(0);
             if (albumType == 2) {
-                groupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex);
+                groupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType);
             }
         } else {
-            groupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex);
+            groupInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType);
             // The group info is fetched again for each list rather than reusing groupInfo. Each
             // face's ID is kept as its operation id for later removal.
-            ArrayList<FaceComparisonFaceInfo> blackListInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex).getFaceInfoListByComparisonMode(false);
+            ArrayList<FaceComparisonFaceInfo> blackListInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType).getFaceInfoListByComparisonMode(false);
             for (FaceComparisonFaceInfo faceInfo : blackListInfo) {
                 FollowedPersonBean record = new FollowedPersonBean(faceInfo.getName(), false, faceInfo.getPath(), 0, "");
                 record.setOperationId(faceInfo.getID());
                 blackList.add(record);
             }
-            ArrayList<FaceComparisonFaceInfo> whiteListInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex).getFaceInfoListByComparisonMode(true);
+            ArrayList<FaceComparisonFaceInfo> whiteListInfo = appContext.devGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType).getFaceInfoListByComparisonMode(true);
             for (FaceComparisonFaceInfo faceInfo : whiteListInfo) {
                 FollowedPersonBean record = new FollowedPersonBean(faceInfo.getName(), false, faceInfo.getPath(), 0, "");
                 record.setOperationId(faceInfo.getID());
@@ -835,11 +835,11 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
 
     private void setComparisonType(boolean isWhite) {
         if (albumType == 2 || albumType == 0) {
-            comparisonTypeReqId = appContext.cloudReqSetVisitAlarmComparisonType(device.getCloudDeviceID(), deviceType, isWhite ? 0 : 1, albumType == 0);
+            comparisonTypeReqId = appContext.cloudReqSetVisitAlarmComparisonType(device.getCloudDeviceID(), channelId, isWhite ? 0 : 1, albumType == 0);
         } else {
             // The first flag is false, unlike setFaceCompareEnabled, and the current enabled state
             // is passed through so only the mode changes.
-            comparisonTypeReqId = appContext.devReqSetFaceComparisonStatus(device.getDeviceID(), channelIndex, false, device.isFaceComparisonEnabled(), isWhite);
+            comparisonTypeReqId = appContext.devReqSetFaceComparisonStatus(device.getDeviceID(), listType, false, device.isFaceComparisonEnabled(), isWhite);
         }
         if (comparisonTypeReqId > 0) {
             showLoading("");
@@ -852,18 +852,18 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         Bundle bundle = new Bundle();
         // Request code 1501 returns to onActivityResult, which refreshes the message items.
         bundle.putInt("setting_detection_type", 100);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingFaceCompareFragment.this, device.getDeviceID(), deviceType, channelIndex, 1501, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingFaceCompareFragment.this, device.getDeviceID(), channelId, listType, 1501, bundle);
     }
 
     private void requestComparisonGroupInfo() {
         if (albumType == 0) {
             VisitAlarmConfigBean visitAlarmConfigBean = appContext.cloudGetVisitAlarmConfig();
             int comparisonType = visitAlarmConfigBean.getActiveComparisonType();
-            groupInfoReqId = appContext.cloudReqGetVisitorsForComparisonType(device.getCloudDeviceID(), deviceType, comparisonType, true);
+            groupInfoReqId = appContext.cloudReqGetVisitorsForComparisonType(device.getCloudDeviceID(), channelId, comparisonType, true);
         } else if (device.getFaceComparisonAlarmSource() == 0) {
-            groupInfoReqId = appContext.devReqGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex, device.isFaceComparisonWhiteMode());
+            groupInfoReqId = appContext.devReqGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType, device.isFaceComparisonWhiteMode());
         } else {
-            groupInfoReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), channelIndex, deviceType);
+            groupInfoReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), listType, channelId);
         }
         if (groupInfoReqId <= 0) {
             modifyActivity.setSwipeRefreshing(false);
@@ -876,11 +876,11 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         if (albumType == 0) {
             // A type change is followed by re-fetching that type's faces. The response arrives as
             // visitorsReqId.
-            visitorsReqId = appContext.cloudReqGetVisitorsForComparisonType(device.getCloudDeviceID(), deviceType, loadVisitAlarmConfig().getActiveComparisonType(), albumType == 0);
+            visitorsReqId = appContext.cloudReqGetVisitorsForComparisonType(device.getCloudDeviceID(), channelId, loadVisitAlarmConfig().getActiveComparisonType(), albumType == 0);
         } else if (albumType == 2) {
-            visitorsReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), channelIndex, deviceType);
+            visitorsReqId = appContext.cloudReqGetCloudFaceAlbumComparisonInfo(device.getCloudDeviceID(), device.getDeviceID(), listType, channelId);
         } else {
-            visitorsReqId = appContext.devReqGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), channelIndex, modifyActivity.refreshDeviceBean().isFaceComparisonWhiteMode());
+            visitorsReqId = appContext.devReqGetFaceComparisonCurrentModeGroupInfo(device.getDeviceID(), listType, modifyActivity.refreshDeviceBean().isFaceComparisonWhiteMode());
         }
         if (visitorsReqId <= 0) {
             dismissLoading();
@@ -889,7 +889,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     private void requestVisitorList() {
-        visitorListReqId = appContext.cloudReqGetVisitorList(device.getCloudDeviceID(), deviceType, false, true, albumType == 0);
+        visitorListReqId = appContext.cloudReqGetVisitorList(device.getCloudDeviceID(), channelId, false, true, albumType == 0);
         if (visitorListReqId > 0) {
             showLoading("");
         } else {
@@ -900,7 +900,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private void setGroupAlarmConfig(boolean enabled) {
         // Only the push flag changes. The sound and light flags are passed through from the
         // current group info.
-        groupConfigReqId = appContext.devReqSetFaceComparisonGroupConfig(device.getDeviceID(), channelIndex, whiteMode, true, enabled, groupInfo.isSoundAlarmEnabled(), groupInfo.isLightAlarmEnabled());
+        groupConfigReqId = appContext.devReqSetFaceComparisonGroupConfig(device.getDeviceID(), listType, whiteMode, true, enabled, groupInfo.isSoundAlarmEnabled(), groupInfo.isLightAlarmEnabled());
         if (groupConfigReqId > 0) {
             showLoading("");
         } else {
@@ -928,7 +928,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         reloadFaceLists();
         msgPushItem.setSwitchChecked(groupInfo.isMsgPushEnabled());
         msgAlarmItem.setRightTextOnly(getWarningModeText());
-        LinkageCapabilityBean linkageBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        LinkageCapabilityBean linkageBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         msgAlarmItem.setVisibility(((albumType == 1 && (linkageBean.isSupportFcSoundAlarm() || linkageBean.isSupportFcLightAlarm()))) ? View.VISIBLE : View.GONE);
     }
 
@@ -953,8 +953,8 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
      * @param source 人脸报警来源
      */
     private void setFaceAlarmSource(int source) {
-        int type = deviceType < 0 ? 0 : deviceType;
-        sourceReqId = appContext.devReqSetFaceComparisonAlarmSource(device.getDeviceID(), channelIndex, type, source);
+        int type = channelId < 0 ? 0 : channelId;
+        sourceReqId = appContext.devReqSetFaceComparisonAlarmSource(device.getDeviceID(), listType, type, source);
         // Unlike the other requests, this accepts a request id of 0 as sent.
         if (sourceReqId >= 0) {
             showLoading("");
@@ -1058,9 +1058,9 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
 
     private void setFaceCompareEnabled(boolean enabled) {
         if (albumType == 0) {
-            setEnabledReqId = appContext.cloudReqSetVisitAlarmEnabled(device.getCloudDeviceID(), deviceType, enabled);
+            setEnabledReqId = appContext.cloudReqSetVisitAlarmEnabled(device.getCloudDeviceID(), channelId, enabled);
         } else {
-            setEnabledReqId = appContext.devReqSetFaceComparisonStatus(device.getDeviceID(), channelIndex, true, enabled, whiteMode);
+            setEnabledReqId = appContext.devReqSetFaceComparisonStatus(device.getDeviceID(), listType, true, enabled, whiteMode);
         }
         if (setEnabledReqId > 0) {
             showLoading("");
@@ -1135,21 +1135,21 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             if (event.param0 == 0) {
                 // Adding faces opens only after both the family and stranger list requests
                 // succeed.
-                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, device.isFaceComparisonWhiteMode(), albumType);
+                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), channelId, listType, device.isFaceComparisonWhiteMode(), albumType);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == visitorListReqId) {
             dismissLoading();
             if (event.param0 == 0) {
-                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, loadVisitAlarmConfig().getActiveComparisonType() == 0, albumType);
+                SettingOperateFaceActivity.startAddFace(getActivity(), this, device.getDeviceID(), channelId, listType, loadVisitAlarmConfig().getActiveComparisonType() == 0, albumType);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == sourceReqId) {
             dismissLoading();
             if (event.param0 == 0) {
-                device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
+                device = appContext.devGetDeviceBeanById(device.getDeviceID(), listType, channelId);
                 alarmSource = device.getFaceComparisonAlarmSource();
                 // This mirrors refreshAlarmSource without its albumType 0 guard, because the
                 // source toggle is offered only for device albums.
@@ -1164,7 +1164,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             if (event.param0 == 0) {
                 // After enabling the service, the service info is re-fetched, because
                 // updateNotAvailableView reads the cached state.
-                getServiceInfoReqId = appContext.cloudStorageReqGetServiceInfo(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType);
+                getServiceInfoReqId = appContext.cloudStorageReqGetServiceInfo(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId);
                 if (getServiceInfoReqId <= 0) {
                     dismissLoading();
                     showToast(appContext.getErrorMessage(getServiceInfoReqId));
@@ -1213,7 +1213,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 if (albumType != 0) {
                     // A cloud source on a channel other than 0 has no group info to fetch, so
                     // loading stops and the view is built directly.
-                    if (alarmSource == 1 && channelIndex != 0) {
+                    if (alarmSource == 1 && listType != 0) {
                         modifyActivity.setSwipeRefreshing(false);
                         dismissLoading();
                         reloadFaceLists();
@@ -1294,7 +1294,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private void openImageClip(Uri uri) {
         // Request code 904 triggers reloading the faces on success. The value 1 or 2 before it
         // encodes white or black mode.
-        ImageClipActivity.startFromFragment(modifyActivity, this, uri, device.getDeviceID(), channelIndex, albumType, 1, whiteMode ? 1 : 2, 904);
+        ImageClipActivity.startFromFragment(modifyActivity, this, uri, device.getDeviceID(), listType, albumType, 1, whiteMode ? 1 : 2, 904);
     }
 
     /**

@@ -78,7 +78,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 }
             }
         } else {
-            ArrayList<FollowedPersonBean> faceInfoList = appContext.devGetAllFaceListOrderedByStartTimestamp(device.getDeviceID(), this.channelIndex);
+            ArrayList<FollowedPersonBean> faceInfoList = appContext.devGetAllFaceListOrderedByStartTimestamp(device.getDeviceID(), this.listType);
             for (int i = 0; i < faceInfoList.size(); i++) {
                 if (faceInfoList.get(i).getID() == this.faceInfoId) {
                     if (faceInfoList.get(i).isInGroup(true) || faceInfoList.get(i).isInGroup(false)) {
@@ -101,11 +101,11 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 faceInfoBean = new FollowedPersonBean(this.followStatus, this.imagePath, this.comment, visitorId);
             }
         } else {
-            faceInfoBean = appContext.devGetFaceInfoById(device.getDeviceID(), channelIndex, faceInfoId, followStatus);
+            faceInfoBean = appContext.devGetFaceInfoById(device.getDeviceID(), listType, faceInfoId, followStatus);
         }
 
         bundle.putParcelable("extra_face_album_face_info", faceInfoBean);
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, 101, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, 101, bundle);
     }
 
     private void requestFaceEvents() {
@@ -114,9 +114,9 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         // 86400000 ms becomes 86400 s.
         long startTimeMillis = DeviceUtils.toGmt8DayCalendar(this.startTimeMillis).getTimeInMillis();
         if (albumType == 0 || albumType == 2) {
-            eventRequestId = appContext.cloudReqGetVisitHistoriesForSingle(device.getCloudDeviceID(), deviceType, visitorId, startTimeMillis, startTimeMillis + 86400000 - 1, albumType == 0);
+            eventRequestId = appContext.cloudReqGetVisitHistoriesForSingle(device.getCloudDeviceID(), channelId, visitorId, startTimeMillis, startTimeMillis + 86400000 - 1, albumType == 0);
         } else {
-            eventRequestId = appContext.devReqGetFaceEvent(device.getDeviceID(), channelIndex, faceInfoId, followStatus, (int) (startTimeMillis / 1000), (int) ((startTimeMillis + 86400000 - 1) / 1000));
+            eventRequestId = appContext.devReqGetFaceEvent(device.getDeviceID(), listType, faceInfoId, followStatus, (int) (startTimeMillis / 1000), (int) ((startTimeMillis + 86400000 - 1) / 1000));
         }
         if (eventRequestId > 0) {
             showLoading("");
@@ -130,7 +130,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
             photoRequestId = appContext.downloaderReqGetCallLogPhoto(imagePath, -1);
         } else {
             FollowedPersonBean faceInfoBean = new FollowedPersonBean("", followStatus, imagePath, startTimeMillis, "");
-            photoRequestId = appContext.downloaderReqFacePhoto(device.getDeviceID(), deviceType, faceInfoBean.getCacheKey(), imagePath, channelIndex);
+            photoRequestId = appContext.downloaderReqFacePhoto(device.getDeviceID(), channelId, faceInfoBean.getCacheKey(), imagePath, listType);
         }
     }
 
@@ -139,9 +139,9 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
             // The relation looks inverted but is deliberate. This runs after follow has been
             // toggled and before followStatus flips, so a followed face is now a stranger and an
             // unfollowed face is now family. newFaceId is the face's id in its new list.
-            addFaceRequestId = appContext.devReqGetStrangerFaceById(device.getDeviceID(), channelIndex, newFaceId, true, faceInfoId);
+            addFaceRequestId = appContext.devReqGetStrangerFaceById(device.getDeviceID(), listType, newFaceId, true, faceInfoId);
         } else {
-            addFaceRequestId = appContext.devReqGetFamilyFaceAtIndex(device.getDeviceID(), channelIndex, newFaceId, true, faceInfoId);
+            addFaceRequestId = appContext.devReqGetFamilyFaceAtIndex(device.getDeviceID(), listType, newFaceId, true, faceInfoId);
         }
         // Only the failure path clears the loading shown by toggleFollow. On success the loading
         // stays until the addFaceRequestId event.
@@ -153,15 +153,15 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
 
     private void requestFaceInfo() {
         if (albumType == 0 || albumType == 2) {
-            visitorInfoRequestId = appContext.cloudReqGetVisitorInfo(device.getCloudDeviceID(), deviceType, visitorId, albumType == 0);
+            visitorInfoRequestId = appContext.cloudReqGetVisitorInfo(device.getCloudDeviceID(), channelId, visitorId, albumType == 0);
         } else {
             if (followStatus) {
                 // A followed face is read from the family list and an unfollowed face from the
                 // stranger list. The id is passed both as the lookup id and as the last argument.
-                visitorInfoRequestId = appContext.devReqGetFamilyFaceAtIndex(device.getDeviceID(), channelIndex, faceInfoId, false, faceInfoId);
+                visitorInfoRequestId = appContext.devReqGetFamilyFaceAtIndex(device.getDeviceID(), listType, faceInfoId, false, faceInfoId);
 
             } else {
-                visitorInfoRequestId = appContext.devReqGetStrangerFaceById(device.getDeviceID(), channelIndex, faceInfoId, false, faceInfoId);
+                visitorInfoRequestId = appContext.devReqGetStrangerFaceById(device.getDeviceID(), listType, faceInfoId, false, faceInfoId);
 
             }
         }
@@ -199,15 +199,15 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         String[] visitorIds = new String[]{visitorId};
         if (follow) {
             if (albumType == 0 || albumType == 2) {
-                followRequestId = appContext.cloudReqCancelWatchedVisitors(device.getCloudDeviceID(), deviceType, visitorIds, albumType == 0);
+                followRequestId = appContext.cloudReqCancelWatchedVisitors(device.getCloudDeviceID(), channelId, visitorIds, albumType == 0);
             } else {
-                followRequestId = appContext.devReqDeleteFamilyFaceList(device.getDeviceID(), channelIndex, existingIds);
+                followRequestId = appContext.devReqDeleteFamilyFaceList(device.getDeviceID(), listType, existingIds);
             }
         } else {
             if (albumType == 0 || albumType == 2) {
-                followRequestId = appContext.cloudReqAddWatchedVistors(device.getCloudDeviceID(), deviceType, visitorIds, albumType == 0);
+                followRequestId = appContext.cloudReqAddWatchedVistors(device.getCloudDeviceID(), channelId, visitorIds, albumType == 0);
             } else {
-                followRequestId = appContext.devReqAddFamilyFacesFromStrangeFaces(device.getDeviceID(), channelIndex, existingIds, true);
+                followRequestId = appContext.devReqAddFamilyFacesFromStrangeFaces(device.getDeviceID(), listType, existingIds, true);
             }
         }
         if (followRequestId > 0) {
@@ -232,7 +232,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
             // albums take the face's own start timestamp.
             startTimeMillis = IpcUtils.getChinaCalendar().getTimeInMillis();
         } else if (albumType == 1) {
-            FollowedPersonBean face = appContext.devGetFaceInfoById(device.getDeviceID(), channelIndex, faceInfoId, followStatus);
+            FollowedPersonBean face = appContext.devGetFaceInfoById(device.getDeviceID(), listType, faceInfoId, followStatus);
             // This assumes the device cache holds this face. A null result would throw here.
             startTimeMillis = face.getStartTimeStamp();
         } else {
@@ -283,9 +283,9 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
 
     public void requestFaceList() {
         if (albumType == 0 || albumType == 2) {
-            faceListRequestId = appContext.cloudReqGetVisitorList(device.getCloudDeviceID(), deviceType, false, true, albumType == 0);
+            faceListRequestId = appContext.cloudReqGetVisitorList(device.getCloudDeviceID(), channelId, false, true, albumType == 0);
         } else {
-            faceListRequestId = appContext.devReqGetAllFaceList(device.getDeviceID(), channelIndex);
+            faceListRequestId = appContext.devReqGetAllFaceList(device.getDeviceID(), listType);
         }
         if (faceListRequestId > 0) {
             showLoading("");
@@ -315,7 +315,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
             case R.id.face_info_comparison_item:
                 bundle = new Bundle();
                 bundle.putInt("setting_face_album_type", albumType);
-                DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, 27, bundle);
+                DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, 27, bundle);
                 break;
         }
     }
@@ -331,7 +331,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                     comment = appContext.cloudGetVisitorById(visitorId).getName();
                 }
             } else {
-                comment = appContext.devGetFaceInfoById(device.getDeviceID(), channelIndex, faceInfoId, followStatus).getName();
+                comment = appContext.devGetFaceInfoById(device.getDeviceID(), listType, faceInfoId, followStatus).getName();
             }
 
             if (comment != null && !comment.isEmpty()) {
@@ -385,7 +385,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         if (event.id == faceListRequestId) {
             dismissLoading();
             if (event.param0 == 0) {
-                FaceListActivity.start(getActivity(), device.getDeviceID(), deviceType, channelIndex, albumType);
+                FaceListActivity.start(getActivity(), device.getDeviceID(), channelId, listType, albumType);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
@@ -405,7 +405,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                         showToast(getString(R.string.door_bell_cancel_follow));
                     }
                 } else {
-                    newFaceId = appContext.devGetNewFaceIDByOldFaceId(device.getDeviceID(), channelIndex, faceInfoId, followStatus);
+                    newFaceId = appContext.devGetNewFaceIDByOldFaceId(device.getDeviceID(), listType, faceInfoId, followStatus);
                     requestFaceDetail();
                 }
             } else {
@@ -427,7 +427,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 // followStatus.
                 faceInfoId = newFaceId;
                 followStatus = !followStatus;
-                FollowedPersonBean faceInfo = appContext.devGetFaceInfoById(device.getDeviceID(), channelIndex, faceInfoId, followStatus);
+                FollowedPersonBean faceInfo = appContext.devGetFaceInfoById(device.getDeviceID(), listType, faceInfoId, followStatus);
                 comment = faceInfo.getName();
                 imagePath = faceInfo.getPath();
                 // The old cached image belongs to the old id. Clearing it makes initView download
@@ -450,7 +450,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 if (albumType == 0 || albumType == 2) {
                     faceInfo = appContext.cloudGetVisitorById(visitorId);
                 } else {
-                    faceInfo = appContext.devGetFaceInfoById(device.getDeviceID(), channelIndex, faceInfoId, followStatus);
+                    faceInfo = appContext.devGetFaceInfoById(device.getDeviceID(), listType, faceInfoId, followStatus);
                 }
 
                 // The person may have been removed in the meantime. The screen is then left
@@ -489,7 +489,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 // Playback is locked to a single window with no settings or share controls. Start
                 // time 0L is passed as the second timestamp. This page closes after launch, so
                 // going back does not return here.
-                SingleFaceAlbumPlaybackActivity.launch(getActivity(), new long[]{device.getDeviceID()}, new int[]{deviceType}, startTimeMillis, 0L, channelIndex, false, true, albumType,
+                SingleFaceAlbumPlaybackActivity.launch(getActivity(), new long[]{device.getDeviceID()}, new int[]{channelId}, startTimeMillis, 0L, listType, false, true, albumType,
                         albumType == 0 || albumType == 2 ? new FollowedPersonBean(followStatus, imagePath, comment, visitorId) : new FollowedPersonBean(followStatus, imagePath, comment, faceInfoId, 0L, ""),
                         configureBean);
                 getActivity().finish();

@@ -253,7 +253,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.refreshDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // The channel id is taken from this activity method. It is -1 for the device as a whole.
         channelId = modifyActivity.getChannelId();
 
@@ -274,7 +274,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void checkFirmwareUpgrade() {
-        checkFirmwareId = appContext.devReqCheckFirmwareUpgrade(device.getDeviceID(), channelIndex,channelId);
+        checkFirmwareId = appContext.devReqCheckFirmwareUpgrade(device.getDeviceID(), listType,channelId);
         // A negative id is an error code, which is passed straight to getErrorMessage.
         if (checkFirmwareId < 0) {
             dismissLoading();
@@ -318,7 +318,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void startUpgrade() {
-        upgradeEventId = appContext.devReqUpgrade(device.getDeviceID(), channelIndex, channelId);
+        upgradeEventId = appContext.devReqUpgrade(device.getDeviceID(), listType, channelId);
         // A positive id means the request was queued; anything else is an error code shown in a
         // dialog.
         if (upgradeEventId > 0) {
@@ -466,7 +466,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void requestSwVersion(boolean showProgress) {
-        swVersionId = appContext.devReqGetSWVersion(device.getDeviceID(), channelIndex, channelId);
+        swVersionId = appContext.devReqGetSWVersion(device.getDeviceID(), listType, channelId);
         if (swVersionId > 0) {
             if (showProgress) {
                 showLoading("");

@@ -121,7 +121,7 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
 
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
 
         // The incoming index picks the checked row. An index outside 0..3 leaves no row checked.
         int currentSelectedIndex = getArguments().getInt("setting_device_setting_upgrade_time");

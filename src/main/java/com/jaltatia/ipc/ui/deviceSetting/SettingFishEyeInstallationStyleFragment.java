@@ -65,7 +65,7 @@ public class SettingFishEyeInstallationStyleFragment extends BaseModifyDeviceSet
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         styleImageResIds = new ArrayList<>(6);
         styleImageResIds.add(R.drawable.ceiling_style_active);
         styleImageResIds.add(R.drawable.ceiling_style_normal);

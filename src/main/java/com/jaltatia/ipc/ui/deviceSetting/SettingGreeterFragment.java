@@ -146,8 +146,8 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
      * Reads the locally cached config; loadGreeterConfig refreshes it from the device afterwards.
      */
     private void initData() {
-        channelIndex = modifyActivity.getListType();
-        greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+        listType = modifyActivity.getListType();
+        greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), listType);
         coverUri = modifyActivity.getSnapshotUri();
     }
 
@@ -215,7 +215,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
                             getString(R.string.action_scroll_horizontal),
                             appContext.getUsername(), getActivity(), new HashMap<String, String>());
                 }
-                volumeRequestId = appContext.devReqSetGreeterVolume(progress, modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+                volumeRequestId = appContext.devReqSetGreeterVolume(progress, modifyActivity.getDeviceBean().getDeviceID(), listType);
                 if (volumeRequestId > 0) {
                     showLoading("");
                 } else {
@@ -312,7 +312,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
      * the error code, even if the config request succeeded and only the thumbnail failed.
      */
     private void loadGreeterConfig(boolean showLoading) {
-        configRequestId = appContext.devReqLoadGreeterConfig(device.getDeviceID(), channelIndex);
+        configRequestId = appContext.devReqLoadGreeterConfig(device.getDeviceID(), listType);
         if (!loadThumbnail()) {
             applyCoverImage();
         }
@@ -337,7 +337,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         if (event.id == switchRequestId) {
             dismissLoading();
             if (event.param0 == 0) {
-                greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+                greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), listType);
                 greeterSwitch.animateSwitch(greeterBean.isGreeterEnable());
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
@@ -349,7 +349,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
             }
             // Reloaded whether or not the request succeeded, so a failed change snaps the bar back
             // to the stored value.
-            greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+            greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), listType);
             refreshVolume();
         } else if (event.id == firstVoicePageRequestId) {
             onVoiceListLoaded(event, 0);
@@ -359,7 +359,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
             // Only param0 values 5 and 6 end the thumbnail request. Any other value keeps
             // thumbRequestId pending, and the loading state stays up.
             if (event.param0 == 5) {
-                coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
+                coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), channelId);
                 // Falls back to the activity's snapshot when the downloaded cover path is missing.
                 if (coverUri == null || coverUri.isEmpty()) {
                     coverUri = modifyActivity.getSnapshotUri();
@@ -376,7 +376,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         } else if (event.id == configRequestId) {
             configRequestId = 0;
             if (event.param0 == 0) {
-                greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+                greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
                 refreshViews();
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
@@ -415,14 +415,14 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
                 openLineSetting();
                 break;
             case R.id.setting_greeter_enter_ringtone_entrance_layout:
-                if (appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex)) {
+                if (appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), listType)) {
                     openAudioLibRingtone(1);
                 } else {
                     openRingtoneSelector(1);
                 }
                 break;
             case R.id.setting_greeter_leave_ringtone_entrance_layout:
-                if (appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex)) {
+                if (appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), listType)) {
                     openAudioLibRingtone(2);
                 } else {
                     openRingtoneSelector(2);
@@ -445,11 +445,11 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+        greeterBean = appContext.devGetGreeterConfig(modifyActivity.getDeviceBean().getDeviceID(), listType);
         refreshViews();
         loadCloudVoiceLists();
         if (!loadThumbnail()) {
-            coverUri = appContext.devGetCoverUri(device.getDeviceID(), deviceType);
+            coverUri = appContext.devGetCoverUri(device.getDeviceID(), channelId);
             applyCoverImage();
         }
     }
@@ -468,7 +468,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
      */
     private void toggleGreeter() {
         switchRequestId = appContext.devReqSetGreeterCtrl(!greeterBean.isGreeterEnable(),
-                modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+                modifyActivity.getDeviceBean().getDeviceID(), listType);
         if (switchRequestId > 0) {
             showLoading("");
         } else {
@@ -478,7 +478,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
 
     private void openLineSetting() {
         SettingRangeBeltActivity.launch(modifyActivity.getModifyFragment(),
-                new long[]{device.getDeviceID()}, channelIndex, new int[]{device.getChannelID()},
+                new long[]{device.getDeviceID()}, listType, new int[]{device.getChannelID()},
                 1);
     }
 
@@ -493,25 +493,25 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
                 dir == 1 ? String.valueOf(greeterBean.getEnterID())
                         : String.valueOf(greeterBean.getLeaveID()));
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(),
-                deviceType, channelIndex, 42, bundle);
+                channelId, listType, 42, bundle);
     }
 
     private void openRingtoneSelector(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("setting_greeter_ringtone_type", type);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType,
-                channelIndex, 2402, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId,
+                listType, 2402, bundle);
     }
 
     private void openMuteSetting() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex,
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType,
                 2401, new Bundle());
     }
 
     private void openTimePlan() {
         Bundle bundle = new Bundle();
         bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_GREETER);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex,
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType,
                 201, bundle);
     }
 
@@ -525,7 +525,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
             return false;
         }
         if (coverUri == null || coverUri.isEmpty()) {
-            coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
+            coverUri = appContext.devGetSettingCoverUri(device.getDeviceID(), channelId);
             // Like the other checks, this one also guards against null from
             // devGetSettingCoverUri.
             if (coverUri == null || coverUri.isEmpty()) {
@@ -534,7 +534,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
             }
         }
         thumbRequestId = appContext.downloadReqPreviewThumb(device.getDeviceID(),
-                channelIndex, deviceType, coverUri);
+                listType, channelId, coverUri);
         // An ID of 0 counts as sent and returns true. thumbRequestId then stays 0 and is treated
         // as done by finishLoadingIfDone.
         if (thumbRequestId < 0) {
@@ -546,14 +546,14 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
     }
 
     /**
-     * Voice lists are only fetched for channelIndex 0 on devices that support the audio library.
+     * Voice lists are only fetched for listType 0 on devices that support the audio library.
      * Otherwise both page IDs keep their earlier values.
      */
     private void loadCloudVoiceLists() {
-        if (channelIndex != 0) {
+        if (listType != 0) {
             return;
         }
-        if (!appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), channelIndex)) {
+        if (!appContext.devIsSupportAudioLib(device.getDeviceID(), device.getChannelID(), listType)) {
             return;
         }
         firstVoicePageRequestId = appContext.devCloudReqGetCloudVoiceListByPage(0);

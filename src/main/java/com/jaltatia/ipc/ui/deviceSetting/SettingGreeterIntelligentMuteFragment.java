@@ -108,11 +108,11 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
      */
     private void requestSetGreeterMute() {
         requestId = appContext.devReqSetGreeterMute(greeterConfig.isMuteEnable(), greeterConfig.getTriggerTime(), greeterConfig.getSeconds(),
-                device.getDeviceID(), channelIndex);
+                device.getDeviceID(), listType);
         if (requestId > 0) {
             showLoading("");
         } else {
-            greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+            greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
             showToast(appContext.getErrorMessage(requestId));
         }
     }
@@ -132,7 +132,7 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
     }
 
     private void initData() {
-        greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+        greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
 
         // Four trigger options, 2 to 4 times.
         for (int i = 0; i < 4; i++) {
@@ -212,7 +212,7 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
             if (event.param0 != 0) {
                 showToast(appContext.getErrorMessage(event.param1));
             }
-            greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+            greeterConfig = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
             updateViews();
         }
     }

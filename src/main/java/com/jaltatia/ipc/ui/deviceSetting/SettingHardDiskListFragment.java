@@ -43,7 +43,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
     private int hardDiskInfoRequestId;
 
     private void loadStorageInfos() {
-        storageInfos = appContext.devGetStorageInfos(modifyActivity.getDeviceBean().getDeviceID(), channelIndex, deviceType);
+        storageInfos = appContext.devGetStorageInfos(modifyActivity.getDeviceBean().getDeviceID(), listType, channelId);
         // Loop recording counts as off when there is no disk at index 0.
         loopEnabled = IpcUtils.hasStorageAt(storageInfos, 0) && storageInfos.get(0).isLoop();
     }
@@ -69,7 +69,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
      * if the device rejects the change.
      */
     private void toggleLoopRecord() {
-        loopRequestId = appContext.devReqSetStorageLoopStatus(device.getDeviceID(), !loopEnabled, channelIndex);
+        loopRequestId = appContext.devReqSetStorageLoopStatus(device.getDeviceID(), !loopEnabled, listType);
         if (loopRequestId <= 0) {
             showToast(appContext.getErrorMessage(loopRequestId));
             return;
@@ -84,7 +84,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
      * clears one left by the loop request.
      */
     private void requestHardDiskInfo(boolean isShowLoading) {
-        hardDiskInfoRequestId = appContext.devReqGetHardDiskInfo(modifyActivity.getDeviceBean().getDeviceID(), channelIndex);
+        hardDiskInfoRequestId = appContext.devReqGetHardDiskInfo(modifyActivity.getDeviceBean().getDeviceID(), listType);
         if (hardDiskInfoRequestId <= 0) {
             dismissLoading();
             showToast(appContext.getErrorMessage(hardDiskInfoRequestId));
@@ -139,7 +139,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
         // A result code of 1 from the disk detail page means the storage state changed, so the
         // list is reloaded.
         if (resultCode == 1) {
-            storageInfos = appContext.devGetStorageInfos(modifyActivity.refreshDeviceBean().getDeviceID(), channelIndex, deviceType);
+            storageInfos = appContext.devGetStorageInfos(modifyActivity.refreshDeviceBean().getDeviceID(), listType, channelId);
             hardDiskAdapter.notifyDataSetChanged();
         }
     }
@@ -234,7 +234,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
                     bundle.putInt("setting_device_setting_hard_disk_item_detail",
                             hardDiskAdapter.getSelectedPosition());
                     DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, modifyActivity.getModifyFragment(),
-                            device.getDeviceID(), deviceType,
+                            device.getDeviceID(), channelId,
                             modifyActivity.getListType(), 901, bundle);
                 }
             });

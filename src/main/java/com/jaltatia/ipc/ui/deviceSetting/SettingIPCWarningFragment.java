@@ -70,8 +70,8 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
         List<Integer> types = new LinkedList<>();
         // This local shadows the field on purpose. The list is built from a fresh capability read,
         // so a stale field value cannot hide or add rows.
-        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
-        DetectionInfoBean detectionInfoBean = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType);
+        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
+        DetectionInfoBean detectionInfoBean = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId);
 
         if (detectionInfoBean.isSupportPeopleDet() && detectionInfoBean.isPeopleDetOn()) {
             if (linkageCapabilityBean.isSupportPpdSoundAlarm() || linkageCapabilityBean.isSupportPpdLightAlarm()) {
@@ -193,9 +193,9 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
             // With separate sound/light support, one toggle sets both channels to the same new
             // value. Turning the switch off clears sound and light together, and turning it on
             // enables both even if only one was on before.
-            alarmRequestId = appContext.devReqSetMsgAlarmSeparateMode(device.getDeviceID(), !alarmEnabled, !alarmEnabled, channelIndex, deviceType);
+            alarmRequestId = appContext.devReqSetMsgAlarmSeparateMode(device.getDeviceID(), !alarmEnabled, !alarmEnabled, listType, channelId);
         } else {
-            alarmRequestId = appContext.devReqSetDeviceAlarmEnabled(device.getDeviceID(), !alarmEnabled, channelIndex, deviceType);
+            alarmRequestId = appContext.devReqSetDeviceAlarmEnabled(device.getDeviceID(), !alarmEnabled, listType, channelId);
         }
         // A non-positive id means the request was never queued. The value is passed to
         // getErrorMessage, and no loading dialog is shown, because no AppEvent will arrive to
@@ -208,7 +208,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void openAlarmModeSetting() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 401, new Bundle());
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 401, new Bundle());
     }
 
     /**
@@ -217,16 +217,16 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
      */
     private void openTimeSetting() {
         if (device.isSupportSeparateLightAlarm() || device.isSupportSeparateSoundAlarm()) {
-            SettingRecordPlanCustomActivity.launch(getActivity(), this, -1, true, device.getDeviceID(), channelIndex, deviceType);
+            SettingRecordPlanCustomActivity.launch(getActivity(), this, -1, true, device.getDeviceID(), listType, channelId);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_DEVICE_ALARM);
-            DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 201, bundle);
+            DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 201, bundle);
         }
     }
 
     private void openVoiceTypeSetting() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 402, new Bundle());
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 402, new Bundle());
     }
 
     private void refreshAlarmState() {
@@ -265,7 +265,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
      * second loading dialog over the screen.
      */
     private void requestPlanAndEvents(boolean isShowLoading) {
-        planRequestId = appContext.devReqGetMsgAlarmPlanAndEventEnables(device.getDeviceID(), channelIndex, deviceType);
+        planRequestId = appContext.devReqGetMsgAlarmPlanAndEventEnables(device.getDeviceID(), listType, channelId);
         if (planRequestId > 0) {
             if (isShowLoading) {
                 showLoading("");
@@ -278,15 +278,15 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     /**
-     * Order matters: device and channelIndex must be set before refreshAlarmState and the
+     * Order matters: device and listType must be set before refreshAlarmState and the
      * capability read, since both look up by device id and channel.
      */
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         refreshAlarmState();
-        linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         requestPlanAndEvents(true);
     }
 
@@ -318,7 +318,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
         bundle.putInt("setting_detection_type", type);
 
         bundle.putBoolean("setting_entrance_is_alarm", true);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 1502, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 1502, bundle);
     }
 
     /**
@@ -332,7 +332,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
             voiceTypeText.setText(device.getDeviceAlarmVoiceType() == 0 ? getString(R.string.setting_ipc_warning_voice_type_warning) : getString(R.string.setting_ipc_warning_voice_type_remind));
             //支持独立的声音或灯光报警时，隐藏报警模式设置项
             if (device.isSupportSeparateSoundAlarm() || device.isSupportSeparateLightAlarm()) {
-                boolean isSupportEventSeparateAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).IsSupportEventSeparateAudioAlarm();
+                boolean isSupportEventSeparateAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType).IsSupportEventSeparateAudioAlarm();
                 alarmModeLayout.setVisibility(View.GONE);
                 // The global voice type row only makes sense when the device has separate sound
                 // alarm but no per-event audio selection. With per-event audio selection, each
@@ -379,7 +379,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
             if (!device.isSupportSeparateLightAlarm() && !device.isSupportSeparateSoundAlarm()) {
                 // A plan is read only in the non-separate mode. In separate mode, times are edited
                 // per event in SettingRecordPlanCustomActivity, so no single summary applies.
-                alarmPlan = appContext.devGetDeviceAlarmPlan(device.getDeviceID(), channelIndex);
+                alarmPlan = appContext.devGetDeviceAlarmPlan(device.getDeviceID(), listType);
                 if (alarmPlan.isPlanEnable()) {
                     timeSelectText.setText(getString(R.string.device_motion_detect_active_time_period, alarmPlan.getStartTimeString(modifyActivity), alarmPlan.getEndTimeString(modifyActivity), alarmPlan.getWeekdaysString(modifyActivity)));
                 } else {
@@ -410,7 +410,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
         // changed there.
         if (resultCode == 1) {
             device = modifyActivity.refreshDeviceBean();
-            linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+            linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
             refreshView(alarmEnabled);
         }
         if (requestCode == 1502) {
@@ -495,7 +495,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
                 showToast(appContext.getErrorMessage(event.param1));
             } else {
                 refreshAlarmState();
-                linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+                linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
                 // A successful plan fetch rebinds the whole view, including click listeners and
                 // the list, because capabilities may have changed since the first bind.
                 initView(rootView);
@@ -519,7 +519,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
             final int type = items.get(position);
             // Re-read on every bind so a row reflects the latest per-event enables. This also
             // replaces the fragment's field as a side effect.
-            linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+            linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
             int contentTVResID = 0;
             int ivResID = 0;
             boolean soundAlarm = false;

@@ -23,7 +23,7 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
     private int alarmMode;       // 1 for sound, 2 for light, 3 for sound and light
 
     private void requestSetAlarmMode() {
-        alarmRequestId = appContext.devReqSetDeviceAlarmModeOrSoundType(device.getDeviceID(), true, alarmMode, channelIndex, deviceType);
+        alarmRequestId = appContext.devReqSetDeviceAlarmModeOrSoundType(device.getDeviceID(), true, alarmMode, listType, channelId);
         if (alarmRequestId > 0) {
             // The check mark moves optimistically. The reply then resets it from the refreshed
             // device state.
@@ -76,7 +76,7 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity)getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         alarmMode = device.getDeviceAlarmMode();
     }
 

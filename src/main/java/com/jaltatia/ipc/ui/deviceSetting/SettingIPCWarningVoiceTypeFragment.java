@@ -28,7 +28,7 @@ public class SettingIPCWarningVoiceTypeFragment extends BaseModifyDeviceSettingI
      */
     private void sendVoiceTypeRequest() {
         pendingRequestId = appContext.devReqSetDeviceAlarmModeOrSoundType(device.getDeviceID(), false,
-                selectedVoiceType, modifyActivity.getListType(), deviceType);
+                selectedVoiceType, modifyActivity.getListType(), channelId);
         if (pendingRequestId > 0) {
             showLoading("");
         } else {

@@ -44,7 +44,7 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
      */
     private void sendWhiteLampLevel() {
         pendingRequestId = appContext.devReqSetWhiteLampLevel(device.getDeviceID(), whiteLampMode, lampBean.getWhiteLampLevel(),
-                channelIndex, deviceType);
+                listType, channelId);
         if (pendingRequestId <= 0) {
             showToast(appContext.getErrorMessage(pendingRequestId));
         } else {
@@ -145,8 +145,8 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
-        lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+        listType = modifyActivity.getListType();
+        lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
         whiteLampMode = lampBean.getWhiteLampMode();
         levelTexts = new ArrayList<>();
         levelTexts.add("1");
@@ -244,7 +244,7 @@ public class SettingIlluminationIntensityFragment extends BaseModifyDeviceSettin
             dismissLoading();
             // The lamp state is reloaded from the app context after every reply, so a failed
             // change shows the device's real state again.
-            lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+            lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
             whiteLampMode = lampBean.getWhiteLampMode();
             updateModeViews();
             if (event.param0 != 0) {

@@ -83,7 +83,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
     }
 
     private void loadDetectionInfo() {
-        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType);
+        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId);
         if (detectionType == 3) {
             sensibilityValue = detectionInfo.getPeopleDetSensibility();
         } else if (detectionType == 1) {
@@ -101,7 +101,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
         detectionType = bundle.getInt("setting_detection_type", 1);
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // The hints must be built before loadDetectionInfo and updateSensibility read hintList.
         buildHintList(detectionType);
         loadDetectionInfo();
@@ -139,7 +139,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
                 updateSensibility(index);
                 // The UI is updated before the request. On failure, onAppEvent reloads the stored
                 // value and rolls the seekbar back.
-                requestId = appContext.devReqSetDetectionSensibility(device.getDeviceID(), detectionType, index, deviceType, channelIndex);
+                requestId = appContext.devReqSetDetectionSensibility(device.getDeviceID(), detectionType, index, channelId, listType);
                 showRequestState();
             }
         });

@@ -82,7 +82,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         updateData();
         requestMessagePushInfos(true);
     }
@@ -139,11 +139,11 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
      * after success; on failure it keeps the old state.
      */
     private void toggleMessagePush() {
-        // A non-negative deviceType selects a channel's own push status; a negative value uses the
+        // A non-negative channelId selects a channel's own push status; a negative value uses the
         // device-wide flag. refreshSwitchState applies the same rule and the two must stay in
         // step.
-        if (deviceType >= 0) {
-            msgPushOn = device.getChannelBeanByID(deviceType).getChannelMessagePushStatus();
+        if (channelId >= 0) {
+            msgPushOn = device.getChannelBeanByID(channelId).getChannelMessagePushStatus();
         } else {
             msgPushOn = device.isMessagePushOn();
         }
@@ -171,7 +171,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        int taskID = appContext.devReqSetMessagePush(device.getDeviceID(), !msgPushOn, deviceType, channelIndex);
+        int taskID = appContext.devReqSetMessagePush(device.getDeviceID(), !msgPushOn, channelId, listType);
         requestChain.dispatchTaskId(taskID);
 
     }
@@ -217,7 +217,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        int taskID = appContext.devReqGetMsgPushInfos(device.getDeviceID(), channelIndex, deviceType);
+        int taskID = appContext.devReqGetMsgPushInfos(device.getDeviceID(), listType, channelId);
         requestChain.dispatchTaskId(taskID);
 
     }
@@ -227,8 +227,8 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
      * hide while push is off.
      */
     private void refreshSwitchState() {
-        if (deviceType >= 0) {
-            msgPushOn = device.getChannelBeanByID(deviceType).getChannelMessagePushStatus();
+        if (channelId >= 0) {
+            msgPushOn = device.getChannelBeanByID(channelId).getChannelMessagePushStatus();
         } else {
             msgPushOn = device.isMessagePushOn();
         }
@@ -239,7 +239,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
                 View.VISIBLE : View.GONE);
         notificationWayItem.setVisibility(msgPushOn ? View.VISIBLE : View.GONE);
         ViewUtils.setVisibility(msgPushOn ? View.VISIBLE : View.GONE, new View[]{rootView.findViewById(R.id.setting_time_plan_container)});
-        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         // Event types show when either the device itself or its linkage capability supports
         // message push selection.
         eventTypeItem.setVisibility(msgPushOn
@@ -257,7 +257,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
      * same threshold holds for state 2.
      */
     private void refreshCloudAiItem() {
-        CloudStorageServiceInfo cloudAIServiceInfo = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), deviceType, 5);
+        CloudStorageServiceInfo cloudAIServiceInfo = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), channelId, 5);
 
         // The right text is reset to a neutral style first, because states 0 and 5 change its
         // size, colour and background, and the view is reused on each refresh. Any state outside
@@ -321,7 +321,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void refreshEventTypeItem() {
-        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         // When the linkage capability supports push, its selected event count is shown. Otherwise
         // the count comes from the detection info. Zero selected events is shown in red.
         if (linkageCapabilityBean.isSupportMsgPushCapability()) {
@@ -371,7 +371,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
         if (device.isSupportAIAssistant()) {
             // AI-assistant devices show only how many plans there are, so an empty list reads as a
             // count of zero rather than as 24-hour push.
-            List<PlanBean> planBeans = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), deviceType, channelIndex);
+            List<PlanBean> planBeans = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), channelId, listType);
             notificationTimeItem.setRightTextOnly(getString(R.string.setting_msg_time_plan_count, planBeans.size()));
         } else {
 
@@ -398,7 +398,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
      */
     private void openNotificationWaySetting() {
         Bundle bundle = new Bundle();
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, 207, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, 207, bundle);
     }
 
     private void openNotificationTimeSetting() {
@@ -415,7 +415,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
             bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_MSG_PUSH);
             requestId = 201;
         }
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, requestId, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, requestId, bundle);
     }
 
     private void openCloudAiService() {
@@ -423,14 +423,14 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
         // Any device type other than 0 is reported as "nvr" in the click event.
         map.put("dety", (device.getType() == 0) ? "ipc" : "nvr");
         DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_ai_assistant), getString(R.string.action_click), appContext.getUsername(), getActivity(), map);
-        CloudAIServiceActivity.startFromFragment(getActivity(), this, device.getDeviceID(), deviceType, false);
+        CloudAIServiceActivity.startFromFragment(getActivity(), this, device.getDeviceID(), channelId, false);
     }
 
     private void openEventTypeSetting() {
         Bundle bundle = new Bundle();
         bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_MSG_PUSH);
         bundle.putBoolean("setting_is_msg_push", true);
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, 205, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, 205, bundle);
     }
 
     /**
@@ -439,9 +439,9 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
      */
     private void updateData() {
         device = modifyActivity.refreshDeviceBean();
-        planBean = appContext.devReqGetMessagePushPlan(device.getDeviceID(), channelIndex);
+        planBean = appContext.devReqGetMessagePushPlan(device.getDeviceID(), listType);
         pushToWeChatBean = appContext.cloudGetPushToWeChatBean(device.getDeviceID());
-        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType);
+        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId);
     }
 
     @Override

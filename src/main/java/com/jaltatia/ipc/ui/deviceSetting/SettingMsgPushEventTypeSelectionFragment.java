@@ -66,11 +66,11 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     }
 
     private void loadDetectionInfo() {
-        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), channelIndex, deviceType);
+        detectionInfo = appContext.devGetDetectionInfo(device.getDeviceID(), listType, channelId);
     }
 
     private void loadLinkageCapability() {
-        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        linkageCapability = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
     }
 
     /**
@@ -206,11 +206,11 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
      */
     private void requestSetEventSwitch(int eventType, boolean isOn) {
         if (isMsgPushMode) {
-            requestId = appContext.devReqSetMsgPushEventTypeSwitch(device.getDeviceID(), isOn, eventType, channelIndex, deviceType);
+            requestId = appContext.devReqSetMsgPushEventTypeSwitch(device.getDeviceID(), isOn, eventType, listType, channelId);
         } else {
             // In alarm mode the same value is passed for both switch arguments, so one tap turns
             // the event's sound and light alarm on or off together.
-            requestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), eventType, isOn, isOn, channelIndex, deviceType);
+            requestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), eventType, isOn, isOn, listType, channelId);
         }
         // A positive id means the request was queued and its result will arrive in onAppEvent.
         // Zero or a negative value is an error code that is shown at once, and no loading
@@ -249,7 +249,7 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // getArguments() must not be null here, so the fragment has to be created with an
         // arguments bundle.
         isMsgPushMode = getArguments().getBoolean("setting_is_msg_push", true);

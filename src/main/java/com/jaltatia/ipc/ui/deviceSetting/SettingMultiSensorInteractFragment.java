@@ -190,7 +190,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
      */
     private void toggleLinkage() {
         MultiSensorLinkageBean fishEyeLinkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(),
-                deviceType, channelIndex, 1));
+                channelId, listType, 1));
         if (fishEyeLinkageBean != null && fishEyeLinkageBean.isEnabled()) {
             showCloseConfirmDialog(fishEyeLinkageBean);
         } else if (fishEyeLinkageBean != null) {
@@ -244,7 +244,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     private void loadRegionInfos() {
-        regionInfos = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), channelIndex);
+        regionInfos = appContext.devGetLineCrossingDetectRegionInfos(device.getDeviceID(), listType);
     }
 
     private void updateEditHint() {
@@ -263,7 +263,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
      * getErrorMessage.
      */
     private void setLinkageEnabled(MultiSensorLinkageBean fishEyeLinkageBean) {
-        linkageRequestId = appContext.devReqSetMultiSensorLinkageEnabled(device.getDeviceID(), deviceType, channelIndex,
+        linkageRequestId = appContext.devReqSetMultiSensorLinkageEnabled(device.getDeviceID(), channelId, listType,
                 fishEyeLinkageBean.getID(), !fishEyeLinkageBean.isEnabled(),
                 1);
         if (linkageRequestId > 0) {
@@ -292,10 +292,10 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
      * saving is disabled.
      */
     private void requestDetectionInfos(boolean needProgress) {
-        MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), deviceType,
-                channelIndex, 1));
+        MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), channelId,
+                listType, 1));
         detectionRequestId = appContext.devReqGetDetectionInfos(4,
-                device.getDeviceID(), channelIndex, findFishEyeSensorIndex(linkageBean));
+                device.getDeviceID(), listType, findFishEyeSensorIndex(linkageBean));
         if (detectionRequestId > 0) {
             if (needProgress) {
                 showLoading("");
@@ -313,7 +313,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         coverUri = modifyActivity.getSnapshotUri();
 
         if (device.isSupportFishEye() && coverUri != null && !coverUri.isEmpty()) {
@@ -331,8 +331,8 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
      */
     private void initView(View contentView) {
         initTitleBar();
-        MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), deviceType,
-                channelIndex, 1));
+        MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), channelId,
+                listType, 1));
         interactSwitch = contentView.findViewById(R.id.setting_multi_sensor_interact_switch);
         interactSwitch.setCheckedDelayed(linkageBean != null && linkageBean.isEnabled());
         editHintView = contentView.findViewById(R.id.setting_lcd_edit_hint_tv);
@@ -363,7 +363,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The cover is reloaded after any returned activity, whatever the request code.
-        coverUri = appContext.devGetCoverUri(device.getDeviceID(), deviceType);
+        coverUri = appContext.devGetCoverUri(device.getDeviceID(), channelId);
         refreshCover();
         if (resultCode == 1) {
             if (data != null && data.getBooleanExtra("setting_need_refresh", false)) {
@@ -391,7 +391,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
                 break;
             case R.id.setting_multi_sensor_lcd_line_setting_entrance_layout:
                 SettingDetectionRegionActivity.startForResult(this, new long[]{device.getDeviceID()},
-                        channelIndex, new int[]{deviceType}, 4,
+                        listType, new int[]{channelId}, 4,
                         false, 406);
                 break;
         }
@@ -419,8 +419,8 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
             dismissLoading();
             // param0 of 0 means success; on failure param1 holds the error code.
             if (event.param0 == 0) {
-                MultiSensorLinkageBean fishEyeBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), deviceType,
-                        channelIndex, 1));
+                MultiSensorLinkageBean fishEyeBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), channelId,
+                        listType, 1));
                 interactSwitch.animateSwitch(fishEyeBean != null && fishEyeBean.isEnabled());
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
@@ -434,8 +434,8 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
                 // If the view is already built it is refreshed in place; otherwise it is built
                 // now.
                 if (viewInitialized) {
-                    MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), deviceType,
-                            channelIndex, 1));
+                    MultiSensorLinkageBean linkageBean = findFishEyeLinkageBean(appContext.devGetMultiSensorLinkageBeanList(device.getDeviceID(), channelId,
+                            listType, 1));
                     interactSwitch.animateSwitch(linkageBean != null && linkageBean.isEnabled());
                     removeRegionViews();
                     addRegionViews();
@@ -454,7 +454,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         switch (itemView.getId()) {
             case R.id.setting_lcd_alarm_schedule_item:
                 SettingRecordPlanCustomActivity.launch(getActivity(), this, 4,
-                        false, device.getDeviceID(), channelIndex, deviceType);
+                        false, device.getDeviceID(), listType, channelId);
                 break;
         }
     }

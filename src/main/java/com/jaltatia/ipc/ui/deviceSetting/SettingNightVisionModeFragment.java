@@ -172,8 +172,8 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     private void initData() {
         modifyActivity = ((DeviceSettingModifyActivity) getActivity());
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
-        lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+        listType = modifyActivity.getListType();
+        lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
     }
 
     private void initView(View contentView) {
@@ -228,7 +228,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             @Override
             public void onSuccess(BaseEvent event) {
                 dismissLoading();
-                lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+                lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
                 lampItem.setRightTextOnly(getCurrentLampStatusText());
                 View whiteLightLevelView = rootView.findViewById(R.id.setting_wtl_level_item);
                 whiteLightLevelView.setVisibility(isWhiteLightLevelVisible() ? View.VISIBLE : View.GONE);
@@ -240,7 +240,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        int taskId = appContext.devReqSetSupplementLampSwitch(device.getDeviceID(), channelIndex, deviceType, lampStatus);
+        int taskId = appContext.devReqSetSupplementLampSwitch(device.getDeviceID(), listType, channelId, lampStatus);
         requestChain.dispatchTaskId(taskId);
     }
 
@@ -260,7 +260,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             @Override
             public void onSuccess(BaseEvent event) {
                 dismissLoading();
-                lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+                lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
                 updateNightVisionSelection();
                 bindLampItem(rootView);
                 bindWhiteLightLevelItem(rootView);
@@ -272,7 +272,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        int taskId = appContext.devReqSetNightVisionType(device.getDeviceID(), lampType, channelIndex, deviceType);
+        int taskId = appContext.devReqSetNightVisionType(device.getDeviceID(), lampType, listType, channelId);
         requestChain.dispatchTaskId(taskId);
     }
 
@@ -315,7 +315,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        lampBean = appContext.devGetLampBean(device.getDeviceID(), channelIndex, deviceType);
+        lampBean = appContext.devGetLampBean(device.getDeviceID(), listType, channelId);
         bindWhiteLightLevelItem(rootView);
     }
 
@@ -381,7 +381,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
                 break;
             case R.id.setting_wtl_level_item:
                 DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(),
-                        deviceType, channelIndex, 19, null);
+                        channelId, listType, 19, null);
                 break;
         }
     }

@@ -219,8 +219,8 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity,
                 this,
                 device.getDeviceID(),
-                deviceType,
-                channelIndex,
+                channelId,
+                listType,
                 2101,
                 bundle);
     }
@@ -274,7 +274,7 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
         });
         // Sends the opposite of the current cached state. Two quick taps both read the same state
         // before either refresh.
-        requestChain.dispatchTaskId(appContext.cloudReqSetMsgPushOnOff(device.getCloudDeviceID(), deviceType, !device.isCloudMsgPushOn()));
+        requestChain.dispatchTaskId(appContext.cloudReqSetMsgPushOnOff(device.getCloudDeviceID(), channelId, !device.isCloudMsgPushOn()));
     }
 
     private void toggleShortMsgPush() {
@@ -300,14 +300,14 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        requestChain.dispatchTaskId(appContext.cloudReqUpdateAIAssistantPushOnOff(device.getCloudDeviceID(), deviceType, !device.isShortMsgPushOn()));
+        requestChain.dispatchTaskId(appContext.cloudReqUpdateAIAssistantPushOnOff(device.getCloudDeviceID(), channelId, !device.isShortMsgPushOn()));
     }
 
     private void openPhoneNumberEdit() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("setting_is_modify_mode", true);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType,
-                channelIndex, 206, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId,
+                listType, 206, bundle);
     }
 
     /**
@@ -353,13 +353,13 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
                 showToast(event.errorMsg);
             }
         });
-        requestChain.dispatchTaskId(appContext.cloudReqGetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), deviceType));
+        requestChain.dispatchTaskId(appContext.cloudReqGetAIAssistantPushMobilephoneNumber(device.getCloudDeviceID(), channelId));
     }
 
     private void refreshMessageNotificationState() {
         messageNotificationSwitchItem.setSwitchChecked(device.isShortMsgPushOn());
         // The device level (channel -1) reads the plan of channel 0, as the other cloud service reads do.
-        CloudStorageServiceInfo info = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), deviceType < 0 ? 0 : deviceType, 5);
+        CloudStorageServiceInfo info = appContext.cloudGetCurServiceInfo(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId, 5);
         // States 1 and 2 of service type 5 (the service is open) enable the switch and show the
         // "already opened" tip; any other state disables it with the red highlighted tip.
         if (info.getState() == 1 || info.getState() == 2) {
@@ -461,7 +461,7 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Reset the error state on every view creation so no flags carry over from an earlier
         // visit.
         errorFlags = 0;
@@ -563,8 +563,8 @@ public class SettingNotificationWayFragment extends BaseModifyDeviceSettingInfoF
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity,
                 this,
                 device.getDeviceID(),
-                deviceType,
-                channelIndex,
+                channelId,
+                listType,
                 2102,
                 bundle);
     }

@@ -69,7 +69,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // Both flags are refreshed from the device's cached setting on every matching reply, so
         // the switches settle on the device's real state even after a failed toggle.
         mPassengerFlowSetting = appContext.devGetPassengerFlowSetting(
-                device.getDeviceID(), channelIndex);
+                device.getDeviceID(), listType);
         mPassengerFlowEnabled = mPassengerFlowSetting.isEnabled();
         mOsdEnabled = mPassengerFlowSetting.isOsdEnabled();
         if (event.id == mEnableRequestId) {
@@ -81,7 +81,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                 if (event.lparam == -64101L
                         || event.lparam == -64102L) {
                     mSdInfoRequestId = appContext.devReqGetSDInfos(
-                            device.getDeviceID(), channelIndex);
+                            device.getDeviceID(), listType);
                     // A non-positive id means the storage query was never sent, so no reply will
                     // arrive to clear the loading state; it is cleared here instead.
                     if (mSdInfoRequestId <= 0) {
@@ -108,7 +108,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                 showToast(getString(R.string.setting_open_passenger_flow_switch_hint_sdcard_abnormal));
             } else {
                 ArrayList<DeviceStorageInfo> storageInfos = appContext.devGetStorageInfos(
-                        device.getDeviceID(), channelIndex, deviceType);
+                        device.getDeviceID(), listType, channelId);
                 // With no storage entry at index 0 the status switch below cannot run, so the
                 // missing card is reported and handling stops here.
                 if (!IpcUtils.hasStorageAt(storageInfos, 0)) {
@@ -167,7 +167,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
                 break;
             case R.id.setting_passenger_flow_belt_entrance_layout:
                 SettingRangeBeltActivity.launch(modifyActivity.getModifyFragment(),
-                        new long[]{device.getDeviceID()}, channelIndex,
+                        new long[]{device.getDeviceID()}, listType,
                         new int[]{device.getChannelID()}, 0);
                 break;
             default:
@@ -190,7 +190,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // If no thumbnail download was started, the cover image is shown at once instead of
         // waiting for a download event.
         if (!requestPreviewThumb()) {
-            mThumbPath = appContext.devGetCoverUri(device.getDeviceID(), deviceType);
+            mThumbPath = appContext.devGetCoverUri(device.getDeviceID(), channelId);
             applyThumbnail();
         }
     }
@@ -210,7 +210,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // the request is accepted, and the model is put back if it is rejected.
         mPassengerFlowSetting.setOsdEnable(!mOsdEnabled);
         mOsdRequestId = appContext.devReqSetPassengerFlowSetting(
-                mPassengerFlowSetting, device.getDeviceID(), channelIndex);
+                mPassengerFlowSetting, device.getDeviceID(), listType);
         if (mOsdRequestId > 0) {
             mOsdEnabled = !mOsdEnabled;
             showLoading("");
@@ -227,7 +227,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         // the device replies.
         mPassengerFlowSetting.setEnable(!mPassengerFlowEnabled);
         mEnableRequestId = appContext.devReqSetPassengerFlowSetting(
-                mPassengerFlowSetting, device.getDeviceID(), channelIndex);
+                mPassengerFlowSetting, device.getDeviceID(), listType);
         if (mEnableRequestId > 0) {
             mPassengerFlowEnabled = !mPassengerFlowEnabled;
             showLoading("");
@@ -247,7 +247,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
             return false;
         }
         if (mThumbPath == null || mThumbPath.isEmpty()) {
-            mThumbPath = appContext.devGetSettingCoverUri(device.getDeviceID(), deviceType);
+            mThumbPath = appContext.devGetSettingCoverUri(device.getDeviceID(), channelId);
             // When no setting cover exists, the snapshot is used and no download is tried.
             if (mThumbPath.isEmpty()) {
                 mThumbPath = modifyActivity.getSnapshotUri();
@@ -255,7 +255,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
             }
         }
         thumbRequestId = appContext.downloadReqPreviewThumb(
-                device.getDeviceID(), channelIndex, deviceType, mThumbPath);
+                device.getDeviceID(), listType, channelId, mThumbPath);
         // A negative id means the download was not queued; an id of 0 still counts as started
         // here.
         if (thumbRequestId < 0) {
@@ -288,7 +288,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
 
     private void loadSetting() {
         mPassengerFlowSetting = appContext.devGetPassengerFlowSetting(
-                device.getDeviceID(), channelIndex);
+                device.getDeviceID(), listType);
         mOsdEnabled = mPassengerFlowSetting.isOsdEnabled();
         mPassengerFlowEnabled = mPassengerFlowSetting.isEnabled();
         mStartX = mPassengerFlowSetting.getStartX();
@@ -302,7 +302,7 @@ public class SettingPassengerFlowSwitchsFragment extends BaseModifyDeviceSetting
         device = modifyActivity.getDeviceBean();
         // The list type from the activity is used as the channel index for every device request on
         // this screen.
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         loadSetting();
         mThumbPath = modifyActivity.getSnapshotUri();
     }

@@ -162,7 +162,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     private void showAddAudioTypeDialog() {
         // Only channel 0 offers a choice between recording and the audio library. Other channels
         // go straight to recording.
-        if (channelIndex == 0) {
+        if (listType == 0) {
             SettingCustomRingtoneTypeDialog dialog = SettingCustomRingtoneTypeDialog.newInstance();
             dialog.setListener(new SettingCustomRingtoneTypeDialog.RingtoneTypeListener() {
                 @Override
@@ -191,7 +191,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         // result comes back in onActivityResult under REQUEST_CODE_AUDIO_LIB.
         bundle.putInt("extra_save_area", 0);
         bundle.putInt("extra_upload_for", 1);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, REQUEST_CODE_AUDIO_LIB, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, REQUEST_CODE_AUDIO_LIB, bundle);
     }
 
     private void initData() {
@@ -200,9 +200,9 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         detectionType = getArguments().getInt("setting_detection_type", -1);
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         // Upload limit for user audios. It decides whether the add row is shown.
-        maxUserAudioNum = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).getUserDefAudioAlarmMaxNum();
+        maxUserAudioNum = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType).getUserDefAudioAlarmMaxNum();
         loadLinkageCapability();
         // No re-record is pending until startRecordAudio sets this.
         pendingRecordAudioId = -1;
@@ -221,7 +221,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
 
     private void initUserAudioList(View root) {
         List<UserDefineAudioBean> list = getUserAudioList();
-        AlarmAudioTypeCapabilityBean pAlarmAudioTypeCapabilityBean = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex);
+        AlarmAudioTypeCapabilityBean pAlarmAudioTypeCapabilityBean = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType);
         maxUserAudioNum = pAlarmAudioTypeCapabilityBean.getUserDefAudioAlarmMaxNum();
         // The whole custom-audio section is hidden when the device reports no support for
         // user-defined alarm audio.
@@ -269,7 +269,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     }
 
     private void loadLinkageCapability() {
-        LinkageCapabilityBean pLinkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        LinkageCapabilityBean pLinkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         // Maps detectionType 0 to 19 onto the matching detection's sound-alarm settings. Any other
         // value changes nothing here.
         switch (detectionType) {
@@ -410,7 +410,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     private void requestSetAudioType(int audioType) {
         // true marks this as an audio-type change. playTimes is sent unchanged alongside it.
         setAudioRequestId = appContext.devReqSetSmartEventAlarmAudioTypeOrPlayTimes(
-                device.getDeviceID(), detectionType, true, audioType, playTimes, channelIndex, deviceType);
+                device.getDeviceID(), detectionType, true, audioType, playTimes, listType, channelId);
         if (setAudioRequestId > 0) {
             showLoading("");
         } else {
@@ -422,7 +422,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         // Same request as requestSetAudioType, but passed a user audio ID. Its reply is handled by
         // the same setAudioRequestId branch.
         setAudioRequestId = appContext.devReqSetSmartEventAlarmAudioTypeOrPlayTimes(
-                device.getDeviceID(), detectionType, true, audioId, playTimes, channelIndex, deviceType);
+                device.getDeviceID(), detectionType, true, audioId, playTimes, listType, channelId);
         if (setAudioRequestId > 0) {
             showLoading("");
         } else {
@@ -433,7 +433,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     private void showRecordDialog(int audioId) {
         UserDefineAudioBean bean = findUserAudioById(audioId);
         SettingCustomRingtoneRecordDialog dialog = SettingCustomRingtoneRecordDialog.createInstance(
-                device.getDeviceID(), channelIndex,
+                device.getDeviceID(), listType,
                 1, audioId,
                 1, bean != null ? bean.getAudioName() : getString(R.string.setting_ringtone_custom));
         dialog.setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
@@ -455,7 +455,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         // The delete call takes an array; exactly one ID is deleted here.
         int[] ids = new int[1];
         ids[0] = audioId;
-        deleteRequestId = appContext.devReqDeleteUserDefAudios(device.getDeviceID(), ids, channelIndex);
+        deleteRequestId = appContext.devReqDeleteUserDefAudios(device.getDeviceID(), ids, listType);
         if (deleteRequestId > 0) {
             showLoading("");
         } else {
@@ -465,11 +465,11 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
 
     private void testUserAudio() {
         // true requests playback of the given audio on the device. No reply is tracked.
-        appContext.devReqTestUserDefAudioAlarm(device.getDeviceID(), audioType, true, channelIndex);
+        appContext.devReqTestUserDefAudioAlarm(device.getDeviceID(), audioType, true, listType);
     }
 
     private void requestUserAudioList() {
-        userAudioListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex, false);
+        userAudioListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), listType, false);
         if (userAudioListRequestId <= 0) {
             showToast(appContext.getErrorMessage(userAudioListRequestId));
         }
@@ -499,7 +499,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
 
     private void requestSetPlayTimes(int playTimes) {
         playTimesRequestId = appContext.devReqSetSmartEventAlarmAudioTypeOrPlayTimes(
-                device.getDeviceID(), detectionType, false, audioType, playTimes, channelIndex, deviceType);
+                device.getDeviceID(), detectionType, false, audioType, playTimes, listType, channelId);
         if (playTimesRequestId > 0) {
             showLoading("");
         } else {
@@ -640,7 +640,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     }
 
     private List<Integer> getSystemAudioTypes() {
-        return appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).getSupportedAudioTypeList();
+        return appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType).getSupportedAudioTypeList();
     }
 
     @Override
@@ -655,7 +655,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
     }
 
     private List<UserDefineAudioBean> getUserAudioList() {
-        return appContext.devGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex);
+        return appContext.devGetUserDefAudioAlarmList(device.getDeviceID(), listType);
     }
 
     @Override

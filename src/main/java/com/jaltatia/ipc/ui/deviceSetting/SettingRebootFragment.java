@@ -70,9 +70,9 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         int rid = R.string.setting_reboot_recorder_main_title;
         switch (device.getSubType()) {
             case 1://录像机
-                // A deviceType of -1 selects the device-level title. Channel views keep the
+                // A channelId of -1 selects the device-level title. Channel views keep the
                 // default recorder title.
-                if (deviceType == -1) {
+                if (channelId == -1) {
                     rid = R.string.setting_reboot_nvr_recorder_main_title;
                 }
                 break;
@@ -80,7 +80,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                 rid = R.string.setting_reboot_doorbell_recorder_main_title;
                 break;
             case 3:
-                if (deviceType == -1) {
+                if (channelId == -1) {
                     rid = R.string.camera_display_reboot;
                 }
                 break;
@@ -158,12 +158,12 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     }
 
     private void sendTimingRebootRequest() {
-        timingRequestId = appContext.devReqTimingReboot(device.getDeviceID(), rebootInfo, channelIndex, deviceType);
+        timingRequestId = appContext.devReqTimingReboot(device.getDeviceID(), rebootInfo, listType, channelId);
         // A negative request ID means the request was never sent. The local copy, which was
         // already edited by the caller, is reloaded so that the switch and rows go back to the
         // device's stored values.
         if (timingRequestId < 0) {
-            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
             showToast(appContext.getErrorMessage(timingRequestId));
         } else {
             showLoading("");
@@ -188,17 +188,17 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        deviceType = modifyActivity.getChannelId();
-        channelIndex = modifyActivity.getListType();
-        rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+        channelId = modifyActivity.getChannelId();
+        listType = modifyActivity.getListType();
+        rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
         int day = rebootInfo.getDay();
         boolean enabled = rebootInfo.getEnabled() == 1;
         String time = rebootInfo.getTime();
         Logger.log(TAG, rebootInfo.toString());
-        // When deviceType is 0 or more, it is used as a channel ID and that channel's support flag
-        // is checked. A negative deviceType means the device as a whole is checked.
-        supportTimingReboot = ((deviceType >= 0) && device.getChannelBeanByID(deviceType).isSupportTimingReboot()) ||
-                ((deviceType < 0) && device.isSupportTimingReboot());
+        // When channelId is 0 or more, that channel's support flag is checked. A negative channelId
+        // means the device as a whole is checked.
+        supportTimingReboot = ((channelId >= 0) && device.getChannelBeanByID(channelId).isSupportTimingReboot()) ||
+                ((channelId < 0) && device.isSupportTimingReboot());
 
         // This runs before initView. The loading dialog is shown only on this first request; the
         // refresh in hideProgress passes false.
@@ -260,7 +260,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                             rebootCompleteLayout.setVisibility(View.VISIBLE);
                             // The schedule is re-read after the reboot so the rows match the
                             // device.
-                            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+                            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
                             showRebootSuccessHint();
                             refreshRebootViews();
                         }
@@ -301,7 +301,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
             }
         } else if (timingRequestId == event.id) {
             dismissLoading();
-            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
             autoRebootSwitch.animateSwitch(rebootInfo.isEnabled());
             refreshRebootViews();
             if (event.param0 != 0) {
@@ -313,7 +313,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
             setSaveEnabled(false);
             dismissLoading();
             if (event.param0 == 0) {
-                rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+                rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
                 refreshRebootViews();
                 // The switch animation is delayed 200 ms, presumably to let the refreshed layout
                 // settle first.
@@ -345,7 +345,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     }
 
     protected void rebootDevice() {
-        rebootRequestId = appContext.devReqReboot(device.getDeviceID(), channelIndex, deviceType);
+        rebootRequestId = appContext.devReqReboot(device.getDeviceID(), listType, channelId);
         if (rebootRequestId < 0) {
             showToast(appContext.getErrorMessage(rebootRequestId));
         } else {
@@ -357,7 +357,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
-            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+            rebootInfo = appContext.devGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
             refreshRebootViews();
         }
     }
@@ -383,8 +383,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                 // The repeat screen returns its result through onActivityResult with result code
                 // 1. The reboot info is then read again instead of being taken from the extra.
                 rebootBundle.putInt("setting_device_setting_repeat_mode", rebootInfo.getDay());
-                DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType,
-                        channelIndex, 1301, rebootBundle);
+                DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId,
+                        listType, 1301, rebootBundle);
                 break;
             case R.id.reboot_progress_button:
                 showRebootConfirmDialog();
@@ -394,7 +394,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
 
     private void requestTimingRebootInfo(boolean showLoadingDialog) {
         if (supportTimingReboot) {
-            infoRequestId = appContext.devReqGetTimingRebootInfo(device.getDeviceID(), channelIndex, deviceType);
+            infoRequestId = appContext.devReqGetTimingRebootInfo(device.getDeviceID(), listType, channelId);
             // Only positive IDs count as issued. A zero or negative ID is treated as an error code
             // and shown as a toast.
             if (infoRequestId > 0) {

@@ -73,7 +73,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
      */
     private List<GreeterFile> getCustomRingtoneFiles() {
         List<GreeterFile> greeterFileList = new ArrayList<>();
-        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
         List<GreeterFile> files = greeterBean.getGreeterFiles(ringtoneType == 1);
         for (GreeterFile greeterFile : files) {
             if (greeterFile.getType() == 2) { //自定义提示音
@@ -146,7 +146,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
     private void initData() {
         Bundle bundle = getArguments();
         ringtoneType = bundle.getInt("setting_greeter_ringtone_type", 1);
-        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), channelIndex);
+        GreeterBean greeterBean = appContext.devGetGreeterConfig(device.getDeviceID(), listType);
         selectedRingtoneId = ringtoneType == 1 ? Integer.valueOf(greeterBean.getEnterID())
                 : Integer.valueOf(greeterBean.getLeaveID());
         pendingRingtoneId = selectedRingtoneId;
@@ -240,7 +240,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
      */
     private void updateCustomAddVisibility(View rootView) {
         List<GreeterFile> customList = getCustomRingtoneFiles();
-        int maxNum = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex)
+        int maxNum = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType)
                 .getUserDefAudioAlarmMaxNum();
         // The add entry stays visible only while the device still has room under its user-defined
         // audio limit; at or above maxNum it is hidden.
@@ -279,7 +279,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         bundle.putInt("extra_save_area", 0);
         bundle.putInt("extra_upload_for", 0);
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(),
-                deviceType, channelIndex, 43, bundle);
+                channelId, listType, 43, bundle);
     }
 
     /**
@@ -298,7 +298,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
             defaultName = file.getName();
         }
         final SettingCustomRingtoneRecordDialog dialog = SettingCustomRingtoneRecordDialog.createInstance(
-                device.getDeviceID(), channelIndex,
+                device.getDeviceID(), listType,
                 1, pendingFileId, SettingCustomRingtoneRecordDialog.TARGET_GREETER, defaultName);
         dialog.setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
             @Override
@@ -314,7 +314,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void requestAlarmAudioList() {
-        alarmListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex, true);
+        alarmListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), listType, true);
         // Request ids above zero are live requests; zero or a negative value is an error code and
         // is passed straight to getErrorMessage.
         if (alarmListRequestId <= 0) {
@@ -352,7 +352,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         }).start();
 
         deleteRequestId = appContext.devReqDeleteGreeterFile(pendingRingtoneId,
-                device.getDeviceID(), channelIndex);
+                device.getDeviceID(), listType);
         if (deleteRequestId > 0) {
             showLoading("");
         } else {
@@ -366,7 +366,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
      */
     private void playRingtone() {
         if (mediaPlayer == null) {
-            mediaPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), channelIndex, appContext);
+            mediaPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), listType, appContext);
             mediaPlayer.setOnUploadStatusChangeListener(this);
         }
         if (mediaPlayer != null) {
@@ -498,7 +498,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
     private void onAddCustomRingtone() {
         // Only channel 0 offers the choice between recording and the audio library; other channels
         // go straight to recording with a new file (-1).
-        if (channelIndex == 0) {
+        if (listType == 0) {
             SettingCustomRingtoneTypeDialog dialog = SettingCustomRingtoneTypeDialog.newInstance();
             dialog.setListener(new SettingCustomRingtoneTypeDialog.RingtoneTypeListener() {
                 @Override
@@ -566,7 +566,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         setAudioRequestId = appContext.devReqSetGreeterAudio(audioType,
                 ringtoneType == 1 ? String.valueOf(id) : "",
                 ringtoneType == 2 ? String.valueOf(id) : "",
-                device.getDeviceID(), channelIndex);
+                device.getDeviceID(), listType);
         // The request was never sent, so pending is rolled back and the lists are redrawn to the
         // committed selection.
         if (setAudioRequestId <= 0) {

@@ -58,16 +58,16 @@ public class SettingSaveDeviceQRCodeFragment extends BaseModifyDeviceSettingInfo
     }
 
     /**
-     * Returns the alias of the device or of the channel named by deviceType. It gives an empty
+     * Returns the alias of the device or of the channel named by channelId. It gives an empty
      * string when that channel does not exist, which also leaves the saved file name starting with
      * "_".
      */
     private String getDeviceAlias() {
         // -1 stands for the device itself rather than one of its channels
-        if (deviceType == -1) {
+        if (channelId == -1) {
             return device.getAlias();
         }
-        return device.getChannelBeanByID(deviceType) != null ? device.getChannelBeanByID(deviceType).getAlias() : "";
+        return device.getChannelBeanByID(channelId) != null ? device.getChannelBeanByID(channelId).getAlias() : "";
     }
 
     private void initTitleBar(){

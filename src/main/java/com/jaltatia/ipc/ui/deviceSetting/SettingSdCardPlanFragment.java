@@ -102,7 +102,7 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
         }
         // The request id is kept so appEventHandler can match the reply. A negative id means the
         // request was not sent, so no loading is shown.
-        requestId = appContext.devReqSetRecordCustomPlanBeans(planBeanList, true, device.getDeviceID(), 0, channelIndex);
+        requestId = appContext.devReqSetRecordCustomPlanBeans(planBeanList, true, device.getDeviceID(), 0, listType);
         if (requestId < 0) {
             showToast(appContext.getErrorMessage(requestId));
         } else {
@@ -176,8 +176,8 @@ public class SettingSdCardPlanFragment extends BaseModifyDeviceSettingInfoFragme
                         modifyActivity,
                         this,
                         device.getDeviceID(),
-                        channelIndex,
-                        deviceType
+                        listType,
+                        channelId
                 );
                 break;
             default:

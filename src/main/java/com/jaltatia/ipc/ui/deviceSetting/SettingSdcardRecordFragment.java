@@ -48,7 +48,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
      * on to the people gallery and then to the plan.
      */
     private void disableFaceGallery() {
-        faceGalleryRequestId = appContext.devReqSetFaceGalleryStatus(device.getDeviceID(), channelIndex, false, false);
+        faceGalleryRequestId = appContext.devReqSetFaceGalleryStatus(device.getDeviceID(), listType, false, false);
         // Ids of 0 and below count as failures here, unlike the plan fragment, which treats only
         // negative ids as failures.
         if (faceGalleryRequestId > 0) {
@@ -66,8 +66,8 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
      */
     private void syncRecordPlan() {
         device = modifyActivity.refreshDeviceBean();
-        ArrayList<RecordPlanBean> list = appContext.devGetRecordCustomPlanBeans(device.getDeviceID(), -1, channelIndex);
-        recordPlanRequestId = appContext.devReqSetRecordCustomPlanBeans(list, false, device.getDeviceID(), 0, channelIndex);
+        ArrayList<RecordPlanBean> list = appContext.devGetRecordCustomPlanBeans(device.getDeviceID(), -1, listType);
+        recordPlanRequestId = appContext.devReqSetRecordCustomPlanBeans(list, false, device.getDeviceID(), 0, listType);
         if (recordPlanRequestId <= 0) {
             dismissLoading();
             showToast(appContext.getErrorMessage(recordPlanRequestId));
@@ -107,9 +107,9 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
 
     private void initStorageItem() {
         sdCardItem = rootView.findViewById(R.id.setting_sd_card_item);
-        // The storage row is shown only for the device itself (deviceType -1), and only when it
+        // The storage row is shown only for the device itself (channelId -1), and only when it
         // supports local storage and is online.
-        if (device.isSupportLocalStorage() && device.isOnline() && deviceType == -1) {
+        if (device.isSupportLocalStorage() && device.isOnline() && channelId == -1) {
             sdCardItem.setOnItemClickListener(this)
                     .setItemEnabled(sdcardEnabled)
                     .setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     private void refreshStorageInfo() {
         // Skips the lookup when the row is hidden, since updateStorageStatus writes to that row.
         if (sdCardItem.getVisibility() == View.VISIBLE) {
-            ArrayList<DeviceStorageInfo> allStorageInfo = appContext.devGetStorageInfos(device.getDeviceID(), channelIndex, deviceType);
+            ArrayList<DeviceStorageInfo> allStorageInfo = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelId);
             if (allStorageInfo == null || allStorageInfo.isEmpty()) {
                 storageInfo = null;
             } else {
@@ -150,16 +150,16 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     private void openStorageSettings() {
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this,
                 device.getDeviceID(),
-                deviceType,
-                channelIndex,
+                channelId,
+                listType,
                 7,
                 new Bundle());
     }
 
     private void openRecordPlanSettings() {
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(),
-                deviceType,
-                channelIndex,
+                channelId,
+                listType,
                 46,
                 new Bundle());
     }
@@ -169,8 +169,8 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
      * after a reply.
      */
     private void toggleRecordPlan() {
-        ArrayList<RecordPlanBean> list = appContext.devGetRecordCustomPlanBeans(device.getDeviceID(), -1, channelIndex);
-        recordPlanRequestId = appContext.devReqSetRecordCustomPlanBeans(list, !device.isRecordPlanEnable(), device.getDeviceID(), 0, channelIndex);
+        ArrayList<RecordPlanBean> list = appContext.devGetRecordCustomPlanBeans(device.getDeviceID(), -1, listType);
+        recordPlanRequestId = appContext.devReqSetRecordCustomPlanBeans(list, !device.isRecordPlanEnable(), device.getDeviceID(), 0, listType);
         if (recordPlanRequestId > 0) {
             showLoading("");
         } else {
@@ -209,7 +209,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void disablePeopleGallery() {
-        peopleGalleryRequestId = appContext.devReqSetPeopleGalleryStatus(device.getDeviceID(), deviceType, channelIndex, false);
+        peopleGalleryRequestId = appContext.devReqSetPeopleGalleryStatus(device.getDeviceID(), channelId, listType, false);
         if (peopleGalleryRequestId > 0) {
             showLoading("");
         } else {
@@ -256,7 +256,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     private void onFaceGalleryResult(IPCAppEvent.AppEvent event) {
         if (event.param0 == 0) {
             if (peopleGalleryOn) {
-                peopleGalleryRequestId = appContext.devReqSetPeopleGalleryStatus(device.getDeviceID(), deviceType, channelIndex, false);
+                peopleGalleryRequestId = appContext.devReqSetPeopleGalleryStatus(device.getDeviceID(), channelId, listType, false);
                 if (peopleGalleryRequestId <= 0) {
                     dismissLoading();
                     showToast(appContext.getErrorMessage(peopleGalleryRequestId));

@@ -173,12 +173,12 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
         entranceIsAlarm = getArguments().getBoolean("setting_entrance_is_alarm", false);
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
-        // device and channelIndex must be assigned before this call, because the capability lookup
+        listType = modifyActivity.getListType();
+        // device and listType must be assigned before this call, because the capability lookup
         // is keyed by both.
         loadDetectionSettings();
-        supportSeparateAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).IsSupportEventSeparateAudioAlarm();
-        supportUserDefAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), channelIndex).IsSupportUserDefAudioAlarm();
+        supportSeparateAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType).IsSupportEventSeparateAudioAlarm();
+        supportUserDefAudioAlarm = appContext.devGetAlarmAudioTypeCapabilityBean(device.getDeviceID(), listType).IsSupportUserDefAudioAlarm();
 
         // With user-defined audio supported, the first list request shows a loading indicator. The
         // view is rebuilt when the response arrives.
@@ -197,7 +197,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
         // This is reset first so that an unmatched type leaves an empty title, not the one from an
         // earlier call.
         detectionTitle = "";
-        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex);
+        LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType);
         switch (detectionType) {
             case 0:
                 detectionTitle = getString(R.string.setting_motion_detection);
@@ -370,7 +370,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
      * The isShowProgress flag affects only the loading indicator. Errors are shown either way.
      */
     private void requestUserDefAudioList(boolean isShowProgress) {
-        userAudioListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex, false);
+        userAudioListRequestId = appContext.devReqGetUserDefAudioAlarmList(device.getDeviceID(), listType, false);
         // A positive id means the request was issued. Otherwise the returned value is itself the
         // error code passed to getErrorMessage, and saving is disabled.
         if (userAudioListRequestId > 0) {
@@ -491,7 +491,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
      */
     private UserDefineAudioBean findUserDefineAudio(int id) {
         UserDefineAudioBean userDefineAudioBean = null;
-        List<UserDefineAudioBean> userDefineAudioBeans = appContext.devGetUserDefAudioAlarmList(device.getDeviceID(), channelIndex);
+        List<UserDefineAudioBean> userDefineAudioBeans = appContext.devGetUserDefAudioAlarmList(device.getDeviceID(), listType);
         for (int i = 0; i < userDefineAudioBeans.size(); i++) {
 
             if (userDefineAudioBeans.get(i).getAudioID() == id) {
@@ -509,7 +509,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
      * called on it.
      */
     private String getAlarmAudioDisplayName() {
-        String alarmAudioName = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), channelIndex).getAlarmAudioName(alarmAudioType);
+        String alarmAudioName = appContext.devGetLinkageCapabilityBean(device.getDeviceID(), listType).getAlarmAudioName(alarmAudioType);
         // The lookup is done twice, once to test and once to read the name, so the list is scanned
         // twice.
         if (findUserDefineAudio(alarmAudioType) != null) {
@@ -538,7 +538,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
         // The selector page reads the detection type from this key, so it edits the audio for the
         // same event kind as this screen.
         bundle.putInt("setting_detection_type", detectionType);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 1503, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 1503, bundle);
     }
 
     /**
@@ -547,7 +547,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
      * are until the success event reloads them.
      */
     private void toggleLightAlarm() {
-        lightAlarmRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, soundAlarmEnabled, !lightAlarmEnabled, channelIndex, deviceType);
+        lightAlarmRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, soundAlarmEnabled, !lightAlarmEnabled, listType, channelId);
         // A non-positive id is an error code. The switch then keeps its toggled look, while
         // lightAlarmEnabled keeps the old value.
         if (lightAlarmRequestId > 0) {
@@ -562,7 +562,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
      * is sent unchanged.
      */
     private void toggleSoundAlarm() {
-        soundAlarmRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, !soundAlarmEnabled, lightAlarmEnabled, channelIndex, deviceType);
+        soundAlarmRequestId = appContext.devReqSetSmartEventAlarmMode(device.getDeviceID(), detectionType, !soundAlarmEnabled, lightAlarmEnabled, listType, channelId);
         if (soundAlarmRequestId > 0) {
             showLoading("");
         } else {

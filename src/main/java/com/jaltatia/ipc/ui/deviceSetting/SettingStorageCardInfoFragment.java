@@ -89,7 +89,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
-        // The order matters: initData sets device, channelIndex and storageIndex and loads
+        // The order matters: initData sets device, listType and storageIndex and loads
         // storageInfo, which initView then reads to choose layouts and fill the status.
         initData();
         initView(rootView);
@@ -156,14 +156,14 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
      */
     private void loadStorageInfo() {
         if (isHardDisk()) {
-            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), channelIndex, deviceType);
+            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelId);
             if (storageInfoList != null && !storageInfoList.isEmpty()) {
                 storageInfo = storageInfoList.get(storageIndex);
             } else {
                 storageInfo = null;
             }
         } else if (!isHardDisk()) {
-            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), channelIndex, deviceType);
+            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelId);
             if (storageInfoList != null && !storageInfoList.isEmpty()) {
                 storageInfo = storageInfoList.get(0);
             } else {
@@ -192,7 +192,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         // A negative id means the request was not sent and is itself an error code. The progress
         // dialog is only shown once a request is in flight, and the handled flag is reset so the
         // next result is shown.
-        formatRequestId = appContext.devReqFormatSD(device.getDeviceID(), storageInfo.getDiskName(), channelIndex);
+        formatRequestId = appContext.devReqFormatSD(device.getDeviceID(), storageInfo.getDiskName(), listType);
         if (formatRequestId < 0) {
             showToast(appContext.getErrorMessage(formatRequestId));
         } else {
@@ -206,7 +206,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         // The switch moves as soon as the request is accepted, before the device confirms.
         // onAppEvent reverts it if the device reports an error. Here only ids above 0 count as
         // success.
-        loopStatusRequestId = appContext.devReqSetStorageLoopStatus(device.getDeviceID(), !loopRecordOn, channelIndex);
+        loopStatusRequestId = appContext.devReqSetStorageLoopStatus(device.getDeviceID(), !loopRecordOn, listType);
         if (loopStatusRequestId > 0) {
             loopRecordOn = !loopRecordOn;
             loopRecordSwitch.animateSwitch(loopRecordOn);
@@ -237,7 +237,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     private void requestStorageInfos() {
         // Type 0 devices ask for SD info. All other types ask for hard-disk info. A negative id
         // ends the loading state at once, because no event will follow.
-        storageInfoRequestId = device.getType() == 0 ? appContext.devReqGetSDInfos(device.getDeviceID(), channelIndex) : appContext.devReqGetHardDiskInfo(device.getDeviceID(), channelIndex);
+        storageInfoRequestId = device.getType() == 0 ? appContext.devReqGetSDInfos(device.getDeviceID(), listType) : appContext.devReqGetHardDiskInfo(device.getDeviceID(), listType);
         if (storageInfoRequestId < 0) {
             dismissLoading();
             setSaveEnabled(false);
@@ -258,7 +258,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 applyStatus(status, getString(R.string.setting_micro_sdcard_status_not_enough), isHardDisk() ? getString(R.string.hard_disk_not_enough_hint) :
                         getString(R.string.sdcard_not_enough_hint), R.color.black_60,
                         formatSize(storageInfo.getTotalSpace()),
-                        appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.channelIndex));
+                        appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.listType));
                 break;
             case 0:
             case 5:
@@ -270,7 +270,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 applyStatus(status, isHardDisk() && !loopRecordOn ? getString(R.string.setting_storage_card_status_full) : getString(R.string.setting_storage_card_status_full),
                         isHardDisk() && !loopRecordOn ? getString(R.string.setting_hard_disk_status_full_hint) : "", R.color.black_60,
                         formatSize(storageInfo.getTotalSpace()),
-                        appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.channelIndex));
+                        appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.listType));
                 break;
             case 1:
                 applyStatus(status, getString(R.string.setting_micro_sdcard_status_unformatted), isHardDisk() ? getString(R.string.hard_disk_unformatted_hint) :
@@ -284,11 +284,11 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 if (storageInfo.getTotalSpace() / 1073741824L < 8 && !isHardDisk()) {
                     applyStatus(status, getString(R.string.setting_micro_sdcard_status_not_enough), getString(R.string.sdcard_not_enough_hint), R.color.black_60,
                             formatSize(storageInfo.getTotalSpace()),
-                            appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.channelIndex));
+                            appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.listType));
                 } else {
                     applyStatus(status, getString(R.string.setting_micro_sdcard_status_normal), "", R.color.black_60,
                             formatSize(storageInfo.getTotalSpace()),
-                            appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.channelIndex));
+                            appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.listType));
                 }
                 break;
             case 9:
@@ -315,7 +315,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         loopRecordOn = storageInfo != null && storageInfo.isLoop();
 
         if (storageInfo != null && storageInfo.isSupportHardDiskManager() && !isHardDisk()) {
-            String recordableTime = appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.channelIndex);
+            String recordableTime = appContext.devGetRecordableLength(device.getDeviceID(), storageIndex, this.listType);
             loopRecordSwitch.setCheckedDelayed(loopRecordOn);
             applyRecordingStatus(status, storageInfo.getRecordStartTime(), storageInfo.getRecordDurationTime(), recordableTime);
         } else if (isHardDisk() && storageInfo != null && !storageInfo.isLoop() && storageInfo.isAlmostFull()) {
@@ -456,7 +456,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         titleBar = modifyActivity.getTitleBar();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         if (isHardDisk()) {
             // The hard-disk item index comes from the fragment arguments and defaults to the first
             // disk when absent.
@@ -589,7 +589,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void requestStorageAssistantInfo(boolean showLoading) {
-        assistantRequestId = appContext.devReqLoadStorageAssistantInfo(device.getDeviceID(), channelIndex, deviceType);
+        assistantRequestId = appContext.devReqLoadStorageAssistantInfo(device.getDeviceID(), listType, channelId);
         // Only ids above 0 count as a sent request. Any other value is shown as an error code.
         if (assistantRequestId > 0) {
             if (showLoading) {

@@ -88,7 +88,7 @@ public class SettingSubscribeWeChatPublicAccountFragment extends BaseModifyDevic
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         deviceId = modifyActivity.getDeviceBean().getDeviceID();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         unionId = getArguments().getString("setting_union_id");
         pushToWeChatBean = appContext.cloudGetPushToWeChatBean(deviceId);
         publicAccountUrl = pushToWeChatBean.getPublicAccountUrl();

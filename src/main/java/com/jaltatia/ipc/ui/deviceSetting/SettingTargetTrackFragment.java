@@ -46,7 +46,7 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     private void refreshTrackState() {
-        device = appContext.devGetDeviceBeanById(device.getDeviceID(), channelIndex, deviceType);
+        device = appContext.devGetDeviceBeanById(device.getDeviceID(), listType, channelId);
         // Object tracking counts as on when tracking is on and the people-enhance mode is either
         // unsupported or not enabled.
         objectTrackEnabled = device.getTargetTrackStatus() && (!device.isSupportTargetTrackPeopleEnhance() || !device.isTargetTrackPeopleEnhanceEnabled());
@@ -93,7 +93,7 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.refreshDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
 
         peopleTrackPending = false;
     }
@@ -123,7 +123,7 @@ public class SettingTargetTrackFragment extends BaseModifyDeviceSettingInfoFragm
         // When object tracking is not requested, people enhancement is preferred.
         boolean peopleEnhanceFirst = !objectTrack;
 
-        requestId = appContext.devReqSetTargetTrackStatus(device.getDeviceID(), trackStatus, channelIndex, deviceType, peopleEnhanceFirst, soundTrack);
+        requestId = appContext.devReqSetTargetTrackStatus(device.getDeviceID(), trackStatus, listType, channelId, peopleEnhanceFirst, soundTrack);
         if (requestId > 0) {
             showLoading("");
         } else {

@@ -237,7 +237,7 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
             }
         } else {
             if (ipcPlayer == null) {
-                ipcPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), channelIndex, appContext);
+                ipcPlayer = new IPCMediaPlayer(getActivity(), device.getDeviceID(), listType, appContext);
                 ipcPlayer.setOnUploadStatusChangeListener(this);
             }
             if (ipcPlayer != null) {
@@ -312,7 +312,7 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
                         (uploadFor == 0) ? true : false,
                         Integer.valueOf(greeterFileId),
                         truncateToBytes(inputText),
-                        channelIndex
+                        listType
                 );
             } else {
                 ArrayList<String> fileIDs = new ArrayList<>(1);
@@ -320,7 +320,7 @@ public class SettingTextToRingtoneFragment extends BaseModifyDeviceSettingInfoFr
                 ArrayList<String> fileDescriptions = new ArrayList<>(1);
                 fileDescriptions.add(truncateToBytes(inputText));
                 uploadModifyRequestId = appContext.devReqModifyAudioOfAudioLib(device.getDeviceID(),
-                        device.getChannelID(), channelIndex, fileIDs, fileDescriptions);
+                        device.getChannelID(), listType, fileIDs, fileDescriptions);
             }
             if (uploadModifyRequestId <= 0) {
                 dismissLoading();

@@ -81,7 +81,7 @@ public class SettingTimePlanListFragment extends BaseModifyDeviceSettingInfoFrag
     private void refreshPlanList() {
         // Refetches the list from appContext instead of editing the local copy, so the adapter and
         // the add button both follow the stored plans.
-        planList = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), deviceType, channelIndex);
+        planList = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), channelId, listType);
         planAdapter.setItems(planList);
         updateAddButtonState();
     }
@@ -105,12 +105,12 @@ public class SettingTimePlanListFragment extends BaseModifyDeviceSettingInfoFrag
     private void initData() {
         modifyActivity = (DeviceSettingModifyActivity) getActivity();
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         Bundle bundle = getArguments();
         modifyMode = bundle.getBoolean("setting_is_modify_mode");
         // planList must be loaded before initView, because initPlanList hands it to the adapter
         // and updateAddButtonState reads its size.
-        planList = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), deviceType, channelIndex);
+        planList = appContext.devGetAIAssistantMsgPushPlanList(device.getDeviceID(), channelId, listType);
 
         // Caps the count at 4: a device maximum of 6 gives 4, a maximum of 2 gives 2.
         maxPlanCount = device.getAIAssistantMsgPushPlanMaxNum() < 4 ? device.getAIAssistantMsgPushPlanMaxNum() : 4;
@@ -226,8 +226,8 @@ public class SettingTimePlanListFragment extends BaseModifyDeviceSettingInfoFrag
         // Tells the editor whether it edits an existing plan (true) or creates one (false).
         bundle.putBoolean("setting_is_modify_mode", editMode);
         bundle.putParcelable("setting_time_plan", plan);
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType,
-                channelIndex, 209, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId,
+                listType, 209, bundle);
     }
 
     @Override
@@ -257,6 +257,6 @@ public class SettingTimePlanListFragment extends BaseModifyDeviceSettingInfoFrag
         });
         // The adapter position, not the plan's own index, is what is sent for deletion.
         chain.dispatchTaskId(appContext.devReqDeleteAIAssistantMsgPushPlans(device.getDeviceID(),
-                deviceType, channelIndex, new int[] {position}));
+                channelId, listType, new int[] {position}));
     }
 }

@@ -34,7 +34,7 @@ public class SettingVideoMsgFragment extends BaseModifyDeviceSettingInfoFragment
     private void toggleVideoMsg() {
         // The state is flipped before the request so the new value is the one sent.
         this.videoMsgEnabled = !this.videoMsgEnabled;
-        this.pendingRequestId = this.appContext.devReqSetVideoMsgSwitch(this.videoMsgEnabled, this.modifyActivity.getDeviceBean().getDeviceID(), this.channelIndex);
+        this.pendingRequestId = this.appContext.devReqSetVideoMsgSwitch(this.videoMsgEnabled, this.modifyActivity.getDeviceBean().getDeviceID(), this.listType);
 
         // A positive id means the request was queued; otherwise it is an error code, the flip is
         // undone and its message is shown.

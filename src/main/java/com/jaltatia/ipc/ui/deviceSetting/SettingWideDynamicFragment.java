@@ -84,7 +84,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pendingRequestId = appContext.devReqSetWideDynamic(device.getDeviceID(), wideDynamicOn, wdGain, channelIndex, deviceType);
+                            pendingRequestId = appContext.devReqSetWideDynamic(device.getDeviceID(), wideDynamicOn, wdGain, listType, channelId);
                             showRequestState();
                         }
                     });
@@ -108,7 +108,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
     private void initData() {
         this.modifyActivity = (DeviceSettingModifyActivity) getActivity();
         this.device = this.modifyActivity.getDeviceBean();
-        this.channelIndex = this.modifyActivity.getListType();
+        this.listType = this.modifyActivity.getListType();
         this.wdGain = this.device.getWDGainForUI();
         this.wideDynamicOn = this.device.isWideDynamicOn();
         gainOptions = new ArrayList<>();

@@ -65,7 +65,7 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
         // request code 42.
         bundle.putString("setting_audio_lib_audio_id", alarmPlan.getAudioID());
         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this,
-                device.getDeviceID(), deviceType, channelIndex, 42, bundle);
+                device.getDeviceID(), channelId, listType, 42, bundle);
     }
 
     private void savePlan() {
@@ -75,7 +75,7 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
         alarmPlan.fixAudioNameIfNecessary();
         if (editPosition < 0) {
             addRequestId = appContext.devReqAddAudioAlarmClockPlan(device.getDeviceID(),
-                    device.getChannelID(), channelIndex, alarmPlan);
+                    device.getChannelID(), listType, alarmPlan);
             // A positive id means the request was sent. Otherwise the returned value is an error
             // code and is shown as a message.
             if (addRequestId > 0) {
@@ -84,7 +84,7 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
                 showToast(appContext.getErrorMessage(addRequestId));
 
         } else {
-            modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), channelIndex, alarmPlan);
+            modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), listType, alarmPlan);
             if (modifyRequestId > 0) {
                 showLoading("");
             } else
@@ -227,7 +227,7 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
                         bundle.putInt("setting_edit_type", 3);
                         bundle.putString("setting_alarm_comment", alarmPlan.getPlanComment());
                         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingAudioAlarmTimeFragment.this,
-                                device.getDeviceID(), deviceType, channelIndex, 101, bundle);
+                                device.getDeviceID(), channelId, listType, 101, bundle);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class SettingAudioAlarmTimeFragment extends BaseModifyDeviceSettingInfoFr
                         Bundle bundle = new Bundle();
                         bundle.putInt("setting_alarm_repeat_days", repeatDays);
                         DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, SettingAudioAlarmTimeFragment.this,
-                                device.getDeviceID(), deviceType, channelIndex, 39, bundle);
+                                device.getDeviceID(), channelId, listType, 39, bundle);
                     }
 
                     @Override

@@ -356,7 +356,7 @@ public class SettingChooseCityFragment extends BaseModifyDeviceSettingInfoFragme
         selectCity = cityId;
         // A positive requestId means the request was queued, and its completion arrives in
         // onAppEvent. Zero or a negative value is itself the error code passed to getErrorMessage.
-        requestId = appContext.devReqSetWeatherForecastInfo(modifyActivity.getDeviceBean().getDeviceID(), deviceType, channelIndex, WeatherCityManager.getInstance().isLoaded(), cityId);
+        requestId = appContext.devReqSetWeatherForecastInfo(modifyActivity.getDeviceBean().getDeviceID(), channelId, listType, WeatherCityManager.getInstance().isLoaded(), cityId);
         if (requestId > 0) {
             showLoading("");
         } else {

@@ -85,7 +85,7 @@ public class SettingDeviceOfflineAlarmFragment extends BaseModifyDeviceSettingIn
 
 
     private void openTimePlanPage() {
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 4701, null);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 4701, null);
     }
 
     private void setAlarmEnabled(boolean enabled) {

@@ -104,7 +104,7 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
         appContext.registerEventListener(eventHandler3);
         modifyActivity = ((DeviceSettingModifyActivity) getActivity());
         device = modifyActivity.getDeviceBean();
-        channelIndex = modifyActivity.getListType();
+        listType = modifyActivity.getListType();
         alarmBean = appContext.cloudGetDeviceOfflineAlarmConfig(device.getCloudDeviceID());
     }
 
@@ -144,7 +144,7 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
         // rather than a single plan.
         bundle.putParcelable("setting_device_offline_alarm", alarmBean);
         bundle.putInt("setting_device_offline_alarm_time_position", position);
-        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), deviceType, channelIndex, 4702, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(getActivity(), this, device.getDeviceID(), channelId, listType, 4702, bundle);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
         // own index rather than its list position.
         int[] planIndex = new int[1];
         planIndex[0] = alarmList.get(position).getIndex();
-        deleteRequestId = appContext.devReqDeleteAudioAlarmClockPlans(device.getDeviceID(), device.getChannelID(), channelIndex, planIndex);
+        deleteRequestId = appContext.devReqDeleteAudioAlarmClockPlans(device.getDeviceID(), device.getChannelID(), listType, planIndex);
         if (deleteRequestId > 0) {
             showLoading("");
         } else {
@@ -165,7 +165,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     public void onSwitchChanged(int position, boolean isChecked) {
         modifyPosition = position;
         modifyEnabled = isChecked;
-        modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), channelIndex, alarmList.get(position));
+        modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), listType, alarmList.get(position));
         if (modifyRequestId > 0) {
             showLoading("");
         } else {
@@ -179,7 +179,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void loadAlarmPlans() {
-        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), deviceType, channelIndex);
+        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), channelId, listType);
         // Sorted by hour then minute, so list positions follow this order, not the device's plan
         // indexes.
         Collections.sort(planList, timeComparator);
@@ -197,7 +197,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void refreshAlarmList() {
-        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), device.getChannelID(), channelIndex);
+        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), device.getChannelID(), listType);
         Collections.sort(planList, timeComparator);
         // Cleared and refilled in place so the adapter's existing reference stays valid.
         alarmList.clear();
@@ -235,7 +235,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
      * never sent.
      */
     private void requestPlanList(boolean showLoading) {
-        planListRequestId = appContext.devReqGetAudioAlarmClockPlanList(device.getDeviceID(), deviceType, channelIndex);
+        planListRequestId = appContext.devReqGetAudioAlarmClockPlanList(device.getDeviceID(), channelId, listType);
         if (planListRequestId > 0) {
             if (showLoading) {
                 showLoading("");
@@ -291,7 +291,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
         bundle.putInt("setting_alarm_time_position", position);
         // Position -1 means a new plan rather than an edit.
         bundle.putInt("setting_alarm_type", 1);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 44, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 44, bundle);
 
         modifyActivity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_alpha_keep);
     }

@@ -88,7 +88,7 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
         Collections.sort(alarmTimeList, alarmTimeComparator);
 
         requestId = appContext.devReqSetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
-                deviceType, channelIndex, alarmTimeList, alarmTimeList.size());
+                channelId, listType, alarmTimeList, alarmTimeList.size());
 
         if (requestId > 0) {
             showLoading("");
@@ -219,8 +219,8 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
                         modifyActivity,
                         SettingWeatherAlarmTimeFragment.this,
                         device.getDeviceID(),
-                        deviceType,
-                        channelIndex,
+                        channelId,
+                        listType,
                         39,
                         bundle);
             }

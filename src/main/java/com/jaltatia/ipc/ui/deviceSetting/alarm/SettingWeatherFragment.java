@@ -105,7 +105,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         weatherEnabled = !weatherEnabled;
 
         switchRequestId = appContext.devReqSetWeatherForecastInfo(modifyActivity.getDeviceBean().getDeviceID(),
-            deviceType, channelIndex, weatherEnabled, WeatherCityManager.getInstance().getCityId());
+            channelId, listType, weatherEnabled, WeatherCityManager.getInstance().getCityId());
 
         if (switchRequestId > 0) {
             showLoading("");
@@ -124,7 +124,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
     private void savePlan() {
 
         savePlanRequestId = appContext.devReqSetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
-            deviceType, channelIndex, alarmTimes, alarmTimes.size());
+            channelId, listType, alarmTimes, alarmTimes.size());
 
         if (savePlanRequestId > 0) {
             showLoading("");
@@ -168,7 +168,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         alarmTimes.clear();
 
         ArrayList<SettingAlarmTimeBean> planList = appContext.devGetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
-            deviceType, channelIndex);
+            channelId, listType);
 
         Collections.sort(planList, alarmTimeComparator);
 
@@ -235,7 +235,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         alarmTimes = new ArrayList<>();
 
         ArrayList<SettingAlarmTimeBean> planList = appContext.devGetWeatherForecastPlan(modifyActivity.getDeviceBean().getDeviceID(),
-            deviceType, channelIndex);
+            channelId, listType);
 
         alarmTimeComparator = new Comparator<SettingAlarmTimeBean>() {
             @Override
@@ -315,8 +315,8 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
                         modifyActivity,
                         SettingWeatherFragment.this,
                         device.getDeviceID(),
-                        deviceType,
-                        channelIndex,
+                        channelId,
+                        listType,
                         40,
                         bundle);
                 }
@@ -347,8 +347,8 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
             modifyActivity,
             SettingWeatherFragment.this,
             device.getDeviceID(),
-            deviceType,
-            channelIndex,
+            channelId,
+            listType,
             38,
             bundle);
 
@@ -520,7 +520,7 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
 
     private void requestPlan(boolean isShowLoading) {
         planRequestId = appContext.devReqGetWeatherForecastPlan(device.getDeviceID(),
-            deviceType, channelIndex);
+            channelId, listType);
 
         if (planRequestId > 0) {
             if (isShowLoading) {

@@ -27,10 +27,9 @@ class SolarControllerPowerSupplyTimeFragment : BaseModifyDeviceSettingInfoFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewModel = ViewModelProvider(this).get(SolarControllerPowerSupplyTimeViewModel::class.java)
-        // channelIndex holds the list type and deviceType the channel id (see the base class)
         mViewModel.setDeviceID(device.deviceID)
-        mViewModel.setChannelID(deviceType)
-        mViewModel.setListType(channelIndex)
+        mViewModel.setChannelID(channelId)
+        mViewModel.setListType(listType)
         initView(view)
         startObserve()
         mViewModel.reqGetSupplyTimePlan(true)
