@@ -64,9 +64,9 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         holder.previewingTv.setVisibility(selectedItems2 == null ? View.GONE : selectedItems2.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>(group, null)) ? View.VISIBLE : View.GONE);
         String value = group.getShareStatusString();
         if (TextUtils.isEmpty(value)) {
-            ViewUtils.setVisibility((int) View.GONE, holder.subLayout, holder.subTv, holder.subIv);
+            ViewUtils.setVisibility(View.GONE, holder.subLayout, holder.subTv, holder.subIv);
         } else {
-            ViewUtils.setVisibility((int) View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
+            ViewUtils.setVisibility(View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
             holder.subIv.setImageResource(group.isOthers() ? R.drawable.device_label_share_in : R.drawable.device_label_share_out);
             holder.subTv.setText(value);
         }
@@ -77,9 +77,9 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         super.onBindChildViewHolder(holder, group, childIndex);
         String value = group.getChannelItem(childIndex).getShareStatusString();
         if (TextUtils.isEmpty(value)) {
-            ViewUtils.setVisibility((int) View.GONE, holder.subLayout, holder.subTv, holder.subIv);
+            ViewUtils.setVisibility(View.GONE, holder.subLayout, holder.subTv, holder.subIv);
         } else {
-            ViewUtils.setVisibility((int) View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
+            ViewUtils.setVisibility(View.VISIBLE, holder.subLayout, holder.subTv, holder.subIv);
             // The share icon is chosen from the parent device's isOthers flag, not from the
             // channel's.
             holder.subIv.setImageResource(group.isOthers() ? R.drawable.device_label_share_in : R.drawable.device_label_share_out);

@@ -77,7 +77,7 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
                     // childIndex indexes getChannelList(), but binding uses getChildren(); the two
                     // lists must stay in the same order or a click opens a different channel than
                     // the one shown.
-                    DeviceListAdapter.this.itemListener.onChannelClick(item, (ChannelBean) item.getChannelList().get(childIndex));
+                    DeviceListAdapter.this.itemListener.onChannelClick(item, item.getChannelList().get(childIndex));
                 }
             }
 
@@ -256,7 +256,7 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
         if (payloads == null || payloads.size() == 0) {
             onBindChildViewHolder(groupHolder, groupItem, childIndex);
         } else {
-            final ChannelBean childItem = (ChannelBean) groupItem.getChildren().get(childIndex);
+            final ChannelBean childItem = groupItem.getChildren().get(childIndex);
             // The syncLockA step is repeated inside the following block, so the reminder is set
             // twice for that marker; the result is the same.
             if (payloads.contains(IPCAppBaseConstants.syncLockA)){
@@ -276,7 +276,7 @@ class DeviceListAdapter extends ExpandableRecyclerViewAdapter<DeviceBean, Device
     @Override
     public void onBindChildViewHolder(com.jaltatia.ipc.ui.devicelist.DeviceListChannelItemHolder childHolder, DeviceBean parentData, final int childIndex) {
         // Casts each child to ChannelBean; any other child type fails with ClassCastException.
-        final ChannelBean childItem = (ChannelBean) parentData.getChildren().get(childIndex);
+        final ChannelBean childItem = parentData.getChildren().get(childIndex);
         childHolder.nameText.setText(childItem.getAlias());
         childHolder.nvrLogo.setVisibility(View.GONE);
         childHolder.coverView.bind(childItem);

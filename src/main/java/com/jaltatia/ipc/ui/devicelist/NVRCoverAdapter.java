@@ -52,7 +52,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
             if (payloads != null && payloads.size() != 0) {
                 //有payLoad意味着仅仅是部分的数据的更新，这里只处理云服务更新的payload
                 if (payloads.contains(IPCAppBaseConstants.syncLockA)) {
-                    holder.coverView.setCloudEnabled(IpcUtils.isChannelCloudEnabled((ChannelBean) device.getChildren().get(i)));
+                    holder.coverView.setCloudEnabled(IpcUtils.isChannelCloudEnabled(device.getChildren().get(i)));
                 }
             } else {
                 //没有payload意味着数据完全更新，需要完整的刷新
@@ -81,7 +81,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
                 return;
             }
 
-            ChannelBean channel = (ChannelBean) device.getChildren().get(i);
+            ChannelBean channel = device.getChildren().get(i);
 
             holder.nameText.setText(channel.getAlias());
 
@@ -121,7 +121,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
                 //有payLoad意味着仅仅是部分的数据的更新，这里只处理云服务更新的payload
                 if (payloads.contains(IPCAppBaseConstants.syncLockA)) {
                     // The cast assumes children are ChannelBean, the same as in the full bind.
-                    holder.coverView.setCloudEnabled(IpcUtils.isChannelCloudEnabled((ChannelBean) device.getChildren().get(position)));
+                    holder.coverView.setCloudEnabled(IpcUtils.isChannelCloudEnabled(device.getChildren().get(position)));
                 }
             } else {
                 //没有payload意味着数据完全更新，需要完整的刷新
@@ -151,7 +151,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListGridBaseHolder> extend
                 return;
             }
 
-            final ChannelBean channel = (ChannelBean) device.getChildren().get(i);
+            final ChannelBean channel = device.getChildren().get(i);
 
             holder.nameText.setText(channel.getAlias());
 

@@ -794,7 +794,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
     @Override
     public void onChannelSelected(DeviceBean deviceBean, int position) {
         VideoConfigureBean previewConfigureBean = new VideoConfigureBean();
-        ChannelBean channelBean = (ChannelBean) deviceBean.getChildren().get(position);
+        ChannelBean channelBean = deviceBean.getChildren().get(position);
         // An inactive channel opens in a locked single page, without window switching or database
         // updates.
         if (channelBean != null && !channelBean.isActive()) {
