@@ -729,7 +729,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
      */
     @Override
     public void onPlayerStatus(int windowId, IPCAppBaseConstants.PlayerAllStatus playerStatus) {
-        long timestamp = (long) (playerStatus.playTime);
+        long timestamp = playerStatus.playTime;
         Calendar todayStart = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 0, 0, 0);
         Calendar todayEnd = getCalendar(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),

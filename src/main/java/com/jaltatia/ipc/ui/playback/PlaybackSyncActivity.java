@@ -1342,8 +1342,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements Playba
     }
 
     private void refreshEventTypeViews() {
-        View timingTypeLayout = (View) findViewById(R.id.playback_type_timing_layout);
-        View moveTypeLayout = (View) findViewById(R.id.playback_type_move_layout);
+        View timingTypeLayout = findViewById(R.id.playback_type_timing_layout);
+        View moveTypeLayout = findViewById(R.id.playback_type_move_layout);
         // Views are looked up again because this can run before initTypeView has filled the
         // fields.
         if (moveTypeLayout == null || timingTypeLayout == null) {

@@ -271,7 +271,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
         } else {
             // The first item of the first group is cast to CloudStorageEvent, so groups are
             // assumed to hold at least one item of that type.
-            firstEvent = (CloudStorageEvent) recordGroups.get(0).getItemInfos().get(0);
+            firstEvent = recordGroups.get(0).getItemInfos().get(0);
             if (autoPlay) {
                 // When auto-playing, playback restarts only if the current timestamp is on a
                 // different GMT+8 day than the first event. Changing the date therefore jumps to
