@@ -2427,7 +2427,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         dialog.setBindSuccessListener(new CameraDisplayBindSuccessDialog.BindSuccessListener() {
             @Override
             public void onPreviewClicked() {
-                DeviceBean channelDevice = appContext.devGetDeviceBeanById(((ChannelBean) device.getChannelList().get(channelIndex)).getDeviceIdUnderChannel(), 0);
+                DeviceBean channelDevice = appContext.devGetDeviceBeanById(device.getChannelList().get(channelIndex).getDeviceIdUnderChannel(), 0);
                 VideoConfigureBean configureBean = new VideoConfigureBean();
                 PreviewActivity.startFromFragment(IPCSettingFragment.this, new long[]{channelDevice.getDeviceID()}, new int[]{channelDevice.getChannelID()}, 0, 0, configureBean);
                 dialog.dismiss();

@@ -13,7 +13,6 @@ import androidx.annotation.LayoutRes;
 import app.device.Logger;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.common.TimePickerDialog;
@@ -89,7 +88,7 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
             if (device.getType() == 0) {
                 plan = appContext.devReqGetMessagePushPlan(device.getDeviceID(), listType);
             } else if (device.getType() == 1) {
-                plan = ((ChannelBean) device.getChannelList().get(selectedChannelIndex)).getChannelMsgPushPlan();
+                plan = device.getChannelList().get(selectedChannelIndex).getChannelMsgPushPlan();
             }
         } else if (pageType == TYPE_DEVICE_ALARM) {
             plan = appContext.devGetDeviceAlarmPlan(device.getDeviceID(), listType);

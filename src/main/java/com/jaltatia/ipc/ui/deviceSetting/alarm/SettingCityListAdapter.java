@@ -163,7 +163,7 @@ public class SettingCityListAdapter extends TPRecyclerViewAdapter<RecyclerView.V
             Point point = getSectionPoint(adapterPosition);
             // Fails if the point lands on a section that has no city at offset y. That offset is
             // measured from the first city row, so titles never reach this lookup.
-            WeatherCityBean city = (WeatherCityBean) cityGroups.get(point.x).getCityInfos().get(point.y);
+            WeatherCityBean city = cityGroups.get(point.x).getCityInfos().get(point.y);
             String cityName = city.getCountry();
             ((CityViewHolder) holder).cityNameText.setText(cityName);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
