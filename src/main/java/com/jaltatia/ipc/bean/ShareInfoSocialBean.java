@@ -141,7 +141,7 @@ public class ShareInfoSocialBean extends ShareInfoBean {
         int nowYear = IpcUtils.getChinaCalendar().get(Calendar.YEAR);
         Date date = IpcUtils.getChinaCalendar().getTime();
         // mCreateTimeUTC is in seconds; Date needs milliseconds.
-        date.setTime(((long) mCreateTimeUTC) * 1000);
+        date.setTime(mCreateTimeUTC * 1000);
         String resultString = "";
         if (mEndYear == nowYear && date.getYear() == nowYear - 1900) {
             resultString = IpcUtils.createChinaDateFormat(IPCApplication.instance.getString(R.string.share_detail_info_social_description_date_format_without_year)).format(date);

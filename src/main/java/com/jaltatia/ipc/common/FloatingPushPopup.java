@@ -252,7 +252,7 @@ public class FloatingPushPopup implements PushPopupController, View.OnTouchListe
         // measure(0, 0) is an UNSPECIFIED pass that yields the wrapped height before the window
         // exists. One extra content line height is added to the window height.
         popupView.measure(0, 0);
-        layoutParams.height = (int) (popupView.getMeasuredHeight() + contentText.getLineHeight());
+        layoutParams.height = popupView.getMeasuredHeight() + contentText.getLineHeight();
         // addView can throw, for example when the chosen window type is not permitted. The
         // exception is logged and not rethrown, and finally always clears the flag set above.
         try {

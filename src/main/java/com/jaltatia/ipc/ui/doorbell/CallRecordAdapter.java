@@ -80,7 +80,7 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
      */
     public CallRecordBean getCallRecord(int position) {
         Point point = locatePosition(position);
-        return (CallRecordBean) groups.get(point.x).getShowItemInfos().get(point.y);
+        return groups.get(point.x).getShowItemInfos().get(point.y);
     }
 
     public int getTotalRecordCount() {
@@ -206,8 +206,8 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
             CallRecordItemViewHolder recordHolder = (CallRecordItemViewHolder) holder;
             Point location = locatePosition(position);
             CallRecordGroupBean group = groups.get(location.x);
-            final CallRecordBean record = (CallRecordBean) group.getShowItemInfos().get(location.y);
-            recordHolder.timeText.setText((String) timeFormat.format(record.getTimeStamp()));
+            final CallRecordBean record = group.getShowItemInfos().get(location.y);
+            recordHolder.timeText.setText(timeFormat.format(record.getTimeStamp()));
             bindRecordItem(recordHolder, record);
             // "More" shows only on the last visible record of a collapsed group that holds more
             // than five records in total.

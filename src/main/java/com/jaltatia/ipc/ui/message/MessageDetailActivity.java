@@ -776,7 +776,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
     private void showCallRecordAt(int position) {
         // position must lie within the cached ring history list.
-        callRecord = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
+        callRecord = appContext.cloudGetRingHistoryList().get(position);
 
         titleTv.setText(getResources().getString(R.string.door_bell_call_record_detail));
         msgTypeTv.setText(getString(R.string.door_bell_call_record_call_detail));
@@ -1123,7 +1123,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         public Fragment getItem(int position) {
             MessageDetailBaseFragment fragment;
             if (messageSource == 1) {
-                CallRecordBean callRecordBean = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
+                CallRecordBean callRecordBean = appContext.cloudGetRingHistoryList().get(position);
                 fragment = MessageDetailImageFragment.newCallRecordInstance(device.getDeviceIDLong(), device.getDeviceID(),
                         device.getChannelID(), callRecordBean, position);
             } else {

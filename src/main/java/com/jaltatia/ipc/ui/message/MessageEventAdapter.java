@@ -731,7 +731,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
             super(itemView);
             monthText = (TextView) itemView.findViewById(R.id.message_device_item_month_tv);
             dayText = (TextView) itemView.findViewById(R.id.message_device_item_day_tv);
-            dateLayout = (View) itemView.findViewById(R.id.message_device_item_date_layout);
+            dateLayout = itemView.findViewById(R.id.message_device_item_date_layout);
 
             selectIcon = (ImageView) itemView.findViewById(R.id.message_device_item_select);
             absTimeText = (TextView) itemView.findViewById(R.id.message_device_item_abstime_tv);

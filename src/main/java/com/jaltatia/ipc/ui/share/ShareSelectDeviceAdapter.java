@@ -391,8 +391,8 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
 
     @Override
     public void onBindChildViewHolder(CheckableDeviceListChildVH holder, final DeviceBean group, int childIndex) {
-        final ChannelBean channel = (ChannelBean) group.getChildren().get(childIndex);
-        holder.channel = (ChannelBean) group.getChildren().get(childIndex);
+        final ChannelBean channel = group.getChildren().get(childIndex);
+        holder.channel = group.getChildren().get(childIndex);
         // channel and device must be set before super binds, because setChecked() reads channel
         // through isChannelSelectable().
         holder.device = group;
@@ -501,7 +501,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
 
     @Override
     public boolean onChildChecked(DeviceBean group, int groupChildEachCheckState, int checkState, boolean subgroupNonPrimary) {
-        return !isChannelSelectable((ChannelBean) group.getChildren().get(checkState)) && selectMode;
+        return !isChannelSelectable(group.getChildren().get(checkState)) && selectMode;
     }
 
     /**
