@@ -372,7 +372,7 @@ public class WifiConnector {
             public void run() {
                 Iterator<EventListener> listeners = new ArrayList<>(mListeners).iterator();
                 while (listeners.hasNext()) {
-                    EventListener listener = (EventListener)listeners.next();
+                    EventListener listener = listeners.next();
                     listener.onEventMainThread(event);
                 }
             }
@@ -483,9 +483,9 @@ public class WifiConnector {
         Iterator<ScanResult> i = scanSsids.iterator();
 
         while (i.hasNext()) {
-            ScanResult info = (ScanResult) i.next();
+            ScanResult info = i.next();
             if (outUniBssids.containsKey(info.BSSID)) {
-                ScanResult x = (ScanResult) outUniBssids.get(info.BSSID);
+                ScanResult x = outUniBssids.get(info.BSSID);
                 Logger.error(TAG, "ScanResult\'BSSID conflict ! Already has BSSID: " + x.BSSID + "#SSID: " + x.SSID + "#New found SSID: " + info.SSID);
             }
             
@@ -584,7 +584,7 @@ public class WifiConnector {
             Iterator<TPWifiScanResult> i = scanResults.iterator();
 
             while (i.hasNext()) {
-                TPWifiScanResult wifi = (TPWifiScanResult) i.next();
+                TPWifiScanResult wifi = i.next();
 
                 if (!info.getSsid().equals(wifi.getSsid())) {
                     continue;

@@ -481,7 +481,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
                     // becomes the device's base info, so the device can be shown as that single
                     // channel.
                     if (device.isOthers() && device.getChildCount() == 1) {
-                        device.setBaseInfo((ChannelBean) device.getChildren().get(0));
+                        device.setBaseInfo(device.getChildren().get(0));
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class CpeOnboardHelper {
             }
         } else if (event.param0 == 0) {                    //扫描的返回消息
             // Takes the first scanned device.
-            DeviceBeanFromOnvif onvifBean = (DeviceBeanFromOnvif) appContext.devGetScannedNewDevices(3).get(0);
+            DeviceBeanFromOnvif onvifBean = appContext.devGetScannedNewDevices(3).get(0);
             setDeviceIp(onvifBean.getIp());
             appContext.onboardInit(CpeOnboardHelper.getDeviceIp(), 80, 0);
             reqId = reqOnboardLogin(appContext, activity,"", true);

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,7 +19,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.jaltatia.tpdiscover.R
 import com.jaltatia.tpdiscover.databinding.ProductListFragmentBinding
 import com.jaltatia.tpdiscover.entity.Product
-import com.jaltatia.tpdiscover.entity.ProductTagItem
 import com.jaltatia.tpdiscover.listener.DiscoverRecord
 import com.jaltatia.tpdiscover.ui.base.BaseFragment
 import com.jaltatia.tpdiscover.ui.search.SearchViewModel
@@ -99,7 +97,7 @@ class ProductListFragment : BaseFragment() {
                     // throws if a group has no children.
                     tag.childTags[0].selected = true
                 }
-                (productViewModel.productTags as MutableLiveData<List<ProductTagItem>>).value = cloneTags
+                productViewModel.productTags.value = cloneTags
             }
             subtitleText.setOnClickListener {
                 drawerLayout.closeDrawer(productListScreenLayout)

@@ -84,7 +84,7 @@ open class SearchItemCollectionView @JvmOverloads constructor(
 
     override fun onClick(v: View) {
         if (v is TextView)
-            mListener?.onItemClicked((v as TextView).text.toString())
+            mListener?.onItemClicked(v.text.toString())
     }
 
     fun setData(data: MutableList<String>?) {
