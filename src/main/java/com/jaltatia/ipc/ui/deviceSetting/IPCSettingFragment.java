@@ -517,11 +517,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void toggleHeatMap() {
         heatMapRequestId = appContext.devReqSetHeatMapSwitchStatus(device.getDeviceID(), listType, !device.isHeatMapEnabled());
-        int errorCode = heatMapRequestId;
         if (heatMapRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(heatMapRequestId));
         }
     }
 
@@ -702,49 +701,44 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void addDevice() {
         addDeviceRequestId = appContext.devReqAddDevice(device.getIP(), device.getHttpPort(), device.getUserName(), device.getPassword(), device.getDeviceID(), device.getType(), 0, 0);
-        int errorCode = addDeviceRequestId;
         if (addDeviceRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(addDeviceRequestId));
         }
     }
 
     private void exitWifiDirectMode() {
         exitWifiDirectRequestId = appContext.devReqExitWiFiDirectMode(device.getDeviceID(), listType);
-        int errorCode = exitWifiDirectRequestId;
         if (exitWifiDirectRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(exitWifiDirectRequestId));
         }
     }
 
     private void deleteDevice() {
         deleteRequestId = appContext.devReqRemoveDevice(device.getDeviceID(), listType);
-        int errorCode = deleteRequestId;
         if (deleteRequestId > 0) {
             showLoading(getString(R.string.setting_delete_device_now));
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(deleteRequestId));
         }
     }
 
     private void resetDevice() {
         resetRequestId = appContext.devReqReset(device.getDeviceID(), listType);
-        int errorCode = resetRequestId;
         if (resetRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(resetRequestId));
         }
     }
 
     private void checkFirmwareUpgrade() {
         firmwareRequestId = appContext.devReqCheckFirmwareUpgrade(device.getDeviceID(), listType, channelIndex);
-        int errorCode = firmwareRequestId;
         if (firmwareRequestId <= 0) {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(firmwareRequestId));
         }
     }
 
@@ -1507,11 +1501,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void setFishEyeConfig(int type) {
         fishEyeConfigRequestId = appContext.devReqSetDisplayFishEyeConfig(device.getDeviceID(), listType, channelIndex, type);
-        int errorCode = fishEyeConfigRequestId;
         if (fishEyeConfigRequestId > 0) {
             showLoading(null);
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(fishEyeConfigRequestId));
         }
     }
 
@@ -1558,11 +1551,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void toggleHideChannel() {
         hideChannelRequestId = appContext.devReqSetIsHideChannel(device.getDeviceID(), listType, channelIndex, !device.getChannelBeanByID(channelIndex).isHidden());
-        int errorCode = hideChannelRequestId;
         if (hideChannelRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(hideChannelRequestId));
         }
     }
 
@@ -1981,11 +1973,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // A negative channel index, the device level, is sent as channel 0. The same clamp is used
         // for the cloud-storage, paid-share and cancel-share calls.
         ringAlarmRequestId = appContext.cloudReqModifyRingAlarmConfig(device.getCloudDeviceID(), channelIndex < 0 ? 0 : channelIndex, !doorBellRingEnabled);
-        int errorCode = ringAlarmRequestId;
         if (ringAlarmRequestId > 0) {
             showLoading("");
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(ringAlarmRequestId));
         }
     }
 
@@ -1993,11 +1984,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // The request carries the opposite of the current state: 0 when it is enabled, 1 when it
         // is disabled. The local flag is refreshed only from the device after success.
         remotePlayRequestId = appContext.devReqSetRemotePlayEnable(device.getDeviceID(), listType, channelIndex, remotePlayEnabled ? 0 : 1);
-        int errorCode = remotePlayRequestId;
         if (remotePlayRequestId > 0) {
             showLoading(null);
         } else {
-            showToast(appContext.getErrorMessage(errorCode));
+            showToast(appContext.getErrorMessage(remotePlayRequestId));
         }
     }
 
@@ -2012,11 +2002,10 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
 
     private void deleteChannelFromNvr() {
         deleteChannelRequestId = appContext.devReqDisplayDelChannel(device.getDeviceID(), listType, channelIndex);
-        int errorCode = deleteChannelRequestId;
         // Unlike the other request helpers, only a negative return value counts as an error here.
         // A return of 0 still shows the loading indicator and waits for an event.
-        if (errorCode < 0) {
-            showToast(appContext.getErrorMessage(errorCode));
+        if (deleteChannelRequestId < 0) {
+            showToast(appContext.getErrorMessage(deleteChannelRequestId));
         } else {
             showLoading(null);
         }
@@ -2444,8 +2433,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         ArrayList<DeviceStorageInfo> storageInfoArray = appContext.devGetStorageInfos(device.getDeviceID(), listType, channelIndex);
         // Only the first storage entry is used. A null or empty list yields null, which
         // updateSdCardStatus shows as "none".
-        DeviceStorageInfo mSdcardStorageInfo = storageInfoArray == null || storageInfoArray.isEmpty() ? null : storageInfoArray.get(0);
-        return mSdcardStorageInfo;
+        return storageInfoArray == null || storageInfoArray.isEmpty() ? null : storageInfoArray.get(0);
     }
 
     private MultiSensorLinkageBean findFishEyeLinkageBean(ArrayList<MultiSensorLinkageBean> mLinkageBeans) {

@@ -16,7 +16,6 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PlanBean;
 import com.jaltatia.ipc.common.TimePickerDialog;
-import com.jaltatia.ipc.core.IPCAppContext;
 
 /**
  * Edits a single time plan (start, end, weekdays, enabled) for one of four page types chosen by
@@ -143,32 +142,19 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
                 @Override
                 public void onClick(View v) {
                     if (pageType == TYPE_MSG_PUSH) {
-                        SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
-                        IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
-                        PlanBean pb = plan;
-                        long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
                         // -1 is sent as the channel argument for type 0 devices; other types send
                         // the channel picked in the list.
                         int channelId = -1;
                         if (SettingAlarmTimePlanFragment.this.device.getType() != 0) {
                             channelId = selectedChannelIndex;
                         }
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetMessagePushPlan(pb, deviceID, listType, channelId);
+                        requestId = appContext.devReqSetMessagePushPlan(plan, device.getDeviceID(), listType, channelId);
                     } else if (pageType == TYPE_DEVICE_ALARM) {
-                        SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
-                        IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
-                        PlanBean pb = plan;
-                        long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetDeviceAlarmPlan(pb, deviceID, listType, channelId);
+                        requestId = appContext.devReqSetDeviceAlarmPlan(plan, device.getDeviceID(), listType, channelId);
                     } else if (pageType == TYPE_GREETER) {
-                        SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
-                        settingAlarmTimePlanFragment.requestId = settingAlarmTimePlanFragment.appContext.devReqSetGreeterPlan(plan, SettingAlarmTimePlanFragment.this.device.getDeviceID(), listType);
+                        requestId = appContext.devReqSetGreeterPlan(plan, device.getDeviceID(), listType);
                     } else if (pageType == TYPE_REMOTE_TIME) {
-                        SettingAlarmTimePlanFragment settingAlarmTimePlanFragment = SettingAlarmTimePlanFragment.this;
-                        IPCAppContext iPCAppContext = settingAlarmTimePlanFragment.appContext;
-                        PlanBean pb = plan;
-                        long deviceID = SettingAlarmTimePlanFragment.this.device.getDeviceID();
-                        settingAlarmTimePlanFragment.requestId = iPCAppContext.devReqSetRemoteTimeConfig(pb, deviceID, listType, channelId);
+                        requestId = appContext.devReqSetRemoteTimeConfig(plan, device.getDeviceID(), listType, channelId);
                     }
                     // A positive id means the request was queued, and the result arrives in
                     // onAppEvent. Zero or a negative value is an error code and is shown at once.

@@ -54,12 +54,11 @@ public class SettingApplyToOtherChannelsFragment extends BaseModifyDeviceSetting
                     // the right row after changes; -1 means the row is being removed.
                     int index = holder.getAdapterPosition();
                     if (index != -1) {
-                        ArrayList<Boolean> states = checkedStates;
                         boolean checked = true;
-                        if (!states.get(index).booleanValue()) {
+                        if (!checkedStates.get(index).booleanValue()) {
                             checked = false;
                         }
-                        states.set(index, Boolean.valueOf(!checked));
+                        checkedStates.set(index, Boolean.valueOf(!checked));
                         ChannelsAdapter.this.notifyItemChanged(index);
                     }
                 }

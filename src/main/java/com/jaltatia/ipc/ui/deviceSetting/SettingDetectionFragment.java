@@ -983,8 +983,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 openAlarmModeSetting();
                 break;
             case R.id.setting_detection_alarm_schedule_item:
-                int type = detectionType;
-                SettingRecordPlanCustomActivity.launch(getActivity(), this, type,
+                SettingRecordPlanCustomActivity.launch(getActivity(), this, detectionType,
                         false, device.getDeviceID(), listType, channelId);
                 break;
         }

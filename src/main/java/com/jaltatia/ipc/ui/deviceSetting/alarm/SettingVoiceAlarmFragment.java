@@ -68,9 +68,8 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     protected void onAppEvent(IPCAppEvent.AppEvent event) {
         super.onAppEvent(event);
         // The four request ids are checked in turn; each reply matches at most one of them.
-        int requestId = modifyRequestId;
         int id = event.id;
-        if (requestId == id) {
+        if (modifyRequestId == id) {
             dismissLoading();
             if (event.param0 != 0) {
                 // revert the switch to its previous state

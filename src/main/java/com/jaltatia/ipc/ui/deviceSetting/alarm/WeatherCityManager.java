@@ -153,8 +153,7 @@ public class WeatherCityManager {
      */
     private List<WeatherCityBean> parseCities(String json) {
         Type token = new TypeToken<List<WeatherCityBean>>(){}.getType();
-        List<WeatherCityBean> res = new GsonBuilder().create().fromJson(json, token);
-        return res;
+        return new GsonBuilder().create().fromJson(json, token);
     }
     public void setCityId(String city){
         this.cityId = city;
