@@ -56,7 +56,6 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.IPCDeviceForPreview;
 import com.jaltatia.ipc.bean.PushMsgBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
-import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.WindowController;
 import com.jaltatia.ipc.ui.device.add.DeviceAddOfflineHelpActivity;
 import com.jaltatia.ipc.ui.deviceSetting.SettingModifyDevPwdByVerifyCodeActivity;
@@ -665,9 +664,8 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         logDebug("onDestroy");
         // The handler is unregistered before the controller listener is cleared, so no event
         // arrives on a half-destroyed activity.
-        VideoEventHandler handler = appEventHandler;
-        if (handler != null) {
-            appContext.unregisterEventListener(handler);
+        if (appEventHandler != null) {
+            appContext.unregisterEventListener(appEventHandler);
             appEventHandler = null;
         }
         // The orientation helper must be disabled here, or it keeps the activity alive after
@@ -772,9 +770,8 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     protected void resetPageAdapter() {
         // Removing the adapter drops the cells. The view lists are cleared because they point at
         // views from the old layout.
-        ViewPager pager = videoPager;
-        if (pager != null) {
-            pager.setAdapter(null);
+        if (videoPager != null) {
+            videoPager.setAdapter(null);
         }
         clearBottomViews();
         clearTopViews();
@@ -1195,8 +1192,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
 
     @Override
     public void onStopClick(VideoCellView cellView) {
-        IPCAppContext ipcContext = appContext;
-        if (ipcContext != null && ipcContext.appIsLogin()) {
+        if (appContext != null && appContext.appIsLogin()) {
             DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_pause), getString(R.string.action_click), appContext.getUsername(), this, (new HashMap<String, String>()));
         }
         int windowIndex = toWindowIndex(videoPagerAdapter.indexOfCell(cellView));
@@ -1818,8 +1814,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     isWindowNumSwitching = false;
                 } else {
                     if (!isSkipPageRecord) {
-                        IPCAppContext ipcContext = appContext;
-                        if (ipcContext != null && ipcContext.appIsLogin()) {
+                        if (appContext != null && appContext.appIsLogin()) {
                             String pageName = DataRecordUtils.getPageName(VideoActivity.this);
                             if (pageName != null && pageName.contains(getString(R.string.preview_activity)))
                                 DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_switch_window), getString(R.string.action_scroll_horizontal), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
@@ -1827,8 +1822,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                     } else {
                         isSkipPageRecord = false;
                     }
-                    IPCAppContext ipcContext = appContext;
-                    if (ipcContext != null && ipcContext.appIsLogin()) {
+                    if (appContext != null && appContext.appIsLogin()) {
                         String pageName = DataRecordUtils.getPageName(VideoActivity.this);
                         DataRecordUtils.trackPageShow(pageName, VideoActivity.this, appContext.getUsername(), (new HashMap<String, String>()));
                     }
@@ -2172,9 +2166,8 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
 
     @Override
     public void onSingleTap(VideoCellView cellView) {
-        IPCAppContext ipcContext = appContext;
         if (isClickSelf) { // tapping the selected window toggles the top and bottom bars
-            if (ipcContext != null && ipcContext.appIsLogin() && (this instanceof PreviewActivity)) {
+            if (appContext != null && appContext.appIsLogin() && (this instanceof PreviewActivity)) {
                 DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_hide_tool_bar), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
             showTopViews();
@@ -2184,7 +2177,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
                 onFishModeChanged(0);
             }
         } else {
-            if (ipcContext != null && ipcContext.appIsLogin()) {
+            if (appContext != null && appContext.appIsLogin()) {
                 DataRecordUtils.trackPageShow(DataRecordUtils.getPageName(VideoActivity.this), VideoActivity.this, appContext.getUsername(), (new HashMap<String, String>()));
             }
             if (isTopViewsVisible()) {
@@ -2267,8 +2260,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             // A drop onto a different cell swaps layout, controller windows, video views, cells
             // and covers. All of these stay indexed in step.
             if (dragState == 0 && source != dragedItem) {
-                IPCAppContext ipcContext = appContext;
-                if (ipcContext != null && ipcContext.appIsLogin()) {
+                if (appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_swap_screen), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
                 }
                 ViewGroup.LayoutParams layoutParams = dragedItem.getLayoutParams();
@@ -2307,8 +2299,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         if (!isLandscape() || optionMode == 0) {
             pendingWindowIndex = videoPagerAdapter.indexOfCell(cellView);
             showSelectDeviceDialog();
-            IPCAppContext ipcContext = appContext;
-            if (ipcContext != null && ipcContext.appIsLogin()) {
+            if (appContext != null && appContext.appIsLogin()) {
                 DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_add_screen), getString(R.string.action_click), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
         }
@@ -2452,8 +2443,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             windowController.doubleTouch(windowIndex, eventType, x1, y1, x2, y2);
             dispatchFishTouchMode(eventType);
             windowController.doOperation(new int[]{toWindowIndex(videoPagerAdapter.indexOfCell(cellView))}, 47);
-            IPCAppContext ipcContext = appContext;
-            if (ipcContext != null && ipcContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
+            if (appContext != null && appContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
                 DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_zoom_view), getString(R.string.action_scale), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
             }
         }
@@ -2470,8 +2460,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
             windowController.doOperation(new int[]{toWindowIndex(videoPagerAdapter.indexOfCell(cellView))}, 47);
 
             if (playerStatus.zoomStatus != 0) {
-                IPCAppContext ipcContext = appContext;
-                if (ipcContext != null && ipcContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
+                if (appContext != null && appContext.appIsLogin() && eventType == MotionEvent.ACTION_MOVE && this instanceof PreviewActivity) {
                     DataRecordUtils.trackNamedActivityEvent(getString(R.string.operands_adjust_view), getString(R.string.action_scroll_hv), appContext.getUsername(), VideoActivity.this, (new HashMap<String, String>()));
                 }
             }
@@ -2528,11 +2517,10 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
         snapshotImageView.setScaleType(windowController.isDeviceSupportFisheye(getSelectedWindowIndex()) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.FIT_XY);
         snapshotImageView.setVisibility(View.VISIBLE);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageView imageView = snapshotImageView;
         ImageDisplayOptions options = new ImageDisplayOptions();
         // The cache is skipped because a new snapshot may reuse a path.
         options.setSkipCache(true);
-        imageLoader.loadImage(this, uri, imageView, options);
+        imageLoader.loadImage(this, uri, snapshotImageView, options);
         ViewUtils.setVisibility(isRecord ? View.VISIBLE : View.GONE, findViewById(R.id.snapshot_record_icon_iv));
         scheduleHideSnapshotIcon();
     }

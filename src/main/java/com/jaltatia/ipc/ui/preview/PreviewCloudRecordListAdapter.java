@@ -243,8 +243,7 @@ public class PreviewCloudRecordListAdapter extends TPRecyclerViewAdapter<Preview
 
     @Override
     public PreviewCloudRecordListAdapter.CloudRecordVH onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        PreviewCloudRecordListAdapter.CloudRecordVH r = new PreviewCloudRecordListAdapter.CloudRecordVH(LayoutInflater.from(IPCApplication.instance).inflate(R.layout.cloud_storage_record_grid_list_itemview, parent, false));
-        return r;
+        return new PreviewCloudRecordListAdapter.CloudRecordVH(LayoutInflater.from(IPCApplication.instance).inflate(R.layout.cloud_storage_record_grid_list_itemview, parent, false));
     }
 
     public class CloudRecordVH extends RecyclerView.ViewHolder {
