@@ -257,8 +257,7 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
 
     @Override
     public FriendViewHolder onCreateContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FriendViewHolder holder = new FriendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_share_select_friends, parent, false));
-        return holder;
+        return new FriendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_share_select_friends, parent, false));
     }
 
     @Override

@@ -429,10 +429,9 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                 // switch happen only on a transition, not on every scroll event.
                 if (scrollY < DeviceUtils.getActivityStatusBarHeight(ShareServiceActivity.this)) {
                     if (!titleBarLightMode) {
-                        ImmersionBar scrollImmersionBar = immersionBar;
-                        scrollImmersionBar.transparentStatusBar();
-                        scrollImmersionBar.statusBarDarkFont(false);
-                        scrollImmersionBar.init();
+                        immersionBar.transparentStatusBar();
+                        immersionBar.statusBarDarkFont(false);
+                        immersionBar.init();
                         updateTitleBarStyle(false);
                         titleBarLightMode = true;
                     }
