@@ -385,9 +385,7 @@ public class WifiConnector {
      * @return ip of String type
      */
     public String getGatewayIp() {
-        int ip = getGateway();
-        String gateway = intToIp(ip);
-        return gateway;
+        return intToIp(getGateway());
     }
 
     public int getIpAddress() {

@@ -4401,8 +4401,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * native side takes an int flag.
      */
     public int devReqGetAllPreset(long devId, int chnId, int flags, boolean repeat) {
-        int callback = devReqGetAllPresetNative(mNativeContextPointer, devId, chnId, flags, repeat ? 1 : 0);
-        return callback;
+        return devReqGetAllPresetNative(mNativeContextPointer, devId, chnId, flags, repeat ? 1 : 0);
     }
 
     /**
@@ -4412,9 +4411,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     public int devReqAddPreset(long devId, String presetName, String presetImgId, int presetIdx, int chnId,
                                int imgOption, long timeStamp, int flags, boolean repeat) {
-        int callback = devReqAddPresetNative(mNativeContextPointer, devId, presetName, presetImgId, presetIdx, chnId,
+        return devReqAddPresetNative(mNativeContextPointer, devId, presetName, presetImgId, presetIdx, chnId,
                 imgOption, timeStamp, flags, repeat ? 1 : 0);
-        return callback;
     }
 
     /**
@@ -4422,8 +4420,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * side works out the count from the array itself.
      */
     public int devReqRemovePreset(long devId, int[] presetIdxs, int chnId, int imgOption, int flags, boolean repeat) {
-        int callback = devReqRemovePresetNative(mNativeContextPointer, devId, presetIdxs, chnId, imgOption, flags, repeat ? 1 : 0);
-        return callback;
+        return devReqRemovePresetNative(mNativeContextPointer, devId, presetIdxs, chnId, imgOption, flags, repeat ? 1 : 0);
     }
 
     /**
@@ -4431,8 +4428,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * 1 or 0.
      */
     public int devReqModifyPreset(long devId, int presetIdx, String presetName, int chnId, int imgOption, boolean repeat) {
-        int callback = devReqModifyPresetNative(mNativeContextPointer, devId, presetIdx, presetName, chnId, imgOption, repeat ? 1 : 0);
-        return callback;
+        return devReqModifyPresetNative(mNativeContextPointer, devId, presetIdx, presetName, chnId, imgOption, repeat ? 1 : 0);
     }
 
     /**
@@ -4444,8 +4440,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
         // The two literal zeros fill native parameters that this entry point never varies. Every
         // device added through this method sends 0 for both.
-        int callback = devReqAddDeviceNative(mNativeContextPointer, ip, port, username, password, 0, 0, listType, options);
-        return callback;
+        return devReqAddDeviceNative(mNativeContextPointer, ip, port, username, password, 0, 0, listType, options);
     }
 
     /**
@@ -4453,8 +4448,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * above, which are turned into ints.
      */
     public int devReqAddDeviceByNewQRCode(int ssidType, String wifiSSID, String wifiPass, boolean needParseWifiInfo, int timeout, int factoryType) {
-        int callback = devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, ssidType, wifiSSID, wifiPass, needParseWifiInfo, timeout, factoryType);
-        return callback;
+        return devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, ssidType, wifiSSID, wifiPass, needParseWifiInfo, timeout, factoryType);
     }
 
     /**

@@ -53,8 +53,7 @@ public class AccountRegisterActivity extends AccountBaseActivity implements Acco
                 registerVerifyFragment.setVerifyCodeListener(this);
                 return registerVerifyFragment;
             case 2:
-                AccountRegisterPwdFragment pwdFragment = AccountRegisterPwdFragment.newInstance(accountId, verifyCode);
-                return pwdFragment;
+                return AccountRegisterPwdFragment.newInstance(accountId, verifyCode);
         }
         return null;
     }

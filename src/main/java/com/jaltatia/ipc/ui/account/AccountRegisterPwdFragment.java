@@ -286,9 +286,8 @@ public class AccountRegisterPwdFragment extends BaseFragment implements View.OnC
             int recordId = getRegisterActivity().getRecordId();
             // Time on page since the last onMyResume. It is 0-based if onMyResume has not run yet.
             long duration = IpcUtils.getCalendar().getTimeInMillis() - lastResumeTime;
-            int code = errorCode;
             String serverMsg = serverMessage == null ? "" : serverMessage;
-            DataRecordUtils.trackEventPhase(recordId, false, "RegisterSettingPassword", duration, code, serverMsg, new HashMap<String, String>());
+            DataRecordUtils.trackEventPhase(recordId, false, "RegisterSettingPassword", duration, errorCode, serverMsg, new HashMap<String, String>());
         }
     }
 

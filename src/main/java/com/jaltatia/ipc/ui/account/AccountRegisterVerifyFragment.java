@@ -227,9 +227,8 @@ public class AccountRegisterVerifyFragment extends BaseFragment implements View.
         if (getRegisterActivity() != null) {
             int recordId = getRegisterActivity().getRecordId();
             long duration = IpcUtils.getCalendar().getTimeInMillis() - lastResumeTime;
-            int code = errorCode;
             String serverMsg = serverMessage == null ? "" : serverMessage;
-            DataRecordUtils.trackEventPhase(recordId, false, "RegisterVerifyCode", duration, code, serverMsg, new HashMap<String, String>());
+            DataRecordUtils.trackEventPhase(recordId, false, "RegisterVerifyCode", duration, errorCode, serverMsg, new HashMap<String, String>());
         }
     }
 

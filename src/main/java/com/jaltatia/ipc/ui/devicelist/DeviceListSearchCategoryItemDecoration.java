@@ -38,8 +38,7 @@ public class DeviceListSearchCategoryItemDecoration extends RecyclerView.ItemDec
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        View childAt = view;
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // getViewPosition gives the adapter position used when categoryPositions was built, so
         // header or footer offsets in the base adapter would shift this match.
         int position = layoutParams.getViewPosition();

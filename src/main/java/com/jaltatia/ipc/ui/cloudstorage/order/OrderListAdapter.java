@@ -92,8 +92,7 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
     @Override
     public OrderViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_order_list_item, parent, false);
-        OrderViewHolder holder = new OrderViewHolder(view);
-        return holder;
+        return new OrderViewHolder(view);
     }
 
     @Override

@@ -153,8 +153,7 @@ public class DeviceAddWiFiQRCodeConfigFragment extends DeviceAddBaseFragment imp
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         if(enter){
-            Animator animator = ObjectAnimator.ofFloat(getView(), "alpha", 0.0f, 1.0f).setDuration(300);
-            return animator;
+            return ObjectAnimator.ofFloat(getView(), "alpha", 0.0f, 1.0f).setDuration(300);
         }
         return null;
     }

@@ -73,11 +73,9 @@ public class DeviceAddWiFiQRCodeTipFragment extends DeviceAddBaseFragment implem
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         if(enter){
-            Animator animator = ObjectAnimator.ofFloat(getView(), "translationY", DeviceUtils.getScreenSize(getActivity())[1], 0.0f).setDuration(300);
-            return animator;
+            return ObjectAnimator.ofFloat(getView(), "translationY", DeviceUtils.getScreenSize(getActivity())[1], 0.0f).setDuration(300);
         }else{
-            Animator animator = ObjectAnimator.ofFloat(getView(), "translationY", 0.0f, DeviceUtils.getScreenSize(getActivity())[1]).setDuration(300);
-            return animator;
+            return ObjectAnimator.ofFloat(getView(), "translationY", 0.0f, DeviceUtils.getScreenSize(getActivity())[1]).setDuration(300);
         }
     }
 }
