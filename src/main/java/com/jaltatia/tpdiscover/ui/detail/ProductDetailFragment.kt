@@ -127,8 +127,7 @@ class ProductDetailFragment : BaseFragment() {
      * from them and mIsFromOther is set; otherwise it stays false.
      */
     fun initBundleData() {
-        val bundle = arguments
-        bundle?.apply {
+        arguments?.apply {
             // A missing id falls back to -1, and a missing index or total falls back to 0.
             val proId = getInt("favorite_product_id", -1)
             val proName = getString("favorite_product_name", "")

@@ -9,6 +9,5 @@ import androidx.annotation.LayoutRes
 internal fun ViewGroup.getItemView(@LayoutRes layoutResId: Int): View {
     // Passing this as root with attachToRoot false applies the parent's layout params without
     // adding the view to it.
-    val view: View = LayoutInflater.from(getContext()).inflate(layoutResId, this, false)
-    return view
+    return LayoutInflater.from(getContext()).inflate(layoutResId, this, false)
 }

@@ -18,8 +18,7 @@ class MineToolManagerActivity  : BaseActivity() {
     private var toolSettingType = -1
 
     private fun getCurrentFragment(): BaseFragment? {
-        val fragmentManager = supportFragmentManager
-        return fragmentManager.findFragmentByTag(fragmentTag) as BaseFragment?
+        return supportFragmentManager.findFragmentByTag(fragmentTag) as BaseFragment?
     }
 
     private fun replaceFragment() {
