@@ -172,19 +172,19 @@ public class CustomSeekBar extends View {
         for (int i = 0; i < typedArray.getIndexCount(); i ++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.CustomSeekBar_customSeekBar_a_activeColor:
                     // active line color
                     activeColor = typedArray.getColor(attr, getResources().getColor(R.color.white));
                     break;
-                case 1:
+                case R.styleable.CustomSeekBar_customSeekBar_b_checkedColor:
                     // text color
                     checkedColor = typedArray.getColor(attr, getResources().getColor(R.color.white));
                     break;
-                case 2:
+                case R.styleable.CustomSeekBar_customSeekBar_c_textSize:
                     // text size
                     textSize = typedArray.getDimensionPixelOffset(attr, DeviceUtils.dpToPx(12, getContext()));
                     break;
-                case 3:
+                case R.styleable.CustomSeekBar_customSeekBar_d_inactiveColor:
                     // inactive line color
                     inactiveColor = typedArray.getColor(attr, getResources().getColor(R.color.white));
                     break;

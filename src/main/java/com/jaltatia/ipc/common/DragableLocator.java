@@ -175,23 +175,23 @@ public class DragableLocator extends View {
             int attr = typedArray.getIndex(i);
             // attribute indices within the DragableLocator styleable
             switch (attr) {
-                case 0:
+                case R.styleable.DragableLocator_dragableLocator_a_activeLineColor:
                     activeLineColor = typedArray.getColor(attr,
                             getResources().getColor(R.color.theme_highlight_on_dark_bg));
                     break;
-                case 3:
+                case R.styleable.DragableLocator_dragableLocator_d_normalLineColor:
                     normalLineColor = typedArray.getColor(attr,
                             getResources().getColor(R.color.white));
                     break;
-                case 2:
+                case R.styleable.DragableLocator_dragableLocator_c_lineWidth:
                     lineWidth = typedArray.getDimensionPixelOffset(attr,
                             DeviceUtils.dpToPx(DEFAULT_LINE_WIDTH, getContext()));
                     break;
-                case 1:
+                case R.styleable.DragableLocator_dragableLocator_b_lineGap:
                     lineGap = typedArray.getDimensionPixelOffset(attr,
                             DeviceUtils.dpToPx(DEFAULT_LINE_GAP, getContext()));
                     break;
-                case 4:
+                case R.styleable.DragableLocator_dragableLocator_e_touchRange:
                     touchRange = typedArray.getDimensionPixelOffset(attr,
                             DeviceUtils.dpToPx(DEFAULT_TOUCH_RANGE, getContext()));
                     break;

@@ -190,10 +190,10 @@ public class JoyStick extends FrameLayout {
             padWidth = 188;
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JoyStick);
-            repeatIntervalMs = typedArray.getInt(3, 1000);
-            padAlpha = typedArray.getFloat(0, 0.5f);
-            padWidth = typedArray.getInt(2, 188);
-            padHeight = typedArray.getInt(1, 188);
+            repeatIntervalMs = typedArray.getInt(R.styleable.JoyStick_joyStick_d_repeatIntervalMs, 1000);
+            padAlpha = typedArray.getFloat(R.styleable.JoyStick_joyStick_a_padAlpha, 0.5f);
+            padWidth = typedArray.getInt(R.styleable.JoyStick_joyStick_c_padWidth, 188);
+            padHeight = typedArray.getInt(R.styleable.JoyStick_joyStick_b_padHeight, 188);
             typedArray.recycle();
         }
         // TypedArray give dp as unit, convert to px here

@@ -123,22 +123,22 @@ public class SelectionRect extends View{
                 // The case values are attribute indices within R.styleable.SelectionRect, so they
                 // have to match that array's order. An attribute absent from the XML keeps the
                 // default assigned before the loop.
-                case 0:
+                case R.styleable.SelectionRect_selectionRect_a_rectColor:
                     rectColor = typedArray.getColor(attr, getResources().getColor(R.color.black));
                     break;
-                case 4:
+                case R.styleable.SelectionRect_selectionRect_e_lineColor:
                     lineColor = typedArray.getColor(attr, getResources().getColor(R.color.yellow));
                     break;
-                case 2:
+                case R.styleable.SelectionRect_selectionRect_c_textColor:
                     textColor = typedArray.getColor(attr, getResources().getColor(R.color.black_60));
                     break;
-                case 3:
+                case R.styleable.SelectionRect_selectionRect_d_textSize:
                     textSize = typedArray.getDimensionPixelOffset(attr, textDefaultOffset);
                     break;
-                case 1:
+                case R.styleable.SelectionRect_selectionRect_b_dragerVerticalOffset:
                     dragerVerticalOffset = typedArray.getDimensionPixelOffset(attr, strokePaddingSmall);
                     break;
-                case 5:
+                case R.styleable.SelectionRect_selectionRect_f_boundaryOffset:
                     boundaryOffset = typedArray.getDimensionPixelOffset(attr, defaultOffset12);
                     break;
             }

@@ -70,10 +70,10 @@ public class VolumeSeekBar extends View {
         for (int i = 0; i < a.length(); i++) {
             int index = a.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.VolumeSeekBar_volumeSeekBar_a_backgroundColor:
                     backgroundColor = a.getColor(index, getResources().getColor(R.color.white));
                     break;
-                case 1:
+                case R.styleable.VolumeSeekBar_volumeSeekBar_b_progressColor:
                     progressColor = a.getColor(index, getResources().getColor(R.color.white));
                     break;
             }
