@@ -74,31 +74,31 @@ public class LinearProgressBar extends ProgressBar {
         for (int i = 0; i < a.length(); i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 5:
+                case R.styleable.LinearProgressBar_linearProgressBar_f_highlightColor:
                     highlightColor = a.getColor(attr, getResources().getColor(R.color.theme_highlight_on_bright_bg));
                     break;
-                case 3:
+                case R.styleable.LinearProgressBar_linearProgressBar_d_textMarginTop:
                     textMarginTop = a.getDimension(attr, getResources().getDimension(R.dimen.linear_progress_default_text_margin_top));
                     break;
-                case 6:
+                case R.styleable.LinearProgressBar_linearProgressBar_g_patternHeight:
                     patternHeight = a.getDimension(attr, getResources().getDimension(R.dimen.linear_progress_default_pattern_height));
                     break;
-                case 7:
+                case R.styleable.LinearProgressBar_linearProgressBar_h_patternOffset:
                     patternOffset = a.getDimension(attr, getResources().getDimension(R.dimen.linear_progress_default_pattern_offset));
                     break;
-                case 8:
+                case R.styleable.LinearProgressBar_linearProgressBar_i_patternSpace:
                     patternSpace = a.getDimension(attr, getResources().getDimension(R.dimen.linear_progress_default_pattern_space));
                     break;
-                case 9:
+                case R.styleable.LinearProgressBar_linearProgressBar_j_patternWidth:
                     patternWidth = a.getDimension(attr, getResources().getDimension(R.dimen.linear_progress_default_pattern_width));
                     break;
-                case 2:
+                case R.styleable.LinearProgressBar_linearProgressBar_c_textColor:
                     textColor = a.getColor(attr, Color.parseColor("#FFFFFF"));
                     break;
-                case 4:
+                case R.styleable.LinearProgressBar_linearProgressBar_e_textSize:
                     textSize = (int) a.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30F, getResources().getDisplayMetrics()));
                     break;
-                case 0:
+                case R.styleable.LinearProgressBar_linearProgressBar_a_animate:
                     animate = a.getBoolean(attr, true);
                     break;
             }

@@ -80,21 +80,21 @@ public class ProgressButton extends AppCompatTextView {
                 // Indices follow the order of R.styleable.ProgressButton: color, progress, corner
                 // radius X, corner radius Y, style. Progress defaults to 100, which means fully
                 // filled.
-                case 0:
+                case R.styleable.ProgressButton_progressButton_a_activeColor:
                     activeColor = attributes.getColor(attr_index, getResources().getColor(R.color.blue_dark));
                     break;
-                case 1:
+                case R.styleable.ProgressButton_progressButton_b_progress:
                     progress = attributes.getInt(attr_index, 100);
                     break;
 
-                case 2:
+                case R.styleable.ProgressButton_progressButton_c_cornerRadiusX:
                     cornerRadiusX = attributes.getDimension(attr_index, 5);
                     break;
 
-                case 3:
+                case R.styleable.ProgressButton_progressButton_d_cornerRadiusY:
                     cornerRadiusY = attributes.getDimension(attr_index, 5);
                     break;
-                case 4:
+                case R.styleable.ProgressButton_progressButton_e_style:
                     style = attributes.getInt(attr_index, PROGRESS_STYLE_DEFAULT);
                     break;
 

@@ -50,24 +50,24 @@ public class CpeProgressBarView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CpeProgressBarView);
 
         backgroundPaint = new Paint();
-        int bgColor = a.getColor(0, ContextCompat.getColor(context, R.color.light_gray_1));
+        int bgColor = a.getColor(R.styleable.CpeProgressBarView_cpb00_backgroundColor, ContextCompat.getColor(context, R.color.light_gray_1));
         backgroundPaint.setColor(bgColor);
         backgroundPaint.setAntiAlias(true);
 
         progressPaint = new Paint();
-        int progressColor = a.getColor(5, ContextCompat.getColor(context, R.color.theme_highlight_on_bright_bg));
+        int progressColor = a.getColor(R.styleable.CpeProgressBarView_cpb05_progressColor, ContextCompat.getColor(context, R.color.theme_highlight_on_bright_bg));
         progressPaint.setColor(progressColor);
         progressPaint.setAntiAlias(true);
 
         textPaint = new Paint();
-        int textColor = a.getColor(2, ContextCompat.getColor(context, R.color.white));
-        int textSize = a.getDimensionPixelOffset(3, DeviceUtils.dpToPx(12, context));
+        int textColor = a.getColor(R.styleable.CpeProgressBarView_cpb02_textColor, ContextCompat.getColor(context, R.color.white));
+        int textSize = a.getDimensionPixelOffset(R.styleable.CpeProgressBarView_cpb03_textSize, DeviceUtils.dpToPx(12, context));
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
 
-        progress = a.getFloat(4, 0);
-        text = a.getString(1);
+        progress = a.getFloat(R.styleable.CpeProgressBarView_cpb04_progress, 0);
+        text = a.getString(R.styleable.CpeProgressBarView_cpb01_text);
 
         a.recycle();
         // Cached once; changing the text size later would leave vertical centering stale.
