@@ -125,13 +125,13 @@ public class TimeAxisScaleView extends View {
         //时间刻度线笔
         linePaint = new Paint();
         int lineColor = a.getColor(
-                9,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_j_lineColor,
                 ContextCompat.getColor(context, R.color.black)
         );
 
         linePaint.setColor(lineColor);
         int lineWidth = a.getDimensionPixelOffset(
-                11,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_l_lineWidth,
                 DeviceUtils.dpToPx(1, context)
         );
         linePaint.setStrokeWidth(lineWidth);
@@ -139,13 +139,13 @@ public class TimeAxisScaleView extends View {
         //时间文字笔
         hourTextPaint = new Paint();
         int textColor = a.getColor(
-                12,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_m_textColor,
                 ContextCompat.getColor(context, R.color.black)
         );
         hourTextPaint.setColor(textColor);
 
         hourTextSize = a.getDimensionPixelOffset(
-                14,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_o_hourTextSize,
                 DeviceUtils.dpToPx(9, context)
         );
         hourTextPaint.setTextSize(hourTextSize);
@@ -161,13 +161,13 @@ public class TimeAxisScaleView extends View {
 
         dateTextPaint = new Paint();
         int dateColor = a.getColor(
-                0,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_a_dateColor,
                 ContextCompat.getColor(context, R.color.black)
         );
         dateTextPaint.setColor(dateColor);
 
         dateTextSize =a.getDimensionPixelOffset(
-                1,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_b_dateTextSize,
                 DeviceUtils.dpToPx(14, context)
         );
         dateTextPaint.setTextSize(dateTextSize);
@@ -175,26 +175,26 @@ public class TimeAxisScaleView extends View {
         dateTextPaint.setAntiAlias(true);
         dateTextHeight = dateTextPaint.getFontMetrics().descent - dateTextPaint.getFontMetrics().ascent;
 
-        recordAreaTopOffset = a.getDimensionPixelOffset(7, 0);
-        recordAreaBottomOffset = a.getDimensionPixelOffset(6, 0);
+        recordAreaTopOffset = a.getDimensionPixelOffset(R.styleable.TimeAxisScaleView_timeAxisScaleView_h_recordAreaTopOffset, 0);
+        recordAreaBottomOffset = a.getDimensionPixelOffset(R.styleable.TimeAxisScaleView_timeAxisScaleView_g_recordAreaBottomOffset, 0);
 
         timingBgPaint = new Paint();
 
         int timingBgColor = a.getColor(
-                4,
+                R.styleable.TimeAxisScaleView_timeAxisScaleView_e_timingBgColor,
                 ContextCompat.getColor(context, R.color.playback_time_axis_timing_bg)
         );
         timingBgPaint.setColor(timingBgColor);
 
         moveBgPaint = new Paint();
-        int moveBgColor = a.getColor(3,
+        int moveBgColor = a.getColor(R.styleable.TimeAxisScaleView_timeAxisScaleView_d_moveBgColor,
                 ContextCompat.getColor(context, R.color.playback_time_axis_move_bg));
 
         moveBgPaint.setColor(moveBgColor);
 
-        hourTextOffset = a.getDimensionPixelOffset(13, DeviceUtils.dpToPx(6, context));
-        bottomPadding = a.getDimensionPixelOffset(5, DeviceUtils.spToPx(56, context));
-        recordDays = a.getInt(8, 1);
+        hourTextOffset = a.getDimensionPixelOffset(R.styleable.TimeAxisScaleView_timeAxisScaleView_n_hourTextOffset, DeviceUtils.dpToPx(6, context));
+        bottomPadding = a.getDimensionPixelOffset(R.styleable.TimeAxisScaleView_timeAxisScaleView_f_bottomPadding, DeviceUtils.spToPx(56, context));
+        recordDays = a.getInt(R.styleable.TimeAxisScaleView_timeAxisScaleView_i_recordDays, 1);
 
         /**
          * @see #setRecordDays(int)

@@ -673,42 +673,42 @@ public class HistogramView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HistogramView);
         // The attribute indices follow the R.styleable.HistogramView order. The second argument of
         // each call is the default used when the attribute is unset.
-        mColumnCount = typedArray.getInt(6, 7);
-        mColumnGap = typedArray.getDimension(7, DeviceUtils.dpToPx(1, context));
-        mGroupSize = typedArray.getInt(9, 7);
-        mGroupOffset = typedArray.getInt(10, 0);
+        mColumnCount = typedArray.getInt(R.styleable.HistogramView_hv06_columnCount, 7);
+        mColumnGap = typedArray.getDimension(R.styleable.HistogramView_hv07_columnGap, DeviceUtils.dpToPx(1, context));
+        mGroupSize = typedArray.getInt(R.styleable.HistogramView_hv09_groupSize, 7);
+        mGroupOffset = typedArray.getInt(R.styleable.HistogramView_hv10_groupOffset, 0);
 
-        mBottomMargin = typedArray.getDimension(5, DeviceUtils.dpToPx(20, context));
-        mLabelOffsetY = typedArray.getDimension(2, DeviceUtils.dpToPx(7, context));
-        mLabelOffsetX = typedArray.getDimension(1, DeviceUtils.dpToPx(2, context));
-        mLabelTextSize = typedArray.getDimension(3, DeviceUtils.dpToPx(11, context));
-        mChartTop = typedArray.getDimension(12, DeviceUtils.dpToPx(32, context));
-        mHighlightWidth = typedArray.getDimension(14, DeviceUtils.dpToPx(104, context));
+        mBottomMargin = typedArray.getDimension(R.styleable.HistogramView_hv05_bottomMargin, DeviceUtils.dpToPx(20, context));
+        mLabelOffsetY = typedArray.getDimension(R.styleable.HistogramView_hv02_labelOffsetY, DeviceUtils.dpToPx(7, context));
+        mLabelOffsetX = typedArray.getDimension(R.styleable.HistogramView_hv01_labelOffsetX, DeviceUtils.dpToPx(2, context));
+        mLabelTextSize = typedArray.getDimension(R.styleable.HistogramView_hv03_labelTextSize, DeviceUtils.dpToPx(11, context));
+        mChartTop = typedArray.getDimension(R.styleable.HistogramView_hv12_chartTop, DeviceUtils.dpToPx(32, context));
+        mHighlightWidth = typedArray.getDimension(R.styleable.HistogramView_hv14_highlightWidth, DeviceUtils.dpToPx(104, context));
 
-        float axismLineW = typedArray.getDimension(4, DeviceUtils.dpToPx(1, context));
+        float axismLineW = typedArray.getDimension(R.styleable.HistogramView_hv04_axisLineWidth, DeviceUtils.dpToPx(1, context));
         mAxisLineWidth = axismLineW;
-        mLineWidth = typedArray.getDimension(8, DeviceUtils.dpToPx(1, context));
-        float highlightStrokeWidth = typedArray.getDimension(24, DeviceUtils.dpToPx(2, context));
+        mLineWidth = typedArray.getDimension(R.styleable.HistogramView_hv08_lineWidth, DeviceUtils.dpToPx(1, context));
+        float highlightStrokeWidth = typedArray.getDimension(R.styleable.HistogramView_hv24_highlightStrokeWidth, DeviceUtils.dpToPx(2, context));
         mHighlightStrokeWidth = highlightStrokeWidth;
         float maxBarHeight =
-                typedArray.getDimension(17,
+                typedArray.getDimension(R.styleable.HistogramView_hv17_maxBarHeight,
                         DeviceUtils.dpToPx(210 - 12, context) - mChartTop - mBottomMargin);
         mMaxBarHeight = maxBarHeight;
-        mHighlightStartColor = typedArray.getColor(11, getResources().getColor(R.color.theme_highlight_on_bright_bg));
-        mHighlightEndColor = typedArray.getColor(13, getResources().getColor(R.color.flow_label_second_color_blue));
+        mHighlightStartColor = typedArray.getColor(R.styleable.HistogramView_hv11_highlightStartColor, getResources().getColor(R.color.theme_highlight_on_bright_bg));
+        mHighlightEndColor = typedArray.getColor(R.styleable.HistogramView_hv13_highlightEndColor, getResources().getColor(R.color.flow_label_second_color_blue));
 
-        mUseGradient = typedArray.getBoolean(19, false);
-        mSolidColor = typedArray.getColor(15, getResources().getColor(R.color.theme_highlight_on_bright_bg));
-        mGradientStartColor = typedArray.getColor(18, getResources().getColor(R.color.flow_rectangle_start_color_blue));
-        mGradientEndColor = typedArray.getColor(16, getResources().getColor(R.color.flow_rectangle_end_color_blue));
+        mUseGradient = typedArray.getBoolean(R.styleable.HistogramView_hv19_useGradient, false);
+        mSolidColor = typedArray.getColor(R.styleable.HistogramView_hv15_solidColor, getResources().getColor(R.color.theme_highlight_on_bright_bg));
+        mGradientStartColor = typedArray.getColor(R.styleable.HistogramView_hv18_gradientStartColor, getResources().getColor(R.color.flow_rectangle_start_color_blue));
+        mGradientEndColor = typedArray.getColor(R.styleable.HistogramView_hv16_gradientEndColor, getResources().getColor(R.color.flow_rectangle_end_color_blue));
 
-        mUseSecondGradient = typedArray.getBoolean(23, true);
+        mUseSecondGradient = typedArray.getBoolean(R.styleable.HistogramView_hv23_useSecondGradient, true);
         // The second solid colour reads the same attribute index as the first solid colour.
         mSecondSolidColor = typedArray.getColor(15, getResources().getColor(R.color.theme_highlight_on_bright_bg));
-        mSecondGradientStartColor = typedArray.getColor(22, getResources().getColor(R.color.flow_rectangle_start_color_blue));
-        mSecondGradientEndColor = typedArray.getColor(21, getResources().getColor(R.color.flow_rectangle_end_color_blue));
+        mSecondGradientStartColor = typedArray.getColor(R.styleable.HistogramView_hv22_secondGradientStartColor, getResources().getColor(R.color.flow_rectangle_start_color_blue));
+        mSecondGradientEndColor = typedArray.getColor(R.styleable.HistogramView_hv21_secondGradientEndColor, getResources().getColor(R.color.flow_rectangle_end_color_blue));
 
-        int labelColor = typedArray.getColor(0, getResources().getColor(R.color.black_28));
+        int labelColor = typedArray.getColor(R.styleable.HistogramView_hv00_labelColor, getResources().getColor(R.color.black_28));
 
         int gridColor;
 
