@@ -74,25 +74,25 @@ public class LimitedRectangularRegionView extends AppCompatImageView {
             switch (attr) {
                 // Attribute indices follow the order of the styleable array, not declaration order
                 // here.
-                case 5:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_f_borderColor:
                     borderColor = array.getColor(attr, getResources().getColor(R.color.red));
                     break;
-                case 6:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_g_borderWidth:
                     borderWidth = array.getDimensionPixelOffset(attr, DeviceUtils.dpToPx(2, getContext()));
                     break;
-                case 1:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_b_handleColor:
                     handleColor = array.getColor(attr, getResources().getColor(R.color.red));
                     break;
-                case 3:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_d_handleLength:
                     handleLength = array.getDimensionPixelOffset(attr, DeviceUtils.dpToPx(10, getContext()));
                     break;
-                case 4:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_e_hitTolerance:
                     hitTolerance = array.getDimensionPixelOffset(attr, DeviceUtils.dpToPx(44, getContext()));
                     break;
-                case 2:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_c_handleInset:
                     handleInset = array.getDimensionPixelOffset(attr, DeviceUtils.dpToPx(2, getContext()));
                     break;
-                case 0:
+                case R.styleable.LimitedRectangularRegionView_limitedRectangularRegionView_a_interactive:
                     interactive = array.getBoolean(attr,true);
                     break;
                 default:

@@ -68,19 +68,19 @@ public class PassengerFlowRangeBelt extends View {
         for (int i = 0; i < ta.length(); i++) {
             int index = ta.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.PassengerFlowRangeBelt_passengerFlowRangeBelt_a_lineColor:
                     lineColor = ta.getColor(index, getResources().getColor(R.color.white));
                     break;
-                case 1:
+                case R.styleable.PassengerFlowRangeBelt_passengerFlowRangeBelt_b_dashLength:
                     dashLength = ta.getDimensionPixelOffset(index, DeviceUtils.dpToPx(8, getContext()));
                     break;
-                case 2:
+                case R.styleable.PassengerFlowRangeBelt_passengerFlowRangeBelt_c_lineGap:
                     lineGap = ta.getDimensionPixelOffset(index, DeviceUtils.dpToPx(4, getContext()));
                     break;
-                case 3:
+                case R.styleable.PassengerFlowRangeBelt_passengerFlowRangeBelt_d_strokeWidth:
                     strokeWidth = ta.getDimensionPixelOffset(index, DeviceUtils.dpToPx(2, getContext()));
                     break;
-                case 4:
+                case R.styleable.PassengerFlowRangeBelt_passengerFlowRangeBelt_e_editable:
                     editable = ta.getBoolean(index, false);
                     break;
                 default:

@@ -49,8 +49,8 @@ public class SettingEventChooseItemView extends RelativeLayout {
         // used, which leaves the image empty.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingEventChooseItemView);
         if (ta != null) {
-            iconRes = ta.getResourceId(0, 0);
-            strRes = ta.getResourceId(1, 0);
+            iconRes = ta.getResourceId(R.styleable.SettingEventChooseItemView_settingEventChooseItemView_a_icon, 0);
+            strRes = ta.getResourceId(R.styleable.SettingEventChooseItemView_settingEventChooseItemView_b_text, 0);
             ta.recycle();
         }
 

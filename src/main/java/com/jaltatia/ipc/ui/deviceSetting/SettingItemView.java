@@ -61,20 +61,20 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
         // bottom text, 2 switch tag, 3 top text.
         TypedArray mArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
         // Read before the loop so clickable defaults to true when the attribute is missing.
-        clickable = mArray.getBoolean(0, true);
+        clickable = mArray.getBoolean(R.styleable.SettingItemView_settingItemView_a_clickable, true);
         for (int i = 0; i < mArray.getIndexCount(); i++) {
             int attr = mArray.getIndex(i);
             switch (attr) {
-                case 1:
+                case R.styleable.SettingItemView_settingItemView_b_leftBottomText:
                     leftBottomText = mArray.getString(attr);
                     break;
-                case 3:
+                case R.styleable.SettingItemView_settingItemView_d_leftTopText:
                     leftTopText = mArray.getString(attr);
                     break;
-                case 2:
+                case R.styleable.SettingItemView_settingItemView_c_switchTag:
                     switchTag = mArray.getString(attr);
                     break;
-                case 0:
+                case R.styleable.SettingItemView_settingItemView_a_clickable:
                     clickable = mArray.getBoolean(attr, true);
                     break;
                 default:

@@ -41,7 +41,7 @@ public class SettingPickItemView extends LinearLayout implements View.OnClickLis
             int attr = typedArray.getIndex(i);
             // Index 0 of the styleable is the title attribute. Other attributes are ignored, and
             // an unset title stays empty.
-            if (attr == 0) { //Title
+            if (attr == R.styleable.SettingPickItemView_settingPickItemView_a_title) { //Title
                 title = typedArray.getString(attr);
             }
         }
