@@ -44,7 +44,7 @@ public class ScaledFrameLayout extends FrameLayout {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ScaledFrameLayout);
-		scale = ta.getFloat(0, DEFAULT_SCALE);
+		scale = ta.getFloat(R.styleable.ScaledFrameLayout_sfl00_scale, DEFAULT_SCALE);
 		ta.recycle();
 	}
 

@@ -35,7 +35,7 @@ public class ScaledImageView extends AppCompatImageView {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ScaledImageView);
-		scale = ta.getFloat(0, DEFAULT_SCALE);
+		scale = ta.getFloat(R.styleable.ScaledImageView_siv00_scale, DEFAULT_SCALE);
 		ta.recycle();
 	}
 }

@@ -91,25 +91,25 @@ public class IndexBar extends View {
             // The cases test attribute positions in R.styleable.IndexBar, so reordering that array
             // changes which field each value sets.
             switch (index) {
-                case 0:
+                case R.styleable.IndexBar_ib00_highlightColor:
                     this.highlightColor = typedArray.getColor(index,
                             getResources().getColor(R.color.theme_highlight_on_bright_bg));
                     break;
-                case 1:
+                case R.styleable.IndexBar_ib01_normalTextColor:
                     this.normalTextColor = typedArray.getColor(index,
                             getResources().getColor(R.color.black_60));
                     break;
-                case 2:
+                case R.styleable.IndexBar_ib02_selectedTextColor:
                     this.selectedTextColor = typedArray.getColor(index,
                             getResources().getColor(R.color.white));
                     break;
-                case 3:
+                case R.styleable.IndexBar_ib03_textSize:
                     this.textSize = typedArray.getDimensionPixelOffset(index, DeviceUtils.dpToPx(9, getContext()));
                     break;
-                case 4:
+                case R.styleable.IndexBar_ib04_highlightEnabled:
                     this.highlightEnabled = typedArray.getBoolean(index, false);
                     break;
-                case 5:
+                case R.styleable.IndexBar_ib05_itemHeight:
                     this.itemHeight = typedArray.getDimensionPixelOffset(index, DeviceUtils.dpToPx(14, getContext()));
                     break;
                 default:

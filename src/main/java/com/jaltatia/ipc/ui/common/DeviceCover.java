@@ -272,10 +272,10 @@ public abstract class DeviceCover extends ScaledFrameLayout {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DeviceCover);
         // Indices 0 to 3 must follow the attribute order in R.styleable.DeviceCover: alarm, cloud,
         // wifi, play. Each defaults to true.
-        this.showPlayIcon = styledAttrs.getBoolean(3, true);
-        this.showAlarm = styledAttrs.getBoolean(0, true);
-        this.showWifi = styledAttrs.getBoolean(2, true);
-        this.showCloud = styledAttrs.getBoolean(1, true);
+        this.showPlayIcon = styledAttrs.getBoolean(R.styleable.DeviceCover_deviceCover_d_showPlayIcon, true);
+        this.showAlarm = styledAttrs.getBoolean(R.styleable.DeviceCover_deviceCover_a_showAlarm, true);
+        this.showWifi = styledAttrs.getBoolean(R.styleable.DeviceCover_deviceCover_c_showWifi, true);
+        this.showCloud = styledAttrs.getBoolean(R.styleable.DeviceCover_deviceCover_b_showCloud, true);
         styledAttrs.recycle();
         // Must run after the flags are read. Subclasses that override initViews run it before
         // their own constructor bodies.

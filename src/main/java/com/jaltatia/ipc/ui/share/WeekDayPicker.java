@@ -110,10 +110,10 @@ public class WeekDayPicker extends LinearLayout {
         // Attribute indices 0 to 3 follow the order of R.styleable.WeekDayPicker; each falls back
         // to a theme colour when unset.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeekDayPicker);
-        selectedBackgroundColor = typedArray.getColor(0, getResources().getColor(R.color.theme_highlight_on_bright_bg));
-        selectedTextColor = typedArray.getColor(1, getResources().getColor(R.color.white));
-        unselectedBackgroundColor = typedArray.getColor(2, getResources().getColor(R.color.light_gray_6));
-        unselectedTextColor = typedArray.getColor(3, getResources().getColor(R.color.black_60));
+        selectedBackgroundColor = typedArray.getColor(R.styleable.WeekDayPicker_wdp00_selectedBackgroundColor, getResources().getColor(R.color.theme_highlight_on_bright_bg));
+        selectedTextColor = typedArray.getColor(R.styleable.WeekDayPicker_wdp01_selectedTextColor, getResources().getColor(R.color.white));
+        unselectedBackgroundColor = typedArray.getColor(R.styleable.WeekDayPicker_wdp02_unselectedBackgroundColor, getResources().getColor(R.color.light_gray_6));
+        unselectedTextColor = typedArray.getColor(R.styleable.WeekDayPicker_wdp03_unselectedTextColor, getResources().getColor(R.color.black_60));
         typedArray.recycle();
 
         int[] dayViewIds = {R.id.week_day_picker_monday, R.id.week_day_picker_tuesday, R.id.week_day_picker_wednesday,
