@@ -2661,21 +2661,21 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqModifyAudioOfAudioLibNative(this.mNativeContextPointer, devID, channelID, listType, audioIDs, audioNames, audioIDs.size());
     }
 
-    public int devReqModifyDeviceAlias(long requestID, String alias, int devId, int channelId, int channelType) {
-        return devReqModifyDeviceAliasNative(mNativeContextPointer, requestID, alias, devId, channelId, channelType);
+    public int devReqModifyDeviceAlias(long devID, String alias, int listType, int channelID, int deviceType) {
+        return devReqModifyDeviceAliasNative(mNativeContextPointer, devID, alias, listType, channelID, deviceType);
     }
 
-    public int devReqModifyDeviceHttpPort(long requestID, int newPort, int timeout) {
-        return devReqModifyDeviceHttpPortNative(mNativeContextPointer, requestID, newPort, timeout);
+    public int devReqModifyDeviceHttpPort(long devID, int newPort, int listType) {
+        return devReqModifyDeviceHttpPortNative(mNativeContextPointer, devID, newPort, listType);
     }
 
     public int devReqModifyDevicePassword(long requestID, String username, int timeout) {
         return devReqModifyDevicePasswordNative(mNativeContextPointer, requestID, username, timeout);
     }
 
-    public int devReqModifyPassword(long requestID, int verifyType, String oldPassword, String newPassword, String username, String issuedId, boolean saveToDB) {
+    public int devReqModifyPassword(long devID, int listType, String username, String oldPassword, String newPassword, String verifyCode, boolean saveToDB) {
         // saveToDB is sent as 1 or 0. The native signature takes an int flag, not a boolean.
-        return devReqModifyPasswordNative(mNativeContextPointer, requestID, verifyType, oldPassword, newPassword, username, issuedId, saveToDB ? 1 : 0);
+        return devReqModifyPasswordNative(mNativeContextPointer, devID, listType, username, oldPassword, newPassword, verifyCode, saveToDB ? 1 : 0);
     }
 
     public int devReqModifyPreset(long requestID, int channelId, String newName, int presetId, int index) {
@@ -2684,9 +2684,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqModifyPreset(requestID, channelId, newName, presetId, index, false);
     }
 
-    public int devReqModifyUserDefAudioName(long requestId, boolean userDef, int channelId, String name, int timeout) {
+    public int devReqModifyUserDefAudioName(long devID, boolean userDef, int audioID, String name, int listType) {
         // userDef is sent as 1 or 0.
-        return devReqModifyUserDefAudioNameNative(mNativeContextPointer, requestId, userDef ? 1 : 0, channelId, name, timeout);
+        return devReqModifyUserDefAudioNameNative(mNativeContextPointer, devID, userDef ? 1 : 0, audioID, name, listType);
     }
 
     public int devReqMotorGetCapability(long requestID, int channelID, int encryptType) {
@@ -2701,8 +2701,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqMotorMoveByNative(mNativeContextPointer, requestID, channelID, x, y, timeout);
     }
 
-    public int devReqMotorMoveStep(long requestID, int channelID, int direction, int degree, int timeout) {
-        return devReqMotorMoveStepNative(mNativeContextPointer, requestID, channelID, direction, degree, timeout);
+    public int devReqMotorMoveStep(long devID, int direction, int step, int channelID, int listType) {
+        return devReqMotorMoveStepNative(mNativeContextPointer, devID, direction, step, channelID, listType);
     }
 
     public int devReqMotorMoveTo(long requestID, int channelID, int degreeX, int degreeY, int timeout) {
@@ -2713,8 +2713,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqMotorSetConfigNative(mNativeContextPointer, requestID, channelID, filp, mode, canMove, encryptType);
     }
 
-    public int devReqMotorStop(long requestID, int channelID, int timeout) {
-        return devReqMotorStopNative(mNativeContextPointer, requestID, channelID, timeout);
+    public int devReqMotorStop(long devID, int channelID, int timeout) {
+        return devReqMotorStopNative(mNativeContextPointer, devID, channelID, timeout);
     }
 
     public int devReqMotorZoom(long requestID, int channelID, int mode, int timeout) {
@@ -2725,277 +2725,274 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqPlaybackScaleCapabilityNative(mNativeContextPointer, requestID, timeout);
     }
 
-    public int devReqReboot(long requestID, int channelID, int timeout) {
-        return devReqRebootNative(mNativeContextPointer, requestID, channelID, timeout);
+    public int devReqReboot(long devID, int listType, int channelID) {
+        return devReqRebootNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqReloadNVRChannelDeviceModel(long requestId, int channelId, int timeout) {
-        return devReqReloadNVRChannelDeviceModelNative(mNativeContextPointer, requestId, channelId, timeout);
+    public int devReqReloadNVRChannelDeviceModel(long devID, int listType, int channelID) {
+        return devReqReloadNVRChannelDeviceModelNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqRemoveDevice(long uniqueCloudId, int channelId) {
-        // This takes a uniqueCloudId in place of a request ID and has no timeout parameter. The id
-        // goes through in the request ID position.
-        return devReqRemoveDeviceNative(mNativeContextPointer, uniqueCloudId, channelId);
+    public int devReqRemoveDevice(long devID, int listType) {
+        return devReqRemoveDeviceNative(mNativeContextPointer, devID, listType);
     }
 
-    public int devReqRemoveDevices(long[] uniqueCloudId, int timeOut) {
-        // The whole array of cloud ids goes through as is; nothing checks it for null or empty
+    public int devReqRemoveDevices(long[] devIDs, int timeOut) {
+        // The whole array of device ids goes through as is; nothing checks it for null or empty
         // here.
-        return devReqRemoveDevicesNative(mNativeContextPointer, uniqueCloudId, timeOut);
+        return devReqRemoveDevicesNative(mNativeContextPointer, devIDs, timeOut);
     }
 
-    public int devReqRemovePreset(long requestID, int[] presetIds, int channelId, int index, int type) {
+    public int devReqRemovePreset(long devID, int[] presetIDs, int count, int listType, int channelID) {
         // This delegates to the six-argument overload with a trailing false, like
         // devReqModifyPreset.
-        return devReqRemovePreset(requestID, presetIds, channelId, index, type, false);
+        return devReqRemovePreset(devID, presetIDs, count, listType, channelID, false);
     }
 
-    public int devReqReset(long requestID, int timeout) {
-        return devReqResetNative(mNativeContextPointer, requestID, timeout);
+    public int devReqReset(long devID, int listType) {
+        return devReqResetNative(mNativeContextPointer, devID, listType);
     }
 
-    public int devReqSetAIPeopleEnhance(long requestID, int channelID, int enhanceSwitch, boolean help, int timeout) {
-        // help is sent as 1 or 0.
-        return devReqSetAIPeopleEnhanceNative(mNativeContextPointer, requestID, channelID, enhanceSwitch, help ? 1 : 0, timeout);
+    public int devReqSetAIPeopleEnhance(long devID, int listType, int channelID, boolean isOn, int enhanceType) {
+        // isOn is sent as 1 or 0.
+        return devReqSetAIPeopleEnhanceNative(mNativeContextPointer, devID, listType, channelID, isOn ? 1 : 0, enhanceType);
     }
 
-    public int devReqSetAlarmingScheduleBeans(ArrayList<RecordPlanBean> beans, boolean enable, int alarmType, long uniqueCloudId, int channelId, int index) {
+    public int devReqSetAlarmingScheduleBeans(ArrayList<RecordPlanBean> beans, boolean enable, int alarmType, long devID, int listType, int channelID) {
         // The bean count is taken from beans.size(), so it always matches the list passed. A null
         // list throws NullPointerException before the native call, and an empty list sends a count
         // of 0.
-        return devReqSetAlarmingScheduleBeansNative(mNativeContextPointer, beans, enable ? 1 : 0, beans.size(), alarmType, uniqueCloudId, channelId, index);
+        return devReqSetAlarmingScheduleBeansNative(mNativeContextPointer, beans, enable ? 1 : 0, beans.size(), alarmType, devID, listType, channelID);
     }
 
-    public int devReqSetApPassword(long requestId, String ipcPassword, int timeOut) {
-        return devReqSetApPasswordNative(mNativeContextPointer, requestId, ipcPassword, timeOut);
+    public int devReqSetApPassword(long devID, String ipcPassword, int listType) {
+        return devReqSetApPasswordNative(mNativeContextPointer, devID, ipcPassword, listType);
     }
 
-    public int devReqSetAudioCommandInfo(long requestId, int channelId, int type, boolean enable) {
-        return devReqSetAudioCommandInfoNative(mNativeContextPointer, requestId, channelId, type, enable ? 1 : 0);
+    public int devReqSetAudioCommandInfo(long devID, int channelID, int listType, boolean enable) {
+        return devReqSetAudioCommandInfoNative(mNativeContextPointer, devID, channelID, listType, enable ? 1 : 0);
     }
 
-    public int devReqSetCloudStorageUploadStrategy(long requestId, int timeout, int alarmEventTypeArray[], int channelID, int timeCapacity, ArrayList<PlanBean> planBeans) {
+    public int devReqSetCloudStorageUploadStrategy(long devID, int listType, int alarmEventTypeArray[], int channelID, int uploadStrategyType, ArrayList<PlanBean> planBeans) {
         // The event type array and planBeans go through as given; no length is passed or checked
         // on this side.
-        return devReqSetCloudStorageUploadStrategyNative(mNativeContextPointer, requestId, timeout, alarmEventTypeArray, channelID, timeCapacity, planBeans);
+        return devReqSetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, listType, alarmEventTypeArray, channelID, uploadStrategyType, planBeans);
     }
 
-    public int devReqSetDetectionRegionInfo(long uniqueCloudId, int timeout, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int motionRegionInfoNum) {
-        // Two counts go to the native layer. motionRegionInfo.size() is always taken from the
-        // list, but motionRegionInfoNum is the caller's own value and is never checked against it.
-        // A null list throws NullPointerException here before any native call.
-        return devReqSetDetectionRegionInfoNative(mNativeContextPointer, uniqueCloudId, timeout, motionRegionInfo, motionDetType, motionRegionInfo.size(), motionRegionInfoNum);
+    public int devReqSetDetectionRegionInfo(long devID, int channelID, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int listType) {
+        // The region count is always taken from motionRegionInfo.size(), so a null list throws
+        // NullPointerException here before any native call.
+        return devReqSetDetectionRegionInfoNative(mNativeContextPointer, devID, channelID, motionRegionInfo, motionDetType, motionRegionInfo.size(), listType);
     }
 
-    public int devReqSetDetectionSensibility(long requestID, int sensibility, int motionDetType, int eventType, int timeout) {
-        return devReqSetDetectionSensibilityNative(mNativeContextPointer, requestID, sensibility, motionDetType, eventType, timeout);
+    public int devReqSetDetectionSensibility(long devID, int detectionType, int sensibility, int channelID, int listType) {
+        return devReqSetDetectionSensibilityNative(mNativeContextPointer, devID, detectionType, sensibility, channelID, listType);
     }
 
-    public int devReqSetDetectionSwitch(long requestID, int motionDetType, boolean enable, int eventType, int timeout) {
-        return devReqSetDetectionSwitchNative(mNativeContextPointer, requestID, motionDetType, enable ? 1 : 0, eventType, timeout);
+    public int devReqSetDetectionSwitch(long devID, int detectionType, boolean enable, int channelID, int listType) {
+        return devReqSetDetectionSwitchNative(mNativeContextPointer, devID, detectionType, enable ? 1 : 0, channelID, listType);
     }
 
-    public int devReqSetDeviceAlarmEnabled(long requestId, boolean enable, int channelId, int timeout) {
-        return devReqSetDeviceAlarmEnabledNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, timeout);
+    public int devReqSetDeviceAlarmEnabled(long devID, boolean enable, int listType, int channelID) {
+        return devReqSetDeviceAlarmEnabledNative(mNativeContextPointer, devID, enable ? 1 : 0, listType, channelID);
     }
 
     /**
-     * @param requestId     请求ID
-     * @param enable        是否打开
-     * @param channelId     通道ID
-     * @param alarmType     告警类型
-     * @param timeout       超时时间
+     * @param devID         device id
+     * @param isAlarmMode   true to set the alarm mode, false to set the sound type
+     * @param value         the alarm mode or the sound type
+     * @param listType      list type
+     * @param channelID     channel id
      */
-    public int devReqSetDeviceAlarmModeOrSoundType(long requestId, boolean enable, int channelId, int alarmType, int timeout) {
-        return devReqSetDeviceAlarmModeOrSoundTypeNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, alarmType, timeout);
+    public int devReqSetDeviceAlarmModeOrSoundType(long devID, boolean isAlarmMode, int value, int listType, int channelID) {
+        return devReqSetDeviceAlarmModeOrSoundTypeNative(mNativeContextPointer, devID, isAlarmMode ? 1 : 0, value, listType, channelID);
     }
 
-    public int devReqSetDeviceAlarmPlan(PlanBean bean, long requestId, int channelId, int timeout) {
-        return devReqSetDeviceAlarmPlanNative(mNativeContextPointer, bean, requestId, channelId, timeout);
+    public int devReqSetDeviceAlarmPlan(PlanBean bean, long devID, int listType, int channelID) {
+        return devReqSetDeviceAlarmPlanNative(mNativeContextPointer, bean, devID, listType, channelID);
     }
 
-    public int devReqSetDisplayFishEyeConfig(long requestID, int displayType, int displayMode, int timeout) {
-        return devReqSetDisplayFishEyeConfigNative(mNativeContextPointer, requestID, displayType, displayMode, timeout);
+    public int devReqSetDisplayFishEyeConfig(long devID, int listType, int channelID, int displayMode) {
+        return devReqSetDisplayFishEyeConfigNative(mNativeContextPointer, devID, listType, channelID, displayMode);
     }
 
-    public int devReqSetDisplayPollingConfig(long requestID, int id, boolean enable, int timeout) {
-        return devReqSetDisplayPollingConfigNative(mNativeContextPointer, requestID, id, enable ? 1 : 0, timeout);
+    public int devReqSetDisplayPollingConfig(long devID, int listType, boolean enable, int interval) {
+        return devReqSetDisplayPollingConfigNative(mNativeContextPointer, devID, listType, enable ? 1 : 0, interval);
     }
 
-    public int devReqSetDisplayScreenParam(long requestID, int displayType, int param, int timeout) {
-        return devReqSetDisplayScreenParamNative(mNativeContextPointer, requestID, displayType, param, timeout);
+    public int devReqSetDisplayScreenParam(long devID, int listType, int brightness, int stretchMode) {
+        return devReqSetDisplayScreenParamNative(mNativeContextPointer, devID, listType, brightness, stretchMode);
     }
 
-    public int devReqSetFaceComment(long requestID, int humanFaceId, String noteName, int channelId, boolean enable) {
-        return devReqSetFaceCommentNative(mNativeContextPointer, requestID, humanFaceId, noteName, channelId, enable ? 1 : 0);
+    public int devReqSetFaceComment(long devID, int listType, String comment, int faceID, boolean isFollowed) {
+        return devReqSetFaceCommentNative(mNativeContextPointer, devID, listType, comment, faceID, isFollowed ? 1 : 0);
     }
 
-    public int devReqSetFaceComparisonAlarmSource(long requestId, int type, int timeout, int channelId) {
-        return devReqSetFaceComparisonAlarmSourceNative(mNativeContextPointer, requestId, type, timeout, channelId);
+    public int devReqSetFaceComparisonAlarmSource(long devID, int listType, int type, int source) {
+        return devReqSetFaceComparisonAlarmSourceNative(mNativeContextPointer, devID, listType, type, source);
     }
 
     /**
-     * @param requestId         请求ID
-     * @param channelId         通道ID
-     * @param blSnapshot        开启快照报警特征
+     * @param devID             device id
+     * @param listType          list type
+     * @param isWhiteListMode   whether the face comparison runs in white-list mode
      * @param blVehicle         开启车辆特征
-     * @param blPeople          开启人员特征
-     * @param blCrowdDist       开启拥挤度检测算法
-     * @param blMotorVehicle    开启机动车特征
+     * @param msgPushEnable     message push switch of the group
+     * @param soundEnable       sound alarm switch of the group
+     * @param lightEnable       light alarm switch of the group
      */
-    public int devReqSetFaceComparisonGroupConfig(long requestId, int channelId, boolean blSnapshot, boolean blVehicle, boolean blPeople, boolean blCrowdDist, boolean blMotorVehicle) {
+    public int devReqSetFaceComparisonGroupConfig(long devID, int listType, boolean isWhiteListMode, boolean blVehicle, boolean msgPushEnable, boolean soundEnable, boolean lightEnable) {
         // Each feature switch becomes 1 or 0, in the same order as the parameters. Reordering them
         // on either side would silently swap features.
-        return devReqSetFaceComparisonGroupConfigNative(mNativeContextPointer, requestId, channelId, blSnapshot ? 1 : 0, blVehicle ? 1 : 0, blPeople ? 1 : 0, blCrowdDist ? 1 : 0, blMotorVehicle ? 1 : 0);
+        return devReqSetFaceComparisonGroupConfigNative(mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, blVehicle ? 1 : 0, msgPushEnable ? 1 : 0, soundEnable ? 1 : 0, lightEnable ? 1 : 0);
     }
 
-    public int devReqSetFaceComparisonStatus(long requestId, int channelId, boolean enable, boolean headcountSwitch, boolean enablePeopleAnalyse) {
+    public int devReqSetFaceComparisonStatus(long devID, int listType, boolean enable, boolean comparisonEnabled, boolean isWhiteListMode) {
         // The three switches are each sent as 1 or 0, in parameter order.
-        return devReqSetFaceComparisonStatusNative(mNativeContextPointer, requestId, channelId, enable ? 1 : 0, headcountSwitch ? 1 : 0, enablePeopleAnalyse ? 1 : 0);
+        return devReqSetFaceComparisonStatusNative(mNativeContextPointer, devID, listType, enable ? 1 : 0, comparisonEnabled ? 1 : 0, isWhiteListMode ? 1 : 0);
     }
 
-    public int devReqSetFaceGalleryStatus(long requestID, int channelID, boolean blEnable, boolean blAlertWhite) {
+    public int devReqSetFaceGalleryStatus(long devID, int listType, boolean blEnable, boolean blAlertWhite) {
         // The booleans go through as booleans, not as 1 or 0. The native signature for this call
         // takes them that way.
-        return devReqSetFaceGalleryStatusNative(mNativeContextPointer, requestID, channelID, blEnable, blAlertWhite);
+        return devReqSetFaceGalleryStatusNative(mNativeContextPointer, devID, listType, blEnable, blAlertWhite);
     }
 
-    public int devReqSetGreeterAudio(int id, String path, String name, long requestId, int timeout) {
-        return devReqSetGreeterAudioNative(mNativeContextPointer, id, path, name, requestId, timeout);
+    public int devReqSetGreeterAudio(int audioType, String path, String name, long devID, int listType) {
+        return devReqSetGreeterAudioNative(mNativeContextPointer, audioType, path, name, devID, listType);
     }
 
-    public int devReqSetGreeterCtrl(boolean enable, long requestId, int timeout) {
-        // Payload arguments come before requestId in all the greeter calls. Keep that order when
+    public int devReqSetGreeterCtrl(boolean enable, long devID, int listType) {
+        // Payload arguments come before devID in all the greeter calls. Keep that order when
         // adding parameters.
-        return devReqSetGreeterCtrlNative(mNativeContextPointer, enable, requestId, timeout);
+        return devReqSetGreeterCtrlNative(mNativeContextPointer, enable, devID, listType);
     }
 
-    public int devReqSetGreeterLine(GreeterLine line, long requestId, int timeout) {
-        return devReqSetGreeterLineNative(mNativeContextPointer, line, requestId, timeout);
+    public int devReqSetGreeterLine(GreeterLine line, long devID, int listType) {
+        return devReqSetGreeterLineNative(mNativeContextPointer, line, devID, listType);
     }
 
-    public int devReqSetGreeterMute(boolean enable, int sectionIndex, int sectionNum, long requestId, int timeout) {
-        // enable is passed as a boolean. sectionIndex and sectionNum go through unchecked.
-        return devReqSetGreeterMuteNative(mNativeContextPointer, enable, sectionIndex, sectionNum, requestId, timeout);
+    public int devReqSetGreeterMute(boolean enable, int triggerTime, int seconds, long devID, int listType) {
+        // enable is passed as a boolean. triggerTime and seconds go through unchecked.
+        return devReqSetGreeterMuteNative(mNativeContextPointer, enable, triggerTime, seconds, devID, listType);
     }
 
-    public int devReqSetGreeterPlan(PlanBean bean, long requestId, int timeout) {
-        return devReqSetGreeterPlanNative(mNativeContextPointer, bean, requestId, timeout);
+    public int devReqSetGreeterPlan(PlanBean bean, long devID, int listType) {
+        return devReqSetGreeterPlanNative(mNativeContextPointer, bean, devID, listType);
     }
 
-    public int devReqSetGreeterVolume(int volume, long requestId, int timeout) {
-        return devReqSetGreeterVolumeNative(mNativeContextPointer, volume, requestId, timeout);
+    public int devReqSetGreeterVolume(int volume, long devID, int listType) {
+        return devReqSetGreeterVolumeNative(mNativeContextPointer, volume, devID, listType);
     }
 
-    public int devReqSetHeatMapSwitchStatus(long requestID, int channelID, boolean enable) {
-        return devReqSetHeatMapSwitchStatusNative(mNativeContextPointer, requestID, channelID, enable ? 1 : 0);
+    public int devReqSetHeatMapSwitchStatus(long devID, int listType, boolean enable) {
+        return devReqSetHeatMapSwitchStatusNative(mNativeContextPointer, devID, listType, enable ? 1 : 0);
     }
 
-    public int devReqSetImageSwitchConfig(long requestID, int imageSwitchType, int switchValue, int timeout, int encryptType, int channelID) {
-        return devReqSetImageSwitchConfigNative(mNativeContextPointer, requestID, imageSwitchType, switchValue, timeout, encryptType, channelID);
+    public int devReqSetImageSwitchConfig(long devID, int listType, int displayMode, int flipType, int rotateType, int channelID) {
+        return devReqSetImageSwitchConfigNative(mNativeContextPointer, devID, listType, displayMode, flipType, rotateType, channelID);
     }
 
-    public int devReqSetIsHideChannel(long requestId, int channelId, int deviceId, boolean hide) {
+    public int devReqSetIsHideChannel(long devID, int listType, int channelID, boolean hide) {
         // hide is passed as a boolean here, not converted to 1 or 0.
-        return devReqSetIsHideChannelNative(mNativeContextPointer, requestId, channelId, deviceId, hide);
+        return devReqSetIsHideChannelNative(mNativeContextPointer, devID, listType, channelID, hide);
     }
 
-    public int devReqSetIsHideInactiveChannels(long requestId, int deviceId, boolean hide) {
-        return devReqSetIsHideInactiveChannelsNative(mNativeContextPointer, requestId, deviceId, hide);
+    public int devReqSetIsHideInactiveChannels(long devID, int listType, boolean hide) {
+        return devReqSetIsHideInactiveChannelsNative(mNativeContextPointer, devID, listType, hide);
     }
 
-    public int devReqSetLEDStatus(long requestID, boolean ledStatus, int channelID, int encryptType) {
-        return devReqSetLEDStatusNative(mNativeContextPointer, requestID, ledStatus ? 1 : 0, channelID, encryptType);
+    public int devReqSetLEDStatus(long devID, boolean ledStatus, int listType, int channelID) {
+        return devReqSetLEDStatusNative(mNativeContextPointer, devID, ledStatus ? 1 : 0, listType, channelID);
     }
 
     public int devReqSetLensMask(long requestID, int channelID, int encryptType, boolean enable) {
         return devReqSetLensMaskNative(mNativeContextPointer, requestID, channelID, encryptType, enable ? 1 : 0);
     }
 
-    public int devReqSetLineCrossingDetectRegionInfos(long requestID, ArrayList<LineCrossingDetectRegionInfo> infos, int channelID, int encryptType) {
+    public int devReqSetLineCrossingDetectRegionInfos(long devID, ArrayList<LineCrossingDetectRegionInfo> infos, int channelID, int listType) {
         // The entry count is taken from infos.size(), so native code gets a count that matches the
         // list. A null list fails here with NullPointerException.
-        return devReqSetLineCrossingDetectRegionInfosNative(mNativeContextPointer, requestID, infos, infos.size(), channelID, encryptType);
+        return devReqSetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, infos, infos.size(), channelID, listType);
     }
 
-    public int devReqSetMediaEncryptSwitch(long requestID, int channelID, boolean enabled) {
+    public int devReqSetMediaEncryptSwitch(long devID, int listType, boolean enabled) {
         // enabled is passed as a boolean, unlike the 1/0 ints most switches here use.
-        return devReqSetMediaEncryptSwitchNative(mNativeContextPointer, requestID, channelID, enabled);
+        return devReqSetMediaEncryptSwitchNative(mNativeContextPointer, devID, listType, enabled);
     }
 
-    public int devReqSetMessagePush(long requestID, boolean enable, int channelID, int timeout) {
-        return devReqSetMessagePushNative(mNativeContextPointer, requestID, enable ? 1 : 0, channelID, timeout);
+    public int devReqSetMessagePush(long devID, boolean enable, int channelID, int listType) {
+        return devReqSetMessagePushNative(mNativeContextPointer, devID, enable ? 1 : 0, channelID, listType);
     }
 
-    public int devReqSetMessagePushForChannels(long requestId, int[] channelIDs, int channelCount, int[] switches, int timeout) {
+    public int devReqSetMessagePushForChannels(long devID, int[] switches, int listType, int[] channelIDs, int channelCount) {
         // channelCount is passed as given and is never derived from channelIDs.length or
         // switches.length. The caller must keep all three consistent, since nothing is checked on
         // this side.
-        return devReqSetMessagePushForChannelsNative(mNativeContextPointer, requestId, channelIDs, channelCount, switches, timeout);
+        return devReqSetMessagePushForChannelsNative(mNativeContextPointer, devID, switches, listType, channelIDs, channelCount);
     }
 
-    public int devReqSetMessagePushPlan(PlanBean planBean, long requestId, int timeout, int channelId) {
-        return devReqSetMessagePushPlanNative(mNativeContextPointer, planBean, requestId, timeout, channelId);
+    public int devReqSetMessagePushPlan(PlanBean planBean, long devID, int listType, int channelID) {
+        return devReqSetMessagePushPlanNative(mNativeContextPointer, planBean, devID, listType, channelID);
     }
 
-    public int devReqSetMessagePushPlanForChannels(long requestID,
-                                                   int[] channelList, int[] streamTypeList,
-                                                   int[] motionDetParam, int[] regionDetParam,
-                                                   int[] lineCrossingDetectParam,
-                                                   int[] msgPushParam, int msgPushType,
-                                                   int[] tamperproofParam,
-                                                   int[] vehicleImpactParam,
-                                                   int alarmEventTypeNum) {
-        // Every array goes through unchanged, and alarmEventTypeNum is not derived from any array
+    public int devReqSetMessagePushPlanForChannels(long devID,
+                                                   int[] startHour, int[] startMin,
+                                                   int[] endHour, int[] endMin,
+                                                   int[] weekdays,
+                                                   int[] planEnables, int listType,
+                                                   int[] channelEnables,
+                                                   int[] channelIDs,
+                                                   int channelCount) {
+        // Every array goes through unchanged, and channelCount is not derived from any array
         // length. The caller must keep the counts consistent.
-        return devReqSetMessagePushPlanForChannelsNative(mNativeContextPointer, requestID,
-                channelList, streamTypeList,
-                motionDetParam, regionDetParam,
-                lineCrossingDetectParam,
-                msgPushParam, msgPushType,
-                tamperproofParam,
-                vehicleImpactParam,
-                alarmEventTypeNum);
+        return devReqSetMessagePushPlanForChannelsNative(mNativeContextPointer, devID,
+                startHour, startMin,
+                endHour, endMin,
+                weekdays,
+                planEnables, listType,
+                channelEnables,
+                channelIDs,
+                channelCount);
     }
 
-    public int devReqSetMicrophoneVolume(long requestID, int actualMicrophoneVolume, int encryptType) {
+    public int devReqSetMicrophoneVolume(long devID, int actualMicrophoneVolume, int listType) {
         // Microphone and speaker volume share one native call. The boolean flag picks the target:
         // true means microphone here, and devReqSetSpeakerVolume passes false for the same volume
-        // and encryptType.
-        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, requestID, true, actualMicrophoneVolume, encryptType);
+        // and listType.
+        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, devID, true, actualMicrophoneVolume, listType);
     }
 
-    public int devReqSetMotionDetRegionInfos(long requestID, ArrayList<RegionInfo> motionDetRegionBeans, int motionDetType, int timeout) {
+    public int devReqSetMotionDetRegionInfos(long devID, ArrayList<RegionInfo> motionDetRegionBeans, int channelID, int listType) {
         // The region count comes from the list itself. A null list throws NullPointerException
         // before reaching native code.
-        return devReqSetMotionDetRegionInfosNative(mNativeContextPointer, requestID, motionDetRegionBeans, motionDetRegionBeans.size(), motionDetType, timeout);
+        return devReqSetMotionDetRegionInfosNative(mNativeContextPointer, devID, motionDetRegionBeans, motionDetRegionBeans.size(), channelID, listType);
     }
 
-    public int devReqSetMsgAlarmSeparateMode(long requestId, boolean msgAlarmEnable, boolean msgAlarmTypeMerge, int channelId, int timeout) {
-        return devReqSetMsgAlarmSeparateModeNative(mNativeContextPointer, requestId, msgAlarmEnable ? 1 : 0, msgAlarmTypeMerge ? 1 : 0, channelId, timeout);
+    public int devReqSetMsgAlarmSeparateMode(long devID, boolean msgAlarmEnable, boolean msgAlarmTypeMerge, int listType, int channelID) {
+        return devReqSetMsgAlarmSeparateModeNative(mNativeContextPointer, devID, msgAlarmEnable ? 1 : 0, msgAlarmTypeMerge ? 1 : 0, listType, channelID);
     }
 
-    public int devReqSetMsgPushEventTypeSwitch(long requestId, boolean enable, int eventType, int channelId, int timeout) {
-        return devReqSetMsgPushEventTypeSwitchNative(mNativeContextPointer, requestId, enable ? 1 : 0, eventType, channelId, timeout);
+    public int devReqSetMsgPushEventTypeSwitch(long devID, boolean enable, int eventType, int listType, int channelID) {
+        return devReqSetMsgPushEventTypeSwitchNative(mNativeContextPointer, devID, enable ? 1 : 0, eventType, listType, channelID);
     }
 
-    public int devReqSetMultiPointPlanList(ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, long requestId, int timeout) {
+    public int devReqSetMultiPointPlanList(ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, long devID, int listType) {
         // The list size is passed as the count, and a null list throws NullPointerException here.
-        // The list comes before requestId in this call, unlike most request methods.
-        return devReqSetMultiPointPlanListNative(mNativeContextPointer, multiPointSettingList, multiPointSettingList.size(), requestId, timeout);
+        // The list comes before devID in this call, unlike most request methods.
+        return devReqSetMultiPointPlanListNative(mNativeContextPointer, multiPointSettingList, multiPointSettingList.size(), devID, listType);
     }
 
-    public int devReqSetMultiSensorLinkageEnabled(long uniqueCloudId, int timeOut, int channelID, int linkageType, boolean enabled, int encryptType) {
-        return devReqSetMultiSensorLinkageEnabledNative(mNativeContextPointer, uniqueCloudId, timeOut, channelID, linkageType, enabled ? 1 : 0, encryptType);
+    public int devReqSetMultiSensorLinkageEnabled(long devID, int channelID, int listType, int linkageType, boolean enabled, int encryptType) {
+        return devReqSetMultiSensorLinkageEnabledNative(mNativeContextPointer, devID, channelID, listType, linkageType, enabled ? 1 : 0, encryptType);
     }
 
-    public int devReqSetNightVisionType(long requestID, int type, int channelID, int encryptType) {
-        return devReqSetNightVisionTypeNative(mNativeContextPointer, requestID, type, channelID, encryptType);
+    public int devReqSetNightVisionType(long devID, int type, int listType, int channelID) {
+        return devReqSetNightVisionTypeNative(mNativeContextPointer, devID, type, listType, channelID);
     }
 
-    public int devReqSetPassengerFlowSetting(PassengerFlowSetting setting, long requestId, int timeout) {
-        return devReqSetPassengerFlowSettingNative(mNativeContextPointer, setting, requestId, timeout);
+    public int devReqSetPassengerFlowSetting(PassengerFlowSetting setting, long devID, int listType) {
+        return devReqSetPassengerFlowSettingNative(mNativeContextPointer, setting, devID, listType);
     }
 
     public int devReqSetPassword(int userId, String username, int verifyType, String oldPassword, String newPassword) {
@@ -3003,130 +3000,131 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqSetPasswordNative(mNativeContextPointer, userId, username, verifyType, oldPassword, newPassword);
     }
 
-    public int devReqSetPeopleGalleryStatus(long requestID, int channelId, int timeout, boolean bForcePinned) {
-        return devReqSetPeopleGalleryStatusNative(mNativeContextPointer, requestID, channelId, timeout, bForcePinned);
+    public int devReqSetPeopleGalleryStatus(long devID, int channelID, int listType, boolean enable) {
+        return devReqSetPeopleGalleryStatusNative(mNativeContextPointer, devID, channelID, listType, enable);
     }
 
-    public int devReqSetPowerSupplyTime(long uniqueCloudId, int timeout, int channnelId, int hr, int min, int sec, int powerSource, boolean defaultInfo) {
-        // defaultInfo stays a boolean. The time parts hr, min and sec go through unvalidated, so
-        // ranges are left to native code.
-        return devReqSetPowerSupplyTimeNative(mNativeContextPointer, uniqueCloudId, timeout, channnelId, hr, min, sec, powerSource, defaultInfo);
+    public int devReqSetPowerSupplyTime(long devID, int channelID, int listType, int startHour, int startMin, int endHour, int endMin, boolean supplyMode) {
+        // supplyMode stays a boolean. The time parts startHour, startMin, endHour and endMin go
+        // through unvalidated, so ranges are left to native code.
+        return devReqSetPowerSupplyTimeNative(mNativeContextPointer, devID, channelID, listType, startHour, startMin, endHour, endMin, supplyMode);
     }
 
-    public int devReqSetPtzParkInfo(long requestId, int channelId, int isPark, int parkId, int timeOut) {
-        return devReqSetPtzParkInfoNative(mNativeContextPointer, requestId, channelId, isPark, parkId, timeOut);
+    public int devReqSetPtzParkInfo(long devID, int listType, int channelID, int enable, int parkTime) {
+        return devReqSetPtzParkInfoNative(mNativeContextPointer, devID, listType, channelID, enable, parkTime);
     }
 
-    public int devReqSetPtzTourInfo(long requestId, int channelID, int encryptType, int enableTour, IPCPathTourInfo tourInfo) {
-        return devReqSetPtzTourInfoNative(mNativeContextPointer, requestId, channelID, encryptType, enableTour, tourInfo);
+    public int devReqSetPtzTourInfo(long devID, int listType, int channelID, int presetCount, IPCPathTourInfo tourInfo) {
+        return devReqSetPtzTourInfoNative(mNativeContextPointer, devID, listType, channelID, presetCount, tourInfo);
     }
 
-    public int devReqSetRecordCustomPlanBeans(ArrayList<RecordPlanBean> beans, boolean enable, long requestId, int timeout, int channelId) {
+    public int devReqSetRecordCustomPlanBeans(ArrayList<RecordPlanBean> beans, boolean enable, long devID, int timeout, int listType) {
         // The count is beans.size(), and enable becomes 1 or 0. A null list throws
         // NullPointerException before the native call.
-        return devReqSetRecordCustomPlanBeansNative(mNativeContextPointer, beans, beans.size(), enable ? 1 : 0, requestId, timeout, channelId);
+        return devReqSetRecordCustomPlanBeansNative(mNativeContextPointer, beans, beans.size(), enable ? 1 : 0, devID, timeout, listType);
     }
 
-    public int devReqSetRecordPlan(long requestId, int fullTime, int fullDayRecord, int deviceId) {
-        return devReqSetRecordPlanNative(mNativeContextPointer, requestId, fullTime, fullDayRecord, deviceId);
+    public int devReqSetRecordPlan(long devID, int fullTime, int channelID, int listType) {
+        return devReqSetRecordPlanNative(mNativeContextPointer, devID, fullTime, channelID, listType);
     }
 
-    public int devReqSetRemotePlayEnable(long requestId, int channelId, int enable, int timeOut) {
+    public int devReqSetRemotePlayEnable(long devID, int listType, int channelID, int enable) {
         // enable is an int on this method and goes through unconverted.
-        return devReqSetRemotePlayEnableNative(mNativeContextPointer, requestId, channelId, enable, timeOut);
+        return devReqSetRemotePlayEnableNative(mNativeContextPointer, devID, listType, channelID, enable);
     }
 
-    public int devReqSetRemoteTimeConfig(PlanBean planBean, long requestId, int timeout, int channelId) {
-        return devReqSetRemoteTimeConfigNative(mNativeContextPointer, planBean, requestId, timeout, channelId);
+    public int devReqSetRemoteTimeConfig(PlanBean planBean, long devID, int listType, int channelID) {
+        return devReqSetRemoteTimeConfigNative(mNativeContextPointer, planBean, devID, listType, channelID);
     }
 
-    public int devReqSetRingTone(long requestId, int channelId, int volume, int type) {
-        return devReqSetRingToneNative(mNativeContextPointer, requestId, channelId, volume, type);
+    public int devReqSetRingTone(long devID, int listType, int ringToneID, int volume) {
+        return devReqSetRingToneNative(mNativeContextPointer, devID, listType, ringToneID, volume);
     }
 
-    public int devReqSetScanTour(long requestId, IPCScanTour tourInfo, int channelId, int timeout) {
-        return devReqSetScanTourNative(mNativeContextPointer, requestId, tourInfo, channelId, timeout);
+    public int devReqSetScanTour(long devID, IPCScanTour tourInfo, int listType, int channelID) {
+        return devReqSetScanTourNative(mNativeContextPointer, devID, tourInfo, listType, channelID);
     }
 
-    public int devReqSetScreenSaver(long requestId, int channelId, int sleepTime, int enableSoundRecognition) {
-        return devReqSetScreenSaverNative(mNativeContextPointer, requestId, channelId, sleepTime, enableSoundRecognition);
+    public int devReqSetScreenSaver(long devID, int listType, int saverMode, int enable) {
+        return devReqSetScreenSaverNative(mNativeContextPointer, devID, listType, saverMode, enable);
     }
 
-    public int devReqSetSmartAwake(long requestId, int channelId, int sensitivity) {
-        return devReqSetSmartAwakeNative(mNativeContextPointer, requestId, channelId, sensitivity);
+    public int devReqSetSmartAwake(long devID, int enable, int listType) {
+        return devReqSetSmartAwakeNative(mNativeContextPointer, devID, enable, listType);
     }
 
-    public int devReqSetSmartEventAlarmAudioTypeOrPlayTimes(long requestID, int audioTypeId, boolean setExtra, int playAlarmAudioType,
-                                                            int playType,
-                                                            int channelID, int timeout) {
-        // setExtra becomes 1 or 0. The other ids go through in the order listed, with channelID
-        // and timeout last.
-        return devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(mNativeContextPointer, requestID, audioTypeId, setExtra ? 1 : 0, playAlarmAudioType, playType, channelID, timeout);
+    public int devReqSetSmartEventAlarmAudioTypeOrPlayTimes(long devID, int detectionType, boolean setExtra, int audioType,
+                                                            int playTimes,
+                                                            int listType, int channelID) {
+        // setExtra becomes 1 or 0. The other ids go through in the order listed, with listType
+        // and channelID last.
+        return devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(mNativeContextPointer, devID, detectionType, setExtra ? 1 : 0, audioType, playTimes, listType, channelID);
     }
 
-    public int devReqSetSmartEventAlarmMode(long requestID, int alarmMode, boolean helpSet, boolean isRemote, int channelID, int timeout) {
-        // helpSet and isRemote are each sent as 1 or 0.
-        return devReqSetSmartEventAlarmModeNative(mNativeContextPointer, requestID, alarmMode, helpSet ? 1 : 0, isRemote ? 1 : 0, channelID, timeout);
+    public int devReqSetSmartEventAlarmMode(long devID, int detectionType, boolean soundEnable, boolean lightEnable, int listType, int channelID) {
+        // soundEnable and lightEnable are each sent as 1 or 0.
+        return devReqSetSmartEventAlarmModeNative(mNativeContextPointer, devID, detectionType, soundEnable ? 1 : 0, lightEnable ? 1 : 0, listType, channelID);
     }
 
-    public int devReqSetSpeakerVolume(long requestID, int speakerVolume, int encryptType) {
+    public int devReqSetSpeakerVolume(long devID, int speakerVolume, int listType) {
         // The speaker setting uses the same native call as devReqSetMicrophoneVolume, with the
         // flag set to false. Keep both flags in step if either changes.
-        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, requestID, false, speakerVolume, encryptType);
+        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, devID, false, speakerVolume, listType);
     }
 
-    public int devReqSetStorageLoopStatus(long requestID, boolean storageLoop, int channelID) {
-        return devReqSetStorageLoopStatusNative(mNativeContextPointer, requestID, storageLoop ? 1 : 0, channelID);
+    public int devReqSetStorageLoopStatus(long devID, boolean storageLoop, int listType) {
+        return devReqSetStorageLoopStatusNative(mNativeContextPointer, devID, storageLoop ? 1 : 0, listType);
     }
 
-    public int devReqSetSupplementLampSwitch(long requestID, int channelID, int value, int timeOut) {
-        return devReqSetSupplementLampSwitchNative(mNativeContextPointer, requestID, channelID, value, timeOut);
+    public int devReqSetSupplementLampSwitch(long devID, int listType, int channelID, int lampStatus) {
+        return devReqSetSupplementLampSwitchNative(mNativeContextPointer, devID, listType, channelID, lampStatus);
     }
 
-    public int devReqSetTargetTrackStatus(long requestId, boolean enable, int channelId, int timeout, boolean targetTrackFlagF, boolean motorCapabilityF) {
-        // All three booleans become 1 or 0: enable, then the two capability flags after timeout.
-        return devReqSetTargetTrackStatusNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, timeout, targetTrackFlagF ? 1 : 0, motorCapabilityF ? 1 : 0);
+    public int devReqSetTargetTrackStatus(long devID, boolean enable, int listType, int channelID, boolean peopleEnhanceFirst, boolean soundTrack) {
+        // All three booleans become 1 or 0: enable, then peopleEnhanceFirst and soundTrack after
+        // channelID.
+        return devReqSetTargetTrackStatusNative(mNativeContextPointer, devID, enable ? 1 : 0, listType, channelID, peopleEnhanceFirst ? 1 : 0, soundTrack ? 1 : 0);
     }
 
-    public int devReqSetTourInfo(long requestID, boolean tour, int specificPointTime, int lineType, int timeout) {
+    public int devReqSetTourInfo(long devID, boolean tour, int cruiseType, int listType, int channelID) {
         // tour is passed as a boolean directly.
-        return devReqSetTourInfoNative(mNativeContextPointer, requestID, tour, specificPointTime, lineType, timeout);
+        return devReqSetTourInfoNative(mNativeContextPointer, devID, tour, cruiseType, listType, channelID);
     }
 
-    public int devReqSetVideoMsgSwitch(boolean on, long requestId, int channelId) {
-        // on comes before requestId and is passed as a boolean.
-        return devReqSetVideoMsgSwitchNative(mNativeContextPointer, on, requestId, channelId);
+    public int devReqSetVideoMsgSwitch(boolean on, long devID, int listType) {
+        // on comes before devID and is passed as a boolean.
+        return devReqSetVideoMsgSwitchNative(mNativeContextPointer, on, devID, listType);
     }
 
-    public int devReqSetVoiceCallMode(long requestId, int channelId, int receptMode) {
-        return devReqSetVoiceCallModeNative(mNativeContextPointer, requestId, channelId, receptMode);
+    public int devReqSetVoiceCallMode(long devID, int receptMode, int listType) {
+        return devReqSetVoiceCallModeNative(mNativeContextPointer, devID, receptMode, listType);
     }
 
-    public int devReqSetVoiceControl(long requestId, int enable, int channelId) {
+    public int devReqSetVoiceControl(long devID, int listType, int enable) {
         // enable is already an int here and is passed unchanged, unlike the boolean-based
         // switches.
-        return devReqSetVoiceControlNative(mNativeContextPointer, requestId, enable, channelId);
+        return devReqSetVoiceControlNative(mNativeContextPointer, devID, listType, enable);
     }
 
-    public int devReqSetWeatherForecastInfo(long requestID, int channelID, int priorTime, boolean enable, String englishCityName) {
+    public int devReqSetWeatherForecastInfo(long devID, int channelID, int listType, boolean enable, String cityID) {
         // The city name and enable go through unchanged; enable stays a boolean.
-        return devReqSetWeatherForecastInfoNative(mNativeContextPointer, requestID, channelID, priorTime, enable, englishCityName);
+        return devReqSetWeatherForecastInfoNative(mNativeContextPointer, devID, channelID, listType, enable, cityID);
     }
 
-    public int devReqSetWeatherForecastPlan(long requestID, int channelID, int planEnable, ArrayList<SettingAlarmTimeBean> settingAlarmTimeBeanArrayList, int timeout) {
+    public int devReqSetWeatherForecastPlan(long devID, int channelID, int listType, ArrayList<SettingAlarmTimeBean> alarmTimes, int count) {
         // No count is passed with the list, unlike the region and plan-bean calls; the list is
         // handed over as is.
-        return devReqSetWeatherForecastPlanNative(mNativeContextPointer, requestID, channelID, planEnable, settingAlarmTimeBeanArrayList, timeout);
+        return devReqSetWeatherForecastPlanNative(mNativeContextPointer, devID, channelID, listType, alarmTimes, count);
     }
 
-    public int devReqSetWhiteLampLevel(long requestID, int channelID, int value, int timeOut, int byManual) {
-        return devReqSetWhiteLampLevelNative(mNativeContextPointer, requestID, channelID, value, timeOut, byManual);
+    public int devReqSetWhiteLampLevel(long devID, int whiteLampMode, int level, int listType, int channelID) {
+        return devReqSetWhiteLampLevelNative(mNativeContextPointer, devID, whiteLampMode, level, listType, channelID);
     }
 
-    public int devReqSetWideDynamic(long requestID, boolean enable, int gain, int channelID, int timeout) {
+    public int devReqSetWideDynamic(long devID, boolean enable, int gain, int listType, int channelID) {
         // The gain is not sent as given. It first goes through DeviceBean.getWDGain, so callers
         // pass the UI-level value and the native layer receives the converted one.
-        return devReqSetWideDynamicNative(mNativeContextPointer, requestID, enable, DeviceBean.getWDGain(gain), channelID, timeout);
+        return devReqSetWideDynamicNative(mNativeContextPointer, devID, enable, DeviceBean.getWDGain(gain), listType, channelID);
     }
 
     public int devReqStartDoManualAlarm(long requestId, int timeout) {
@@ -3141,13 +3139,13 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqDoManualAlarmNative(mNativeContextPointer, requestId, 1, timeout);
     }
 
-    public int devReqTestAudio(long requestID, int testSpeaker, int audioId, int timeout) {
-        return devReqTestAudioNative(mNativeContextPointer, requestID, testSpeaker, audioId, timeout);
+    public int devReqTestAudio(long devID, int listType, int ringToneID, int testState) {
+        return devReqTestAudioNative(mNativeContextPointer, devID, listType, ringToneID, testState);
     }
 
-    public int devReqTestAudioOfAudioLib(long requestID, int testSpeaker, int audioId, String audioName, int timeout, boolean isAudioCommand) {
-        // isAudioCommand becomes 1 or 0, while testSpeaker is already an int and passes unchanged.
-        return devReqTestAudioOfAudioLibNative(mNativeContextPointer, requestID, testSpeaker, audioId, audioName, timeout, isAudioCommand ? 1 : 0);
+    public int devReqTestAudioOfAudioLib(long devID, int channelID, int listType, String audioID, int audioType, boolean isAudioCommand) {
+        // isAudioCommand becomes 1 or 0, while audioType is already an int and passes unchanged.
+        return devReqTestAudioOfAudioLibNative(mNativeContextPointer, devID, channelID, listType, audioID, audioType, isAudioCommand ? 1 : 0);
     }
 
     public int devReqTestGreeterAudio(int fileIndex, boolean blClick, long requestId, int timeout) {
@@ -3155,26 +3153,26 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqTestGreeterAudioNative(mNativeContextPointer, fileIndex, blClick ? 1 : 0, requestId, timeout);
     }
 
-    public int devReqTestUserDefAudioAlarm(long requestId, int channelId, boolean enable, int timeout) {
-        return devReqTestUserDefAudioAlarmNative(mNativeContextPointer, requestId, channelId, enable ? 1 : 0, timeout);
+    public int devReqTestUserDefAudioAlarm(long devID, int audioType, boolean enable, int listType) {
+        return devReqTestUserDefAudioAlarmNative(mNativeContextPointer, devID, audioType, enable ? 1 : 0, listType);
     }
 
-    public int devReqTimingReboot(long id, RebootInfoBean rebootInfoBean, int channelID, int requestID) {
+    public int devReqTimingReboot(long devID, RebootInfoBean rebootInfoBean, int listType, int channelID) {
         // The bean is flattened into its enabled, day and time fields, so rebootInfoBean must not
         // be null, and only those three values reach the device.
-        return devReqTimingRebootNative(mNativeContextPointer, id, rebootInfoBean.getEnabled(), rebootInfoBean.getDay(), rebootInfoBean.getTime(), channelID, requestID);
+        return devReqTimingRebootNative(mNativeContextPointer, devID, rebootInfoBean.getEnabled(), rebootInfoBean.getDay(), rebootInfoBean.getTime(), listType, channelID);
     }
 
-    public int devReqUpdateRemoteChannelPwd(long id, int factoryMethod, int requestID, String password) {
-        return devReqUpdateRemoteChannelPwdNative(mNativeContextPointer, id, factoryMethod, requestID, password);
+    public int devReqUpdateRemoteChannelPwd(long devID, int listType, int channelID, String password) {
+        return devReqUpdateRemoteChannelPwdNative(mNativeContextPointer, devID, listType, channelID, password);
     }
 
     public int devReqUpdateTime(long id, int requestID) {
         return devReqUpdateTimeNative(mNativeContextPointer, id, requestID);
     }
 
-    public int devReqUpgrade(long id, int requestID, int type) {
-        return devReqUpgradeNative(mNativeContextPointer, id, requestID, type);
+    public int devReqUpgrade(long devID, int requestID, int type) {
+        return devReqUpgradeNative(mNativeContextPointer, devID, requestID, type);
     }
 
     public int devReqWaitUntilFormatDiskFinish(long id, String deviceID, int channelID) {
@@ -4416,11 +4414,11 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     /**
-     * The presetIdxs array goes to native code as is, and no length is passed with it. The native
-     * side works out the count from the array itself.
+     * The presetIDs array goes to native code as is, and count is passed with it unchecked, so
+     * the caller must keep count within presetIDs.length.
      */
-    public int devReqRemovePreset(long devId, int[] presetIdxs, int chnId, int imgOption, int flags, boolean repeat) {
-        return devReqRemovePresetNative(mNativeContextPointer, devId, presetIdxs, chnId, imgOption, flags, repeat ? 1 : 0);
+    public int devReqRemovePreset(long devID, int[] presetIDs, int count, int listType, int channelID, boolean supportFisheye) {
+        return devReqRemovePresetNative(mNativeContextPointer, devID, presetIDs, count, listType, channelID, supportFisheye ? 1 : 0);
     }
 
     /**
@@ -4447,8 +4445,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Passes needParseWifiInfo straight through as a boolean. This differs from the repeat flags
      * above, which are turned into ints.
      */
-    public int devReqAddDeviceByNewQRCode(int ssidType, String wifiSSID, String wifiPass, boolean needParseWifiInfo, int timeout, int factoryType) {
-        return devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, ssidType, wifiSSID, wifiPass, needParseWifiInfo, timeout, factoryType);
+    public int devReqAddDeviceByNewQRCode(int modelID, String username, String password, boolean needParseWifiInfo, int holderID, int factoryType) {
+        return devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, modelID, username, password, needParseWifiInfo, holderID, factoryType);
     }
 
     /**
@@ -5436,93 +5434,87 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * forceRequest, ip and port go along with the id list. An empty list is still passed through
      * as a list object.
      */
-    private native int deviceListReqDiscoverDevNative(long requestPtr, ArrayList<String> deviceIdList, boolean forceRequest, String ip, int port);
+    private native int deviceListReqDiscoverDevNative(long contextPtr, ArrayList<String> deviceIdList, boolean forceRequest, String ip, int port);
 
     /**
-     * The password arrives as a native pointer (ptrPassword), not a Java String, so no Java copy
-     * of it is made for this check. The result is a SanityCheckResult object instead of a status
-     * int, unlike most declarations here.
+     * The result is a SanityCheckResult object instead of a status int, unlike most declarations
+     * here.
      */
-    private native TPEditTextValidator.SanityCheckResult devSanityCheckNative(String uid, String ip, String ports, String username, long ptrPassword);
+    private native TPEditTextValidator.SanityCheckResult devSanityCheckNative(String uid, String ip, String ports, String username, long contextPtr);
     /**
-     * refreshCache is an int flag, while retry is a boolean.
+     * listType is an int, while retry is a boolean.
      */
-    private native int devReqLoadListNative(long requestPtr, String cloudDeviceID, int refreshCache, boolean retry, String objectName);
-    private native int devReqRemoveDeviceNative(long requestPtr, long deviceId, int listType);
-    private native int devReqRemoveDevicesNative(long requestPtr, long[] deviceIdList, int deleteDevice);
-    private native int devReqDiscoverNative(long requestPtr, String source);
-    private native int devReqAuthenticateNative(long requestPtr, long deviceId, int listType,
-                                                String nickname, String password);
-    private native int devReqAddNewDeviceNative(long requestPtr, String ip, int port, String username, String textPwd,
-                                                long id, int deviceType, int channelId, int listType);
-    private native int devReqAddRemoteDevNative(long requestPtr, long deviceId, long remoteDeviceId, String password);
-    private native int devReqRebootNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqReloadNVRChannelDeviceModelNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqResetNative(long requestPtr, long deviceId, int listType);
+    private native int devReqLoadListNative(long contextPtr, String cloudDeviceID, int listType, boolean retry, String groupId);
+    private native int devReqRemoveDeviceNative(long contextPtr, long devID, int listType);
+    private native int devReqRemoveDevicesNative(long contextPtr, long[] devIDs, int deleteDevice);
+    private native int devReqDiscoverNative(long contextPtr, String source);
+    private native int devReqAuthenticateNative(long contextPtr, long devID, int listType,
+                                                String username, String password);
+    private native int devReqAddNewDeviceNative(long contextPtr, String ip, int port, String username, String password,
+                                                long devID, int deviceType, int channelId, int listType);
+    private native int devReqAddRemoteDevNative(long contextPtr, long devID, long remoteDevID, String password);
+    private native int devReqRebootNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqReloadNVRChannelDeviceModelNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqResetNative(long contextPtr, long devID, int listType);
     /**
-     * deviceId is an int here, unlike the long used by most device requests, so the caller narrows
-     * it. PlanBean and the callback handle cross into native code as they are.
+     * PlanBean crosses into native code as it is.
      */
-    private native int devReqSetRemoteTimeConfigNative(long requestPtr, PlanBean planBean, long callback, int deviceId, int channelId);
-    private native int devReqUpdateTimeNative(long requestPtr, long deviceId, int listType);
-    private native int devReqCheckFirmwareUpgradeNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqUpgradeNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqGetSWVersionNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqGetHardDiskInfoNative(long requestPtr, long deviceId, int listType);
+    private native int devReqSetRemoteTimeConfigNative(long contextPtr, PlanBean planBean, long devID, int listType, int channelID);
+    private native int devReqUpdateTimeNative(long contextPtr, long deviceId, int listType);
+    private native int devReqCheckFirmwareUpgradeNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqUpgradeNative(long contextPtr, long devID, int listType, int channelId);
+    private native int devReqGetSWVersionNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqGetHardDiskInfoNative(long contextPtr, long devID, int listType);
     /**
-     * SDStorage selects the storage target together with folderName.
+     * diskName names the storage to format.
      */
-    private native int devReqFormatSDNative(long requestPtr, long deviceId, String folderName, int SDStorage);
+    private native int devReqFormatSDNative(long contextPtr, long devID, String diskName, int listType);
     /**
      * This is a separate request from the format itself, issued to wait for that format to finish.
      * It uses the same folderName and SDStorage as the format request.
      */
-    private native int devReqWaitUntilFormatDiskFinishNative(long requestPtr, long deviceId,String folderName,int SDStorage);
+    private native int devReqWaitUntilFormatDiskFinishNative(long contextPtr, long deviceId,String folderName,int SDStorage);
     /**
-     * The loop switch is an int flag (isLoopOpen), not a boolean.
+     * The loop switch is an int flag (storageLoop), not a boolean.
      */
-    private native int devReqSetStorageLoopStatusNative(long requestPtr, long deviceId, int isLoopOpen, int listType);
-    private native int devReqSetRecordPlanNative(long requestPtr, long deviceId, int recordPlanType, int channelId, int listType);
+    private native int devReqSetStorageLoopStatusNative(long contextPtr, long devID, int storageLoop, int listType);
+    private native int devReqSetRecordPlanNative(long contextPtr, long devID, int fullTime, int channelID, int listType);
     /**
-     * deviceId is an int here, while most declarations take a long. A long id must be narrowed
-     * before the call, and Java keeps only its low 32 bits. planListSize is passed apart from
-     * recordPlanList, so the caller must keep it equal to recordPlanList.size().
+     * count is passed apart from beans, so the caller must keep it equal to beans.size().
      */
-    private native int devReqSetRecordCustomPlanBeansNative(long requestPtr, ArrayList<RecordPlanBean> recordPlanList, int deviceId, int planListSize, long callback, int channelId, int customMultiPlanMode);
+    private native int devReqSetRecordCustomPlanBeansNative(long contextPtr, ArrayList<RecordPlanBean> beans, int count, int enable, long devID, int channelId, int listType);
     /**
-     * deviceId is an int and alarmMode is a long, the reverse of most neighbouring declarations.
-     * motionAlarmPlanListSize is passed apart from the list and should match
-     * motionAlarmPlanList.size().
+     * count is passed apart from the list and should match beans.size().
      */
-    private native int devReqSetAlarmingScheduleBeansNative(long requestPtr, ArrayList<RecordPlanBean> motionAlarmPlanList, int deviceId, int channelId, int isOpen, long alarmMode, int motionAlarmPlanListSize, int tempIndex);
-    private native int devReqGetSDInfosNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetVoiceControlNative(long requestPtr, long deviceId, int voiceControlState, int listType);
-    private native int devReqSetVoiceCallModeNative(long requestPtr, long deviceId, int voiceCallMode, int listType);
-    private native int devReqSetSmartAwakeNative(long requestPtr, long deviceId, int isSmartAwakeOpen, int listType);
-    private native int devReqAddDeviceNative(long requestPtr, String deviceIp, int port, String username, String textPwd, int deviceType, int flag, int channelId, int listType);
-    private native int devReqModifyDeviceAliasNative(long requestPtr, long deviceId, String newAlias, int flag, int isMixEncrypt, int protocolType);
-    private native int devReqModifyDevicePasswordNative(long requestPtr, long deviceId, String newPassword, int requestId);
-    private native int devReqModifyDeviceHttpPortNative(long requestPtr, long deviceId, int httpPort, int listType);
+    private native int devReqSetAlarmingScheduleBeansNative(long contextPtr, ArrayList<RecordPlanBean> beans, int enable, int count, int alarmType, long devID, int listType, int channelID);
+    private native int devReqGetSDInfosNative(long contextPtr, long devID, int listType);
+    private native int devReqSetVoiceControlNative(long contextPtr, long devID, int listType, int enable);
+    private native int devReqSetVoiceCallModeNative(long contextPtr, long devID, int receptMode, int listType);
+    private native int devReqSetSmartAwakeNative(long contextPtr, long devID, int enable, int listType);
+    private native int devReqAddDeviceNative(long contextPtr, String ip, int port, String username, String password, int deviceType, int flag, int channelId, int listType);
+    private native int devReqModifyDeviceAliasNative(long contextPtr, long devID, String alias, int listType, int channelID, int deviceType);
+    private native int devReqModifyDevicePasswordNative(long contextPtr, long deviceId, String newPassword, int requestId);
+    private native int devReqModifyDeviceHttpPortNative(long contextPtr, long devID, int newPort, int listType);
     /**
-     * count should equal indexList.length, or the number of leading entries the caller wants
+     * count should equal presetIDs.length, or the number of leading entries the caller wants
      * removed.
      */
-    private native int devReqRemovePresetNative(long requestPtr, long deviceId, int[] indexList, int count,
-                            int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqClearPresetNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqGetAllPresetNative(long requestPtr, long deviceId,
+    private native int devReqRemovePresetNative(long contextPtr, long devID, int[] presetIDs, int count,
+                            int listType, int channelID, int supportFisheye);
+    private native int devReqClearPresetNative(long contextPtr, long devID, int nvrSingleChannelId, int listType);
+    private native int devReqGetAllPresetNative(long contextPtr, long deviceId,
                                                 int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqModifyPresetNative(long requestPtr, long deviceId, int index, String nickname,
+    private native int devReqModifyPresetNative(long contextPtr, long deviceId, int index, String nickname,
                     int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqGotoPresetNative(long requestPtr, long deviceId, int index,
-                                                int nvrSingleChannelId, int listType);
-    private native int devReqManualCalibrateNative(long requestPtr, long deviceId,
+    private native int devReqGotoPresetNative(long contextPtr, long devID, int presetID,
+                                                int listType, int channelID);
+    private native int devReqManualCalibrateNative(long contextPtr, long devID,
                                                     int nvrSingleChannelId, int listType);
     /**
      * The preset is stored with its picture path, coordinates and a long timestamp.
      * isSupportNVRPreset is an int flag.
      */
-    private native int devReqAddPresetNative(long requestPtr, long deviceId,
+    private native int devReqAddPresetNative(long contextPtr, long deviceId,
                                             String presetName,
                                                 String picPath,
                                                 int coordinateX,
@@ -5534,136 +5526,135 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * The list order in presetList is the order being sent.
      */
-    private native int devUpdatePresetOrderNative(long requestPtr, long deviceId, ArrayList<PresetBean> presetList, int nvrSingleChannelId, int listType);
-    private native int devReqSetDetectionSensibilityNative(long requestPtr, long deviceId, int detectType, int sensibility, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayFishEyeConfigNative(long requestPtr, long deviceId, int fishEyeMode, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayPollingConfigNative(long requestPtr, long deviceId, int pollingInterval, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayScreenParamNative(long requestPtr, long deviceId, int screenParam, int nvrSingleChannelId, int listType);
-    private native int devReqDiscoverDisplayDevsNative(long requestPtr, long deviceId, int listType);
-    private native int devReqDisplayAddProbeDevsNative(long requestPtr, long deviceId, int listType, String ip, String password, boolean isAutoAdd);
-    private native int devReqDisplayDelChannelNative(long requestPtr, long deviceId, int listType, int channelID);
-    private native int devReqSetScreenSaverNative(long requestPtr, long deviceId, int isScreenSaverOpen, int nvrSingleChannelId, int listType);
-    private native int devReqSetMessagePushNative(long requestPtr, long deviceId, int isMessagePushOpen, int nvrSingleChannelId, int listType);
+    private native int devUpdatePresetOrderNative(long contextPtr, long deviceId, ArrayList<PresetBean> presetList, int nvrSingleChannelId, int listType);
+    private native int devReqSetDetectionSensibilityNative(long contextPtr, long devID, int detectionType, int sensibility, int channelID, int listType);
+    private native int devReqSetDisplayFishEyeConfigNative(long contextPtr, long devID, int listType, int channelID, int displayMode);
+    private native int devReqSetDisplayPollingConfigNative(long contextPtr, long devID, int listType, int enable, int interval);
+    private native int devReqSetDisplayScreenParamNative(long contextPtr, long devID, int listType, int brightness, int stretchMode);
+    private native int devReqDiscoverDisplayDevsNative(long contextPtr, long devID, int listType);
+    private native int devReqDisplayAddProbeDevsNative(long contextPtr, long devID, int listType, String ip, String password, boolean isAutoAdd);
+    private native int devReqDisplayDelChannelNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqSetScreenSaverNative(long contextPtr, long devID, int listType, int saverMode, int enable);
+    private native int devReqSetMessagePushNative(long contextPtr, long devID, int enable, int channelID, int listType);
     /**
-     * channelIdList and messagePushStates are parallel arrays, and channelCount covers both. Entry
-     * i of each refers to the same channel.
+     * switches and channelIDs are parallel arrays, and channelCount covers both. Entry i of each
+     * refers to the same channel.
      */
-    private native int devReqSetMessagePushForChannelsNative(long requestPtr, long deviceId, int[] channelIdList, int channelCount, int[] messagePushStates, int listType);
-    private native int devReqSetMultiSensorLinkageEnabledNative(long requestPtr, long deviceId, int type, int enable, int flag, int nvrSingleChannelId, int listType);
-    private native int devReqSetRingToneNative(long requestPtr, long deviceId, int selectSoundOrder, int nvrSingleChannelId, int listType);
-    private native int devReqSetLEDStatusNative(long requestPtr, long deviceId, int isLedTurnOnWhenNight, int nvrSingleChannelId, int listType);
-    private native int devReqSetDetectionSwitchNative(long requestPtr, long deviceId, int detectionType, int isOpen, int nvrSingleChannelId, int listType);
+    private native int devReqSetMessagePushForChannelsNative(long contextPtr, long devID, int[] switches, int listType, int[] channelIDs, int channelCount);
+    private native int devReqSetMultiSensorLinkageEnabledNative(long contextPtr, long devID, int type, int enable, int flag, int nvrSingleChannelId, int listType);
+    private native int devReqSetRingToneNative(long contextPtr, long devID, int listType, int ringToneID, int volume);
+    private native int devReqSetLEDStatusNative(long contextPtr, long devID, int ledStatus, int listType, int channelID);
+    private native int devReqSetDetectionSwitchNative(long contextPtr, long devID, int detectionType, int enable, int channelID, int listType);
     /**
-     * This takes both nvrChannelId and nvrSingleChannelId, plus forUpgrade, rather than a
-     * listType.
+     * The display mode, flip type and rotate type are sent together in one request.
      */
-    private native int devReqSetImageSwitchConfigNative(long requestPtr, long deviceId, int imageType, int isOpen, int nvrChannelId, int nvrSingleChannelId, int forUpgrade);
+    private native int devReqSetImageSwitchConfigNative(long contextPtr, long devID, int listType, int displayMode, int flipType, int rotateType, int channelID);
     /**
-     * supportWideDynamic is a boolean, while the level is an int.
+     * enable is a boolean, while the level is an int.
      */
-    private native int devReqSetWideDynamicNative(long requestPtr, long deviceId, boolean supportWideDynamic,
-                            int wideDynamicLevel, int nvrSingleChannelId, int listType);
-    private native int devReqTestAudioNative(long requestPtr, long deviceId, int testState, int nvrSingleChannelId, int listType);
-    private native int devReqTestAudioOfAudioLibNative(long requestPtr, long deviceId, int channelId, int listType, String fileName, int testState, int ledVolume);
-	private native int devReqGetAudioLibListNative(long requestPtr, long deviceId, int channelId, int listType, int audioCategory);
-    private native int devReqSetAudioCommandInfoNative(long requestPtr, long deviceId, int channelId, int listType, int state);
+    private native int devReqSetWideDynamicNative(long contextPtr, long devID, boolean enable,
+                            int wideDynamicLevel, int listType, int channelID);
+    private native int devReqTestAudioNative(long contextPtr, long devID, int listType, int ringToneID, int testState);
+    private native int devReqTestAudioOfAudioLibNative(long contextPtr, long devID, int channelID, int listType, String audioID, int audioType, int isAudioCommand);
+	private native int devReqGetAudioLibListNative(long contextPtr, long devID, int channelID, int listType, int audioCategory);
+    private native int devReqSetAudioCommandInfoNative(long contextPtr, long devID, int channelID, int listType, int enable);
     /**
-     * stateList and fileNameList are paired by index, with count entries taken from each.
+     * audioLibTypes and audioIDs are paired by index, with count entries taken from each.
      */
-    private native int devReqDeleteAudioOfAudioLibNative(long requestPtr, long deviceId,
-                                                         int channelId,
+    private native int devReqDeleteAudioOfAudioLibNative(long contextPtr, long devID,
+                                                         int channelID,
                                                          int listType,
-                                                         int[] stateList,
-                                                         ArrayList<String> fileNameList,
+                                                         int[] audioLibTypes,
+                                                         ArrayList<String> audioIDs,
                                                          int count);
     /**
-     * oldFileNameList and newFileNameList are paired by index, and each old name maps to the new
-     * name at the same position. count must not exceed either size.
+     * audioIDs and audioNames are paired by index, and each audio id maps to the new name at the
+     * same position. count must not exceed either size.
      */
-    private native int devReqModifyAudioOfAudioLibNative(long requestPtr, long deviceId,
-                                                         int channelId,
+    private native int devReqModifyAudioOfAudioLibNative(long contextPtr, long devID,
+                                                         int channelID,
                                                          int listType,
-                                                         ArrayList<String> oldFileNameList,
-                                                         ArrayList<String> newFileNameList,
+                                                         ArrayList<String> audioIDs,
+                                                         ArrayList<String> audioNames,
                                                          int count);
-    private native int devReqLoadSettingsNative(long requestPtr, long deviceId, int listType, int channelID);
-    private native int devReqLoadChannelSettingsNative(long requestPtr, long deviceId, int listType, int channelID);
-    private native int devReqLoadStorageAssistantInfoNative(long requestPtr, long deviceId, int listType, int channelID);
+    private native int devReqLoadSettingsNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqLoadChannelSettingsNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqLoadStorageAssistantInfoNative(long contextPtr, long devID, int listType, int channelID);
     private native int devReqGetScanTourNative(long requestPtr ,int deviceID);
-    private native int devReqLoadTourInfosNative(long requestPtr ,long deviceId,  int nvrSingleChannelId, int listType);
+    private native int devReqLoadTourInfosNative(long contextPtr ,long devID,  int nvrSingleChannelId, int listType);
     private native int devReqGetTourInfoNative(long requestPtr , int deviceID);
-    private native int devReqLoadDeviceControlInfoNative(long requestPtr ,long deviceId, int listType, int channelID);
-    private native int devReqSetScanTourNative(long requestPtr ,long deviceId, IPCScanTour ipcScanTour, int nvrSingleChannelId, int listType);
-    private native int devReqSetTourInfoNative(long requestPtr ,long deviceId, boolean isTour, int parkTime, int nvrSingleChannelId, int listType);
-    private native int devReqMotorGetCapabilityNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorGetStatusNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveByNative(long requestPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveStepNative(long requestPtr, long deviceId, int direction, int step, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveToNative(long requestPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
-    private native int devReqMotorSetConfigNative(long requestPtr, long deviceId, int configType, int speed, int enable, int nvrSingleChannelId, int listType);
-    private native int devReqMotorStopNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorZoomNative(long requestPtr, long deviceId, int zoomDirection, int nvrSingleChannelId, int listType);
-    private native int devReqGetTimingRebootInfoNative(long requestPtr, long deviceId, int listType, int channelID);
+    private native int devReqLoadDeviceControlInfoNative(long contextPtr ,long devID, int listType, int channelID);
+    private native int devReqSetScanTourNative(long contextPtr ,long devID, IPCScanTour tourInfo, int listType, int channelID);
+    private native int devReqSetTourInfoNative(long contextPtr ,long devID, boolean tour, int cruiseType, int listType, int channelID);
+    private native int devReqMotorGetCapabilityNative(long contextPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqMotorGetStatusNative(long contextPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqMotorMoveByNative(long contextPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
+    private native int devReqMotorMoveStepNative(long contextPtr, long devID, int direction, int step, int channelID, int listType);
+    private native int devReqMotorMoveToNative(long contextPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
+    private native int devReqMotorSetConfigNative(long contextPtr, long deviceId, int configType, int speed, int enable, int nvrSingleChannelId, int listType);
+    private native int devReqMotorStopNative(long contextPtr, long devID, int nvrSingleChannelId, int listType);
+    private native int devReqMotorZoomNative(long contextPtr, long deviceId, int zoomDirection, int nvrSingleChannelId, int listType);
+    private native int devReqGetTimingRebootInfoNative(long contextPtr, long devID, int listType, int channelID);
     /**
      * time is passed as a String, and weekDay and state are ints.
      */
-    private native int devReqTimingRebootNative(long requestPtr, long deviceId, int state, int weekDay,
-                                                String time, int nvrSingleChannelId, int listType);
+    private native int devReqTimingRebootNative(long contextPtr, long devID, int state, int weekDay,
+                                                String time, int listType, int channelID);
     /**
-     * The start and end are given as separate hour and minute ints. openFlag comes last.
+     * The start and end are given as separate hour and minute ints. supplyMode comes last.
      */
-    private native int devReqSetPowerSupplyTimeNative(long requestPtr, long deviceId, int startHour, int startMinute,
-                        int endHour, int endMinute, int nvrSingleChannelId, int listType, boolean openFlag);
-    private native int devReqGetPowerSupplyTimeNative(long requestPtr, long deviceId, int channelID, int listType);
-    private native int devReqSetWhiteLampLevelNative(long requestPtr, long deviceId, int isWhiteLampTimeEnabled, int level, int nvrSingleChannelId, int listType);
-    private native int devReqSetIsHideChannelNative(long requestPtr, long deviceId, int channelID, int listType, boolean isHide);
-    private native int devReqSetIsHideInactiveChannelsNative(long requestPtr, long deviceId, int listType, boolean isHide);
-    private native int devReqAddDeviceByQRCodeNative(long requestPtr, String uid,  String textPwd, String deviceModel, int inputType);
+    private native int devReqSetPowerSupplyTimeNative(long contextPtr, long devID, int channelID, int listType,
+                        int startHour, int startMin, int endHour, int endMin, boolean supplyMode);
+    private native int devReqGetPowerSupplyTimeNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetWhiteLampLevelNative(long contextPtr, long devID, int whiteLampMode, int level, int listType, int channelID);
+    private native int devReqSetIsHideChannelNative(long contextPtr, long devID, int listType, int channelID, boolean hide);
+    private native int devReqSetIsHideInactiveChannelsNative(long contextPtr, long devID, int listType, boolean hide);
+    private native int devReqAddDeviceByQRCodeNative(long contextPtr, String qrCode,  String textPwd, String deviceModel, int inputType);
     /**
-     * useSpliter, type and channelID go with the code and text password.
+     * useSpliter, type and channelID go with the username and password.
      */
-    private native int devReqAddDeviceByNewQRCodeNative(long requestPtr, int listType, String code, String textPwd, boolean useSpliter, int type, int channelID);
-    private native int devReqModifyPasswordNative(long requestPtr, long deviceId, int listType, String username, String oldPassword, String newPassword, String nickname, int channelId);
-    private native int devReqSetFaceGalleryStatusNative(long requestPtr, long deviceId, int listType, boolean faceGalleryEnable, boolean faceEventNotifyEnable);
-    private native int devReqGetFaceGalleryStatusNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetFaceCommentNative(long requestPtr, long deviceId, int listType, String comment, int faceId, int groupId);
+    private native int devReqAddDeviceByNewQRCodeNative(long contextPtr, int listType, String username, String password, boolean useSpliter, int type, int channelID);
+    private native int devReqModifyPasswordNative(long contextPtr, long devID, int listType, String username, String oldPassword, String newPassword, String verifyCode, int saveToDB);
+    private native int devReqSetFaceGalleryStatusNative(long contextPtr, long devID, int listType, boolean blEnable, boolean blAlertWhite);
+    private native int devReqGetFaceGalleryStatusNative(long contextPtr, long devID, int listType);
+    private native int devReqSetFaceCommentNative(long contextPtr, long devID, int listType, String comment, int faceID, int isFollowed);
     /**
-     * forward gives the direction of the event query between startTime and endTime.
+     * isFollowed picks the events queried between startTime and endTime.
      */
-    private native int devReqGetFaceEventNative(long requestPtr, long deviceId, int listType, int groupId,boolean forward, long startTime, long endTime);
-    private native int devReqGetFaceGalleryAnyFaceEventsNative(long requestPtr, long deviceId, long startTime, long endTime, int listType);
-    private native int devReqGetFaceEventCalenderDateListNative(long requestPtr, long deviceId, int listType, long startTime, long endTime);
+    private native int devReqGetFaceEventNative(long contextPtr, long devID, int listType, int faceID,boolean isFollowed, long startTime, long endTime);
+    private native int devReqGetFaceGalleryAnyFaceEventsNative(long contextPtr, long devID, long startTime, long endTime, int listType);
+    private native int devReqGetFaceEventCalenderDateListNative(long contextPtr, long devID, int listType, long startTime, long endTime);
     /**
      * testNoBusiness is passed with the list of face ids.
      */
-    private native int devReqAddFamilyFacesFromStrangeFacesNative(long requestPtr, long deviceId, int listType, int[] faceIDList,boolean testNoBusiness);
-    private native int devReqGetFamilyFaceListNative(long requestPtr, long deviceId, int listType);
-    private native int devReqGetFamilyFaceAtIndexNative(long requestPtr, long deviceId, int listType, int groupIndex, int faceIndex, int channelId);
-    private native int devReqDeleteFamilyFaceListNative(long requestPtr, long deviceId, int listType, int[] familyIDList);
-    private native int devReqGetStrangeFaceListNative(long requestPtr, long deviceId, int listType, int startIndex, int count);
-    private native int devReqGetStrangerFaceByIdNative(long requestPtr, long deviceId, int listType, int channelId, int faceId, int index);
+    private native int devReqAddFamilyFacesFromStrangeFacesNative(long contextPtr, long devID, int listType, int[] faceIDs,boolean testNoBusiness);
+    private native int devReqGetFamilyFaceListNative(long contextPtr, long devID, int listType);
+    private native int devReqGetFamilyFaceAtIndexNative(long contextPtr, long devID, int listType, int faceID, int faceIndex, int channelId);
+    private native int devReqDeleteFamilyFaceListNative(long contextPtr, long devID, int listType, int[] faceIDs);
+    private native int devReqGetStrangeFaceListNative(long contextPtr, long devID, int listType, int startIndex, int count);
+    private native int devReqGetStrangerFaceByIdNative(long contextPtr, long devID, int listType, int faceID, int faceId, int index);
     /**
-     * startTimestamp and endTimestamp bound the date list for one face in one group.
+     * startTime and endTime bound the date list for one face.
      */
-    private native int devReqGetSpecificFaceEventCalenderDateListNative(long requestPtr, long deviceId, int listType, int groupID, int faceId, long startTimestamp, long endTimestamp);
+    private native int devReqGetSpecificFaceEventCalenderDateListNative(long contextPtr, long devID, int listType, int isFollowed, int faceID, long startTime, long endTime);
     /**
-     * This request takes the business value (bussiness) and a child channel id (nvrSingleChildId).
+     * The flags are sent as ints.
      */
-    private native int devReqSetFaceComparisonStatusNative(long requestPtr, long deviceId, int isEnable, int nvrSingleChildId, int bussiness, int listType);
-    private native int devReqGetFaceComparisonStatusNative(long requestPtr, long deviceId, int listType);
+    private native int devReqSetFaceComparisonStatusNative(long contextPtr, long devID, int listType, int enable, int comparisonEnabled, int isWhiteListMode);
+    private native int devReqGetFaceComparisonStatusNative(long contextPtr, long devID, int listType);
     /**
-     * illegalTypesArray and groupIndexArray are handed over without lengths, so their array
-     * lengths are what the native side can see.
+     * faceListTypes and faceIDs are handed over with faceCount, which the caller takes from
+     * faceIDs.length.
      */
-    private native int devReqAddComparisonFaceNative(long requestPtr, long deviceId, int listType, int channelId, String faceName, String faceDataDir, String familyPHotoUrl, int groupType, int[] illegalTypesArray, int[] groupIndexArray, int familySource);
+    private native int devReqAddComparisonFaceNative(long contextPtr, long devID, int listType, int isWhiteListMode, String faceName, String faceDataDir, String familyPhotoUrl, int groupType, int[] faceListTypes, int[] faceIDs, int faceCount);
     /**
-     * count should match indexList.length.
+     * faceCount should match faceIDs.length.
      */
-    private native int devReqDeleteComparisonFaceNative(long requestPtr, long deviceId, int listType, int single, int[] indexList, int count);
-    private native int devReqGetAllFaceListNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetFaceComparisonGroupConfigNative(long requestPtr, long deviceId, int listType, int action, int intValue, int sourceFace, int lightIndex, int shootTime);
-    private native int devReqSetFaceComparisonAlarmSourceNative(long requestPtr,long deviceId,int listType,int source,int flag);
-    private native int devReqGetFaceComparisonCurrentModeGroupInfoNative(long requestPtr,long deviceId, int listType, int source);
+    private native int devReqDeleteComparisonFaceNative(long contextPtr, long devID, int listType, int isWhiteListMode, int[] faceIDs, int faceCount);
+    private native int devReqGetAllFaceListNative(long contextPtr, long devID, int listType);
+    private native int devReqSetFaceComparisonGroupConfigNative(long contextPtr, long devID, int listType, int isWhiteListMode, int blVehicle, int msgPushEnable, int soundEnable, int lightEnable);
+    private native int devReqSetFaceComparisonAlarmSourceNative(long contextPtr,long devID,int listType,int type,int source);
+    private native int devReqGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr,long devID, int listType, int isWhiteListMode);
     /**
      * This returns a String (a cached photo reference) rather than a status code. Callers must
      * handle the case where nothing is cached, whatever value the native side uses for that.
@@ -5694,50 +5685,45 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * This is a synchronous cache lookup keyed by the thumbnail name.
      */
     private native String downloaderGetCachedVideoThumbNative(long requestPtr, String cloudThumbName);
+    private native int devReqGetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType, boolean enable);
+    private native int devReqSetAIPeopleEnhanceNative(long contextPtr, long devID, int listType, int channelID, int isOn, int enhanceType);
+    private native int devReqGetPeopleGalleryLatestDayNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetPeopleGalleryDateByPeopleDetectedNative(long contextPtr, long devID, int channelID, int listType, long startTime, long endTime);
+    private native int devReqGetPeopleGalleryDateByPeopleIdNative(long contextPtr, long devID, int channelID, int listType, String personID, long startTime, long endTime);
     /**
-     * From here on the device is identified by nativePtr, a native handle, instead of the numeric
-     * deviceId used above. The two are both longs, so mixing them up cannot be caught at compile
-     * time.
+     * The attribute filter is sent as a PeopleAttrCapabilityBean with start and end times.
      */
-    private native int devReqGetPeopleGalleryStatusNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqSetPeopleGalleryStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean isOn);
-    private native int devReqSetAIPeopleEnhanceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int type);
-    private native int devReqGetPeopleGalleryLatestDayNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqGetPeopleGalleryDateByPeopleDetectedNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, long beginTs, long endTs);
-    private native int devReqGetPeopleGalleryDateByPeopleIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
-    /**
-     * The attribute filter is sent as a PeopleAttrCapabilityBean with begin and end times.
-     */
-    private native int devReqGetPeopleGalleryPeopleListByAttrNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PeopleAttrCapabilityBean peopleAttrCapability, long begin,long end);
-    private native int devReqGetPeopleGalleryAttrCapabilityNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqGetPeopleGalleryVideoListByIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
-    private native int devReqAddChannelDeviceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String deviceName);
+    private native int devReqGetPeopleGalleryPeopleListByAttrNative(long contextPtr, long devID, int channelID, int listType, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long startTime,long endTime);
+    private native int devReqGetPeopleGalleryAttrCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetPeopleGalleryVideoListByIdNative(long contextPtr, long devID, int channelID, int listType, String personID, long startTime, long endTime);
+    private native int devReqAddChannelDeviceNative(long contextPtr, long devID, int listType, int channelID, String password);
     /**
      * This returns a ChannelBean directly instead of a request status.
      */
-    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long requestPtr, long devID, int listType, int channelID);
-    private native int devReqGetCPEInfoNative(long requestPtr, long devID, int listType);
+    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqGetCPEInfoNative(long contextPtr, long devID, int listType);
     /**
-     * isQuery is passed to a set request, and the last int is a type, not a listType.
+     * isMicrophone picks the target: true for the microphone, false for the speaker.
      */
-    private native int devReqSetAudioConfigVolumeNative(long requestPtr, long nativePtr, boolean isQuery, int nvrChannelId, int type);
-    private native int devReqGetAudioConfigVolumeNative(long requestPtr, long devID, int listType);
-    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqGetAudioAlarmClockPlanListNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqSetAudioConfigVolumeNative(long contextPtr, long devID, boolean isMicrophone, int volume, int listType);
+    private native int devReqGetAudioConfigVolumeNative(long contextPtr, long devID, int listType);
+    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetAudioAlarmClockPlanListNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal planIds.length.
+     * count should equal planIndexes.length.
      */
-    private native int devReqDeleteAudioAlarmClockPlansNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int[] planIds, int count);
-    private native int devReqAddAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
-    private native int devReqModifyAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
-    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqGetAIAssistantMsgPushPlanListNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqDeleteAudioAlarmClockPlansNative(long contextPtr, long devID, int channelID, int listType, int[] planIndexes, int count);
+    private native int devReqAddAudioAlarmClockPlanNative(long contextPtr, long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean);
+    private native int devReqModifyAudioAlarmClockPlanNative(long contextPtr, long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean);
+    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetAIAssistantMsgPushPlanListNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal planIds.length.
+     * count should equal planIndexes.length.
      */
-    private native int devReqDeleteAIAssistantMsgPushPlansNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int[] planIds, int count);
-    private native int devReqAddAIAssistantMsgPushPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PlanBean bean);
-    private native int devReqModifyAIAssistantMsgPushPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PlanBean bean);
+    private native int devReqDeleteAIAssistantMsgPushPlansNative(long contextPtr, long devID, int channelID, int listType, int[] planIndexes, int count);
+    private native int devReqAddAIAssistantMsgPushPlanNative(long contextPtr, long devID, int channelID, int listType, PlanBean planBean);
+    private native int devReqModifyAIAssistantMsgPushPlanNative(long contextPtr, long devID, int channelID, int listType, PlanBean planBean);
     /**
      * This is a cached playback image lookup keyed by channel, begin timestamp and type. It
      * returns a String.
@@ -5752,99 +5738,97 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * image lookup above.
      */
     private native String downloaderGenerateMessageImageCacheKeyNative(long requestPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
-    private native int devReqGetCloudStorageUploadStrategyNative(long requestPtr, long devID, int listType);
+    private native int devReqGetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType);
     /**
-     * enableCount should equal enables.length. planList carries the plans that go with
-     * uploadStrategyType.
+     * planBeans carries the plans that go with uploadStrategyType.
      */
-    private native int devReqSetCloudStorageUploadStrategyNative(long requestPtr, long nativePtr, int listType, int[] enables, int enableCount, int uploadStrategyType, ArrayList<PlanBean> planList);
-    private native int devReqGetWeatherForecastCapabilityNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqGetWeatherForecastPlanNative(long requestPtr, long devID, int channelID, int listType);
+    private native int devReqSetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType, int[] alarmEventTypeArray, int channelID, int uploadStrategyType, ArrayList<PlanBean> planBeans);
+    private native int devReqGetWeatherForecastCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetWeatherForecastPlanNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal list.size().
+     * count should equal alarmTimes.size().
      */
-    private native int devReqSetWeatherForecastPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, ArrayList<SettingAlarmTimeBean> list, int count);
-    private native int devReqGetWeatherForecastInfoNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqSetWeatherForecastInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean enabled, String cityId);
+    private native int devReqSetWeatherForecastPlanNative(long contextPtr, long devID, int channelID, int listType, ArrayList<SettingAlarmTimeBean> alarmTimes, int count);
+    private native int devReqGetWeatherForecastInfoNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetWeatherForecastInfoNative(long contextPtr, long devID, int channelID, int listType, boolean enable, String cityID);
     /**
-     * count should equal groupBeanList.size().
+     * count should equal groupBeans.size().
      */
-    private native int devUpdateGroupListOrderNative(long requestPtr, ArrayList<GroupBean> groupBeanList, int count);
+    private native int devUpdateGroupListOrderNative(long contextPtr, ArrayList<GroupBean> groupBeans, int count);
     /**
-     * The group's device order is sent twice, as the bean list and as devIDListStr. The two should
-     * describe the same order.
+     * count should equal deviceBeans.size().
      */
-    private native int devUpdateGroupDeviceListOrderNative(long requestPtr, ArrayList<DeviceBean> deviceBeanList, int groupID, String devIDListStr);
+    private native int devUpdateGroupDeviceListOrderNative(long contextPtr, ArrayList<DeviceBean> deviceBeans, int count, String groupID);
     /**
      * Three int flags control tracking, return to the original PTZ position and closing video.
      */
-    private native int devReqSetTargetTrackStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int isReturnOriginPtz, int isCloseVideo);
-    private native int devReqGetPathTourInfoNative(long requestPtr, long devID, int listType, int channelID);
+    private native int devReqSetTargetTrackStatusNative(long contextPtr, long devID, int enable, int listType, int channelID, int peopleEnhanceFirst, int soundTrack);
+    private native int devReqGetPathTourInfoNative(long contextPtr, long devID, int listType, int channelID);
     /**
-     * tourSize is sent alongside pathTourInfo and is not derived from it here.
+     * presetCount is sent alongside tourInfo and is not derived from it here.
      */
-    private native int devReqSetPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int tourSize, IPCPathTourInfo pathTourInfo);
-    private native int devReqAddPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index, IPCPathTourInfo pathTourInfo);
-    private native int devReqEnablePtzTourNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index);
-    private native int devReqGetSolarControllerStatusNative(long requestPtr, long devID, int channelID, int listType);
-    private native int devReqSetLensMaskNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isClose);
-    private native int devReqSetSupplementLampSwitchNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
-    private native int devReqSetRemotePlayEnableNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
-    private native int devReqSetPtzParkInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int parkIndex, int parkTime);
-    private native int devReqUpdateRemoteChannelPwdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String pwd);
-    private native int devReqGetRecordPlanNative(long requestPtr, long devID, int nvrChannelId, int listType);
+    private native int devReqSetPtzTourInfoNative(long contextPtr, long devID, int listType, int channelID, int presetCount, IPCPathTourInfo tourInfo);
+    private native int devReqAddPtzTourInfoNative(long contextPtr, long devID, int listType, int channelID, int presetCount, IPCPathTourInfo iPCPathTourInfo);
+    private native int devReqEnablePtzTourNative(long contextPtr, long devID, int listType, int channelID, int enable);
+    private native int devReqGetSolarControllerStatusNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetLensMaskNative(long contextPtr, long nativePtr, int nvrChannelId, int listType, int isClose);
+    private native int devReqSetSupplementLampSwitchNative(long contextPtr, long devID, int listType, int channelID, int lampStatus);
+    private native int devReqSetRemotePlayEnableNative(long contextPtr, long devID, int listType, int channelID, int enable);
+    private native int devReqSetPtzParkInfoNative(long contextPtr, long devID, int listType, int channelID, int enable, int parkTime);
+    private native int devReqUpdateRemoteChannelPwdNative(long contextPtr, long devID, int listType, int channelID, String password);
+    private native int devReqGetRecordPlanNative(long contextPtr, long devID, int nvrChannelId, int listType);
     /**
-     * count should equal regionList.size().
+     * count should equal infos.size().
      */
-    private native int devReqSetLineCrossingDetectRegionInfosNative(long requestPtr, long nativePtr, ArrayList<LineCrossingDetectRegionInfo> regionList, int count, int nvrChannelId, int listType);
+    private native int devReqSetLineCrossingDetectRegionInfosNative(long contextPtr, long devID, ArrayList<LineCrossingDetectRegionInfo> infos, int count, int channelID, int listType);
     /**
      * The heat map type is a String. requestBoxHistoryTimestamp is passed separately from the
      * begin and end range.
      */
-    private native int devReqGetHeatMapNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, long beginTs, long endTs, String type, long requestBoxHistoryTimestamp);
-    private native int devReqSetHeatMapSwitchStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetHeatMapNative(long contextPtr, long devID, int nvrChannelId, int listType, long startTime, long endTime, String type, long requestBoxHistoryTimestamp);
+    private native int devReqSetHeatMapSwitchStatusNative(long contextPtr, long devID, int listType, int enable);
     /**
-     * The greeter and video message requests from here on take a requestBoxHistoryTimestamp and a
-     * channel, with no device handle.
+     * The greeter and video message requests from here on take their payload first, then the
+     * device id and the list type.
      */
-    private native int devReqSetVideoMsgSwitchNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqGetSaverPicInfoNative(long requestPtr, long devID, int listType);
+    private native int devReqSetVideoMsgSwitchNative(long contextPtr, boolean on, long devID, int listType);
+    private native int devReqGetSaverPicInfoNative(long contextPtr, long devID, int listType);
     /**
-     * count should equal idList.length.
+     * count should equal pictureIDs.length.
      */
-    private native int devReqDelSaverPicInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int[] idList, int count);
-    private native int devReqLoadGreeterConfigNative(long requestPtr, long devID, int listType);
-    private native int devReqSetGreeterCtrlNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterLineNative(long requestPtr, GreeterLine greeterLine, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterPlanNative(long requestPtr, PlanBean greeterPlanBean, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterVolumeNative(long requestPtr, int volume, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqDelSaverPicInfoNative(long contextPtr, long devID, int listType, int[] pictureIDs, int count);
+    private native int devReqLoadGreeterConfigNative(long contextPtr, long devID, int listType);
+    private native int devReqSetGreeterCtrlNative(long contextPtr, boolean enable, long devID, int listType);
+    private native int devReqSetGreeterLineNative(long contextPtr, GreeterLine line, long devID, int listType);
+    private native int devReqSetGreeterPlanNative(long contextPtr, PlanBean bean, long devID, int listType);
+    private native int devReqSetGreeterVolumeNative(long contextPtr, int volume, long devID, int listType);
     /**
-     * isMute, isOn and volume are all sent in one request.
+     * enable, triggerTime and seconds are all sent in one request.
      */
-    private native int devReqSetGreeterMuteNative(long requestPtr, boolean isMute, int isOn, int volume, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqSetGreeterMuteNative(long contextPtr, boolean enable, int triggerTime, int seconds, long devID, int listType);
     /**
      * The audio is identified by id, name and path together.
      */
-    private native int devReqSetGreeterAudioNative(long requestPtr, int audioId, String audioName, String audioPath, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqTestGreeterAudioNative(long requestPtr, int audioId, int testState, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqDeleteGreeterFileNative(long requestPtr, int audioId, long devID, int listType);
-    private native int devReqSetPassengerFlowSettingNative(long requestPtr, PassengerFlowSetting passengerFlowSetting, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqSetGreeterAudioNative(long contextPtr, int audioType, String path, String name, long devID, int listType);
+    private native int devReqTestGreeterAudioNative(long contextPtr, int audioId, int testState, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqDeleteGreeterFileNative(long contextPtr, int audioID, long devID, int listType);
+    private native int devReqSetPassengerFlowSettingNative(long contextPtr, PassengerFlowSetting setting, long devID, int listType);
     /**
-     * count should equal list.size().
+     * count should equal visitorIDs.size().
      */
-    private native int devReqMergeVisitorsNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, ArrayList<String> list, int count);
-    private native int devReqPlaybackScaleCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId);
-    private native int devReqSetMediaEncryptSwitchNative(long requestPtr, long nativePtr, int nvrChannelId, boolean isOn);
+    private native int devReqMergeVisitorsNative(long contextPtr, long devID, int channelID, int listType, ArrayList<String> visitorIDs, int count);
+    private native int devReqPlaybackScaleCapabilityNative(long contextPtr, long nativePtr, int nvrChannelId);
+    private native int devReqSetMediaEncryptSwitchNative(long contextPtr, long devID, int listType, boolean enabled);
     /**
-     * count should equal regions.size().
+     * count should equal motionDetRegionBeans.size().
      */
-    private native int devReqSetMotionDetRegionInfosNative(long requestPtr, long nativePtr, ArrayList<RegionInfo> regions, int count, int nvrChannelId, int listType);
-    private native int devReqSetApPasswordNative(long requestPtr, long nativePtr, String password, int listType);
-    private native int devReqExitWiFiDirectModeNative(long requestPtr, long devID, int listType);
+    private native int devReqSetMotionDetRegionInfosNative(long contextPtr, long devID, ArrayList<RegionInfo> motionDetRegionBeans, int count, int channelID, int listType);
+    private native int devReqSetApPasswordNative(long contextPtr, long devID, String ipcPassword, int listType);
+    private native int devReqExitWiFiDirectModeNative(long contextPtr, long devID, int listType);
     /**
-     * count should equal multiPointPlanList.size().
+     * count should equal multiPointSettingList.size().
      */
-    private native int devReqSetMultiPointPlanListNative(long requestPtr, ArrayList<PanoramaMultiPointRecordBean> multiPointPlanList, int count, long timeTs, int nvrChannelId);
+    private native int devReqSetMultiPointPlanListNative(long contextPtr, ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, int count, long devID, int listType);
 
     /****************************************APP_CONTEXT_INIT***********************************************************/
     protected native long appInitNative(String logoPath,
@@ -6327,7 +6311,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**************************DEVICE***************************************/
     public native int[] devGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int channelID);
 
-    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int listType);
+    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long devID, int listType);
 
     public native DetectionInfoBean devGetDetectionInfoNative(long pAppContext, long pDeviceID, int listType, int channelID);
 
@@ -6337,13 +6321,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Unlike the nearby calls, detectionType comes before the device handle in this signature, so
      * check argument order when calling it.
      */
-    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long pDeviceID, int listType, int channelID);
+    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long devID, int listType, int channelID);
 
     /**
-     * regionType is separate from detectionType, and sendReqID ties the eventual response to this
-     * call.
+     * count is taken from motionRegionInfo.size() by the caller.
      */
-    public native int devReqSetDetectionRegionInfoNative(long pAppContext, long pDeviceID, int channelID, ArrayList<RegionInfo> regionInfos, int detectionType, int regionType, int sendReqID);
+    public native int devReqSetDetectionRegionInfoNative(long pAppContext, long devID, int channelID, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int count, int listType);
 
     private native boolean isDetectionSupportPeopleEnhanceNative(long pAppContext, long pDeviceID, int channelID, int listType, int detectionType);
 
@@ -6356,42 +6339,42 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * eventTypeCount must match the number of entries used in eventTypes.
      */
-    public native int devReqDoAIAssistantControlUploadActionNative(long pAppContext, long pDeviceID, int channelID, int action, int[] eventTypes, int eventTypeCount);
+    public native int devReqDoAIAssistantControlUploadActionNative(long pAppContext, long devID, int channelID, int action, int[] eventTypes, int eventTypeCount);
 
     public native int devReqDoManualAlarmNative(long pAppContext, long pDeviceID, int channelID, int action);
 
-    public native int devReqGetClientConnectionInfosNative(long pAppContext, long pDeviceID, int listType);
+    public native int devReqGetClientConnectionInfosNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long pDeviceID, int listType);
+    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
+    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long devID, int listType);
 
-    public native int devReqSetNightVisionTypeNative(long pAppContext, long pDeviceID, int channelID, int nightVisionType, int sendReqID);
+    public native int devReqSetNightVisionTypeNative(long pAppContext, long devID, int nightVisionType, int listType, int channelID);
 
     /*************************MESSAGE PUSH***************************************/
-    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long pDeviceID, int listType);
+    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long pDeviceID, int listType, int channelID);
+    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long devID, int listType, int channelID);
 
-    public native int devReqGetMsgPushInfosNative(long pAppContext, long pDeviceID, int listType, int channelID);
+    public native int devReqGetMsgPushInfosNative(long pAppContext, long devID, int listType, int channelID);
 
-    public native int devReqSetMessagePushPlanNative(long pAppContext, PlanBean plan, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqSetMessagePushPlanNative(long pAppContext, PlanBean planBean, long devID, int listType, int channelID);
 
     /**
-     * All the per-channel arrays are parallel, indexed by channel, and channelCount must not
-     * exceed any of their lengths. eventTypes and eventEnables form a second parallel pair.
+     * channelEnables and channelIDs are parallel, indexed by channel, and channelCount must not
+     * exceed their lengths.
      */
-    public native int devReqSetMessagePushPlanForChannelsNative(long pAppContext, long pDeviceID, int[] channelIDs, int[] pushEnables, int[] pushTypes, int[] planEnables, int[] planStartTimes, int[] planEndTimes, int channelCount, int[] eventTypes, int[] eventEnables, int sendReqID);
+    public native int devReqSetMessagePushPlanForChannelsNative(long pAppContext, long devID, int[] startHour, int[] startMin, int[] endHour, int[] endMin, int[] weekdays, int[] planEnables, int listType, int[] channelEnables, int[] channelIDs, int channelCount);
 
-    public native int devReqSetMsgAlarmSeparateModeNative(long pAppContext, long pDeviceID, int channelID, int msgMode, int alarmMode, int sendReqID);
+    public native int devReqSetMsgAlarmSeparateModeNative(long pAppContext, long devID, int msgAlarmEnable, int msgAlarmTypeMerge, int listType, int channelID);
 
-    public native int devReqSetMsgPushEventTypeSwitchNative(long pAppContext, long pDeviceID, int channelID, int eventType, int enable, int sendReqID);
+    public native int devReqSetMsgPushEventTypeSwitchNative(long pAppContext, long devID, int enable, int eventType, int listType, int channelID);
 
     /*************************DEVICE ALARM AUDIO***************************************/
     /**
      * @note 查询摄像机中用户自定义的告警音频列表
      */
-    public native int devReqGetUserDefAudioAlarmListNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetUserDefAudioAlarmListNative(long pAppContext, long devID, int listType, int sendReqID);
     public native List<UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long pAppContext, long pDeviceID, int channelID);
 
     public native PlanBean devGetDeviceAlarmPlanNative(long pAppContext, long pDeviceID, int channelID);
@@ -6407,36 +6390,35 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
 
     /**
-     * devType comes before channelID here, and there is no sendReqID, unlike the other alarm
-     * setters.
+     * listType comes before channelID here, like the other alarm setters.
      */
-    public native int devReqSetDeviceAlarmPlanNative(long pAppContext, PlanBean plan, long pDeviceID, int devType, int channelID);
+    public native int devReqSetDeviceAlarmPlanNative(long pAppContext, PlanBean bean, long devID, int listType, int channelID);
 
     /**
-     * status is the alarm enable value as an int. sendReqID comes before it in this signature.
+     * enable is the alarm enable value as an int.
      */
-    public native int devReqSetDeviceAlarmEnabledNative(long pAppContext, long pDeviceID, int sendReqID, int status, int channelID);
+    public native int devReqSetDeviceAlarmEnabledNative(long pAppContext, long devID, int enable, int listType, int channelID);
 
-    public native int devReqSetDeviceAlarmModeOrSoundTypeNative(long pAppContext, long pDeviceID, int value, int type, int channelID, int sendReqID);
+    public native int devReqSetDeviceAlarmModeOrSoundTypeNative(long pAppContext, long devID, int isAlarmMode, int type, int listType, int channelID);
 
-    public native int devReqSetSmartEventAlarmModeNative(long pAppContext, long pDeviceID, int channelID, int smartEventType, int detectionType, int mode, int sendReqID);
+    public native int devReqSetSmartEventAlarmModeNative(long pAppContext, long devID, int detectionType, int soundEnable, int lightEnable, int listType, int channelID);
 
-    public native int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long pAppContext, long pDeviceID, int channelID, int mode, int detectionType, int audioType, int playTimes, int sendReqID);
+    public native int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long pAppContext, long devID, int detectionType, int setExtra, int audioType, int playTimes, int listType, int channelID);
 
     /**
      * @note 请求删除摄像机中的用户自定义告警音频
      */
-    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long pDevID, int[] audioIDs, int audioNum, int listType);
+    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long devID, int[] audioIDs, int audioNum, int listType);
 
     /**
      * @note 请求修改摄像机中指定ID的用户自定义音频名称
      */
-    public native int devReqModifyUserDefAudioNameNative(long pAppContext, long pDevID, int channelID, int audioID, String audioName, int seq);
+    public native int devReqModifyUserDefAudioNameNative(long pAppContext, long devID, int userDef, int audioID, String name, int listType);
 
     /**
      * @note 请求播放摄像机中指定ID的用户自定义音频
      */
-    public native int devReqTestUserDefAudioAlarmNative(long pAppContext, long pDevID, int channelID, int audioID, int seq);
+    public native int devReqTestUserDefAudioAlarmNative(long pAppContext, long devID, int audioType, int enable, int listType);
 
     /*************************APP CONTEXT*****************************************/
 
