@@ -3218,8 +3218,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return deviceListReqDiscoverDevNative(mNativeContextPointer, deviceIDList, reserve, ip, requestID);
     }
 
-    public int downloadReqPreviewThumb(long deviceID, int listType, int objectID, String md5) {
-        return downloadReqPreviewThumbNative(mNativeContextPointer, deviceID, listType, objectID, md5);
+    public int downloadReqPreviewThumb(long devID, int listType, int channelID, String coverUri) {
+        return downloadReqPreviewThumbNative(mNativeContextPointer, devID, listType, channelID, coverUri);
     }
 
     public int downloaderCancelCloudVideoDownload(ArrayList<CloudStorageDownloadItem> items) {
@@ -3237,16 +3237,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderGenerateMessageImageCacheKeyNative(mNativeContextPointer, deviceID, channelID, path, msgID);
     }
 
-    public String downloaderGetCachedAesFile(String path, long deviceID) {
-        return downloaderGetCachedAesFileNative(mNativeContextPointer, path, deviceID);
+    public String downloaderGetCachedAesFile(String path, long timestamp) {
+        return downloaderGetCachedAesFileNative(mNativeContextPointer, path, timestamp);
     }
 
-    public CloudThumbnailInfo downloaderGetCachedCloudThumb(String id, int thumbListType, long deviceID) {
-        return downloaderGetCachedCloudThumbNative(mNativeContextPointer, id, thumbListType, deviceID);
+    public CloudThumbnailInfo downloaderGetCachedCloudThumb(String cloudDeviceID, int channelID, long startTimestamp) {
+        return downloaderGetCachedCloudThumbNative(mNativeContextPointer, cloudDeviceID, channelID, startTimestamp);
     }
 
-    public String downloaderGetCachedFacePhoto(long deviceID, int channelID, long fileID) {
-        return downloaderGetCachedFacePhotoNative(mNativeContextPointer, deviceID, channelID, fileID);
+    public String downloaderGetCachedFacePhoto(long devID, int channelID, long cacheKey) {
+        return downloaderGetCachedFacePhotoNative(mNativeContextPointer, devID, channelID, cacheKey);
     }
 
     public String downloaderGetCachedMessageImage(long deviceID, int channelID, String fileName, long msgID) {
@@ -3267,20 +3267,20 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderGetCloudDownloadListNative(mNativeContextPointer);
     }
 
-    public int downloaderReqCancel(int requestID, int channelID, long id, int listType) {
-        return downloaderReqCancelNative(mNativeContextPointer, requestID, channelID, id, listType);
+    public int downloaderReqCancel(int requestID, int channelID, long devID, int listType) {
+        return downloaderReqCancelNative(mNativeContextPointer, requestID, channelID, devID, listType);
     }
 
-    public int downloaderReqFacePhoto(long deviceID, int channelID, long faceID, String md5, int listType) {
-        return downloaderReqFacePhotoNative(mNativeContextPointer, deviceID, channelID, faceID, md5, listType);
+    public int downloaderReqFacePhoto(long devID, int channelID, long cacheKey, String path, int listType) {
+        return downloaderReqFacePhotoNative(mNativeContextPointer, devID, channelID, cacheKey, path, listType);
     }
 
-    public int downloaderReqGetCallLogPhoto(String md5, long imageID) {
-        return downloaderReqGetCallLogPhotoNative(mNativeContextPointer, md5, imageID);
+    public int downloaderReqGetCallLogPhoto(String path, long timestamp) {
+        return downloaderReqGetCallLogPhotoNative(mNativeContextPointer, path, timestamp);
     }
 
-    public int downloaderReqLoadCloudThumb(String fileID, int subType, long deviceID, int requestID, int listType) {
-        return downloaderReqLoadCloudThumbNative(mNativeContextPointer, fileID, subType, deviceID, requestID, listType);
+    public int downloaderReqLoadCloudThumb(String cloudDeviceID, int channelID, long startTimestamp, int module, int listType) {
+        return downloaderReqLoadCloudThumbNative(mNativeContextPointer, cloudDeviceID, channelID, startTimestamp, module, listType);
     }
 
     public int downloaderReqLoadMessageImage(long deviceID, String fileName, int channelID, long msgID, int[] type, int subType, int listType) {
@@ -3291,8 +3291,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderReqLoadThumbNative(mNativeContextPointer, path, type);
     }
 
-    public int downloaderReqThumbnailPhoto(long deviceID, int channelID, long faceID, String md5, int listType) {
-        return downloaderReqThumbnailPhotoNative(mNativeContextPointer, deviceID, channelID, faceID, md5, listType);
+    public int downloaderReqThumbnailPhoto(long devID, int channelID, long faceID, String path, int listType) {
+        return downloaderReqThumbnailPhotoNative(mNativeContextPointer, devID, channelID, faceID, path, listType);
     }
 
     public ParamBean downloaderReqVideo(long id, int channelID, int startTime, long endTime, long queryTime, int[] type, int width, int height, String md5) {
@@ -3301,10 +3301,10 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderReqVideo(id, channelID, startTime, endTime, queryTime, type, width, height, md5, 0, 0);
     }
 
-    public int[] downloaderReqCloudVideos(ArrayList<CloudStorageDownloadItem> items, int listType) {
+    public int[] downloaderReqCloudVideos(ArrayList<CloudStorageDownloadItem> items, int module) {
         // The count comes from items.size(). The returned array is whatever the native side
         // produces for the submitted items.
-        return downloaderReqCloudVideosNative(mNativeContextPointer, items, items.size(), listType);
+        return downloaderReqCloudVideosNative(mNativeContextPointer, items, items.size(), module);
     }
 
     public String downloaderReqCondenseVideo(long deviceID, int channelID, int startTime, long endTime, long queryTime, int[] boxList, int width, int height, int rndIDCount, int rndID) {
@@ -3645,10 +3645,10 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return localAlbumTransformFromIndexToSectionNative(mNativeContextPointer, index);
     }
 
-    public int msgCancelDownloadResource(int[] indexArray, int length, long deviceID, int channelID) {
+    public int msgCancelDownloadResource(int[] requestIDs, int length, long deviceID, int channelID) {
         // The caller's length is passed through unchanged, so it must match the number of indices
-        // meant from indexArray.
-        return msgCancelDownloadResourceNative(mNativeContextPointer, indexArray, length, deviceID, channelID);
+        // meant from requestIDs.
+        return msgCancelDownloadResourceNative(mNativeContextPointer, requestIDs, length, deviceID, channelID);
     }
 
     public int msgDeselectAll(String deviceID, int channelID) {
@@ -3671,8 +3671,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return msgGetLatestMessageNative(mNativeContextPointer, deviceID, channelID);
     }
 
-    public MessageBean msgGetMessageAtIndex(int deviceIndex) {
-        return msgGetMessageAtIndexNative(mNativeContextPointer, deviceIndex);
+    public MessageBean msgGetMessageAtIndex(int index) {
+        return msgGetMessageAtIndexNative(mNativeContextPointer, index);
     }
 
     public int msgGetMessageDateState(String deviceID, long date, int channelID) {
@@ -3714,8 +3714,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return msgSelectAllNative(mNativeContextPointer, deviceID, channelID);
     }
 
-    public int msgSetSelect(String deviceID, int selected, int index, int channelID) {
-        return msgSetSelectNative(mNativeContextPointer, deviceID, selected, index, channelID);
+    public int msgSetSelect(String deviceID, int index, int selected, int channelID) {
+        return msgSetSelectNative(mNativeContextPointer, deviceID, index, selected, channelID);
     }
 
     public int msgSnapshot(String deviceID, int channelID) {
@@ -4453,8 +4453,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Returns whatever string the native cache lookup produces. No check or conversion is done on
      * the Java side.
      */
-    public String downloaderGetCachedMessageImage(long timeStamp, int fileId, String uuid, long imgId, int chnId) {
-        return downloaderGetCachedMessageImageNative(mNativeContextPointer, timeStamp, fileId, uuid, imgId, chnId);
+    public String downloaderGetCachedMessageImage(long devID, int channelID, String path, long timestamp, int type) {
+        return downloaderGetCachedMessageImageNative(mNativeContextPointer, devID, channelID, path, timestamp, type);
     }
 
     /**
@@ -4468,19 +4468,19 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     /**
-     * The count given to native code is notifyTypes.length, so a null notifyTypes throws
+     * The count given to native code is filterSubTypes.length, so a null filterSubTypes throws
      * NullPointerException before any native call. An empty array sends a count of 0. No length is
-     * sent for cloudTypes.
+     * sent for filterTypes.
      */
-    public int msgSnapshot(String chnId, int[] cloudTypes, int[] notifyTypes, int isSnapReply) {
-        return msgSnapshotNative(mNativeContextPointer, chnId, cloudTypes, notifyTypes, notifyTypes.length, isSnapReply);
+    public int msgSnapshot(String deviceID, int[] filterTypes, int[] filterSubTypes, int channelID) {
+        return msgSnapshotNative(mNativeContextPointer, deviceID, filterTypes, filterSubTypes, filterSubTypes.length, channelID);
     }
 
     //message part
-    public int msgGetUnreadMessageCount(String chnId, int cloudType, int[] notifyTypes, int isNetEnable) {
-        // As in msgSnapshot, the count comes from notifyTypes.length, so notifyTypes must not be
-        // null.
-        return msgGetUnreadMessageCountNative(mNativeContextPointer, chnId, cloudType, notifyTypes, notifyTypes.length, isNetEnable);
+    public int msgGetUnreadMessageCount(String deviceID, int filterType, int[] filterSubTypes, int channelID) {
+        // As in msgSnapshot, the count comes from filterSubTypes.length, so filterSubTypes must not
+        // be null.
+        return msgGetUnreadMessageCountNative(mNativeContextPointer, deviceID, filterType, filterSubTypes, filterSubTypes.length, channelID);
     }
 
     //local album part
@@ -5659,32 +5659,31 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * This returns a String (a cached photo reference) rather than a status code. Callers must
      * handle the case where nothing is cached, whatever value the native side uses for that.
      */
-    private native String downloaderGetCachedFacePhotoNative(long requestPtr, long deviceId, int listType, long faceId);
+    private native String downloaderGetCachedFacePhotoNative(long contextPtr, long devID, int channelID, long cacheKey);
     /**
-     * itemCount is passed separately from itemList and should equal itemList.size() so that both
-     * sides read the same range.
+     * itemCount is passed separately from items and should equal items.size() so that both sides
+     * read the same range.
      */
-    private native int downloaderCancelCloudVideoDownloadNative(long requestPtr, ArrayList<CloudStorageDownloadItem> itemList,  int itemCount);
+    private native int downloaderCancelCloudVideoDownloadNative(long contextPtr, ArrayList<CloudStorageDownloadItem> items,  int itemCount);
     /**
-     * Like the cancel call, itemCount must match the size of itemList.
+     * Like the cancel call, itemCount must match the size of items.
      */
-    private native int downloaderDeleteCloudVideoDownloadNative(long requestPtr, ArrayList<CloudStorageDownloadItem> itemList,  int itemCount);
+    private native int downloaderDeleteCloudVideoDownloadNative(long contextPtr, ArrayList<CloudStorageDownloadItem> items,  int itemCount);
 
     /**
-     * This returns a CloudThumbnailInfo object for a cloud device at an int time. The callback is
-     * a native handle passed as a long.
+     * This returns a CloudThumbnailInfo object for a cloud device's channel at startTimestamp.
      */
-    private native CloudThumbnailInfo downloaderGetCachedCloudThumbNative(long requestPtr, String cloudDeviceID, int time, long callback);
+    private native CloudThumbnailInfo downloaderGetCachedCloudThumbNative(long contextPtr, String cloudDeviceID, int channelID, long startTimestamp);
     /**
-     * This looks up a cached file by url and returns a String, not a status int.
+     * This looks up a cached file by path and returns a String, not a status int.
      */
-    private native String downloaderGetCachedAesFileNative(long requestPtr, String url, long callback);
-    private native int downloadReqPreviewThumbNative(long requestPtr, long deviceId, int channelId, int listType, String nvrUrl);
+    private native String downloaderGetCachedAesFileNative(long contextPtr, String path, long timestamp);
+    private native int downloadReqPreviewThumbNative(long contextPtr, long devID, int listType, int channelID, String coverUri);
 
     /**
      * This is a synchronous cache lookup keyed by the thumbnail name.
      */
-    private native String downloaderGetCachedVideoThumbNative(long requestPtr, String cloudThumbName);
+    private native String downloaderGetCachedVideoThumbNative(long contextPtr, String filePath);
     private native int devReqGetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType);
     private native int devReqSetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType, boolean enable);
     private native int devReqSetAIPeopleEnhanceNative(long contextPtr, long devID, int listType, int channelID, int isOn, int enhanceType);
@@ -5728,16 +5727,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * This is a cached playback image lookup keyed by channel, begin timestamp and type. It
      * returns a String.
      */
-    private native String downloaderGetCachedPlaybackImageNative(long requestPtr, long nativePtr, int nvrChannelId, long beginTs, int type);
+    private native String downloaderGetCachedPlaybackImageNative(long contextPtr, long nativePtr, int nvrChannelId, long beginTs, int type);
     /**
      * This is a cached message image lookup keyed by picKey and endTs.
      */
-    private native String downloaderGetCachedMessageImageNative(long requestPtr, long nativePtr, int nvrChannelId, String picKey, long endTs, int type);
+    private native String downloaderGetCachedMessageImageNative(long contextPtr, long nativePtr, int channelID, String picKey, long endTs, int type);
     /**
      * This builds a cache key from channel, dpi and endTs. The key is meant for the cached message
      * image lookup above.
      */
-    private native String downloaderGenerateMessageImageCacheKeyNative(long requestPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
+    private native String downloaderGenerateMessageImageCacheKeyNative(long contextPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
     private native int devReqGetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType);
     /**
      * planBeans carries the plans that go with uploadStrategyType.
@@ -5932,19 +5931,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native int downloaderReqFrameNative(long pAppContext, long fileDirectory, int fileDirectoryLength, int sendRequsetID, long pCancelData, long fileNmaes);
 
-    private native int downloaderReqCancelNative(long pAppContext, int sendRequestID, int failReason, long pMediaData, int channelID);
+    private native int downloaderReqCancelNative(long pAppContext, int sendRequestID, int failReason, long devID, int channelID);
 
-    /**
-     * fileTimeStampCount is the number of entries behind fileTimeStamp. If the two don't match,
-     * the native side reads the wrong range.
-     */
-    private native int downloaderReqThumbnailPhotoNative(long pAppContext, long fileTimeStamp, int fileTimeStampCount, long fileDirectory, String deviceID, int channelID);
+    private native int downloaderReqThumbnailPhotoNative(long pAppContext, long devID, int channelID, long faceID, String path, int listType);
 
-    private native int downloaderReqLoadThumbNative(long pAppContext, String filePath, int sendReqID);
+    private native int downloaderReqLoadThumbNative(long pAppContext, String path, int sendReqID);
 
-    private native int downloaderReqFacePhotoNative(long pAppContext, long fileTime, int fileTimeCount, long fileNames, String deviceID, int faceGroupID);
+    private native int downloaderReqFacePhotoNative(long pAppContext, long devID, int channelID, long cacheKey, String path, int listType);
 
-    private native int downloaderReqGetCallLogPhotoNative(long pAppContext, String deviceID, long photoId);
+    private native int downloaderReqGetCallLogPhotoNative(long pAppContext, String path, long timestamp);
 
     /**
      * periodCount must match how many entries of periodList are used. isNeedCancel and cancelNo
@@ -5955,14 +5950,14 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ParamBean downloaderReqVideoNative(long pAppContext,long videoPath,int videoPathLength,int videoType,long videoName,long videoDevID, int[] periodList, int periodCount, int deviceRequestID, String cloudViodeChannelID, int isNeedCancel, int cancelNo);
 
-    private native int downloaderReqLoadCloudThumbNative(long pAppContext, String filePath, int sendReqID, long ppTimeStamp, int timeStampCount, int sendMediaType);
+    private native int downloaderReqLoadCloudThumbNative(long pAppContext, String cloudDeviceID, int channelID, long startTimestamp, int module, int listType);
 
     private native ArrayList<CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pAppContext);
 
     /**
      * The int array return can carry one value per download item, not a single request id.
      */
-    private native int[] downloaderReqCloudVideosNative(long pAppContext, ArrayList<CloudStorageDownloadItem> downloadItems, int channelID, int sendReqID);
+    private native int[] downloaderReqCloudVideosNative(long pAppContext, ArrayList<CloudStorageDownloadItem> items, int count, int module);
 
     /**
      * channelIDCount tells the native side how many entries of pChannelID to read.
@@ -6225,51 +6220,51 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
 
     /**************************MESSAGE***************************************/
-    private native int msgGetUnreadMessageCountNative(long pAppContext, String devID, int channel, int eventFilterTypes[], int mediaType, int filterStatus);
+    private native int msgGetUnreadMessageCountNative(long pAppContext, String deviceID, int filterType, int filterSubTypes[], int count, int channelID);
 
-    private native int msgGetMessageDateStateNative(long pAppContext, String devID, long pMessageTime, int messageTimeCount);
+    private native int msgGetMessageDateStateNative(long pAppContext, String deviceID, long date, int channelID);
 
-    private native int msgGetFirstIndexOfDateNative(long pAppContext, String devID, long pTarget, int type);
+    private native int msgGetFirstIndexOfDateNative(long pAppContext, String deviceID, long timestamp, int channelID);
 
-    private native int msgGetNumOfMessageInfoNative(long pAppContext, String filePath, int eventFilterType);
+    private native int msgGetNumOfMessageInfoNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * filter and filterType together pick the message list that the mark, delete and selection
+     * deviceID and channelID together pick the message list that the mark, delete and selection
      * calls act on. Use the same pair for one screen, or the selection state won't match.
      */
-    private native int msgReqMarkSelectedMessagesNative(long pAppContext, String filter, boolean isRead, int filterType);
+    private native int msgReqMarkSelectedMessagesNative(long pAppContext, String deviceID, boolean read, int channelID);
 
-    private native int msgReqDeleteSelectedMessagesNative(long pAppContext, String filter, int filterType);
+    private native int msgReqDeleteSelectedMessagesNative(long pAppContext, String deviceID, int channelID);
 
-    private native int msgDeselectAllNative(long pAppContext, String filter, int filterType);
+    private native int msgDeselectAllNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * isSelected is an int flag, and itemPosition is a position in the filtered list.
+     * selected is an int flag, and index is a position in the filtered list.
      */
-    private native int msgSetSelectNative(long pAppContext, String filter, int itemPosition, int isSelected, int filterType);
+    private native int msgSetSelectNative(long pAppContext, String deviceID, int index, int selected, int channelID);
 
-    private native int msgGetSelectedCountNative(long pAppContext, String filter, int filterType);
+    private native int msgGetSelectedCountNative(long pAppContext, String deviceID, int channelID);
 
-    private native int msgSelectAllNative(long pAppContext, String filter, int filterType);
+    private native int msgSelectAllNative(long pAppContext, String deviceID, int channelID);
 
-    private native boolean msgIsAllSelectedNative(long pAppContext, String filter, int filterType);
+    private native boolean msgIsAllSelectedNative(long pAppContext, String deviceID, int channelID);
 
     private native int msgDownloadResourceNative(long pAppContext, long pResource, int messageType, int channelID, long pDeviceID, int channelIDCount);
 
     /**
-     * ids_count goes with message_ids, so keep it no larger than the array length.
+     * length goes with requestIDs, so keep it no larger than the array length.
      */
-    private native int msgCancelDownloadResourceNative(long pAppContext, int[] message_ids, int ids_count, long pResource, int messageType);
+    private native int msgCancelDownloadResourceNative(long pAppContext, int[] requestIDs, int length, long deviceID, int channelID);
 
     private native boolean msgIsSyncFinishedNative(long pAppContext);
 
-    private native MessageBean msgGetLatestMessageNative(long pAppContext, String filter, int filterType);
+    private native MessageBean msgGetLatestMessageNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * message_ids and message_types are parallel arrays, and ids_count is how many of their
-     * entries are valid.
+     * filterTypes and filterSubTypes are parallel arrays, and count is how many of their entries
+     * are valid.
      */
-    private native int msgSnapshotNative(long pAppContext, String filter, int[] message_ids, int[] message_types, int ids_count, int filterType);
+    private native int msgSnapshotNative(long pAppContext, String deviceID, int[] filterTypes, int[] filterSubTypes, int count, int channelID);
 
     private native ArrayList<DeviceBeanForMessageSelect> msgGetDevListNative(long pAppContext);
 
