@@ -94,14 +94,14 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     /**
-     * Must run before initView, because every init method reads device, channelId and
+     * Must run before initView, because every init method reads device, listType and
      * deviceOnline. The getActivity cast assumes this fragment is only hosted by
      * DeviceSettingActivity.
      */
     private void initData() {
         settingActivity = (DeviceSettingActivity) getActivity();
         device = settingActivity.reloadDeviceBean();
-        channelId = settingActivity.getListType();
+        listType = settingActivity.getListType();
         deviceOnline = settingActivity.isOnline();
         storageStatus = 0;
     }
@@ -171,7 +171,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
         // bindDeviceButton is only looked up here. It stays null for other channel types or when
         // logged out, and onAddDeviceResult relies on the bind dialog being reachable only through
         // this button.
-        if (channelId == 1 && appContext.appIsLogin()) {
+        if (listType == 1 && appContext.appIsLogin()) {
             initBindButton(rootView);
         }
         // This overrides the visibility initHardDiskItem gave the storage section from
@@ -210,7 +210,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void initSmartAwakeItem(View rootView) {
-        displayConfig = appContext.devGetDisplayConfig(device.getDeviceID(), channelId);
+        displayConfig = appContext.devGetDisplayConfig(device.getDeviceID(), listType);
         smartAwakeItem = rootView.findViewById(R.id.smart_awake_item);
         smartAwakeItem.setSubtitleSwitchItem(getString(R.string.setting_display_smartawake), getString(R.string.setting_display_smartawake_detail), displayConfig.getSmartAwakeSwitch() == 1)
                 .setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(37))
@@ -244,7 +244,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * Channel type 2 never gets a delete button, so deleteDeviceButton stays null there.
      */
     private void initDeleteButton(View rootView) {
-        if (channelId != 2) {
+        if (listType != 2) {
             deleteDeviceButton = rootView.findViewById(R.id.delete_device_btn);
             deleteDeviceButton.setVisibility(View.VISIBLE);
             deleteDeviceButton.setText(getString(R.string.setting_delete_device));
@@ -310,7 +310,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     private void refreshStorageInfo() {
         if (hardDiskItem.getVisibility() == View.VISIBLE) {
             int status = 0;
-            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), channelId, device.getChannelID());
+            ArrayList<DeviceStorageInfo> storageInfoList = appContext.devGetStorageInfos(device.getDeviceID(), listType, device.getChannelID());
             // A null or empty list counts as bit 2 (value 4), so it shows the data-error text
             // rather than the "none" text.
             if (storageInfoList == null || storageInfoList.isEmpty()) {
@@ -363,8 +363,8 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
         fixDevicePwdItem = rootView.findViewById(R.id.setting_fix_device_pwd_item);
         // Both flags are recomputed in refreshDisplayConfig with the same rules, so the safety
         // section and this item stay in step. Change both together.
-        boolean isDeviceDefaultPwd = device.getSubType() == 3 && channelId == 1;
-        boolean isCloudNVRChannel0 = channelId == 0 && device.isSupportVerificationChangePwd();
+        boolean isDeviceDefaultPwd = device.getSubType() == 3 && listType == 1;
+        boolean isCloudNVRChannel0 = listType == 0 && device.isSupportVerificationChangePwd();
         // && binds tighter than ||, so the item is hidden when offline, or when neither the
         // display-default-password case nor the channel-0 verification case applies.
         fixDevicePwdItem.setVisibility(!deviceOnline || !isDeviceDefaultPwd && !isCloudNVRChannel0 ? View.GONE : View.VISIBLE);
@@ -394,7 +394,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
 
     private void initOfflineAlarmItem() {
         offlineAlarmItem = rootView.findViewById(R.id.setting_device_offline_alarm_item);
-        if (channelId == 0) {
+        if (listType == 0) {
             rootView.findViewById(R.id.intelligent_tools_linearLayout).setVisibility(View.VISIBLE);
             DeviceOfflineAlarmBean deviceOfflineAlarmConfig = appContext.cloudGetDeviceOfflineAlarmConfig(device.getCloudDeviceID());
             offlineAlarmItem.setOnItemClickListener(this)
@@ -421,15 +421,15 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void openDisplayAlbum() {
-        CameraDisplayAlbumActivity.startForResult(this, device.getDeviceID(), channelId);
+        CameraDisplayAlbumActivity.startForResult(this, device.getDeviceID(), listType);
     }
 
     private void refreshDisplayConfig() {
-        displayConfig = appContext.devGetDisplayConfig(device.getDeviceID(), channelId);
+        displayConfig = appContext.devGetDisplayConfig(device.getDeviceID(), listType);
         rootView.findViewById(R.id.strategy_display_set_linearLayout).setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.strategy_display_volume_linearLayout).setVisibility(device.getSubType() == 3 && deviceOnline ? View.VISIBLE : View.GONE);
-        boolean isDeviceDefaultPwd = device.getSubType() == 3 && channelId == 1;
-        boolean isCloudNVRChannel0 = channelId == 0 && device.isSupportVerificationChangePwd();
+        boolean isDeviceDefaultPwd = device.getSubType() == 3 && listType == 1;
+        boolean isCloudNVRChannel0 = listType == 0 && device.isSupportVerificationChangePwd();
         rootView.findViewById(R.id.device_safety_linearLayout).setVisibility(!deviceOnline || !isDeviceDefaultPwd && !isCloudNVRChannel0 ? View.GONE : View.VISIBLE);
 
         smartAwakeItem.setSwitchChecked(displayConfig.getSmartAwakeSwitch() == 1);
@@ -483,11 +483,11 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      */
     private void modifyDevicePassword() {
         if (!device.getPassword().isEmpty() && device.getSubType() == 3) {
-            CameraDisplayModifyPwdActivity.start(settingActivity, device.getDeviceID(), channelId);
-        } else if (channelId == 0) {
-            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), channelId, true);
+            CameraDisplayModifyPwdActivity.start(settingActivity, device.getDeviceID(), listType);
+        } else if (listType == 0) {
+            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), listType, true);
         } else {
-            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), channelId, !device.getPassword().isEmpty());
+            AccountModifyActivity.startFromFragment(this, true, device.getDeviceID(), listType, !device.getPassword().isEmpty());
         }
     }
 
@@ -504,7 +504,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * and is shown as an error message.
      */
     private void checkFirmwareUpgrade() {
-        firmwareReqId = appContext.devReqCheckFirmwareUpgrade(device.getDeviceID(), channelId, -1);
+        firmwareReqId = appContext.devReqCheckFirmwareUpgrade(device.getDeviceID(), listType, -1);
         if (firmwareReqId <= 0) {
             showToast(appContext.getErrorMessage(firmwareReqId));
         }
@@ -586,7 +586,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
         nvrMsgPushItem = rootView.findViewById(R.id.setting_nvr_msg_push_item);
         nvrMsgPushItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(5))
                 .setSwitchOn(device.isMessagePushOn())
-                .setVisibility(device.isSupportMessagePush() && deviceOnline && (channelId == 0) ? View.VISIBLE : View.GONE);
+                .setVisibility(device.isSupportMessagePush() && deviceOnline && (listType == 0) ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.strategy_nvr_msg_push_linearLayout).setVisibility(nvrMsgPushItem.getVisibility());
         channelMsgPushItem = rootView.findViewById(R.id.setting_channel_msg_push_item);
         channelMsgPushItem.setOnItemClickListener(this).setItemEnabled(settingActivity.isSettingEnabled(6))
@@ -694,7 +694,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * A non-positive id starts nothing and shows no message, unlike the other requests.
      */
     private void removeDevice() {
-        removeDeviceReqId = appContext.devReqRemoveDevice(device.getDeviceID(), channelId);
+        removeDeviceReqId = appContext.devReqRemoveDevice(device.getDeviceID(), listType);
         if (removeDeviceReqId > 0) {
             showLoading(getString(R.string.setting_delete_device_now));
         }
@@ -707,7 +707,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      */
     private void showDeleteDeviceDialog() {
         String title = "", message = "";
-        if (channelId == 1) {
+        if (listType == 1) {
             title = getString(R.string.setting_sure_to_delete_local_device);
         } else {
             boolean hasCloudService = false;
@@ -830,7 +830,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
      * latest value, which refreshDisplayConfig updates after each successful result.
      */
     private void toggleSmartAwake() {
-        smartAwakeReqId = appContext.devReqSetSmartAwake(device.getDeviceID(), 1 - displayConfig.getSmartAwakeSwitch(), channelId);
+        smartAwakeReqId = appContext.devReqSetSmartAwake(device.getDeviceID(), 1 - displayConfig.getSmartAwakeSwitch(), listType);
         if (smartAwakeReqId < 0) {
             showToast(appContext.getErrorMessage(smartAwakeReqId));
         } else {
@@ -928,7 +928,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
             }
             switchStatus[i] = device.isMessagePushOn() ? 0 : 1;
         }
-        msgPushReqId = appContext.devReqSetMessagePushForChannels(device.getDeviceID(), switchStatus, channelId, channelIds, channelIds.length);
+        msgPushReqId = appContext.devReqSetMessagePushForChannels(device.getDeviceID(), switchStatus, listType, channelIds, channelIds.length);
         if (msgPushReqId > 0) {
             showLoading("");
         } else {
@@ -938,7 +938,7 @@ public class NVRSettingFragment extends BaseDeviceSettingFragment implements Vie
     }
 
     private void toggleHideInactiveChannels() {
-        hideChannelReqId = appContext.devReqSetIsHideInactiveChannels(device.getDeviceID(), channelId, !device.isHideInactiveChannels());
+        hideChannelReqId = appContext.devReqSetIsHideInactiveChannels(device.getDeviceID(), listType, !device.isHideInactiveChannels());
         if (hideChannelReqId > 0) {
             showLoading("");
         } else {

@@ -64,7 +64,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     public static final String TAG = CameraDisplayAlbumSetFragment.class.getSimpleName();
     private IPCAppContext appContext;
     private long deviceId;
-    private int channelId;
+    private int listType;
 
     private int saverSetEventId;
     private int saverPicEventId;
@@ -121,7 +121,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     private void loadSaverPicInfo() {
         // A negative event id is an immediate failure, so no event will arrive and the retry view
         // is shown instead of the spinner.
-        saverPicEventId = appContext.devReqGetSaverPicInfo(deviceId, channelId);
+        saverPicEventId = appContext.devReqGetSaverPicInfo(deviceId, listType);
         if (saverPicEventId < 0) {
             if (needShowLoading) {
                 showLoadingState(false);
@@ -146,7 +146,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         }
         // A negative id means the request was not sent, and the value is the error code passed to
         // getErrorMessage.
-        saverSetEventId = appContext.devReqSetScreenSaver(deviceId, channelId, displayConfig.getSaverMode(), 1 - enabled);
+        saverSetEventId = appContext.devReqSetScreenSaver(deviceId, listType, displayConfig.getSaverMode(), 1 - enabled);
         if (saverSetEventId < 0) {
             showToast(appContext.getErrorMessage(saverSetEventId));
         } else {
@@ -264,7 +264,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
 
     private void refreshDisplayConfig() {
-        this.displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        this.displayConfig = appContext.devGetDisplayConfig(deviceId, listType);
         switchItem.setSwitchChecked(displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1);
         // The count comes from the local list rather than the device config, so it reflects
         // uploads and deletes made on this screen.
@@ -276,10 +276,10 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         parentActivity = (CameraDisplayAlbumActivity) getActivity();
         appContext = IPCApplication.instance.getAppContext();
         deviceId = parentActivity.getAlbumDeviceId();
-        channelId = parentActivity.getListType();
+        listType = parentActivity.getListType();
         appContext.registerEventListener(appEventHandler);
         adapter = new CameraDisplayAlbumAdapter(parentActivity, R.layout.listitem_display_album, new ArrayList<ParamBean>(),
-                this, null, null, deviceId, channelId);
+                this, null, null, deviceId, listType);
         selectedMedia = new ArrayList<>();
         uploadIndex = 0;
         successCount = 0;
@@ -602,11 +602,11 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     public void onItemClick(int position) {
         // The cast assumes adapter.getItems() is an ArrayList, which holds for the list created in
         // initData and for the one taken from devGetSaverPicInfo.
-        ThumbPreviewActivity.launch(this, (ArrayList<ParamBean>) adapter.getItems(), deviceId, channelId, position);
+        ThumbPreviewActivity.launch(this, (ArrayList<ParamBean>) adapter.getItems(), deviceId, listType, position);
     }
 
     private void initDisplayInfo(View parent) {
-        this.displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        this.displayConfig = appContext.devGetDisplayConfig(deviceId, listType);
         albumNumTv = parent.findViewById(R.id.album_num_tv);
         albumSizeTv = parent.findViewById(R.id.album_size_tv);
         albumNumTv.setText(getString(R.string.setting_display_album_photo_num, displayConfig.getPicTotalCount()));
@@ -617,7 +617,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     private void initSwitchItem(View parent) {
-        this.displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+        this.displayConfig = appContext.devGetDisplayConfig(deviceId, listType);
         switchItem = parent.findViewById(R.id.album_switch_set_item);
         switchItem.setSwitchItem(getString(R.string.setting_display_album),
                 displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1).setOnItemClickListener(this);
@@ -750,18 +750,18 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         if (event.param0 == 0) {
             needShowLoading = false;
             loadLayout.setVisibility(View.GONE);
-            displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
+            displayConfig = appContext.devGetDisplayConfig(deviceId, listType);
             albumNumTv.setText(getString(R.string.setting_display_album_photo_num, displayConfig.getPicTotalCount()));
             albumSizeTv.setText(getString(R.string.setting_display_album_size, displayConfig.getPicFreeSize(), displayConfig.getPicTotalSize()));
-            parentActivity.paramList = appContext.devGetSaverPicInfo(deviceId, channelId);
+            parentActivity.paramList = appContext.devGetSaverPicInfo(deviceId, listType);
             // The adapter and the activity share one list object, so changes to paramList show up
             // in the grid after notifyDataSetChanged.
             adapter.setItems(parentActivity.paramList);
             for (ParamBean paramBean : adapter.getItems()) {
-                ThumbDownloadManager downloader = ThumbDownloadManager.getInstance(deviceId, channelId);
+                ThumbDownloadManager downloader = ThumbDownloadManager.getInstance(deviceId, listType);
                 // The cache key is the picture id plus the downloader's hash code, so it must
                 // match the key that ThumbDownloadManager uses when storing thumbnails.
-                String path = appContext.downloaderGetCachedPlaybackImage(deviceId, -1, paramBean.getIParam0() + downloader.hashCode(), channelId);
+                String path = appContext.downloaderGetCachedPlaybackImage(deviceId, -1, paramBean.getIParam0() + downloader.hashCode(), listType);
                 paramBean.setStrParam0(path);
                 if (path.equals("")) {//该缩略图尚未下载过
                     downloader.enqueue(paramBean.getIParam0());
@@ -802,7 +802,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         }
         // One player is reused for every item in a batch and is released only in onDestroy.
         if (mediaPlayer == null) {
-            mediaPlayer = new IPCMediaPlayer(getActivity(), deviceId, channelId, appContext);
+            mediaPlayer = new IPCMediaPlayer(getActivity(), deviceId, listType, appContext);
         }
         mediaPlayer.setOnUploadStatusChangeListener(this);
         mediaPlayer.setPlayType(16);
