@@ -372,7 +372,7 @@ public class WifiConnector {
             public void run() {
                 Iterator<EventListener> listeners = new ArrayList<>(mListeners).iterator();
                 while (listeners.hasNext()) {
-                    EventListener listener = (EventListener)listeners.next();
+                    EventListener listener = listeners.next();
                     listener.onEventMainThread(event);
                 }
             }
@@ -385,9 +385,7 @@ public class WifiConnector {
      * @return ip of String type
      */
     public String getGatewayIp() {
-        int ip = getGateway();
-        String gateway = intToIp(ip);
-        return gateway;
+        return intToIp(getGateway());
     }
 
     public int getIpAddress() {
@@ -483,9 +481,9 @@ public class WifiConnector {
         Iterator<ScanResult> i = scanSsids.iterator();
 
         while (i.hasNext()) {
-            ScanResult info = (ScanResult) i.next();
+            ScanResult info = i.next();
             if (outUniBssids.containsKey(info.BSSID)) {
-                ScanResult x = (ScanResult) outUniBssids.get(info.BSSID);
+                ScanResult x = outUniBssids.get(info.BSSID);
                 Logger.error(TAG, "ScanResult\'BSSID conflict ! Already has BSSID: " + x.BSSID + "#SSID: " + x.SSID + "#New found SSID: " + info.SSID);
             }
             
@@ -513,12 +511,12 @@ public class WifiConnector {
      * Removes quotes only when both ends have one and the length is at least 2: "\"ab\"" gives
      * "ab", while "\"" stays unchanged.
      */
-    public static String stripQuotes(String str) {
-        int len = str.length();
-        if (len > 1 && str.charAt(0) == '\"' && str.charAt(len - 1) == '\"') {
-            return str.substring(1, len - 1);
+    public static String stripQuotes(String text) {
+        int len = text.length();
+        if (len > 1 && text.charAt(0) == '\"' && text.charAt(len - 1) == '\"') {
+            return text.substring(1, len - 1);
         }
-        return str;
+        return text;
     }
 
     /** Returns the id of a saved or newly added configuration for the wifi, or -1 */
@@ -584,7 +582,7 @@ public class WifiConnector {
             Iterator<TPWifiScanResult> i = scanResults.iterator();
 
             while (i.hasNext()) {
-                TPWifiScanResult wifi = (TPWifiScanResult) i.next();
+                TPWifiScanResult wifi = i.next();
 
                 if (!info.getSsid().equals(wifi.getSsid())) {
                     continue;
@@ -775,7 +773,7 @@ public class WifiConnector {
 
         // From API 17 getSSID wraps a UTF-8 SSID in quotes, so they are stripped here to compare
         // against bare names.
-        if (sdkInt >= 17) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             connectedSSID = stripQuotes(connectedSSID);
         }
 
@@ -980,7 +978,7 @@ public class WifiConnector {
         }
 
         ScanResultReceiver receiver = new ScanResultReceiver();
-        IntentFilter filter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
+        IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         mContext.registerReceiver(receiver, filter);
         
         long start = System.currentTimeMillis();

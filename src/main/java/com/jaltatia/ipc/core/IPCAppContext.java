@@ -299,16 +299,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return AppConfigUpdateAppVersionRemindNative(version, isRemind, mNativeContextPointer);
     }
 
-    public boolean AppConfigShouldAlertUpgrade(long deviceID, int isCloudDevice) {
-        return AppConfigShouldAlertUpgradeNative(deviceID, isCloudDevice, mNativeContextPointer);
+    public boolean AppConfigShouldAlertUpgrade(long deviceID, int channelID) {
+        return AppConfigShouldAlertUpgradeNative(deviceID, channelID, mNativeContextPointer);
     }
 
-    public boolean AppConfigGetDevUpgradeRemind(long deviceID, int isCloudDevice, String devFirmwareVersion) {
-        return AppConfigGetDevUpgradeRemindNative(deviceID, isCloudDevice, devFirmwareVersion, mNativeContextPointer);
+    public boolean AppConfigGetDevUpgradeRemind(long deviceID, int channelID, String devFirmwareVersion) {
+        return AppConfigGetDevUpgradeRemindNative(deviceID, channelID, devFirmwareVersion, mNativeContextPointer);
     }
 
-    public int AppConfigUpdateDevUpgradeRemind(long deviceID, int isCloudDevice, String devFirmwareVersion, boolean isRemind) {
-        return AppConfigUpdateDevUpgradeRemindNative(deviceID, isCloudDevice, devFirmwareVersion, isRemind, mNativeContextPointer);
+    public int AppConfigUpdateDevUpgradeRemind(long deviceID, int channelID, String devFirmwareVersion, boolean isRemind) {
+        return AppConfigUpdateDevUpgradeRemindNative(deviceID, channelID, devFirmwareVersion, isRemind, mNativeContextPointer);
     }
 
     public boolean AppConfigGetPresetRemind(long deviceID) {
@@ -481,7 +481,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
                     // becomes the device's base info, so the device can be shown as that single
                     // channel.
                     if (device.isOthers() && device.getChildCount() == 1) {
-                        device.setBaseInfo((ChannelBean) device.getChildren().get(0));
+                        device.setBaseInfo(device.getChildren().get(0));
                     }
                 }
             }
@@ -821,10 +821,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqAddMobileNative(mobile, pwd, verifyCode, mNativeContextPointer);
     }
 
-    public int cloudReqAddVisitorsIntoComparison(String deviceId,int comparisonType,String[] visitorIds,int count,boolean forceSync){
-        // The count is supplied by the caller rather than derived from visitorIds, so the two must
-        // agree.
-        return cloudReqAddVisitorsIntoComparisonNative(mNativeContextPointer, deviceId, comparisonType, visitorIds, count, forceSync);
+    public int cloudReqAddVisitorsIntoComparison(String deviceId,int channelId,String[] visitorIds,int comparisonType,boolean forceSync){
+        return cloudReqAddVisitorsIntoComparisonNative(mNativeContextPointer, deviceId, channelId, visitorIds, comparisonType, forceSync);
     }
 
     public int cloudReqAddWatchedVistors(String deviceId,int channelId,String[] visitorIds,boolean forceSync){
@@ -901,9 +899,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqDeleteVisitorNative(mNativeContextPointer, deviceId, ref, visitorId);
     }
 
-    public int cloudReqDeleteVisitorsFromComparison(String deviceId,int comparisonType,String[] visitorIds,int count,boolean forceSync){
-        // The count is supplied by the caller, not taken from the array length.
-        return cloudReqDeleteVisitorsFromComparisonNative(mNativeContextPointer, deviceId, comparisonType, visitorIds, count, forceSync);
+    public int cloudReqDeleteVisitorsFromComparison(String deviceId,int channelId,String[] visitorIds,int comparisonType,boolean forceSync){
+        return cloudReqDeleteVisitorsFromComparisonNative(mNativeContextPointer, deviceId, channelId, visitorIds, comparisonType, forceSync);
     }
 
     public int cloudReqDisableTerminalBind(String mobile, String verifyCode) {
@@ -1057,8 +1054,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqGetTransferAvailableTargetDevicesNative(mNativeContextPointer, deviceIds, channelIds, deviceIds.size(), channelId, forceSync);
     }
 
-    public int cloudReqGetUpgradePackageInfo(String deviceId, int ref1, String force) {
-        return cloudReqGetUpgradePackageInfoNative(mNativeContextPointer, deviceId, ref1, force);
+    public int cloudReqGetUpgradePackageInfo(String deviceId, int channelId, String serviceId) {
+        return cloudReqGetUpgradePackageInfoNative(mNativeContextPointer, deviceId, channelId, serviceId);
     }
 
     public int cloudReqGetVisitAlarmConfig(String deviceId,int channelID){
@@ -1119,9 +1116,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqLogoutNative(mNativeContextPointer);
     }
 
-    public int cloudReqMergeVisitors(ArrayList<String> visitorsIds, String deviceId, int ref1) {
+    public int cloudReqMergeVisitors(ArrayList<String> visitorsIds, String deviceId, int channelId) {
         // The list size is sent as the count, so visitorsIds must not be null.
-        return cloudReqMergeVisitorsNative(mNativeContextPointer, visitorsIds, visitorsIds.size(), deviceId, ref1);
+        return cloudReqMergeVisitorsNative(mNativeContextPointer, visitorsIds, visitorsIds.size(), deviceId, channelId);
     }
 
     public int cloudReqModifyPassword(String userName,String oldPwd,String newPwd) {
@@ -1639,8 +1636,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devDownloadCloudVoiceFileNative(this.mNativeContextPointer, voiceId);
     }
 
-    public ArrayList<PlanBean> devGetAIAssistantMsgPushPlanList(long sourceID, int channelId, int moduleIndex) {
-        return devGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, sourceID, channelId, moduleIndex);
+    public ArrayList<PlanBean> devGetAIAssistantMsgPushPlanList(long sourceID, int channelId, int listType) {
+        return devGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, sourceID, channelId, listType);
     }
 
     public AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBean(long sourceID, int channelID) {
@@ -1670,13 +1667,13 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Merges the lists for both face-list flags into one new list, ordered by start time with the
      * newest first. The lists it merges are not modified.
      */
-    public ArrayList<FollowedPersonBean> devGetAllFaceListOrderedByStartTimestamp(long sourceID, int channelID) {
+    public ArrayList<FollowedPersonBean> devGetAllFaceListOrderedByStartTimestamp(long sourceID, int listType) {
         ArrayList<FollowedPersonBean> res = new ArrayList();
         // The false-flag list is fetched first but appended after the true-flag list, so before
         // sorting the true-flag faces lead. That order only survives among entries that compare
         // equal.
-        ArrayList<FollowedPersonBean> unknownResult = devGetFaceList(sourceID, channelID, false);
-        res.addAll(devGetFaceList(sourceID, channelID, true));
+        ArrayList<FollowedPersonBean> unknownResult = devGetFaceList(sourceID, listType, false);
+        res.addAll(devGetFaceList(sourceID, listType, true));
         res.addAll(unknownResult);
         Collections.sort(res, new Comparator<FollowedPersonBean>() {
             @Override
@@ -1693,12 +1690,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return res;
     }
 
-    public ArrayList<AudioAlarmClockPlanBean> devGetAudioAlarmClockPlanList(long sourceID, int channelID, int type) {
-        return devGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, sourceID, channelID, type);
+    public ArrayList<AudioAlarmClockPlanBean> devGetAudioAlarmClockPlanList(long sourceID, int channelID, int listType) {
+        return devGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, sourceID, channelID, listType);
     }
 
-    public ArrayList<AudioLibAudioFileBean> devGetAudioLibList(long sourceID, int channelID, int type, int listMaxSize) {
-        return devGetAudioLibListNative(this.mNativeContextPointer, sourceID, channelID, type, listMaxSize);
+    public ArrayList<AudioLibAudioFileBean> devGetAudioLibList(long sourceID, int channelID, int listType, int listMaxSize) {
+        return devGetAudioLibListNative(this.mNativeContextPointer, sourceID, channelID, listType, listMaxSize);
     }
 
     /**
@@ -1717,8 +1714,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetBusinessValidDeviceListNative(mNativeContextPointer);
     }
 
-    public CPEInfo devGetCPEInfo(long devID, int channelID) {
-        return devGetCPEInfoNative(mNativeContextPointer, devID, channelID);
+    public CPEInfo devGetCPEInfo(long devID, int listType) {
+        return devGetCPEInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfos(long devID, int channelID) {
@@ -1727,12 +1724,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return bean == null || bean.isEmpty() ? new ArrayList<DeviceClientConnectionBean>() : bean;
     }
 
-    public ArrayList<PlanBean> devGetCloudStorageUploadPlan(long devID, int channelID, int authType) {
-        return devGetCloudStorageUploadPlanNative(mNativeContextPointer, devID, channelID, authType);
+    public ArrayList<PlanBean> devGetCloudStorageUploadPlan(long devID, int listType, int channelID) {
+        return devGetCloudStorageUploadPlanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devGetCloudStorageUploadStrategy(long devID, int channelID, int authType) {
-        return devGetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, channelID, authType);
+    public int devGetCloudStorageUploadStrategy(long devID, int listType, int channelID) {
+        return devGetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     public CloudVoiceBean devGetCloudVoiceByFileID(String fileID) {
@@ -1751,8 +1748,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetCoverUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public DetectionInfoBean devGetDetectionInfo(long devID, int chanelID, int detID) {
-        return devGetDetectionInfoNative(mNativeContextPointer, devID, chanelID, detID);
+    public DetectionInfoBean devGetDetectionInfo(long devID, int listType, int channelID) {
+        return devGetDetectionInfoNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     public ArrayList<RegionInfo> devGetDetectionRegionInfo(long devID, int channelID, int detType) {
@@ -1806,24 +1803,24 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetDisplayConfigNative(mNativeContextPointer, devID, channelID);
     }
 
-    public ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevices(long devID, int channelID) {
-        return devGetDisplayDiscoverProbeDevicesNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevices(long devID, int listType) {
+        return devGetDisplayDiscoverProbeDevicesNative(mNativeContextPointer, devID, listType);
     }
 
     public int devGetDisplayFishEyeType(long devID, int chnID, int viewMode) {
         return devGetDisplayFishEyeTypeNative(mNativeContextPointer, devID, chnID, viewMode);
     }
 
-    public int devGetDisplayRemoteEnableState(long devID, int channelID, int authType) {
-        return devGetDisplayRemoteEnableStateNative(mNativeContextPointer, devID, channelID, authType);
+    public int devGetDisplayRemoteEnableState(long devID, int listType, int channelID) {
+        return devGetDisplayRemoteEnableStateNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public PlanBean devGetDisplayRemoteTimePlan(long devID, int channelID, int authType) {
-        return devGetDisplayRemoteTimePlanNative(mNativeContextPointer, devID, channelID, authType);
+    public PlanBean devGetDisplayRemoteTimePlan(long devID, int listType, int channelID) {
+        return devGetDisplayRemoteTimePlanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfo(long devID, int channelID) {
-        return devGetFaceComparisonCurrentModeGroupInfoNative(mNativeContextPointer, devID, channelID);
+    public FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfo(long devID, int listType) {
+        return devGetFaceComparisonCurrentModeGroupInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public ArrayList<CloudStorageEvent> devGetFaceEvents(long devID, int channelID, int faceID, boolean isUnionFaceID) {
@@ -1886,8 +1883,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetFaceInfoByIdNative(mNativeContextPointer, devID, channelID, faceID, getAllFaceEvents ? 1 : 0);
     }
 
-    public ArrayList<FollowedPersonBean> devGetFaceList(long devID, int channelID, boolean getAllFaceEvents) {
-        return devGetFaceListNative(mNativeContextPointer, devID, channelID, getAllFaceEvents ? 1 : 0);
+    public ArrayList<FollowedPersonBean> devGetFaceList(long devID, int listType, boolean getAllFaceEvents) {
+        return devGetFaceListNative(mNativeContextPointer, devID, listType, getAllFaceEvents ? 1 : 0);
     }
 
     public ArrayList<FollowedPersonBean> devGetFaceListByTime(long devID, int channelID, long start, long end) {
@@ -1917,8 +1914,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetFirstDeviceForPreviewInCurrentGroupByListTypeNative(mNativeContextPointer, currentGroupIndex);
     }
 
-    public GreeterBean devGetGreeterConfig(long devID, int channelID) {
-        return devGetGreeterConfigNative(mNativeContextPointer, devID, channelID);
+    public GreeterBean devGetGreeterConfig(long devID, int listType) {
+        return devGetGreeterConfigNative(mNativeContextPointer, devID, listType);
     }
 
     @Override
@@ -1954,12 +1951,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetIfNeedUpgradePresetNative(mNativeContextPointer);
     }
 
-    public LampBean devGetLampBean(long devID, int channelID, int authType) {
-        return devGetLampBeanNative(mNativeContextPointer, devID, channelID, authType);
+    public LampBean devGetLampBean(long devID, int listType, int channelID) {
+        return devGetLampBeanNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfos(long devID, int channelID) {
-        return devGetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfos(long devID, int listType) {
+        return devGetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, listType);
     }
 
     public LinkageCapabilityBean devGetLinkageCapabilityBean(long deviceID, int channelID) {
@@ -1974,12 +1971,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetMotionDetRegionInfosNative(mNativeContextPointer, devID, channelID);
     }
 
-    public IPCMotorCapabilityBean devGetMotorCapability(long devID, int channelID, int authType) {
-        return devGetMotorCapabilityNative(mNativeContextPointer, devID, channelID, authType);
+    public IPCMotorCapabilityBean devGetMotorCapability(long devID, int listType, int channelID) {
+        return devGetMotorCapabilityNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanList(long devID, int channelID) {
-        ArrayList<PanoramaMultiPointRecordBean> multiPointList = devGetMultiPointPlanListNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanList(long devID, int listType) {
+        ArrayList<PanoramaMultiPointRecordBean> multiPointList = devGetMultiPointPlanListNative(mNativeContextPointer, devID, listType);
         // An empty or null native result is replaced with a new empty list, so callers never
         // receive null.
         if (multiPointList == null || multiPointList.isEmpty()) {
@@ -1988,8 +1985,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return multiPointList;
     }
 
-    public ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanList(long devID, int channelID, int chnID, int type) {
-        return devGetMultiSensorLinkageBeanListNative(mNativeContextPointer, devID, channelID, chnID, type);
+    public ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanList(long devID, int channelID, int listType, int type) {
+        return devGetMultiSensorLinkageBeanListNative(mNativeContextPointer, devID, channelID, listType, type);
     }
 
     public int devGetNewFaceIDByOldFaceId(long devID, int channelID, int faceID, boolean getAllFaceEvents) {
@@ -2004,16 +2001,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetPanoramaUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public PassengerFlowSetting devGetPassengerFlowSetting(long devID, int channelID) {
-        return devGetPassengerFlowSettingNative(mNativeContextPointer, devID, channelID);
+    public PassengerFlowSetting devGetPassengerFlowSetting(long devID, int listType) {
+        return devGetPassengerFlowSettingNative(mNativeContextPointer, devID, listType);
     }
 
-    public DevicePtzConfig devGetPathTourConfig(long devID, int channelID, int ptzPosition) {
-        return devGetPathTourConfigNative(mNativeContextPointer, devID, channelID, ptzPosition);
+    public DevicePtzConfig devGetPathTourConfig(long devID, int listType, int channelID) {
+        return devGetPathTourConfigNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public IPCPathTourInfo devGetPathTourInfo(long devID, int channelID, int authType) {
-        return devGetPathTourInfoNative(mNativeContextPointer, devID, channelID, authType);
+    public IPCPathTourInfo devGetPathTourInfo(long devID, int listType, int channelID) {
+        return devGetPathTourInfoNative(mNativeContextPointer, devID, listType, channelID);
     }
 
     /**
@@ -2096,28 +2093,28 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return peopleFilterBeanList;
     }
 
-    public ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleList(long devID, int channelID, int page) {
-        return devGetPeopleGalleryPeopleListNative(mNativeContextPointer, devID, channelID, page);
+    public ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleList(long devID, int channelID, int listType) {
+        return devGetPeopleGalleryPeopleListNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public ArrayList<CloudStorageEvent> devGetPeopleGalleryVideoList() {
         return devGetPeopleGalleryVideoListNative(mNativeContextPointer);
     }
 
-    public ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapability(long devID, int channelID) {
-        return devGetPlaybackScaleCapabilityNative(mNativeContextPointer, devID, channelID);
+    public ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapability(long devID, int listType) {
+        return devGetPlaybackScaleCapabilityNative(mNativeContextPointer, devID, listType);
     }
 
-    public SupplyTimePlanBean devGetPowerSupplyTimePlan(long devID, int channelID, int authType) {
-        return devGetPowerSupplyTimePlanNative(mNativeContextPointer, devID, channelID, authType);
+    public SupplyTimePlanBean devGetPowerSupplyTimePlan(long devID, int channelID, int listType) {
+        return devGetPowerSupplyTimePlanNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public String devGetPresetFileUrl(long devID, int channelID, int presetID, int authType) {
         return devGetPresetFileUrlNative(mNativeContextPointer, devID, channelID, presetID, authType);
     }
 
-    public ArrayList<RecordPlanBean> devGetRecordCustomPlanBeans(long devID, int channelID, int authType) {
-        return devOnGetRecordCustomPlanBeansNative(mNativeContextPointer, devID, channelID, authType);
+    public ArrayList<RecordPlanBean> devGetRecordCustomPlanBeans(long devID, int channelID, int listType) {
+        return devOnGetRecordCustomPlanBeansNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public int devGetRecordPlanType(long devID, int channelID) {
@@ -2136,8 +2133,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetSaverPicInfoNative(mNativeContextPointer, devID, channelID);
     }
 
-    public IPCScanTour devGetScanTour(long devID, int channelID) {
-        return devGetScanTourNative(mNativeContextPointer, devID, channelID);
+    public IPCScanTour devGetScanTour(long devID, int listType) {
+        return devGetScanTourNative(mNativeContextPointer, devID, listType);
     }
 
     public DeviceBeanFromOnvif devGetScannedDeviceByMac(String mac) {
@@ -2152,8 +2149,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetSettingCoverUriNative(mNativeContextPointer, devID, channelID);
     }
 
-    public SolarControllerStatusModel devGetSolarControllerStatusMode(long devID, int channelID, int authType) {
-        return devGetSolarControllerStatusModelNative(mNativeContextPointer, devID, channelID, authType);
+    public SolarControllerStatusModel devGetSolarControllerStatusMode(long devID, int channelID, int listType) {
+        return devGetSolarControllerStatusModelNative(mNativeContextPointer, devID, channelID, listType);
     }
 
     public ArrayList<DeviceStorageInfo> devGetStorageInfos(long devID, int channelID, int sdType) {
@@ -2164,8 +2161,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devGetTimingRebootInfoNative(mNativeContextPointer, devId, chn, authType);
     }
 
-    public IPCTourInfo devGetTourInfo(long devID, int channelID) {
-        return devGetTourInfoNative(mNativeContextPointer, devID, channelID);
+    public IPCTourInfo devGetTourInfo(long devID, int listType) {
+        return devGetTourInfoNative(mNativeContextPointer, devID, listType);
     }
 
     public List<UserDefineAudioBean> devGetUserDefAudioAlarmList(long devID, int channelID) {
@@ -2174,171 +2171,171 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     /**
      * The boolean is sent to native code as an int, 1 for true and 0 for false, as in the other
-     * methods that convert z this way.
+     * methods that convert a boolean this way.
      */
-    public int devReqGetStrangerFaceById(long j, int i, int i2, boolean z, int i3) {
-        return devReqGetStrangerFaceByIdNative(this.mNativeContextPointer, j, i, i2, z ? 1 : 0, i3);
+    public int devReqGetStrangerFaceById(long devID, int listType, int faceID, boolean z, int i3) {
+        return devReqGetStrangerFaceByIdNative(this.mNativeContextPointer, devID, listType, faceID, z ? 1 : 0, i3);
     }
 
-    public ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlan(long j, int i, int i2) {
-        return devGetWeatherForecastPlanNative(this.mNativeContextPointer, j, i, i2);
+    public ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlan(long devID, int channelID, int listType) {
+        return devGetWeatherForecastPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public DeviceWifiConnectionInfo devGetWifiConnectionInfo(long j, int i) {
-        return devGetWifiConnectionInfoNative(this.mNativeContextPointer, j, i);
+    public DeviceWifiConnectionInfo devGetWifiConnectionInfo(long devID, int listType) {
+        return devGetWifiConnectionInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
     public boolean devIfLoadingAuthorityData() {
         return devIfLoadingAuthorityDataNative(this.mNativeContextPointer);
     }
 
-    public boolean devIsAuthenticationRequired(long j, int i) {
-        return devIsAuthenticationRequiredNative(this.mNativeContextPointer, j, i);
+    public boolean devIsAuthenticationRequired(long devID, int channelID) {
+        return devIsAuthenticationRequiredNative(this.mNativeContextPointer, devID, channelID);
     }
 
-    public boolean devIsGroupNameExisted(String str) {
-        return devIsGroupNameExistedNative(this.mNativeContextPointer, str);
+    public boolean devIsGroupNameExisted(String groupName) {
+        return devIsGroupNameExistedNative(this.mNativeContextPointer, groupName);
     }
 
-    public boolean devIsSupportAudioLib(long j, int i, int i2) {
-        return devIsSupportAudioLibNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportAudioLib(long devID, int channelID, int listType) {
+        return devIsSupportAudioLibNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportPark(long j, int i, int i2) {
-        return devIsSupportParkNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportPark(long devID, int channelID, int listType) {
+        return devIsSupportParkNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportPathTour(long j, int i, int i2) {
-        return devIsSupportPathTourNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportPathTour(long devID, int channelID, int listType) {
+        return devIsSupportPathTourNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public boolean devIsSupportTourPlan(long j, int i, int i2) {
-        return devIsSupportTourPlanNative(this.mNativeContextPointer, j, i, i2);
+    public boolean devIsSupportTourPlan(long devID, int channelID, int listType) {
+        return devIsSupportTourPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public ArrayList<PresetBean> devOnGetAllPreset(long j, int i, int i2) {
+    public ArrayList<PresetBean> devOnGetAllPreset(long devID, int channelID, int listType) {
         // Delegates to the four-argument overload with false as the last argument.
-        return devOnGetAllPreset(j, i, i2, false);
+        return devOnGetAllPreset(devID, channelID, listType, false);
     }
 
-    public boolean devPeopleGalleryHasItemInfoOnDate(String str) {
-        return devPeopleGalleryHasItemInfoOnDateNative(this.mNativeContextPointer, str);
+    public boolean devPeopleGalleryHasItemInfoOnDate(String date) {
+        return devPeopleGalleryHasItemInfoOnDateNative(this.mNativeContextPointer, date);
     }
 
-    public int devReqAddAIAssistantMsgPushPlan(long j, int i, int i2, PlanBean planBean) {
-        return devReqAddAIAssistantMsgPushPlanNative(this.mNativeContextPointer, j, i, i2, planBean);
+    public int devReqAddAIAssistantMsgPushPlan(long devID, int channelID, int listType, PlanBean planBean) {
+        return devReqAddAIAssistantMsgPushPlanNative(this.mNativeContextPointer, devID, channelID, listType, planBean);
     }
 
-    public int devReqAddAudioAlarmClockPlan(long j, int i, int i2, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
-        return devReqAddAudioAlarmClockPlanNative(this.mNativeContextPointer, j, i, i2, audioAlarmClockPlanBean);
+    public int devReqAddAudioAlarmClockPlan(long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
+        return devReqAddAudioAlarmClockPlanNative(this.mNativeContextPointer, devID, channelID, listType, audioAlarmClockPlanBean);
     }
 
-    public int devReqAddChannelDevice(long j, int i, int i2, String str) {
-        return devReqAddChannelDeviceNative(this.mNativeContextPointer, j, i, i2, str);
+    public int devReqAddChannelDevice(long devID, int listType, int channelID, String password) {
+        return devReqAddChannelDeviceNative(this.mNativeContextPointer, devID, listType, channelID, password);
     }
 
-    public int devReqAddComparisonFace(long j, int i, boolean z, String str, String str2, String str3, boolean z2, int[] iArr, int[] iArr2, int i2) {
+    public int devReqAddComparisonFace(long devID, int listType, boolean isWhiteListMode, String faceName, String faceDataDir, String familyPhotoUrl, boolean z2, int[] faceListTypes, int[] faceIDs, int faceCount) {
         // Both flags are converted to 1 or 0 before crossing to native code; the two int arrays
-        // are passed without their lengths, unlike the delete calls that pass iArr.length.
-        return devReqAddComparisonFaceNative(this.mNativeContextPointer, j, i, z ? 1 : 0, str, str2, str3, z2 ? 1 : 0, iArr, iArr2, i2);
+        // are passed without their lengths, unlike the delete calls that pass their array's length.
+        return devReqAddComparisonFaceNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, faceName, faceDataDir, familyPhotoUrl, z2 ? 1 : 0, faceListTypes, faceIDs, faceCount);
     }
 
-    public int devReqAddDevice(String str, int i, String str2, String str3, long j, int i2, int i3, int i4) {
-        // Logs the address, port-like int and both strings before adding; str3 is replaced by a
+    public int devReqAddDevice(String ip, int port, String username, String password, long devID, int deviceType, int listType, int i4) {
+        // Logs the address, port, username and password before adding; password is replaced by a
         // fixed mask in the debug log.
-        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", str, Integer.valueOf(i), str2, "******"));
-        return devReqAddNewDeviceNative(this.mNativeContextPointer, str, i, str2, str3, j, i2, i3, i4);
+        Logger.debug(TAG, String.format("add new device ( %s , %d , %s , %s )", ip, Integer.valueOf(port), username, "******"));
+        return devReqAddNewDeviceNative(this.mNativeContextPointer, ip, port, username, password, devID, deviceType, listType, i4);
     }
 
-    public int devReqAddDeviceByNewQRCode(int i, String str, String str2, int i2, int i3) {
-        // The native call receives a fixed false between str2 and i2; callers cannot choose that
-        // flag.
-        return devReqAddDeviceByNewQRCodeNative(this.mNativeContextPointer, i, str, str2, false, i2, i3);
+    public int devReqAddDeviceByNewQRCode(int i, String username, String password, int i2, int i3) {
+        // The native call receives a fixed false between password and i2; callers cannot choose
+        // that flag.
+        return devReqAddDeviceByNewQRCodeNative(this.mNativeContextPointer, i, username, password, false, i2, i3);
     }
 
-    public int devReqAddDeviceByQRCode(String str, String str2, String str3, int i) {
+    public int devReqAddDeviceByQRCode(String qrCode, String str2, String str3, int i) {
         // Logs the strings at debug level before the native add, with str2 replaced by a fixed
         // mask.
-        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", str, "******", str3));
-        return devReqAddDeviceByQRCodeNative(this.mNativeContextPointer, str, str2, str3, i);
+        Logger.debug(TAG, String.format("add new device ( %s , %s , %s )", qrCode, "******", str3));
+        return devReqAddDeviceByQRCodeNative(this.mNativeContextPointer, qrCode, str2, str3, i);
     }
 
-    public int devReqAddFamilyFacesFromStrangeFaces(long j, int i, int[] iArr, boolean z) {
-        // Here z is passed through as a boolean, with no 1 or 0 conversion.
-        return devReqAddFamilyFacesFromStrangeFacesNative(this.mNativeContextPointer, j, i, iArr, z);
+    public int devReqAddFamilyFacesFromStrangeFaces(long devID, int listType, int[] faceIDs, boolean testNoBusiness) {
+        // Here testNoBusiness is passed through as a boolean, with no 1 or 0 conversion.
+        return devReqAddFamilyFacesFromStrangeFacesNative(this.mNativeContextPointer, devID, listType, faceIDs, testNoBusiness);
     }
 
-    public int devReqAddOnboardDevice(String str, int i, String str2, String str3, int i2, int i3) {
+    public int devReqAddOnboardDevice(String ip, int port, String username, String password, int i2, int i3) {
         // Onboard add uses devReqAddDeviceNative with the two values fixed at 1, 1 before i2 and
         // i3.
-        return devReqAddDeviceNative(this.mNativeContextPointer, str, i, str2, str3, 1, 1, i2, i3);
+        return devReqAddDeviceNative(this.mNativeContextPointer, ip, port, username, password, 1, 1, i2, i3);
     }
 
-    public int devReqAddPreset(long j, String str, String str2, int i, int i2) {
+    public int devReqAddPreset(long devID, String presetName, String snapshotUri, int presetIndex, int channelID) {
         // Delegates to the full overload with defaults -1, 0L, 0 and false for the trailing
         // arguments.
-        return devReqAddPreset(j, str, str2, i, i2, -1, 0L, 0, false);
+        return devReqAddPreset(devID, presetName, snapshotUri, presetIndex, channelID, -1, 0L, 0, false);
     }
 
-    public int devReqAddPtzTourInfo(long j, int i, int i2, int i3, IPCPathTourInfo iPCPathTourInfo) {
-        return devReqAddPtzTourInfoNative(this.mNativeContextPointer, j, i, i2, i3, iPCPathTourInfo);
+    public int devReqAddPtzTourInfo(long devID, int listType, int channelID, int presetCount, IPCPathTourInfo iPCPathTourInfo) {
+        return devReqAddPtzTourInfoNative(this.mNativeContextPointer, devID, listType, channelID, presetCount, iPCPathTourInfo);
     }
 
-    public int devReqAddRemoteDev(long j, long j2, String str) {
-        return devReqAddRemoteDevNative(this.mNativeContextPointer, j, j2, str);
+    public int devReqAddRemoteDev(long devID, long remoteDevID, String password) {
+        return devReqAddRemoteDevNative(this.mNativeContextPointer, devID, remoteDevID, password);
     }
 
-    public int devReqAuthenticate(long j, int i, String str, String str2) {
-        return devReqAuthenticateNative(this.mNativeContextPointer, j, i, str, str2);
+    public int devReqAuthenticate(long devID, int listType, String username, String password) {
+        return devReqAuthenticateNative(this.mNativeContextPointer, devID, listType, username, password);
     }
 
-    public int devReqCheckFirmwareUpgrade(long j, int i, int i2) {
-        return devReqCheckFirmwareUpgradeNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqCheckFirmwareUpgrade(long devID, int listType, int channelID) {
+        return devReqCheckFirmwareUpgradeNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqClearPreset(long j, int i, int i2) {
-        return devReqClearPresetNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqClearPreset(long devID, int i, int i2) {
+        return devReqClearPresetNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqDelSaverPicInfo(long j, int i, int[] iArr) {
-        // The element count is taken from iArr.length, so iArr must not be null; an empty array
-        // sends a count of 0.
-        return devReqDelSaverPicInfoNative(this.mNativeContextPointer, j, i, iArr, iArr.length);
+    public int devReqDelSaverPicInfo(long devID, int listType, int[] pictureIDs) {
+        // The element count is taken from pictureIDs.length, so pictureIDs must not be null; an
+        // empty array sends a count of 0.
+        return devReqDelSaverPicInfoNative(this.mNativeContextPointer, devID, listType, pictureIDs, pictureIDs.length);
     }
 
-    public int devReqDeleteAIAssistantMsgPushPlans(long j, int i, int i2, int[] iArr) {
-        // The count passed is iArr.length; a null array throws before the native call.
-        return devReqDeleteAIAssistantMsgPushPlansNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDeleteAIAssistantMsgPushPlans(long devID, int channelID, int listType, int[] planIndexes) {
+        // The count passed is planIndexes.length; a null array throws before the native call.
+        return devReqDeleteAIAssistantMsgPushPlansNative(this.mNativeContextPointer, devID, channelID, listType, planIndexes, planIndexes.length);
     }
 
-    public int devReqDeleteAudioAlarmClockPlans(long j, int i, int i2, int[] iArr) {
-        // The count is derived from iArr.length, so a null array fails here rather than in native
-        // code.
-        return devReqDeleteAudioAlarmClockPlansNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDeleteAudioAlarmClockPlans(long devID, int channelID, int listType, int[] planIndexes) {
+        // The count is derived from planIndexes.length, so a null array fails here rather than in
+        // native code.
+        return devReqDeleteAudioAlarmClockPlansNative(this.mNativeContextPointer, devID, channelID, listType, planIndexes, planIndexes.length);
     }
 
-    public int devReqDeleteAudioOfAudioLib(long j, int i, int i2, int[] iArr, ArrayList<String> arrayList) {
-        // The count passed is iArr.length, not arrayList.size(); the two collections are expected
-        // to match in length.
-        return devReqDeleteAudioOfAudioLibNative(this.mNativeContextPointer, j, i, i2, iArr, arrayList, iArr.length);
+    public int devReqDeleteAudioOfAudioLib(long devID, int channelID, int listType, int[] audioLibTypes, ArrayList<String> audioIDs) {
+        // The count passed is audioLibTypes.length, not audioIDs.size(); the two collections are
+        // expected to match in length.
+        return devReqDeleteAudioOfAudioLibNative(this.mNativeContextPointer, devID, channelID, listType, audioLibTypes, audioIDs, audioLibTypes.length);
     }
 
-    public int devReqDeleteComparisonFace(long j, int i, boolean z, int[] iArr, int i2) {
-        // Here i2 is passed as given rather than derived from iArr.length.
-        return devReqDeleteComparisonFaceNative(this.mNativeContextPointer, j, i, z ? 1 : 0, iArr, i2);
+    public int devReqDeleteComparisonFace(long devID, int listType, boolean isWhiteListMode, int[] faceIDs, int faceCount) {
+        // Here faceCount is passed as given rather than derived from faceIDs.length.
+        return devReqDeleteComparisonFaceNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, faceIDs, faceCount);
     }
 
-    public int devReqDeleteFamilyFaceList(long j, int i, int[] iArr) {
-        return devReqDeleteFamilyFaceListNative(this.mNativeContextPointer, j, i, iArr);
+    public int devReqDeleteFamilyFaceList(long devID, int listType, int[] faceIDs) {
+        return devReqDeleteFamilyFaceListNative(this.mNativeContextPointer, devID, listType, faceIDs);
     }
 
-    public int devReqDeleteGreeterFile(int i, long j, int i2) {
-        return devReqDeleteGreeterFileNative(this.mNativeContextPointer, i, j, i2);
+    public int devReqDeleteGreeterFile(int audioID, long devID, int listType) {
+        return devReqDeleteGreeterFileNative(this.mNativeContextPointer, audioID, devID, listType);
     }
 
-    public int devReqDeleteUserDefAudios(long j, int[] iArr, int i) {
-        // The count goes before the trailing int i, in the order (array, length, i).
-        return devReqDeleteUserDefAudiosNative(this.mNativeContextPointer, j, iArr, iArr.length, i);
+    public int devReqDeleteUserDefAudios(long devID, int[] audioIDs, int listType) {
+        // The count goes before the trailing int listType, in the order (array, length, listType).
+        return devReqDeleteUserDefAudiosNative(this.mNativeContextPointer, devID, audioIDs, audioIDs.length, listType);
     }
 
     /**
@@ -2354,207 +2351,207 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqDiscoverNative(this.mNativeContextPointer, ipAddress);
     }
 
-    public int devReqDiscoverDisplayDevs(long j, int i) {
-        return devReqDiscoverDisplayDevsNative(this.mNativeContextPointer, j, i);
+    public int devReqDiscoverDisplayDevs(long devID, int listType) {
+        return devReqDiscoverDisplayDevsNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqDisplayAddProbeDevs(long j, int i, String str, String str2, boolean z) {
+    public int devReqDisplayAddProbeDevs(long devID, int listType, String ip, String password, boolean isAutoAdd) {
         // The boolean is forwarded unchanged to the native call.
-        return devReqDisplayAddProbeDevsNative(this.mNativeContextPointer, j, i, str, str2, z);
+        return devReqDisplayAddProbeDevsNative(this.mNativeContextPointer, devID, listType, ip, password, isAutoAdd);
     }
 
-    public int devReqDisplayDelChannel(long j, int i, int i2) {
-        return devReqDisplayDelChannelNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqDisplayDelChannel(long devID, int listType, int channelID) {
+        return devReqDisplayDelChannelNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqDoAIAssistantControlUploadAction(long j, int i, int i2, int[] iArr) {
-        // The count is iArr.length, so iArr must be non-null.
-        return devReqDoAIAssistantControlUploadActionNative(this.mNativeContextPointer, j, i, i2, iArr, iArr.length);
+    public int devReqDoAIAssistantControlUploadAction(long devID, int i, int i2, int[] eventTypes) {
+        // The count is eventTypes.length, so eventTypes must be non-null.
+        return devReqDoAIAssistantControlUploadActionNative(this.mNativeContextPointer, devID, i, i2, eventTypes, eventTypes.length);
     }
 
-    public int devReqEnablePtzTour(long j, int i, int i2, int i3) {
-        return devReqEnablePtzTourNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqEnablePtzTour(long devID, int listType, int channelID, int enable) {
+        return devReqEnablePtzTourNative(this.mNativeContextPointer, devID, listType, channelID, enable);
     }
 
-    public int devReqExitWiFiDirectMode(long j, int i) {
-        return devReqExitWiFiDirectModeNative(this.mNativeContextPointer, j, i);
+    public int devReqExitWiFiDirectMode(long devID, int listType) {
+        return devReqExitWiFiDirectModeNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqFormatSD(long j, String str, int i) {
-        return devReqFormatSDNative(this.mNativeContextPointer, j, str, i);
+    public int devReqFormatSD(long devID, String diskName, int listType) {
+        return devReqFormatSDNative(this.mNativeContextPointer, devID, diskName, listType);
     }
 
-    public int devReqGetAIAssistantMsgPushPlanCapability(long j, int i, int i2) {
-        return devReqGetAIAssistantMsgPushPlanCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAIAssistantMsgPushPlanCapability(long devID, int channelID, int listType) {
+        return devReqGetAIAssistantMsgPushPlanCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAIAssistantMsgPushPlanList(long j, int i, int i2) {
-        return devReqGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAIAssistantMsgPushPlanList(long devID, int channelID, int listType) {
+        return devReqGetAIAssistantMsgPushPlanListNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAllFaceList(long j, int i) {
-        return devReqGetAllFaceListNative(this.mNativeContextPointer, j, i);
+    public int devReqGetAllFaceList(long devID, int listType) {
+        return devReqGetAllFaceListNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetAllPreset(long j, int i, int i2) {
+    public int devReqGetAllPreset(long devID, int i, int i2) {
         // The native call gets a trailing 0 that callers cannot set.
-        return devReqGetAllPresetNative(this.mNativeContextPointer, j, i, i2, 0);
+        return devReqGetAllPresetNative(this.mNativeContextPointer, devID, i, i2, 0);
     }
 
-    public int devReqGetAudioAlarmClockPlanCapability(long j, int i, int i2) {
-        return devReqGetAudioAlarmClockPlanCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAudioAlarmClockPlanCapability(long devID, int channelID, int listType) {
+        return devReqGetAudioAlarmClockPlanCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAudioAlarmClockPlanList(long j, int i, int i2) {
-        return devReqGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetAudioAlarmClockPlanList(long devID, int channelID, int listType) {
+        return devReqGetAudioAlarmClockPlanListNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetAudioConfigVolume(long j, int i) {
-        return devReqGetAudioConfigVolumeNative(this.mNativeContextPointer, j, i);
+    public int devReqGetAudioConfigVolume(long devID, int listType) {
+        return devReqGetAudioConfigVolumeNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetAudioLibList(long j, int i, int i2, int i3) {
-        return devReqGetAudioLibListNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGetAudioLibList(long devID, int channelID, int listType, int audioCategory) {
+        return devReqGetAudioLibListNative(this.mNativeContextPointer, devID, channelID, listType, audioCategory);
     }
 
-    public int devReqGetCPEInfo(long j, int i) {
-        return devReqGetCPEInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCPEInfo(long devID, int listType) {
+        return devReqGetCPEInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetClientConnectionInfos(long j, int i) {
-        return devReqGetClientConnectionInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetClientConnectionInfos(long devID, int listType) {
+        return devReqGetClientConnectionInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetCloudStorageUploadStrategy(long j, int i) {
-        return devReqGetCloudStorageUploadStrategyNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCloudStorageUploadStrategy(long devID, int listType) {
+        return devReqGetCloudStorageUploadStrategyNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetCondenseVideoInterval(long j, int i) {
-        return devReqGetCondenseVideoIntervalNative(this.mNativeContextPointer, j, i);
+    public int devReqGetCondenseVideoInterval(long devID, int listType) {
+        return devReqGetCondenseVideoIntervalNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetDetectionInfos(int i, long j, int i2, int i3) {
-        return devReqGetDetectionInfosNative(this.mNativeContextPointer, i, j, i2, i3);
+    public int devReqGetDetectionInfos(int detectionType, long devID, int listType, int channelID) {
+        return devReqGetDetectionInfosNative(this.mNativeContextPointer, detectionType, devID, listType, channelID);
     }
 
-    public int devReqGetFaceComparisonCurrentModeGroupInfo(long j, int i, boolean z) {
+    public int devReqGetFaceComparisonCurrentModeGroupInfo(long devID, int listType, boolean isWhiteListMode) {
         // The flag is sent to native code as 1 or 0.
-        return devReqGetFaceComparisonCurrentModeGroupInfoNative(this.mNativeContextPointer, j, i, z ? 1 : 0);
+        return devReqGetFaceComparisonCurrentModeGroupInfoNative(this.mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0);
     }
 
-    public int devReqGetFaceComparisonStatus(long j, int i) {
-        return devReqGetFaceComparisonStatusNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFaceComparisonStatus(long devID, int listType) {
+        return devReqGetFaceComparisonStatusNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetFaceEvent(long j, int i, int i2, boolean z, int i3, int i4) {
-        // Here z is passed to native code as a boolean, not converted to 1 or 0 as in
+    public int devReqGetFaceEvent(long devID, int listType, int faceID, boolean isFollowed, int startTime, int endTime) {
+        // Here isFollowed is passed to native code as a boolean, not converted to 1 or 0 as in
         // devReqGetFamilyFaceAtIndex.
-        return devReqGetFaceEventNative(this.mNativeContextPointer, j, i, i2, z, i3, i4);
+        return devReqGetFaceEventNative(this.mNativeContextPointer, devID, listType, faceID, isFollowed, startTime, endTime);
     }
 
-    public int devReqGetFaceEventCalenderDateList(long j, int i, long j2, long j3) {
-        return devReqGetFaceEventCalenderDateListNative(this.mNativeContextPointer, j, i, j2, j3);
+    public int devReqGetFaceEventCalenderDateList(long devID, int listType, long startTime, long endTime) {
+        return devReqGetFaceEventCalenderDateListNative(this.mNativeContextPointer, devID, listType, startTime, endTime);
     }
 
-    public int devReqGetFaceGalleryAnyFaceEvents(long j, long j2, long j3, int i) {
-        return devReqGetFaceGalleryAnyFaceEventsNative(this.mNativeContextPointer, j, j2, j3, i);
+    public int devReqGetFaceGalleryAnyFaceEvents(long devID, long startTime, long endTime, int listType) {
+        return devReqGetFaceGalleryAnyFaceEventsNative(this.mNativeContextPointer, devID, startTime, endTime, listType);
     }
 
-    public int devReqGetFaceGalleryStatus(long j, int i) {
-        return devReqGetFaceGalleryStatusNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFaceGalleryStatus(long devID, int listType) {
+        return devReqGetFaceGalleryStatusNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetFamilyFaceAtIndex(long j, int i, int i2, boolean z, int i3) {
-        // The boolean is sent as 1 or 0 between the index and i3.
-        return devReqGetFamilyFaceAtIndexNative(this.mNativeContextPointer, j, i, i2, z ? 1 : 0, i3);
+    public int devReqGetFamilyFaceAtIndex(long devID, int listType, int faceID, boolean z, int i3) {
+        // The boolean is sent as 1 or 0 between faceID and i3.
+        return devReqGetFamilyFaceAtIndexNative(this.mNativeContextPointer, devID, listType, faceID, z ? 1 : 0, i3);
     }
 
-    public int devReqGetFamilyFaceList(long j, int i) {
-        return devReqGetFamilyFaceListNative(this.mNativeContextPointer, j, i);
+    public int devReqGetFamilyFaceList(long devID, int listType) {
+        return devReqGetFamilyFaceListNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetHardDiskInfo(long j, int i) {
-        return devReqGetHardDiskInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetHardDiskInfo(long devID, int listType) {
+        return devReqGetHardDiskInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetHeatMap(long j, int i, int i2, long j2, long j3, String str, TPHeatMapGeneratorJNI tPHeatMapGeneratorJNI) {
+    public int devReqGetHeatMap(long devID, int i, int i2, long startTime, long endTime, String str, TPHeatMapGeneratorJNI tPHeatMapGeneratorJNI) {
         // The second and third arguments are swapped on the way to the native call: the public
-        // order is (j, i, i2) but the native method receives (j, i2, i). Callers and the native
-        // signature must keep this crossing in step. The generator's native handle is passed
+        // order is (devID, i, i2) but the native method receives (devID, i2, i). Callers and the
+        // native signature must keep this crossing in step. The generator's native handle is passed
         // rather than the object, so tPHeatMapGeneratorJNI must not be null.
-        return devReqGetHeatMapNative(this.mNativeContextPointer, j, i2, i, j2, j3, str, tPHeatMapGeneratorJNI.getNativeHandle());
+        return devReqGetHeatMapNative(this.mNativeContextPointer, devID, i2, i, startTime, endTime, str, tPHeatMapGeneratorJNI.getNativeHandle());
     }
 
-    public PlanBean devReqGetMessagePushPlan(long j, int i) {
-        return devReqGetMessagePushPlanNative(this.mNativeContextPointer, j, i);
+    public PlanBean devReqGetMessagePushPlan(long devID, int listType) {
+        return devReqGetMessagePushPlanNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetMsgAlarmPlanAndEventEnables(long j, int i, int i2) {
-        return devReqGetMsgAlarmPlanAndEventEnablesNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetMsgAlarmPlanAndEventEnables(long devID, int listType, int channelID) {
+        return devReqGetMsgAlarmPlanAndEventEnablesNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetMsgPushInfos(long j, int i, int i2) {
-        return devReqGetMsgPushInfosNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetMsgPushInfos(long devID, int listType, int channelID) {
+        return devReqGetMsgPushInfosNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public ChannelBean devReqGetNVRChannelAboutInfo(long j, int i, int i2) {
-        return devReqGetNVRChannelAboutInfoNative(this.mNativeContextPointer, j, i, i2);
+    public ChannelBean devReqGetNVRChannelAboutInfo(long devID, int listType, int channelID) {
+        return devReqGetNVRChannelAboutInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetNumOfClientConnectionInfos(long j, int i) {
-        return devReqGetNumOfClientConnectionInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetNumOfClientConnectionInfos(long devID, int listType) {
+        return devReqGetNumOfClientConnectionInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetPathTourInfo(long j, int i, int i2) {
-        return devReqGetPathTourInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPathTourInfo(long devID, int listType, int channelID) {
+        return devReqGetPathTourInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetPeopleGalleryAttrCapability(long j, int i, int i2) {
-        return devReqGetPeopleGalleryAttrCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryAttrCapability(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryAttrCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryDateByPeopleDetected(long j, int i, int i2, long j2, long j3) {
-        return devReqGetPeopleGalleryDateByPeopleDetectedNative(this.mNativeContextPointer, j, i, i2, j2, j3);
+    public int devReqGetPeopleGalleryDateByPeopleDetected(long devID, int channelID, int listType, long startTime, long endTime) {
+        return devReqGetPeopleGalleryDateByPeopleDetectedNative(this.mNativeContextPointer, devID, channelID, listType, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryDateByPeopleId(long j, int i, int i2, String str, long j2, long j3) {
-        return devReqGetPeopleGalleryDateByPeopleIdNative(this.mNativeContextPointer, j, i, i2, str, j2, j3);
+    public int devReqGetPeopleGalleryDateByPeopleId(long devID, int channelID, int listType, String personID, long startTime, long endTime) {
+        return devReqGetPeopleGalleryDateByPeopleIdNative(this.mNativeContextPointer, devID, channelID, listType, personID, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryLatestDay(long j, int i, int i2) {
-        return devReqGetPeopleGalleryLatestDayNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryLatestDay(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryLatestDayNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryPeopleListByAttr(long j, int i, int i2, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long j2, long j3) {
-        return devReqGetPeopleGalleryPeopleListByAttrNative(this.mNativeContextPointer, j, i, i2, peopleAttrCapabilityBean, j2, j3);
+    public int devReqGetPeopleGalleryPeopleListByAttr(long devID, int channelID, int listType, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long startTime, long endTime) {
+        return devReqGetPeopleGalleryPeopleListByAttrNative(this.mNativeContextPointer, devID, channelID, listType, peopleAttrCapabilityBean, startTime, endTime);
     }
 
-    public int devReqGetPeopleGalleryStatus(long j, int i, int i2) {
-        return devReqGetPeopleGalleryStatusNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPeopleGalleryStatus(long devID, int channelID, int listType) {
+        return devReqGetPeopleGalleryStatusNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetPeopleGalleryVideoListById(long j, int i, int i2, String str, long j2, long j3) {
-        return devReqGetPeopleGalleryVideoListByIdNative(this.mNativeContextPointer, j, i, i2, str, j2, j3);
+    public int devReqGetPeopleGalleryVideoListById(long devID, int channelID, int listType, String personID, long startTime, long endTime) {
+        return devReqGetPeopleGalleryVideoListByIdNative(this.mNativeContextPointer, devID, channelID, listType, personID, startTime, endTime);
     }
 
-    public int devReqGetPowerSupplyTime(long j, int i, int i2) {
-        return devReqGetPowerSupplyTimeNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetPowerSupplyTime(long devID, int channelID, int listType) {
+        return devReqGetPowerSupplyTimeNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetRecordPlan(long j, int i, int i2) {
-        return devReqGetRecordPlanNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetRecordPlan(long devID, int i, int i2) {
+        return devReqGetRecordPlanNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqGetSDInfos(long j, int i) {
-        return devReqGetSDInfosNative(this.mNativeContextPointer, j, i);
+    public int devReqGetSDInfos(long devID, int listType) {
+        return devReqGetSDInfosNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGetSWVersion(long j, int i, int i2) {
-        return devReqGetSWVersionNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetSWVersion(long devID, int listType, int channelID) {
+        return devReqGetSWVersionNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqGetSaverPicInfo(long j, int i) {
-        return devReqGetSaverPicInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetSaverPicInfo(long devID, int listType) {
+        return devReqGetSaverPicInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
     public int devReqGetScanTour(long j, int i) {
@@ -2563,21 +2560,21 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqGetScanTourNative(j, i);
     }
 
-    public int devReqGetSolarControllerStatus(long j, int i, int i2) {
-        return devReqGetSolarControllerStatusNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetSolarControllerStatus(long devID, int channelID, int listType) {
+        return devReqGetSolarControllerStatusNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetSpecificFaceEventCalenderDateList(long j, int i, boolean z, int i2, long j2, long j3) {
+    public int devReqGetSpecificFaceEventCalenderDateList(long devID, int listType, boolean isFollowed, int faceID, long startTime, long endTime) {
         // The boolean is sent as 1 or 0; the two longs follow as the date range bounds.
-        return devReqGetSpecificFaceEventCalenderDateListNative(this.mNativeContextPointer, j, i, z ? 1 : 0, i2, j2, j3);
+        return devReqGetSpecificFaceEventCalenderDateListNative(this.mNativeContextPointer, devID, listType, isFollowed ? 1 : 0, faceID, startTime, endTime);
     }
 
-    public int devReqGetStrangeFaceList(long j, int i, int i2, int i3) {
-        return devReqGetStrangeFaceListNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGetStrangeFaceList(long devID, int listType, int startIndex, int count) {
+        return devReqGetStrangeFaceListNative(this.mNativeContextPointer, devID, listType, startIndex, count);
     }
 
-    public int devReqGetTimingRebootInfo(long j, int i, int i2) {
-        return devReqGetTimingRebootInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetTimingRebootInfo(long devID, int listType, int channelID) {
+        return devReqGetTimingRebootInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
     public int devReqGetTourInfo(long j, int i) {
@@ -2585,100 +2582,100 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqGetTourInfoNative(j, i);
     }
 
-    public int devReqGetUserDefAudioAlarmList(long j, int i, boolean z) {
+    public int devReqGetUserDefAudioAlarmList(long devID, int listType, boolean z) {
         // The flag is converted to 1 or 0 before the native call.
-        return devReqGetUserDefAudioAlarmListNative(this.mNativeContextPointer, j, i, z ? 1 : 0);
+        return devReqGetUserDefAudioAlarmListNative(this.mNativeContextPointer, devID, listType, z ? 1 : 0);
     }
 
-    public int devReqGetWeatherForecastCapability(long j, int i, int i2) {
-        return devReqGetWeatherForecastCapabilityNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastCapability(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastCapabilityNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWeatherForecastInfo(long j, int i, int i2) {
-        return devReqGetWeatherForecastInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastInfo(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastInfoNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWeatherForecastPlan(long j, int i, int i2) {
-        return devReqGetWeatherForecastPlanNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqGetWeatherForecastPlan(long devID, int channelID, int listType) {
+        return devReqGetWeatherForecastPlanNative(this.mNativeContextPointer, devID, channelID, listType);
     }
 
-    public int devReqGetWifiConnectionInfo(long j, int i) {
-        return devReqGetWifiConnectionInfoNative(this.mNativeContextPointer, j, i);
+    public int devReqGetWifiConnectionInfo(long devID, int listType) {
+        return devReqGetWifiConnectionInfoNative(this.mNativeContextPointer, devID, listType);
     }
 
-    public int devReqGotoPreset(long j, int i, int i2, int i3) {
-        return devReqGotoPresetNative(this.mNativeContextPointer, j, i, i2, i3);
+    public int devReqGotoPreset(long devID, int presetID, int listType, int channelID) {
+        return devReqGotoPresetNative(this.mNativeContextPointer, devID, presetID, listType, channelID);
     }
 
-    public int devReqLoadChannelSettings(long j, int i, int i2) {
-        return devReqLoadChannelSettingsNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadChannelSettings(long devID, int listType, int channelID) {
+        return devReqLoadChannelSettingsNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadDeviceControlInfo(long j, int i, int i2) {
-        return devReqLoadDeviceControlInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadDeviceControlInfo(long devID, int listType, int channelID) {
+        return devReqLoadDeviceControlInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadGreeterConfig(long j, int i) {
-        return devReqLoadGreeterConfigNative(this.mNativeContextPointer, j, i);
+    public int devReqLoadGreeterConfig(long devID, int listType) {
+        return devReqLoadGreeterConfigNative(this.mNativeContextPointer, devID, listType);
     }
 
     @Override // com.jaltatia.ipc.ui.devicelist.DeviceDataSource
-    public int devReqLoadList(int i, boolean z, String str) {
+    public int devReqLoadList(int listType, boolean z, String groupId) {
         // Unlike devReqDiscover, a null from getIpAddress() is not checked here and is passed
         // straight to the native call.
-        return devReqLoadListNative(this.mNativeContextPointer, getIpAddress(), i, z, str);
+        return devReqLoadListNative(this.mNativeContextPointer, getIpAddress(), listType, z, groupId);
     }
 
-    public int devReqLoadSettings(long j, int i, int i2) {
-        return devReqLoadSettingsNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadSettings(long devID, int listType, int channelID) {
+        return devReqLoadSettingsNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadStorageAssistantInfo(long j, int i, int i2) {
-        return devReqLoadStorageAssistantInfoNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadStorageAssistantInfo(long devID, int listType, int channelID) {
+        return devReqLoadStorageAssistantInfoNative(this.mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqLoadTourInfos(long j, int i, int i2) {
-        return devReqLoadTourInfosNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqLoadTourInfos(long devID, int i, int i2) {
+        return devReqLoadTourInfosNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqManualCalibrate(long j, int i, int i2) {
-        return devReqManualCalibrateNative(this.mNativeContextPointer, j, i, i2);
+    public int devReqManualCalibrate(long devID, int i, int i2) {
+        return devReqManualCalibrateNative(this.mNativeContextPointer, devID, i, i2);
     }
 
-    public int devReqMergeVisitors(long j, int i, int i2, ArrayList<String> arrayList) {
-        // The count is arrayList.size(), so the list must not be null.
-        return devReqMergeVisitorsNative(this.mNativeContextPointer, j, i, i2, arrayList, arrayList.size());
+    public int devReqMergeVisitors(long devID, int channelID, int listType, ArrayList<String> visitorIDs) {
+        // The count is visitorIDs.size(), so the list must not be null.
+        return devReqMergeVisitorsNative(this.mNativeContextPointer, devID, channelID, listType, visitorIDs, visitorIDs.size());
     }
 
-    public int devReqModifyAIAssistantMsgPushPlan(long j, int i, int i2, PlanBean planBean) {
-        return devReqModifyAIAssistantMsgPushPlanNative(this.mNativeContextPointer, j, i, i2, planBean);
+    public int devReqModifyAIAssistantMsgPushPlan(long devID, int channelID, int listType, PlanBean planBean) {
+        return devReqModifyAIAssistantMsgPushPlanNative(this.mNativeContextPointer, devID, channelID, listType, planBean);
     }
 
-    public int devReqModifyAudioAlarmClockPlan(long j, int i, int i2, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
-        return devReqModifyAudioAlarmClockPlanNative(this.mNativeContextPointer, j, i, i2, audioAlarmClockPlanBean);
+    public int devReqModifyAudioAlarmClockPlan(long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean) {
+        return devReqModifyAudioAlarmClockPlanNative(this.mNativeContextPointer, devID, channelID, listType, audioAlarmClockPlanBean);
     }
 
-    public int devReqModifyAudioOfAudioLib(long j, int i, int i2, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
-        // The count is taken from the first list only; arrayList2 is expected to be at least as
+    public int devReqModifyAudioOfAudioLib(long devID, int channelID, int listType, ArrayList<String> audioIDs, ArrayList<String> audioNames) {
+        // The count is taken from the first list only; audioNames is expected to be at least as
         // long.
-        return devReqModifyAudioOfAudioLibNative(this.mNativeContextPointer, j, i, i2, arrayList, arrayList2, arrayList.size());
+        return devReqModifyAudioOfAudioLibNative(this.mNativeContextPointer, devID, channelID, listType, audioIDs, audioNames, audioIDs.size());
     }
 
-    public int devReqModifyDeviceAlias(long requestID, String alias, int devId, int channelId, int channelType) {
-        return devReqModifyDeviceAliasNative(mNativeContextPointer, requestID, alias, devId, channelId, channelType);
+    public int devReqModifyDeviceAlias(long devID, String alias, int listType, int channelID, int deviceType) {
+        return devReqModifyDeviceAliasNative(mNativeContextPointer, devID, alias, listType, channelID, deviceType);
     }
 
-    public int devReqModifyDeviceHttpPort(long requestID, int newPort, int timeout) {
-        return devReqModifyDeviceHttpPortNative(mNativeContextPointer, requestID, newPort, timeout);
+    public int devReqModifyDeviceHttpPort(long devID, int newPort, int listType) {
+        return devReqModifyDeviceHttpPortNative(mNativeContextPointer, devID, newPort, listType);
     }
 
     public int devReqModifyDevicePassword(long requestID, String username, int timeout) {
         return devReqModifyDevicePasswordNative(mNativeContextPointer, requestID, username, timeout);
     }
 
-    public int devReqModifyPassword(long requestID, int verifyType, String oldPassword, String newPassword, String username, String issuedId, boolean saveToDB) {
+    public int devReqModifyPassword(long devID, int listType, String username, String oldPassword, String newPassword, String verifyCode, boolean saveToDB) {
         // saveToDB is sent as 1 or 0. The native signature takes an int flag, not a boolean.
-        return devReqModifyPasswordNative(mNativeContextPointer, requestID, verifyType, oldPassword, newPassword, username, issuedId, saveToDB ? 1 : 0);
+        return devReqModifyPasswordNative(mNativeContextPointer, devID, listType, username, oldPassword, newPassword, verifyCode, saveToDB ? 1 : 0);
     }
 
     public int devReqModifyPreset(long requestID, int channelId, String newName, int presetId, int index) {
@@ -2687,9 +2684,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqModifyPreset(requestID, channelId, newName, presetId, index, false);
     }
 
-    public int devReqModifyUserDefAudioName(long requestId, boolean userDef, int channelId, String name, int timeout) {
+    public int devReqModifyUserDefAudioName(long devID, boolean userDef, int audioID, String name, int listType) {
         // userDef is sent as 1 or 0.
-        return devReqModifyUserDefAudioNameNative(mNativeContextPointer, requestId, userDef ? 1 : 0, channelId, name, timeout);
+        return devReqModifyUserDefAudioNameNative(mNativeContextPointer, devID, userDef ? 1 : 0, audioID, name, listType);
     }
 
     public int devReqMotorGetCapability(long requestID, int channelID, int encryptType) {
@@ -2704,8 +2701,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqMotorMoveByNative(mNativeContextPointer, requestID, channelID, x, y, timeout);
     }
 
-    public int devReqMotorMoveStep(long requestID, int channelID, int direction, int degree, int timeout) {
-        return devReqMotorMoveStepNative(mNativeContextPointer, requestID, channelID, direction, degree, timeout);
+    public int devReqMotorMoveStep(long devID, int direction, int step, int channelID, int listType) {
+        return devReqMotorMoveStepNative(mNativeContextPointer, devID, direction, step, channelID, listType);
     }
 
     public int devReqMotorMoveTo(long requestID, int channelID, int degreeX, int degreeY, int timeout) {
@@ -2716,8 +2713,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqMotorSetConfigNative(mNativeContextPointer, requestID, channelID, filp, mode, canMove, encryptType);
     }
 
-    public int devReqMotorStop(long requestID, int channelID, int timeout) {
-        return devReqMotorStopNative(mNativeContextPointer, requestID, channelID, timeout);
+    public int devReqMotorStop(long devID, int channelID, int timeout) {
+        return devReqMotorStopNative(mNativeContextPointer, devID, channelID, timeout);
     }
 
     public int devReqMotorZoom(long requestID, int channelID, int mode, int timeout) {
@@ -2728,277 +2725,274 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqPlaybackScaleCapabilityNative(mNativeContextPointer, requestID, timeout);
     }
 
-    public int devReqReboot(long requestID, int channelID, int timeout) {
-        return devReqRebootNative(mNativeContextPointer, requestID, channelID, timeout);
+    public int devReqReboot(long devID, int listType, int channelID) {
+        return devReqRebootNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqReloadNVRChannelDeviceModel(long requestId, int channelId, int timeout) {
-        return devReqReloadNVRChannelDeviceModelNative(mNativeContextPointer, requestId, channelId, timeout);
+    public int devReqReloadNVRChannelDeviceModel(long devID, int listType, int channelID) {
+        return devReqReloadNVRChannelDeviceModelNative(mNativeContextPointer, devID, listType, channelID);
     }
 
-    public int devReqRemoveDevice(long uniqueCloudId, int channelId) {
-        // This takes a uniqueCloudId in place of a request ID and has no timeout parameter. The id
-        // goes through in the request ID position.
-        return devReqRemoveDeviceNative(mNativeContextPointer, uniqueCloudId, channelId);
+    public int devReqRemoveDevice(long devID, int listType) {
+        return devReqRemoveDeviceNative(mNativeContextPointer, devID, listType);
     }
 
-    public int devReqRemoveDevices(long[] uniqueCloudId, int timeOut) {
-        // The whole array of cloud ids goes through as is; nothing checks it for null or empty
+    public int devReqRemoveDevices(long[] devIDs, int timeOut) {
+        // The whole array of device ids goes through as is; nothing checks it for null or empty
         // here.
-        return devReqRemoveDevicesNative(mNativeContextPointer, uniqueCloudId, timeOut);
+        return devReqRemoveDevicesNative(mNativeContextPointer, devIDs, timeOut);
     }
 
-    public int devReqRemovePreset(long requestID, int[] presetIds, int channelId, int index, int type) {
+    public int devReqRemovePreset(long devID, int[] presetIDs, int count, int listType, int channelID) {
         // This delegates to the six-argument overload with a trailing false, like
         // devReqModifyPreset.
-        return devReqRemovePreset(requestID, presetIds, channelId, index, type, false);
+        return devReqRemovePreset(devID, presetIDs, count, listType, channelID, false);
     }
 
-    public int devReqReset(long requestID, int timeout) {
-        return devReqResetNative(mNativeContextPointer, requestID, timeout);
+    public int devReqReset(long devID, int listType) {
+        return devReqResetNative(mNativeContextPointer, devID, listType);
     }
 
-    public int devReqSetAIPeopleEnhance(long requestID, int channelID, int enhanceSwitch, boolean help, int timeout) {
-        // help is sent as 1 or 0.
-        return devReqSetAIPeopleEnhanceNative(mNativeContextPointer, requestID, channelID, enhanceSwitch, help ? 1 : 0, timeout);
+    public int devReqSetAIPeopleEnhance(long devID, int listType, int channelID, boolean isOn, int enhanceType) {
+        // isOn is sent as 1 or 0.
+        return devReqSetAIPeopleEnhanceNative(mNativeContextPointer, devID, listType, channelID, isOn ? 1 : 0, enhanceType);
     }
 
-    public int devReqSetAlarmingScheduleBeans(ArrayList<RecordPlanBean> beans, boolean enable, int alarmType, long uniqueCloudId, int channelId, int index) {
+    public int devReqSetAlarmingScheduleBeans(ArrayList<RecordPlanBean> beans, boolean enable, int alarmType, long devID, int listType, int channelID) {
         // The bean count is taken from beans.size(), so it always matches the list passed. A null
         // list throws NullPointerException before the native call, and an empty list sends a count
         // of 0.
-        return devReqSetAlarmingScheduleBeansNative(mNativeContextPointer, beans, enable ? 1 : 0, beans.size(), alarmType, uniqueCloudId, channelId, index);
+        return devReqSetAlarmingScheduleBeansNative(mNativeContextPointer, beans, enable ? 1 : 0, beans.size(), alarmType, devID, listType, channelID);
     }
 
-    public int devReqSetApPassword(long requestId, String ipcPassword, int timeOut) {
-        return devReqSetApPasswordNative(mNativeContextPointer, requestId, ipcPassword, timeOut);
+    public int devReqSetApPassword(long devID, String ipcPassword, int listType) {
+        return devReqSetApPasswordNative(mNativeContextPointer, devID, ipcPassword, listType);
     }
 
-    public int devReqSetAudioCommandInfo(long requestId, int channelId, int type, boolean enable) {
-        return devReqSetAudioCommandInfoNative(mNativeContextPointer, requestId, channelId, type, enable ? 1 : 0);
+    public int devReqSetAudioCommandInfo(long devID, int channelID, int listType, boolean enable) {
+        return devReqSetAudioCommandInfoNative(mNativeContextPointer, devID, channelID, listType, enable ? 1 : 0);
     }
 
-    public int devReqSetCloudStorageUploadStrategy(long requestId, int timeout, int alarmEventTypeArray[], int channelID, int timeCapacity, ArrayList<PlanBean> planBeans) {
+    public int devReqSetCloudStorageUploadStrategy(long devID, int listType, int alarmEventTypeArray[], int channelID, int uploadStrategyType, ArrayList<PlanBean> planBeans) {
         // The event type array and planBeans go through as given; no length is passed or checked
         // on this side.
-        return devReqSetCloudStorageUploadStrategyNative(mNativeContextPointer, requestId, timeout, alarmEventTypeArray, channelID, timeCapacity, planBeans);
+        return devReqSetCloudStorageUploadStrategyNative(mNativeContextPointer, devID, listType, alarmEventTypeArray, channelID, uploadStrategyType, planBeans);
     }
 
-    public int devReqSetDetectionRegionInfo(long uniqueCloudId, int timeout, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int motionRegionInfoNum) {
-        // Two counts go to the native layer. motionRegionInfo.size() is always taken from the
-        // list, but motionRegionInfoNum is the caller's own value and is never checked against it.
-        // A null list throws NullPointerException here before any native call.
-        return devReqSetDetectionRegionInfoNative(mNativeContextPointer, uniqueCloudId, timeout, motionRegionInfo, motionDetType, motionRegionInfo.size(), motionRegionInfoNum);
+    public int devReqSetDetectionRegionInfo(long devID, int channelID, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int listType) {
+        // The region count is always taken from motionRegionInfo.size(), so a null list throws
+        // NullPointerException here before any native call.
+        return devReqSetDetectionRegionInfoNative(mNativeContextPointer, devID, channelID, motionRegionInfo, motionDetType, motionRegionInfo.size(), listType);
     }
 
-    public int devReqSetDetectionSensibility(long requestID, int sensibility, int motionDetType, int eventType, int timeout) {
-        return devReqSetDetectionSensibilityNative(mNativeContextPointer, requestID, sensibility, motionDetType, eventType, timeout);
+    public int devReqSetDetectionSensibility(long devID, int detectionType, int sensibility, int channelID, int listType) {
+        return devReqSetDetectionSensibilityNative(mNativeContextPointer, devID, detectionType, sensibility, channelID, listType);
     }
 
-    public int devReqSetDetectionSwitch(long requestID, int motionDetType, boolean enable, int eventType, int timeout) {
-        return devReqSetDetectionSwitchNative(mNativeContextPointer, requestID, motionDetType, enable ? 1 : 0, eventType, timeout);
+    public int devReqSetDetectionSwitch(long devID, int detectionType, boolean enable, int channelID, int listType) {
+        return devReqSetDetectionSwitchNative(mNativeContextPointer, devID, detectionType, enable ? 1 : 0, channelID, listType);
     }
 
-    public int devReqSetDeviceAlarmEnabled(long requestId, boolean enable, int channelId, int timeout) {
-        return devReqSetDeviceAlarmEnabledNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, timeout);
+    public int devReqSetDeviceAlarmEnabled(long devID, boolean enable, int listType, int channelID) {
+        return devReqSetDeviceAlarmEnabledNative(mNativeContextPointer, devID, enable ? 1 : 0, listType, channelID);
     }
 
     /**
-     * @param requestId     请求ID
-     * @param enable        是否打开
-     * @param channelId     通道ID
-     * @param alarmType     告警类型
-     * @param timeout       超时时间
+     * @param devID         device id
+     * @param isAlarmMode   true to set the alarm mode, false to set the sound type
+     * @param value         the alarm mode or the sound type
+     * @param listType      list type
+     * @param channelID     channel id
      */
-    public int devReqSetDeviceAlarmModeOrSoundType(long requestId, boolean enable, int channelId, int alarmType, int timeout) {
-        return devReqSetDeviceAlarmModeOrSoundTypeNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, alarmType, timeout);
+    public int devReqSetDeviceAlarmModeOrSoundType(long devID, boolean isAlarmMode, int value, int listType, int channelID) {
+        return devReqSetDeviceAlarmModeOrSoundTypeNative(mNativeContextPointer, devID, isAlarmMode ? 1 : 0, value, listType, channelID);
     }
 
-    public int devReqSetDeviceAlarmPlan(PlanBean bean, long requestId, int channelId, int timeout) {
-        return devReqSetDeviceAlarmPlanNative(mNativeContextPointer, bean, requestId, channelId, timeout);
+    public int devReqSetDeviceAlarmPlan(PlanBean bean, long devID, int listType, int channelID) {
+        return devReqSetDeviceAlarmPlanNative(mNativeContextPointer, bean, devID, listType, channelID);
     }
 
-    public int devReqSetDisplayFishEyeConfig(long requestID, int displayType, int displayMode, int timeout) {
-        return devReqSetDisplayFishEyeConfigNative(mNativeContextPointer, requestID, displayType, displayMode, timeout);
+    public int devReqSetDisplayFishEyeConfig(long devID, int listType, int channelID, int displayMode) {
+        return devReqSetDisplayFishEyeConfigNative(mNativeContextPointer, devID, listType, channelID, displayMode);
     }
 
-    public int devReqSetDisplayPollingConfig(long requestID, int id, boolean enable, int timeout) {
-        return devReqSetDisplayPollingConfigNative(mNativeContextPointer, requestID, id, enable ? 1 : 0, timeout);
+    public int devReqSetDisplayPollingConfig(long devID, int listType, boolean enable, int interval) {
+        return devReqSetDisplayPollingConfigNative(mNativeContextPointer, devID, listType, enable ? 1 : 0, interval);
     }
 
-    public int devReqSetDisplayScreenParam(long requestID, int displayType, int param, int timeout) {
-        return devReqSetDisplayScreenParamNative(mNativeContextPointer, requestID, displayType, param, timeout);
+    public int devReqSetDisplayScreenParam(long devID, int listType, int brightness, int stretchMode) {
+        return devReqSetDisplayScreenParamNative(mNativeContextPointer, devID, listType, brightness, stretchMode);
     }
 
-    public int devReqSetFaceComment(long requestID, int humanFaceId, String noteName, int channelId, boolean enable) {
-        return devReqSetFaceCommentNative(mNativeContextPointer, requestID, humanFaceId, noteName, channelId, enable ? 1 : 0);
+    public int devReqSetFaceComment(long devID, int listType, String comment, int faceID, boolean isFollowed) {
+        return devReqSetFaceCommentNative(mNativeContextPointer, devID, listType, comment, faceID, isFollowed ? 1 : 0);
     }
 
-    public int devReqSetFaceComparisonAlarmSource(long requestId, int type, int timeout, int channelId) {
-        return devReqSetFaceComparisonAlarmSourceNative(mNativeContextPointer, requestId, type, timeout, channelId);
+    public int devReqSetFaceComparisonAlarmSource(long devID, int listType, int type, int source) {
+        return devReqSetFaceComparisonAlarmSourceNative(mNativeContextPointer, devID, listType, type, source);
     }
 
     /**
-     * @param requestId         请求ID
-     * @param channelId         通道ID
-     * @param blSnapshot        开启快照报警特征
+     * @param devID             device id
+     * @param listType          list type
+     * @param isWhiteListMode   whether the face comparison runs in white-list mode
      * @param blVehicle         开启车辆特征
-     * @param blPeople          开启人员特征
-     * @param blCrowdDist       开启拥挤度检测算法
-     * @param blMotorVehicle    开启机动车特征
+     * @param msgPushEnable     message push switch of the group
+     * @param soundEnable       sound alarm switch of the group
+     * @param lightEnable       light alarm switch of the group
      */
-    public int devReqSetFaceComparisonGroupConfig(long requestId, int channelId, boolean blSnapshot, boolean blVehicle, boolean blPeople, boolean blCrowdDist, boolean blMotorVehicle) {
+    public int devReqSetFaceComparisonGroupConfig(long devID, int listType, boolean isWhiteListMode, boolean blVehicle, boolean msgPushEnable, boolean soundEnable, boolean lightEnable) {
         // Each feature switch becomes 1 or 0, in the same order as the parameters. Reordering them
         // on either side would silently swap features.
-        return devReqSetFaceComparisonGroupConfigNative(mNativeContextPointer, requestId, channelId, blSnapshot ? 1 : 0, blVehicle ? 1 : 0, blPeople ? 1 : 0, blCrowdDist ? 1 : 0, blMotorVehicle ? 1 : 0);
+        return devReqSetFaceComparisonGroupConfigNative(mNativeContextPointer, devID, listType, isWhiteListMode ? 1 : 0, blVehicle ? 1 : 0, msgPushEnable ? 1 : 0, soundEnable ? 1 : 0, lightEnable ? 1 : 0);
     }
 
-    public int devReqSetFaceComparisonStatus(long requestId, int channelId, boolean enable, boolean headcountSwitch, boolean enablePeopleAnalyse) {
+    public int devReqSetFaceComparisonStatus(long devID, int listType, boolean enable, boolean comparisonEnabled, boolean isWhiteListMode) {
         // The three switches are each sent as 1 or 0, in parameter order.
-        return devReqSetFaceComparisonStatusNative(mNativeContextPointer, requestId, channelId, enable ? 1 : 0, headcountSwitch ? 1 : 0, enablePeopleAnalyse ? 1 : 0);
+        return devReqSetFaceComparisonStatusNative(mNativeContextPointer, devID, listType, enable ? 1 : 0, comparisonEnabled ? 1 : 0, isWhiteListMode ? 1 : 0);
     }
 
-    public int devReqSetFaceGalleryStatus(long requestID, int channelID, boolean blEnable, boolean blAlertWhite) {
+    public int devReqSetFaceGalleryStatus(long devID, int listType, boolean blEnable, boolean blAlertWhite) {
         // The booleans go through as booleans, not as 1 or 0. The native signature for this call
         // takes them that way.
-        return devReqSetFaceGalleryStatusNative(mNativeContextPointer, requestID, channelID, blEnable, blAlertWhite);
+        return devReqSetFaceGalleryStatusNative(mNativeContextPointer, devID, listType, blEnable, blAlertWhite);
     }
 
-    public int devReqSetGreeterAudio(int id, String path, String name, long requestId, int timeout) {
-        return devReqSetGreeterAudioNative(mNativeContextPointer, id, path, name, requestId, timeout);
+    public int devReqSetGreeterAudio(int audioType, String path, String name, long devID, int listType) {
+        return devReqSetGreeterAudioNative(mNativeContextPointer, audioType, path, name, devID, listType);
     }
 
-    public int devReqSetGreeterCtrl(boolean enable, long requestId, int timeout) {
-        // Payload arguments come before requestId in all the greeter calls. Keep that order when
+    public int devReqSetGreeterCtrl(boolean enable, long devID, int listType) {
+        // Payload arguments come before devID in all the greeter calls. Keep that order when
         // adding parameters.
-        return devReqSetGreeterCtrlNative(mNativeContextPointer, enable, requestId, timeout);
+        return devReqSetGreeterCtrlNative(mNativeContextPointer, enable, devID, listType);
     }
 
-    public int devReqSetGreeterLine(GreeterLine line, long requestId, int timeout) {
-        return devReqSetGreeterLineNative(mNativeContextPointer, line, requestId, timeout);
+    public int devReqSetGreeterLine(GreeterLine line, long devID, int listType) {
+        return devReqSetGreeterLineNative(mNativeContextPointer, line, devID, listType);
     }
 
-    public int devReqSetGreeterMute(boolean enable, int sectionIndex, int sectionNum, long requestId, int timeout) {
-        // enable is passed as a boolean. sectionIndex and sectionNum go through unchecked.
-        return devReqSetGreeterMuteNative(mNativeContextPointer, enable, sectionIndex, sectionNum, requestId, timeout);
+    public int devReqSetGreeterMute(boolean enable, int triggerTime, int seconds, long devID, int listType) {
+        // enable is passed as a boolean. triggerTime and seconds go through unchecked.
+        return devReqSetGreeterMuteNative(mNativeContextPointer, enable, triggerTime, seconds, devID, listType);
     }
 
-    public int devReqSetGreeterPlan(PlanBean bean, long requestId, int timeout) {
-        return devReqSetGreeterPlanNative(mNativeContextPointer, bean, requestId, timeout);
+    public int devReqSetGreeterPlan(PlanBean bean, long devID, int listType) {
+        return devReqSetGreeterPlanNative(mNativeContextPointer, bean, devID, listType);
     }
 
-    public int devReqSetGreeterVolume(int volume, long requestId, int timeout) {
-        return devReqSetGreeterVolumeNative(mNativeContextPointer, volume, requestId, timeout);
+    public int devReqSetGreeterVolume(int volume, long devID, int listType) {
+        return devReqSetGreeterVolumeNative(mNativeContextPointer, volume, devID, listType);
     }
 
-    public int devReqSetHeatMapSwitchStatus(long requestID, int channelID, boolean enable) {
-        return devReqSetHeatMapSwitchStatusNative(mNativeContextPointer, requestID, channelID, enable ? 1 : 0);
+    public int devReqSetHeatMapSwitchStatus(long devID, int listType, boolean enable) {
+        return devReqSetHeatMapSwitchStatusNative(mNativeContextPointer, devID, listType, enable ? 1 : 0);
     }
 
-    public int devReqSetImageSwitchConfig(long requestID, int imageSwitchType, int switchValue, int timeout, int encryptType, int channelID) {
-        return devReqSetImageSwitchConfigNative(mNativeContextPointer, requestID, imageSwitchType, switchValue, timeout, encryptType, channelID);
+    public int devReqSetImageSwitchConfig(long devID, int listType, int displayMode, int flipType, int rotateType, int channelID) {
+        return devReqSetImageSwitchConfigNative(mNativeContextPointer, devID, listType, displayMode, flipType, rotateType, channelID);
     }
 
-    public int devReqSetIsHideChannel(long requestId, int channelId, int deviceId, boolean hide) {
+    public int devReqSetIsHideChannel(long devID, int listType, int channelID, boolean hide) {
         // hide is passed as a boolean here, not converted to 1 or 0.
-        return devReqSetIsHideChannelNative(mNativeContextPointer, requestId, channelId, deviceId, hide);
+        return devReqSetIsHideChannelNative(mNativeContextPointer, devID, listType, channelID, hide);
     }
 
-    public int devReqSetIsHideInactiveChannels(long requestId, int deviceId, boolean hide) {
-        return devReqSetIsHideInactiveChannelsNative(mNativeContextPointer, requestId, deviceId, hide);
+    public int devReqSetIsHideInactiveChannels(long devID, int listType, boolean hide) {
+        return devReqSetIsHideInactiveChannelsNative(mNativeContextPointer, devID, listType, hide);
     }
 
-    public int devReqSetLEDStatus(long requestID, boolean ledStatus, int channelID, int encryptType) {
-        return devReqSetLEDStatusNative(mNativeContextPointer, requestID, ledStatus ? 1 : 0, channelID, encryptType);
+    public int devReqSetLEDStatus(long devID, boolean ledStatus, int listType, int channelID) {
+        return devReqSetLEDStatusNative(mNativeContextPointer, devID, ledStatus ? 1 : 0, listType, channelID);
     }
 
     public int devReqSetLensMask(long requestID, int channelID, int encryptType, boolean enable) {
         return devReqSetLensMaskNative(mNativeContextPointer, requestID, channelID, encryptType, enable ? 1 : 0);
     }
 
-    public int devReqSetLineCrossingDetectRegionInfos(long requestID, ArrayList<LineCrossingDetectRegionInfo> infos, int channelID, int encryptType) {
+    public int devReqSetLineCrossingDetectRegionInfos(long devID, ArrayList<LineCrossingDetectRegionInfo> infos, int channelID, int listType) {
         // The entry count is taken from infos.size(), so native code gets a count that matches the
         // list. A null list fails here with NullPointerException.
-        return devReqSetLineCrossingDetectRegionInfosNative(mNativeContextPointer, requestID, infos, infos.size(), channelID, encryptType);
+        return devReqSetLineCrossingDetectRegionInfosNative(mNativeContextPointer, devID, infos, infos.size(), channelID, listType);
     }
 
-    public int devReqSetMediaEncryptSwitch(long requestID, int channelID, boolean enabled) {
+    public int devReqSetMediaEncryptSwitch(long devID, int listType, boolean enabled) {
         // enabled is passed as a boolean, unlike the 1/0 ints most switches here use.
-        return devReqSetMediaEncryptSwitchNative(mNativeContextPointer, requestID, channelID, enabled);
+        return devReqSetMediaEncryptSwitchNative(mNativeContextPointer, devID, listType, enabled);
     }
 
-    public int devReqSetMessagePush(long requestID, boolean enable, int channelID, int timeout) {
-        return devReqSetMessagePushNative(mNativeContextPointer, requestID, enable ? 1 : 0, channelID, timeout);
+    public int devReqSetMessagePush(long devID, boolean enable, int channelID, int listType) {
+        return devReqSetMessagePushNative(mNativeContextPointer, devID, enable ? 1 : 0, channelID, listType);
     }
 
-    public int devReqSetMessagePushForChannels(long requestId, int[] channelIDs, int channelCount, int[] switches, int timeout) {
+    public int devReqSetMessagePushForChannels(long devID, int[] switches, int listType, int[] channelIDs, int channelCount) {
         // channelCount is passed as given and is never derived from channelIDs.length or
         // switches.length. The caller must keep all three consistent, since nothing is checked on
         // this side.
-        return devReqSetMessagePushForChannelsNative(mNativeContextPointer, requestId, channelIDs, channelCount, switches, timeout);
+        return devReqSetMessagePushForChannelsNative(mNativeContextPointer, devID, switches, listType, channelIDs, channelCount);
     }
 
-    public int devReqSetMessagePushPlan(PlanBean planBean, long requestId, int timeout, int channelId) {
-        return devReqSetMessagePushPlanNative(mNativeContextPointer, planBean, requestId, timeout, channelId);
+    public int devReqSetMessagePushPlan(PlanBean planBean, long devID, int listType, int channelID) {
+        return devReqSetMessagePushPlanNative(mNativeContextPointer, planBean, devID, listType, channelID);
     }
 
-    public int devReqSetMessagePushPlanForChannels(long requestID,
-                                                   int[] channelList, int[] streamTypeList,
-                                                   int[] motionDetParam, int[] regionDetParam,
-                                                   int[] lineCrossingDetectParam,
-                                                   int[] msgPushParam, int msgPushType,
-                                                   int[] tamperproofParam,
-                                                   int[] vehicleImpactParam,
-                                                   int alarmEventTypeNum) {
-        // Every array goes through unchanged, and alarmEventTypeNum is not derived from any array
+    public int devReqSetMessagePushPlanForChannels(long devID,
+                                                   int[] startHour, int[] startMin,
+                                                   int[] endHour, int[] endMin,
+                                                   int[] weekdays,
+                                                   int[] planEnables, int listType,
+                                                   int[] channelEnables,
+                                                   int[] channelIDs,
+                                                   int channelCount) {
+        // Every array goes through unchanged, and channelCount is not derived from any array
         // length. The caller must keep the counts consistent.
-        return devReqSetMessagePushPlanForChannelsNative(mNativeContextPointer, requestID,
-                channelList, streamTypeList,
-                motionDetParam, regionDetParam,
-                lineCrossingDetectParam,
-                msgPushParam, msgPushType,
-                tamperproofParam,
-                vehicleImpactParam,
-                alarmEventTypeNum);
+        return devReqSetMessagePushPlanForChannelsNative(mNativeContextPointer, devID,
+                startHour, startMin,
+                endHour, endMin,
+                weekdays,
+                planEnables, listType,
+                channelEnables,
+                channelIDs,
+                channelCount);
     }
 
-    public int devReqSetMicrophoneVolume(long requestID, int actualMicrophoneVolume, int encryptType) {
+    public int devReqSetMicrophoneVolume(long devID, int actualMicrophoneVolume, int listType) {
         // Microphone and speaker volume share one native call. The boolean flag picks the target:
         // true means microphone here, and devReqSetSpeakerVolume passes false for the same volume
-        // and encryptType.
-        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, requestID, true, actualMicrophoneVolume, encryptType);
+        // and listType.
+        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, devID, true, actualMicrophoneVolume, listType);
     }
 
-    public int devReqSetMotionDetRegionInfos(long requestID, ArrayList<RegionInfo> motionDetRegionBeans, int motionDetType, int timeout) {
+    public int devReqSetMotionDetRegionInfos(long devID, ArrayList<RegionInfo> motionDetRegionBeans, int channelID, int listType) {
         // The region count comes from the list itself. A null list throws NullPointerException
         // before reaching native code.
-        return devReqSetMotionDetRegionInfosNative(mNativeContextPointer, requestID, motionDetRegionBeans, motionDetRegionBeans.size(), motionDetType, timeout);
+        return devReqSetMotionDetRegionInfosNative(mNativeContextPointer, devID, motionDetRegionBeans, motionDetRegionBeans.size(), channelID, listType);
     }
 
-    public int devReqSetMsgAlarmSeparateMode(long requestId, boolean msgAlarmEnable, boolean msgAlarmTypeMerge, int channelId, int timeout) {
-        return devReqSetMsgAlarmSeparateModeNative(mNativeContextPointer, requestId, msgAlarmEnable ? 1 : 0, msgAlarmTypeMerge ? 1 : 0, channelId, timeout);
+    public int devReqSetMsgAlarmSeparateMode(long devID, boolean msgAlarmEnable, boolean msgAlarmTypeMerge, int listType, int channelID) {
+        return devReqSetMsgAlarmSeparateModeNative(mNativeContextPointer, devID, msgAlarmEnable ? 1 : 0, msgAlarmTypeMerge ? 1 : 0, listType, channelID);
     }
 
-    public int devReqSetMsgPushEventTypeSwitch(long requestId, boolean enable, int eventType, int channelId, int timeout) {
-        return devReqSetMsgPushEventTypeSwitchNative(mNativeContextPointer, requestId, enable ? 1 : 0, eventType, channelId, timeout);
+    public int devReqSetMsgPushEventTypeSwitch(long devID, boolean enable, int eventType, int listType, int channelID) {
+        return devReqSetMsgPushEventTypeSwitchNative(mNativeContextPointer, devID, enable ? 1 : 0, eventType, listType, channelID);
     }
 
-    public int devReqSetMultiPointPlanList(ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, long requestId, int timeout) {
+    public int devReqSetMultiPointPlanList(ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, long devID, int listType) {
         // The list size is passed as the count, and a null list throws NullPointerException here.
-        // The list comes before requestId in this call, unlike most request methods.
-        return devReqSetMultiPointPlanListNative(mNativeContextPointer, multiPointSettingList, multiPointSettingList.size(), requestId, timeout);
+        // The list comes before devID in this call, unlike most request methods.
+        return devReqSetMultiPointPlanListNative(mNativeContextPointer, multiPointSettingList, multiPointSettingList.size(), devID, listType);
     }
 
-    public int devReqSetMultiSensorLinkageEnabled(long uniqueCloudId, int timeOut, int channelID, int linkageType, boolean enabled, int encryptType) {
-        return devReqSetMultiSensorLinkageEnabledNative(mNativeContextPointer, uniqueCloudId, timeOut, channelID, linkageType, enabled ? 1 : 0, encryptType);
+    public int devReqSetMultiSensorLinkageEnabled(long devID, int channelID, int listType, int linkageType, boolean enabled, int encryptType) {
+        return devReqSetMultiSensorLinkageEnabledNative(mNativeContextPointer, devID, channelID, listType, linkageType, enabled ? 1 : 0, encryptType);
     }
 
-    public int devReqSetNightVisionType(long requestID, int type, int channelID, int encryptType) {
-        return devReqSetNightVisionTypeNative(mNativeContextPointer, requestID, type, channelID, encryptType);
+    public int devReqSetNightVisionType(long devID, int type, int listType, int channelID) {
+        return devReqSetNightVisionTypeNative(mNativeContextPointer, devID, type, listType, channelID);
     }
 
-    public int devReqSetPassengerFlowSetting(PassengerFlowSetting setting, long requestId, int timeout) {
-        return devReqSetPassengerFlowSettingNative(mNativeContextPointer, setting, requestId, timeout);
+    public int devReqSetPassengerFlowSetting(PassengerFlowSetting setting, long devID, int listType) {
+        return devReqSetPassengerFlowSettingNative(mNativeContextPointer, setting, devID, listType);
     }
 
     public int devReqSetPassword(int userId, String username, int verifyType, String oldPassword, String newPassword) {
@@ -3006,130 +3000,131 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqSetPasswordNative(mNativeContextPointer, userId, username, verifyType, oldPassword, newPassword);
     }
 
-    public int devReqSetPeopleGalleryStatus(long requestID, int channelId, int timeout, boolean bForcePinned) {
-        return devReqSetPeopleGalleryStatusNative(mNativeContextPointer, requestID, channelId, timeout, bForcePinned);
+    public int devReqSetPeopleGalleryStatus(long devID, int channelID, int listType, boolean enable) {
+        return devReqSetPeopleGalleryStatusNative(mNativeContextPointer, devID, channelID, listType, enable);
     }
 
-    public int devReqSetPowerSupplyTime(long uniqueCloudId, int timeout, int channnelId, int hr, int min, int sec, int powerSource, boolean defaultInfo) {
-        // defaultInfo stays a boolean. The time parts hr, min and sec go through unvalidated, so
-        // ranges are left to native code.
-        return devReqSetPowerSupplyTimeNative(mNativeContextPointer, uniqueCloudId, timeout, channnelId, hr, min, sec, powerSource, defaultInfo);
+    public int devReqSetPowerSupplyTime(long devID, int channelID, int listType, int startHour, int startMin, int endHour, int endMin, boolean supplyMode) {
+        // supplyMode stays a boolean. The time parts startHour, startMin, endHour and endMin go
+        // through unvalidated, so ranges are left to native code.
+        return devReqSetPowerSupplyTimeNative(mNativeContextPointer, devID, channelID, listType, startHour, startMin, endHour, endMin, supplyMode);
     }
 
-    public int devReqSetPtzParkInfo(long requestId, int channelId, int isPark, int parkId, int timeOut) {
-        return devReqSetPtzParkInfoNative(mNativeContextPointer, requestId, channelId, isPark, parkId, timeOut);
+    public int devReqSetPtzParkInfo(long devID, int listType, int channelID, int enable, int parkTime) {
+        return devReqSetPtzParkInfoNative(mNativeContextPointer, devID, listType, channelID, enable, parkTime);
     }
 
-    public int devReqSetPtzTourInfo(long requestId, int channelID, int encryptType, int enableTour, IPCPathTourInfo tourInfo) {
-        return devReqSetPtzTourInfoNative(mNativeContextPointer, requestId, channelID, encryptType, enableTour, tourInfo);
+    public int devReqSetPtzTourInfo(long devID, int listType, int channelID, int presetCount, IPCPathTourInfo tourInfo) {
+        return devReqSetPtzTourInfoNative(mNativeContextPointer, devID, listType, channelID, presetCount, tourInfo);
     }
 
-    public int devReqSetRecordCustomPlanBeans(ArrayList<RecordPlanBean> beans, boolean enable, long requestId, int timeout, int channelId) {
+    public int devReqSetRecordCustomPlanBeans(ArrayList<RecordPlanBean> beans, boolean enable, long devID, int timeout, int listType) {
         // The count is beans.size(), and enable becomes 1 or 0. A null list throws
         // NullPointerException before the native call.
-        return devReqSetRecordCustomPlanBeansNative(mNativeContextPointer, beans, beans.size(), enable ? 1 : 0, requestId, timeout, channelId);
+        return devReqSetRecordCustomPlanBeansNative(mNativeContextPointer, beans, beans.size(), enable ? 1 : 0, devID, timeout, listType);
     }
 
-    public int devReqSetRecordPlan(long requestId, int fullTime, int fullDayRecord, int deviceId) {
-        return devReqSetRecordPlanNative(mNativeContextPointer, requestId, fullTime, fullDayRecord, deviceId);
+    public int devReqSetRecordPlan(long devID, int fullTime, int channelID, int listType) {
+        return devReqSetRecordPlanNative(mNativeContextPointer, devID, fullTime, channelID, listType);
     }
 
-    public int devReqSetRemotePlayEnable(long requestId, int channelId, int enable, int timeOut) {
+    public int devReqSetRemotePlayEnable(long devID, int listType, int channelID, int enable) {
         // enable is an int on this method and goes through unconverted.
-        return devReqSetRemotePlayEnableNative(mNativeContextPointer, requestId, channelId, enable, timeOut);
+        return devReqSetRemotePlayEnableNative(mNativeContextPointer, devID, listType, channelID, enable);
     }
 
-    public int devReqSetRemoteTimeConfig(PlanBean planBean, long requestId, int timeout, int channelId) {
-        return devReqSetRemoteTimeConfigNative(mNativeContextPointer, planBean, requestId, timeout, channelId);
+    public int devReqSetRemoteTimeConfig(PlanBean planBean, long devID, int listType, int channelID) {
+        return devReqSetRemoteTimeConfigNative(mNativeContextPointer, planBean, devID, listType, channelID);
     }
 
-    public int devReqSetRingTone(long requestId, int channelId, int volume, int type) {
-        return devReqSetRingToneNative(mNativeContextPointer, requestId, channelId, volume, type);
+    public int devReqSetRingTone(long devID, int listType, int ringToneID, int volume) {
+        return devReqSetRingToneNative(mNativeContextPointer, devID, listType, ringToneID, volume);
     }
 
-    public int devReqSetScanTour(long requestId, IPCScanTour tourInfo, int channelId, int timeout) {
-        return devReqSetScanTourNative(mNativeContextPointer, requestId, tourInfo, channelId, timeout);
+    public int devReqSetScanTour(long devID, IPCScanTour tourInfo, int listType, int channelID) {
+        return devReqSetScanTourNative(mNativeContextPointer, devID, tourInfo, listType, channelID);
     }
 
-    public int devReqSetScreenSaver(long requestId, int channelId, int sleepTime, int enableSoundRecognition) {
-        return devReqSetScreenSaverNative(mNativeContextPointer, requestId, channelId, sleepTime, enableSoundRecognition);
+    public int devReqSetScreenSaver(long devID, int listType, int saverMode, int enable) {
+        return devReqSetScreenSaverNative(mNativeContextPointer, devID, listType, saverMode, enable);
     }
 
-    public int devReqSetSmartAwake(long requestId, int channelId, int sensitivity) {
-        return devReqSetSmartAwakeNative(mNativeContextPointer, requestId, channelId, sensitivity);
+    public int devReqSetSmartAwake(long devID, int enable, int listType) {
+        return devReqSetSmartAwakeNative(mNativeContextPointer, devID, enable, listType);
     }
 
-    public int devReqSetSmartEventAlarmAudioTypeOrPlayTimes(long requestID, int audioTypeId, boolean setExtra, int playAlarmAudioType,
-                                                            int playType,
-                                                            int channelID, int timeout) {
-        // setExtra becomes 1 or 0. The other ids go through in the order listed, with channelID
-        // and timeout last.
-        return devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(mNativeContextPointer, requestID, audioTypeId, setExtra ? 1 : 0, playAlarmAudioType, playType, channelID, timeout);
+    public int devReqSetSmartEventAlarmAudioTypeOrPlayTimes(long devID, int detectionType, boolean setExtra, int audioType,
+                                                            int playTimes,
+                                                            int listType, int channelID) {
+        // setExtra becomes 1 or 0. The other ids go through in the order listed, with listType
+        // and channelID last.
+        return devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(mNativeContextPointer, devID, detectionType, setExtra ? 1 : 0, audioType, playTimes, listType, channelID);
     }
 
-    public int devReqSetSmartEventAlarmMode(long requestID, int alarmMode, boolean helpSet, boolean isRemote, int channelID, int timeout) {
-        // helpSet and isRemote are each sent as 1 or 0.
-        return devReqSetSmartEventAlarmModeNative(mNativeContextPointer, requestID, alarmMode, helpSet ? 1 : 0, isRemote ? 1 : 0, channelID, timeout);
+    public int devReqSetSmartEventAlarmMode(long devID, int detectionType, boolean soundEnable, boolean lightEnable, int listType, int channelID) {
+        // soundEnable and lightEnable are each sent as 1 or 0.
+        return devReqSetSmartEventAlarmModeNative(mNativeContextPointer, devID, detectionType, soundEnable ? 1 : 0, lightEnable ? 1 : 0, listType, channelID);
     }
 
-    public int devReqSetSpeakerVolume(long requestID, int speakerVolume, int encryptType) {
+    public int devReqSetSpeakerVolume(long devID, int speakerVolume, int listType) {
         // The speaker setting uses the same native call as devReqSetMicrophoneVolume, with the
         // flag set to false. Keep both flags in step if either changes.
-        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, requestID, false, speakerVolume, encryptType);
+        return devReqSetAudioConfigVolumeNative(mNativeContextPointer, devID, false, speakerVolume, listType);
     }
 
-    public int devReqSetStorageLoopStatus(long requestID, boolean storageLoop, int channelID) {
-        return devReqSetStorageLoopStatusNative(mNativeContextPointer, requestID, storageLoop ? 1 : 0, channelID);
+    public int devReqSetStorageLoopStatus(long devID, boolean storageLoop, int listType) {
+        return devReqSetStorageLoopStatusNative(mNativeContextPointer, devID, storageLoop ? 1 : 0, listType);
     }
 
-    public int devReqSetSupplementLampSwitch(long requestID, int channelID, int value, int timeOut) {
-        return devReqSetSupplementLampSwitchNative(mNativeContextPointer, requestID, channelID, value, timeOut);
+    public int devReqSetSupplementLampSwitch(long devID, int listType, int channelID, int lampStatus) {
+        return devReqSetSupplementLampSwitchNative(mNativeContextPointer, devID, listType, channelID, lampStatus);
     }
 
-    public int devReqSetTargetTrackStatus(long requestId, boolean enable, int channelId, int timeout, boolean targetTrackFlagF, boolean motorCapabilityF) {
-        // All three booleans become 1 or 0: enable, then the two capability flags after timeout.
-        return devReqSetTargetTrackStatusNative(mNativeContextPointer, requestId, enable ? 1 : 0, channelId, timeout, targetTrackFlagF ? 1 : 0, motorCapabilityF ? 1 : 0);
+    public int devReqSetTargetTrackStatus(long devID, boolean enable, int listType, int channelID, boolean peopleEnhanceFirst, boolean soundTrack) {
+        // All three booleans become 1 or 0: enable, then peopleEnhanceFirst and soundTrack after
+        // channelID.
+        return devReqSetTargetTrackStatusNative(mNativeContextPointer, devID, enable ? 1 : 0, listType, channelID, peopleEnhanceFirst ? 1 : 0, soundTrack ? 1 : 0);
     }
 
-    public int devReqSetTourInfo(long requestID, boolean tour, int specificPointTime, int lineType, int timeout) {
+    public int devReqSetTourInfo(long devID, boolean tour, int cruiseType, int listType, int channelID) {
         // tour is passed as a boolean directly.
-        return devReqSetTourInfoNative(mNativeContextPointer, requestID, tour, specificPointTime, lineType, timeout);
+        return devReqSetTourInfoNative(mNativeContextPointer, devID, tour, cruiseType, listType, channelID);
     }
 
-    public int devReqSetVideoMsgSwitch(boolean on, long requestId, int channelId) {
-        // on comes before requestId and is passed as a boolean.
-        return devReqSetVideoMsgSwitchNative(mNativeContextPointer, on, requestId, channelId);
+    public int devReqSetVideoMsgSwitch(boolean on, long devID, int listType) {
+        // on comes before devID and is passed as a boolean.
+        return devReqSetVideoMsgSwitchNative(mNativeContextPointer, on, devID, listType);
     }
 
-    public int devReqSetVoiceCallMode(long requestId, int channelId, int receptMode) {
-        return devReqSetVoiceCallModeNative(mNativeContextPointer, requestId, channelId, receptMode);
+    public int devReqSetVoiceCallMode(long devID, int receptMode, int listType) {
+        return devReqSetVoiceCallModeNative(mNativeContextPointer, devID, receptMode, listType);
     }
 
-    public int devReqSetVoiceControl(long requestId, int enable, int channelId) {
+    public int devReqSetVoiceControl(long devID, int listType, int enable) {
         // enable is already an int here and is passed unchanged, unlike the boolean-based
         // switches.
-        return devReqSetVoiceControlNative(mNativeContextPointer, requestId, enable, channelId);
+        return devReqSetVoiceControlNative(mNativeContextPointer, devID, listType, enable);
     }
 
-    public int devReqSetWeatherForecastInfo(long requestID, int channelID, int priorTime, boolean enable, String englishCityName) {
+    public int devReqSetWeatherForecastInfo(long devID, int channelID, int listType, boolean enable, String cityID) {
         // The city name and enable go through unchanged; enable stays a boolean.
-        return devReqSetWeatherForecastInfoNative(mNativeContextPointer, requestID, channelID, priorTime, enable, englishCityName);
+        return devReqSetWeatherForecastInfoNative(mNativeContextPointer, devID, channelID, listType, enable, cityID);
     }
 
-    public int devReqSetWeatherForecastPlan(long requestID, int channelID, int planEnable, ArrayList<SettingAlarmTimeBean> settingAlarmTimeBeanArrayList, int timeout) {
+    public int devReqSetWeatherForecastPlan(long devID, int channelID, int listType, ArrayList<SettingAlarmTimeBean> alarmTimes, int count) {
         // No count is passed with the list, unlike the region and plan-bean calls; the list is
         // handed over as is.
-        return devReqSetWeatherForecastPlanNative(mNativeContextPointer, requestID, channelID, planEnable, settingAlarmTimeBeanArrayList, timeout);
+        return devReqSetWeatherForecastPlanNative(mNativeContextPointer, devID, channelID, listType, alarmTimes, count);
     }
 
-    public int devReqSetWhiteLampLevel(long requestID, int channelID, int value, int timeOut, int byManual) {
-        return devReqSetWhiteLampLevelNative(mNativeContextPointer, requestID, channelID, value, timeOut, byManual);
+    public int devReqSetWhiteLampLevel(long devID, int whiteLampMode, int level, int listType, int channelID) {
+        return devReqSetWhiteLampLevelNative(mNativeContextPointer, devID, whiteLampMode, level, listType, channelID);
     }
 
-    public int devReqSetWideDynamic(long requestID, boolean enable, int gain, int channelID, int timeout) {
+    public int devReqSetWideDynamic(long devID, boolean enable, int gain, int listType, int channelID) {
         // The gain is not sent as given. It first goes through DeviceBean.getWDGain, so callers
         // pass the UI-level value and the native layer receives the converted one.
-        return devReqSetWideDynamicNative(mNativeContextPointer, requestID, enable, DeviceBean.getWDGain(gain), channelID, timeout);
+        return devReqSetWideDynamicNative(mNativeContextPointer, devID, enable, DeviceBean.getWDGain(gain), listType, channelID);
     }
 
     public int devReqStartDoManualAlarm(long requestId, int timeout) {
@@ -3144,13 +3139,13 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqDoManualAlarmNative(mNativeContextPointer, requestId, 1, timeout);
     }
 
-    public int devReqTestAudio(long requestID, int testSpeaker, int audioId, int timeout) {
-        return devReqTestAudioNative(mNativeContextPointer, requestID, testSpeaker, audioId, timeout);
+    public int devReqTestAudio(long devID, int listType, int ringToneID, int testState) {
+        return devReqTestAudioNative(mNativeContextPointer, devID, listType, ringToneID, testState);
     }
 
-    public int devReqTestAudioOfAudioLib(long requestID, int testSpeaker, int audioId, String audioName, int timeout, boolean isAudioCommand) {
-        // isAudioCommand becomes 1 or 0, while testSpeaker is already an int and passes unchanged.
-        return devReqTestAudioOfAudioLibNative(mNativeContextPointer, requestID, testSpeaker, audioId, audioName, timeout, isAudioCommand ? 1 : 0);
+    public int devReqTestAudioOfAudioLib(long devID, int channelID, int listType, String audioID, int audioType, boolean isAudioCommand) {
+        // isAudioCommand becomes 1 or 0, while audioType is already an int and passes unchanged.
+        return devReqTestAudioOfAudioLibNative(mNativeContextPointer, devID, channelID, listType, audioID, audioType, isAudioCommand ? 1 : 0);
     }
 
     public int devReqTestGreeterAudio(int fileIndex, boolean blClick, long requestId, int timeout) {
@@ -3158,26 +3153,26 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqTestGreeterAudioNative(mNativeContextPointer, fileIndex, blClick ? 1 : 0, requestId, timeout);
     }
 
-    public int devReqTestUserDefAudioAlarm(long requestId, int channelId, boolean enable, int timeout) {
-        return devReqTestUserDefAudioAlarmNative(mNativeContextPointer, requestId, channelId, enable ? 1 : 0, timeout);
+    public int devReqTestUserDefAudioAlarm(long devID, int audioType, boolean enable, int listType) {
+        return devReqTestUserDefAudioAlarmNative(mNativeContextPointer, devID, audioType, enable ? 1 : 0, listType);
     }
 
-    public int devReqTimingReboot(long id, RebootInfoBean rebootInfoBean, int channelID, int requestID) {
+    public int devReqTimingReboot(long devID, RebootInfoBean rebootInfoBean, int listType, int channelID) {
         // The bean is flattened into its enabled, day and time fields, so rebootInfoBean must not
         // be null, and only those three values reach the device.
-        return devReqTimingRebootNative(mNativeContextPointer, id, rebootInfoBean.getEnabled(), rebootInfoBean.getDay(), rebootInfoBean.getTime(), channelID, requestID);
+        return devReqTimingRebootNative(mNativeContextPointer, devID, rebootInfoBean.getEnabled(), rebootInfoBean.getDay(), rebootInfoBean.getTime(), listType, channelID);
     }
 
-    public int devReqUpdateRemoteChannelPwd(long id, int factoryMethod, int requestID, String password) {
-        return devReqUpdateRemoteChannelPwdNative(mNativeContextPointer, id, factoryMethod, requestID, password);
+    public int devReqUpdateRemoteChannelPwd(long devID, int listType, int channelID, String password) {
+        return devReqUpdateRemoteChannelPwdNative(mNativeContextPointer, devID, listType, channelID, password);
     }
 
     public int devReqUpdateTime(long id, int requestID) {
         return devReqUpdateTimeNative(mNativeContextPointer, id, requestID);
     }
 
-    public int devReqUpgrade(long id, int requestID, int type) {
-        return devReqUpgradeNative(mNativeContextPointer, id, requestID, type);
+    public int devReqUpgrade(long devID, int requestID, int type) {
+        return devReqUpgradeNative(mNativeContextPointer, devID, requestID, type);
     }
 
     public int devReqWaitUntilFormatDiskFinish(long id, String deviceID, int channelID) {
@@ -3223,8 +3218,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return deviceListReqDiscoverDevNative(mNativeContextPointer, deviceIDList, reserve, ip, requestID);
     }
 
-    public int downloadReqPreviewThumb(long deviceID, int listType, int objectID, String md5) {
-        return downloadReqPreviewThumbNative(mNativeContextPointer, deviceID, listType, objectID, md5);
+    public int downloadReqPreviewThumb(long devID, int listType, int channelID, String coverUri) {
+        return downloadReqPreviewThumbNative(mNativeContextPointer, devID, listType, channelID, coverUri);
     }
 
     public int downloaderCancelCloudVideoDownload(ArrayList<CloudStorageDownloadItem> items) {
@@ -3242,16 +3237,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderGenerateMessageImageCacheKeyNative(mNativeContextPointer, deviceID, channelID, path, msgID);
     }
 
-    public String downloaderGetCachedAesFile(String path, long deviceID) {
-        return downloaderGetCachedAesFileNative(mNativeContextPointer, path, deviceID);
+    public String downloaderGetCachedAesFile(String path, long timestamp) {
+        return downloaderGetCachedAesFileNative(mNativeContextPointer, path, timestamp);
     }
 
-    public CloudThumbnailInfo downloaderGetCachedCloudThumb(String id, int thumbListType, long deviceID) {
-        return downloaderGetCachedCloudThumbNative(mNativeContextPointer, id, thumbListType, deviceID);
+    public CloudThumbnailInfo downloaderGetCachedCloudThumb(String cloudDeviceID, int channelID, long startTimestamp) {
+        return downloaderGetCachedCloudThumbNative(mNativeContextPointer, cloudDeviceID, channelID, startTimestamp);
     }
 
-    public String downloaderGetCachedFacePhoto(long deviceID, int channelID, long fileID) {
-        return downloaderGetCachedFacePhotoNative(mNativeContextPointer, deviceID, channelID, fileID);
+    public String downloaderGetCachedFacePhoto(long devID, int channelID, long cacheKey) {
+        return downloaderGetCachedFacePhotoNative(mNativeContextPointer, devID, channelID, cacheKey);
     }
 
     public String downloaderGetCachedMessageImage(long deviceID, int channelID, String fileName, long msgID) {
@@ -3272,20 +3267,20 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderGetCloudDownloadListNative(mNativeContextPointer);
     }
 
-    public int downloaderReqCancel(int requestID, int channelID, long id, int listType) {
-        return downloaderReqCancelNative(mNativeContextPointer, requestID, channelID, id, listType);
+    public int downloaderReqCancel(int requestID, int channelID, long devID, int listType) {
+        return downloaderReqCancelNative(mNativeContextPointer, requestID, channelID, devID, listType);
     }
 
-    public int downloaderReqFacePhoto(long deviceID, int channelID, long faceID, String md5, int listType) {
-        return downloaderReqFacePhotoNative(mNativeContextPointer, deviceID, channelID, faceID, md5, listType);
+    public int downloaderReqFacePhoto(long devID, int channelID, long cacheKey, String path, int listType) {
+        return downloaderReqFacePhotoNative(mNativeContextPointer, devID, channelID, cacheKey, path, listType);
     }
 
-    public int downloaderReqGetCallLogPhoto(String md5, long imageID) {
-        return downloaderReqGetCallLogPhotoNative(mNativeContextPointer, md5, imageID);
+    public int downloaderReqGetCallLogPhoto(String path, long timestamp) {
+        return downloaderReqGetCallLogPhotoNative(mNativeContextPointer, path, timestamp);
     }
 
-    public int downloaderReqLoadCloudThumb(String fileID, int subType, long deviceID, int requestID, int listType) {
-        return downloaderReqLoadCloudThumbNative(mNativeContextPointer, fileID, subType, deviceID, requestID, listType);
+    public int downloaderReqLoadCloudThumb(String cloudDeviceID, int channelID, long startTimestamp, int module, int listType) {
+        return downloaderReqLoadCloudThumbNative(mNativeContextPointer, cloudDeviceID, channelID, startTimestamp, module, listType);
     }
 
     public int downloaderReqLoadMessageImage(long deviceID, String fileName, int channelID, long msgID, int[] type, int subType, int listType) {
@@ -3296,8 +3291,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderReqLoadThumbNative(mNativeContextPointer, path, type);
     }
 
-    public int downloaderReqThumbnailPhoto(long deviceID, int channelID, long faceID, String md5, int listType) {
-        return downloaderReqThumbnailPhotoNative(mNativeContextPointer, deviceID, channelID, faceID, md5, listType);
+    public int downloaderReqThumbnailPhoto(long devID, int channelID, long faceID, String path, int listType) {
+        return downloaderReqThumbnailPhotoNative(mNativeContextPointer, devID, channelID, faceID, path, listType);
     }
 
     public ParamBean downloaderReqVideo(long id, int channelID, int startTime, long endTime, long queryTime, int[] type, int width, int height, String md5) {
@@ -3306,10 +3301,10 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return downloaderReqVideo(id, channelID, startTime, endTime, queryTime, type, width, height, md5, 0, 0);
     }
 
-    public int[] downloaderReqCloudVideos(ArrayList<CloudStorageDownloadItem> items, int listType) {
+    public int[] downloaderReqCloudVideos(ArrayList<CloudStorageDownloadItem> items, int module) {
         // The count comes from items.size(). The returned array is whatever the native side
         // produces for the submitted items.
-        return downloaderReqCloudVideosNative(mNativeContextPointer, items, items.size(), listType);
+        return downloaderReqCloudVideosNative(mNativeContextPointer, items, items.size(), module);
     }
 
     public String downloaderReqCondenseVideo(long deviceID, int channelID, int startTime, long endTime, long queryTime, int[] boxList, int width, int height, int rndIDCount, int rndID) {
@@ -3650,10 +3645,10 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return localAlbumTransformFromIndexToSectionNative(mNativeContextPointer, index);
     }
 
-    public int msgCancelDownloadResource(int[] indexArray, int length, long deviceID, int channelID) {
+    public int msgCancelDownloadResource(int[] requestIDs, int length, long deviceID, int channelID) {
         // The caller's length is passed through unchanged, so it must match the number of indices
-        // meant from indexArray.
-        return msgCancelDownloadResourceNative(mNativeContextPointer, indexArray, length, deviceID, channelID);
+        // meant from requestIDs.
+        return msgCancelDownloadResourceNative(mNativeContextPointer, requestIDs, length, deviceID, channelID);
     }
 
     public int msgDeselectAll(String deviceID, int channelID) {
@@ -3676,8 +3671,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return msgGetLatestMessageNative(mNativeContextPointer, deviceID, channelID);
     }
 
-    public MessageBean msgGetMessageAtIndex(int deviceIndex) {
-        return msgGetMessageAtIndexNative(mNativeContextPointer, deviceIndex);
+    public MessageBean msgGetMessageAtIndex(int index) {
+        return msgGetMessageAtIndexNative(mNativeContextPointer, index);
     }
 
     public int msgGetMessageDateState(String deviceID, long date, int channelID) {
@@ -3719,8 +3714,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return msgSelectAllNative(mNativeContextPointer, deviceID, channelID);
     }
 
-    public int msgSetSelect(String deviceID, int selected, int index, int channelID) {
-        return msgSetSelectNative(mNativeContextPointer, deviceID, selected, index, channelID);
+    public int msgSetSelect(String deviceID, int index, int selected, int channelID) {
+        return msgSetSelectNative(mNativeContextPointer, deviceID, index, selected, channelID);
     }
 
     public int msgSnapshot(String deviceID, int channelID) {
@@ -4404,8 +4399,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * native side takes an int flag.
      */
     public int devReqGetAllPreset(long devId, int chnId, int flags, boolean repeat) {
-        int callback = devReqGetAllPresetNative(mNativeContextPointer, devId, chnId, flags, repeat ? 1 : 0);
-        return callback;
+        return devReqGetAllPresetNative(mNativeContextPointer, devId, chnId, flags, repeat ? 1 : 0);
     }
 
     /**
@@ -4415,18 +4409,16 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     public int devReqAddPreset(long devId, String presetName, String presetImgId, int presetIdx, int chnId,
                                int imgOption, long timeStamp, int flags, boolean repeat) {
-        int callback = devReqAddPresetNative(mNativeContextPointer, devId, presetName, presetImgId, presetIdx, chnId,
+        return devReqAddPresetNative(mNativeContextPointer, devId, presetName, presetImgId, presetIdx, chnId,
                 imgOption, timeStamp, flags, repeat ? 1 : 0);
-        return callback;
     }
 
     /**
-     * The presetIdxs array goes to native code as is, and no length is passed with it. The native
-     * side works out the count from the array itself.
+     * The presetIDs array goes to native code as is, and count is passed with it unchecked, so
+     * the caller must keep count within presetIDs.length.
      */
-    public int devReqRemovePreset(long devId, int[] presetIdxs, int chnId, int imgOption, int flags, boolean repeat) {
-        int callback = devReqRemovePresetNative(mNativeContextPointer, devId, presetIdxs, chnId, imgOption, flags, repeat ? 1 : 0);
-        return callback;
+    public int devReqRemovePreset(long devID, int[] presetIDs, int count, int listType, int channelID, boolean supportFisheye) {
+        return devReqRemovePresetNative(mNativeContextPointer, devID, presetIDs, count, listType, channelID, supportFisheye ? 1 : 0);
     }
 
     /**
@@ -4434,38 +4426,35 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * 1 or 0.
      */
     public int devReqModifyPreset(long devId, int presetIdx, String presetName, int chnId, int imgOption, boolean repeat) {
-        int callback = devReqModifyPresetNative(mNativeContextPointer, devId, presetIdx, presetName, chnId, imgOption, repeat ? 1 : 0);
-        return callback;
+        return devReqModifyPresetNative(mNativeContextPointer, devId, presetIdx, presetName, chnId, imgOption, repeat ? 1 : 0);
     }
 
     /**
      * The password is replaced by a fixed mask in the log line, so the real value never reaches
-     * the log. Account and uuid are still logged in plain form.
+     * the log. The address, port and username are still logged in plain form.
      */
-    public int devReqAddDevice(String uuid, int timeout, String account, String password, int factoryType, int options) {
-        Logger.log(TAG, String.format("add new device ( %s , %d , %s , %s )", uuid, timeout, account, "******"));
+    public int devReqAddDevice(String ip, int port, String username, String password, int listType, int options) {
+        Logger.log(TAG, String.format("add new device ( %s , %d , %s , %s )", ip, port, username, "******"));
 
         // The two literal zeros fill native parameters that this entry point never varies. Every
         // device added through this method sends 0 for both.
-        int callback = devReqAddDeviceNative(mNativeContextPointer, uuid, timeout, account, password, 0, 0, factoryType, options);
-        return callback;
+        return devReqAddDeviceNative(mNativeContextPointer, ip, port, username, password, 0, 0, listType, options);
     }
 
     /**
      * Passes needParseWifiInfo straight through as a boolean. This differs from the repeat flags
      * above, which are turned into ints.
      */
-    public int devReqAddDeviceByNewQRCode(int ssidType, String wifiSSID, String wifiPass, boolean needParseWifiInfo, int timeout, int factoryType) {
-        int callback = devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, ssidType, wifiSSID, wifiPass, needParseWifiInfo, timeout, factoryType);
-        return callback;
+    public int devReqAddDeviceByNewQRCode(int modelID, String username, String password, boolean needParseWifiInfo, int holderID, int factoryType) {
+        return devReqAddDeviceByNewQRCodeNative(mNativeContextPointer, modelID, username, password, needParseWifiInfo, holderID, factoryType);
     }
 
     /**
      * Returns whatever string the native cache lookup produces. No check or conversion is done on
      * the Java side.
      */
-    public String downloaderGetCachedMessageImage(long timeStamp, int fileId, String uuid, long imgId, int chnId) {
-        return downloaderGetCachedMessageImageNative(mNativeContextPointer, timeStamp, fileId, uuid, imgId, chnId);
+    public String downloaderGetCachedMessageImage(long devID, int channelID, String path, long timestamp, int type) {
+        return downloaderGetCachedMessageImageNative(mNativeContextPointer, devID, channelID, path, timestamp, type);
     }
 
     /**
@@ -4479,19 +4468,19 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     /**
-     * The count given to native code is notifyTypes.length, so a null notifyTypes throws
+     * The count given to native code is filterSubTypes.length, so a null filterSubTypes throws
      * NullPointerException before any native call. An empty array sends a count of 0. No length is
-     * sent for cloudTypes.
+     * sent for filterTypes.
      */
-    public int msgSnapshot(String chnId, int[] cloudTypes, int[] notifyTypes, int isSnapReply) {
-        return msgSnapshotNative(mNativeContextPointer, chnId, cloudTypes, notifyTypes, notifyTypes.length, isSnapReply);
+    public int msgSnapshot(String deviceID, int[] filterTypes, int[] filterSubTypes, int channelID) {
+        return msgSnapshotNative(mNativeContextPointer, deviceID, filterTypes, filterSubTypes, filterSubTypes.length, channelID);
     }
 
     //message part
-    public int msgGetUnreadMessageCount(String chnId, int cloudType, int[] notifyTypes, int isNetEnable) {
-        // As in msgSnapshot, the count comes from notifyTypes.length, so notifyTypes must not be
-        // null.
-        return msgGetUnreadMessageCountNative(mNativeContextPointer, chnId, cloudType, notifyTypes, notifyTypes.length, isNetEnable);
+    public int msgGetUnreadMessageCount(String deviceID, int filterType, int[] filterSubTypes, int channelID) {
+        // As in msgSnapshot, the count comes from filterSubTypes.length, so filterSubTypes must not
+        // be null.
+        return msgGetUnreadMessageCountNative(mNativeContextPointer, deviceID, filterType, filterSubTypes, filterSubTypes.length, channelID);
     }
 
     //local album part
@@ -4519,7 +4508,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Here the context handle comes after account instead of first. Callers must keep this
      * position, because the argument order must match the native side.
      */
-    private native boolean AppConfigGetBiometricSettingNative(String account, long contextPointer);
+    private native boolean AppConfigGetBiometricSettingNative(String safeDeviceID, long contextPointer);
 
     private native ParamBean AppConfigGetCellularUsageRemindNative(long contextPointer);
 
@@ -4529,31 +4518,31 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int AppConfigGetDecodeModeNative(long contextPointer);
 
-    private native boolean AppConfigGetDetectDiskRemindNative(long contextPointer, long devId);
+    private native boolean AppConfigGetDetectDiskRemindNative(long devID, long contextPointer);
 
-    private native boolean AppConfigGetDevUpgradeRemindNative(long contextPointer, int chnId, String token, long devId);
+    private native boolean AppConfigGetDevUpgradeRemindNative(long deviceID, int channelID, String devFirmwareVersion, long contextPointer);
 
     private native boolean AppConfigGetDownloadSuccessRemindNative(long contextPointer);
 
     private native String AppConfigGetFindPwdPhoneNumNative(long contextPointer);
 
-    private native int AppConfigGetFishEyeIPCInstallStyleNative(long contextPointer, long devId);
+    private native int AppConfigGetFishEyeIPCInstallStyleNative(long devID, long contextPointer);
 
-    private native int AppConfigGetFishEyeStatusNative(long contextPointer, int chnId, long devId);
+    private native int AppConfigGetFishEyeStatusNative(long devID, int chnId, long contextPointer);
 
     private native ParamBean AppConfigGetGroupSettingNative(long contextPointer);
 
     private native int AppConfigGetHasNewFileInLocalAlbumNative(long contextPointer);
 
-    private native int AppConfigGetManualAlarmCountDownEndTimeNative(long contextPointer, int chnId, long devId);
+    private native int AppConfigGetManualAlarmCountDownEndTimeNative(long devID, int chnId, long contextPointer);
 
     private native String AppConfigGetPasswordNative(long contextPointer);
 
     private native IPCWindowConfig AppConfigGetPlaybackWindowConfigNative(long contextPointer);
 
-    private native boolean AppConfigGetPresetRemindNative(long contextPointer, long devId);
+    private native boolean AppConfigGetPresetRemindNative(long deviceID, long contextPointer);
 
-    private native IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long contextPointer, int decodeMode);
+    private native IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long contextPointer, int isDoubleScreen);
 
     /**
      * The handle is the second argument, after a String id. Keep this order when calling.
@@ -4563,175 +4552,175 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * The handle comes last here, after an int.
      */
-    private native int AppConfigSetListTypeNative(int chnId, long contextPointer);
+    private native int AppConfigSetListTypeNative(int listType, long contextPointer);
 
-    private native boolean AppConfigShouldAlertUpgradeNative(long contextPointer, int chnId, long recordId);
+    private native boolean AppConfigShouldAlertUpgradeNative(long deviceID, int channelID, long contextPointer);
 
     /**
      * This declaration takes the handle as the final long, after the int and the boolean.
      */
-    private native int AppConfigUpdateAppVersionRemindNative(int chnId, boolean offset, long contextPointer);
+    private native int AppConfigUpdateAppVersionRemindNative(int version, boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateBiometricSettingNative(String token, boolean needLogin, long contextPointer);
+    private native int AppConfigUpdateBiometricSettingNative(String safeDeviceID, boolean isOpen, long contextPointer);
 
-    private native int AppConfigUpdateCellularUsageRemindNative(boolean handleType, int handleId, long contextPointer);
+    private native int AppConfigUpdateCellularUsageRemindNative(boolean isReminded, int magValue, long contextPointer);
 
-    private native int AppConfigUpdateDecodeModeNative(long contextPointer, int chnId);
+    private native int AppConfigUpdateDecodeModeNative(long contextPointer, int decodeMode);
 
     /**
      * This takes two long arguments after the boolean. Both have the same type, so swapping them
      * would still compile and bind, but the native side would receive the wrong values.
      */
-    private native int AppConfigUpdateDetectDiskRemindNative(boolean isEnable, long contextPointer, long pointer);
+    private native int AppConfigUpdateDetectDiskRemindNative(boolean isRemind, long devID, long contextPointer);
 
-    private native int AppConfigUpdateDevUpgradeRemindNative(long contextPointer, int chnId, String token, boolean number, long recordId);
+    private native int AppConfigUpdateDevUpgradeRemindNative(long deviceID, int channelID, String devFirmwareVersion, boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateDeviceNeedUpgradeAppRemindNative(boolean handleId, int tmp, long handle);
+    private native int AppConfigUpdateDeviceNeedUpgradeAppRemindNative(boolean isNeedUpgradeApp, int packageVersionCode, long contextPointer);
 
-    private native int AppConfigUpdateDownloadSuccessRemindNative(boolean handleId, long number);
+    private native int AppConfigUpdateDownloadSuccessRemindNative(boolean isRemind, long contextPointer);
 
-    private native int AppConfigUpdateFindPwdPhoneNumNative(String number, long number2);
+    private native int AppConfigUpdateFindPwdPhoneNumNative(String phoneNum, long contextPointer);
 
-    private native int AppConfigUpdateFishEyeIPCInstallStyleNative(int pos, long chnId, long status);
+    private native int AppConfigUpdateFishEyeIPCInstallStyleNative(int installStyle, long devID, long contextPointer);
 
-    private native int AppConfigUpdateGroupSettingNative(boolean chnId, String isAllowed, long number);
+    private native int AppConfigUpdateGroupSettingNative(boolean isDepartment, String isAllowed, long contextPointer);
 
-    private native int AppConfigUpdateHasNewFileInLocalAlbumNative(int number, long hasNewFile);
+    private native int AppConfigUpdateHasNewFileInLocalAlbumNative(int hasNew, long contextPointer);
 
-    private native int AppConfigUpdateIsAuthenticationCompletedNative(boolean isCompleted, long handlerId, long chnId);
+    private native int AppConfigUpdateIsAuthenticationCompletedNative(boolean isAuthenticationCompleted, long devID, long contextPointer);
 
     /**
      * Three long parameters and an int sit side by side. A wrong order still matches the
      * signature, so a mix-up is not caught when the native method is bound.
      */
-    private native long AppConfigUpdateManualAlarmCountDownEndTimeNative(long chnId, long countDown, int chnId2, long number);
+    private native long AppConfigUpdateManualAlarmCountDownEndTimeNative(long aimCountDownEndTime, long devID, int channelID, long contextPointer);
 
-    private native int AppConfigUpdatePresetRemindNative(boolean fileName, long isEnabled, long tag);
+    private native int AppConfigUpdatePresetRemindNative(boolean isRemind, long deviceID, long contextPointer);
 
-    private native int AppConfigUpdateServiceRemindNative(String sw, boolean str, long offset);
+    private native int AppConfigUpdateServiceRemindNative(String deviceID, boolean isChecked, long contextPointer);
 
-    private native int albumClearCalendarListNative(long hdl, long isTwoPage, int type);
+    private native int albumClearCalendarListNative(long contextPointer, long devID, int operID);
 
-    private native int albumDeleteAllAlbumsNative(long hdl, int type);
+    private native int albumDeleteAllAlbumsNative(long contextPointer, int mediaType);
 
-    private native PlaybackEventBean albumGetEventInMediaListNative(long isNightMode, long chnId, int mediaId, int type, long timeStamp);
+    private native PlaybackEventBean albumGetEventInMediaListNative(long contextPointer, long devID, int chnID, int operID, long mediaIndex);
 
-    private native int[] albumGetEventTypeExceptTypesNative(long hdl, long chnId, int timestamp, int[] type, int number);
+    private native int[] albumGetEventTypeExceptTypesNative(long contextPointer, long deviceID, int operationID, int[] exceptTypeIDs, int exceptTypeCount);
 
-    private native int[] albumGetEventTypeNative(long number, long type, int handlerId);
+    private native int[] albumGetEventTypeNative(long contextPointer, long deviceID, int operationID);
 
-    private native int albumGetEventTypeNumNative(long hdl, long listType, int pageIndex);
+    private native int albumGetEventTypeNumNative(long contextPointer, long deviceID, int operationID);
 
     /**
-     * Each array is followed by an explicit count: channelIds then channelCount, and eventTypes
-     * then eventTypeCount. The counts are separate arguments, so callers must keep them consistent
+     * Each array is followed by an explicit count: channelIDs then channelCount, and itemTypes
+     * then itemTypeNum. The counts are separate arguments, so callers must keep them consistent
      * with the arrays.
      */
-    private native List<PlaybackSearchVideoItemInfo> albumGetItemInfoForSpecifiedTypeNative(long hdl, long type, int pageIndex, int listType,
-            int[] channelIds, int channelCount, int[] eventTypes, int eventTypeCount);
+    private native List<PlaybackSearchVideoItemInfo> albumGetItemInfoForSpecifiedTypeNative(long contextPointer, long deviceID, int operationID, int itemNum,
+            int[] channelIDs, int channelCount, int[] itemTypes, int itemTypeNum);
 
-    private native int albumGetItemNumForInquiredChannelsNative(long number, long ch, int offset, int[] token, int intention);
+    private native int albumGetItemNumForInquiredChannelsNative(long contextPointer, long deviceID, int operationID, int[] channelIDs, int channelCount);
 
-    private native long albumGetMediaListEndTimeInDeviceBufferNative(long handleId, long isFocusAlbum, int startIndex, int endIndex);
+    private native long albumGetMediaListEndTimeInDeviceBufferNative(long contextPointer, long deviceID, int operationID, int shouldCorrect);
 
-    private native List<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long devId, long number, int startTime, int needTotalPage);
+    private native List<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long contextPointer, long deviceID, int operationID, int channelID);
 
-    private native long albumGetMediaListStartTimeInDeviceBufferNative(long number, long handleId, int chnId, int startTime);
+    private native long albumGetMediaListStartTimeInDeviceBufferNative(long contextPointer, long deviceID, int operationID, int shouldCorrect);
 
     /**
      * Five numeric parameters of mixed long and int type. Only the type sequence is checked when
      * binding, so an argument placed in the wrong slot of the same type goes unnoticed.
      */
-    private native double[] albumGetPassengerFlowAverageNumberNative(long number, long isSelectAll, int timestamp, long number2, long number3, int entryStatus, int toolBarType);
+    private native double[] albumGetPassengerFlowAverageNumberNative(long contextPointer, long devID, int chnID, long start, long end, int averageType, int operID);
 
-    private native long albumGetPassengerFlowInfoLastUpdateTimeNative(long handleId, long playbackType, int selectDateStart, int flushList);
+    private native long albumGetPassengerFlowInfoLastUpdateTimeNative(long contextPointer, long devID, int chnID, int operID);
 
-    private native long[] albumGetPassengerFlowTotalNumberNative(long handleId, long flags, int targetPos, long number, long number2, int chnId, int chnId2);
+    private native long[] albumGetPassengerFlowTotalNumberNative(long contextPointer, long devID, int chnID, long start, long end, int totalType, int operID);
 
-    private native boolean albumHasItemInfoOnDateNative(long number, long action, long number2, int number3, int number4, int number5);
+    private native boolean albumHasItemInfoOnDateNative(long contextPointer, long devID, long dateSeconds, int chnID, int mediaType, int operationID);
 
-    private native int albumReqInquireCalendarNative(long handleId, long chnId, int[] playbackTypes, long number, long number2, int refreshLevel, int isLoadMore);
+    private native int albumReqInquireCalendarNative(long contextPointer, long deviceID, int[] channels, long startSeconds, long endSeconds, int operID, int mediaMask);
 
     /**
      * This is the longest signature here, with several int arrays interleaved with scalars. The
      * position of each array must match the native order exactly.
      */
-    private native int albumReqInquireMediaListNative(long devType, long flags, int callback, long startTime, long timeStamp, int[] indexMapping, int isLoadMore, int[] number, int startIndex, int[] isUnsupportedFile, int handler);
+    private native int albumReqInquireMediaListNative(long contextPointer, long deviceID, int channelID, long startTimeMS, long durationMS, int[] operationIDs, int operationIDCount, int[] eventTypes, int eventTypeCount, int[] mediaMasks, int mediaMaskCount);
 
-    private native int albumReqInquirePassengerFlowNative(long handleId, long chnId, int[] timestamp, int isLoadMore, long handleId2, long number, int number2, int handlerId, int flushList);
+    private native int albumReqInquirePassengerFlowNative(long contextPointer, long devID, int[] chnIDs, int chnIDCount, long start, long end, int type, int operID, int noNeedApplyForLatestData);
 
     /**
      * Takes an int array and a long. No count is passed for the array.
      */
-    private native int appCancelHandlerTaskNative(int[] flag, long timestamp);
+    private native int appCancelHandlerTaskNative(int[] taskIDs, long contextPointer);
 
-    private native int appCancelTaskNative(int handler, long number);
+    private native int appCancelTaskNative(int taskID, long contextPointer);
 
-    private native int appConnectivityChangedNative(long options);
+    private native int appConnectivityChangedNative(long contextPointer);
 
-    private native long appCreateCloudStorageDataSourceNative(long devId, String methodName, String chnId, int isLoadMore);
+    private native long appCreateCloudStorageDataSourceNative(long contextPointer, String cloudUserName, String cloudToken, int serviceType);
 
-    private native String appGetAgreementURLNative(long tag);
+    private native String appGetAgreementURLNative(long contextPointer);
 
-    private native TaskInfo appGetTaskInfoNative(long taskId, int tag);
+    private native TaskInfo appGetTaskInfoNative(long contextPointer, int taskID);
 
-    private native String appGetTechnicalAssistanceTelNative(long file);
+    private native String appGetTechnicalAssistanceTelNative(long contextPointer);
 
     private native boolean appIsLoginNative(long contextPointer);
 
-    private native boolean appIsStartedNative(long propName);
+    private native boolean appIsStartedNative(long contextPointer);
 
     /**
      * Returns void, unlike the other app-level calls, so no status value comes back from the
      * release.
      */
-    private native void appReleaseNative(long tag);
+    private native void appReleaseNative(long contextPointer);
 
-    private native int appReqChangeModeNative(boolean handler, long flag);
+    private native int appReqChangeModeNative(boolean isUseAll, long contextPointer);
 
-    private native int appReqClearFileCacheNative(long command);
+    private native int appReqClearFileCacheNative(long contextPointer);
 
-    private native int appReqStartNative(boolean needShowWizard, long flags);
+    private native int appReqStartNative(boolean isUseAll, long contextPointer);
 
-    private native int appReqStopNative(long devId);
+    private native int appReqStopNative(long contextPointer);
 
-    private native int appReqTestServerNative(long option);
+    private native int appReqTestServerNative(long contextPointer);
 
-    private native int cloudCancelCheckWifiStrengthNative(int key, long value);
+    private native int cloudCancelCheckWifiStrengthNative(int handlerID, long contextPointer);
 
-    private native FollowedPersonBean cloudGetCurrentVisitorNative(long callback);
+    private native FollowedPersonBean cloudGetCurrentVisitorNative(long contextPointer);
 
-    private native DeviceOfflineAlarmBean cloudGetDeviceOfflineAlarmConfigNative(long data, String index);
+    private native DeviceOfflineAlarmBean cloudGetDeviceOfflineAlarmConfigNative(long contextPointer, String cloudDeviceID);
 
     private native String cloudGetFindPwdUrlNative(long contextPointer);
 
-    private native String cloudGetFirmwareUpgradeConfigPathNative(long tag);
+    private native String cloudGetFirmwareUpgradeConfigPathNative(long contextPointer);
 
-    private native ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long type);
+    private native ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long contextPointer);
 
-    private native IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long path);
+    private native IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long contextPointer);
 
-    private native PushToWeChatBean cloudGetPushToWeChatBeanNative(long index, long value);
+    private native PushToWeChatBean cloudGetPushToWeChatBeanNative(long contextPointer, long devID);
 
-    private native ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long flag);
+    private native ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long contextPointer);
 
-    private native String cloudGetRouterConfigPathNative(long tag);
+    private native String cloudGetRouterConfigPathNative(long contextPointer);
 
-    private native ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(long index, String chnId, int type);
+    private native ArrayList<SolarControllerChartPointModel> cloudGetSolarControllerMonitorDataByTypeNative(long contextPointer, String deviceId, int type);
 
-    private native TerminalInfo cloudGetTerminalInfoByUUIDNative(String channelId, long chnId);
+    private native TerminalInfo cloudGetTerminalInfoByUUIDNative(String uuid, long contextPointer);
 
-    private native ArrayList<TerminalInfo> cloudGetTerminalInfoListNative(long number);
+    private native ArrayList<TerminalInfo> cloudGetTerminalInfoListNative(long contextPointer);
 
-    private native List<TerminalLoginLogBean> cloudGetTerminalLoginLogsNative(long number);
+    private native List<TerminalLoginLogBean> cloudGetTerminalLoginLogsNative(long contextPointer);
 
-    private native VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long option);
+    private native VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long contextPointer);
 
-    private native ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long ch);
+    private native ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long contextPointer);
 
-    private native FollowedPersonBean cloudGetVisitorByIdNative(long handlerId, String entryMode);
+    private native FollowedPersonBean cloudGetVisitorByIdNative(long contextPointer, String visitorId);
 
-    private native ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long number);
+    private native ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long contextPointer);
 
     private native ArrayList<FollowedPersonBean> cloudGetVisitorListOfComparisonTypeNative(long contextPointer, int comparisonType);
 
@@ -4745,217 +4734,217 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native boolean cloudIsTerminalBindEnableNative(long contextPointer);
 
-    private native int cloudOnGetDevIsNVRNative(int id, long contextPointer);
+    private native int cloudOnGetDevIsNVRNative(int devId, long contextPointer);
 
-    private native int[] cloudOnGetDeviceStatusByBarCodeNative(int id, long contextPointer);
+    private native int[] cloudOnGetDeviceStatusByBarCodeNative(int devId, long contextPointer);
 
-    private native int cloudReqAddDeviceGroupNative(String groupNameStringKey, long isWarned);
+    private native int cloudReqAddDeviceGroupNative(String name, long contextPointer);
 
-    private native int cloudReqAddEmailNative(String addSessionId, String isBindCloud, String cancelSessionId, long isCancelBind);
+    private native int cloudReqAddEmailNative(String email, String pwd, String verifyCode, long contextPointer);
 
-    private native int cloudReqAddMobileNative(String addSessionId, String isBindCloud, String cancelSessionId, long isCancelBind);
+    private native int cloudReqAddMobileNative(String mobile, String pwd, String verifyCode, long contextPointer);
 
     /**
      * The comparison and watch calls take the handle first, then a device id string, a channel and
      * an array of visitor ids. Arrays of visitor ids are passed without a count.
      */
-    private native int cloudReqAddVisitorsIntoComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean refresh);
+    private native int cloudReqAddVisitorsIntoComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean forceSync);
 
-    private native int cloudReqAddWatchedVistorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean refresh);
+    private native int cloudReqAddWatchedVistorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean forceSync);
 
-    private native int cloudReqBindWeChatNative(long index, String tag, String callback);
+    private native int cloudReqBindWeChatNative(long contextPointer, String code, String state);
 
-    private native int cloudReqCancelWatchedVisitorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean refresh);
+    private native int cloudReqCancelWatchedVisitorsNative(long contextPointer, String devId, int chnId, String[] visitorIds, boolean forceSync);
 
-    private native int cloudReqChangeOfflineMsgButtonNative(long contextPointer, String devId, boolean enabled);
+    private native int cloudReqChangeOfflineMsgButtonNative(long contextPointer, String devId, boolean isOn);
 
-    private native int cloudReqChangeOfflineMsgConfigNative(long data, String name, DeviceOfflineAlarmBean content);
+    private native int cloudReqChangeOfflineMsgConfigNative(long contextPointer, String deviceId, DeviceOfflineAlarmBean bean);
 
-    private native int cloudReqCheckCloudStorageFirmwareNative(long types, long httpClient, int success);
+    private native int cloudReqCheckCloudStorageFirmwareNative(long contextPointer, long expiredTime, int installMode);
 
-    private native int cloudReqCheckEmailVC4MobileAddNative(String code, String encryptKey, long email);
+    private native int cloudReqCheckEmailVC4MobileAddNative(String email, String emailVC, long contextPointer);
 
-    private native int cloudReqCheckMobileVC4EmailAddNative(String methodName, String value, long type);
+    private native int cloudReqCheckMobileVC4EmailAddNative(String mobileNum, String mobileVC, long contextPointer);
 
-    private native int cloudReqCheckNewestAppVersionNative(String type, int hwid, long appName);
+    private native int cloudReqCheckNewestAppVersionNative(String packageName, int appVersionCode, long contextPointer);
 
-    private native int cloudReqCheckRegisterVerifyCodeNative(String callback, String filename, long httpClient);
+    private native int cloudReqCheckRegisterVerifyCodeNative(String verifyCode, String account, long contextPointer);
 
-    private native int cloudReqCheckResetPasswordVerifyCodeNative(String appName, String hwid, long types);
+    private native int cloudReqCheckResetPasswordVerifyCodeNative(String verifyCode, String account, long contextPointer);
 
-    private native int cloudReqCheckWifiStrengthNative(int netType, long type);
+    private native int cloudReqCheckWifiStrengthNative(int devId, long contextPointer);
 
-    private native int cloudReqCleanAllRingHistoryListNative(long propId, String folderName, int value);
+    private native int cloudReqCleanAllRingHistoryListNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqDeleteDeviceGroupNative(String groupType, long errorCode);
+    private native int cloudReqDeleteDeviceGroupNative(String id, long contextPointer);
 
     /**
      * Passes a long array of ids with no separate length, next to two int parameters.
      */
-    private native int cloudReqDeleteRingHistoryListNative(long number, String count, int channelId, int devId, long[] channelIds);
+    private native int cloudReqDeleteRingHistoryListNative(long contextPointer, String deviceId, int channelId, int count, long[] timestamps);
 
-    private native int cloudReqDeleteVisitHistoriesNative(long number, String count, int devId, long[] channelIds);
+    private native int cloudReqDeleteVisitHistoriesNative(long contextPointer, String deviceId, int channelId, long[] timeStamps);
 
-    private native int cloudReqDeleteVisitorNative(long aliasType, String number, int count, String content);
+    private native int cloudReqDeleteVisitorNative(long contextPointer, String deviceId, int ref, String visitorId);
 
-    private native int cloudReqDeleteVisitorsFromComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean refresh);
+    private native int cloudReqDeleteVisitorsFromComparisonNative(long contextPointer, String devId, int chnId, String[] visitorIds, int comparisonType, boolean forceSync);
 
-    private native int cloudReqDisableTerminalBindNative(String number, String count, long isActive);
+    private native int cloudReqDisableTerminalBindNative(String mobile, String verifyCode, long contextPointer);
 
-    private native int cloudReqEnableTerminalBindNative(String number, String count, long isActive);
+    private native int cloudReqEnableTerminalBindNative(String mobile, String verifyCode, long contextPointer);
 
     /**
      * A long array and an int follow the string. Only their types and positions tie them to the
      * native side.
      */
-    private native int cloudReqGetAIAssistantMsgImgUrlsNative(long typeForMsg, String bufs, int frag, long[] urls, int index);
+    private native int cloudReqGetAIAssistantMsgImgUrlsNative(long contextPointer, String deviceId, int channelId, long[] timestamps, int timestampCount);
 
     private native int cloudReqGetAIAssistantPushMobilephoneNumberNative(long contextPointer, String devId, int chnId);
 
-    private native int cloudReqGetAIAssistantPushOnOffNative(long s, String destName, int size);
+    private native int cloudReqGetAIAssistantPushOnOffNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetAccountStatusNative(String destName, long tag);
+    private native int cloudReqGetAccountStatusNative(String term_id, long contextPointer);
 
-    private native int cloudReqGetAllVisitHistoriesNative(long number, String count, int devId, long startTime, long endTime, boolean isActive);
+    private native int cloudReqGetAllVisitHistoriesNative(long contextPointer, String deviceId, int channelId, long startTime, long endTime, boolean forceSync);
 
-    private native int cloudReqGetBindStatusNative(long number, String tag);
+    private native int cloudReqGetBindStatusNative(long contextPointer, String openId);
 
-    private native int cloudReqGetCloudFaceAlbumComparisonInfoNative(long contextPointer, String devId, long time, int chnId, int type);
+    private native int cloudReqGetCloudFaceAlbumComparisonInfoNative(long contextPointer, String devId, long infoSyncTime, int idSyncFlag, int infoSyncFlag);
 
-    private native int cloudReqGetDeviceAlarmConfigNative(int aliasType, String number, long count);
+    private native int cloudReqGetDeviceAlarmConfigNative(int channelID, String deviceId, long contextPointer);
 
-    private native int cloudReqGetDeviceStatusByQRCodeNative(String codeType, int callback, long tmpPath);
+    private native int cloudReqGetDeviceStatusByQRCodeNative(String qrcode, int barcodeType, long contextPointer);
 
-    private native int cloudReqGetEmailVC4EmailAddNative(String session, String destName, String encryptKey, long size);
+    private native int cloudReqGetEmailVC4EmailAddNative(String email, String termId, String termName, long contextPointer);
 
-    private native int cloudReqGetEmailVC4MobileAddNative(String destName, long hdl);
+    private native int cloudReqGetEmailVC4MobileAddNative(String email, long contextPointer);
 
-    private native int cloudReqGetHistoryCalenderForSingleNative(long track, String action, int size, String img, String key, String endDate, boolean isZoomed);
+    private native int cloudReqGetHistoryCalenderForSingleNative(long contextPointer, String deviceId, int channelId, String startDate, String endDate, String alarmType, boolean reOrder);
 
-    private native int cloudReqGetHistoryCountForSingleAtDateNative(long commandType, String index, int tag, String result, String date);
+    private native int cloudReqGetHistoryCountForSingleAtDateNative(long contextPointer, String deviceId, int channelId, String alarmDay, String alarmType);
 
-    private native int cloudReqGetHistoryCountForSingleNative(long track, String number, int number2, String channelId);
+    private native int cloudReqGetHistoryCountForSingleNative(long contextPointer, String deviceId, int channelId, String date);
 
-    private native int cloudReqGetMobileVC4EmailAddNative(String number, long count);
+    private native int cloudReqGetMobileVC4EmailAddNative(String mobile_num, long contextPointer);
 
-    private native int cloudReqGetMobileVC4MobileAddNative(String filePath, String num, String account, long contextPointer);
+    private native int cloudReqGetMobileVC4MobileAddNative(String mobile, String termId, String termName, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindDisableNative(String handler, long isScaling);
+    private native int cloudReqGetMobileVC4TerminalBindDisableNative(String mobile, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindEnableNative(String tag, long flag);
+    private native int cloudReqGetMobileVC4TerminalBindEnableNative(String mobile, long contextPointer);
 
-    private native int cloudReqGetMobileVC4TerminalBindNative(String devId, String tag, long flags);
+    private native int cloudReqGetMobileVC4TerminalBindNative(String mobile, String termId, long contextPointer);
 
-    private native int cloudReqGetMsgPushOnOffNative(long name, String type, int state);
+    private native int cloudReqGetMsgPushOnOffNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetOfflineMsgConfigNative(long path, String netType);
+    private native int cloudReqGetOfflineMsgConfigNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetPlatformInfoNative(long string, String noteType);
+    private native int cloudReqGetPlatformInfoNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetPublicAccountInfoNative(long name, String devId);
+    private native int cloudReqGetPublicAccountInfoNative(long contextPointer, String accessToken);
 
-    private native int cloudReqGetQrcodeByDeviceIDNative(long channel, String type);
+    private native int cloudReqGetQrcodeByDeviceIDNative(long contextPointer, String deviceId);
 
-    private native int cloudReqGetRingAlarmConfigNative(long devId, String type, int value);
+    private native int cloudReqGetRingAlarmConfigNative(long contextPointer, String deviceId, int channelId);
 
-    private native int cloudReqGetRingHistoryCountOfDateNative(long index, String isActive, int value, String digits);
+    private native int cloudReqGetRingHistoryCountOfDateNative(long contextPointer, String deviceId, int channelId, String date);
 
-    private native int cloudReqGetRingHistoryListNative(long devId, String type, int value, long pd, long endTime);
+    private native int cloudReqGetRingHistoryListNative(long contextPointer, String deviceId, int channelId, long startTime, long endTime);
 
-    private native int cloudReqGetRouterConfigPathNative(long option);
+    private native int cloudReqGetRouterConfigPathNative(long contextPointer);
 
-    private native int cloudReqGetSolarControllerMonitorDataNative(long flag, String devId, long startTime, long endTime, int type);
+    private native int cloudReqGetSolarControllerMonitorDataNative(long contextPointer, String devId, long startTime, long endTime, int channelID);
 
-    private native int cloudReqGetTerminalBindFeatureEnableNative(long tag);
+    private native int cloudReqGetTerminalBindFeatureEnableNative(long contextPointer);
 
-    private native int cloudReqGetTerminalInfoListNative(long appName);
+    private native int cloudReqGetTerminalInfoListNative(long contextPointer);
 
-    private native int cloudReqGetTerminalInfoNative(long str);
+    private native int cloudReqGetTerminalInfoNative(long contextPointer);
 
-    private native int cloudReqGetTerminalLoginLogsNative(long data);
+    private native int cloudReqGetTerminalLoginLogsNative(long contextPointer);
 
     /**
      * Takes a java.util.List of strings as well as an int array. The native side receives the List
      * object itself, not a copy made in Java.
      */
-    private native int cloudReqGetTransferAvailableTargetDevicesNative(long tag, List<String> str, int[] prefs, int flag, int count, boolean isRequired);
+    private native int cloudReqGetTransferAvailableTargetDevicesNative(long contextPointer, List<String> deviceIds, int[] channelIds, int deviceCount, int channelId, boolean forceSync);
 
-    private native int cloudReqGetUpgradePackageInfoNative(long path, String tag, int version, String index);
+    private native int cloudReqGetUpgradePackageInfoNative(long contextPointer, String deviceId, int channelId, String serviceId);
 
-    private native int cloudReqGetVisitAlarmConfigNative(long info, String value, int timestamp);
+    private native int cloudReqGetVisitAlarmConfigNative(long contextPointer, String deviceId, int channelID);
 
-    private native int cloudReqGetVisitHistoriesForSingleNative(long track, String action, int size, String img, long val, long count, boolean isZoomed);
+    private native int cloudReqGetVisitHistoriesForSingleNative(long contextPointer, String deviceId, int channelId, String day, long startTimeMs, long endTimeMs, boolean forceSync);
 
-    private native int cloudReqGetVisitorCountAtDateNative(long val, String str, int value, String date, boolean isZoomed);
+    private native int cloudReqGetVisitorCountAtDateNative(long contextPointer, String deviceId, int channelId, String day, boolean forceSync);
 
-    private native int cloudReqGetVisitorHistoryCalendarNative(long contextPointer, String annotationId, int chnId, String num, String str, boolean refresh);
+    private native int cloudReqGetVisitorHistoryCalendarNative(long contextPointer, String deviceId, int chnId, String startDate, String endDate, boolean forceSync);
 
-    private native int cloudReqGetVisitorHistoryCountAtDateNative(long contextPointer, String devId, int chnId, String date);
+    private native int cloudReqGetVisitorHistoryCountAtDateNative(long contextPointer, String devId, int chnId, String week);
 
-    private native int cloudReqGetVisitorInfoNative(long ageType, String fileName, int type, String token, boolean isDownloadVisitor);
+    private native int cloudReqGetVisitorInfoNative(long contextPointer, String deviceId, int channelId, String visitorId, boolean forceSync);
 
-    private native int cloudReqGetVisitorListFromHistoryForDateNative(long propName, String devId, int value, String date, boolean isZoomed);
+    private native int cloudReqGetVisitorListFromHistoryForDateNative(long contextPointer, String devId, int channelId, String day, boolean forceSync);
 
-    private native int cloudReqGetVisitorListFromHistoryNative(long contextPointer, String devId, int chnId, boolean refresh);
+    private native int cloudReqGetVisitorListFromHistoryNative(long contextPointer, String devId, int chnId, boolean forceSync);
 
-    private native int cloudReqGetVisitorListNative(long prop, String propName, int chnId, boolean isMature, boolean isZoomed, boolean needAnalysis);
+    private native int cloudReqGetVisitorListNative(long contextPointer, String deviceId, int chnId, boolean addFollowEvent, boolean addVisitHistory, boolean forceSync);
 
-    private native int cloudReqGetVisitorsForComparisonTypeNative(long contextPointer, String devId, int chnId, int comparisonType, boolean refresh);
+    private native int cloudReqGetVisitorsForComparisonTypeNative(long contextPointer, String devId, int chnId, int comparisonType, boolean forceSync);
 
-    private native int cloudReqGetWeChatUserInfoNative(long index, String number, String callback);
+    private native int cloudReqGetWeChatUserInfoNative(long contextPointer, String accessToken, String openId);
 
-    private native int cloudReqGetWifiSettingsNative(long name, String type, String cacheKey);
+    private native int cloudReqGetWifiSettingsNative(long contextPointer, String type, String cacheKey);
 
-    private native int cloudReqLoginNative(String devId, String type, String tag, int flags, long jobname);
+    private native int cloudReqLoginNative(String account, String password, String extra, int rememberMe, long contextPointer);
 
-    private native int cloudReqLogoutNative(long pointer);
+    private native int cloudReqLogoutNative(long contextPointer);
 
     /**
      * Passes an explicit count next to the visitorIds list. Callers must keep that count in line
      * with the list size.
      */
-    private native int cloudReqMergeVisitorsNative(long contextPointer, ArrayList<String> visitorIds, int count, String targetId, int chnId);
+    private native int cloudReqMergeVisitorsNative(long contextPointer, ArrayList<String> visitorsIds, int count, String deviceId, int channelId);
 
     /**
      * The handle comes after the three string arguments here. Because all three strings share one
      * type, their order is not checked when binding.
      */
-    private native int cloudReqModifyPasswordNative(String account, String oldPassword, String newPassword, long contextPointer);
+    private native int cloudReqModifyPasswordNative(String userName, String oldPwd, String newPwd, long contextPointer);
 
-    private native int cloudReqModifyRingAlarmConfigNative(long phrase, String handlerId, int chnId, boolean isShowRemind);
+    private native int cloudReqModifyRingAlarmConfigNative(long contextPointer, String deviceId, int chnId, boolean enable);
 
-    private native int cloudReqModifyVisitorCommentNative(long msgSplitAssembler, String str, int fileId, String content, String comment, boolean result);
+    private native int cloudReqModifyVisitorCommentNative(long contextPointer, String deviceId, int channelId, String visitorId, String comment, boolean forceSync);
 
     /**
      * The device lists are handed to native code as ArrayList<DeviceBean> objects, and the handle
      * comes in the final long slot.
      */
-    private native int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> devList, int methodType, String destinationName, long callback);
+    private native int cloudReqMoveDevicesFromMultiGroupNative(ArrayList<DeviceBean> deviceBeen, int deviceCount, String dst_id, long contextPointer);
 
-    private native int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> deviceList, int type, String deviceGroup, String deviceId, long deviceNum);
+    private native int cloudReqMoveDevicesToOtherGroupNative(ArrayList<DeviceBean> deviceBeen, int deviceCount, String src_id, String dst_id, long contextPointer);
 
-    private native int cloudReqPostAppInfoNative(int errorId, String filePath, String from, String tag, long time);
+    private native int cloudReqPostAppInfoNative(int appVersionCode, String packageName, String push_id, String language, long contextPointer);
 
-    private native int cloudReqRegisterNative(String device, String type, String parentDir, long size);
+    private native int cloudReqRegisterNative(String username, String password, String verifyCode, long contextPointer);
 
     /**
      * An ArrayList of strings is passed with no count, and the handle comes last.
      */
-    private native int cloudReqRemoveTerminalsNative(ArrayList<String> str, long loadFrom);
+    private native int cloudReqRemoveTerminalsNative(ArrayList<String> termIds, long contextPointer);
 
-    private native int cloudReqResetPasswordNative(String device, String part, String sourcePath, long codeVerifyToken);
+    private native int cloudReqResetPasswordNative(String account, String pwd, String verifyCode, long contextPointer);
 
-    private native int cloudReqSendAIAssistantMobileVerificationCodeNative(long contextPointer, String devId, int chnId, String phoneNumber);
+    private native int cloudReqSendAIAssistantMobileVerificationCodeNative(long contextPointer, String devId, int chnId, String countryCallCode);
 
-    private native int cloudReqSendModifyDevPwdVerifyCodeNative(long aliasName);
+    private native int cloudReqSendModifyDevPwdVerifyCodeNative(long contextPointer);
 
-    private native int cloudReqSendRegisterVerifyCodeNative(String str, long type);
+    private native int cloudReqSendRegisterVerifyCodeNative(String phoneNumber, long contextPointer);
 
-    private native int cloudReqSendResetPasswordVerifyCodeNative(String curContent, long tag);
+    private native int cloudReqSendResetPasswordVerifyCodeNative(String account, long contextPointer);
 
     private native int cloudReqSetAIAssistantPushMobilephoneNumberNative(long contextPointer, String devId, int chnId, String phoneNumber, String verifyCode);
 
-    private native int cloudReqSetDeviceGroupNameNative(String path, String str1, long str2);
+    private native int cloudReqSetDeviceGroupNameNative(String id, String name, long contextPointer);
 
     /**
      * Every declaration here is bound to native code by JNI name, so renaming a method or changing
@@ -4964,7 +4953,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native boolean devIsAuthenticationRequiredNative(long contextPtr, long deviceId, int channelId);
 
-    private native CPEInfo devGetCPEInfoNative(long contextPtr, long deviceId, int channelId);
+    private native CPEInfo devGetCPEInfoNative(long contextPtr, long deviceId, int listType);
 
     private native boolean devGetIfNeedUpgradePresetNative(long contextPtr);
 
@@ -4976,15 +4965,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native String devGetPresetFileUrlNative(long contextPtr, long deviceId, int sdCard, int sdPartId, int channelId);
 
-    private native boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportPathTourNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native boolean devIsSupportTourPlanNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportTourPlanNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native boolean devIsSupportParkNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native DevicePtzConfig devGetPathTourConfigNative(long contextPtr, long deviceId, int listType, int channelID);
 
-    private native IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
+    private native IPCPathTourInfo devGetPathTourInfoNative(long contextPtr, long deviceId, int listType, int channelID);
 
     private native RebootInfoBean devGetTimingRebootInfoNative(long contextPtr, long deviceId, int channelId, int maxSpeed);
 
@@ -5042,13 +5031,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<DeviceBean> devGetGroupDeviceListNative(long contextPtr, String parentDevId);
 
-    /**
-     * The first parameter is named devCtx rather than contextPtr, but it has the same long type
-     * and position as the other handles.
-     */
-    private native DeviceBean devGetGroupDeviceNative(long devCtx, String parentDevId, String deviceId);
+    private native DeviceBean devGetGroupDeviceNative(long contextPtr, String parentDevId, String deviceId);
 
-    private native ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long contextPtr, long cameraID, int sdCard);
+    private native ArrayList<PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long contextPtr, long devID, int listType);
 
     /**
      * Looks a device up by a String cloud id, unlike devGetDeviceBeanByIdNative, which takes a
@@ -5132,49 +5117,49 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native boolean cloudStorageInquireDeviceInCompanyShareNative(long contextPtr, String deviceId, int channelID);
 
-    private native IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long cameraId, int channelId, int motorType);
+    private native IPCMotorCapabilityBean devGetMotorCapabilityNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native int devGetDisplayRemoteEnableStateNative(long contextPtr, long deviceID, int channelID, int msgType);
+    private native int devGetDisplayRemoteEnableStateNative(long contextPtr, long deviceID, int listType, int channelID);
 
     private native int devGetDisplayFishEyeTypeNative(long contextPtr, long deviceID, int channelID, int displayFishEyeType);
 
-    private native PlanBean devGetDisplayRemoteTimePlanNative(long contextPtr, long deviceID, int channelID, int displayRemoteType);
+    private native PlanBean devGetDisplayRemoteTimePlanNative(long contextPtr, long deviceID, int listType, int channelID);
 
     private native ArrayList<PlanBean> devGetAIAssistantMsgPushPlanListNative(long contextPtr, long deviceID, int channelID, int actionType);
 
     private native ArrayList<RecordPlanBean> devGetAlarmingScheduleBeansNative(long contextPtr, long cameraID, int sdCard, int sdPartId, int type);
 
-    private native ArrayList<RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
+    private native ArrayList<RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native ArrayList<PlanBean> devGetCloudStorageUploadPlanNative(long contextPtr, long cameraId, int channelId, int sdPart);
+    private native ArrayList<PlanBean> devGetCloudStorageUploadPlanNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native int devGetCloudStorageUploadStrategyNative(long contextPtr, long cameraId, int channelId, int sdPart);
+    private native int devGetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType, int channelID);
 
     private native String devGetRecordableLengthNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
 
-    private native PassengerFlowSetting devGetPassengerFlowSettingNative(long contextPtr, long cameraId, int sdPart);
+    private native PassengerFlowSetting devGetPassengerFlowSettingNative(long contextPtr, long devID, int listType);
 
     private native PeopleAttrCapabilityBean devGetPeopleGalleryAttrCapabilityNative(long contextPtr);
 
-    private native SupplyTimePlanBean devGetPowerSupplyTimePlanNative(long contextPtr, long cameraId, int sdCard, int sdPart);
+    private native SupplyTimePlanBean devGetPowerSupplyTimePlanNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native IPCScanTour devGetScanTourNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native IPCScanTour devGetScanTourNative(long contextPtr, long devID, int listType);
 
-    private native IPCTourInfo devGetTourInfoNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native IPCTourInfo devGetTourInfoNative(long contextPtr, long devID, int listType);
 
-    private native LampBean devGetLampBeanNative(long contextPtr, long cameraId, int sdCard, int sdPartId);
+    private native LampBean devGetLampBeanNative(long contextPtr, long devID, int listType, int channelID);
 
-    private native GreeterBean devGetGreeterConfigNative(long contextPtr, long cameraId, int sdCard);
+    private native GreeterBean devGetGreeterConfigNative(long contextPtr, long devID, int listType);
 
     private native AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long contextPtr, long cameraId, int sdCard);
 
-    private native FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr, long cameraId, int sdCard);
+    private native FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr, long devID, int listType);
 
-    private native ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long cameraId, int sdCard);
+    private native ArrayList<PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long contextPtr, long devID, int listType);
 
-    private native String devGetPanoramaUriNative(long contextPtr, long cameraId, int taskType);
+    private native String devGetPanoramaUriNative(long contextPtr, long devID, int channelID);
 
-    private native ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long contextPtr, long cameraId, int sdCard, int sdPartId, int eventType);
+    private native ArrayList<MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long contextPtr, long devID, int channelID, int listType, int eventType);
 
     private native LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long contextPtr, long cameraId, int sdCard);
 
@@ -5186,7 +5171,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<BusinessShareDeviceBean> devGetBusinessCandidateDeviceListNative(long contextPtr);
 
-    private native ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long contextPtr, long cameraID, int channelId);
+    private native ArrayList<CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long contextPtr, long devID, int listType);
 
     /**
      * The cloudStorageReq* and cloudReq* methods return an int instead of data. The matching get
@@ -5300,7 +5285,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<FollowedPersonBean> devGetFaceListNative(long contextPtr, long cameraId, int taskType, int channelId);
 
-    private native ArrayList<FollowedPersonBean> devGetFaceListInEventListNative(long contextPtr, long cameraId, int channelId);
+    private native ArrayList<FollowedPersonBean> devGetFaceListInEventListNative(long contextPtr, long devID, int channelId);
 
     private native ArrayList<PresetBean> devOnGetAllPresetNative(long contextPtr, long cameraId, int channelId, int maxSpeed, int presetType);
 
@@ -5361,7 +5346,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int cloudStorageReqGetServiceInfoNative(long contextPtr, String deviceId, int channelID, int serviceType);
 
-    private native ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfosNative(long contextPtr, long cameraId, int sdCard);
+    private native ArrayList<DeviceClientConnectionBean> devGetClientConnectionInfosNative(long contextPtr, long devID, int channelID);
 
     /**
      * Shares its signature with cloudSanityCheckNative but is a separate native entry point.
@@ -5374,15 +5359,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<CloudStorageEvent> devGetPeopleGalleryVideoListNative(long contextPtr);
 
-    private native ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleListNative(long contextPtr, long cameraId, int taskType, int channelId);
+    private native ArrayList<PeopleGalleryBean> devGetPeopleGalleryPeopleListNative(long contextPtr, long devID, int channelID, int listType);
 
-    private native String devGetCoverUriNative(long contextPtr, long cameraId, int sdCard);
+    private native String devGetCoverUriNative(long contextPtr, long devID, int channelID);
 
-    private native String devGetSettingCoverUriNative(long contextPtr, long cameraId, int taskType);
+    private native String devGetSettingCoverUriNative(long contextPtr, long devID, int channelID);
 
-    private native ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native ArrayList<LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long contextPtr, long devID, int listType);
 
-    private native ArrayList<RegionInfo> devGetMotionDetRegionInfosNative(long contextPtr, long cameraId, int maxSpeedStep);
+    private native ArrayList<RegionInfo> devGetMotionDetRegionInfosNative(long contextPtr, long devID, int channelID);
 
     private native int devDownloadCloudVoiceFileNative(long contextPtr, String voiceId);
 
@@ -5392,7 +5377,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native ArrayList<AudioLibAudioFileBean> devGetAudioLibListNative(long contextPtr, long cameraId, int taskType, int maxSpeedStep, int tabType);
 
-    private native boolean devIsSupportAudioLibNative(long contextPtr, long cameraId, int channelId, int maxSpeedStep);
+    private native boolean devIsSupportAudioLibNative(long contextPtr, long devID, int channelId, int listType);
 
     private native int devGetHasFWNewNotifyNative(long contextPtr, long deviceId, int channelId);
 
@@ -5404,9 +5389,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ArrayList<ParamBean> devGetSaverPicInfoNative(long contextPtr, long deviceId, int channelId);
 
-    private native SolarControllerStatusModel devGetSolarControllerStatusModelNative(long contextPtr, long deviceId, int channelId, int maxSpeedStep);
+    private native SolarControllerStatusModel devGetSolarControllerStatusModelNative(long contextPtr, long deviceId, int channelId, int listType);
 
-    private native ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlanNative(long contextPtr, long deviceId, int channelId, int maxSpeedStep);
+    private native ArrayList<SettingAlarmTimeBean> devGetWeatherForecastPlanNative(long contextPtr, long deviceId, int channelId, int listType);
 
     private native ArrayList<DeviceBean> devGetDeviceListWithoutShareNative(long contextPtr, int groupID);
 
@@ -5449,93 +5434,87 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * forceRequest, ip and port go along with the id list. An empty list is still passed through
      * as a list object.
      */
-    private native int deviceListReqDiscoverDevNative(long requestPtr, ArrayList<String> deviceIdList, boolean forceRequest, String ip, int port);
+    private native int deviceListReqDiscoverDevNative(long contextPtr, ArrayList<String> deviceIdList, boolean forceRequest, String ip, int port);
 
     /**
-     * The password arrives as a native pointer (ptrPassword), not a Java String, so no Java copy
-     * of it is made for this check. The result is a SanityCheckResult object instead of a status
-     * int, unlike most declarations here.
+     * The result is a SanityCheckResult object instead of a status int, unlike most declarations
+     * here.
      */
-    private native TPEditTextValidator.SanityCheckResult devSanityCheckNative(String uid, String ip, String ports, String username, long ptrPassword);
+    private native TPEditTextValidator.SanityCheckResult devSanityCheckNative(String uid, String ip, String ports, String username, long contextPtr);
     /**
-     * refreshCache is an int flag, while retry is a boolean.
+     * listType is an int, while retry is a boolean.
      */
-    private native int devReqLoadListNative(long requestPtr, String cloudDeviceID, int refreshCache, boolean retry, String objectName);
-    private native int devReqRemoveDeviceNative(long requestPtr, long deviceId, int listType);
-    private native int devReqRemoveDevicesNative(long requestPtr, long[] deviceIdList, int deleteDevice);
-    private native int devReqDiscoverNative(long requestPtr, String source);
-    private native int devReqAuthenticateNative(long requestPtr, long deviceId, int listType,
-                                                String nickname, String password);
-    private native int devReqAddNewDeviceNative(long requestPtr, String ip, int port, String username, String textPwd,
-                                                long id, int deviceType, int channelId, int listType);
-    private native int devReqAddRemoteDevNative(long requestPtr, long deviceId, long remoteDeviceId, String password);
-    private native int devReqRebootNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqReloadNVRChannelDeviceModelNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqResetNative(long requestPtr, long deviceId, int listType);
+    private native int devReqLoadListNative(long contextPtr, String cloudDeviceID, int listType, boolean retry, String groupId);
+    private native int devReqRemoveDeviceNative(long contextPtr, long devID, int listType);
+    private native int devReqRemoveDevicesNative(long contextPtr, long[] devIDs, int deleteDevice);
+    private native int devReqDiscoverNative(long contextPtr, String source);
+    private native int devReqAuthenticateNative(long contextPtr, long devID, int listType,
+                                                String username, String password);
+    private native int devReqAddNewDeviceNative(long contextPtr, String ip, int port, String username, String password,
+                                                long devID, int deviceType, int channelId, int listType);
+    private native int devReqAddRemoteDevNative(long contextPtr, long devID, long remoteDevID, String password);
+    private native int devReqRebootNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqReloadNVRChannelDeviceModelNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqResetNative(long contextPtr, long devID, int listType);
     /**
-     * deviceId is an int here, unlike the long used by most device requests, so the caller narrows
-     * it. PlanBean and the callback handle cross into native code as they are.
+     * PlanBean crosses into native code as it is.
      */
-    private native int devReqSetRemoteTimeConfigNative(long requestPtr, PlanBean planBean, long callback, int deviceId, int channelId);
-    private native int devReqUpdateTimeNative(long requestPtr, long deviceId, int listType);
-    private native int devReqCheckFirmwareUpgradeNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqUpgradeNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqGetSWVersionNative(long requestPtr, long deviceId, int listType, int channelId);
-    private native int devReqGetHardDiskInfoNative(long requestPtr, long deviceId, int listType);
+    private native int devReqSetRemoteTimeConfigNative(long contextPtr, PlanBean planBean, long devID, int listType, int channelID);
+    private native int devReqUpdateTimeNative(long contextPtr, long deviceId, int listType);
+    private native int devReqCheckFirmwareUpgradeNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqUpgradeNative(long contextPtr, long devID, int listType, int channelId);
+    private native int devReqGetSWVersionNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqGetHardDiskInfoNative(long contextPtr, long devID, int listType);
     /**
-     * SDStorage selects the storage target together with folderName.
+     * diskName names the storage to format.
      */
-    private native int devReqFormatSDNative(long requestPtr, long deviceId, String folderName, int SDStorage);
+    private native int devReqFormatSDNative(long contextPtr, long devID, String diskName, int listType);
     /**
      * This is a separate request from the format itself, issued to wait for that format to finish.
      * It uses the same folderName and SDStorage as the format request.
      */
-    private native int devReqWaitUntilFormatDiskFinishNative(long requestPtr, long deviceId,String folderName,int SDStorage);
+    private native int devReqWaitUntilFormatDiskFinishNative(long contextPtr, long deviceId,String folderName,int SDStorage);
     /**
-     * The loop switch is an int flag (isLoopOpen), not a boolean.
+     * The loop switch is an int flag (storageLoop), not a boolean.
      */
-    private native int devReqSetStorageLoopStatusNative(long requestPtr, long deviceId, int isLoopOpen, int listType);
-    private native int devReqSetRecordPlanNative(long requestPtr, long deviceId, int recordPlanType, int channelId, int listType);
+    private native int devReqSetStorageLoopStatusNative(long contextPtr, long devID, int storageLoop, int listType);
+    private native int devReqSetRecordPlanNative(long contextPtr, long devID, int fullTime, int channelID, int listType);
     /**
-     * deviceId is an int here, while most declarations take a long. A long id must be narrowed
-     * before the call, and Java keeps only its low 32 bits. planListSize is passed apart from
-     * recordPlanList, so the caller must keep it equal to recordPlanList.size().
+     * count is passed apart from beans, so the caller must keep it equal to beans.size().
      */
-    private native int devReqSetRecordCustomPlanBeansNative(long requestPtr, ArrayList<RecordPlanBean> recordPlanList, int deviceId, int planListSize, long callback, int channelId, int customMultiPlanMode);
+    private native int devReqSetRecordCustomPlanBeansNative(long contextPtr, ArrayList<RecordPlanBean> beans, int count, int enable, long devID, int channelId, int listType);
     /**
-     * deviceId is an int and alarmMode is a long, the reverse of most neighbouring declarations.
-     * motionAlarmPlanListSize is passed apart from the list and should match
-     * motionAlarmPlanList.size().
+     * count is passed apart from the list and should match beans.size().
      */
-    private native int devReqSetAlarmingScheduleBeansNative(long requestPtr, ArrayList<RecordPlanBean> motionAlarmPlanList, int deviceId, int channelId, int isOpen, long alarmMode, int motionAlarmPlanListSize, int tempIndex);
-    private native int devReqGetSDInfosNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetVoiceControlNative(long requestPtr, long deviceId, int voiceControlState, int listType);
-    private native int devReqSetVoiceCallModeNative(long requestPtr, long deviceId, int voiceCallMode, int listType);
-    private native int devReqSetSmartAwakeNative(long requestPtr, long deviceId, int isSmartAwakeOpen, int listType);
-    private native int devReqAddDeviceNative(long requestPtr, String deviceIp, int port, String username, String textPwd, int deviceType, int flag, int channelId, int listType);
-    private native int devReqModifyDeviceAliasNative(long requestPtr, long deviceId, String newAlias, int flag, int isMixEncrypt, int protocolType);
-    private native int devReqModifyDevicePasswordNative(long requestPtr, long deviceId, String newPassword, int requestId);
-    private native int devReqModifyDeviceHttpPortNative(long requestPtr, long deviceId, int httpPort, int listType);
+    private native int devReqSetAlarmingScheduleBeansNative(long contextPtr, ArrayList<RecordPlanBean> beans, int enable, int count, int alarmType, long devID, int listType, int channelID);
+    private native int devReqGetSDInfosNative(long contextPtr, long devID, int listType);
+    private native int devReqSetVoiceControlNative(long contextPtr, long devID, int listType, int enable);
+    private native int devReqSetVoiceCallModeNative(long contextPtr, long devID, int receptMode, int listType);
+    private native int devReqSetSmartAwakeNative(long contextPtr, long devID, int enable, int listType);
+    private native int devReqAddDeviceNative(long contextPtr, String ip, int port, String username, String password, int deviceType, int flag, int channelId, int listType);
+    private native int devReqModifyDeviceAliasNative(long contextPtr, long devID, String alias, int listType, int channelID, int deviceType);
+    private native int devReqModifyDevicePasswordNative(long contextPtr, long deviceId, String newPassword, int requestId);
+    private native int devReqModifyDeviceHttpPortNative(long contextPtr, long devID, int newPort, int listType);
     /**
-     * count should equal indexList.length, or the number of leading entries the caller wants
+     * count should equal presetIDs.length, or the number of leading entries the caller wants
      * removed.
      */
-    private native int devReqRemovePresetNative(long requestPtr, long deviceId, int[] indexList, int count,
-                            int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqClearPresetNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqGetAllPresetNative(long requestPtr, long deviceId,
+    private native int devReqRemovePresetNative(long contextPtr, long devID, int[] presetIDs, int count,
+                            int listType, int channelID, int supportFisheye);
+    private native int devReqClearPresetNative(long contextPtr, long devID, int nvrSingleChannelId, int listType);
+    private native int devReqGetAllPresetNative(long contextPtr, long deviceId,
                                                 int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqModifyPresetNative(long requestPtr, long deviceId, int index, String nickname,
+    private native int devReqModifyPresetNative(long contextPtr, long deviceId, int index, String nickname,
                     int nvrSingleChannelId, int isSupperIPC, int listType);
-    private native int devReqGotoPresetNative(long requestPtr, long deviceId, int index,
-                                                int nvrSingleChannelId, int listType);
-    private native int devReqManualCalibrateNative(long requestPtr, long deviceId,
+    private native int devReqGotoPresetNative(long contextPtr, long devID, int presetID,
+                                                int listType, int channelID);
+    private native int devReqManualCalibrateNative(long contextPtr, long devID,
                                                     int nvrSingleChannelId, int listType);
     /**
      * The preset is stored with its picture path, coordinates and a long timestamp.
      * isSupportNVRPreset is an int flag.
      */
-    private native int devReqAddPresetNative(long requestPtr, long deviceId,
+    private native int devReqAddPresetNative(long contextPtr, long deviceId,
                                             String presetName,
                                                 String picPath,
                                                 int coordinateX,
@@ -5547,317 +5526,308 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * The list order in presetList is the order being sent.
      */
-    private native int devUpdatePresetOrderNative(long requestPtr, long deviceId, ArrayList<PresetBean> presetList, int nvrSingleChannelId, int listType);
-    private native int devReqSetDetectionSensibilityNative(long requestPtr, long deviceId, int detectType, int sensibility, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayFishEyeConfigNative(long requestPtr, long deviceId, int fishEyeMode, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayPollingConfigNative(long requestPtr, long deviceId, int pollingInterval, int nvrSingleChannelId, int listType);
-    private native int devReqSetDisplayScreenParamNative(long requestPtr, long deviceId, int screenParam, int nvrSingleChannelId, int listType);
-    private native int devReqDiscoverDisplayDevsNative(long requestPtr, long deviceId, int listType);
-    private native int devReqDisplayAddProbeDevsNative(long requestPtr, long deviceId, int listType, String ip, String password, boolean isAutoAdd);
-    private native int devReqDisplayDelChannelNative(long requestPtr, long deviceId, int channelId, int listType);
-    private native int devReqSetScreenSaverNative(long requestPtr, long deviceId, int isScreenSaverOpen, int nvrSingleChannelId, int listType);
-    private native int devReqSetMessagePushNative(long requestPtr, long deviceId, int isMessagePushOpen, int nvrSingleChannelId, int listType);
+    private native int devUpdatePresetOrderNative(long contextPtr, long deviceId, ArrayList<PresetBean> presetList, int nvrSingleChannelId, int listType);
+    private native int devReqSetDetectionSensibilityNative(long contextPtr, long devID, int detectionType, int sensibility, int channelID, int listType);
+    private native int devReqSetDisplayFishEyeConfigNative(long contextPtr, long devID, int listType, int channelID, int displayMode);
+    private native int devReqSetDisplayPollingConfigNative(long contextPtr, long devID, int listType, int enable, int interval);
+    private native int devReqSetDisplayScreenParamNative(long contextPtr, long devID, int listType, int brightness, int stretchMode);
+    private native int devReqDiscoverDisplayDevsNative(long contextPtr, long devID, int listType);
+    private native int devReqDisplayAddProbeDevsNative(long contextPtr, long devID, int listType, String ip, String password, boolean isAutoAdd);
+    private native int devReqDisplayDelChannelNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqSetScreenSaverNative(long contextPtr, long devID, int listType, int saverMode, int enable);
+    private native int devReqSetMessagePushNative(long contextPtr, long devID, int enable, int channelID, int listType);
     /**
-     * channelIdList and messagePushStates are parallel arrays, and channelCount covers both. Entry
-     * i of each refers to the same channel.
+     * switches and channelIDs are parallel arrays, and channelCount covers both. Entry i of each
+     * refers to the same channel.
      */
-    private native int devReqSetMessagePushForChannelsNative(long requestPtr, long deviceId, int[] channelIdList, int channelCount, int[] messagePushStates, int listType);
-    private native int devReqSetMultiSensorLinkageEnabledNative(long requestPtr, long deviceId, int type, int enable, int flag, int nvrSingleChannelId, int listType);
-    private native int devReqSetRingToneNative(long requestPtr, long deviceId, int selectSoundOrder, int nvrSingleChannelId, int listType);
-    private native int devReqSetLEDStatusNative(long requestPtr, long deviceId, int isLedTurnOnWhenNight, int nvrSingleChannelId, int listType);
-    private native int devReqSetDetectionSwitchNative(long requestPtr, long deviceId, int detectionType, int isOpen, int nvrSingleChannelId, int listType);
+    private native int devReqSetMessagePushForChannelsNative(long contextPtr, long devID, int[] switches, int listType, int[] channelIDs, int channelCount);
+    private native int devReqSetMultiSensorLinkageEnabledNative(long contextPtr, long devID, int type, int enable, int flag, int nvrSingleChannelId, int listType);
+    private native int devReqSetRingToneNative(long contextPtr, long devID, int listType, int ringToneID, int volume);
+    private native int devReqSetLEDStatusNative(long contextPtr, long devID, int ledStatus, int listType, int channelID);
+    private native int devReqSetDetectionSwitchNative(long contextPtr, long devID, int detectionType, int enable, int channelID, int listType);
     /**
-     * This takes both nvrChannelId and nvrSingleChannelId, plus forUpgrade, rather than a
-     * listType.
+     * The display mode, flip type and rotate type are sent together in one request.
      */
-    private native int devReqSetImageSwitchConfigNative(long requestPtr, long deviceId, int imageType, int isOpen, int nvrChannelId, int nvrSingleChannelId, int forUpgrade);
+    private native int devReqSetImageSwitchConfigNative(long contextPtr, long devID, int listType, int displayMode, int flipType, int rotateType, int channelID);
     /**
-     * supportWideDynamic is a boolean, while the level is an int.
+     * enable is a boolean, while the level is an int.
      */
-    private native int devReqSetWideDynamicNative(long requestPtr, long deviceId, boolean supportWideDynamic,
-                            int wideDynamicLevel, int nvrSingleChannelId, int listType);
-    private native int devReqTestAudioNative(long requestPtr, long deviceId, int testState, int nvrSingleChannelId, int listType);
-    private native int devReqTestAudioOfAudioLibNative(long requestPtr, long deviceId, int channelId, int listType, String fileName, int testState, int ledVolume);
-	private native int devReqGetAudioLibListNative(long requestPtr, long deviceId, int channelId, int listType, int audioCategory);
-    private native int devReqSetAudioCommandInfoNative(long requestPtr, long deviceId, int channelId, int listType, int state);
+    private native int devReqSetWideDynamicNative(long contextPtr, long devID, boolean enable,
+                            int wideDynamicLevel, int listType, int channelID);
+    private native int devReqTestAudioNative(long contextPtr, long devID, int listType, int ringToneID, int testState);
+    private native int devReqTestAudioOfAudioLibNative(long contextPtr, long devID, int channelID, int listType, String audioID, int audioType, int isAudioCommand);
+	private native int devReqGetAudioLibListNative(long contextPtr, long devID, int channelID, int listType, int audioCategory);
+    private native int devReqSetAudioCommandInfoNative(long contextPtr, long devID, int channelID, int listType, int enable);
     /**
-     * stateList and fileNameList are paired by index, with count entries taken from each.
+     * audioLibTypes and audioIDs are paired by index, with count entries taken from each.
      */
-    private native int devReqDeleteAudioOfAudioLibNative(long requestPtr, long deviceId,
-                                                         int channelId,
+    private native int devReqDeleteAudioOfAudioLibNative(long contextPtr, long devID,
+                                                         int channelID,
                                                          int listType,
-                                                         int[] stateList,
-                                                         ArrayList<String> fileNameList,
+                                                         int[] audioLibTypes,
+                                                         ArrayList<String> audioIDs,
                                                          int count);
     /**
-     * oldFileNameList and newFileNameList are paired by index, and each old name maps to the new
-     * name at the same position. count must not exceed either size.
+     * audioIDs and audioNames are paired by index, and each audio id maps to the new name at the
+     * same position. count must not exceed either size.
      */
-    private native int devReqModifyAudioOfAudioLibNative(long requestPtr, long deviceId,
-                                                         int channelId,
+    private native int devReqModifyAudioOfAudioLibNative(long contextPtr, long devID,
+                                                         int channelID,
                                                          int listType,
-                                                         ArrayList<String> oldFileNameList,
-                                                         ArrayList<String> newFileNameList,
+                                                         ArrayList<String> audioIDs,
+                                                         ArrayList<String> audioNames,
                                                          int count);
-    private native int devReqLoadSettingsNative(long requestPtr, long deviceId, int nvrSingleChannelID, int listType);
-    private native int devReqLoadChannelSettingsNative(long requestPtr, long deviceId, int channelID, int listType);
-    private native int devReqLoadStorageAssistantInfoNative(long requestPtr, long deviceId, int channelID, int listType);
+    private native int devReqLoadSettingsNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqLoadChannelSettingsNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqLoadStorageAssistantInfoNative(long contextPtr, long devID, int listType, int channelID);
     private native int devReqGetScanTourNative(long requestPtr ,int deviceID);
-    private native int devReqLoadTourInfosNative(long requestPtr ,long deviceId,  int nvrSingleChannelId, int listType);
+    private native int devReqLoadTourInfosNative(long contextPtr ,long devID,  int nvrSingleChannelId, int listType);
     private native int devReqGetTourInfoNative(long requestPtr , int deviceID);
-    private native int devReqLoadDeviceControlInfoNative(long requestPtr ,long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqSetScanTourNative(long requestPtr ,long deviceId, IPCScanTour ipcScanTour, int nvrSingleChannelId, int listType);
-    private native int devReqSetTourInfoNative(long requestPtr ,long deviceId, boolean isTour, int parkTime, int nvrSingleChannelId, int listType);
-    private native int devReqMotorGetCapabilityNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorGetStatusNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveByNative(long requestPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveStepNative(long requestPtr, long deviceId, int direction, int step, int nvrSingleChannelId, int listType);
-    private native int devReqMotorMoveToNative(long requestPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
-    private native int devReqMotorSetConfigNative(long requestPtr, long deviceId, int configType, int speed, int enable, int nvrSingleChannelId, int listType);
-    private native int devReqMotorStopNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqMotorZoomNative(long requestPtr, long deviceId, int zoomDirection, int nvrSingleChannelId, int listType);
-    private native int devReqGetTimingRebootInfoNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqLoadDeviceControlInfoNative(long contextPtr ,long devID, int listType, int channelID);
+    private native int devReqSetScanTourNative(long contextPtr ,long devID, IPCScanTour tourInfo, int listType, int channelID);
+    private native int devReqSetTourInfoNative(long contextPtr ,long devID, boolean tour, int cruiseType, int listType, int channelID);
+    private native int devReqMotorGetCapabilityNative(long contextPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqMotorGetStatusNative(long contextPtr, long deviceId, int nvrSingleChannelId, int listType);
+    private native int devReqMotorMoveByNative(long contextPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
+    private native int devReqMotorMoveStepNative(long contextPtr, long devID, int direction, int step, int channelID, int listType);
+    private native int devReqMotorMoveToNative(long contextPtr, long deviceId, int x, int y, int nvrSingleChannelId, int listType);
+    private native int devReqMotorSetConfigNative(long contextPtr, long deviceId, int configType, int speed, int enable, int nvrSingleChannelId, int listType);
+    private native int devReqMotorStopNative(long contextPtr, long devID, int nvrSingleChannelId, int listType);
+    private native int devReqMotorZoomNative(long contextPtr, long deviceId, int zoomDirection, int nvrSingleChannelId, int listType);
+    private native int devReqGetTimingRebootInfoNative(long contextPtr, long devID, int listType, int channelID);
     /**
      * time is passed as a String, and weekDay and state are ints.
      */
-    private native int devReqTimingRebootNative(long requestPtr, long deviceId, int state, int weekDay,
-                                                String time, int nvrSingleChannelId, int listType);
+    private native int devReqTimingRebootNative(long contextPtr, long devID, int state, int weekDay,
+                                                String time, int listType, int channelID);
     /**
-     * The start and end are given as separate hour and minute ints. openFlag comes last.
+     * The start and end are given as separate hour and minute ints. supplyMode comes last.
      */
-    private native int devReqSetPowerSupplyTimeNative(long requestPtr, long deviceId, int startHour, int startMinute,
-                        int endHour, int endMinute, int nvrSingleChannelId, int listType, boolean openFlag);
-    private native int devReqGetPowerSupplyTimeNative(long requestPtr, long deviceId, int nvrSingleChannelId, int listType);
-    private native int devReqSetWhiteLampLevelNative(long requestPtr, long deviceId, int isWhiteLampTimeEnabled, int level, int nvrSingleChannelId, int listType);
-    private native int devReqSetIsHideChannelNative(long requestPtr, long deviceId, int channelID, int listType, boolean isHide);
-    private native int devReqSetIsHideInactiveChannelsNative(long requestPtr, long deviceId, int listType, boolean isHide);
-    private native int devReqAddDeviceByQRCodeNative(long requestPtr, String uid,  String textPwd, String deviceModel, int inputType);
+    private native int devReqSetPowerSupplyTimeNative(long contextPtr, long devID, int channelID, int listType,
+                        int startHour, int startMin, int endHour, int endMin, boolean supplyMode);
+    private native int devReqGetPowerSupplyTimeNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetWhiteLampLevelNative(long contextPtr, long devID, int whiteLampMode, int level, int listType, int channelID);
+    private native int devReqSetIsHideChannelNative(long contextPtr, long devID, int listType, int channelID, boolean hide);
+    private native int devReqSetIsHideInactiveChannelsNative(long contextPtr, long devID, int listType, boolean hide);
+    private native int devReqAddDeviceByQRCodeNative(long contextPtr, String qrCode,  String textPwd, String deviceModel, int inputType);
     /**
-     * useSpliter, type and channelID go with the code and text password.
+     * useSpliter, type and channelID go with the username and password.
      */
-    private native int devReqAddDeviceByNewQRCodeNative(long requestPtr, int listType, String code, String textPwd, boolean useSpliter, int type, int channelID);
-    private native int devReqModifyPasswordNative(long requestPtr, long deviceId, int listType, String username, String oldPassword, String newPassword, String nickname, int channelId);
-    private native int devReqSetFaceGalleryStatusNative(long requestPtr, long deviceId, int listType, boolean faceGalleryEnable, boolean faceEventNotifyEnable);
-    private native int devReqGetFaceGalleryStatusNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetFaceCommentNative(long requestPtr, long deviceId, int listType, String comment, int faceId, int groupId);
+    private native int devReqAddDeviceByNewQRCodeNative(long contextPtr, int listType, String username, String password, boolean useSpliter, int type, int channelID);
+    private native int devReqModifyPasswordNative(long contextPtr, long devID, int listType, String username, String oldPassword, String newPassword, String verifyCode, int saveToDB);
+    private native int devReqSetFaceGalleryStatusNative(long contextPtr, long devID, int listType, boolean blEnable, boolean blAlertWhite);
+    private native int devReqGetFaceGalleryStatusNative(long contextPtr, long devID, int listType);
+    private native int devReqSetFaceCommentNative(long contextPtr, long devID, int listType, String comment, int faceID, int isFollowed);
     /**
-     * forward gives the direction of the event query between startTime and endTime.
+     * isFollowed picks the events queried between startTime and endTime.
      */
-    private native int devReqGetFaceEventNative(long requestPtr, long deviceId, int listType, int groupId,boolean forward, long startTime, long endTime);
-    private native int devReqGetFaceGalleryAnyFaceEventsNative(long requestPtr, long deviceId, long startTime, long endTime, int listType);
-    private native int devReqGetFaceEventCalenderDateListNative(long requestPtr, long deviceId, int listType, long startTime, long endTime);
+    private native int devReqGetFaceEventNative(long contextPtr, long devID, int listType, int faceID,boolean isFollowed, long startTime, long endTime);
+    private native int devReqGetFaceGalleryAnyFaceEventsNative(long contextPtr, long devID, long startTime, long endTime, int listType);
+    private native int devReqGetFaceEventCalenderDateListNative(long contextPtr, long devID, int listType, long startTime, long endTime);
     /**
      * testNoBusiness is passed with the list of face ids.
      */
-    private native int devReqAddFamilyFacesFromStrangeFacesNative(long requestPtr, long deviceId, int listType, int[] faceIDList,boolean testNoBusiness);
-    private native int devReqGetFamilyFaceListNative(long requestPtr, long deviceId, int listType);
-    private native int devReqGetFamilyFaceAtIndexNative(long requestPtr, long deviceId, int listType, int groupIndex, int faceIndex, int channelId);
-    private native int devReqDeleteFamilyFaceListNative(long requestPtr, long deviceId, int listType, int[] familyIDList);
-    private native int devReqGetStrangeFaceListNative(long requestPtr, long deviceId, int listType, int startIndex, int count);
-    private native int devReqGetStrangerFaceByIdNative(long requestPtr, long deviceId, int listType, int channelId, int faceId, int index);
+    private native int devReqAddFamilyFacesFromStrangeFacesNative(long contextPtr, long devID, int listType, int[] faceIDs,boolean testNoBusiness);
+    private native int devReqGetFamilyFaceListNative(long contextPtr, long devID, int listType);
+    private native int devReqGetFamilyFaceAtIndexNative(long contextPtr, long devID, int listType, int faceID, int faceIndex, int channelId);
+    private native int devReqDeleteFamilyFaceListNative(long contextPtr, long devID, int listType, int[] faceIDs);
+    private native int devReqGetStrangeFaceListNative(long contextPtr, long devID, int listType, int startIndex, int count);
+    private native int devReqGetStrangerFaceByIdNative(long contextPtr, long devID, int listType, int faceID, int faceId, int index);
     /**
-     * startTimestamp and endTimestamp bound the date list for one face in one group.
+     * startTime and endTime bound the date list for one face.
      */
-    private native int devReqGetSpecificFaceEventCalenderDateListNative(long requestPtr, long deviceId, int listType, int groupID, int faceId, long startTimestamp, long endTimestamp);
+    private native int devReqGetSpecificFaceEventCalenderDateListNative(long contextPtr, long devID, int listType, int isFollowed, int faceID, long startTime, long endTime);
     /**
-     * This request takes the business value (bussiness) and a child channel id (nvrSingleChildId).
+     * The flags are sent as ints.
      */
-    private native int devReqSetFaceComparisonStatusNative(long requestPtr, long deviceId, int isEnable, int nvrSingleChildId, int bussiness, int listType);
-    private native int devReqGetFaceComparisonStatusNative(long requestPtr, long deviceId, int listType);
+    private native int devReqSetFaceComparisonStatusNative(long contextPtr, long devID, int listType, int enable, int comparisonEnabled, int isWhiteListMode);
+    private native int devReqGetFaceComparisonStatusNative(long contextPtr, long devID, int listType);
     /**
-     * illegalTypesArray and groupIndexArray are handed over without lengths, so their array
-     * lengths are what the native side can see.
+     * faceListTypes and faceIDs are handed over with faceCount, which the caller takes from
+     * faceIDs.length.
      */
-    private native int devReqAddComparisonFaceNative(long requestPtr, long deviceId, int listType, int channelId, String faceName, String faceDataDir, String familyPHotoUrl, int groupType, int[] illegalTypesArray, int[] groupIndexArray, int familySource);
+    private native int devReqAddComparisonFaceNative(long contextPtr, long devID, int listType, int isWhiteListMode, String faceName, String faceDataDir, String familyPhotoUrl, int groupType, int[] faceListTypes, int[] faceIDs, int faceCount);
     /**
-     * count should match indexList.length.
+     * faceCount should match faceIDs.length.
      */
-    private native int devReqDeleteComparisonFaceNative(long requestPtr, long deviceId, int listType, int single, int[] indexList, int count);
-    private native int devReqGetAllFaceListNative(long requestPtr, long deviceId, int listType);
-    private native int devReqSetFaceComparisonGroupConfigNative(long requestPtr, long deviceId, int listType, int action, int intValue, int sourceFace, int lightIndex, int shootTime);
-    private native int devReqSetFaceComparisonAlarmSourceNative(long requestPtr,long deviceId,int listType,int source,int flag);
-    private native int devReqGetFaceComparisonCurrentModeGroupInfoNative(long requestPtr,long deviceId, int listType, int source);
+    private native int devReqDeleteComparisonFaceNative(long contextPtr, long devID, int listType, int isWhiteListMode, int[] faceIDs, int faceCount);
+    private native int devReqGetAllFaceListNative(long contextPtr, long devID, int listType);
+    private native int devReqSetFaceComparisonGroupConfigNative(long contextPtr, long devID, int listType, int isWhiteListMode, int blVehicle, int msgPushEnable, int soundEnable, int lightEnable);
+    private native int devReqSetFaceComparisonAlarmSourceNative(long contextPtr,long devID,int listType,int type,int source);
+    private native int devReqGetFaceComparisonCurrentModeGroupInfoNative(long contextPtr,long devID, int listType, int isWhiteListMode);
     /**
      * This returns a String (a cached photo reference) rather than a status code. Callers must
      * handle the case where nothing is cached, whatever value the native side uses for that.
      */
-    private native String downloaderGetCachedFacePhotoNative(long requestPtr, long deviceId, int listType, long faceId);
+    private native String downloaderGetCachedFacePhotoNative(long contextPtr, long devID, int channelID, long cacheKey);
     /**
-     * itemCount is passed separately from itemList and should equal itemList.size() so that both
-     * sides read the same range.
+     * itemCount is passed separately from items and should equal items.size() so that both sides
+     * read the same range.
      */
-    private native int downloaderCancelCloudVideoDownloadNative(long requestPtr, ArrayList<CloudStorageDownloadItem> itemList,  int itemCount);
+    private native int downloaderCancelCloudVideoDownloadNative(long contextPtr, ArrayList<CloudStorageDownloadItem> items,  int itemCount);
     /**
-     * Like the cancel call, itemCount must match the size of itemList.
+     * Like the cancel call, itemCount must match the size of items.
      */
-    private native int downloaderDeleteCloudVideoDownloadNative(long requestPtr, ArrayList<CloudStorageDownloadItem> itemList,  int itemCount);
+    private native int downloaderDeleteCloudVideoDownloadNative(long contextPtr, ArrayList<CloudStorageDownloadItem> items,  int itemCount);
 
     /**
-     * This returns a CloudThumbnailInfo object for a cloud device at an int time. The callback is
-     * a native handle passed as a long.
+     * This returns a CloudThumbnailInfo object for a cloud device's channel at startTimestamp.
      */
-    private native CloudThumbnailInfo downloaderGetCachedCloudThumbNative(long requestPtr, String cloudDeviceID, int time, long callback);
+    private native CloudThumbnailInfo downloaderGetCachedCloudThumbNative(long contextPtr, String cloudDeviceID, int channelID, long startTimestamp);
     /**
-     * This looks up a cached file by url and returns a String, not a status int.
+     * This looks up a cached file by path and returns a String, not a status int.
      */
-    private native String downloaderGetCachedAesFileNative(long requestPtr, String url, long callback);
-    private native int downloadReqPreviewThumbNative(long requestPtr, long deviceId, int channelId, int listType, String nvrUrl);
+    private native String downloaderGetCachedAesFileNative(long contextPtr, String path, long timestamp);
+    private native int downloadReqPreviewThumbNative(long contextPtr, long devID, int listType, int channelID, String coverUri);
 
     /**
      * This is a synchronous cache lookup keyed by the thumbnail name.
      */
-    private native String downloaderGetCachedVideoThumbNative(long requestPtr, String cloudThumbName);
+    private native String downloaderGetCachedVideoThumbNative(long contextPtr, String filePath);
+    private native int devReqGetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetPeopleGalleryStatusNative(long contextPtr, long devID, int channelID, int listType, boolean enable);
+    private native int devReqSetAIPeopleEnhanceNative(long contextPtr, long devID, int listType, int channelID, int isOn, int enhanceType);
+    private native int devReqGetPeopleGalleryLatestDayNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetPeopleGalleryDateByPeopleDetectedNative(long contextPtr, long devID, int channelID, int listType, long startTime, long endTime);
+    private native int devReqGetPeopleGalleryDateByPeopleIdNative(long contextPtr, long devID, int channelID, int listType, String personID, long startTime, long endTime);
     /**
-     * From here on the device is identified by nativePtr, a native handle, instead of the numeric
-     * deviceId used above. The two are both longs, so mixing them up cannot be caught at compile
-     * time.
+     * The attribute filter is sent as a PeopleAttrCapabilityBean with start and end times.
      */
-    private native int devReqGetPeopleGalleryStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqSetPeopleGalleryStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean isOn);
-    private native int devReqSetAIPeopleEnhanceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int type);
-    private native int devReqGetPeopleGalleryLatestDayNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetPeopleGalleryDateByPeopleDetectedNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, long beginTs, long endTs);
-    private native int devReqGetPeopleGalleryDateByPeopleIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
-    /**
-     * The attribute filter is sent as a PeopleAttrCapabilityBean with begin and end times.
-     */
-    private native int devReqGetPeopleGalleryPeopleListByAttrNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PeopleAttrCapabilityBean peopleAttrCapability, long begin,long end);
-    private native int devReqGetPeopleGalleryAttrCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetPeopleGalleryVideoListByIdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String personId, long beginTs, long endTs);
-    private native int devReqAddChannelDeviceNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String deviceName);
+    private native int devReqGetPeopleGalleryPeopleListByAttrNative(long contextPtr, long devID, int channelID, int listType, PeopleAttrCapabilityBean peopleAttrCapabilityBean, long startTime,long endTime);
+    private native int devReqGetPeopleGalleryAttrCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetPeopleGalleryVideoListByIdNative(long contextPtr, long devID, int channelID, int listType, String personID, long startTime, long endTime);
+    private native int devReqAddChannelDeviceNative(long contextPtr, long devID, int listType, int channelID, String password);
     /**
      * This returns a ChannelBean directly instead of a request status.
      */
-    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetCPEInfoNative(long requestPtr, long nativePtr, int listType);
+    private native ChannelBean devReqGetNVRChannelAboutInfoNative(long contextPtr, long devID, int listType, int channelID);
+    private native int devReqGetCPEInfoNative(long contextPtr, long devID, int listType);
     /**
-     * isQuery is passed to a set request, and the last int is a type, not a listType.
+     * isMicrophone picks the target: true for the microphone, false for the speaker.
      */
-    private native int devReqSetAudioConfigVolumeNative(long requestPtr, long nativePtr, boolean isQuery, int nvrChannelId, int type);
-    private native int devReqGetAudioConfigVolumeNative(long requestPtr, long nativePtr, int listType);
-    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetAudioAlarmClockPlanListNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqSetAudioConfigVolumeNative(long contextPtr, long devID, boolean isMicrophone, int volume, int listType);
+    private native int devReqGetAudioConfigVolumeNative(long contextPtr, long devID, int listType);
+    private native int devReqGetAudioAlarmClockPlanCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetAudioAlarmClockPlanListNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal planIds.length.
+     * count should equal planIndexes.length.
      */
-    private native int devReqDeleteAudioAlarmClockPlansNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int[] planIds, int count);
-    private native int devReqAddAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
-    private native int devReqModifyAudioAlarmClockPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, AudioAlarmClockPlanBean bean);
-    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetAIAssistantMsgPushPlanListNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqDeleteAudioAlarmClockPlansNative(long contextPtr, long devID, int channelID, int listType, int[] planIndexes, int count);
+    private native int devReqAddAudioAlarmClockPlanNative(long contextPtr, long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean);
+    private native int devReqModifyAudioAlarmClockPlanNative(long contextPtr, long devID, int channelID, int listType, AudioAlarmClockPlanBean audioAlarmClockPlanBean);
+    private native int devReqGetAIAssistantMsgPushPlanCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetAIAssistantMsgPushPlanListNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal planIds.length.
+     * count should equal planIndexes.length.
      */
-    private native int devReqDeleteAIAssistantMsgPushPlansNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int[] planIds, int count);
-    private native int devReqAddAIAssistantMsgPushPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PlanBean bean);
-    private native int devReqModifyAIAssistantMsgPushPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, PlanBean bean);
+    private native int devReqDeleteAIAssistantMsgPushPlansNative(long contextPtr, long devID, int channelID, int listType, int[] planIndexes, int count);
+    private native int devReqAddAIAssistantMsgPushPlanNative(long contextPtr, long devID, int channelID, int listType, PlanBean planBean);
+    private native int devReqModifyAIAssistantMsgPushPlanNative(long contextPtr, long devID, int channelID, int listType, PlanBean planBean);
     /**
      * This is a cached playback image lookup keyed by channel, begin timestamp and type. It
      * returns a String.
      */
-    private native String downloaderGetCachedPlaybackImageNative(long requestPtr, long nativePtr, int nvrChannelId, long beginTs, int type);
+    private native String downloaderGetCachedPlaybackImageNative(long contextPtr, long nativePtr, int nvrChannelId, long beginTs, int type);
     /**
      * This is a cached message image lookup keyed by picKey and endTs.
      */
-    private native String downloaderGetCachedMessageImageNative(long requestPtr, long nativePtr, int nvrChannelId, String picKey, long endTs, int type);
+    private native String downloaderGetCachedMessageImageNative(long contextPtr, long nativePtr, int channelID, String picKey, long endTs, int type);
     /**
      * This builds a cache key from channel, dpi and endTs. The key is meant for the cached message
      * image lookup above.
      */
-    private native String downloaderGenerateMessageImageCacheKeyNative(long requestPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
-    private native int devReqGetCloudStorageUploadStrategyNative(long requestPtr, long nativePtr, int listType);
+    private native String downloaderGenerateMessageImageCacheKeyNative(long contextPtr, long nativePtr, int nvrChannelId, String dpi, long endTs);
+    private native int devReqGetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType);
     /**
-     * enableCount should equal enables.length. planList carries the plans that go with
-     * uploadStrategyType.
+     * planBeans carries the plans that go with uploadStrategyType.
      */
-    private native int devReqSetCloudStorageUploadStrategyNative(long requestPtr, long nativePtr, int listType, int[] enables, int enableCount, int uploadStrategyType, ArrayList<PlanBean> planList);
-    private native int devReqGetWeatherForecastCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqGetWeatherForecastPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqSetCloudStorageUploadStrategyNative(long contextPtr, long devID, int listType, int[] alarmEventTypeArray, int channelID, int uploadStrategyType, ArrayList<PlanBean> planBeans);
+    private native int devReqGetWeatherForecastCapabilityNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqGetWeatherForecastPlanNative(long contextPtr, long devID, int channelID, int listType);
     /**
-     * count should equal list.size().
+     * count should equal alarmTimes.size().
      */
-    private native int devReqSetWeatherForecastPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, ArrayList<SettingAlarmTimeBean> list, int count);
-    private native int devReqGetWeatherForecastInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqSetWeatherForecastInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, boolean enabled, String cityId);
+    private native int devReqSetWeatherForecastPlanNative(long contextPtr, long devID, int channelID, int listType, ArrayList<SettingAlarmTimeBean> alarmTimes, int count);
+    private native int devReqGetWeatherForecastInfoNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetWeatherForecastInfoNative(long contextPtr, long devID, int channelID, int listType, boolean enable, String cityID);
     /**
-     * count should equal groupBeanList.size().
+     * count should equal groupBeans.size().
      */
-    private native int devUpdateGroupListOrderNative(long requestPtr, ArrayList<GroupBean> groupBeanList, int count);
+    private native int devUpdateGroupListOrderNative(long contextPtr, ArrayList<GroupBean> groupBeans, int count);
     /**
-     * The group's device order is sent twice, as the bean list and as devIDListStr. The two should
-     * describe the same order.
+     * count should equal deviceBeans.size().
      */
-    private native int devUpdateGroupDeviceListOrderNative(long requestPtr, ArrayList<DeviceBean> deviceBeanList, int groupID, String devIDListStr);
+    private native int devUpdateGroupDeviceListOrderNative(long contextPtr, ArrayList<DeviceBean> deviceBeans, int count, String groupID);
     /**
      * Three int flags control tracking, return to the original PTZ position and closing video.
      */
-    private native int devReqSetTargetTrackStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn, int isReturnOriginPtz, int isCloseVideo);
-    private native int devReqGetPathTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqSetTargetTrackStatusNative(long contextPtr, long devID, int enable, int listType, int channelID, int peopleEnhanceFirst, int soundTrack);
+    private native int devReqGetPathTourInfoNative(long contextPtr, long devID, int listType, int channelID);
     /**
-     * tourSize is sent alongside pathTourInfo and is not derived from it here.
+     * presetCount is sent alongside tourInfo and is not derived from it here.
      */
-    private native int devReqSetPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int tourSize, IPCPathTourInfo pathTourInfo);
-    private native int devReqAddPtzTourInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index, IPCPathTourInfo pathTourInfo);
-    private native int devReqEnablePtzTourNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int index);
-    private native int devReqGetSolarControllerStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
-    private native int devReqSetLensMaskNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isClose);
-    private native int devReqSetSupplementLampSwitchNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
-    private native int devReqSetRemotePlayEnableNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int isOn);
-    private native int devReqSetPtzParkInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, int parkIndex, int parkTime);
-    private native int devReqUpdateRemoteChannelPwdNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, String pwd);
-    private native int devReqGetRecordPlanNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqSetPtzTourInfoNative(long contextPtr, long devID, int listType, int channelID, int presetCount, IPCPathTourInfo tourInfo);
+    private native int devReqAddPtzTourInfoNative(long contextPtr, long devID, int listType, int channelID, int presetCount, IPCPathTourInfo iPCPathTourInfo);
+    private native int devReqEnablePtzTourNative(long contextPtr, long devID, int listType, int channelID, int enable);
+    private native int devReqGetSolarControllerStatusNative(long contextPtr, long devID, int channelID, int listType);
+    private native int devReqSetLensMaskNative(long contextPtr, long nativePtr, int nvrChannelId, int listType, int isClose);
+    private native int devReqSetSupplementLampSwitchNative(long contextPtr, long devID, int listType, int channelID, int lampStatus);
+    private native int devReqSetRemotePlayEnableNative(long contextPtr, long devID, int listType, int channelID, int enable);
+    private native int devReqSetPtzParkInfoNative(long contextPtr, long devID, int listType, int channelID, int enable, int parkTime);
+    private native int devReqUpdateRemoteChannelPwdNative(long contextPtr, long devID, int listType, int channelID, String password);
+    private native int devReqGetRecordPlanNative(long contextPtr, long devID, int nvrChannelId, int listType);
     /**
-     * count should equal regionList.size().
+     * count should equal infos.size().
      */
-    private native int devReqSetLineCrossingDetectRegionInfosNative(long requestPtr, long nativePtr, ArrayList<LineCrossingDetectRegionInfo> regionList, int count, int nvrChannelId, int listType);
+    private native int devReqSetLineCrossingDetectRegionInfosNative(long contextPtr, long devID, ArrayList<LineCrossingDetectRegionInfo> infos, int count, int channelID, int listType);
     /**
      * The heat map type is a String. requestBoxHistoryTimestamp is passed separately from the
      * begin and end range.
      */
-    private native int devReqGetHeatMapNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, long beginTs, long endTs, String type, long requestBoxHistoryTimestamp);
-    private native int devReqSetHeatMapSwitchStatusNative(long requestPtr, long nativePtr, int nvrChannelId, int listType);
+    private native int devReqGetHeatMapNative(long contextPtr, long devID, int nvrChannelId, int listType, long startTime, long endTime, String type, long requestBoxHistoryTimestamp);
+    private native int devReqSetHeatMapSwitchStatusNative(long contextPtr, long devID, int listType, int enable);
     /**
-     * The greeter and video message requests from here on take a requestBoxHistoryTimestamp and a
-     * channel, with no device handle.
+     * The greeter and video message requests from here on take their payload first, then the
+     * device id and the list type.
      */
-    private native int devReqSetVideoMsgSwitchNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqGetSaverPicInfoNative(long requestPtr, long nativePtr, int nvrChannelId);
+    private native int devReqSetVideoMsgSwitchNative(long contextPtr, boolean on, long devID, int listType);
+    private native int devReqGetSaverPicInfoNative(long contextPtr, long devID, int listType);
     /**
-     * count should equal idList.length.
+     * count should equal pictureIDs.length.
      */
-    private native int devReqDelSaverPicInfoNative(long requestPtr, long nativePtr, int nvrChannelId, int[] idList, int count);
-    private native int devReqLoadGreeterConfigNative(long requestPtr, long nativePtr, int nvrChannelId);
-    private native int devReqSetGreeterCtrlNative(long requestPtr, boolean isOn, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterLineNative(long requestPtr, GreeterLine greeterLine, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterPlanNative(long requestPtr, PlanBean greeterPlanBean, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetGreeterVolumeNative(long requestPtr, int volume, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqDelSaverPicInfoNative(long contextPtr, long devID, int listType, int[] pictureIDs, int count);
+    private native int devReqLoadGreeterConfigNative(long contextPtr, long devID, int listType);
+    private native int devReqSetGreeterCtrlNative(long contextPtr, boolean enable, long devID, int listType);
+    private native int devReqSetGreeterLineNative(long contextPtr, GreeterLine line, long devID, int listType);
+    private native int devReqSetGreeterPlanNative(long contextPtr, PlanBean bean, long devID, int listType);
+    private native int devReqSetGreeterVolumeNative(long contextPtr, int volume, long devID, int listType);
     /**
-     * isMute, isOn and volume are all sent in one request.
+     * enable, triggerTime and seconds are all sent in one request.
      */
-    private native int devReqSetGreeterMuteNative(long requestPtr, boolean isMute, int isOn, int volume, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqSetGreeterMuteNative(long contextPtr, boolean enable, int triggerTime, int seconds, long devID, int listType);
     /**
      * The audio is identified by id, name and path together.
      */
-    private native int devReqSetGreeterAudioNative(long requestPtr, int audioId, String audioName, String audioPath, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqTestGreeterAudioNative(long requestPtr, int audioId, int testState, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqDeleteGreeterFileNative(long requestPtr, int audioId, long requestBoxHistoryTimestamp, int nvrChannelId);
-    private native int devReqSetPassengerFlowSettingNative(long requestPtr, PassengerFlowSetting passengerFlowSetting, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqSetGreeterAudioNative(long contextPtr, int audioType, String path, String name, long devID, int listType);
+    private native int devReqTestGreeterAudioNative(long contextPtr, int audioId, int testState, long requestBoxHistoryTimestamp, int nvrChannelId);
+    private native int devReqDeleteGreeterFileNative(long contextPtr, int audioID, long devID, int listType);
+    private native int devReqSetPassengerFlowSettingNative(long contextPtr, PassengerFlowSetting setting, long devID, int listType);
     /**
-     * count should equal list.size().
+     * count should equal visitorIDs.size().
      */
-    private native int devReqMergeVisitorsNative(long requestPtr, long nativePtr, int nvrChannelId, int listType, ArrayList<String> list, int count);
-    private native int devReqPlaybackScaleCapabilityNative(long requestPtr, long nativePtr, int nvrChannelId);
-    private native int devReqSetMediaEncryptSwitchNative(long requestPtr, long nativePtr, int nvrChannelId, boolean isOn);
+    private native int devReqMergeVisitorsNative(long contextPtr, long devID, int channelID, int listType, ArrayList<String> visitorIDs, int count);
+    private native int devReqPlaybackScaleCapabilityNative(long contextPtr, long nativePtr, int nvrChannelId);
+    private native int devReqSetMediaEncryptSwitchNative(long contextPtr, long devID, int listType, boolean enabled);
     /**
-     * count should equal regions.size().
+     * count should equal motionDetRegionBeans.size().
      */
-    private native int devReqSetMotionDetRegionInfosNative(long requestPtr, long nativePtr, ArrayList<RegionInfo> regions, int count, int nvrChannelId, int listType);
-    private native int devReqSetApPasswordNative(long requestPtr, long nativePtr, String password, int listType);
-    private native int devReqExitWiFiDirectModeNative(long requestPtr, long nativePtr, int listType);
+    private native int devReqSetMotionDetRegionInfosNative(long contextPtr, long devID, ArrayList<RegionInfo> motionDetRegionBeans, int count, int channelID, int listType);
+    private native int devReqSetApPasswordNative(long contextPtr, long devID, String ipcPassword, int listType);
+    private native int devReqExitWiFiDirectModeNative(long contextPtr, long devID, int listType);
     /**
-     * count should equal multiPointPlanList.size().
+     * count should equal multiPointSettingList.size().
      */
-    private native int devReqSetMultiPointPlanListNative(long requestPtr, ArrayList<PanoramaMultiPointRecordBean> multiPointPlanList, int count, long timeTs, int nvrChannelId);
+    private native int devReqSetMultiPointPlanListNative(long contextPtr, ArrayList<PanoramaMultiPointRecordBean> multiPointSettingList, int count, long devID, int listType);
 
     /****************************************APP_CONTEXT_INIT***********************************************************/
     protected native long appInitNative(String logoPath,
@@ -5961,19 +5931,15 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native int downloaderReqFrameNative(long pAppContext, long fileDirectory, int fileDirectoryLength, int sendRequsetID, long pCancelData, long fileNmaes);
 
-    private native int downloaderReqCancelNative(long pAppContext, int sendRequestID, int failReason, long pMediaData, int channelID);
+    private native int downloaderReqCancelNative(long pAppContext, int sendRequestID, int failReason, long devID, int channelID);
 
-    /**
-     * fileTimeStampCount is the number of entries behind fileTimeStamp. If the two don't match,
-     * the native side reads the wrong range.
-     */
-    private native int downloaderReqThumbnailPhotoNative(long pAppContext, long fileTimeStamp, int fileTimeStampCount, long fileDirectory, String deviceID, int channelID);
+    private native int downloaderReqThumbnailPhotoNative(long pAppContext, long devID, int channelID, long faceID, String path, int listType);
 
-    private native int downloaderReqLoadThumbNative(long pAppContext, String filePath, int sendReqID);
+    private native int downloaderReqLoadThumbNative(long pAppContext, String path, int sendReqID);
 
-    private native int downloaderReqFacePhotoNative(long pAppContext, long fileTime, int fileTimeCount, long fileNames, String deviceID, int faceGroupID);
+    private native int downloaderReqFacePhotoNative(long pAppContext, long devID, int channelID, long cacheKey, String path, int listType);
 
-    private native int downloaderReqGetCallLogPhotoNative(long pAppContext, String deviceID, long photoId);
+    private native int downloaderReqGetCallLogPhotoNative(long pAppContext, String path, long timestamp);
 
     /**
      * periodCount must match how many entries of periodList are used. isNeedCancel and cancelNo
@@ -5984,14 +5950,14 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native ParamBean downloaderReqVideoNative(long pAppContext,long videoPath,int videoPathLength,int videoType,long videoName,long videoDevID, int[] periodList, int periodCount, int deviceRequestID, String cloudViodeChannelID, int isNeedCancel, int cancelNo);
 
-    private native int downloaderReqLoadCloudThumbNative(long pAppContext, String filePath, int sendReqID, long ppTimeStamp, int timeStampCount, int sendMediaType);
+    private native int downloaderReqLoadCloudThumbNative(long pAppContext, String cloudDeviceID, int channelID, long startTimestamp, int module, int listType);
 
     private native ArrayList<CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pAppContext);
 
     /**
      * The int array return can carry one value per download item, not a single request id.
      */
-    private native int[] downloaderReqCloudVideosNative(long pAppContext, ArrayList<CloudStorageDownloadItem> downloadItems, int channelID, int sendReqID);
+    private native int[] downloaderReqCloudVideosNative(long pAppContext, ArrayList<CloudStorageDownloadItem> items, int count, int module);
 
     /**
      * channelIDCount tells the native side how many entries of pChannelID to read.
@@ -6254,51 +6220,51 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
 
     /**************************MESSAGE***************************************/
-    private native int msgGetUnreadMessageCountNative(long pAppContext, String devID, int channel, int eventFilterTypes[], int mediaType, int filterStatus);
+    private native int msgGetUnreadMessageCountNative(long pAppContext, String deviceID, int filterType, int filterSubTypes[], int count, int channelID);
 
-    private native int msgGetMessageDateStateNative(long pAppContext, String devID, long pMessageTime, int messageTimeCount);
+    private native int msgGetMessageDateStateNative(long pAppContext, String deviceID, long date, int channelID);
 
-    private native int msgGetFirstIndexOfDateNative(long pAppContext, String devID, long pTarget, int type);
+    private native int msgGetFirstIndexOfDateNative(long pAppContext, String deviceID, long timestamp, int channelID);
 
-    private native int msgGetNumOfMessageInfoNative(long pAppContext, String filePath, int eventFilterType);
+    private native int msgGetNumOfMessageInfoNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * filter and filterType together pick the message list that the mark, delete and selection
+     * deviceID and channelID together pick the message list that the mark, delete and selection
      * calls act on. Use the same pair for one screen, or the selection state won't match.
      */
-    private native int msgReqMarkSelectedMessagesNative(long pAppContext, String filter, boolean isRead, int filterType);
+    private native int msgReqMarkSelectedMessagesNative(long pAppContext, String deviceID, boolean read, int channelID);
 
-    private native int msgReqDeleteSelectedMessagesNative(long pAppContext, String filter, int filterType);
+    private native int msgReqDeleteSelectedMessagesNative(long pAppContext, String deviceID, int channelID);
 
-    private native int msgDeselectAllNative(long pAppContext, String filter, int filterType);
+    private native int msgDeselectAllNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * isSelected is an int flag, and itemPosition is a position in the filtered list.
+     * selected is an int flag, and index is a position in the filtered list.
      */
-    private native int msgSetSelectNative(long pAppContext, String filter, int itemPosition, int isSelected, int filterType);
+    private native int msgSetSelectNative(long pAppContext, String deviceID, int index, int selected, int channelID);
 
-    private native int msgGetSelectedCountNative(long pAppContext, String filter, int filterType);
+    private native int msgGetSelectedCountNative(long pAppContext, String deviceID, int channelID);
 
-    private native int msgSelectAllNative(long pAppContext, String filter, int filterType);
+    private native int msgSelectAllNative(long pAppContext, String deviceID, int channelID);
 
-    private native boolean msgIsAllSelectedNative(long pAppContext, String filter, int filterType);
+    private native boolean msgIsAllSelectedNative(long pAppContext, String deviceID, int channelID);
 
     private native int msgDownloadResourceNative(long pAppContext, long pResource, int messageType, int channelID, long pDeviceID, int channelIDCount);
 
     /**
-     * ids_count goes with message_ids, so keep it no larger than the array length.
+     * length goes with requestIDs, so keep it no larger than the array length.
      */
-    private native int msgCancelDownloadResourceNative(long pAppContext, int[] message_ids, int ids_count, long pResource, int messageType);
+    private native int msgCancelDownloadResourceNative(long pAppContext, int[] requestIDs, int length, long deviceID, int channelID);
 
     private native boolean msgIsSyncFinishedNative(long pAppContext);
 
-    private native MessageBean msgGetLatestMessageNative(long pAppContext, String filter, int filterType);
+    private native MessageBean msgGetLatestMessageNative(long pAppContext, String deviceID, int channelID);
 
     /**
-     * message_ids and message_types are parallel arrays, and ids_count is how many of their
-     * entries are valid.
+     * filterTypes and filterSubTypes are parallel arrays, and count is how many of their entries
+     * are valid.
      */
-    private native int msgSnapshotNative(long pAppContext, String filter, int[] message_ids, int[] message_types, int ids_count, int filterType);
+    private native int msgSnapshotNative(long pAppContext, String deviceID, int[] filterTypes, int[] filterSubTypes, int count, int channelID);
 
     private native ArrayList<DeviceBeanForMessageSelect> msgGetDevListNative(long pAppContext);
 
@@ -6340,9 +6306,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**************************DEVICE***************************************/
     public native int[] devGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int channelID);
 
-    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetCondenseVideoIntervalNative(long pAppContext, long devID, int listType);
 
-    public native DetectionInfoBean devGetDetectionInfoNative(long pAppContext, long pDeviceID, int channelID, int detectionType);
+    public native DetectionInfoBean devGetDetectionInfoNative(long pAppContext, long pDeviceID, int listType, int channelID);
 
     public native ArrayList<RegionInfo> devGetDetectionRegionInfoNative(long pAppContext, long pDeviceID, int channelID, int detectionType);
 
@@ -6350,13 +6316,12 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * Unlike the nearby calls, detectionType comes before the device handle in this signature, so
      * check argument order when calling it.
      */
-    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetDetectionInfosNative(long pAppContext, int detectionType, long devID, int listType, int channelID);
 
     /**
-     * regionType is separate from detectionType, and sendReqID ties the eventual response to this
-     * call.
+     * count is taken from motionRegionInfo.size() by the caller.
      */
-    public native int devReqSetDetectionRegionInfoNative(long pAppContext, long pDeviceID, int channelID, ArrayList<RegionInfo> regionInfos, int detectionType, int regionType, int sendReqID);
+    public native int devReqSetDetectionRegionInfoNative(long pAppContext, long devID, int channelID, ArrayList<RegionInfo> motionRegionInfo, int motionDetType, int count, int listType);
 
     private native boolean isDetectionSupportPeopleEnhanceNative(long pAppContext, long pDeviceID, int channelID, int listType, int detectionType);
 
@@ -6369,42 +6334,42 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     /**
      * eventTypeCount must match the number of entries used in eventTypes.
      */
-    public native int devReqDoAIAssistantControlUploadActionNative(long pAppContext, long pDeviceID, int channelID, int action, int[] eventTypes, int eventTypeCount);
+    public native int devReqDoAIAssistantControlUploadActionNative(long pAppContext, long devID, int channelID, int action, int[] eventTypes, int eventTypeCount);
 
     public native int devReqDoManualAlarmNative(long pAppContext, long pDeviceID, int channelID, int action);
 
-    public native int devReqGetClientConnectionInfosNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetClientConnectionInfosNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetNumOfClientConnectionInfosNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int channelID);
+    public native int devReqGetWifiConnectionInfoNative(long pAppContext, long devID, int listType);
 
-    public native int devReqSetNightVisionTypeNative(long pAppContext, long pDeviceID, int channelID, int nightVisionType, int sendReqID);
+    public native int devReqSetNightVisionTypeNative(long pAppContext, long devID, int nightVisionType, int listType, int channelID);
 
     /*************************MESSAGE PUSH***************************************/
-    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long pDeviceID, int channelID);
+    public native PlanBean devReqGetMessagePushPlanNative(long pAppContext, long devID, int listType);
 
-    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetMsgAlarmPlanAndEventEnablesNative(long pAppContext, long devID, int listType, int channelID);
 
-    public native int devReqGetMsgPushInfosNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetMsgPushInfosNative(long pAppContext, long devID, int listType, int channelID);
 
-    public native int devReqSetMessagePushPlanNative(long pAppContext, PlanBean plan, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqSetMessagePushPlanNative(long pAppContext, PlanBean planBean, long devID, int listType, int channelID);
 
     /**
-     * All the per-channel arrays are parallel, indexed by channel, and channelCount must not
-     * exceed any of their lengths. eventTypes and eventEnables form a second parallel pair.
+     * channelEnables and channelIDs are parallel, indexed by channel, and channelCount must not
+     * exceed their lengths.
      */
-    public native int devReqSetMessagePushPlanForChannelsNative(long pAppContext, long pDeviceID, int[] channelIDs, int[] pushEnables, int[] pushTypes, int[] planEnables, int[] planStartTimes, int[] planEndTimes, int channelCount, int[] eventTypes, int[] eventEnables, int sendReqID);
+    public native int devReqSetMessagePushPlanForChannelsNative(long pAppContext, long devID, int[] startHour, int[] startMin, int[] endHour, int[] endMin, int[] weekdays, int[] planEnables, int listType, int[] channelEnables, int[] channelIDs, int channelCount);
 
-    public native int devReqSetMsgAlarmSeparateModeNative(long pAppContext, long pDeviceID, int channelID, int msgMode, int alarmMode, int sendReqID);
+    public native int devReqSetMsgAlarmSeparateModeNative(long pAppContext, long devID, int msgAlarmEnable, int msgAlarmTypeMerge, int listType, int channelID);
 
-    public native int devReqSetMsgPushEventTypeSwitchNative(long pAppContext, long pDeviceID, int channelID, int eventType, int enable, int sendReqID);
+    public native int devReqSetMsgPushEventTypeSwitchNative(long pAppContext, long devID, int enable, int eventType, int listType, int channelID);
 
     /*************************DEVICE ALARM AUDIO***************************************/
     /**
      * @note 查询摄像机中用户自定义的告警音频列表
      */
-    public native int devReqGetUserDefAudioAlarmListNative(long pAppContext, long pDeviceID, int channelID, int sendReqID);
+    public native int devReqGetUserDefAudioAlarmListNative(long pAppContext, long devID, int listType, int sendReqID);
     public native List<UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long pAppContext, long pDeviceID, int channelID);
 
     public native PlanBean devGetDeviceAlarmPlanNative(long pAppContext, long pDeviceID, int channelID);
@@ -6417,39 +6382,38 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     public native int devReqSetPasswordNative(long pAppContext, int sendReqID, String pwdNew, int passwordVerifyVersion, String pwdHash, String pwdSeed);
 
-    public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int channelID);
+    public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
 
     /**
-     * devType comes before channelID here, and there is no sendReqID, unlike the other alarm
-     * setters.
+     * listType comes before channelID here, like the other alarm setters.
      */
-    public native int devReqSetDeviceAlarmPlanNative(long pAppContext, PlanBean plan, long pDeviceID, int devType, int channelID);
+    public native int devReqSetDeviceAlarmPlanNative(long pAppContext, PlanBean bean, long devID, int listType, int channelID);
 
     /**
-     * status is the alarm enable value as an int. sendReqID comes before it in this signature.
+     * enable is the alarm enable value as an int.
      */
-    public native int devReqSetDeviceAlarmEnabledNative(long pAppContext, long pDeviceID, int sendReqID, int status, int channelID);
+    public native int devReqSetDeviceAlarmEnabledNative(long pAppContext, long devID, int enable, int listType, int channelID);
 
-    public native int devReqSetDeviceAlarmModeOrSoundTypeNative(long pAppContext, long pDeviceID, int value, int type, int channelID, int sendReqID);
+    public native int devReqSetDeviceAlarmModeOrSoundTypeNative(long pAppContext, long devID, int isAlarmMode, int type, int listType, int channelID);
 
-    public native int devReqSetSmartEventAlarmModeNative(long pAppContext, long pDeviceID, int channelID, int smartEventType, int detectionType, int mode, int sendReqID);
+    public native int devReqSetSmartEventAlarmModeNative(long pAppContext, long devID, int detectionType, int soundEnable, int lightEnable, int listType, int channelID);
 
-    public native int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long pAppContext, long pDeviceID, int channelID, int mode, int detectionType, int audioType, int playTimes, int sendReqID);
+    public native int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long pAppContext, long devID, int detectionType, int setExtra, int audioType, int playTimes, int listType, int channelID);
 
     /**
      * @note 请求删除摄像机中的用户自定义告警音频
      */
-    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long pDevID, int[] audioIDs, int audioNum, int seq);
+    public native int devReqDeleteUserDefAudiosNative(long pAppContext, long devID, int[] audioIDs, int audioNum, int listType);
 
     /**
      * @note 请求修改摄像机中指定ID的用户自定义音频名称
      */
-    public native int devReqModifyUserDefAudioNameNative(long pAppContext, long pDevID, int channelID, int audioID, String audioName, int seq);
+    public native int devReqModifyUserDefAudioNameNative(long pAppContext, long devID, int userDef, int audioID, String name, int listType);
 
     /**
      * @note 请求播放摄像机中指定ID的用户自定义音频
      */
-    public native int devReqTestUserDefAudioAlarmNative(long pAppContext, long pDevID, int channelID, int audioID, int seq);
+    public native int devReqTestUserDefAudioAlarmNative(long pAppContext, long devID, int audioType, int enable, int listType);
 
     /*************************APP CONTEXT*****************************************/
 

@@ -324,10 +324,10 @@ public class AccountLoginActivity extends AccountBaseActivity {
         // screen.
         if (requestCode == 101 && resultCode == 1) {
             finish();
-        } else if (requestCode == 202 && resultCode == 0 && data != null) {
+        } else if (requestCode == 202 && resultCode == Activity.RESULT_CANCELED && data != null) {
             mUsernameEt.setText(data.getExtras().getString("account_id"));
             mPasswordEt.getClearEditText().setText(data.getExtras().getString("account_pwd"));
-        } else if (requestCode == 1004 && resultCode == 1) {
+        } else if (requestCode == AccountBindActivity.REQ_CODE_BIND && resultCode == 1) {
             navigateToMain();
         }
     }

@@ -357,7 +357,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 View emptyView = layoutInflater.inflate(R.layout.layout_devicelist_empty_view_online_default, parent, false);
-                emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new ViewProducer.DefaultEmptyViewHolder(emptyView);
             }
 
@@ -794,7 +794,7 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
     @Override
     public void onChannelSelected(DeviceBean deviceBean, int position) {
         VideoConfigureBean previewConfigureBean = new VideoConfigureBean();
-        ChannelBean channelBean = (ChannelBean) deviceBean.getChildren().get(position);
+        ChannelBean channelBean = deviceBean.getChildren().get(position);
         // An inactive channel opens in a locked single page, without window switching or database
         // updates.
         if (channelBean != null && !channelBean.isActive()) {

@@ -68,9 +68,8 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     protected void onAppEvent(IPCAppEvent.AppEvent event) {
         super.onAppEvent(event);
         // The four request ids are checked in turn; each reply matches at most one of them.
-        int requestId = modifyRequestId;
         int id = event.id;
-        if (requestId == id) {
+        if (modifyRequestId == id) {
             dismissLoading();
             if (event.param0 != 0) {
                 // revert the switch to its previous state
@@ -153,7 +152,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
         // own index rather than its list position.
         int[] planIndex = new int[1];
         planIndex[0] = alarmList.get(position).getIndex();
-        deleteRequestId = appContext.devReqDeleteAudioAlarmClockPlans(device.getDeviceID(), device.getChannelID(), channelIndex, planIndex);
+        deleteRequestId = appContext.devReqDeleteAudioAlarmClockPlans(device.getDeviceID(), device.getChannelID(), listType, planIndex);
         if (deleteRequestId > 0) {
             showLoading("");
         } else {
@@ -165,7 +164,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     public void onSwitchChanged(int position, boolean isChecked) {
         modifyPosition = position;
         modifyEnabled = isChecked;
-        modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), channelIndex, alarmList.get(position));
+        modifyRequestId = appContext.devReqModifyAudioAlarmClockPlan(device.getDeviceID(), device.getChannelID(), listType, alarmList.get(position));
         if (modifyRequestId > 0) {
             showLoading("");
         } else {
@@ -179,7 +178,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void loadAlarmPlans() {
-        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), deviceType, channelIndex);
+        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), channelId, listType);
         // Sorted by hour then minute, so list positions follow this order, not the device's plan
         // indexes.
         Collections.sort(planList, timeComparator);
@@ -197,7 +196,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     private void refreshAlarmList() {
-        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), device.getChannelID(), channelIndex);
+        ArrayList<AudioAlarmClockPlanBean> planList = appContext.devGetAudioAlarmClockPlanList(device.getDeviceID(), device.getChannelID(), listType);
         Collections.sort(planList, timeComparator);
         // Cleared and refilled in place so the adapter's existing reference stays valid.
         alarmList.clear();
@@ -235,7 +234,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
      * never sent.
      */
     private void requestPlanList(boolean showLoading) {
-        planListRequestId = appContext.devReqGetAudioAlarmClockPlanList(device.getDeviceID(), deviceType, channelIndex);
+        planListRequestId = appContext.devReqGetAudioAlarmClockPlanList(device.getDeviceID(), channelId, listType);
         if (planListRequestId > 0) {
             if (showLoading) {
                 showLoading("");
@@ -291,7 +290,7 @@ public class SettingVoiceAlarmFragment extends BaseModifyDeviceSettingInfoFragme
         bundle.putInt("setting_alarm_time_position", position);
         // Position -1 means a new plan rather than an edit.
         bundle.putInt("setting_alarm_type", 1);
-        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), deviceType, channelIndex, 44, bundle);
+        DeviceSettingModifyActivity.startModifyFromFragment(modifyActivity, this, device.getDeviceID(), channelId, listType, 44, bundle);
 
         modifyActivity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_alpha_keep);
     }
