@@ -302,11 +302,11 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
                 1, pendingFileId, SettingCustomRingtoneRecordDialog.TARGET_GREETER, defaultName);
         dialog.setResultListener(new SettingCustomRingtoneRecordDialog.RingtoneResultListener() {
             @Override
-            public void onRingtoneReady(SettingCustomRingtoneRecordDialog dialog, String name, String uri) {
+            public void onRingtoneReady(SettingCustomRingtoneRecordDialog dialog, String fileId, String name) {
                 dialog.dismiss();
-                // The dialog reports the new file's id in its name argument, so it is parsed as an
-                // int. A non-numeric value throws NumberFormatException.
-                pendingRingtoneId = Integer.valueOf(name);
+                // The new file's id is parsed as an int. A non-numeric value throws
+                // NumberFormatException.
+                pendingRingtoneId = Integer.valueOf(fileId);
                 requestAlarmAudioList();
             }
         });
