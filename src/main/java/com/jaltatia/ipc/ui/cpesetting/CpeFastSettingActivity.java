@@ -91,7 +91,7 @@ public class CpeFastSettingActivity extends BaseActivity implements View.OnClick
                 CpeFastSettingScanActivity.start(this);
                 break;
             case R.id.cpe_modify_ip_tv:
-                CpeModifyIPActivity.startForResult(this, deviceIp, CpeOnboardHelper.getWifiSsid(), false, -1L, -1);
+                CpeModifyIPActivity.startForResult(this, deviceIp, CpeOnboardHelper.getNetmask(), false, -1L, -1);
                 break;
             case R.id.title_bar_left_back_iv:
                 onBackPressed();

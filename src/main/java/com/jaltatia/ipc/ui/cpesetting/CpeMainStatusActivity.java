@@ -269,7 +269,7 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
                 if (cpeInfo == null) {
                     break;
                 }
-                CpeOnboardHelper.setWifiSsid(cpeInfo.mNetmask);
+                CpeOnboardHelper.setNetmask(cpeInfo.mNetmask);
                 CpeFastSettingActivity.start(this, cpeInfo.mCpeIp);
                 break;
 

@@ -265,7 +265,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
                 appContext.onboardOnSetIPPort(ipEditText.getText(), 80);
             }
             CpeOnboardHelper.setDeviceIp(ipEditText.getText());
-            CpeOnboardHelper.setWifiSsid(maskEditText.getText());
+            CpeOnboardHelper.setNetmask(maskEditText.getText());
             Intent intent = new Intent();
             intent.putExtra("cpe_device_ip", ipEditText.getText());
             intent.putExtra("cpe_subnet_mask", maskEditText.getText());

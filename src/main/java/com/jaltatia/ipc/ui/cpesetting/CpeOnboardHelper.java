@@ -16,7 +16,7 @@ public class CpeOnboardHelper {
      * Static state shared across onboarding screens; it lasts while the process lives and is not
      * saved.
      */
-    private static String deviceIp, wifiSsid, selectedWifi;
+    private static String deviceIp, netmask, selectedWifi;
 
     public static int addOnboardDevice(IPCAppContext appContext, BaseActivity activity) {
         int reqId = appContext.devReqAddOnboardDevice(deviceIp, 80, "login", appContext.onboardOnGetPwd(), 3, 0);
@@ -84,7 +84,7 @@ public class CpeOnboardHelper {
             // lparam 0 goes to quick setup; a non-zero value adds the device and returns its
             // request id for the caller.
             if (event.lparam == 0) {
-                wifiSsid = DeviceUtils.getNetmask(activity);
+                netmask = DeviceUtils.getNetmask(activity);
                 CpeFastSettingActivity.start(activity, CpeOnboardHelper.getDeviceIp());
             } else {
                 reqId = addOnboardDevice(appContext, activity);
@@ -113,12 +113,12 @@ public class CpeOnboardHelper {
         return CpeOnboardHelper.deviceIp;
     }
 
-    public static void setWifiSsid(String wifiSsid) {
-        CpeOnboardHelper.wifiSsid = wifiSsid;
+    public static void setNetmask(String netmask) {
+        CpeOnboardHelper.netmask = netmask;
     }
 
-    public static String getWifiSsid() {
-        return CpeOnboardHelper.wifiSsid;
+    public static String getNetmask() {
+        return CpeOnboardHelper.netmask;
     }
 
     public static String getSelectedWifi() {

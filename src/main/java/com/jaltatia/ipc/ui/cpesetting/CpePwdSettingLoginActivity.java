@@ -158,7 +158,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         password = pwdEditText.getText();
         // Stores the netmask through the SSID setter, as handleOnboardEvent in the helper also
         // does.
-        CpeOnboardHelper.setWifiSsid(DeviceUtils.getNetmask(this));
+        CpeOnboardHelper.setNetmask(DeviceUtils.getNetmask(this));
         if (pageType == 1) {
             reqSetPassword();
         } else {
