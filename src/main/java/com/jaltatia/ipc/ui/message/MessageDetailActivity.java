@@ -80,19 +80,20 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     public static final String TAG = MessageDetailActivity.class.getSimpleName();
 
     /**
-     * State for the play checkbox. The single-argument constructor leaves dimmed false.
+     * State for the play checkbox. The single-argument constructor leaves it unchecked (the play
+     * image).
      */
     class PlayState {
-        boolean playing = false;
-        boolean dimmed = false;
+        boolean enabled = false;
+        boolean checked = false;
 
-        public PlayState(boolean playing, boolean dimmed) {
-            this.playing = playing;
-            this.dimmed = dimmed;
+        public PlayState(boolean enabled, boolean checked) {
+            this.enabled = enabled;
+            this.checked = checked;
         }
 
-        public PlayState(boolean playing) {
-            this.playing = playing;
+        public PlayState(boolean enabled) {
+            this.enabled = enabled;
         }
     }
 
@@ -1572,7 +1573,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         if (id == position) {
             Logger.info(TAG, "onVideoStart change the ui");
             setSeekProgress(progress);
-            // A video start shows the play control as playing and dimmed.
+            // A video start shows the play control enabled and checked (the pause image).
             updatePlayState(new PlayState(true, true));
         }
     }
@@ -1616,17 +1617,17 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     private void updatePlayState(PlayState state) {
         if (isLandscape()) {
             IpcUtils.setCheckBoxViews(
-                    state.playing,
-                    state.dimmed,
-                    new int[] { state.dimmed ? R.drawable.tabbar_pause_dark_dis : R.drawable.tabbar_play_dark_dis },
+                    state.enabled,
+                    state.checked,
+                    new int[] { state.checked ? R.drawable.tabbar_pause_dark_dis : R.drawable.tabbar_play_dark_dis },
                     new int[] { R.drawable.selector_tabbar_play_dark },
                     new int[] { R.drawable.selector_tabbar_pause_dark },
                     playIv);
         } else {
             IpcUtils.setCheckBoxViews(
-                    state.playing,
-                    state.dimmed,
-                    new int[] { state.dimmed ? R.drawable.tabbar_pause_light_dis : R.drawable.tabbar_play_light_dis },
+                    state.enabled,
+                    state.checked,
+                    new int[] { state.checked ? R.drawable.tabbar_pause_light_dis : R.drawable.tabbar_play_light_dis },
                     new int[] { R.drawable.selector_tabbar_play_light },
                     new int[] { R.drawable.selector_tabbar_pause_light },
                     playIv);
