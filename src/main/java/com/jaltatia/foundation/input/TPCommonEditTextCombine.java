@@ -52,7 +52,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
      * 输入法动作回调
      */
     public interface EditorActionListener {
-        void onEditorAction2(TextView v, int actionId, KeyEvent event);
+        void onEditorActionDone(TextView v, int actionId, KeyEvent event);
     }
 
     public interface StateCallback {
@@ -225,7 +225,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
                 if (((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     if (editorActionListener != null) {
-                        editorActionListener.onEditorAction2(v, actionId, event);
+                        editorActionListener.onEditorActionDone(v, actionId, event);
                     }
                     return true;
                 }

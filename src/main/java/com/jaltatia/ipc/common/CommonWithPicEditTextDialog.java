@@ -181,7 +181,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         });
         editTextCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 // The keyboard action confirms only when the button is enabled; otherwise it just
                 // closes the keyboard.
                 if (confirmBtn.isEnabled()) {

@@ -36,7 +36,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
         firstEditText.setTextAndHint(null, R.string.device_add_wifi_security_choose_ssid);
         firstEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 confirm();
             }
         });
@@ -58,7 +58,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
         secondEditText.setTextAndHint(null, R.string.cpe_set_wifi_password);
         secondEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 confirm();
             }
         });

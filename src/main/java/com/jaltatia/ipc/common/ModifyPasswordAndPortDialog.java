@@ -179,7 +179,7 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
 
         editTextCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 // The keyboard action submits only once confirm is enabled. Otherwise it just
                 // hides the keyboard.
                 if (confirmTv.isClickable()) {

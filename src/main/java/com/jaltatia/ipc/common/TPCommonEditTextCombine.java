@@ -323,7 +323,7 @@ public class TPCommonEditTextCombine extends LinearLayout{
                 if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE)
                         || actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (editorActionListener != null) editorActionListener.onEditorAction3(v, actionId, event);
+                    if (editorActionListener != null) editorActionListener.onEditorActionDone(v, actionId, event);
                     return true;
                 }
                 return false;
@@ -633,7 +633,7 @@ public class TPCommonEditTextCombine extends LinearLayout{
     public interface EditorActionListener {
 
 
-        void onEditorAction3(TextView v, int actionId, KeyEvent event);
+        void onEditorActionDone(TextView v, int actionId, KeyEvent event);
     }
     private class EmptyRealTimeCallback implements TPCommonEditText.ValidationListener {
 

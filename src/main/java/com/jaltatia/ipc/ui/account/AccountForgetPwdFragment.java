@@ -109,7 +109,7 @@ public class AccountForgetPwdFragment extends BaseFragment implements View.OnCli
         passwordEdit.setPasswordInput(null, 0);
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 // The keyboard action follows the button state, so an empty field only hides the
                 // keyboard instead of submitting.
                 if (finishButton.isEnabled()) {

@@ -248,7 +248,7 @@ public class AccountLoginActivity extends AccountBaseActivity {
         mPasswordEt.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(84,this);
         mPasswordEt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView editText, int actionId, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView editText, int actionId, KeyEvent keyEvent) {
                 // The IME action triggers a login only while the button is enabled; otherwise it
                 // just hides the keyboard.
                 mLoginBtn.setClickable(true);

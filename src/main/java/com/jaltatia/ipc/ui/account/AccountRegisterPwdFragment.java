@@ -104,7 +104,7 @@ public class AccountRegisterPwdFragment extends BaseFragment implements View.OnC
         passwordInput.setPasswordInput(null, 0);
         passwordInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView textView, int actionId, KeyEvent event) {
                 focusEditText.requestFocus();
                 DeviceUtils.hideSoftInputFromView(getActivity(), passwordInput.getClearEditText());
                 // The IME action submits only when the finish button would also allow it, which

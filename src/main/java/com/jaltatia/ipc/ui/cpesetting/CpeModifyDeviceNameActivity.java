@@ -76,7 +76,7 @@ public class CpeModifyDeviceNameActivity extends BaseActivity {
         mEtDeviceName.setUnderHint(false, null, 0);
         mEtDeviceName.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView view, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView view, int actionId, KeyEvent event) {
                 // The keyboard action saves only when Save is enabled. Otherwise it just moves
                 // focus to Save and hides the keyboard.
                 if (mTitleBar.getRightText().isEnabled()) {

@@ -69,7 +69,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
         ipEditText.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(105, this);
         ipEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     submitModify();
                 } else {
@@ -134,7 +134,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
 
         maskEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     submitModify();
                 } else {

@@ -47,7 +47,7 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
         manualDistanceEdit.setUnderHint(false, null, 0);
         manualDistanceEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     save();
                 } else {

@@ -57,7 +57,7 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
         newPwdEdit.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPwdEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 if (confirmButton.isEnabled()) {
                     submit();
                 } else {

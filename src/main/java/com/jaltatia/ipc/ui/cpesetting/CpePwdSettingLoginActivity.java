@@ -106,7 +106,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         }
         pwdEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 if(confirmButton.isEnabled()){
                     doConfirm();
                 }else{

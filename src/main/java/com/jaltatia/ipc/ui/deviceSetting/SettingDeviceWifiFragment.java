@@ -143,7 +143,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
         });
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isClickable()) {
                     confirmSave();
                 } else {

@@ -180,7 +180,7 @@ public class SettingEditPhoneNumberFragment extends BaseModifyDeviceSettingInfoF
         // The keyboard action on the code field submits, just like the confirm button.
         verifyCodeInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView textView, int actionId, KeyEvent event) {
                 submitPhoneNumber();
             }
         });

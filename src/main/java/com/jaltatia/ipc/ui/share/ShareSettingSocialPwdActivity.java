@@ -94,7 +94,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
 
         passwordInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 DeviceUtils.focusAndHideKeyboard(titleBar.getRightText(), ShareSettingSocialPwdActivity.this);
                 submitPassword();
             }

@@ -162,7 +162,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         addressInput.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         addressInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 if (!saveTv.isEnabled()) {
                     DeviceUtils.focusAndHideKeyboard(saveTv, OrderAddAddressActivity.this);
                 } else {

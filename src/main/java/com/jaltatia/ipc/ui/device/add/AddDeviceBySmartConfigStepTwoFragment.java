@@ -162,7 +162,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         passwordEditCombine.getLeftHintTv().getLayoutParams().width = DeviceUtils.dpToPx(48, getActivity());
         passwordEditCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView textView, int actionId, KeyEvent event) {
                 tryNextStep();
             }
         });

@@ -480,7 +480,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
     private void bindEditorAction(TPCommonEditTextCombine editTextCombine) {
         editTextCombine.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView textView, int actionId, KeyEvent event) {
                 // With the button disabled (empty IP), the done action only hides the keyboard and
                 // does not submit.
                 if (!confirmButton.isEnabled()) {

@@ -53,7 +53,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
         ssidEdit.setTextAndHint(null,R.string.device_add_wifi_security_choose_ssid);
         ssidEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener(){
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isEnabled()){
                     saveWifiAndNext();
                 }else {
@@ -96,7 +96,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
         });
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isEnabled()){
                     saveWifiAndNext();
                 }else {

@@ -309,7 +309,7 @@ public class SettingChooseCityFragment extends BaseModifyDeviceSettingInfoFragme
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
                 DeviceUtils.hideSoftInput(modifyActivity);
             }
         });

@@ -74,7 +74,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
 
         newPwdEdt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
 
                 submitIfValid();
             }
@@ -136,7 +136,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
 
         oldPwdEdt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView v, int actionId, KeyEvent event) {
+            public void onEditorActionDone(TextView v, int actionId, KeyEvent event) {
 
                 submitIfValid();
             }

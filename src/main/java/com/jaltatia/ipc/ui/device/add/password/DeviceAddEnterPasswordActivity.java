@@ -97,7 +97,7 @@ public class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivity implem
         });
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionListener() {
             @Override
-            public void onEditorAction3(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorActionDone(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     onConfirmClick();
                 } else {
