@@ -77,7 +77,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         verifyCodeView = (AccountVerifyCodeView) findViewById(R.id.account_verify_code_et);
         verifyCodeView.setInputListener(new AccountVerifyCodeView.InputListener() {
             @Override
-            public void onTextChanged2() {
+            public void onCodeChanged() {
             }
 
             @Override

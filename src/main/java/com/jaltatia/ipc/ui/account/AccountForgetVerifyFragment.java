@@ -97,7 +97,7 @@ public class AccountForgetVerifyFragment extends BaseFragment implements View.On
 
         verifyCodeView.setInputListener(new AccountVerifyCodeView.InputListener() {
             @Override
-            public void onTextChanged2() {
+            public void onCodeChanged() {
                 hideAlert();
             }
 

@@ -107,7 +107,7 @@ public class AccountRegisterVerifyFragment extends BaseFragment implements View.
 
         verifyCodeView.setInputListener(new AccountVerifyCodeView.InputListener() {
             @Override
-            public void onTextChanged2() {
+            public void onCodeChanged() {
                 hideAlert();
             }
 

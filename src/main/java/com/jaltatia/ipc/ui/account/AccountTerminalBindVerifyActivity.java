@@ -79,7 +79,7 @@ public class AccountTerminalBindVerifyActivity extends BaseActivity implements V
         verifyCodeView = (AccountVerifyCodeView) findViewById(R.id.account_verify_code_et);
         verifyCodeView.setInputListener(new AccountVerifyCodeView.InputListener() {
             @Override
-            public void onTextChanged2() {
+            public void onCodeChanged() {
             }
 
             @Override

@@ -55,7 +55,7 @@ public class AccountVerifyCodeView extends LinearLayout {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (inputListener != null) {
-                        inputListener.onTextChanged2();
+                        inputListener.onCodeChanged();
                     }
                     if (s.length() == 0) {
                         return;
@@ -123,7 +123,7 @@ public class AccountVerifyCodeView extends LinearLayout {
     }
 
     public interface InputListener {
-        void onTextChanged2();
+        void onCodeChanged();
 
         void onCodeComplete();
 
