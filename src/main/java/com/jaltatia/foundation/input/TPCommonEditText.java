@@ -16,7 +16,7 @@ import app.device.Logger;
  */
 public class TPCommonEditText extends TPAbstractCommonEditText implements View.OnFocusChangeListener {
 
-    private static final String logTag2 = TPCommonEditText.class.getSimpleName();
+    private static final String logTag = TPCommonEditText.class.getSimpleName();
 
     protected Validator validator;
 
@@ -73,7 +73,7 @@ public class TPCommonEditText extends TPAbstractCommonEditText implements View.O
         if (focusChangeListener != null) {
             focusChangeListener.onFocusChange(v, hasFocus);
         }
-        Logger.i(logTag2, "onFocusChange" + hasFocus + " " + this.toString());
+        Logger.i(logTag, "onFocusChange" + hasFocus + " " + this.toString());
         updateClearIcon();
         if (!hasFocus) {
             if (validator != null) {
@@ -165,7 +165,7 @@ public class TPCommonEditText extends TPAbstractCommonEditText implements View.O
 
         @Override
         public void afterTextChanged(Editable s) {
-            Logger.i(logTag2, "afterTextChanged s=" + s);
+            Logger.i(logTag, "afterTextChanged s=" + s);
             if (textChangeListener != null) {
                 // The listener is told about every change, including the internal revert, before
                 // the replacing check.
