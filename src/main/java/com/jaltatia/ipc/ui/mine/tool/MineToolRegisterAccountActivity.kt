@@ -204,7 +204,7 @@ class MineToolRegisterAccountActivity : BaseVMActivity<MineToolRegisterAccountVi
             onConfirmClicked()
         } else if (v == findViewById<TextView>(ViewIds.registerAccountVerifyCodeTv)) {
             // A code is requested only for a number that passes its sanity check. Otherwise
-            // validate2() leaves the field showing its error state.
+            // validate() leaves the field showing its error state.
             if (!findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).validate()) {
                 mViewModel.sendVerifyCode(findViewById<TPCommonEditTextCombineEx>(ViewIds.registerAccountTelTv).text)
             }
