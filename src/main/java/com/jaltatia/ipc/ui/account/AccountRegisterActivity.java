@@ -90,7 +90,7 @@ public class AccountRegisterActivity extends AccountBaseActivity implements Acco
     }
 
 
-    private void initView2() {
+    private void initView() {
         titleBar = (TitleBar) findViewById(R.id.account_register_title_bar);
         // The title bar has to be assigned before switchTab, but the first fragment does not
         // depend on it.
@@ -243,7 +243,7 @@ public class AccountRegisterActivity extends AccountBaseActivity implements Acco
         recordId = DataRecordUtils.beginTrackEvent("Kernel.Register", "");
         resetState();
         setContentView(R.layout.activity_account_register);
-        initView2();
+        initView();
     }
 
     /**
