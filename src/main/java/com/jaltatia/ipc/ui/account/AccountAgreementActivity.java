@@ -21,7 +21,7 @@ public class AccountAgreementActivity extends BaseActivity implements View.OnCli
 
     private WebView webView;
 
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, AccountAgreementActivity.class));
     }
 

@@ -120,7 +120,7 @@ public class AccountRegisterAccountFragment extends BaseFragment implements View
     };
 
     private void openAgreement() {
-        AccountAgreementActivity.start2(getActivity());
+        AccountAgreementActivity.start(getActivity());
     }
 
     /**

@@ -127,7 +127,7 @@ public class MineAboutActivity extends BaseActivity {
         } else if (id == R.id.about_icon_iv) {
             showVersionOnTap();
         } else if (id == R.id.about_service_protocol_layout || id == R.id.about_service_clause_tv) {
-            AccountAgreementActivity.start2(this);
+            AccountAgreementActivity.start(this);
         } else if (id == R.id.about_official_web_tv) {
             openWebPage("http://www.company.example/");
         } else if (id == R.id.about_service_hotline_tv) {
