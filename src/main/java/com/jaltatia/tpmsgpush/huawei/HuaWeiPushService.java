@@ -55,7 +55,7 @@ public class HuaWeiPushService extends PushProvider {
         }.start();
     }
 
-    private void deleteToken2() {
+    private void deleteToken() {
         new Thread() {
             @Override
             public void run() {
@@ -131,7 +131,7 @@ public class HuaWeiPushService extends PushProvider {
     public void unregister() {
         super.unregister();
         deleteAaid();
-        deleteToken2();
+        deleteToken();
     }
 
     @Override
