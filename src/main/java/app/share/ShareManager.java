@@ -181,7 +181,7 @@ public class ShareManager {
      * @param resultCode
      * @param data
      */
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Config is applied here as well because the result can reach a freshly created process
         // before any other call.
         applyConfigs();

@@ -418,7 +418,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -494,7 +494,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to ShareManager before the result code is checked, so platform
         // share results reach it whatever code they return.
-        ShareManager.getInstance().onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
         // Only result code 1 carries data for this screen.
         if (resultCode != 1) {
             return;
