@@ -629,8 +629,8 @@ public class MineLocalDeviceActivity extends BaseActivity implements DeviceListA
      * label highlighted. Either way the device is marked bound locally and the caller is asked to
      * refresh.
      */
-    private void showBindResult(boolean isUpdateVersion0) {
-        if (isUpdateVersion0) {
+    private void showBindResult(boolean showCloudStorageEndTime) {
+        if (showCloudStorageEndTime) {
             DeviceBean tempDevice = appContext.devGetDeviceBeanById(bindingDevice.getDeviceID(), 0);
             CloudStorageServiceInfo info = appContext.cloudStorageGetCurServiceInfo(tempDevice.getCloudDeviceID(), 0);
             SimpleDateFormat formatter = IpcUtils.getDateFormat(getString(R.string.playback_date_formatter));
