@@ -2223,7 +2223,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     }
 
     @Override
-    public void onLongPress2(final VideoCellView cellView) {
+    public void onCellLongPress(final VideoCellView cellView) {
         // Dragging to swap is allowed only in multi-window preview, and not in landscape while
         // option panel 1 or 2 is open.
         if (((optionMode != 1 && optionMode != 2) || !isLandscape()) && !isPlayback && videoConfigure.isSupportSwitchWindowNum() && !isSingleWindow) {
@@ -2255,7 +2255,7 @@ public class VideoActivity extends BaseActivity implements VideoCellView.CellVie
     @Override
     public boolean onCellDrag(VideoCellView source, DragEvent event) {
         VideoCellView dragedItem = (VideoCellView) event.getLocalState();
-        logDebug("onDrag1, action = " + event.getAction());
+        logDebug("onCellDrag, action = " + event.getAction());
         if (event.getAction() == DragEvent.ACTION_DROP) {
             // A drop onto a different cell swaps layout, controller windows, video views, cells
             // and covers. All of these stay indexed in step.

@@ -1067,7 +1067,7 @@ public class VideoCellView extends FrameLayout {
 
         int getScaleModeFlag(VideoCellView view);
 
-        void onLongPress2(VideoCellView view);
+        void onCellLongPress(VideoCellView view);
 
         void onCellFocusChanged(VideoCellView view, boolean hasFocus);
 
@@ -1221,7 +1221,7 @@ public class VideoCellView extends FrameLayout {
             @Override
             public void onLongPress(MotionEvent e) {
                 logDebug("GESTURE_LONG_PRESS");
-                mCellListener.onLongPress2(VideoCellView.this);
+                mCellListener.onCellLongPress(VideoCellView.this);
             }
         }
     }
@@ -1230,7 +1230,7 @@ public class VideoCellView extends FrameLayout {
 
         @Override
         public boolean onLongClick(View v) {
-            mCellListener.onLongPress2(VideoCellView.this);
+            mCellListener.onCellLongPress(VideoCellView.this);
             // Returning false leaves the long click unconsumed.
             return false;
         }

@@ -392,7 +392,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onLongPress2(VideoCellView videoCellView) {
+    public void onCellLongPress(VideoCellView videoCellView) {
 
     }
 
