@@ -105,9 +105,9 @@ public class JoyStick extends FrameLayout {
                         if (stick.directionListener != null) {
                             stick.directionListener.onDirectionRepeat((Direction) message.obj);
                         }
-                        Message msg2 = Message.obtain(this, WM_REPEATING, message.obj);
+                        Message nextRepeat = Message.obtain(this, WM_REPEATING, message.obj);
                         // Send repeat message with duration value
-                        sendMessageDelayed(msg2, stick.repeatIntervalMs);
+                        sendMessageDelayed(nextRepeat, stick.repeatIntervalMs);
                     }
                     break;
             }
