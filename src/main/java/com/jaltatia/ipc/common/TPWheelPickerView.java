@@ -178,12 +178,12 @@ public class TPWheelPickerView extends LinearLayout {
      */
     public void initWheels() {
         wheelPickers = new ArrayList<>(columns.size());
-        WheelPicker wp = (WheelPicker) findViewById(R.id.wheelpicker_hour);
-        wheelPickers.add(wp);
-        WheelPicker wp1 = (WheelPicker) findViewById(R.id.wheelpicker_min);
-        wheelPickers.add(wp1);
-        WheelPicker wp2 = (WheelPicker) findViewById(R.id.wheelpicker_sec);
-        wheelPickers.add(wp2);
+        WheelPicker hourWheel = (WheelPicker) findViewById(R.id.wheelpicker_hour);
+        wheelPickers.add(hourWheel);
+        WheelPicker minuteWheel = (WheelPicker) findViewById(R.id.wheelpicker_min);
+        wheelPickers.add(minuteWheel);
+        WheelPicker secondWheel = (WheelPicker) findViewById(R.id.wheelpicker_sec);
+        wheelPickers.add(secondWheel);
         // Index i of columns and wheelPickers must match, since the listeners below read columns 0
         // to 2 by index.
         for (int i = 0; i < columns.size(); ++i) {
