@@ -30,23 +30,23 @@ public class DoubleSensorCommonVideoPagerAdapter extends VideoPagerAdapter {
 
         // Cells are cached by index so a page rebuilt by the pager reuses the same views, and
         // onCellCreated fires only the first time each index is made.
-        VideoCellView view = cells.get(0);
-        if (view == null) {
-            view = new VideoCellView(context, fisheyeEnabled, 0, cellListener);
-            cells.put(0, view);
+        VideoCellView topCell = cells.get(0);
+        if (topCell == null) {
+            topCell = new VideoCellView(context, fisheyeEnabled, 0, cellListener);
+            cells.put(0, topCell);
             callback.onCellCreated(0);
         }
-        view.setId(R.id.video_pager_ptz_video_cell_view);
-        constraintLayout.addView(view, 0);
+        topCell.setId(R.id.video_pager_ptz_video_cell_view);
+        constraintLayout.addView(topCell, 0);
 
-        VideoCellView view1 = cells.get(1);
-        if (view1 == null) {
-            view1 = new VideoCellView(context, fisheyeEnabled, 1, cellListener);
-            cells.put(1, view1);
+        VideoCellView bottomCell = cells.get(1);
+        if (bottomCell == null) {
+            bottomCell = new VideoCellView(context, fisheyeEnabled, 1, cellListener);
+            cells.put(1, bottomCell);
             callback.onCellCreated(1);
         }
-        view1.setId(R.id.video_pager_fish_video_cell_view);
-        constraintLayout.addView(view1, 1);
+        bottomCell.setId(R.id.video_pager_fish_video_cell_view);
+        constraintLayout.addView(bottomCell, 1);
 
         // The layout is attached before the constraint set is cloned and applied, so the clone
         // sees both cells as children.
@@ -59,23 +59,23 @@ public class DoubleSensorCommonVideoPagerAdapter extends VideoPagerAdapter {
         // edge on it.
         constraintSet.create(R.id.video_pager_guide_line, ConstraintSet.HORIZONTAL);
 
-        constraintSet.constrainHeight(view.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        constraintSet.constrainWidth(view.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        constraintSet.connect(view.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT);
-        constraintSet.connect(view.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT);
-        constraintSet.connect(view.getId(), ConstraintSet.TOP, constraintLayout.getId(), ConstraintSet.TOP);
-        constraintSet.connect(view.getId(), ConstraintSet.BOTTOM, R.id.video_pager_guide_line, ConstraintSet.TOP);
+        constraintSet.constrainHeight(topCell.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.constrainWidth(topCell.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.connect(topCell.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(topCell.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT);
+        constraintSet.connect(topCell.getId(), ConstraintSet.TOP, constraintLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(topCell.getId(), ConstraintSet.BOTTOM, R.id.video_pager_guide_line, ConstraintSet.TOP);
 
         // With 0.5 the top cell ends and the bottom cell starts at half the layout height, for
         // example 300 px each in a 600 px page.
         constraintSet.setGuidelinePercent(R.id.video_pager_guide_line, 0.5f);
 
-        constraintSet.constrainHeight(view1.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        constraintSet.constrainWidth(view1.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        constraintSet.connect(view1.getId(), ConstraintSet.TOP, R.id.video_pager_guide_line, ConstraintSet.BOTTOM);
-        constraintSet.connect(view1.getId(), ConstraintSet.BOTTOM, constraintLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.connect(view1.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT);
-        constraintSet.connect(view1.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT);
+        constraintSet.constrainHeight(bottomCell.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.constrainWidth(bottomCell.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.connect(bottomCell.getId(), ConstraintSet.TOP, R.id.video_pager_guide_line, ConstraintSet.BOTTOM);
+        constraintSet.connect(bottomCell.getId(), ConstraintSet.BOTTOM, constraintLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(bottomCell.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(bottomCell.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT);
 
         constraintSet.applyTo(constraintLayout);
 
