@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
 
-    public DeviceSelectAdapterForGroup(List<DeviceBean> items, int type, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2) {
-        super(items, type, checkedItems, selectedItems2);
+    public DeviceSelectAdapterForGroup(List<DeviceBean> items, int type, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> initialCheckedItems) {
+        super(items, type, checkedItems, initialCheckedItems);
     }
 
     public String getGroupId() {

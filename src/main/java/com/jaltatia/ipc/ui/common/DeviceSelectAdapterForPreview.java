@@ -22,26 +22,26 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
      * Holds the items currently being previewed. It drives the "previewing" tags and may be null,
      * in which case no tag is shown.
      */
-    private List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2;
+    private List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> previewingItems;
 
-    public DeviceSelectAdapterForPreview(List<DeviceBean> items, int type, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2) {
-        super(items, type, checkedItems, selectedItems2);
+    public DeviceSelectAdapterForPreview(List<DeviceBean> items, int type, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> checkedItems, List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> previewingItems) {
+        super(items, type, checkedItems, previewingItems);
         // NVR entries from items are added to this.items after the base constructor has run.
         for (DeviceBean item : items) {
             if (item.isNVR()) {
                 this.items.add(item);
             }
         }
-        this.selectedItems2 = selectedItems2;
+        this.previewingItems = previewingItems;
     }
 
-    public void setSelectedItems(List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> selectedItems2) {
-        this.selectedItems2 = selectedItems2;
+    public void setSelectedItems(List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> previewingItems) {
+        this.previewingItems = previewingItems;
         notifyDataSetChanged();
     }
 
     public List<CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>> getSelectedItems() {
-        return selectedItems2;
+        return previewingItems;
     }
 
     public List<DeviceChannelItem> getSelectedChannels() {
@@ -61,7 +61,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         super.onBindGroupViewHolder(holder, group, flatPosition);
         // The group is matched against a CheckedItem with a null child, so the tag appears only
         // when the whole device is being previewed.
-        holder.previewingTv.setVisibility(selectedItems2 == null ? View.GONE : selectedItems2.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>(group, null)) ? View.VISIBLE : View.GONE);
+        holder.previewingTv.setVisibility(previewingItems == null ? View.GONE : previewingItems.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<DeviceBean, ChannelBean>(group, null)) ? View.VISIBLE : View.GONE);
         String value = group.getShareStatusString();
         if (TextUtils.isEmpty(value)) {
             ViewUtils.setVisibility(View.GONE, holder.subLayout, holder.subTv, holder.subIv);
@@ -85,7 +85,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
             holder.subIv.setImageResource(group.isOthers() ? R.drawable.device_label_share_in : R.drawable.device_label_share_out);
             holder.subTv.setText(value);
         }
-        holder.previewingTv.setVisibility(selectedItems2 == null ? View.GONE : selectedItems2.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<>(group, group.getChannelItem(childIndex))) ? View.VISIBLE : View.GONE);
+        holder.previewingTv.setVisibility(previewingItems == null ? View.GONE : previewingItems.contains(new CheckableExpandableRecyclerViewAdapter.CheckedItem<>(group, group.getChannelItem(childIndex))) ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -46,7 +46,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
 
     private final List<DeviceBean> devices;
     private final List<CheckedItem<DeviceBean, ChannelBean>> sharedItems;
-    private List<CheckedItem<DeviceBean, ChannelBean>> checkedItems2;
+    private List<CheckedItem<DeviceBean, ChannelBean>> preselectedItems;
 
     private boolean selectMode;
     private boolean settingEnabled;
@@ -55,7 +55,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
 
     public ShareSelectDeviceAdapter(boolean selectMode, boolean settingEnabled, List<DeviceBean> devices,
                                     List<CheckedItem<DeviceBean, ChannelBean>> sharedItems,
-                                    List<CheckedItem<DeviceBean, ChannelBean>> preCheckItems, List<CheckedItem<DeviceBean, ChannelBean>> checkedItems2) {
+                                    List<CheckedItem<DeviceBean, ChannelBean>> preCheckItems, List<CheckedItem<DeviceBean, ChannelBean>> preselectedItems) {
         super(Integer.MAX_VALUE);
         this.selectMode = selectMode;
         this.settingEnabled = settingEnabled;
@@ -63,7 +63,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
         // A null list becomes an empty one, so the later contains() lookups and
         // getShareDeviceBeans() never have to handle null.
         this.sharedItems = sharedItems != null ? sharedItems : new ArrayList<CheckedItem<DeviceBean, ChannelBean>>();
-        this.checkedItems2 = checkedItems2 != null ? checkedItems2 : new ArrayList<CheckedItem<DeviceBean, ChannelBean>>();
+        this.preselectedItems = preselectedItems != null ? preselectedItems : new ArrayList<CheckedItem<DeviceBean, ChannelBean>>();
         // This runs before any listener is set, so the onChanged() it triggers reaches no
         // OperationListener during construction. It also registers this adapter as the check
         // listener.
@@ -170,7 +170,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
      * 判断设备是否可选：既未被分享，也不在预选列表中
      */
     protected boolean isSelectable(DeviceBean item) {
-        // A device is selectable only if it is neither in sharedItems nor in checkedItems2.
+        // A device is selectable only if it is neither in sharedItems nor in preselectedItems.
         return !isDeviceShared(item) && !isDevicePreselected(item);
     }
 
@@ -219,8 +219,8 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
         }
     }
 
-    public void setCheckedItems2(List<CheckedItem<DeviceBean, ChannelBean>> checkedItems) {
-        this.checkedItems2 = checkedItems != null ? checkedItems : new ArrayList<CheckedItem<DeviceBean, ChannelBean>>();
+    public void setPreselectedItems(List<CheckedItem<DeviceBean, ChannelBean>> checkedItems) {
+        this.preselectedItems = checkedItems != null ? checkedItems : new ArrayList<CheckedItem<DeviceBean, ChannelBean>>();
     }
 
     /**
@@ -327,7 +327,7 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
             holder.descriptionTv.setVisibility(View.VISIBLE);
             holder.nvrLogoIv.setVisibility(View.GONE);
             // The key is a new instance on every bind. Lookup therefore depends on CheckedItem
-            // equality across instances, the same way sharedItems and checkedItems2 are matched.
+            // equality across instances, the same way sharedItems and preselectedItems are matched.
             final CheckedItem<DeviceBean, ChannelBean> item = new CheckedItem<DeviceBean, ChannelBean>(group, null);
             ShareDeviceBean bean = shareDeviceMap.get(item);
             // A bean created here is cached, so later edits and getShareDeviceBeans() operate on
@@ -478,11 +478,11 @@ public class ShareSelectDeviceAdapter extends CheckableExpandableRecyclerViewAda
     }
 
     private final boolean isDevicePreselected(DeviceBean device) {
-        return checkedItems2 != null && checkedItems2.contains(new CheckedItem<DeviceBean, ChannelBean>(device, null));
+        return preselectedItems != null && preselectedItems.contains(new CheckedItem<DeviceBean, ChannelBean>(device, null));
     }
 
     private final boolean isChannelPreselected(ChannelBean channel) {
-        return checkedItems2 != null && checkedItems2.contains(new CheckedItem<DeviceBean, ChannelBean>(channel.getRelatedDevice(), channel));
+        return preselectedItems != null && preselectedItems.contains(new CheckedItem<DeviceBean, ChannelBean>(channel.getRelatedDevice(), channel));
     }
 
     protected boolean isChannelSelectable(ChannelBean channel) {
