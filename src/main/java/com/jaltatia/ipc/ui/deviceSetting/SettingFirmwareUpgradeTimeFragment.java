@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.bean.IPCAppEvent;
-import com.jaltatia.ipc.common.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.List;
 
 public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingInfoFragment {
 
-    private TitleBar titleBar5;
     /**
      * This list is static, so every instance shares it. initData clears it before refilling it, so
      * the labels do not pile up.
@@ -169,17 +167,17 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
     }
 
     public void initTitleBar() {
-        titleBar5 = modifyActivity.getTitleBar();
-        titleBar5.setCenterText(getString(R.string.setting_firmware_upgrade_time_range));
+        titleBar = modifyActivity.getTitleBar();
+        titleBar.setCenterText(getString(R.string.setting_firmware_upgrade_time_range));
 
-        titleBar5.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
             }
         });
 
-        titleBar5.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+        titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Result code 1 returns the chosen index under the same extra key the fragment was

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 
 import com.fast.ipc.R;
-import com.jaltatia.ipc.common.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,6 @@ public class SettingRepeatDateFragment extends BaseModifyDeviceSettingInfoFragme
 
     private ListView dateListView;
     private DayAdapter dayAdapter;
-    @SuppressWarnings("FieldCanBeLocal")
-    private TitleBar titleBar8;
 
     private int repeatMode;
     private int[] selectedDays = new int[7];
@@ -109,16 +106,16 @@ public class SettingRepeatDateFragment extends BaseModifyDeviceSettingInfoFragme
     }
 
     public void initTitleBar() {
-        titleBar8 = modifyActivity.getTitleBar();
+        titleBar = modifyActivity.getTitleBar();
 
-        titleBar8.setCenterText(getString(R.string.setting_msg_notification_repeat_date_choose_title));
-        titleBar8.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        titleBar.setCenterText(getString(R.string.setting_msg_notification_repeat_date_choose_title));
+        titleBar.setLeftTextColorAndListener(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modifyActivity.finish();
             }
         });
-        titleBar8.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+        titleBar.setRightTextColorAndListener(getString(R.string.common_confirm), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent data = new Intent();

@@ -38,7 +38,6 @@ import com.jaltatia.ipc.common.TPCommonEditText;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.common.TPEditTextValidator;
 import com.jaltatia.ipc.common.TitleBar;
-import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.device.add.recorder.AddRecorderFactory;
 import com.jaltatia.ipc.util.PermissionUtils;
@@ -59,11 +58,6 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     private TextView wifiCheckTextView;
     private Button nextStepButton;
     private View rootView;
-
-    /**
-     * Global app context. The event listener registered on it in initData is removed in onDestroy.
-     */
-    private IPCAppContext appContext2;
 
     private boolean isSpecialDeviceType;
 
@@ -96,8 +90,8 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         stepTwoActivity = (AddDeviceBySmartConfigActivity) getActivity();
         sanityCheckResult = null;
 
-        appContext2 = IPCApplication.instance.getAppContext();
-        appContext2.registerEventListener(appEventHandler);
+        appContext = IPCApplication.instance.getAppContext();
+        appContext.registerEventListener(appEventHandler);
         wifiPassword = "";
         lastWifiName = "";
         requestRetryCount = 0;
@@ -380,10 +374,10 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     private void requestWifiSettings() {
         // Stops after 3 attempts, and skips the request entirely when not logged in. A negative
         // requestId means it was not sent, so no spinner is shown.
-        if (requestRetryCount >= 3 || !appContext2.appIsLogin()) {
+        if (requestRetryCount >= 3 || !appContext.appIsLogin()) {
             return;
         }
-        requestId = appContext2.cloudReqGetWifiSettings(DeviceUtils.getWifiBssid(getActivity()), DeviceUtils.getWifiSsid(getActivity()));
+        requestId = appContext.cloudReqGetWifiSettings(DeviceUtils.getWifiBssid(getActivity()), DeviceUtils.getWifiSsid(getActivity()));
         if (requestId >= 0) {
             showLoading(null);
         }
@@ -392,7 +386,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        appContext2.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
     }
 
     private IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
@@ -425,10 +419,10 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         // The recorded result code is set to 0 on success.
         AddRecorderFactory.resultCode = 0;
         dismissLoading();
-        wifiNameEditText.setText(appContext2.cloudGetWifiSsid());
+        wifiNameEditText.setText(appContext.cloudGetWifiSsid());
         lastWifiName = wifiNameEditText.getText().toString();
         updateGuideText(false);
-        passwordEditCombine.setText(appContext2.cloudGetWifiPassword());
+        passwordEditCombine.setText(appContext.cloudGetWifiPassword());
         wifiPassword = passwordEditCombine.getText();
         passwordEditCombine.getClearEditText().setSelection(passwordEditCombine.getText().length());
     }
