@@ -31,7 +31,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
      * A second listener registered in initData, so a matching reply may reach handleResult through
      * both this handler and onAppEvent.
      */
-    private IPCAppEvent.AppEventHandler eventHandler2 = new IPCAppEvent.AppEventHandler() {
+    private IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             if (event.id == requestId){
@@ -48,7 +48,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     @Override
     public void onDestroy() {
-        appContext.unregisterEventListener(eventHandler2);
+        appContext.unregisterEventListener(eventHandler);
         super.onDestroy();
     }
 
@@ -80,7 +80,7 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
         displayListType = activity.getListType();
-        appContext.registerEventListener(eventHandler2);
+        appContext.registerEventListener(eventHandler);
         // channelId is passed to the fish-eye get and set calls.
         channelId = activity.getChannelId();
     }

@@ -30,7 +30,7 @@ import java.util.Locale;
  * onAppEvent, where it is matched against the stored id fields.
  */
 public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoFragment implements View.OnClickListener {
-    private ImageView storageCardTypeIv, loopRecordBgIv, loopRecordModeBgIv2;
+    private ImageView storageCardTypeIv, loopRecordBgIv, hardDiskLoopRecordBgIv;
     private TextView initiateBtn, statusOnTv, statusHintTv, usedTotalSizeTv, usedSizeTv;
     private ProgressButton settingProgressBar, hardDiskProgressBar;
     private LinearLayout propertyLayout;
@@ -432,13 +432,13 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
      */
     private void updateUsageBar(boolean showLoopProgress) {
         if (!showLoopProgress) {
-            ViewUtils.setVisibility(View.GONE, loopRecordModeBgIv2, usedSizeTv);
+            ViewUtils.setVisibility(View.GONE, hardDiskLoopRecordBgIv, usedSizeTv);
             ViewUtils.setVisibility(View.VISIBLE, hardDiskProgressBar);
             hardDiskProgressBar.updateProgress(0f, true);
             hardDiskProgressBar.setText("\u2014/\u2014");
             return;
         }
-        ViewUtils.setVisibility(loopRecordOn ? View.VISIBLE : View.GONE, loopRecordModeBgIv2, usedSizeTv);
+        ViewUtils.setVisibility(loopRecordOn ? View.VISIBLE : View.GONE, hardDiskLoopRecordBgIv, usedSizeTv);
         ViewUtils.setVisibility(loopRecordOn ? View.GONE : View.VISIBLE, hardDiskProgressBar);
         String totalText = formatSize(storageInfo.getTotalSpace());
         String usedText = formatSize(storageInfo.getTotalSpace() - storageInfo.getFreeSpace());
@@ -477,7 +477,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         statusOnTv = view.findViewById(R.id.sdcard_status_on_show_tv);
         statusHintTv = view.findViewById(R.id.sdcard_status_hint_tv);
         usedSizeTv = view.findViewById(R.id.hard_disk_used_size_divide_total_size_tv);
-        loopRecordModeBgIv2 = view.findViewById(R.id.hard_disk_loop_record_mode_bg_iv);
+        hardDiskLoopRecordBgIv = view.findViewById(R.id.hard_disk_loop_record_mode_bg_iv);
         hardDiskProgressBar = view.findViewById(R.id.hard_disk_condition_progress_bar);
         recordableTimeLayout = view.findViewById(R.id.recordable_time_relativeLayout);
         recordedTimeLayout = view.findViewById(R.id.recorded_time_relativeLayout);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Dialog that lets the user pick province, city and district; it feeds the picker view from
- * provinceList and reports the choice through listener2.
+ * provinceList and reports the choice through addressPickedListener.
  */
 public class AddressPickerDialog extends CustomLayoutDialog implements AddressPickerView.DataSource, AddressPickerView.OnAddressSelectedListener {
 
@@ -27,7 +27,7 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
     }
 
     ArrayList<ReceiptAddressProvinceBean> provinceList;
-    OnAddressPickedListener listener2;
+    OnAddressPickedListener addressPickedListener;
     AddressPickerView addressPickerView;
     private String selectedProvince = null;
     private String selectedCity = null;
@@ -58,8 +58,8 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
     }
 
     /**
-     * A null province closes the dialog without notifying listener2. Otherwise listener2 must be
-     * set or this throws.
+     * A null province closes the dialog without notifying addressPickedListener. Otherwise
+     * addressPickedListener must be set or this throws.
      */
     @Override
     public void onAddressSelected(String province, String city, String county) {
@@ -78,10 +78,10 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
         if (county != null) {
             fullAddress += county;
         }
-        listener2.onFullAddressPicked(fullAddress);
+        addressPickedListener.onFullAddressPicked(fullAddress);
         // The listener gets the joined string first, then the three parts, before the dialog is
         // dismissed.
-        listener2.onAddressPicked(province, city, county);
+        addressPickedListener.onAddressPicked(province, city, county);
         dismiss();
     }
 
@@ -134,8 +134,8 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
         }
     }
 
-    public void setListener(OnAddressPickedListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(OnAddressPickedListener addressPickedListener) {
+        this.addressPickedListener = addressPickedListener;
     }
 
     public void setProvinceList(ArrayList<ReceiptAddressProvinceBean> provinceList) {

@@ -24,7 +24,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.OnClickListener {
     private TitleBar titleBar;
     private AddDeviceBySmartConfigActivity activity;
-    private BaseAddDeviceProducer.DeviceBeanForAddUI deviceBean2;
+    private BaseAddDeviceProducer.DeviceBeanForAddUI deviceBeanForAdd;
     private LinearLayout wirelessLayout;
     private LinearLayout wiredLayout;
     private BaseAddDeviceProducer.DrawableResource primaryTipResource;
@@ -43,7 +43,7 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
 
         // Every branch sets both resources, so the wired images never carry over from an earlier
         // call.
-        switch (deviceBean2.devType) {
+        switch (deviceBeanForAdd.devType) {
             case 1:
                 //especially for nvr, generate different tip for whether nvr light is on or off
                 primaryTipResource = BaseAddDeviceProducer.getInstance().new DrawableResource(R.drawable.nvr_add_without_light_tip, 0);
@@ -66,7 +66,7 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
     private void setWirelessTipResources(){
         // Both fields start null, so for types other than 4, 3 and 0 they are still null when
         // showWirelessTip passes them to showDrawableRes.
-        switch (deviceBean2.devType) {
+        switch (deviceBeanForAdd.devType) {
             case 4:
                 primaryTipResource = BaseAddDeviceProducer.getInstance().new DrawableResource(R.drawable.door_ipc_connect_wifi_tip1, 0);
                 secondaryTipResource = BaseAddDeviceProducer.getInstance().new DrawableResource(R.drawable.door_ipc_connect_wifi_tip2, 0);
@@ -124,7 +124,7 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
         listType = activity.getAddType();
         // This static step name is shared, so the last step that ran initData owns it.
         AddRecorderFactory.stepName = "SmartConfigTip";
-        deviceBean2=BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd();
+        deviceBeanForAdd=BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd();
 
     }
 
@@ -134,7 +134,7 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
         wirelessLayout = (LinearLayout) view.findViewById(R.id.device_add_tips_wireless_layout);
         wiredLayout = (LinearLayout) view.findViewById(R.id.device_add_tips_wire_layout);
         // The bean's wired flag alone decides which layout and image set is shown.
-        if (deviceBean2.wired) {
+        if (deviceBeanForAdd.wired) {
             showWiredTip(view);
         } else {
             showWirelessTip(view);
@@ -159,8 +159,8 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs in onCreate so that activity and deviceBean2 are set before onCreateView calls
-        // initView, which reads both.
+        // This runs in onCreate so that activity and deviceBeanForAdd are set before onCreateView
+        // calls initView, which reads both.
         initData();
     }
 

@@ -101,7 +101,7 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
     private void initData() {
         // Must be registered before any request is sent so the reply is not missed; it is removed
         // again in onDestroyView.
-        appContext.registerEventListener(eventHandler3);
+        appContext.registerEventListener(eventHandler);
         modifyActivity = ((DeviceSettingModifyActivity) getActivity());
         device = modifyActivity.getDeviceBean();
         listType = modifyActivity.getListType();
@@ -179,10 +179,10 @@ public class SettingDeviceOfflineAlarmTimeListFragment extends BaseModifyDeviceS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        appContext.unregisterEventListener(eventHandler3);
+        appContext.unregisterEventListener(eventHandler);
     }
 
-    private IPCAppEvent.AppEventHandler eventHandler3 = new IPCAppEvent.AppEventHandler() {
+    private IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             // Only replies to the last request sent by this screen are handled; others are

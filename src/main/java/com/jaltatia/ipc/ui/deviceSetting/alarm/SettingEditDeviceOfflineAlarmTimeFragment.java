@@ -29,7 +29,7 @@ public class SettingEditDeviceOfflineAlarmTimeFragment extends SettingBaseEditTi
     @Override
     protected void initData() {
         super.initData();
-        appContext.registerEventListener(eventHandler4);
+        appContext.registerEventListener(eventHandler);
         alarmBean = getArguments().getParcelable("setting_device_offline_alarm");
         planPosition = getArguments().getInt("setting_device_offline_alarm_time_position");
         // planBean is a reference into alarmBean's list, so edits made by the base class change
@@ -40,10 +40,10 @@ public class SettingEditDeviceOfflineAlarmTimeFragment extends SettingBaseEditTi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        appContext.unregisterEventListener(eventHandler4);
+        appContext.unregisterEventListener(eventHandler);
     }
 
-    IPCAppEvent.AppEventHandler eventHandler4 = new IPCAppEvent.AppEventHandler() {
+    IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             if (event.id == requestId) {
