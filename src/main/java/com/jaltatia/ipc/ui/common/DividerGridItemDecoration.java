@@ -25,7 +25,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getGridSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager;
         // Stays -1 for any manager other than GridLayoutManager. Callers then take a modulo by -1,
         // so divider columns and rows are only meaningful for grids.
@@ -93,7 +93,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     public void drawVertical(Canvas canvas, RecyclerView parent) {
         ensureDivider(parent);
         int childCount = parent.getChildCount();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getGridSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             // Skips the last visible item in each span group. This uses the child index on screen,
             // so it lines up with columns only when the first visible child starts a row.
@@ -114,7 +114,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int pos, RecyclerView parent) {
         ensureDivider(parent);
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getGridSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         if (isLastRow(parent, pos, spanCount, childCount))//最后一行
         {

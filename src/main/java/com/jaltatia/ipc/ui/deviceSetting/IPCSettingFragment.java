@@ -210,7 +210,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         // The bind-success dialog is therefore shown once, after the fragment is back in front.
         // Clearing it prevents a second dialog on the next resume.
         if (pendingBindSuccess) {
-            showBindSuccessDialog2();
+            showBindSuccessDialog();
             bindAccountButton.setVisibility(View.GONE);
             pendingBindSuccess = false;
         }
@@ -2411,7 +2411,7 @@ public class IPCSettingFragment extends BaseDeviceSettingFragment implements Set
         }
     }
 
-    private void showBindSuccessDialog2() {
+    private void showBindSuccessDialog() {
         CameraDisplayBindSuccessDialog dialog = new CameraDisplayBindSuccessDialog();
         dialog.setBindSuccessListener(new CameraDisplayBindSuccessDialog.BindSuccessListener() {
             @Override

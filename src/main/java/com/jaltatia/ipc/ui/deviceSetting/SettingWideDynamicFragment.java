@@ -43,7 +43,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
     /**
      * True when the mode or gain differs from the device's stored values.
      */
-    private boolean hasChanges2() {
+    private boolean differsFromDevice() {
         return this.device.isWideDynamicOn() != wideDynamicOn || this.device.getWDGainForUI() != wdGain;
     }
 
@@ -79,7 +79,7 @@ public class SettingWideDynamicFragment extends BaseModifyDeviceSettingInfoFragm
      * change does not reset it.
      */
     private void updateFinishButton() {
-        if (hasChanges2()) {
+        if (differsFromDevice()) {
             this.titleBar.setRightTextColorAndListener(getString(R.string.common_finish), getResources().getColor(R.color.theme_highlight_on_bright_bg),
                     new View.OnClickListener() {
                         @Override
