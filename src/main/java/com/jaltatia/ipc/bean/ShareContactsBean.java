@@ -262,12 +262,12 @@ public class ShareContactsBean implements Comparable<ShareContactsBean>, Parcela
         // Abbreviations starting with "#" sort after all others and are ordered among themselves
         // by display name, ignoring case; the rest are ordered by abbreviation. A null
         // abbreviation throws.
-        boolean flag1 = mAbbreviation.startsWith("#");
-        boolean flag2 = o.mAbbreviation.startsWith("#");
-        if (flag1 ^ flag2) {
-            return flag1 ? 1 : -1;
+        boolean startsWithHash = mAbbreviation.startsWith("#");
+        boolean otherStartsWithHash = o.mAbbreviation.startsWith("#");
+        if (startsWithHash ^ otherStartsWithHash) {
+            return startsWithHash ? 1 : -1;
         }
-        if (flag1) {
+        if (startsWithHash) {
             return getNameString().compareToIgnoreCase(o.getNameString());
         }
         return this.getAbbreviation().compareTo(o.getAbbreviation());

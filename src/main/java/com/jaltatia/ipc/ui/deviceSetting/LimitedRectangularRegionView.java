@@ -218,12 +218,12 @@ public class LimitedRectangularRegionView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mWidth1 = MeasureSpec.getSize(widthMeasureSpec);
-        int mHeight1 = MeasureSpec.getSize(heightMeasureSpec);
+        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int specHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Uses the spec sizes directly, ignoring the drawable's size; handleInset margins and the
         // 10000 scale below depend on these.
-        width = mWidth1;
-        height = mHeight1;
+        width = specWidth;
+        height = specHeight;
         setMeasuredDimension(width, height);
         if (onDragAndDropListener != null) {
             // Fires on every measure pass, so the listener may run more than once.

@@ -140,9 +140,9 @@ public class SettingWeatherAlarmTimeFragment extends BaseModifyDeviceSettingInfo
                     // These are string comparisons, so the order is only chronological if hours
                     // and minutes share a fixed width. For example, "09" sorts before "10", but
                     // "9" would sort after "10".
-                    int result1 = o1.getAlarmHour().compareTo(o2.getAlarmHour());
-                    if (result1 != 0) {
-                        return result1;
+                    int hourOrder = o1.getAlarmHour().compareTo(o2.getAlarmHour());
+                    if (hourOrder != 0) {
+                        return hourOrder;
                     }
                     return o1.getAlarmMinute().compareTo(o2.getAlarmMinute());
                 }

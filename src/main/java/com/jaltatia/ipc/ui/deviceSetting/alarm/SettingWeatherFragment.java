@@ -240,9 +240,9 @@ public class SettingWeatherFragment extends BaseModifyDeviceSettingInfoFragment
         alarmTimeComparator = new Comparator<SettingAlarmTimeBean>() {
             @Override
             public int compare(SettingAlarmTimeBean o1, SettingAlarmTimeBean o2) {
-                int result1 = o1.getAlarmHour().compareTo(o2.getAlarmHour());
-                if (result1 != 0) {
-                    return result1;
+                int hourOrder = o1.getAlarmHour().compareTo(o2.getAlarmHour());
+                if (hourOrder != 0) {
+                    return hourOrder;
                 }
                 return o1.getAlarmMinute().compareTo(o2.getAlarmMinute());
             }
