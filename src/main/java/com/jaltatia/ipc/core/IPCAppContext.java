@@ -1102,8 +1102,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqGetWeChatUserInfoNative(mNativeContextPointer, accessToken, openId);
     }
 
-    public int cloudReqGetWifiSettings(String ref1,String ref2){
-        return cloudReqGetWifiSettingsNative(mNativeContextPointer, ref1, ref2);
+    public int cloudReqGetWifiSettings(String bssid,String ssid){
+        return cloudReqGetWifiSettingsNative(mNativeContextPointer, bssid, ssid);
     }
 
     public int cloudReqLogin(String userName, String pwd, boolean rememberMe){
@@ -1125,9 +1125,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqModifyPasswordNative(userName,oldPwd,newPwd,mNativeContextPointer);
     }
 
-    public int cloudReqModifyRingAlarmConfig(String deviceId, int ref1, boolean enable){
+    public int cloudReqModifyRingAlarmConfig(String deviceId, int channelId, boolean enable){
         // The boolean is passed through directly, without being mapped to 1 or 0.
-        return cloudReqModifyRingAlarmConfigNative(mNativeContextPointer, deviceId, ref1, enable);
+        return cloudReqModifyRingAlarmConfigNative(mNativeContextPointer, deviceId, channelId, enable);
     }
 
     public int cloudReqModifyVisitorComment(String deviceId,int channelId,String visitorId,String comment,boolean forceSync){
@@ -1221,8 +1221,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return cloudReqSetVisitAlarmEnabledNative(mNativeContextPointer, deviceId, channelId, enabled);
     }
 
-    public int cloudReqUnbindWeChat(String ref1,String ref2){
-        return cloudReqUnbindWeChatNative(mNativeContextPointer, ref1, ref2);
+    public int cloudReqUnbindWeChat(String cloudDeviceId,String unionId){
+        return cloudReqUnbindWeChatNative(mNativeContextPointer, cloudDeviceId, unionId);
     }
 
     public int cloudReqUpdateAIAssistantPushOnOff(String deviceId,int channelId,boolean enable){
@@ -1849,14 +1849,14 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         // assumed non-null here, since sort and isEmpty are called on it without a null check.
         Collections.sort(cloudStorageEventList);
         if (!cloudStorageEventList.isEmpty()) {
-            long selectTime1 = mSelectedCalendar.getTimeInMillis();
+            long selectedDayStart = mSelectedCalendar.getTimeInMillis();
             // events grouped by hour offset from the selected day
             LinkedHashMap<String, ArrayList<CloudStorageEvent>> groupByHourMap = new LinkedHashMap<>();
             for (CloudStorageEvent bean : cloudStorageEventList) {
                 long startTime = bean.getStartTimeStamp();
                 String dateTime = String.format(Locale.getDefault(),
                         IPCApplication.sInstance.getString(R.string.cloud_storage_list_group_formatter),
-                        (startTime - selectTime1) / 1000 / 3600);
+                        (startTime - selectedDayStart) / 1000 / 3600);
                 if (groupByHourMap.containsKey(dateTime)) {
                     groupByHourMap.get(dateTime).add(bean);
                 } else {
