@@ -633,7 +633,7 @@ public abstract class PlaybackListBaseActivity extends PlaybackBaseActivity impl
             }
         } else {
             if (getListFragment() != null) {
-                getListFragment().showLoading2();
+                getListFragment().showLoadingState();
             }
         }
     }

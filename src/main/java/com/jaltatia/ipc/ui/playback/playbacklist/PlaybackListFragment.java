@@ -328,8 +328,8 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
                         visiblePositions.clear();
                         for (int i = 0; i < visibleItemCount; i++) {
                             View child = recyclerView.getChildAt(i);
-                            int adapterPosition1 = recyclerView.getChildAdapterPosition(child);
-                            visiblePositions.add(adapterPosition1);
+                            int childPosition = recyclerView.getChildAdapterPosition(child);
+                            visiblePositions.add(childPosition);
                         }
 
                         scrollStarted = false;
@@ -414,9 +414,9 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         int visibleItemCount = gridLayoutManager.findLastVisibleItemPosition() - gridLayoutManager.findFirstVisibleItemPosition() + 1;
         for (int i = 0; i < visibleItemCount; i++) {
             View child = recyclerView.getChildAt(i);
-            int adapterPosition1 = recyclerView.getChildAdapterPosition(child);
-            if (visiblePositions.contains(adapterPosition1)) {
-                nowVisible.add(adapterPosition1);
+            int childPosition = recyclerView.getChildAdapterPosition(child);
+            if (visiblePositions.contains(childPosition)) {
+                nowVisible.add(childPosition);
             }
         }
 
@@ -1061,7 +1061,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cloud_storage_list_loading_refresh_iv) {
-            showLoading2();
+            showLoadingState();
             if (getActivity() instanceof PlaybackListBaseActivity) {
                 ((PlaybackListBaseActivity) getActivity()).requestDayEvents();
             }
@@ -1074,7 +1074,7 @@ public class PlaybackListFragment extends BaseFragment implements View.OnClickLi
         ViewUtils.setVisibility(View.INVISIBLE, new View[]{rootView.findViewById(R.id.downloading_list_view), rootView.findViewById(R.id.cloud_storage_list_index_bar)});
     }
 
-    public void showLoading2() {
+    public void showLoadingState() {
         ViewUtils.setVisibility(View.VISIBLE, new View[]{loadingLayout, loadingProgressBar});
         ViewUtils.setVisibility(View.GONE, new View[]{loadingFailLayout});
         ViewUtils.setVisibility(View.INVISIBLE, new View[]{rootView.findViewById(R.id.downloading_list_view), rootView.findViewById(R.id.cloud_storage_list_index_bar)});

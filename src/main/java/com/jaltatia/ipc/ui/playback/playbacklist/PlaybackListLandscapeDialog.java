@@ -113,7 +113,7 @@ public class PlaybackListLandscapeDialog extends DialogFragment {
      */
     public void refreshFragmentView() {
         if (getListFragment() != null) {
-            getListFragment().showLoading2();
+            getListFragment().showLoadingState();
         }
     }
 
