@@ -270,7 +270,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
      * @param ratio          ratio
      * @param verticalOffset          verticalOffset
      */
-    public void setScaleMode2(int mode, float ratio, int verticalOffset){
+    public void setScaleMode(int mode, float ratio, int verticalOffset){
         renderer.setScaleMode(mode,ratio,verticalOffset);
     }
 

@@ -147,7 +147,7 @@ public class TPFramePlayer {
 
     public void setScaleMode(int scaleMode, float scaleFactor) {
         // Goes through getView, so this creates a new display if none exists.
-        getView().setScaleMode2(scaleMode, scaleFactor, 0);
+        getView().setScaleMode(scaleMode, scaleFactor, 0);
     }
 
     public void setStatusChangedListener(StatusChangedListener listener) {

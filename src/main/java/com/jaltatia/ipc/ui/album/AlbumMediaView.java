@@ -109,7 +109,7 @@ public class AlbumMediaView extends FishEyeViewGroup {
         // inserted at index 0 so it sits beneath the overlays.
         if (event.param0 == 0) {
             textureView = new TPTextureView(getContext());
-            textureView.setScaleMode2(this.scaleMode, this.aspectRatio, this.scaleOffset);
+            textureView.setScaleMode(this.scaleMode, this.aspectRatio, this.scaleOffset);
             textureView.setOpaque(false);
             textureView.setOnTouchListener(new MediaTouchListener(getContext()));
             textureView.setFrame(avFrame);
