@@ -242,9 +242,9 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
      *
      * @return result
      */
-    public int doubleTouch(int action, int pointerIdx1, int index1, int index2, int flag) {
+    public int doubleTouch(int action, int x1, int y1, int x2, int y2) {
         synchronized (lock) {
-            int ret = renderer.doubleTouch(action, pointerIdx1, index1, index2, flag);
+            int ret = renderer.doubleTouch(action, x1, y1, x2, y2);
             requestDraw();
             return ret;
         }

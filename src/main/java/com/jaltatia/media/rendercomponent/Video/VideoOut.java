@@ -426,9 +426,9 @@ public class VideoOut implements GLSurfaceView.Renderer,
                     } else if (message.getParam0() == 7) {
                         RenderComponent.LogD(mSeqNumOfRC, mProgramId, "Double Click");
                         int type = dataBuffer.getInt();
-                        int viewNum1 = dataBuffer.getInt();
-                        int viewNum2 = dataBuffer.getInt();
-                        int result = doubleClick(type, viewNum1, viewNum2);
+                        int x = dataBuffer.getInt();
+                        int y = dataBuffer.getInt();
+                        int result = doubleClick(type, x, y);
                         mMessageForResponse.setParam0(result);
                     } else if (message.getParam0() == 2) {
                         cancelZoom();
