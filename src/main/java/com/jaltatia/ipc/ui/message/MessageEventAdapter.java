@@ -215,7 +215,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(toDataIndex(holder.getAdapterPosition()) - extraItemCount);
+                    listener.onItemClick(toDataIndex(holder.getAdapterPosition()) - extraItemCount);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<RecyclerView.View
     }
 
     public interface OnMessageActionListener {
-        void onItemClick2(int msgIndex);
+        void onItemClick(int msgIndex);
 
         void onTipClick(int position);
 

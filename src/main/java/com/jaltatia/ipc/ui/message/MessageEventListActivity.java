@@ -158,7 +158,7 @@ public class MessageEventListActivity extends MessageBaseActivity implements Mes
     }
 
     @Override
-    public void onItemClick2(int msgIndex) {
+    public void onItemClick(int msgIndex) {
         MessageBean message = appContext.msgGetMessageAtIndex(msgIndex);
         if (message == null) {
             return;
