@@ -573,7 +573,7 @@ public class PanoramaMultiPointView extends View {
 
                                     for (int i = 0; i < timeSlots.size(); i++) {
                                         TimeSlot item = timeSlots.get(i);
-                                        if (item.contains2(x, y)) {
+                                        if (item.contains(x, y)) {
                                             PanoramaMultiPointRecordBean record;
                                             // A new record spans the tapped slot and its free
                                             // half-hour partner, which gives a full hour. If the
@@ -596,22 +596,22 @@ public class PanoramaMultiPointView extends View {
                                             }
 
                                             // merge others
-                                            Iterator<PanoramaMultiPointRecordBean> it1 = records.iterator();
+                                            Iterator<PanoramaMultiPointRecordBean> recordIterator = records.iterator();
                                             // Any same-preset record that abuts the new one on
                                             // either side is absorbed into it and removed. This
                                             // keeps each preset's touching times as a single
                                             // record.
-                                            while (it1.hasNext()) {
-                                                PanoramaMultiPointRecordBean recordBean = it1.next();
+                                            while (recordIterator.hasNext()) {
+                                                PanoramaMultiPointRecordBean recordBean = recordIterator.next();
                                                 if (recordBean.getPresetId() == record.getPresetId()) {
                                                     if (record.getStartTime() == recordBean.getEndTime()) {
                                                         record.updateStartTime(recordBean.getStartTime());
-                                                        it1.remove();
+                                                        recordIterator.remove();
                                                     }
 
                                                     if (record.getEndTime() == recordBean.getStartTime()) {
                                                         record.updateEndTime(recordBean.getEndTime());
-                                                        it1.remove();
+                                                        recordIterator.remove();
                                                     }
                                                 }
                                             }
@@ -906,7 +906,7 @@ public class PanoramaMultiPointView extends View {
             return startSlot;
         }
 
-        public boolean contains2(int x, int y) {
+        public boolean contains(int x, int y) {
             return rect.contains(x, y);
         }
 
