@@ -173,13 +173,13 @@ public class PanoramaCruiseActivity extends BaseActivity implements View.OnClick
         viewContainer.addView(rectView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        ObjectAnimator alphaAnim2 = ObjectAnimator.ofFloat(rectView, "alpha", 0.5f, 1f);
-        ObjectAnimator scalexAnim2 = ObjectAnimator.ofFloat(rectView, "scaleX", 0.5f, 1f);
-        ObjectAnimator scaleyAnim2 = ObjectAnimator.ofFloat(rectView, "scaleY", 0.5f, 1f);
-        AnimatorSet animSet2 = new AnimatorSet();
-        animSet2.playTogether(alphaAnim2, scalexAnim2, scaleyAnim2);
-        animSet2.setDuration(1000);
-        animSet2.start();
+        ObjectAnimator rectAlphaAnim = ObjectAnimator.ofFloat(rectView, "alpha", 0.5f, 1f);
+        ObjectAnimator rectScalexAnim = ObjectAnimator.ofFloat(rectView, "scaleX", 0.5f, 1f);
+        ObjectAnimator rectScaleyAnim = ObjectAnimator.ofFloat(rectView, "scaleY", 0.5f, 1f);
+        AnimatorSet rectAnimSet = new AnimatorSet();
+        rectAnimSet.playTogether(rectAlphaAnim, rectScalexAnim, rectScaleyAnim);
+        rectAnimSet.setDuration(1000);
+        rectAnimSet.start();
 
         // The display size comes from the original bounds and not the decoded bitmap, so the
         // amount of subsampling never changes the on-screen size.
