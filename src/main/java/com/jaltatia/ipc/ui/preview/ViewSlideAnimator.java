@@ -24,13 +24,13 @@ public class ViewSlideAnimator extends BaseAnimator {
     private int targetViewId;
 
     /**
-     * offset0 is the top position and offset1 the bottom one; they are kept so callers can read
+     * startOffset is kept as the top offset and endOffset as the bottom one, so callers can read
      * back where the view slides between.
      */
-    protected ViewSlideAnimator(Context context, View view, float offset0, float offset1, @Nullable AnimatorListener listener, int duration) {
-        super(context, view, offset0, offset1, listener, duration);
-        topOffset = offset0;
-        bottomOffset = offset1;
+    protected ViewSlideAnimator(Context context, View view, float startOffset, float endOffset, @Nullable AnimatorListener listener, int duration) {
+        super(context, view, startOffset, endOffset, listener, duration);
+        topOffset = startOffset;
+        bottomOffset = endOffset;
     }
 
     public void setTargetViewId(@IdRes int targetViewId) {
@@ -112,11 +112,11 @@ public class ViewSlideAnimator extends BaseAnimator {
         public ViewSlideAnimator build() {
             // The start offset is the first screen dimension plus a tab bar height, placing the
             // view below the visible area before it slides in.
-            float offset0 = DeviceUtils.getScreenSize(context)[0] + context.getResources().getDimension(R.dimen.common_tab_bar_height);
+            float startOffset = DeviceUtils.getScreenSize(context)[0] + context.getResources().getDimension(R.dimen.common_tab_bar_height);
             // On notched devices the final offset is zero; otherwise it stops below the status
             // bar.
-            float offset1 = hasNotch() ? 0 : DeviceUtils.getStatusBarHeight(context);
-            ViewSlideAnimator animator = new ViewSlideAnimator(context, anchorView, offset0, offset1, listener, duration);
+            float endOffset = hasNotch() ? 0 : DeviceUtils.getStatusBarHeight(context);
+            ViewSlideAnimator animator = new ViewSlideAnimator(context, anchorView, startOffset, endOffset, listener, duration);
             animator.setTargetViewId(targetViewId);
             return animator;
         }
