@@ -26,8 +26,8 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
      * back to the plain offset with no clamping.
      */
     private val weakChart: WeakReference<BarChart> = WeakReference(barChart)
-    private val offset1 = MPPointF()
-    private val offset2 = MPPointF()
+    private val baseOffset = MPPointF()
+    private val drawingOffset = MPPointF()
 
     init {
         initView()
@@ -42,7 +42,7 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
     }
 
     override fun getOffset(): MPPointF {
-        return offset1
+        return baseOffset
     }
 
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
@@ -51,8 +51,8 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
 
         val selfWidth = width.toFloat()
 
-        offset2.x = offset1.x
-        offset2.y = offset1.y
+        drawingOffset.x = baseOffset.x
+        drawingOffset.y = baseOffset.y
 
         val chart = weakChart.get()
         if (chart != null) {
@@ -60,7 +60,7 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
             // left edge it is pinned near that edge, past the right edge it is pinned near that
             // one, otherwise it is centred on posX. Example: width 100, posX 30, edge 20 gives a
             // pinned offset instead of -50.
-            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
+            drawingOffset.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
                 chart.viewPortHandler.contentLeft() + markerMarginHorizontal - markerMarginVertical / 2 - posX
             } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.offsetRight()) { // check if self is too right in graph
                 chart.width - chart.viewPortHandler.offsetRight() - markerMarginHorizontal + markerMarginVertical / 2 - selfWidth - posX
@@ -69,9 +69,9 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
             }
             // Cancels posY so the marker is drawn from the top of the chart, whatever the touched
             // bar's height.
-            offset2.y = -posY
+            drawingOffset.y = -posY
         }
-        return offset2
+        return drawingOffset
     }
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
@@ -97,7 +97,7 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
 
         canvas.restoreToCount(save)
 
-        val save2 = canvas.save()
+        val translateSave = canvas.save()
 
         // Moves the origin to the clamped marker position so the view's own draw paints its
         // content there.
@@ -105,7 +105,7 @@ class SolarControllerBatteryBarChartMarkerView(context: Context, barChart: BarCh
 
         draw(canvas)
 
-        canvas.restoreToCount(save2)
+        canvas.restoreToCount(translateSave)
     }
 
     fun findCachedView(id: Int): View? {

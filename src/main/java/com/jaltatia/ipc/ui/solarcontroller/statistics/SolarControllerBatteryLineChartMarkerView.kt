@@ -35,7 +35,7 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
      */
     private var anotherHighlight: AnotherHighlight? = null
 
-    private val offset1 = MPPointF()
+    private val baseOffset = MPPointF()
 
     init {
         initView()
@@ -67,7 +67,7 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
     }
 
     override fun getOffset(): MPPointF {
-        return offset1
+        return baseOffset
     }
 
     private fun drawAnotherHighLight(canvas: Canvas) {
@@ -85,21 +85,21 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
         }
     }
 
-    private val offset2 = MPPointF()
+    private val drawingOffset = MPPointF()
 
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         val markerMarginHorizontal = DeviceUtils.dpToPx(2.0f, context)
 
         val selfWidth = width.toFloat()
 
-        offset2.x = offset1.x
-        offset2.y = offset1.y
+        drawingOffset.x = baseOffset.x
+        drawingOffset.y = baseOffset.y
 
         val chart = weakChart.get()
         if (chart != null) {
             // Same horizontal clamping as the bar marker, but with only half of a 2 dp margin, so
             // the marker sits 1 dp beyond the viewport edge.
-            offset2.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
+            drawingOffset.x = if (posX - selfWidth / 2f < chart.viewPortHandler.contentLeft()) {
                 chart.viewPortHandler.contentLeft() - markerMarginHorizontal / 2 - posX
             } else if (posX + selfWidth / 2f > chart.width - chart.viewPortHandler.offsetRight()) { // check if self is too right in graph
                 chart.width - chart.viewPortHandler.offsetRight() + markerMarginHorizontal / 2 - selfWidth - posX
@@ -107,9 +107,9 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
                 -selfWidth / 2f
             }
             // Cancels posY so the marker box is drawn from the top of the chart.
-            offset2.y = -posY
+            drawingOffset.y = -posY
         }
-        return offset2
+        return drawingOffset
     }
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
@@ -158,14 +158,14 @@ class SolarControllerBatteryLineChartMarkerView(context: Context, lineChart: Lin
 
         canvas.restoreToCount(save)
 
-        val save2 = canvas.save()
+        val translateSave = canvas.save()
 
         // Moves the origin to the clamped marker position before the view draws itself.
         canvas.translate(posX + offset.x, posY + offset.y)
 
         draw(canvas)
 
-        canvas.restoreToCount(save2)
+        canvas.restoreToCount(translateSave)
     }
 
     fun findCachedView(id: Int): View? {
