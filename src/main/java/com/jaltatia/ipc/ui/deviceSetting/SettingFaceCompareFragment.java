@@ -656,7 +656,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
             ViewUtils.setVisibility(View.GONE, notAvailableLayout);
         }
         // The lists and alarm section are shown only when the feature is available. The cloud
-        // album (2) is also limited to channel 0.
+        // album (2) is also limited to list type 0.
         boolean showLists = rootView.findViewById(R.id.face_compare_not_available_layout).getVisibility() != View.VISIBLE && (albumType != 2 || listType == 0);
         ViewUtils.setVisibility(showLists ? View.VISIBLE : View.GONE, rootView.findViewById(R.id.setting_face_compare_black_list_layout),
                 rootView.findViewById(R.id.setting_face_compare_white_list_layout),
