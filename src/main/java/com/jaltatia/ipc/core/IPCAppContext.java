@@ -2995,9 +2995,9 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return devReqSetPassengerFlowSettingNative(mNativeContextPointer, setting, devID, listType);
     }
 
-    public int devReqSetPassword(int userId, String username, int verifyType, String oldPassword, String newPassword) {
+    public int devReqSetPassword(int userId, String ip, int port, String authType, String password) {
         // Unlike most calls here, this one takes a userId and no request ID or timeout.
-        return devReqSetPasswordNative(mNativeContextPointer, userId, username, verifyType, oldPassword, newPassword);
+        return devReqSetPasswordNative(mNativeContextPointer, userId, ip, port, authType, password);
     }
 
     public int devReqSetPeopleGalleryStatus(long devID, int channelID, int listType, boolean enable) {
@@ -3972,8 +3972,8 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
         return onboardReqModifyDistanceNative(enable, distance, mNativeContextPointer);
     }
 
-    public int onboardReqModifyIP(String ip, String mask, boolean enable, long value, int type) {
-        return onboardReqModifyIPNative(ip, mask, enable, value, type, mNativeContextPointer);
+    public int onboardReqModifyIP(String ip, String mask, boolean inDeviceList, long devID, int listType) {
+        return onboardReqModifyIPNative(ip, mask, inDeviceList, devID, listType, mNativeContextPointer);
     }
 
     public int onboardReqQueryConnectStatus() {
@@ -6128,11 +6128,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native DeviceBeanForOnboarding onboardGetDeviceBeanForOnboardingNative(long pAppContext);
 
-    /**
-     * Several onboarding calls take pListener instead of pAppContext, so they act on the
-     * listener's state, not the app context. pIsIp is passed as a long.
-     */
-    private native int onboardOnSetIPPortNative(String clientIP, int port, long pIsIp);
+    private native int onboardOnSetIPPortNative(String clientIP, int port, long pAppContext);
 
     private native int onboardOnSetPwdNative(long pAppContext, String pwd);
     private native ParamBean onboardGetQRCodeNative(long pAppContext);
@@ -6149,14 +6145,14 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * isCloudPassword tells how pwd should be read, as a cloud account password or a local device
      * password.
      */
-    private native int onboardReqLoginNative(String pDeviceMac, String pwd, boolean isCloudPassword, long pListener);
+    private native int onboardReqLoginNative(String pDeviceMac, String pwd, boolean isCloudPassword, long pAppContext);
 
-    private native int onboardReqSendWifiInfoNative(Object receiver, long pListener);
+    private native int onboardReqSendWifiInfoNative(Object receiver, long pAppContext);
 
     /**
      * timeout is passed through unchanged, so its unit is whatever the native side expects.
      */
-    private native int onboardReqSmartConfigNative(String deviceMac, String ssid, String pwd, int type, int timeout, long pListener);
+    private native int onboardReqSmartConfigNative(String deviceMac, String ssid, String pwd, int type, int timeout, long pAppContext);
 
     private native int onboardReqScanWifiNative(long pAppContext);
 
@@ -6172,51 +6168,51 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int onboardReqStopScanNative(long pAppContext);
 
-    private native int onboardReqModifyDevNameNative(String devName, long pListener);
+    private native int onboardReqModifyDevNameNative(String devName, long pAppContext);
 
-    private native int onboardReqModifyDistanceNative(boolean isOutdoor, int distance, long pListener);
+    private native int onboardReqModifyDistanceNative(boolean isOutdoor, int distance, long pAppContext);
 
-    private native int onboardReqModifyIPNative(String mac, String ip, boolean isDhcp, long pListener, int type, long netPtr);
+    private native int onboardReqModifyIPNative(String ip, String mask, boolean inDeviceList, long devID, int listType, long pAppContext);
 
     private native int onboardReqGetCPEInfoNative(long pAppContext);
 
-    private native int onboardReqGetDeviceStatusNative(String pDeviceMac, int type, long pListener);
+    private native int onboardReqGetDeviceStatusNative(String pDeviceMac, int type, long pAppContext);
 
     /**
      * The audio Wi-Fi configuration is returned as raw bytes, not as a string.
      */
-    private native byte[] onboardAudioWifiConfigGeneratorNative(int givenServerPort, String ssid, String pwd, String username, int type, long pListener);
+    private native byte[] onboardAudioWifiConfigGeneratorNative(int givenServerPort, String ssid, String pwd, String username, int type, long pAppContext);
 
     /**
      * The sanity checks return a result object for the validator instead of an error code, and
      * they need no app context, only the listener.
      */
-    private native TPEditTextValidator.SanityCheckResult onboardSSIDSanityCheckNative(String ssid, long pListener);
+    private native TPEditTextValidator.SanityCheckResult onboardSSIDSanityCheckNative(String ssid, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult onboardWifiPwdSanityCheckNative(String pwd, int encryptType, long pListener);
+    private native TPEditTextValidator.SanityCheckResult onboardWifiPwdSanityCheckNative(String pwd, int encryptType, long pAppContext);
 
-    private native int onboardInitNative(String mac, int ip, int port, long pListener);
+    private native int onboardInitNative(String mac, int ip, int port, long pAppContext);
 
-    private native int onboardSetQRCodeNative(String pQrcode, int serverPort, long pListener);
+    private native int onboardSetQRCodeNative(String pQrcode, int serverPort, long pAppContext);
 
     /**************************GROUP***************************************/
-    private native TPEditTextValidator.SanityCheckResult groupSanityCheckNative(String groupName, String value, String options, long pListener);
+    private native TPEditTextValidator.SanityCheckResult groupSanityCheckNative(String groupName, String value, String options, long pAppContext);
 
     /**************************SANITY CHECK***************************************/
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckIPNative(String ip, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckIPNative(String ip, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckNetMaskNative(String netmask, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckNetMaskNative(String netmask, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckPortNative(String port, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckPortNative(String port, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckBankAccountNative(String bankAccount, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckBankAccountNative(String bankAccount, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String phoneNumber, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String phoneNumber, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckPhoneNumberNative(String phoneNumber, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckPhoneNumberNative(String phoneNumber, long pAppContext);
 
-    private native TPEditTextValidator.SanityCheckResult sanityCheckTaxPayerNative(String personID, long pListener);
+    private native TPEditTextValidator.SanityCheckResult sanityCheckTaxPayerNative(String personID, long pAppContext);
 
 
     /**************************MESSAGE***************************************/
@@ -6380,7 +6376,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * The new password is sent together with passwordVerifyVersion, pwdHash and pwdSeed, so all
      * four have to describe the same verification scheme.
      */
-    public native int devReqSetPasswordNative(long pAppContext, int sendReqID, String pwdNew, int passwordVerifyVersion, String pwdHash, String pwdSeed);
+    public native int devReqSetPasswordNative(long pAppContext, int userId, String ip, int port, String authType, String password);
 
     public native DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pAppContext, long pDeviceID, int listType);
 
@@ -6455,7 +6451,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int serviceReqFindPasswordResetPasswordNative(long pAppContext, String verifyCode, String password);
 
-    private native TPEditTextValidator.SanityCheckResult serviceSanityCheckNative(String phone, String password, String options, long pListener);
+    private native TPEditTextValidator.SanityCheckResult serviceSanityCheckNative(String phone, String password, String options, long pAppContext);
 
     private native int serviceReqFindPwdRequestResetNative(long pAppContext, String email);
 
