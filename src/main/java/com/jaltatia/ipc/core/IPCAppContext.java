@@ -4893,7 +4893,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int cloudReqGetWeChatUserInfoNative(long contextPointer, String accessToken, String openId);
 
-    private native int cloudReqGetWifiSettingsNative(long contextPointer, String type, String cacheKey);
+    private native int cloudReqGetWifiSettingsNative(long contextPointer, String bssid, String ssid);
 
     private native int cloudReqLoginNative(String account, String password, String extra, int rememberMe, long contextPointer);
 
@@ -5236,7 +5236,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
 
     private native int cloudStorageReqGetTransferedDevicesByPageNative(long contextPtr, boolean isLoadMore, int currentAccountId);
 
-    private native int cloudReqUnbindWeChatNative(long contextPtr, String account, String unbindDevice);
+    private native int cloudReqUnbindWeChatNative(long contextPtr, String cloudDeviceId, String unionId);
 
     /**
      * Also takes no context handle. The group id is a String here, though other group calls use an
@@ -5271,11 +5271,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      */
     private native TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String checkContent, String mac, String userName, String userGroupID, long inputType);
 
-    /**
-     * unbindDevice is an int here, whereas cloudReqUnbindWeChatNative takes unbindDevice as a
-     * String.
-     */
-    private native int cloudReqSetMsgPushOnOffNative(long contextPtr, String mac, int deviceType, int unbindDevice);
+    private native int cloudReqSetMsgPushOnOffNative(long contextPtr, String deviceId, int channelId, int enable);
 
     private native int cloudReqUpdatePushOnOffNative(long contextPtr, String pushNotifyUrl, String notifyServer, int receiverType);
 
