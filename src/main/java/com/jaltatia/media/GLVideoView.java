@@ -157,9 +157,9 @@ public class GLVideoView extends TPVideoView implements GLSurfaceView.Renderer {
      *
      * @return result
      */
-    public int singleTouch(int action, int pid, int pointer) {
+    public int singleTouch(int action, int x, int y) {
         synchronized (lock) {
-            int ret = renderer.singleTouch(action, pid, pointer);
+            int ret = renderer.singleTouch(action, x, y);
             requestRender();
             return ret;
         }
@@ -170,9 +170,9 @@ public class GLVideoView extends TPVideoView implements GLSurfaceView.Renderer {
      *
      * @return result
      */
-    public int doubleTouch(int action, int pid, int x1, int y1, int x2) {
+    public int doubleTouch(int action, int x1, int y1, int x2, int y2) {
         synchronized (lock) {
-            int ret = renderer.doubleTouch(action, pid, x1, y1, x2);
+            int ret = renderer.doubleTouch(action, x1, y1, x2, y2);
             requestRender();
             return ret;
         }

@@ -229,9 +229,9 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
      *
      * @return result
      */
-    public int singleTouch(int action, int pointerIdx, int index) {
+    public int singleTouch(int action, int x, int y) {
         synchronized (lock) {
-            int ret = renderer.singleTouch(action, pointerIdx, index);
+            int ret = renderer.singleTouch(action, x, y);
             requestDraw();
             return ret;
         }

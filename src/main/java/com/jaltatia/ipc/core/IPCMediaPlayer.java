@@ -230,14 +230,14 @@ public class IPCMediaPlayer implements RenderComponent.OnProgramChangeListener {
 
     }
 
-    public void doubleTouch(int channelId, int leftTopPointX, int leftTopPointY, int RightBottomPointX, int rightBottomPointY, int dpi) {
+    public void doubleTouch(int channelId, int touchType, int x1, int y1, int x2, int y2) {
         // 20 bytes holds five 4-byte ints.
         TPByteArrayJNI extraArgumentJNI = new TPByteArrayJNI(20);
-        extraArgumentJNI.putInt(leftTopPointX);
-        extraArgumentJNI.putInt(leftTopPointY);
-        extraArgumentJNI.putInt(RightBottomPointX);
-        extraArgumentJNI.putInt(rightBottomPointY);
-        extraArgumentJNI.putInt(dpi);
+        extraArgumentJNI.putInt(touchType);
+        extraArgumentJNI.putInt(x1);
+        extraArgumentJNI.putInt(y1);
+        extraArgumentJNI.putInt(x2);
+        extraArgumentJNI.putInt(y2);
 
         doOperation(channelId, 23,
                 DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE,
@@ -356,11 +356,11 @@ public class IPCMediaPlayer implements RenderComponent.OnProgramChangeListener {
         setSearchVideoModeNative(mNativePointer, mode);
     }
 
-    public void singleTouch(int channelId, int zoom, int xCoordinate, int yCoordinate) {
+    public void singleTouch(int channelId, int touchType, int x, int y) {
         TPByteArrayJNI extraArgumentJNI = new TPByteArrayJNI(12);
-        extraArgumentJNI.putInt(zoom);
-        extraArgumentJNI.putInt(xCoordinate);
-        extraArgumentJNI.putInt(yCoordinate);
+        extraArgumentJNI.putInt(touchType);
+        extraArgumentJNI.putInt(x);
+        extraArgumentJNI.putInt(y);
 
         doOperation(channelId, 22,
                 DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE,

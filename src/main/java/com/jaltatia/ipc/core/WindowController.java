@@ -750,26 +750,26 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
         doOperation(new int[]{UIIndex}, 24, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, parameterByteArray);
     }
 
-    public void doubleTouch(int UIIndex, int startX, int startY, int endX, int endY, int doubleTouchType) {
-        // 20 bytes hold five ints: start x/y, end x/y and the touch type.
+    public void doubleTouch(int UIIndex, int touchType, int x1, int y1, int x2, int y2) {
+        // 20 bytes hold five ints: the touch type, then x/y of the first and of the second point.
         TPByteArrayJNI parameterByteArray = new TPByteArrayJNI(20);
 
-        parameterByteArray.putInt(startX);
-        parameterByteArray.putInt(startY);
-        parameterByteArray.putInt(endX);
-        parameterByteArray.putInt(endY);
-        parameterByteArray.putInt(doubleTouchType);
+        parameterByteArray.putInt(touchType);
+        parameterByteArray.putInt(x1);
+        parameterByteArray.putInt(y1);
+        parameterByteArray.putInt(x2);
+        parameterByteArray.putInt(y2);
 
         doOperation(new int[]{UIIndex}, 23, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, parameterByteArray);
     }
 
-    public void singleTouch(int UIIndex, int startX, int startY, int touchType) {
-        // 12 bytes hold three ints: x, y and the touch type.
+    public void singleTouch(int UIIndex, int touchType, int x, int y) {
+        // 12 bytes hold three ints: the touch type, x and y.
         TPByteArrayJNI parameterByteArray = new TPByteArrayJNI(12);
 
-        parameterByteArray.putInt(startX);
-        parameterByteArray.putInt(startY);
         parameterByteArray.putInt(touchType);
+        parameterByteArray.putInt(x);
+        parameterByteArray.putInt(y);
 
         doOperation(new int[]{UIIndex}, 22, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, DO_OPERATION_PARAMETER_DEFAULT_VALUE, parameterByteArray);
     }
