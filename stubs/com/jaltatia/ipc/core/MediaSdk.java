@@ -102,12 +102,12 @@ public abstract class MediaSdk extends DeviceSdk {
         return answer(0);
     }
 
-    /** Removes the presets with these ids from the device's channels. */
+    /** Removes the presets with these ids from the device's channel. */
     @Implementation
     protected int devReqRemovePresetNative(long requestPtr, long deviceId, int[] indexList, int count,
                                            int nvrSingleChannelId, int isSupperIPC, int listType) {
         for (java.util.Map.Entry<String, ArrayList<com.jaltatia.ipc.bean.PresetBean>> entry : presets.entrySet()) {
-            if (entry.getKey().startsWith(deviceId + "/")) {
+            if (entry.getKey().equals(deviceId + "/" + nvrSingleChannelId)) {
                 for (int i = 0; i < count; i++) {
                     for (java.util.Iterator<com.jaltatia.ipc.bean.PresetBean> it = entry.getValue().iterator(); it.hasNext(); ) {
                         if (it.next().getPresetID() == indexList[i]) {

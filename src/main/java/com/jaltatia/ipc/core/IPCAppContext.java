@@ -4418,7 +4418,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * the caller must keep count within presetIDs.length.
      */
     public int devReqRemovePreset(long devID, int[] presetIDs, int count, int listType, int channelID, boolean supportFisheye) {
-        return devReqRemovePresetNative(mNativeContextPointer, devID, presetIDs, count, listType, channelID, supportFisheye ? 1 : 0);
+        return devReqRemovePresetNative(mNativeContextPointer, devID, presetIDs, count, channelID, supportFisheye ? 1 : 0, listType);
     }
 
     /**
@@ -5496,7 +5496,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
      * removed.
      */
     private native int devReqRemovePresetNative(long contextPtr, long devID, int[] presetIDs, int count,
-                            int listType, int channelID, int supportFisheye);
+                            int channelID, int supportFisheye, int listType);
     private native int devReqClearPresetNative(long contextPtr, long devID, int nvrSingleChannelId, int listType);
     private native int devReqGetAllPresetNative(long contextPtr, long deviceId,
                                                 int nvrSingleChannelId, int isSupperIPC, int listType);
