@@ -95,10 +95,12 @@ public abstract class MediaSdk extends DeviceSdk {
         return answer(0);
     }
 
-    /** The camera turns to the preset: its position is kept. */
+    /** The camera turns to the preset of the channel: its position is kept. */
     @Implementation
     protected int devReqGotoPresetNative(long requestPtr, long deviceId, int index, int nvrSingleChannelId, int listType) {
-        presetPositions.put(deviceId, index);
+        if (presets.containsKey(deviceId + "/" + nvrSingleChannelId)) {
+            presetPositions.put(deviceId, index);
+        }
         return answer(0);
     }
 

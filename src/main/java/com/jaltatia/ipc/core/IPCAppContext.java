@@ -2604,7 +2604,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     }
 
     public int devReqGotoPreset(long devID, int presetID, int listType, int channelID) {
-        return devReqGotoPresetNative(this.mNativeContextPointer, devID, presetID, listType, channelID);
+        return devReqGotoPresetNative(this.mNativeContextPointer, devID, presetID, channelID, listType);
     }
 
     public int devReqLoadChannelSettings(long devID, int listType, int channelID) {
@@ -5503,7 +5503,7 @@ public class IPCAppContext implements AlbumMediaProvider, DeviceDataSource {
     private native int devReqModifyPresetNative(long contextPtr, long deviceId, int index, String nickname,
                     int nvrSingleChannelId, int isSupperIPC, int listType);
     private native int devReqGotoPresetNative(long contextPtr, long devID, int presetID,
-                                                int listType, int channelID);
+                                                int channelID, int listType);
     private native int devReqManualCalibrateNative(long contextPtr, long devID,
                                                     int nvrSingleChannelId, int listType);
     /**
