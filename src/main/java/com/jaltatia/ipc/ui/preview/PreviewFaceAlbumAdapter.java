@@ -90,11 +90,12 @@ public class PreviewFaceAlbumAdapter extends BaseRecyclerAdapter<FollowedPersonB
                 @Override
                 public void onClick(View view) {
                     // After the tap the full list is shown and no cell becomes the "more" tile
-                    // again. Every row from the tile onward is refreshed, so the tile binds as a
-                    // normal person and the new rows appear.
+                    // again. The tile is refreshed, so it binds as a normal person, and the rows
+                    // after it are inserted.
                     mHasMoreFollowed = false;
                     items = mFollowedPersons;
-                    notifyItemRangeChanged(position, items.size() - position);
+                    notifyItemChanged(position);
+                    notifyItemRangeInserted(position + 1, items.size() - position - 1);
                 }
             });
         } else {
