@@ -143,6 +143,12 @@ public class PreviewMotorCruiseFragment extends BaseFragment implements View.OnC
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAppContext.unregisterEventListener(mAppEventHandler);
+    }
+
     private void initView(View root) {
         mCruiseSwitch = (AnimationSwitch) root.findViewById(R.id.preview_panorama_switch);
         mScanCruiseIcon = (ImageView) root.findViewById(R.id.preview_panorama_scan_cruise_iv);

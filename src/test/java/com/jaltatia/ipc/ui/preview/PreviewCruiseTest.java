@@ -170,6 +170,21 @@ public class PreviewCruiseTest {
         assertEquals(PreviewActivity.class, AppStart.follow(preview).getClass());
     }
 
+    @Test
+    public void theCruisePanelClosedIsLetGo() throws Exception {
+        PreviewActivity preview = motorCameraLiveView();
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv));
+        Steps.idle();
+        java.lang.ref.WeakReference<Object> panel = new java.lang.ref.WeakReference<Object>(
+                preview.getSupportFragmentManager().findFragmentByTag(PreviewMotorCruiseFragment.TAG));
+        tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 10 && panel.get() != null; i++) {
+            System.gc();
+        }
+        assertEquals(null, panel.get());
+    }
+
     /** The live view of a motor camera, Porch. */
     private static PreviewActivity motorCameraLiveView() throws Exception {
         Activity main = PreviewSteps.login();
