@@ -128,8 +128,8 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
             });
         } else if (dialogType == 3) {
             // preset name
-            confirmBtn.setEnabled(editTextCombine.getText().length() == 0 ? false : true);
             editTextCombine.setTextAndHint(content, 0);
+            confirmBtn.setEnabled(editTextCombine.getText().length() == 0 ? false : true);
         }  else {
             editTextCombine.setTextAndHint(null, 0);
         }
