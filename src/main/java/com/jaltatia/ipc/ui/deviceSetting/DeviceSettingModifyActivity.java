@@ -88,12 +88,12 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
 
     private void addModifyFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        settingModifyTag = getIntent().getIntExtra("setting_device_modify_tag", -1);
         // A fragment already registered under this tag (for example after recreation) is kept, so
-        // no second copy is stacked; settingModifyTag is then not re-read here.
+        // no second copy is stacked.
         if (getModifyFragment() != null) {
             return;
         }
-        settingModifyTag = getIntent().getIntExtra("setting_device_modify_tag", -1);
         Bundle intentBundle = (Bundle) getIntent().getParcelableExtra("setting_device_bundle");
         // only these tags have a modify fragment
         switch (settingModifyTag) {

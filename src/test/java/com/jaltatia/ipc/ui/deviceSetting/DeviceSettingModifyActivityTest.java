@@ -15,6 +15,8 @@ import com.jaltatia.ipc.app.IPCApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +49,23 @@ public class DeviceSettingModifyActivityTest {
         // and back on the device list
         AppStart.back(settings, main);
         assertEquals("Front door", ((TextView) main.findViewById(R.id.devicelist_item_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aNameSavedOnARecreatedPageIsShownOnTheInfoPage() throws Exception {
+        SettingSteps.cameraWith();
+        DeviceSettingActivity settings = SettingSteps.cameraSettings();
+        Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
+        Activity name = SettingSteps.open(info, R.id.setting_device_name_item);
+        // The system destroys the page and restores it, as on turning the phone.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(name), "controller");
+        name = controller.recreate().get();
+        Steps.idle();
+        Steps.findEditText(SettingSteps.page(name).getView()).setText("Front door");
+        tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
+        Steps.idle();
+        SettingSteps.returnTo(info, name);
+        assertEquals("Front door", SettingMoreSteps.rightText(info, R.id.setting_device_name_item));
     }
 
     @Test
