@@ -27,9 +27,9 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
      * The label order defines the index sent to the device: 0 low, 1 middle, 2 high. The device's
      * stored value is matched against these localized strings.
      */
-    private static ArrayList<String> sensibilityLabels = new ArrayList<>(3);
+    private ArrayList<String> sensibilityLabels = new ArrayList<>(3);
 
-    static {
+    {
         sensibilityLabels.add(IPCApplication.instance.getString(R.string.setting_movement_detecting_sensibility_low));
         sensibilityLabels.add(IPCApplication.instance.getString(R.string.setting_movement_detecting_sensibility_middle));
         sensibilityLabels.add(IPCApplication.instance.getString(R.string.setting_movement_detecting_sensibility_high));
@@ -144,8 +144,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
             }
         });
 
-        // If the device value matches no label, indexOf gives -1, and get(-1) in updateSensibility
-        // throws.
+        // The bean's getters give one of these labels, in the same current language.
         updateSensibility(sensibilityLabels.indexOf(sensibilityValue));
     }
 
