@@ -2,6 +2,8 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,6 +54,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
      * 重启标志
      */
     private boolean rebooting;
+
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     @LayoutRes
@@ -175,6 +179,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void refreshRebootViews() {
@@ -252,7 +257,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                     // is done and shows the completion state. The second, at 2000 ms, restores the
                     // idle button.
                     rebootProgressButton.animateProgress(100, 1000);
-                    rebootProgressButton.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             rebootProgressButton.resetProgress();
@@ -265,7 +270,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                             refreshRebootViews();
                         }
                     }, 1000);
-                    rebootProgressButton.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             rebootCompleteLayout.setVisibility(View.GONE);

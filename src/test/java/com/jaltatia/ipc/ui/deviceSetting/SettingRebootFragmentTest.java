@@ -13,7 +13,9 @@ import com.jaltatia.ipc.ui.account.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -52,6 +54,26 @@ public class SettingRebootFragmentTest {
         assertEquals(reboot.getString(R.string.device_setting_reboot_button_text),
                 button.getText().toString());
         assertTrue(hint.getText().toString().startsWith("Rebooted at"));
+    }
+
+    @Test
+    public void leavingRightAfterTheDeviceComesBackClosesTheScreenQuietly() throws Exception {
+        SettingSteps.cameraWith();
+        Activity reboot = SettingSteps.open(SettingSteps.cameraSettings(), R.id.setting_reboot_item);
+        tap(reboot.findViewById(R.id.reboot_progress_button));
+        Steps.idle();
+        // as on a phone, the bar's frames wait for the clock rather than move it on
+        ShadowChoreographer.setPaused(true);
+        AccountSteps.press(reboot, "SettingRebootFragment", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SettingGtoZMoreSdk.REBOOT_MILLIS));
+
+        // the device is back and the person leaves at once, before the bar has finished
+        reboot.onBackPressed();
+        ActivityController<?> page = ReflectionHelpers.getField(shadowOf(reboot), "controller");
+        page.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(reboot.isDestroyed());
     }
 
     @Test
