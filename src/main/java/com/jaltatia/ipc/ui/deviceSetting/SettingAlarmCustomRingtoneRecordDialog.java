@@ -82,6 +82,10 @@ public class SettingAlarmCustomRingtoneRecordDialog extends DialogFragment imple
         void onNameChanged(SettingAlarmCustomRingtoneRecordDialog dialog, String newName);
     }
 
+    public void setRecordDialogListener(RecordDialogListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Replies to upload and rename requests arrive here and are matched by request id in
      * handleAppEvent.
