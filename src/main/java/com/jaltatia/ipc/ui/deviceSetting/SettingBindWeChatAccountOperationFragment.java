@@ -168,7 +168,7 @@ public class SettingBindWeChatAccountOperationFragment extends BaseModifyDeviceS
             options.setLoadingDrawable(getActivity().getResources().getDrawable(R.drawable.wechat_public_account_not_subscribed_icon));
             options.setErrorDrawable(getActivity().getResources().getDrawable(R.drawable.wechat_public_account_not_subscribed_icon));
             options.setCacheEnabled(false);
-            ImageLoader.getInstance().displayImage(this, headImgUrl, avatarView, options);
+            ImageLoader.getInstance().displayImage(this, pushBean.getPublicAccountHeadImgUrl(), publicAccountAvatarView, options);
         }
     }
 

@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.Steps;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingBindWeChatAccountOperationFragmentTest {
@@ -44,5 +46,24 @@ public class SettingBindWeChatAccountOperationFragmentTest {
         assertEquals(ways.getString(R.string.setting_unbind_wechat_succeed), SettingSteps.toast());
         assertFalse(SettingGtoZMoreSteps.itemOn(ways, R.id.setting_wechat_notification_switch_item));
         assertEquals(View.GONE, ways.findViewById(R.id.setting_wechat_account_item).getVisibility());
+    }
+
+    @Test
+    public void theUserAndThePublicAccountEachShowTheirOwnPicture() throws Exception {
+        SettingSteps.cameraWith("mSupportMessagePush");
+        SettingMoreSteps.sdk().weChatBoundOnAnotherPhone(SettingSteps.CAMERA, "union-1", "Lily", "Camera News");
+        Activity push = SettingGtoZMoreSteps.pushOn(SettingSteps.cameraSettings());
+        Activity ways = SettingSteps.open(push, R.id.setting_msg_push_notification_way_item);
+        Activity account = SettingSteps.open(ways, R.id.setting_wechat_account_item);
+
+        // neither account has a picture of its own, so each shows its own stand-in
+        assertEquals(R.drawable.common_user_nor, picture(account, R.id.setting_wechat_sculpture_iv));
+        assertEquals(R.drawable.wechat_public_account_not_subscribed_icon,
+                picture(account, R.id.setting_public_account_sculpture_iv));
+    }
+
+    private static int picture(Activity screen, int viewId) {
+        ImageView view = screen.findViewById(viewId);
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 }
