@@ -240,6 +240,7 @@ public class MealPayResultActivity extends OrderBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appContext.unregisterEventListener(appEventHandler);
         instance = null;
     }
 
