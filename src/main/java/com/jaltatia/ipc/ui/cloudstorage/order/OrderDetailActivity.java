@@ -182,6 +182,12 @@ public class OrderDetailActivity extends OrderBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appContext.unregisterEventListener(eventHandler);
+    }
+
+    @Override
     protected void initPayState() {
         super.initPayState();
         // The order is looked up by the id passed in start. If the lookup returns null, the next
