@@ -93,8 +93,11 @@ public class AccountRegisterActivity extends AccountBaseActivity implements Acco
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.account_register_title_bar);
         // The title bar has to be assigned before switchTab, but the first fragment does not
-        // depend on it.
-        switchTab(0);
+        // depend on it. A restored activity already shows its step again, so only a new one
+        // starts at the first.
+        if (tabMode < 0) {
+            switchTab(0);
+        }
         titleBar.setLeftBackListener(this);
         titleBar.setDividerBackground(4);
     }
@@ -234,25 +237,64 @@ public class AccountRegisterActivity extends AccountBaseActivity implements Acco
     }
 
     /**
-     * The tracking event starts before resetState. resetState does not touch recordId, so the id
-     * survives it.
+     * The tracking event starts before resetState, unless a recreate passed on the open one.
+     * resetState does not touch recordId, so the id survives it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recordId = DataRecordUtils.beginTrackEvent("Kernel.Register", "");
+        recordId = savedInstanceState != null && savedInstanceState.containsKey("record_id")
+                ? savedInstanceState.getInt("record_id") : DataRecordUtils.beginTrackEvent("Kernel.Register", "");
         resetState();
+        if (savedInstanceState != null) {
+            // The step fragments come back with the saved state, but not the values passed
+            // between the steps nor the callbacks the restored fragments report to.
+            tabMode = savedInstanceState.getInt("tab_mode");
+            accountId = savedInstanceState.getString("account_id");
+            verifyCode = savedInstanceState.getString("verify_code");
+            resultFlag = savedInstanceState.getLong("result_flag");
+            verifyCodeCount = savedInstanceState.getInt("verify_code_count");
+            Fragment accountStep = getSupportFragmentManager().findFragmentByTag(AccountRegisterAccountFragment.TAG);
+            if (accountStep != null) {
+                ((AccountRegisterAccountFragment) accountStep).setAccountIdCallback(this);
+            }
+            Fragment verifyStep = getSupportFragmentManager().findFragmentByTag(AccountRegisterVerifyFragment.TAG);
+            if (verifyStep != null) {
+                ((AccountRegisterVerifyFragment) verifyStep).setVerifyCodeListener(this);
+            }
+        }
         setContentView(R.layout.activity_account_register);
         initView();
     }
 
     /**
+     * The tracking event is passed on only when the activity is recreated for a configuration
+     * change, since onDestroy leaves it open only then.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab_mode", tabMode);
+        outState.putString("account_id", accountId);
+        outState.putString("verify_code", verifyCode);
+        outState.putLong("result_flag", resultFlag);
+        outState.putInt("verify_code_count", verifyCodeCount);
+        if (isChangingConfigurations()) {
+            outState.putInt("record_id", recordId);
+        }
+    }
+
+    /**
      * The code cast here from resultFlag is whatever the last step stored. That is 0 for a
-     * finished flow, 1 for backing out of step one, otherwise an error code.
+     * finished flow, 1 for backing out of step one, otherwise an error code. A recreate for a
+     * configuration change leaves the event open for the new instance.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) {
+            return;
+        }
         Map<String, String> infos = new HashMap<>();
         infos.put("accountType", accountType);
         infos.put("verifyCodeCount", String.valueOf(verifyCodeCount));

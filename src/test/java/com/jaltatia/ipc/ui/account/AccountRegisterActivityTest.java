@@ -12,6 +12,8 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
@@ -20,6 +22,8 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.startToTheMainTabs;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,29 @@ public class AccountRegisterActivityTest {
         cloud().verificationCodeSent("445566");
         typeCode(register.findViewById(R.id.account_register_verifycode), "445567");
         assertEquals("Incorrect verification code.", toast());
+    }
+
+    @Test
+    public void aRegistrationGoesOnFromTheCodeStepAfterTheScreenTurns() throws Exception {
+        Activity register = openRegister();
+        enterAccount(register, "13800000034");
+        press(register, ACCOUNT_STEP, 2);
+        cloud().verificationCodeSent("778899");
+
+        // The screen turns: the system destroys it and restores it from its saved state.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(register), "controller");
+        register = controller.recreate().get();
+        Steps.idle();
+        assertFalse(register.findViewById(R.id.account_register_account_et).isShown());
+        typeCode(register.findViewById(R.id.account_register_verifycode), "778899");
+        ((TPCommonEditTextCombine) register.findViewById(R.id.account_register_pwd_et)).getClearEditText()
+                .setText("new-secret-34");
+        tap(register.findViewById(R.id.account_register_pwd_finish_tv));
+
+        Activity main = AppStart.follow(register);
+        assertEquals(MainActivity.class, main.getClass());
+        openMine(main);
+        assertEquals("13800000034", ((TextView) main.findViewById(R.id.mine_menu_username_tv)).getText().toString());
     }
 
     private static Activity openRegister() throws Exception {
