@@ -560,7 +560,10 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // An intent delivered to an existing instance (single-top) triggers a full reload with the
-        // blocking loading dialog.
+        // blocking loading dialog. It becomes the current intent, so onResume sees its transfer
+        // flag, and its service type picks the card the reload rebuilds; the device stays.
+        setIntent(intent);
+        serviceType = intent.getIntExtra(EXTRA_KEY_SERVICE_TYPE, serviceType);
         needsReload = true;
         refreshAllData();
     }
