@@ -60,8 +60,32 @@ public class AccountForgetActivity extends AccountBaseActivity
         if (accountId == null) {
             accountId = "";
         }
+        if (savedInstanceState != null) {
+            // The step fragment comes back with the saved state, but not the step, the values
+            // passed between the steps nor the listener the restored code step reports to.
+            tabMode = savedInstanceState.getInt("tab_mode");
+            accountId = savedInstanceState.getString("account_id");
+            verifyCode = savedInstanceState.getString("verify_code");
+            Fragment verifyStep = getSupportFragmentManager().findFragmentByTag(AccountForgetVerifyFragment.TAG);
+            if (verifyStep != null) {
+                ((AccountForgetVerifyFragment) verifyStep).setListener(this);
+            }
+        }
         initViews();
-        showTab(0);
+        if (tabMode > 0) {
+            accountLayout.setVisibility(View.GONE);
+            entranceLayout.setVisibility(View.VISIBLE);
+        } else {
+            showTab(0);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab_mode", tabMode);
+        outState.putString("account_id", accountId);
+        outState.putString("verify_code", verifyCode);
     }
 
     private void initViews() {
