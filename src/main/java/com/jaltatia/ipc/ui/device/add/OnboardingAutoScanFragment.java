@@ -190,6 +190,10 @@ public class OnboardingAutoScanFragment extends DeviceAddBaseFragment implements
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The fragment may have left its activity during the delay.
+                                        if(!isAdded()) {
+                                            return;
+                                        }
                                         if(WifiConnector.getInstance(getActivity().getApplicationContext()).isConnectedTo(selectedResult.getSsid())) {
                                             goToNextStep();
                                         } else {

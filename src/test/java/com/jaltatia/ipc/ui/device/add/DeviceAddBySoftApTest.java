@@ -26,13 +26,18 @@ import com.jaltatia.ipc.Steps;
 import com.jaltatia.ipc.common.CommonWithPicEditTextDialog;
 import com.jaltatia.ipc.ui.main.MainActivity;
 
+import app.device.WifiConnector;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -48,6 +53,12 @@ import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddBySoftApTest {
+
+    /** The Wi-Fi connector keeps the app it met first; each test is a new start of the app, as a new process would be. */
+    @After
+    public void newProcess() {
+        WifiConnector.release();
+    }
 
     @Test
     public void aResetCameraIsOnboardedThroughItsAccessPointAndListed() throws Exception {
@@ -101,6 +112,41 @@ public class DeviceAddBySoftApTest {
         ArrayList<View> rows = new ArrayList<>();
         main.findViewById(R.id.fragment_devicelist_viewpager).findViewsWithText(rows, "Porch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void backJustAsThePhoneJoinsTheCamerasAccessPointClosesTheOnboarding() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000000", "secret123");
+        DeviceSteps.sdk().putCamera("ABCDE123412341234", "Porch", "");
+        DeviceSteps.sdk().openAccessPoint("ABCDE123412341234", "FAST_IPC_1234");
+        DeviceSteps.phoneOnWifi("Home");
+        shadowOf(wifi()).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("FAST_IPC_1234", "02:00:00:00:00:02", "[ESS]", -40, 2437)));
+        Activity scanner = DeviceSteps.openScanner(main);
+        tap(scanner.findViewById(R.id.device_add_no_qrcode_btn));
+        Activity byType = AppStart.follow(scanner);
+        tap(byType.findViewById(R.id.device_add_by_type_ipc_wireless_layout));
+        Activity onboarding = DeviceSteps.next(byType);
+        RecyclerView accessPoints = onboarding.findViewById(R.id.fragment_onboarding_auto_scan_recyclerview);
+        until(() -> accessPoints.getChildCount() > 0);
+        tap(accessPoints.getChildAt(0).findViewById(R.id.device_add_list_btn));
+
+        // The person presses back the moment the phone has joined, and the phone destroys the screen.
+        WifiConnector.getInstance(onboarding).addListener(new WifiConnector.EventListener() {
+            @Override
+            public void onEventMainThread(WifiConnector.Event event) {
+                if (event.msgId == 1) {
+                    WifiConnector.getInstance(onboarding).removeListener(this);
+                    onboarding.onBackPressed();
+                    ReflectionHelpers.<ActivityController<?>>getField(shadowOf(onboarding), "controller")
+                            .pause().stop().destroy();
+                }
+            }
+        });
+        joinWhenAsked();
+        until(onboarding::isDestroyed);
+        // The screen's check of the joined network comes half a second after the join.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static WifiManager wifi() {
