@@ -448,8 +448,12 @@ public abstract class ShareSdk extends CloudSdk {
         return answer(0, 0, 100L, new byte[0]);
     }
 
+    /** The router of the session stops its scan; it fails when the router is no longer at its address on the LAN. */
     @Implementation
     protected int onboardReqStopScanNative(long pointer) {
+        if (onboardRouter != null && !onboardRouter.equals(lanDeviceAt(router(onboardRouter).ip))) {
+            return answer(-1, -1, 0L, new byte[0]);
+        }
         return answer(0);
     }
 

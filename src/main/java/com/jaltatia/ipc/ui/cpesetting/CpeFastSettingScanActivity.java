@@ -58,6 +58,7 @@ public class CpeFastSettingScanActivity extends BaseActivity implements View.OnC
                 handleConnectEvent(event);
             }
             if(event.id == connectRequestId) {
+                dismissLoading();
                 CpeOnboardHelper.handleMainStatusEvent(event, appContext, CpeFastSettingScanActivity.this);
             }
         }
@@ -126,6 +127,8 @@ public class CpeFastSettingScanActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onItemClick(int position) {
+        // A network picked after a step-out that failed is joined, not skipped for onboarding.
+        connectAfterStop = false;
         // Relies on the "other network" item always being last; rebuilds of the list must keep it
         // at the end.
         if (position == wifiListAdapter.getItemCount() - 1) {
@@ -223,6 +226,7 @@ public class CpeFastSettingScanActivity extends BaseActivity implements View.OnC
         // A negative param0 marks a failed stop; param1 then carries the error code shown to the
         // user.
         if (event.param0 < 0) {
+            dismissLoading();
             showToast(appContext.getErrorMessage(event.param1));
         } else {
             //根据connectAfterStop，决定转到CpeFastSettingResultActivity还是执行CpeOnboardHelper.addOnboardDevice()
@@ -232,6 +236,7 @@ public class CpeFastSettingScanActivity extends BaseActivity implements View.OnC
             } else {
                 // selectedWifi was set by the item or dialog handler before stopScan, and carries
                 // the password the result screen uses.
+                dismissLoading();
                 CpeFastSettingResultActivity.start(this, selectedWifi);
             }
         }

@@ -9,6 +9,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.share.ListSteps;
 
@@ -22,6 +23,7 @@ import static com.jaltatia.ipc.Steps.tap;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
 import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +130,39 @@ public class CpeMainStatusActivityTest {
         ((TPCommonEditTextCombine) first.findViewById(R.id.cpe_pwd_setting_pwd_edt)).getClearEditText().setText("first123");
         tap(first.findViewById(R.id.cpe_pwd_setting_confirm_btn));
         assertEquals(CpeFastSettingActivity.class, AppStart.follow(first).getClass());
+    }
+
+    @Test
+    public void theRoutersNetworkListStaysUsableAfterAFailedStopAfterTheResultPageAndAfterAFailedAdd() throws Exception {
+        Activity login = routerLogin();
+        DeviceSteps.sdk().wifiNearRouter("Uplink", "02:00:00:00:00:10", 84);
+        Activity fast = logIn(login, "admin123");
+        tap(fast.findViewById(R.id.cpe_start_scan_tv));
+        BaseActivity scan = (BaseActivity) AppStart.follow(fast);
+        RecyclerView networks = scan.findViewById(R.id.cpe_fast_setting_scan_wifi_list_view);
+        // The router is not at its address when its scan is to stop.
+        DeviceSteps.sdk().putOnLan(ROUTER, "192.168.1.7");
+        tap(ListSteps.row(networks, "Uplink"));
+        Steps.idle();
+        assertFalse(scan.isLoading());
+
+        // Back at its address it joins the network; the person comes back from the result.
+        DeviceSteps.sdk().putOnLan(ROUTER, "192.168.1.254");
+        tap(ListSteps.row(networks, "Uplink"));
+        Activity result = AppStart.follow(scan);
+        assertEquals(CpeFastSettingResultActivity.class, result.getClass());
+        assertEquals(scan, AppStart.back(result, scan));
+        assertFalse(scan.isLoading());
+
+        // The router goes offline before the person steps out: adding it fails.
+        DeviceSteps.sdk().setOnline(ROUTER, false);
+        tap(scan.findViewById(R.id.title_bar_right_tv));
+        Steps.idle();
+        assertFalse(scan.isLoading());
+        // Back online, the router joins the network the person picks then.
+        DeviceSteps.sdk().setOnline(ROUTER, true);
+        tap(ListSteps.row(networks, "Uplink"));
+        assertEquals(CpeFastSettingResultActivity.class, AppStart.follow(scan).getClass());
     }
 
     /** The screen on top closed: the one below comes back to the front (paused, then resumed). */
