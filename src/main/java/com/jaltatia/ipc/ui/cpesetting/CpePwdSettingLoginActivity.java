@@ -156,8 +156,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         DeviceUtils.focusAndHideKeyboard(confirmButton, this);
         deviceIp = CpeOnboardHelper.getDeviceIp();
         password = pwdEditText.getText();
-        // Stores the netmask through the SSID setter, as handleOnboardEvent in the helper also
-        // does.
+        // Stores the phone's netmask, as handleOnboardEvent in the helper also does.
         CpeOnboardHelper.setNetmask(DeviceUtils.getNetmask(this));
         if (pageType == 1) {
             reqSetPassword();
