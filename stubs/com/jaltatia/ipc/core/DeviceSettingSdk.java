@@ -1035,10 +1035,12 @@ public abstract class DeviceSettingSdk extends PlaybackSdk {
         return answer(0);
     }
 
-    /** The camera tells people apart by no attributes. */
+    /** The attributes a camera's people album tells people apart by: none, unless a test says. */
+    public PeopleAttrCapabilityBean peopleAttributes = new PeopleAttrCapabilityBean();
+
     @Implementation
     protected PeopleAttrCapabilityBean devGetPeopleGalleryAttrCapabilityNative(long pointer) {
-        return new PeopleAttrCapabilityBean();
+        return peopleAttributes;
     }
 
     @Implementation

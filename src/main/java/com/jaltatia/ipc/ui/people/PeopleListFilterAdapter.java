@@ -63,9 +63,13 @@ public class PeopleListFilterAdapter extends BaseRecyclerAdapter<PeopleFilterBea
             // length 1 and value 4 is cloth type 1.
             this.sleeveLengthCount = filterBean.getSleeveLengthSize();
             filterItemAdapter.setSleeveLength(this.sleeveLengthCount);
+            filterItemAdapter.addChecked(this.filterMap.get(PeopleFilterBean.FilterType.SLEEVE_LENGTH), 0);
         }
-        // The child adapter is rebuilt on every bind with no checked values, and after
+        // The child adapter is rebuilt on every bind, so it is given the values filterMap holds
+        // for this section (cloth types shifted back past the sleeve lengths), and after
         // clearFilters this keeps it empty.
+        filterItemAdapter.addChecked(this.filterMap.get(filterType),
+                filterType == PeopleFilterBean.FilterType.UPPER_CLOTH_TYPE ? this.sleeveLengthCount : 0);
         if (!this.hasFilters()) {
             filterItemAdapter.clearChecked();
         }

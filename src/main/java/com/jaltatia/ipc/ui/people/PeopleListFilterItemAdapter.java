@@ -41,6 +41,14 @@ public class PeopleListFilterItemAdapter extends BaseRecyclerAdapter<Integer> {
         this.checkedValues.clear();
     }
 
+    public void addChecked(@Nullable List<Integer> values, int offset) {
+        if (values != null) {
+            for (int value : values) {
+                this.checkedValues.add(value + offset);
+            }
+        }
+    }
+
     public void setSleeveLength(int sleeveLength) {
         this.sleeveLength = sleeveLength;
     }

@@ -1,6 +1,10 @@
 package com.jaltatia.ipc.ui.people;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +13,7 @@ import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
 import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.bean.PeopleAttrCapabilityBean;
 import com.jaltatia.ipc.ui.deviceSetting.SettingMoreSteps;
 import com.jaltatia.ipc.ui.deviceSetting.SettingSteps;
 import com.jaltatia.ipc.ui.face.FaceSteps;
@@ -19,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +73,34 @@ public class PeopleListActivityTest {
         Steps.idle();
         TextView day = FaceSteps.dayTenMinutesAgo(people.findViewById(R.id.people_list_date_pick_container));
         assertEquals(people.getResources().getColor(R.color.theme_highlight_on_bright_bg), day.getCurrentTextColor());
+    }
+
+    @Test
+    public void aCheckedFilterValueStaysCheckedWhenTheFiltersScrollBackToIt() throws Exception {
+        int[] colors = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+        DeviceSteps.sdk().peopleAttributes = new PeopleAttrCapabilityBean(new int[]{0, 1}, new int[]{0, 1},
+                colors, colors, new int[]{0, 1}, new int[]{0, 1, 2}, new int[]{0, 1, 2}, 1);
+        Activity people = peopleList("mIsRecordPlanEnable");
+        tap(people.findViewById(R.id.title_bar_second_right_iv));
+        // the drawer slides open as the screen draws its frames
+        View screen = people.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        RecyclerView filters = people.findViewById(R.id.people_list_filter_rv);
+        tap((View) male(filters).getParent());
+        // scrolled down past the first sections and back up to them
+        filters.scrollBy(0, 10000);
+        filters.scrollBy(0, -10000);
+        assertEquals(people.getResources().getColor(R.color.text_blue_dark), male(filters).getCurrentTextColor());
+    }
+
+    /** The first value (Male) of the filters' first section (Gender). */
+    private static TextView male(RecyclerView filters) {
+        RecyclerView genders = filters.getChildAt(0).findViewById(R.id.people_list_filter_content_rv);
+        return genders.getChildAt(0).findViewById(R.id.people_list_filter_content_tv);
     }
 
     /** A camera with a people album saw a person ten minutes ago; its live view's card, switched to people. */
