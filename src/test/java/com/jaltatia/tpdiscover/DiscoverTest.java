@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -20,6 +21,7 @@ import com.jaltatia.tpdiscover.ui.case_.CaseFragment;
 import com.jaltatia.tpdiscover.ui.detail.CaseDetailFragment;
 import com.jaltatia.tpdiscover.ui.detail.ProductDetailFragment;
 import com.jaltatia.tpdiscover.ui.search.SearchFragment;
+import com.jaltatia.tpdiscover.ui.search.SearchViewModel;
 import com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView;
 
 import discoverservice.DiscoverService;
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.jaltatia.tpdiscover.DiscoverSteps.tap;
 import static com.jaltatia.tpdiscover.DiscoverSteps.texts;
@@ -150,6 +154,22 @@ public class DiscoverTest {
         waitFor(() -> texts(caseScreen).contains("Watching over a family home"));
         tap(caseScreen, "Clear all");
         assertFalse(texts(caseScreen).contains("outdoor"));
+    }
+
+    @Test
+    public void aCaseSearchHandsItsWholePageToTheScreenOnce() throws Exception {
+        Activity main = DiscoverSteps.openDiscoverTab();
+        View root = main.getWindow().getDecorView();
+        tap(root, "Cases");
+        ((IosLikeSearchView) root.findViewById(R.id.case_primary_searchView)).getEditText().requestFocus();
+        Activity caseSearch = AppStart.follow(main);
+        List<Integer> shownCounts = new ArrayList<>();
+        new ViewModelProvider((FragmentActivity) caseSearch).get(SearchViewModel.class).getCases()
+                .observeForever(cases -> shownCounts.add(cases.size()));
+        View screen = caseSearch.getWindow().getDecorView();
+        search(screen, "camera");
+        waitFor(() -> texts(screen).contains("A driveway at night"));
+        assertEquals(Arrays.asList(0, 3), shownCounts);
     }
 
     @Test

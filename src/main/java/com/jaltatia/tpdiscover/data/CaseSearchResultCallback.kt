@@ -43,10 +43,9 @@ internal class CaseSearchResultCallback(
                             jo.optString("updateDate")
                         )
                     )
-                    // This runs inside the loop, so the handler fires once per story, each time
-                    // with the same growing list; three stories mean three calls.
-                    handler.invoke(SearchRepository.SearchCaseResult(total, realResult))
                 }
+                // Runs after the loop, so the handler fires once with the whole page.
+                handler.invoke(SearchRepository.SearchCaseResult(total, realResult))
             } else {
                 // An empty or missing stories array reports 0 and a fresh list, leaving realResult
                 // untouched.
