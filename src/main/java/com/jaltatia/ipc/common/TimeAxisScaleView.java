@@ -615,8 +615,8 @@ public class TimeAxisScaleView extends View {
         float dateTextPadding = recordDays > 1 ? dateTextPaint.getTextSize() + DATE_TEXT_PADDING : 0.f;
         int maxHeight = getMinimumHeight();
         int calculatorHeight = (int) (bottomPadding + hourTextPaint.getTextSize() + dateTextPadding + 0.5);
-        // getMinimumHeight acts as a ceiling here, so a zero minimum height yields a height of 0.
-        return Math.min(maxHeight, calculatorHeight);
+        // getMinimumHeight acts as a floor here, so a zero minimum height keeps the calculated height.
+        return Math.max(maxHeight, calculatorHeight);
     }
 
     private void updateHourTexts() {
