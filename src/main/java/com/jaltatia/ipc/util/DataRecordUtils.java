@@ -730,13 +730,13 @@ public class DataRecordUtils {
 
 
         public void setState(int state) {
-            // Repeating the current state changes no timestamps and schedules no report. It is
-            // only passed on to the parent event, which then applies it as a real transition if
-            // its own state differs.
+            // Every state, repeated or not, is passed on to the parent event, which applies it as
+            // a real transition if its own state differs.
+            if (parentEvent != null) {
+                parentEvent.setState(state);
+            }
+            // Repeating the current state changes no timestamps and schedules no report here.
             if (state == this.state) {
-                if (parentEvent != null) {
-                    parentEvent.setState(state);
-                }
                 return;
             }
 
