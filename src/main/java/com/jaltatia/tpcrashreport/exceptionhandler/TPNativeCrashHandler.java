@@ -24,7 +24,7 @@ public class TPNativeCrashHandler {
                                 @NonNull CrashFileMessageCallback callback) {
 
         mCollectExecutor = new CrashReporter(application, null, fieldBlackList,
-                null, "java_crash", callback);
+                null, "native_crash", callback);
     }
 
     /**
