@@ -78,14 +78,18 @@ public final class CloudSteps {
     public static Activity payOnShop(Activity meals, String pageCall) throws Exception {
         WebView shop = meals.findViewById(R.id.meal_select_webview);
         shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, pageCall);
-        // Alipay answers on the app's own pay thread: wait for it before following.
-        for (int i = 0; i < 100 && shadowOf(meals.getApplication()).peekNextStartedActivity() == null; i++) {
+        Activity result = followPayAnswer(meals);
+        assertEquals(MealPayResultActivity.class, result.getClass());
+        return result;
+    }
+
+    /** Alipay answers on the app's own pay thread: waits for it to open the next screen, then follows. */
+    public static Activity followPayAnswer(Activity payer) throws Exception {
+        for (int i = 0; i < 100 && shadowOf(payer.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             Steps.idle();
         }
-        Activity result = AppStart.follow(meals);
-        assertEquals(MealPayResultActivity.class, result.getClass());
-        return result;
+        return AppStart.follow(payer);
     }
 
     /** The list of an order tab. */

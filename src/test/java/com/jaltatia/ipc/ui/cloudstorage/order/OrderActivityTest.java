@@ -50,7 +50,7 @@ public class OrderActivityTest {
         tap(toPay.getChildAt(0).findViewById(R.id.order_pay_btn));
         Steps.idle();
         tap(payDialog(orders).getView().findViewById(R.id.alipay_btn));
-        Activity unpaid = AppStart.follow(orders);
+        Activity unpaid = CloudSteps.followPayAnswer(orders);
         assertEquals(MealPayResultActivity.class, unpaid.getClass());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.pay_fail_layout).getVisibility());
 
