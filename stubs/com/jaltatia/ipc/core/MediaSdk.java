@@ -95,19 +95,21 @@ public abstract class MediaSdk extends DeviceSdk {
         return answer(0);
     }
 
-    /** The camera turns to the preset: its position is kept. */
+    /** The camera turns to the preset of the channel: its position is kept. */
     @Implementation
     protected int devReqGotoPresetNative(long requestPtr, long deviceId, int index, int nvrSingleChannelId, int listType) {
-        presetPositions.put(deviceId, index);
+        if (presets.containsKey(deviceId + "/" + nvrSingleChannelId)) {
+            presetPositions.put(deviceId, index);
+        }
         return answer(0);
     }
 
-    /** Removes the presets with these ids from the device's channels. */
+    /** Removes the presets with these ids from the device's channel. */
     @Implementation
     protected int devReqRemovePresetNative(long requestPtr, long deviceId, int[] indexList, int count,
                                            int nvrSingleChannelId, int isSupperIPC, int listType) {
         for (java.util.Map.Entry<String, ArrayList<com.jaltatia.ipc.bean.PresetBean>> entry : presets.entrySet()) {
-            if (entry.getKey().startsWith(deviceId + "/")) {
+            if (entry.getKey().equals(deviceId + "/" + nvrSingleChannelId)) {
                 for (int i = 0; i < count; i++) {
                     for (java.util.Iterator<com.jaltatia.ipc.bean.PresetBean> it = entry.getValue().iterator(); it.hasNext(); ) {
                         if (it.next().getPresetID() == indexList[i]) {
