@@ -16,7 +16,9 @@ import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.account.AccountLoginActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -102,6 +104,19 @@ public final class Steps {
     /** Runs what the main thread has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system destroys the screen and restores it from its saved state, as on turning the phone; returns the restored screen. */
+    public static Activity recreate(Activity screen) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        Activity restored = controller.recreate().get();
+        idle();
+        return restored;
+    }
+
+    /** The phone destroys the screen (paused, stopped, then destroyed). */
+    public static void destroy(Activity screen) {
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(screen), "controller").pause().stop().destroy();
     }
 
     /** The first EditText in a view tree, as a dialog shows it. */

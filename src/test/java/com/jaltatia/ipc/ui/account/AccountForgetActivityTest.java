@@ -12,8 +12,6 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
@@ -22,7 +20,6 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +49,7 @@ public class AccountForgetActivityTest {
     public void aResetGoesOnFromTheCodeStepAfterTheScreenTurns() throws Exception {
         Activity forget = codeSent("13800000042");
 
-        // The screen turns: the system destroys it and restores it from its saved state.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(forget), "controller");
-        forget = controller.recreate().get();
-        Steps.idle();
+        forget = Steps.recreate(forget);
         assertFalse(forget.findViewById(R.id.account_forget_account_et).isShown());
         typeCode(forget.findViewById(R.id.account_forget_verifycode), "778899");
         ((TPCommonEditTextCombine) forget.findViewById(R.id.account_forget_pwd_et)).getClearEditText()

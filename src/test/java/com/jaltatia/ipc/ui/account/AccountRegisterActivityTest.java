@@ -12,8 +12,6 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.jaltatia.ipc.ui.account.AccountSteps.cloud;
 import static com.jaltatia.ipc.ui.account.AccountSteps.openMine;
@@ -23,7 +21,6 @@ import static com.jaltatia.ipc.ui.account.AccountSteps.toast;
 import static com.jaltatia.ipc.ui.account.AccountSteps.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +66,7 @@ public class AccountRegisterActivityTest {
         press(register, ACCOUNT_STEP, 2);
         cloud().verificationCodeSent("778899");
 
-        // The screen turns: the system destroys it and restores it from its saved state.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(register), "controller");
-        register = controller.recreate().get();
-        Steps.idle();
+        register = Steps.recreate(register);
         assertFalse(register.findViewById(R.id.account_register_account_et).isShown());
         typeCode(register.findViewById(R.id.account_register_verifycode), "778899");
         ((TPCommonEditTextCombine) register.findViewById(R.id.account_register_pwd_et)).getClearEditText()

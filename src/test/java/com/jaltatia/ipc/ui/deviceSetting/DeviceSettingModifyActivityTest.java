@@ -15,13 +15,10 @@ import com.jaltatia.ipc.app.IPCApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.jaltatia.ipc.Steps.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +54,7 @@ public class DeviceSettingModifyActivityTest {
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
         Activity info = SettingSteps.open(settings, R.id.device_name_setting_relativelayout);
         Activity name = SettingSteps.open(info, R.id.setting_device_name_item);
-        // The system destroys the page and restores it, as on turning the phone.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(name), "controller");
-        name = controller.recreate().get();
-        Steps.idle();
+        name = Steps.recreate(name);
         Steps.findEditText(SettingSteps.page(name).getView()).setText("Front door");
         tap(((DeviceSettingModifyActivity) name).getTitleBar().getRightText());
         Steps.idle();

@@ -13,9 +13,7 @@ import com.jaltatia.ipc.ui.account.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -69,8 +67,7 @@ public class SettingRebootFragmentTest {
 
         // the device is back and the person leaves at once, before the bar has finished
         reboot.onBackPressed();
-        ActivityController<?> page = ReflectionHelpers.getField(shadowOf(reboot), "controller");
-        page.pause().stop().destroy();
+        Steps.destroy(reboot);
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(reboot.isDestroyed());

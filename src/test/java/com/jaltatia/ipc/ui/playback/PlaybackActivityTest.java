@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaltatia.ipc.Steps.tap;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,10 +93,7 @@ public class PlaybackActivityTest {
         Activity playback = PlaybackSteps.playbackFromAMessage(new long[]{-30, 60});
         assertEquals(View.VISIBLE, playback.findViewById(R.id.playback_save_iv).getVisibility());
 
-        // The system destroys the screen and restores it from its saved state.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(playback), "controller");
-        playback = controller.recreate().get();
-        Steps.idle();
+        playback = Steps.recreate(playback);
 
         assertEquals(View.VISIBLE, playback.findViewById(R.id.playback_save_iv).getVisibility());
     }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -175,7 +176,7 @@ public class PreviewCruiseTest {
         PreviewActivity preview = motorCameraLiveView();
         tap(preview.findViewById(R.id.preview_tab_cruise_tv));
         Steps.idle();
-        java.lang.ref.WeakReference<Object> panel = new java.lang.ref.WeakReference<Object>(
+        WeakReference<Object> panel = new WeakReference<Object>(
                 preview.getSupportFragmentManager().findFragmentByTag(PreviewMotorCruiseFragment.TAG));
         tap(preview.findViewById(R.id.preview_tab_cruise_tv)); // closed
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -33,11 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -138,8 +136,7 @@ public class DeviceAddBySoftApTest {
                 if (event.msgId == 1) {
                     WifiConnector.getInstance(onboarding).removeListener(this);
                     onboarding.onBackPressed();
-                    ReflectionHelpers.<ActivityController<?>>getField(shadowOf(onboarding), "controller")
-                            .pause().stop().destroy();
+                    Steps.destroy(onboarding);
                 }
             }
         });

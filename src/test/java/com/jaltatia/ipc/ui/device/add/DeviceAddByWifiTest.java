@@ -189,8 +189,7 @@ public class DeviceAddByWifiTest {
                 .onClick(reonboard);
         assertEquals(AddDeviceBySmartConfigActivity.class, DeviceSteps.next(help).getClass());
         // the help page goes, as the phone destroys it (adding other devices returns to it while it lives)
-        ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(help), "controller")
-                .pause().stop().destroy();
+        Steps.destroy(help);
     }
 
     @Test

@@ -26,9 +26,7 @@ import com.jaltatia.ipc.ui.share.ListSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -143,10 +141,7 @@ public class SolarControllerStatisticsDetailsActivityTest {
         tap(details.findViewById(R.id.dataTab));
         Steps.idle();
 
-        // The system destroys the screen and restores it, as on turning the phone.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(details), "controller");
-        details = controller.recreate().get();
-        Steps.idle();
+        details = Steps.recreate(details);
 
         assertTrue(details.findViewById(R.id.solar_controller_data_refresh_layout).isShown());
         assertFalse(details.findViewById(R.id.solar_controller_status_refresh_layout).isShown());
