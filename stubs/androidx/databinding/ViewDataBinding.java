@@ -1,7 +1,8 @@
 // Stands in for the data binding runtime (androidx.databinding:databinding-runtime), which no
 // registry serves: the base of the generated binding classes, with the members they call. Views
 // are found through the tags of the binding layouts ("layout/<name>_0" on the root, "binding_<n>"
-// on bound views) and the id table of each binding; observed fields rebind on change.
+// on bound views) and the id table of each binding; a binding is kept as its root view's tag
+// (id dataBinding), as the runtime does; observed fields rebind on change.
 package androidx.databinding;
 
 import android.content.res.Resources;
@@ -21,12 +22,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import com.fast.ipc.R;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
     private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -180,9 +179,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, this);
-        }
+        view.setTag(R.id.dataBinding, this);
     }
 
     protected void setRootTag(View[] views) {
@@ -195,9 +192,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (view == null) {
             return null;
         }
-        synchronized (ROOT_BINDINGS) {
-            return ROOT_BINDINGS.get(view);
-        }
+        return (ViewDataBinding) view.getTag(R.id.dataBinding);
     }
 
     //--------------------------------------------------------------------------

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.Steps;
 import com.jaltatia.tpdiscover.ui.case_.CaseFragment;
 import com.jaltatia.tpdiscover.ui.detail.CaseDetailFragment;
 import com.jaltatia.tpdiscover.ui.detail.ProductDetailFragment;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -195,6 +197,17 @@ public class DiscoverTest {
         // the sections load one by one: wait for the new products too
         waitFor(() -> texts(root).containsAll(Arrays.asList("Watching over a family home", "Cameras"))
                 && newProducts.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theDiscoverTabTurnedLetsTheOldScreenGo() throws Exception {
+        Activity main = DiscoverSteps.openDiscoverTab();
+        WeakReference<Activity> before = new WeakReference<>(main);
+        main = Steps.recreate(main);
+        for (int i = 0; i < 10 && before.get() != null; i++) {
+            System.gc();
+        }
+        assertEquals(null, before.get());
     }
 
     /** Opens Products, then Cameras, and waits for its subclasses to be listed. */

@@ -780,17 +780,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Each tab fragment is created once and then found again by its tag. Later switches
             // only show and hide it, so tab state survives switching.
             fragmentTransaction.add(R.id.main_activity_fragment_container, mainProducer.buildFragment(currentTabIndex), targetTabTag);
-            // The discover tab, index 2, is the only one that sets the share listeners and the
-            // tracking callbacks, and it does so only when its fragment is first created.
-            if (targetTabIndex == 2) {
-                ProductDetailFragment.setShareListener((activity, caseName, caseFrom, caseId) -> new InvitationLauncher(MainActivity.this, activity, caseName, caseFrom, caseId).showInvitationDialog());
-                CaseDetailFragment.setShareListener((activity, caseName, caseFrom, caseId) -> new InvitationLauncher(MainActivity.this, activity, caseName, caseFrom, caseId).showInvitationDialog());
-                registerDiscoverTracking();
-            }
         } else {
 
             fragmentTransaction.show(toFragment);
 
+        }
+        // The discover tab, index 2, is the only one that sets the share listeners and the
+        // tracking callbacks. It sets them each time it is shown, also when the fragment manager
+        // restored its fragment after a recreation, so they point at this activity.
+        if (targetTabIndex == 2) {
+            ProductDetailFragment.setShareListener((activity, caseName, caseFrom, caseId) -> new InvitationLauncher(MainActivity.this, activity, caseName, caseFrom, caseId).showInvitationDialog());
+            CaseDetailFragment.setShareListener((activity, caseName, caseFrom, caseId) -> new InvitationLauncher(MainActivity.this, activity, caseName, caseFrom, caseId).showInvitationDialog());
+            registerDiscoverTracking();
         }
 
         // For oldTabIndex -1 this lookup is expected to return an empty tag, which skips the hide.
