@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,63 @@ import com.jaltatia.tpdiscover.ui.widget.IosLikeSearchView;
 import com.jaltatia.tpdiscover.ui.widget.SearchItemCollectionView;
 
 /**
- * Base for the search screen binding; it takes every view but keeps none of them as fields, so
- * callers cannot reach them through this type.
+ * Base for the search screen binding; it keeps each view with an id as a field.
  */
 public abstract class ActivitySearchBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout allCaseResultFrame;
+
+  @NonNull
+  public final RecyclerView allCaseResultRecyclerView;
+
+  @NonNull
+  public final LinearLayout allProductResultFrame;
+
+  @NonNull
+  public final RecyclerView allProductResultRecyclerView;
+
+  @NonNull
+  public final ScrollView allResultFrame;
+
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final SmartRefreshLayout caseRefreshLayout;
+
+  @NonNull
+  public final RecyclerView caseResultRecyclerView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final SearchItemCollectionView historyCollectionView;
+
+  @NonNull
+  public final ImageView historyDeleteButton;
+
+  @NonNull
+  public final View historyDivider;
+
+  @NonNull
+  public final RelativeLayout historyFrame;
+
+  @NonNull
+  public final FrameLayout noResultFrame;
+
+  @NonNull
+  public final SmartRefreshLayout productRefreshLayout;
+
+  @NonNull
+  public final RecyclerView productResultRecyclerView;
+
+  @NonNull
+  public final ScrollView recommendedFrame;
+
+  @NonNull
+  public final IosLikeSearchView searchView;
+
   protected ActivitySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout allCaseResultFrame, RecyclerView allCaseResultRecyclerView,
       LinearLayout allProductResultFrame, RecyclerView allProductResultRecyclerView,
@@ -29,8 +83,24 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
       View historyDivider, RelativeLayout historyFrame, FrameLayout noResultFrame,
       SmartRefreshLayout productRefreshLayout, RecyclerView productResultRecyclerView,
       ScrollView recommendedFrame, IosLikeSearchView searchView) {
-    // Only the binding component, root and local field count reach the base class; the view
-    // arguments are dropped here.
     super(_bindingComponent, _root, _localFieldCount);
+    this.allCaseResultFrame = allCaseResultFrame;
+    this.allCaseResultRecyclerView = allCaseResultRecyclerView;
+    this.allProductResultFrame = allProductResultFrame;
+    this.allProductResultRecyclerView = allProductResultRecyclerView;
+    this.allResultFrame = allResultFrame;
+    this.cancelButton = cancelButton;
+    this.caseRefreshLayout = caseRefreshLayout;
+    this.caseResultRecyclerView = caseResultRecyclerView;
+    this.divider = divider;
+    this.historyCollectionView = historyCollectionView;
+    this.historyDeleteButton = historyDeleteButton;
+    this.historyDivider = historyDivider;
+    this.historyFrame = historyFrame;
+    this.noResultFrame = noResultFrame;
+    this.productRefreshLayout = productRefreshLayout;
+    this.productResultRecyclerView = productResultRecyclerView;
+    this.recommendedFrame = recommendedFrame;
+    this.searchView = searchView;
   }
 }
