@@ -8,7 +8,9 @@
  * Sharing: the cloud keeps the friends the app added (after the app asked for the account's
  * status, which AccountSdk answers from the accounts it knows) with the names the app gave them,
  * and the device shares the app created, with the permissions the app last gave them, until the app cancels them. The account's company
- * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices;
+ * (business) share service is one nobody bought (payments stay unpaid), so it holds no devices,
+ * unless a test's companyShareBought(deviceNum) says the company bought one elsewhere; a test's
+ * cloudRefusesCompanyShareDevices makes the cloud refuse the list of its devices;
  * the account's cameras and recorder channels are what it could take.
  * The link (social) shares the app made are kept, one a device, with the end time, password and
  * platforms the app last gave them, until the app cancels them. Nobody shares a device with the
@@ -805,6 +807,19 @@ public abstract class ShareSdk extends CloudSdk {
 
     // ------------------------------------------------------------------ business (company) share
 
+    private int companyShareDeviceNum;
+    private boolean companyShareListRefused;
+
+    /** The company bought a share service for this many devices elsewhere; it is in use from now on. */
+    public void companyShareBought(int deviceNum) {
+        companyShareDeviceNum = deviceNum;
+    }
+
+    /** The cloud refuses the list of the company share's devices from now on. */
+    public void cloudRefusesCompanyShareDevices() {
+        companyShareListRefused = true;
+    }
+
     /** The account's company share service: none bought (payments stay unpaid), so no devices in it. */
     @Implementation
     protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long pointer) {
@@ -814,12 +829,13 @@ public abstract class ShareSdk extends CloudSdk {
     @Implementation
     protected CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long pointer) {
         return new CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, CloudStorageServiceInfo.SERVICE_ORIGIN_PAID,
-                CloudStorageServiceInfo.SERVICE_STATE_UNUSE, false, 0, "", 0L, 0L, true, 0, 0, 3);
+                companyShareDeviceNum > 0 ? CloudStorageServiceInfo.SERVICE_STATE_USING : CloudStorageServiceInfo.SERVICE_STATE_UNUSE,
+                false, 0, "", 0L, 0L, true, 0, 0, 3, companyShareDeviceNum);
     }
 
     @Implementation
     protected int cloudStorageReqGetValidDevicesOfCompanyShareNative(long pointer) {
-        return answer(0);
+        return answer(companyShareListRefused ? -1 : 0);
     }
 
     @Implementation

@@ -931,8 +931,9 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                 } else {
                     // Joining the company share is offered only while the business service has
                     // state 1 and has a free device slot. businessShareDevices is filled only by
-                    // updateBusinessViews in its default branch.
-                    if (businessServiceInfo != null && businessServiceInfo.getState() == 1
+                    // updateBusinessViews in its default branch, so it is still null when no
+                    // valid-devices request has succeeded.
+                    if (businessServiceInfo != null && businessServiceInfo.getState() == 1 && businessShareDevices != null
                             && businessShareDevices.size() < businessServiceInfo.getDeviceNum()) {
                         TipsDialog.newInstance(getString(R.string.business_share_join_business_content), null, false, false)
                                 .setButton(1, getString(R.string.business_share_not_join_business))

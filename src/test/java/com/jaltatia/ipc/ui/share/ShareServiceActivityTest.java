@@ -32,11 +32,7 @@ public class ShareServiceActivityTest {
     public void theShareServiceOfACameraOpensFromItsMenuInTheDeviceListAndItsPlanStaysUnpaid() throws Exception {
         Activity main = Steps.loginFromTheDeviceList("13800000031", "secret123");
         main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
-        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
-        Steps.idle();
-        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout));
-        Activity service = AppStart.follow(main);
+        Activity service = openShareService(main);
         assertEquals(ShareServiceActivity.class, service.getClass());
         assertEquals(View.VISIBLE, service.findViewById(R.id.service_operate_tv).getVisibility());
         assertEquals(service.getString(R.string.paid_share_upgrade),
@@ -82,16 +78,33 @@ public class ShareServiceActivityTest {
         main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
         DeviceSteps.sdk().putCloudPlan(ShareMainActivityTest.CAMERA, 0, 1, "Share, 1 year", 200, 0);
         DeviceSteps.sdk().cloudOffersPlan(70, "Share, 1 year", 99);
-        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
-        Steps.idle();
-        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout));
-        Activity service = AppStart.follow(main);
+        Activity service = openShareService(main);
 
         // The plan the camera holds is the one the shop opens at, as the cloud answers its latest service.
         tap(service.findViewById(R.id.service_operate_tv));
         Activity shop = AppStart.follow(service);
         assertEquals(MealSelectActivity.class, shop.getClass());
         assertEquals(70, shop.getIntent().getIntExtra("extra_product_id", 0));
+    }
+
+    @Test
+    public void buyingTheShareWhileTheCompanyShareListFailedOpensTheShop() throws Exception {
+        Activity main = Steps.loginFromTheDeviceList("13800000035", "secret123");
+        main = DeviceSteps.addCamera(main, ShareMainActivityTest.CAMERA, "Door", "");
+        DeviceSteps.sdk().companyShareBought(5);
+        DeviceSteps.sdk().cloudRefusesCompanyShareDevices();
+        Activity service = openShareService(main);
+
+        tap(service.findViewById(R.id.service_operate_tv));
+        assertEquals(MealSelectActivity.class, AppStart.follow(service).getClass());
+    }
+
+    /** The share service of the list's camera, from its menu in the device list. */
+    private static Activity openShareService(Activity main) throws Exception {
+        tap(main.findViewById(R.id.devicelist_list_item_setting_iv));
+        Steps.idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.devicelist_listitem_more_popup_window_share_layout));
+        return AppStart.follow(main);
     }
 }
