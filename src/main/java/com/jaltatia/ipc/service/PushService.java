@@ -255,7 +255,7 @@ public class PushService extends Service {
         } else {
             notification = new Notification.Builder(getApplicationContext())
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(getString(R.string.door_bell_bell_ring_item))
+                    .setContentTitle(getString(R.string.door_bell_bell_ring_not_answer_item))
                     .setContentText(pushMsgBean.mPushMsg)
                     .setContentIntent(pendingIntent)
                     .setPriority(Notification.PRIORITY_MIN)
