@@ -28,28 +28,26 @@ public class TPNativeCrashHandler {
     }
 
     /**
-     * Logs first so the thread name reaches logcat even when the report is skipped below.
+     * Logs first so the thread name reaches logcat before the report is written.
      */
     public void onNativeCrashed(String nativeThreadName, String nativeCrashInfo) {
         Log.e(KEY_TAG, "========run java crash code=======");
         Log.e(KEY_TAG, "========crash thread name is" + nativeThreadName + "========");
 
-        // Without a thread name there is nothing to match, so no report is written at all.
-        if (nativeThreadName == null || nativeThreadName.isEmpty()) {
-            return;
-        }
-
-        // Stays null when no live thread carries that name; the report is then made with a null
-        // thread.
+        // Stays null when no thread name was given or no live thread carries that name; the
+        // report is then made with a null thread.
         Thread crashThread = null;
-        Set<Thread> threads = Thread.getAllStackTraces().keySet();
-        // Takes the first thread whose name matches, so among threads sharing a name the pick is
-        // whichever the set yields first.
-        for (Thread thread : threads) {
-            String threadName = thread.getName();
-            if (threadName.equals(nativeThreadName)) {
-                crashThread = thread;
-                break;
+        // Without a thread name there is nothing to match, so no thread is looked for.
+        if (nativeThreadName != null && !nativeThreadName.isEmpty()) {
+            Set<Thread> threads = Thread.getAllStackTraces().keySet();
+            // Takes the first thread whose name matches, so among threads sharing a name the pick
+            // is whichever the set yields first.
+            for (Thread thread : threads) {
+                String threadName = thread.getName();
+                if (threadName.equals(nativeThreadName)) {
+                    crashThread = thread;
+                    break;
+                }
             }
         }
 
