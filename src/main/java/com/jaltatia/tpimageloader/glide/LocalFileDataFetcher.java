@@ -49,13 +49,13 @@ public class LocalFileDataFetcher implements DataFetcher<InputStream> {
                 // The suffix is stripped, so the file is opened under its name without it.
                 path = filePath.substring(0, filePath.length() - ".idxjpg".length());
             }
-            // The stream is kept so the cleanup method can close it; streams from the fallback
-            // loader are not kept and are never closed here.
+            // The stream is kept so the cleanup method can close it, as is the fallback loader's.
             stream = new FileInputStream(path);
             return stream;
         }
 
-        return fallbackLoader.openStream(filePath);
+        stream = fallbackLoader.openStream(filePath);
+        return stream;
     }
 
     @Override

@@ -26,12 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,26 @@ public class TPGlideImageLoaderTest {
         ImageLoader.getInstance().loadWithFetcher(activity, new File(dir, "gone.mp4").getPath(), noThumb, fallback, options);
         assertSame(error, awaitDrawable(noThumb));
         assertEquals(2, asked.size());
+    }
+
+    @Test
+    public void theFallbacksStreamIsClosedOnceItsPictureIsShown() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File thumb = writePng(new File(activity.getCacheDir(), "thumb.png"), Color.GREEN);
+        AtomicBoolean closed = new AtomicBoolean();
+        // As the sync playback shows a recording's thumbnail: the video's path goes to the fallback.
+        StreamLoader fallback = path -> new FileInputStream(thumb) {
+            @Override
+            public void close() throws IOException {
+                closed.set(true);
+                super.close();
+            }
+        };
+        ImageView video = imageView();
+        String clip = new File(activity.getCacheDir(), "clip.mp4").getPath();
+        ImageLoader.getInstance().loadWithFetcher(activity, "file://" + clip, video, fallback, null);
+        assertEquals(Color.GREEN, ((BitmapDrawable) awaitDrawable(video)).getBitmap().getPixel(5, 5));
+        assertTrue(closed.get());
     }
 
     @Test
