@@ -4,7 +4,8 @@
  * One shadow class of IPCAppContext split by area; the areas form one chain of superclasses
  * (IPCAppContextJNI at the top, SdkBase at the bottom), so that an area reads the stores below it.
  * Firmware: a newer firmware exists only when a test's call offers it (offerFirmware); a check
- * then tells the device about it, and an upgrade puts it on the device.
+ * then tells the device about it, and an upgrade puts it on the device; until the device has it,
+ * the app is told to alert to the upgrade (cloud playback's firmware tips).
  * Device control: the LED, the microphone and speaker volumes and the picture's flip and rotation
  * and the voice commands switch that the app sets are kept on the device and read back; a
  * device's lamps are a LampBean kept per device, blank unless a test's call (lamp) gives it some
@@ -55,6 +56,14 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
             setField(device, "mReleaseLog", offer[1]);
         }
         return answer(0);
+    }
+
+    /** The app alerts to an upgrade while the firmware offered for the device is not on it. */
+    @Implementation
+    protected boolean AppConfigShouldAlertUpgradeNative(long deviceId, int channelId, long pointer) {
+        DeviceBean device = storedDevice(deviceId, 0);
+        String[] offer = device == null ? null : firmwareOffers.get(device.getQRCode());
+        return offer != null && !offer[0].equals(device.getFirmwareVersion());
     }
 
     @Implementation

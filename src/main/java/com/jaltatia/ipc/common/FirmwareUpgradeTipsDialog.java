@@ -21,11 +21,21 @@ import com.jaltatia.foundation.dialog.BaseDialog;
 
 /**
  * Dialog with a title, body text and two buttons; button taps go to the listener set by
- * setListener, which must be set before the user can tap.
+ * setListener, which must be set before the dialog is shown.
  */
 public class FirmwareUpgradeTipsDialog extends BaseDialog implements View.OnClickListener {
 
     private OnTipsButtonListener listener;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system, the dialog has no listener: it closes, and the host shows the
+        // tips anew where they are still due.
+        if (listener == null) {
+            dismiss();
+        }
+    }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {

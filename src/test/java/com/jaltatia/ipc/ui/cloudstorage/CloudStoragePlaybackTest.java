@@ -10,14 +10,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.ipc.R;
 import com.jaltatia.ipc.AppStart;
+import com.jaltatia.ipc.DeviceSteps;
 import com.jaltatia.ipc.Steps;
+import com.jaltatia.ipc.common.FirmwareUpgradeTipsDialog;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
+import com.jaltatia.ipc.ui.cloudstorage.order.CloudSteps;
 import com.jaltatia.ipc.ui.playback.PlaybackBaseActivity;
 import com.jaltatia.ipc.ui.playback.playbacklist.CloudStoragePlaybackActivity;
+import com.jaltatia.ipc.ui.playback.playbacklist.PlaybackListBaseActivity;
 import com.jaltatia.ipc.util.IpcUtils;
 
 import org.junit.After;
@@ -124,6 +129,20 @@ public class CloudStoragePlaybackTest {
             recordings += list.getChildAt(i).getTag(83886079) != null ? 1 : 0;
         }
         assertEquals(1, recordings);
+    }
+
+    @Test
+    public void theFirmwareTipsShownAfterTheScreenTurnsAnswerTheirButtons() throws Exception {
+        DeviceSteps.sdk().offerFirmware(CloudSteps.CAMERA, "1.1.0", "Cloud storage");
+        Activity playback = Steps.recreate(DownloadSteps.openCloudPlayback(Steps.todayBefore(600_000L)));
+
+        // "Not now" on the tips the screen shows, until none is left
+        FragmentManager fragments = ((FragmentActivity) playback).getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag(PlaybackListBaseActivity.TAG) instanceof FirmwareUpgradeTipsDialog);
+        while (fragments.findFragmentByTag(PlaybackListBaseActivity.TAG) != null) {
+            tap(fragments.findFragmentByTag(PlaybackListBaseActivity.TAG).getView().findViewById(R.id.dialog_cancel_btn));
+            Steps.idle();
+        }
     }
 
     private static ArrayList<View> allTexts(View root) {
