@@ -14,6 +14,13 @@ public class SimpleHorizontalItemDecoration extends RecyclerView.ItemDecoration 
     private int marginStart;
     private int marginEnd;
 
+    public SimpleHorizontalItemDecoration(int dividerHeight, int dividerColor, int marginStart, int marginEnd) {
+        this.dividerHeight = dividerHeight;
+        this.dividerColor = dividerColor;
+        this.marginStart = marginStart;
+        this.marginEnd = marginEnd;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
