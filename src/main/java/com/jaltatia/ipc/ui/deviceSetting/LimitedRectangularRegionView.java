@@ -499,6 +499,20 @@ public class LimitedRectangularRegionView extends AppCompatImageView {
         return (rightBottom.y - handleInset) / (height - handleInset * 2) * 10000f;
     }
 
+    /**
+     * Places the box from the same 0..10000 scale that getLtX and the others give; the view must be
+     * measured first.
+     */
+    public void setRegion(float ltX, float ltY, float rbX, float rbY) {
+        leftTop.set(handleInset + ltX / 10000f * (width - handleInset * 2),
+                handleInset + ltY / 10000f * (height - handleInset * 2));
+        rightBottom.set(handleInset + rbX / 10000f * (width - handleInset * 2),
+                handleInset + rbY / 10000f * (height - handleInset * 2));
+        rightTop.set(rightBottom.x, leftTop.y);
+        leftBottom.set(leftTop.x, rightBottom.y);
+        invalidate();
+    }
+
 
     public interface OnDragAndDropListener {
         void onRegionReady();

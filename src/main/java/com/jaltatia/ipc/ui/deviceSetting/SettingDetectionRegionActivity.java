@@ -102,6 +102,12 @@ public class SettingDetectionRegionActivity extends BaseActivity implements View
         } else {
             regionView.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.GONE);
+            areaLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    showRegion();
+                }
+            });
         }
         appContext.registerEventListener(appEventHandler);
     }
@@ -123,6 +129,11 @@ public class SettingDetectionRegionActivity extends BaseActivity implements View
         lineView.setLinePosition(info.getPt1X(), info.getPt1Y(), info.getPt2X(), info.getPt2Y(),
                 areaLayout.getWidth(), areaLayout.getHeight());
         lineView.setArrowDirection(info.getDirection());
+    }
+
+    private void showRegion() {
+        // no region yet: the whole picture
+        regionView.setRegion(0, 0, 10000, 10000);
     }
 
     @Override

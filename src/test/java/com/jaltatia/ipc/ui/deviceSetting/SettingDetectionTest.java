@@ -55,6 +55,14 @@ public class SettingDetectionTest {
     }
 
     @Test
+    public void aRegionFinishedUntouchedCoversThePicture() throws Exception {
+        cameraDetectingMotion();
+        Activity detection = openMotion(SettingSteps.cameraSettings());
+        saveRegion(detection, SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout));
+        assertEquals(detection.findViewById(R.id.setting_area_container).getLayoutParams().width, regionWidth(detection));
+    }
+
+    @Test
     public void theMotionSensitivityIsSetHighAndShownAgain() throws Exception {
         cameraDetectingMotion("mIsSupportVideoDetDigitalSensibility");
         DeviceSettingActivity settings = SettingSteps.cameraSettings();
@@ -145,6 +153,25 @@ public class SettingDetectionTest {
         Activity motion = openMotion(SettingSteps.cameraSettings());
         assertTrue(SettingSteps.page(motion) instanceof SettingDetectionFragment);
         assertEquals(View.VISIBLE, motion.findViewById(R.id.setting_area_container).getVisibility());
+    }
+
+    /** The region page finished with its Finish button; its result goes back to the detection page. */
+    private static void saveRegion(Activity detection, Activity region) {
+        tap(((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText());
+        Steps.idle();
+        assertTrue(region.isFinishing());
+        SettingSteps.returnTo(detection, region);
+    }
+
+    /** The width of the one region shown over the detection's picture. */
+    private static int regionWidth(Activity detection) {
+        assertEquals(1, regions(detection));
+        ViewGroup area = detection.findViewById(R.id.setting_area_container);
+        for (int i = 0; ; i++) {
+            if (area.getChildAt(i) instanceof AreaView) {
+                return area.getChildAt(i).getLayoutParams().width;
+            }
+        }
     }
 
     /** The regions shown over the detection's picture. */
