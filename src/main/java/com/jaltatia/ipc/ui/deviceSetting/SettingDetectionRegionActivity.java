@@ -44,6 +44,7 @@ public class SettingDetectionRegionActivity extends BaseActivity implements View
     private LimitedRectangularRegionView regionView;
     private LineCrossingView lineView;
     private ArrayList<LineCrossingDetectRegionInfo> lineInfos;
+    private ArrayList<RegionInfo> regionInfos;
 
     private final IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -102,6 +103,9 @@ public class SettingDetectionRegionActivity extends BaseActivity implements View
         } else {
             regionView.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.GONE);
+            regionInfos = detectionType == DETECTION_TYPE_MOTION
+                    ? appContext.devGetMotionDetRegionInfos(deviceId, listType)
+                    : appContext.devGetDetectionRegionInfo(deviceId, channelId, detectionType);
             areaLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -132,8 +136,14 @@ public class SettingDetectionRegionActivity extends BaseActivity implements View
     }
 
     private void showRegion() {
-        // no region yet: the whole picture
-        regionView.setRegion(0, 0, 10000, 10000);
+        if (regionInfos == null || regionInfos.isEmpty()) {
+            // no region yet: the whole picture
+            regionView.setRegion(0, 0, 10000, 10000);
+            return;
+        }
+        RegionInfo info = regionInfos.get(0);
+        regionView.setRegion(info.getXCoor(), info.getYCoor(), info.getXCoor() + info.getWidth(),
+                info.getYCoor() + info.getHeight());
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,6 +62,25 @@ public class SettingDetectionTest {
         Activity detection = openMotion(SettingSteps.cameraSettings());
         saveRegion(detection, SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout));
         assertEquals(detection.findViewById(R.id.setting_area_container).getLayoutParams().width, regionWidth(detection));
+    }
+
+    @Test
+    public void aDrawnRegionStaysWhenItsEditorIsOpenedAndFinishedAgain() throws Exception {
+        cameraDetectingMotion();
+        Activity detection = openMotion(SettingSteps.cameraSettings());
+        // the region's right bottom corner dragged to the middle of the picture
+        Activity region = SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout);
+        View box = region.findViewById(R.id.detection_region_view);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.getWidth() - 2, box.getHeight() - 2, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        saveRegion(detection, region);
+        int drawn = regionWidth(detection);
+        assertEquals(detection.findViewById(R.id.setting_area_container).getLayoutParams().width / 2, drawn, 2);
+
+        saveRegion(detection, SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout));
+        assertEquals(drawn, regionWidth(detection));
     }
 
     @Test
