@@ -11,8 +11,9 @@ import com.jaltatia.ipc.common.BaseRecyclerViewHolder;
 import java.util.ArrayList;
 
 /**
- * Adds edit mode to the face album: in edit mode each item shows a check box, and a tap on it
- * toggles the person's checked flag and keeps mSelectedPersons in step with it.
+ * Adds edit mode to the face album: in edit mode each person's item (not the "more" tile) shows a
+ * check box, and a tap on it toggles the person's checked flag and keeps mSelectedPersons in step
+ * with it.
  */
 public class PreviewEditFaceAlbumAdapter extends PreviewFaceAlbumAdapter {
 
@@ -66,7 +67,7 @@ public class PreviewEditFaceAlbumAdapter extends PreviewFaceAlbumAdapter {
         final ImageView checkView = (ImageView) holder.findViewCached(R.id.face_album_item_check_iv);
         View disableLayerView = holder.findViewCached(R.id.disable_layer_view);
 
-        if (mEditMode) {
+        if (mEditMode && !(mHasMoreFollowed && position == mPageRows * mPageColumns - 1)) {
             // In edit mode the item itself is disabled; only the check view takes taps.
             holder.itemView.setEnabled(false);
             checkView.setVisibility(View.VISIBLE);

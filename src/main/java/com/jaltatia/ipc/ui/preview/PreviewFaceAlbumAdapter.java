@@ -27,10 +27,10 @@ import java.util.List;
 public class PreviewFaceAlbumAdapter extends BaseRecyclerAdapter<FollowedPersonBean> {
     private List<FollowedPersonBean> mFollowedPersons;
 
-    private int mPageRows = 5;
-    private int mPageColumns = 2;
+    protected int mPageRows = 5;
+    protected int mPageColumns = 2;
 
-    private boolean mHasMoreFollowed;
+    protected boolean mHasMoreFollowed;
 
     private OnItemClickListener mItemClickListener;
     private OnItemBindListener mBindListener;
