@@ -95,7 +95,8 @@ public class DownloadManager2 {
 
     /**
      * A task in PAUSED state is the one transferring, since beginDownload sets PAUSED. Marking it
-     * STOPPED makes its read loop bail out at the next buffer.
+     * STOPPED makes its read loop bail out at the next buffer. A QUEUED one goes back to
+     * DOWNLOADING, so resumeTask takes it again.
      */
     private void stopTask(final DownloadTask task) {
         if (task.isPaused()) {
@@ -107,6 +108,7 @@ public class DownloadManager2 {
             	});
         	task.markStopped();
         } else if (task.isQueued()) {
+            task.markRunning();
             synchronized (pendingTasks) {
                 if (pendingTasks.remove(task))
                 	if (listener != null)

@@ -2,6 +2,8 @@ package com.jaltatia.ipc.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,6 +116,47 @@ public class AppUpgradeTest {
         tap(pause);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
+    }
+
+    @Test
+    public void anUpgradeCutOffByTheNetworkWhileWaitingToResumeResumesAgainAndIsInstalled() throws Exception {
+        CountDownLatch paused = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        Activity main = upgradeNow(exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (requests.incrementAndGet() == 1) {
+                    try {
+                        paused.await(20, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                out.write(APK);
+            }
+        });
+        waitFor(() -> main.getString(R.string.about_app_downloading).equals(popupStatus(main)));
+        long taskId = IPCApplication.instance.getAppService().getSavedTaskId("app_download_task_id");
+        waitFor(new File(StoragePaths.downloadDir, "download-" + taskId + "-size")::exists);
+        View pause = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.download_pause_iv);
+        tap(pause);
+        Steps.idle();
+        paused.countDown();
+        DownloadTask task = DownloadManager2.getInstance(main).findTask(taskId);
+        waitFor(task::isActive);
+
+        // Resumed, and the network drops for a moment while the download still waits its turn.
+        tap(pause);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
+                        NetworkInfo.State.DISCONNECTED)));
+        Steps.idle();
+        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
+
+        tap(pause);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
     }
 
