@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,6 +54,33 @@ public class SettingDetectionTest {
         Activity again = openMotion(settings);
         assertTrue(SettingSteps.switchOn(again.findViewById(R.id.setting_detection_function_switch_item)));
         assertEquals(1, regions(again));
+    }
+
+    @Test
+    public void aRegionFinishedUntouchedCoversThePicture() throws Exception {
+        cameraDetectingMotion();
+        Activity detection = openMotion(SettingSteps.cameraSettings());
+        saveRegion(detection, SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout));
+        assertEquals(detection.findViewById(R.id.setting_area_container).getLayoutParams().width, regionWidth(detection));
+    }
+
+    @Test
+    public void aDrawnRegionStaysWhenItsEditorIsOpenedAndFinishedAgain() throws Exception {
+        cameraDetectingMotion();
+        Activity detection = openMotion(SettingSteps.cameraSettings());
+        // the region's right bottom corner dragged to the middle of the picture
+        Activity region = SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout);
+        View box = region.findViewById(R.id.detection_region_view);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.getWidth() - 2, box.getHeight() - 2, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        saveRegion(detection, region);
+        int drawn = regionWidth(detection);
+        assertEquals(detection.findViewById(R.id.setting_area_container).getLayoutParams().width / 2, drawn, 2);
+
+        saveRegion(detection, SettingSteps.open(detection, R.id.setting_md_region_setting_entrance_layout));
+        assertEquals(drawn, regionWidth(detection));
     }
 
     @Test
@@ -145,6 +174,25 @@ public class SettingDetectionTest {
         Activity motion = openMotion(SettingSteps.cameraSettings());
         assertTrue(SettingSteps.page(motion) instanceof SettingDetectionFragment);
         assertEquals(View.VISIBLE, motion.findViewById(R.id.setting_area_container).getVisibility());
+    }
+
+    /** The region page finished with its Finish button; its result goes back to the detection page. */
+    private static void saveRegion(Activity detection, Activity region) {
+        tap(((TitleBar) region.findViewById(R.id.detection_region_title_bar)).getRightText());
+        Steps.idle();
+        assertTrue(region.isFinishing());
+        SettingSteps.returnTo(detection, region);
+    }
+
+    /** The width of the one region shown over the detection's picture. */
+    private static int regionWidth(Activity detection) {
+        assertEquals(1, regions(detection));
+        ViewGroup area = detection.findViewById(R.id.setting_area_container);
+        for (int i = 0; ; i++) {
+            if (area.getChildAt(i) instanceof AreaView) {
+                return area.getChildAt(i).getLayoutParams().width;
+            }
+        }
     }
 
     /** The regions shown over the detection's picture. */
