@@ -49,8 +49,8 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     @Implementation
     protected int devReqCheckFirmwareUpgradeNative(long pointer, long deviceId, int listType, int channelId) {
         DeviceBean device = storedDevice(deviceId, listType);
-        String[] offer = device == null ? null : firmwareOffers.get(device.getQRCode());
-        if (offer != null && !offer[0].equals(device.getFirmwareVersion())) {
+        String[] offer = newerFirmware(device);
+        if (offer != null) {
             setField(device, "mFWNewNotify", 1);
             setField(device, "mNewVersion", offer[0]);
             setField(device, "mReleaseLog", offer[1]);
@@ -61,9 +61,13 @@ public abstract class SettingAtoFMoreSdk extends SettingAtoFSdk {
     /** The app alerts to an upgrade while the firmware offered for the device is not on it. */
     @Implementation
     protected boolean AppConfigShouldAlertUpgradeNative(long deviceId, int channelId, long pointer) {
-        DeviceBean device = storedDevice(deviceId, 0);
+        return newerFirmware(storedDevice(deviceId, 0)) != null;
+    }
+
+    /** The firmware offered for the device while it is not on it; null otherwise. */
+    private String[] newerFirmware(DeviceBean device) {
         String[] offer = device == null ? null : firmwareOffers.get(device.getQRCode());
-        return offer != null && !offer[0].equals(device.getFirmwareVersion());
+        return offer != null && !offer[0].equals(device.getFirmwareVersion()) ? offer : null;
     }
 
     @Implementation

@@ -84,6 +84,34 @@ public class AppUpgradeTest {
 
     @Test
     public void anUpgradePausedBeforeItsFirstBytesResumesAndIsInstalled() throws Exception {
+        Activity main = upgradePausedBeforeItsFirstBytes();
+        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
+
+        tap(pauseButton(main));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
+    }
+
+    @Test
+    public void anUpgradeCutOffByTheNetworkWhileWaitingToResumeResumesAgainAndIsInstalled() throws Exception {
+        Activity main = upgradePausedBeforeItsFirstBytes();
+
+        // Resumed, and the network drops for a moment while the download still waits its turn.
+        tap(pauseButton(main));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
+                        NetworkInfo.State.DISCONNECTED)));
+        Steps.idle();
+        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
+
+        tap(pauseButton(main));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
+    }
+
+    /** "Upgrade now", paused before the first bytes come; returns once the download stands paused. */
+    private Activity upgradePausedBeforeItsFirstBytes() throws Exception {
         CountDownLatch paused = new CountDownLatch(1);
         AtomicInteger requests = new AtomicInteger();
         Activity main = upgradeNow(exchange -> {
@@ -104,60 +132,18 @@ public class AppUpgradeTest {
         long taskId = IPCApplication.instance.getAppService().getSavedTaskId("app_download_task_id");
         File sizeFile = new File(StoragePaths.downloadDir, "download-" + taskId + "-size");
         waitFor(sizeFile::exists);
-        View pause = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.download_pause_iv);
-        tap(pause);
+        tap(pauseButton(main));
         Steps.idle();
         paused.countDown();
         DownloadTask task = DownloadManager2.getInstance(main).findTask(taskId);
         waitFor(task::isActive);
-        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
-
-        tap(pause);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
+        return main;
     }
 
-    @Test
-    public void anUpgradeCutOffByTheNetworkWhileWaitingToResumeResumesAgainAndIsInstalled() throws Exception {
-        CountDownLatch paused = new CountDownLatch(1);
-        AtomicInteger requests = new AtomicInteger();
-        Activity main = upgradeNow(exchange -> {
-            exchange.sendResponseHeaders(200, APK.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (requests.incrementAndGet() == 1) {
-                    try {
-                        paused.await(20, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        throw new IOException(e);
-                    }
-                }
-                out.write(APK);
-            }
-        });
-        waitFor(() -> main.getString(R.string.about_app_downloading).equals(popupStatus(main)));
-        long taskId = IPCApplication.instance.getAppService().getSavedTaskId("app_download_task_id");
-        waitFor(new File(StoragePaths.downloadDir, "download-" + taskId + "-size")::exists);
-        View pause = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+    /** The pause (and resume) button of the download popup. */
+    private static View pauseButton(Activity main) {
+        return shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.download_pause_iv);
-        tap(pause);
-        Steps.idle();
-        paused.countDown();
-        DownloadTask task = DownloadManager2.getInstance(main).findTask(taskId);
-        waitFor(task::isActive);
-
-        // Resumed, and the network drops for a moment while the download still waits its turn.
-        tap(pause);
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
-                        NetworkInfo.State.DISCONNECTED)));
-        Steps.idle();
-        assertEquals(main.getString(R.string.about_app_download_pause), popupStatus(main));
-
-        tap(pause);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertArrayEquals(APK, Files.readAllBytes(new File(StoragePaths.downloadDir, "FAST_IPC-9.9.9.apk").toPath()));
     }
 
     /** Offers version 9.9.9 at the local server, starts the app and presses "upgrade now". */
